@@ -25,7 +25,7 @@ class PaymentRowAdapter(activity: Activity, private val data: OrderHeadingSectio
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): PaymentRowHolder {
         val itemView = LayoutInflater.from(viewGroup.getContext())
-            .inflate(2131560090, viewGroup, false)
+            .inflate(R.layout.paymentrow, viewGroup, false)
         return PaymentRowHolder(itemView)
     }
 

@@ -147,11 +147,11 @@ public class CricketTickerBanner implements GestureDetector.OnGestureListener, G
             	}
             	else {
                      CricketTickerManager.getInstance().closedByUser=true;
-            		 HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886755));
+            		 HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.enable_it_from_left_menu));
             	}
             }else {
                 CricketTickerManager.getInstance().closedByUser=true;
-            	HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886755));
+            	HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.enable_it_from_left_menu));
            }
             }catch (Exception e){}
             new Handler().postDelayed(new Runnable() {

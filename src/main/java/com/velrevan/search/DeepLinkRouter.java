@@ -3433,7 +3433,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
             }
             // 24-hour clock text followed by a string resource, reused by every branch that shows
             // a date.
-            statictime = cal.get(Calendar.HOUR_OF_DAY) + ":" + minut + " " + VectorApp.getInstance().getResources().getString(2131887041);
+            statictime = cal.get(Calendar.HOUR_OF_DAY) + ":" + minut + " " + VectorApp.getInstance().getResources().getString(R.string.hrs);
             // Any year value of 1 or more adds the calendar year to the date. Values between 0 and
             // 1 fall through to the month checks.
             if (year == 1) {
@@ -3455,24 +3455,24 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
             } else if (days >= 2) {
                 timeStr = timeStr + date + " " + monthstr + " •"+" "+statictime;
             } else if (hours == 1) {
-                timeStr = timeStr + hours + " "+VectorApp.getInstance().getResources().getString(2131887031) +" ";
+                timeStr = timeStr + hours + " "+VectorApp.getInstance().getResources().getString(R.string.hour) +" ";
             } else if (hours > 1 && hours < 2) {
-                timeStr = timeStr + hours + " "+VectorApp.getInstance().getResources().getString(2131887031)+" ";
+                timeStr = timeStr + hours + " "+VectorApp.getInstance().getResources().getString(R.string.hour)+" ";
             } else if (hours >= 2) {
-                timeStr = timeStr + hours + " "+VectorApp.getInstance().getResources().getString(2131887032)+" ";
+                timeStr = timeStr + hours + " "+VectorApp.getInstance().getResources().getString(R.string.hours)+" ";
             } else if (minutes == 1) {
-                timeStr = timeStr + minutes + " "+VectorApp.getInstance().getResources().getString(2131887440)+" ";
+                timeStr = timeStr + minutes + " "+VectorApp.getInstance().getResources().getString(R.string.minute)+" ";
             } else if (minutes > 1 && minutes < 2) {
-                timeStr = timeStr + minutes + " "+VectorApp.getInstance().getResources().getString(2131887440)+" ";
+                timeStr = timeStr + minutes + " "+VectorApp.getInstance().getResources().getString(R.string.minute)+" ";
             } else if (minutes >= 2) {
-                timeStr = timeStr + minutes + " "+VectorApp.getInstance().getResources().getString(2131887441)+" ";
+                timeStr = timeStr + minutes + " "+VectorApp.getInstance().getResources().getString(R.string.minutes)+" ";
             } else if (seconds > 1) {
                 if(seconds >10)
-                    timeStr = timeStr + seconds + " "+VectorApp.getInstance().getResources().getString(2131888094);
+                    timeStr = timeStr + seconds + " "+VectorApp.getInstance().getResources().getString(R.string.seconds);
                 else
-                    timeStr =timeStr+ VectorApp.getInstance().getResources().getString(2131887121);
+                    timeStr =timeStr+ VectorApp.getInstance().getResources().getString(R.string.just_now);
             } else {
-                timeStr = timeStr + VectorApp.getInstance().getResources().getString(2131887121);
+                timeStr = timeStr + VectorApp.getInstance().getResources().getString(R.string.just_now);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -5395,7 +5395,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             intent.putExtra("frmsharelink", true);
                             intent.addFlags(268435456);
                             activity.startActivity(intent);
-                            activity.overridePendingTransition(2130772062, 2130772063);
+                            activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                         } else {
                             HomepageUtils.openVideos(activity);
                         }
@@ -5445,20 +5445,20 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                 intent.putExtra("voicefreetext", true);
                                 intent.addFlags(268435456);
                                 activity.startActivity(intent);
-                                activity.overridePendingTransition(2130772062, 2130772063);
+                                activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                             } else if (map.containsKey("category") && map.get("category") != null) {
                                 Intent intent = new Intent(activity, CategoryVideoActivity.class);
                                 intent.addFlags(268435456);
                                 intent.putExtra("chash", (String) map.get("category"));
                                 activity.startActivity(intent);
-                                activity.overridePendingTransition(2130772062, 2130772063);
+                                activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                             } else if (pathParts.length == 4 && pathParts[3].matches("[0-9]+")) {
                                 Intent intent = new Intent(activity, SocialVideoActivityNew.class);
                                 intent.putExtra("revid", pathParts[3]);
                                 intent.putExtra("frmsharelink", true);
                                 intent.addFlags(268435456);
                                 activity.startActivity(intent);
-                                activity.overridePendingTransition(2130772062, 2130772063);
+                                activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                             } else {
                                 HomepageUtils.openVideos(activity);
                             }
@@ -5813,7 +5813,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         }
 
                         activity.startActivity(mainIntent);
-                        activity.overridePendingTransition(2130772062, 2130772063);
+                        activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                     }
                 }else if(uri_params.get(uri_params.size()-2).contains("_BZDET")){
                     String docid =uri_params.get(uri_params.size()-2).replace("_BZDET","");
@@ -5845,7 +5845,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     mainIntent.putExtra("jsonobject",jsondata.toString());
                     mainIntent.putExtra("searchResTo",true);
                     activity.startActivity(mainIntent);
-                    activity.overridePendingTransition(2130772062, 2130772063);
+                    activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                 }
                 else {
 
@@ -5904,7 +5904,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     }
 
                     activity.startActivity(mainIntent);
-                    activity.overridePendingTransition(2130772062, 2130772063);
+                    activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 
 
                 }
@@ -6129,7 +6129,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
 
                 activity.startActivity(jdIntent);
-                activity.overridePendingTransition(2130772062, 2130772063);
+                activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
             }
             else if(uri_params!=null && uri_params.size()>0 && "viewall".equalsIgnoreCase(uri_params.get(uri_params.size()-1))) {
                 String city = uri_params.get(0);
@@ -6182,7 +6182,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
 
                 activity.startActivity(jdIntent);
-                activity.overridePendingTransition(2130772062, 2130772063);
+                activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
             }
             else if(uri_params!=null && (uri_params.size()>1)&&(uri_params.get(uri_params.size()-2).contains("pid-"))) {
                 boolean ispidLink=isPidLink(uri_params.get(uri_params.size()-2));
@@ -6927,7 +6927,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             intent.putExtra("CUSTOM_USER_LOC", direction_pairs.get("fromName"));
                         }
                         activity.startActivity(intent);
-                        activity.overridePendingTransition(2130772062, 2130772063);
+                        activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                     }
                 } else if (params.get(params.size() - 2).contains("_BZDET")) {
                     String docid_1 = params.get(params.size() - 2).replace("_BZDET", "");
@@ -6962,7 +6962,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     intent.putExtra("jsonobject", jsonObject.toString());
                     intent.putExtra("searchResTo", true);
                     activity.startActivity(intent);
-                    activity.overridePendingTransition(2130772062, 2130772063);
+                    activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                 } else {
                     String city = params.get(0);
                     String area = "";
@@ -7015,7 +7015,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         intent.putExtra("resultpagejdmurl", entid);
                     }
                     activity.startActivity(intent);
-                    activity.overridePendingTransition(2130772062, 2130772063);
+                    activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                 }
             } else if (params != null && params.size() > 0 && ("categories".equalsIgnoreCase(params.get(params.size() - 1)) || "All-Categories".equalsIgnoreCase(params.get(params.size() - 1))
             )) {
@@ -7164,7 +7164,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     intent.putExtra(HomepageUtils.shareTitle, trackerValue);
                 }
                 activity.startActivity(intent);
-                activity.overridePendingTransition(2130772062, 2130772063);
+                activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
             } else if (params != null && (params.size() >= 2 && (params.get(params.size() - 1).contains("int") || params.get(params.size() - 1).contains("int2-") || params.get(params.size() - 1).contains("int3-") ||
                     params.get(params.size() - 1).contains("Int")))) {
 
@@ -7373,7 +7373,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     }
 
                     activity.startActivity(intent);
-                    activity.overridePendingTransition(2130772062, 2130772063);
+                    activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                 }
             } else if (params != null && params.size() > 0 && "viewall".equalsIgnoreCase(params.get(params.size() - 1))) {
                 String city = params.get(0);
@@ -7448,7 +7448,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 }
 
                 activity.startActivity(intent);
-                activity.overridePendingTransition(2130772062, 2130772063);
+                activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
             } else if (params != null && (params.size() > 1 && params.get(params.size() - 2).contains("pid-"))) {
                 defaultSource = "b2b_pdp";
                 String productId = params.get(params.size() - 2);
@@ -8011,7 +8011,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                 String traceVal = "loading start activity time ==" + System.currentTimeMillis();
                 activity.startActivity(i);
-                activity.overridePendingTransition(2130772062, 2130772063);
+                activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 
                 // Runs after startActivity, so the home launch has already been requested when the
                 // helper is told about it. Any exception in this block is swallowed.
@@ -8030,7 +8030,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                     String traceVal = "loading start activity time ==" + System.currentTimeMillis();
                     activity.startActivity(i);
-                    activity.overridePendingTransition(2130772062, 2130772063);
+                    activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                     HomepageUtils.onHomeLaunched(activity);
                 } catch (Exception e) {
 
@@ -8404,7 +8404,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                     // exception here is swallowed, and the activity is still
                                     // started below.
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    activity.overridePendingTransition(2130772062, 2130772063);
+                                    activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                                 } catch (Exception e) {
                                     String traceMsg = "internal webview final url 67867868: ggjjhjkhk  jhjhj" + e.getMessage();
                                 }
@@ -8553,7 +8553,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                                 try {
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    activity.overridePendingTransition(2130772062, 2130772063);
+                                    activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                                 } catch (Exception e) {
                                     String traceMsg = "internal webview final url 67867868: ggjjhjkhk  jhjhj" + e.getMessage();
                                 }

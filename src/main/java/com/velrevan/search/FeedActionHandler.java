@@ -326,7 +326,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                                 // task.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 activity.startActivity(intent);
-                                activity.overridePendingTransition(2130772056, 2130772057);
+                                activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
 
                             } else {
                                 openSocialDeepLink(activity, url, source);
@@ -442,7 +442,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     tvIntent.putExtra("channelid", paramsIn.get("id"));
                 }
                 activity.startActivity(tvIntent);
-                activity.overridePendingTransition(2130772056, 2130772057);
+                activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
 
                 return;
             }
@@ -599,7 +599,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                             intent.putExtra("showKeyboard", false);
                             intent.putExtra("no_element_present", true);
                             activity.startActivity(intent);
-                            activity.overridePendingTransition(2130772056, 2130772057);
+                            activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                         } else if (segments.get(segments.size() - 2).equalsIgnoreCase("search")) {
 
 
@@ -1114,7 +1114,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         HomepageHelper.launchSearchTag(mjsonObject, tabJson, activity);
                     }
                 } else {
-                    HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886935));
+                    HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.follow_success));
                 }
             } else if (vid.equals("261") || vid.equals("524")) {//Hotkey Taxi
                 try {
@@ -5638,7 +5638,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
      */
     public void fetchNextFilterPage(Activity activity, String where, String when, String token, String what, String id, String type, String level, boolean b2b, String defaultName) {
         this.activity = activity;
-        progressDialog = LoadingDialog.createLoadingDialog(activity, VectorApp.getInstance().getResources().getString(2131887033));
+        progressDialog = LoadingDialog.createLoadingDialog(activity, VectorApp.getInstance().getResources().getString(R.string.house_name));
         progressDialog.show();
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("city", Uri.encode(id));
@@ -5665,7 +5665,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
 
     public void fetchNextFilterPageWithHotkey(Activity activity, String where, String when, String token, String what, String id, String type, String level, boolean b2b, String defaultName, boolean fromHotkey) {
         this.activity = activity;
-        progressDialog = LoadingDialog.createLoadingDialog(activity, VectorApp.getInstance().getResources().getString(2131887033));
+        progressDialog = LoadingDialog.createLoadingDialog(activity, VectorApp.getInstance().getResources().getString(R.string.house_name));
         progressDialog.show();
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("city", Uri.encode(id));
@@ -5756,7 +5756,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         in.putExtra("frmsharelink", true);
                         in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.activity.startActivity(in);
-                        this.activity.overridePendingTransition(2130772056, 2130772057);
+                        this.activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                     } else {
                         HomepageHelper.openVideos(this.activity);
                     }
@@ -5811,13 +5811,13 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                             in.putExtra("voicefreetext", true);
                             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             this.activity.startActivity(in);
-                            this.activity.overridePendingTransition(2130772056, 2130772057);
+                            this.activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                         } else if (queryParams.containsKey("category") && queryParams.get("category") != null) {
                             Intent mVideoIntent = new Intent(this.activity, VideoPlaceholder.class);
                             mVideoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mVideoIntent.putExtra("chash", queryParams.get("category"));
                             this.activity.startActivity(mVideoIntent);
-                            this.activity.overridePendingTransition(2130772056, 2130772057);
+                            this.activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                         } else {
                             // Length 4 means exactly /jdsocial/videos/<id>. Deeper paths fall back
                             // to the videos landing.
@@ -5827,7 +5827,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                                 in.putExtra("frmsharelink", true);
                                 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 this.activity.startActivity(in);
-                                this.activity.overridePendingTransition(2130772056, 2130772057);
+                                this.activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                             } else {
                                 HomepageHelper.openVideos(this.activity);
                             }

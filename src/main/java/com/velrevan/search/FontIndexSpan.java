@@ -26,48 +26,48 @@ public class FontIndexSpan extends MetricAffectingSpan {
     public FontIndexSpan(int style) {
         switch (style) {
             case 1:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296263);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_regular);
                 return;
             case 2:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296264);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_semibold);
                 return;
             case 3:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296264);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_semibold);
                 return;
             case 4:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296263);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_regular);
                 return;
             case 5:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296263);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_regular);
                 return;
             case 6:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296263);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_regular);
                 return;
             case 7:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296260);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_bold);
                 return;
             case 8:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296260);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_bold);
                 return;
             case 9:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296260);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_bold);
                 return;
             case 10:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296257);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.helvetica_bold);
                 return;
 
 
             case 13:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296266);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.poppins_medium);
                 return;
             case 14:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296267);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.poppins_regular);
                 return;
             case 15:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296265);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.poppins_bold);
                 return;
             default:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296263);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_regular);
                 return;
         }
     }

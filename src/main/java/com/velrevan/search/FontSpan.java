@@ -19,7 +19,7 @@ public class FontSpan extends MetricAffectingSpan {
     public FontSpan(int input) {
         switch (input) {
             case 1:
-                typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296260);
+                typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_bold);
                 break;
             case 2:
                 // Cases 2 and 4 to 8 load files from assets/fonts by name, so those files must be
@@ -27,7 +27,7 @@ public class FontSpan extends MetricAffectingSpan {
                 typeface = Typeface.createFromAsset(VectorApp.getInstance().getAssets(), "fonts/OpenSans-SemiboldItalic.ttf");
                 break;
             case 3:
-                typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296261);
+                typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_condensedbold);
                 break;
             case 4:
                 typeface = Typeface.createFromAsset(VectorApp.getInstance().getAssets(), "fonts/OpenSans-LightItalic.ttf");
@@ -45,10 +45,10 @@ public class FontSpan extends MetricAffectingSpan {
                 typeface = Typeface.createFromAsset(VectorApp.getInstance().getAssets(), "fonts/OpenSans-BoldItalic.ttf");
                 break;
             case 9:
-                 typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296257);
+                 typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.helvetica_bold);
                 break;
              default:
-                 typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296260);
+                 typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_bold);
                  break;
         }
     }

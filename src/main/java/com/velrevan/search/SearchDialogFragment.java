@@ -30,7 +30,7 @@ public class SearchDialogFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131558662, container, false);
+        rootView = inflater.inflate(R.layout.barcode_capture, container, false);
         // Adjust-resize shrinks the window for the soft keyboard instead of letting the keyboard
         // cover the input.
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

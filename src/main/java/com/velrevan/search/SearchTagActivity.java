@@ -216,7 +216,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130772056, 2130772057);
+        overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
     }
 
     /**
@@ -237,7 +237,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
             fragment.setArguments(arguments);
             // The four ids are the enter, exit, pop-enter and pop-exit animations, so popping this
             // page back also animates.
-            fragmentTransaction.setCustomAnimations(2130772007, 2130772008, 2130772006, 2130772009);
+            fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
             // The tag and the back-stack name are the same string, which lets the back handlers
             // rebuild the tag from the last entry of fragmentIds and find the top page.
             fragmentTransaction.replace(R.id.landingContainer, fragment, "LandingFragment" + fragmentCounter).addToBackStack("LandingFragment" + fragmentCounter);
@@ -274,7 +274,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
 
             String err = "getLandingFragment bundle data : " + data.toString();
             fragment.setArguments(arguments);
-            fragmentTransaction.setCustomAnimations(2130772007, 2130772008, 2130772006, 2130772009);
+            fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
 
             fragmentTransaction.replace(R.id.landingContainer, fragment, "LandingFragment" + fragmentCounter).addToBackStack("LandingFragment" + fragmentCounter);
 
@@ -357,7 +357,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
         }
         intent.putExtra("FRM_HOME_PAGE", true);
         startActivity(intent);
-        overridePendingTransition(2130772062, 2130772063);
+        overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
     }
 
     /**
@@ -378,7 +378,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
         // A "frommsg" flag of true skips the custom transition, so the page appears without
         // animation.
         if (arguments != null && !arguments.getBoolean("frommsg", false)) {
-            fragmentTransaction.setCustomAnimations(2130772007, 2130772008, 2130772006, 2130772009);
+            fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
         }
         fragmentTransaction.replace(R.id.landingContainer, fragment, "LandingFragment" + fragmentCounter).addToBackStack("LandingFragment" + fragmentCounter);
         fragmentTransaction.commit();
@@ -401,7 +401,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
         fragment.setArguments(arguments);
         // The two-argument form sets no pop animations, so leaving this page has no custom
         // transition.
-        fragmentTransaction.setCustomAnimations(2130772053, 2130772059);
+        fragmentTransaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
         fragmentTransaction.replace(R.id.landingContainer, fragment, "LandingFragment" + fragmentCounter).addToBackStack("LandingFragment" + fragmentCounter);
         fragmentTransaction.commit();
         landingContainer.setVisibility(View.VISIBLE);
@@ -709,12 +709,12 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                     if (HomepageUtils.countAppTasks(this) == 1) {
                         HomepageUtils.relaunchHomeActivity(this);
                         super.onBackPressed();
-                        overridePendingTransition(2130772056, 2130772057);
+                        overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                         return;
                     }
                 }
                 super.onBackPressed();
-                overridePendingTransition(2130772056, 2130772057);
+                overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
             }
         } catch (Exception e) {
 
@@ -738,7 +738,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
         FrameLayout mainContentParent = (FrameLayout) findViewById(R.id.mainContentParent);
         // Passing a non-null root attaches the inflated layout into mainContentParent, and
         // landingContainer is looked up inside it.
-        inflatedRoot = getLayoutInflater().inflate(2131558888, mainContentParent);
+        inflatedRoot = getLayoutInflater().inflate(R.layout.deafultseach, mainContentParent);
         landingContainer = (FrameLayout) inflatedRoot.findViewById(R.id.landingContainer);
 
         // The toolbar, progress bar, search bar and tab scroller are all hidden, so only the
@@ -928,7 +928,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                     Intent ratingintent = new Intent(this, RatingAndReview.class);
                     ratingintent.putExtra("bundle", getIntent().getBundleExtra("bundle"));
                     startActivity(ratingintent);
-                    overridePendingTransition(2130772062, 2130772063);
+                    overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 
                 } else if (getIntent().getStringExtra("fragmenttype").equals("newssearch")) {
                     NewsSearchFragment2 newsSearchFragment2 = new NewsSearchFragment2();
@@ -1033,7 +1033,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                     intent.putExtra("bundle", VectorApp.getInstance().bundleToJson(getIntent().getBundleExtra("bundle"), new JSONObject()));
                     intent.putExtra("fragmenttype", "landingtype");
                     startActivity(intent);
-                    overridePendingTransition(2130772062, 2130772063);
+                    overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                     finish();
                 } else if (getIntent().getStringExtra("fragmenttype").equals("b2bspecification")) {
                     B2bSpecsFragment b2bSpecsFragment = new B2bSpecsFragment();

@@ -24,34 +24,34 @@ public class SecondaryFontSpan extends MetricAffectingSpan {
     public SecondaryFontSpan(int style) {
         switch (style) {
             case 1:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296258);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.helvetica_neue);
                 return;
             case 2:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296259);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.helvetica_neue_medium);
                 return;
             case 3:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296259);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.helvetica_neue_medium);
                 return;
             case 4:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296258);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.helvetica_neue);
                 return;
             case 5:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296258);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.helvetica_neue);
                 return;
             case 6:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296258);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.helvetica_neue);
                 return;
             case 7:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296257);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.helvetica_bold);
                 return;
             case 8:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296257);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.helvetica_bold);
                 return;
             case 9:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296257);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.helvetica_bold);
                 return;
             default:
-                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296258);
+                this.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.helvetica_neue);
                 return;
         }
     }

@@ -293,11 +293,11 @@ public class ShareYourViewForTestiNomials extends AppCompatActivity implements R
                         showAlert("Please give your comments");
 
                     } else if (nameValue.equalsIgnoreCase("") || (nameValue.length() < 1)) {
-                        // 2131886722
+                        // R.string.ec_remotes_version
                         showAlert(VectorApp.getInstance().getResources().getString(R.string.name_hint_));
 
                     } else if ((cityValue.length() == 0) || !cityConfFlag) {
-                        //  2131886709
+                        //  R.string.drawer_transactions
                         showAlert(VectorApp.getInstance().getResources().getString(R.string.city_));
 
                     } else if ((phoneInput.getText().toString() != null)

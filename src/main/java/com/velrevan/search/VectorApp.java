@@ -662,7 +662,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             activity.startActivity(intent);
             // The transition must be set right after startActivity so that it applies to this
             // launch.
-            activity.overridePendingTransition(2130772062, 2130772063);
+            activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -5787,7 +5787,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 				Intent intent = new Intent(activity, ProductDetailActivity.class);
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
-				activity.overridePendingTransition(2130772062, 2130772063);
+				activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 			} else if (fragmentType.equalsIgnoreCase(DeepLinkRouter.JDMART_RESULT)) {
 				Intent intent = new Intent(activity, JdMartResultActivity.class);
 				// Writes the result mode into the caller's bundle itself, so the caller sees that
@@ -5795,23 +5795,23 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 				bundle.putInt(JdMartAutoSuggest.KEY_RESULT_MODE, JdMartAutoSuggest.RESULT_MODE_PRIMARY);
 				intent.putExtra("bundle", bundle);
 				activity.startActivity(intent);
-				activity.overridePendingTransition(2130772062, 2130772063);
+				activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 			} else if (fragmentType.equalsIgnoreCase(DeepLinkRouter.JDMART_RESULT_SECONDARY)) {
 				Intent intent = new Intent(activity, JdMartResultActivity.class);
 				bundle.putInt(JdMartAutoSuggest.KEY_RESULT_MODE, JdMartAutoSuggest.RESULT_MODE_SECONDARY);
 				intent.putExtra("bundle", bundle);
 				activity.startActivity(intent);
-				activity.overridePendingTransition(2130772062, 2130772063);
+				activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 			} else if (fragmentType.equalsIgnoreCase("rateBusiness") && fragment != null && fragment instanceof RateBusinessFragment) {
 				Intent intent = new Intent(activity, RatingAndReview.class);
 				intent.putExtra("bundle", bundle);
 				activity.startActivity(intent);
-				activity.overridePendingTransition(2130772062, 2130772063);
+				activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 			} else if (DeepLinkRouter.CART_DETAILS.equalsIgnoreCase(fragmentType)) {
 				Intent intent = new Intent(activity, CartDeatislActivity.class);
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
-				activity.overridePendingTransition(2130772062, 2130772063);
+				activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 			} else if (fragmentType.equalsIgnoreCase(DeepLinkRouter.DETAIL_PAGE)) {
 				Intent intent = new Intent(activity, DetailActivity.class);
 				// The detail screen gets the bundle as a JSON string built by bundleToJson, with
@@ -5819,35 +5819,35 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 				intent.putExtra("bundle", bundleToJson(bundle, fragmentJson));
 				intent.putExtra("fragmenttype", "landingtype");
 				activity.startActivity(intent);
-				activity.overridePendingTransition(2130772062, 2130772063);
+				activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 			} else if (activity != null && activity instanceof SplashScreenNewActivity) {
 				Intent intent = new Intent(activity, DefaultSearchTabActivity.class);
 				intent.putExtra("fragmentjson", fragmentJson.toString());
 				intent.putExtra("bundle", bundle);
 				intent.putExtra("fragmenttype", fragmentType);
 				activity.startActivity(intent);
-				activity.overridePendingTransition(2130772062, 2130772063);
+				activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 			} else if (activity instanceof HomeActivity) {
 				Intent intent = new Intent(activity, DefaultSearchTabActivity.class);
 				intent.putExtra("fragmentjson", fragmentJson.toString());
 				intent.putExtra("bundle", bundle);
 				intent.putExtra("fragmenttype", fragmentType);
 				activity.startActivity(intent);
-				activity.overridePendingTransition(2130772062, 2130772063);
+				activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 			} else if (activity instanceof DefaultSearchTabActivity) {
 				Intent intent = new Intent(activity, DefaultSearchTabActivity.class);
 				intent.putExtra("fragmentjson", fragmentJson.toString());
 				intent.putExtra("bundle", bundle);
 				intent.putExtra("fragmenttype", fragmentType);
 				activity.startActivity(intent);
-				activity.overridePendingTransition(2130772062, 2130772063);
+				activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 			} else {
 				Intent intent = new Intent(activity, DefaultSearchTabActivity.class);
 				intent.putExtra("fragmentjson", fragmentJson.toString());
 				intent.putExtra("bundle", bundle);
 				intent.putExtra("fragmenttype", fragmentType);
 				activity.startActivity(intent);
-				activity.overridePendingTransition(2130772062, 2130772063);
+				activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 			}
 			try {
 				// The login, notification and splash screens are finished after launching so that

@@ -179,7 +179,7 @@ public class VerificationCodeDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = getActivity().getLayoutInflater().inflate(2131559828, container, false);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.movieresultpage, container, false);
         errorText = view.findViewById(R.id.error_text);
         resendButton = view.findViewById(R.id.resend_verification_code);
         snackbarContainer = view.findViewById(R.id.dialogue_verification_container);

@@ -36,6 +36,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.contacts.ContactsCallback;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -182,7 +183,7 @@ public class BusCityPickerFragment extends DialogFragment implements ContactsCal
 
         // bindViews must run right after inflation, because every step below uses the fields it
         // assigns.
-        rootView = inflater.inflate(2131558699, container, false);
+        rootView = inflater.inflate(R.layout.bus_search_layout, container, false);
         bindViews(rootView);
 
         // Each RecyclerView gets its own LinearLayoutManager, since one layout manager can only be
@@ -526,33 +527,33 @@ public class BusCityPickerFragment extends DialogFragment implements ContactsCal
      * runs.
      */
     private void bindViews(View rootView) {
-        recentList = rootView.findViewById(2131367821);
+        recentList = rootView.findViewById(R.id.recent_search_recycler);
         popularList = rootView.findViewById(2131367189);
         searchList = rootView.findViewById(2131368431);
         TextView tvRecentCitiesHeader = rootView.findViewById(2131364289);
-        recentLabel = rootView.findViewById(2131367818);
+        recentLabel = rootView.findViewById(R.id.recent_search);
         popularLabel = rootView.findViewById(2131367188);
         searchLabel = rootView.findViewById(2131368447);
-        TextView tvEmptyMessage = rootView.findViewById(2131364056);
+        TextView tvEmptyMessage = rootView.findViewById(R.id.errorView);
         ProgressBar recentCitiesLoadingView = rootView.findViewById(2131365816);
         RelativeLayout recentCitiesEmptyView = rootView.findViewById(2131363371);
-        RelativeLayout popularCitiesLoadingView = rootView.findViewById(2131364262);
+        RelativeLayout popularCitiesLoadingView = rootView.findViewById(R.id.filter_header);
         RelativeLayout popularCitiesEmptyView = rootView.findViewById(2131368426);
         RelativeLayout searchCitiesLoadingView = rootView.findViewById(2131366097);
         RelativeLayout searchCitiesEmptyView = rootView.findViewById(2131362344);
         searchInput = rootView.findViewById(2131368402);
-        popularContainer = rootView.findViewById(2131363849);
-        recentContainer = rootView.findViewById(2131363856);
+        popularContainer = rootView.findViewById(R.id.divider);
+        recentContainer = rootView.findViewById(R.id.divider_1);
         searchLoadingView = rootView.findViewById(2131368398);
         searchEmptyView = rootView.findViewById(2131368397);
-        backButton = rootView.findViewById(2131364245);
+        backButton = rootView.findViewById(R.id.filter_back);
         AppCompatImageView searchIconImageView = rootView.findViewById(2131366092);
         AppCompatImageView backIconImageView = rootView.findViewById(2131362349);
         AppCompatImageView microphoneImageView = rootView.findViewById(2131365977);
-        AppCompatImageView cancelImageView = rootView.findViewById(2131365748);
+        AppCompatImageView cancelImageView = rootView.findViewById(R.id.list_icon);
         clearSearchButton = rootView.findViewById(2131363079);
         AppCompatImageView img_Download = rootView.findViewById(2131368416);
-        AppCompatImageView nearbyOffersArrow = rootView.findViewById(2131363087);
+        AppCompatImageView nearbyOffersArrow = rootView.findViewById(R.id.clear_text_icon);
         LinearLayout nearbyOffersContainer = rootView.findViewById(2131362346);
         clearRecentButton = rootView.findViewById(2131363082);
     }
@@ -678,7 +679,7 @@ public class BusCityPickerFragment extends DialogFragment implements ContactsCal
 
             // The toast text comes from a string resource and is shown through the application
             // instance, not the activity.
-            HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886813));
+            HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.enter_valid_city));
         }else{
             clearSearchButton.setVisibility(View.VISIBLE);
             searchList.setVisibility(View.VISIBLE);
@@ -865,9 +866,9 @@ public class BusCityPickerFragment extends DialogFragment implements ContactsCal
         public CityViewHolder(View view) {
             super(view);
             this.city_name = (TextView) view.findViewById(2131363065);
-            this.getCityLayout = (LinearLayout) view.findViewById(2131365331);
-            this.cityDot = (View) view.findViewById(2131363849);
-            this.searchLoadingProgress = (View) view.findViewById(2131363946);
+            this.getCityLayout = (LinearLayout) view.findViewById(R.id.item_lay);
+            this.cityDot = (View) view.findViewById(R.id.divider);
+            this.searchLoadingProgress = (View) view.findViewById(R.id.dummy);
         }
     }
 
@@ -931,7 +932,7 @@ public class BusCityPickerFragment extends DialogFragment implements ContactsCal
         @Override
         @NonNull
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new CityViewHolder(LayoutInflater.from(VectorApp.getInstance()).inflate(2131558697, parent, false));
+            return new CityViewHolder(LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.bus_item_layout, parent, false));
         }
 
         /**

@@ -106,7 +106,7 @@ public class MediaPageFragment extends Fragment {
             intent.putExtra("setresult", false);
             intent.putExtra("isFromProductVideo", true);
             startActivity(intent);
-            requireActivity().overridePendingTransition(2130772062, 2130772063);
+            requireActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
         } catch (Exception e) {
         }
     }
@@ -289,7 +289,7 @@ public class MediaPageFragment extends Fragment {
             intent1.putExtra("compName", compName);
 
             startActivity(intent1);
-            getActivity().overridePendingTransition(2130772062, 2130772063);
+            getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
         } else {
             JSONObject jsObj = new JSONObject();
             try {
@@ -327,7 +327,7 @@ public class MediaPageFragment extends Fragment {
             return rootView;
         }
 
-        rootView = inflater.inflate(2131559352, container, false);
+        rootView = inflater.inflate(R.layout.image_pager_frag_lay, container, false);
 
 
         TouchViewPagerImageView imageView = rootView.findViewById(R.id.mediaImageView);

@@ -26,7 +26,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558514);
+        setContentView(R.layout.activity_web_view);
         if(getSupportActionBar()!=null) {
             getSupportActionBar().hide();
         }

@@ -46,7 +46,7 @@ public class ResultViewHolder extends RecyclerView.ViewHolder {
         timingText=itemView.findViewById(R.id.timings);
         bannerLayout=itemView.findViewById(R.id.banner_layout);
         divider=itemView.findViewById(R.id.divider_bottom);
-        extraInfoText=itemView.findViewById(2131368106);
+        extraInfoText=itemView.findViewById(R.id.reviewerRating);
         ratingBar=itemView.findViewById(R.id.ratingbar);
         ratingCountText=itemView.findViewById(R.id.ratingcount);
         favoriteIcon=itemView.findViewById(R.id.save_icon);

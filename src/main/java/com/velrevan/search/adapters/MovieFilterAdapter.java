@@ -163,7 +163,7 @@ public class MovieFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public FilterSectionViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(2131363956);
+            title = (TextView) v.findViewById(R.id.duration_text_view);
             chipContainer = (FlowLayout) v.findViewById(R.id.chip_container);
         }
     }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.ondemandservice.EmptyViewHolder
 
 class AddressAdapter(private var activity: Activity,
@@ -46,13 +47,13 @@ class AddressAdapter(private var activity: Activity,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return try {
             if (viewType == headerViewType) {
-                val view = LayoutInflater.from(parent.context).inflate(2131560015, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.ods_address_header, parent, false)
                 val viewHolder = AddressHeaderHolder(view)
                 // The title is set only at creation, so a new header value needs a fresh holder.
                 viewHolder.bindTitle(header)
                 viewHolder
             } else {
-                val view = LayoutInflater.from(parent.context).inflate(2131560014, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.ods_address_body, parent, false)
                 AddressViewHolder(view)
             }
 
@@ -60,7 +61,7 @@ class AddressAdapter(private var activity: Activity,
             // After any failure to inflate or build a holder, a placeholder is returned, and
             // onBindViewHolder then skips it.
             e.printStackTrace()
-            val view = LayoutInflater.from(parent.context).inflate(2131560827, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.type_dummy, parent, false)
             EmptyViewHolder(view)
         }
 

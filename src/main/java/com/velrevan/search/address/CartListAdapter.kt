@@ -8,11 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class CartListAdapter(activity: Activity, private val items: List<SummaryItem2>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val itemView: View = LayoutInflater.from(parent.context).inflate(2131561016, parent, false)
+        val itemView: View = LayoutInflater.from(parent.context).inflate(R.layout.your_req_item, parent, false)
         return CartListHolder(itemView)
     }
     

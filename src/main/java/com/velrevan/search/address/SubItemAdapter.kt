@@ -9,11 +9,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class SubItemAdapter(activity: Activity, private val items: List<ItemOption>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val itemView: View = LayoutInflater.from(parent.context).inflate(2131559393, parent, false)
+        val itemView: View = LayoutInflater.from(parent.context).inflate(R.layout.inspection_item, parent, false)
         return SubItemHolder(itemView)
     }
     

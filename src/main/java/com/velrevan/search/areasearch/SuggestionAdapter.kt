@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class SuggestionAdapter(
 	private val activity: Activity?,
@@ -51,7 +52,7 @@ class SuggestionAdapter(
 		parent: ViewGroup, viewType: Int
 	): RecyclerView.ViewHolder {
 		val view = LayoutInflater.from(parent.context)
-			.inflate(2131558954, parent, false)
+			.inflate(R.layout.details_common_row_items, parent, false)
 		return SuggestionViewHolder(view)
 	}
 

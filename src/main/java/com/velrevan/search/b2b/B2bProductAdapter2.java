@@ -1305,22 +1305,22 @@ public class B2bProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         String logMessage = " viewType===" + viewType + " mView==" + viewMode;
         if (viewType == -1) {
-            View v = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558768, viewGroup, false);
+            View v = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.catalogue_product_lay, viewGroup, false);
             return new ProductViewHolder(v);
         } else if (viewType == -3) {
-            View v = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559412, viewGroup, false);
+            View v = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.item_catalogue_listview_product, viewGroup, false);
             return new ProductViewHolder(v);
         } else if (viewType == -5) {
-            View v = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558775, viewGroup, false);
+            View v = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.catalogueproductlist_videolay, viewGroup, false);
             return new ProductVideoViewHolder(v);
         } else if (viewType == -4) {
-            View v = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558769, viewGroup, false);
+            View v = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.catalogue_product_video_lay, viewGroup, false);
             return new GridProductVideoViewHolder(v);
         } else if (viewType == -2) {
-            View v = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559668, viewGroup, false);
+            View v = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.load_more_data, viewGroup, false);
             return new FooterViewHolder(v);
         } else if (viewType == -6) {
-            View v = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559590, viewGroup, false);
+            View v = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.layout_enqiury, viewGroup, false);
             return new BestDealViewHolder(v);
         }
         return null;

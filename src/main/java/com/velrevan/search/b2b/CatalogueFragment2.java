@@ -4820,7 +4820,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
 
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        rootView = inflater.inflate(2131558766, container, false);
+        rootView = inflater.inflate(R.layout.catalogue_lay, container, false);
 
         viewPager = rootView.findViewById(2131362904);
         // Keeps up to three pages on each side of the current page alive while swiping.
@@ -4829,7 +4829,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
 
         backButton = rootView.findViewById(2131362244);
         callButton = rootView.findViewById(2131368604);
-        ratingLayout = rootView.findViewById(2131367729);
+        ratingLayout = rootView.findViewById(R.id.ratingvaluelay);
         closeButton = rootView.findViewById(2131368382);
         LinearLayout topLayout = rootView.findViewById(2131362053);
         callButtonLayout = rootView.findViewById(2131362707);
@@ -4842,7 +4842,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
         LinearLayout storeLayout = rootView.findViewById(2131362718);
         footerLayout = rootView.findViewById(2131365894);
         contentView = rootView.findViewById(2131368600);
-        hiddenBadge = rootView.findViewById(2131365464);
+        hiddenBadge = rootView.findViewById(R.id.jdPayButton);
         hiddenBadge.setVisibility(View.GONE);
         chatLayout = rootView.findViewById(2131362384);
         addressLayout = rootView.findViewById(2131362698);
@@ -4851,10 +4851,10 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
         distanceText = rootView.findViewById(2131366201);
         dividerView = rootView.findViewById(2131363291);
         closeButton2 = rootView.findViewById(2131362967);
-        firstButtonIcon = rootView.findViewById(2131362755);
+        firstButtonIcon = rootView.findViewById(R.id.callnew);
         favoriteButton = rootView.findViewById(2131362380);
         bottomLayout2 = rootView.findViewById(2131362971);
-        priceText = rootView.findViewById(2131369438);
+        priceText = rootView.findViewById(R.id.text_message);
 
         // The referrer is read again further down, just before the from_page suffix is appended.
         searchReferrer = HomepageUtils.pageReferrer;
@@ -5033,7 +5033,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             }
         });
 
-        shimmerLayout = rootView.findViewById(2131368741);
+        shimmerLayout = rootView.findViewById(R.id.shimmer_view_container);
         cardView = rootView.findViewById(2131364431);
         timingText = rootView.findViewById(2131364635);
         firstButtonTextFooter = rootView.findViewById(2131362722);
@@ -5042,27 +5042,27 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
         layoutManager = new CenterLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        detailsContainer = rootView.findViewById(2131363296);
-        bottomBar = rootView.findViewById(2131363293);
+        detailsContainer = rootView.findViewById(R.id.connection_error_lay_main);
+        bottomBar = rootView.findViewById(R.id.connection_error_lay);
 
-        titleText = rootView.findViewById(2131368082);
-        bannerImage = rootView.findViewById(2131363203);
-        footerTitle = rootView.findViewById(2131363213);
-        addressView = rootView.findViewById(2131363195);
+        titleText = rootView.findViewById(R.id.retry);
+        bannerImage = rootView.findViewById(R.id.comp_image);
+        footerTitle = rootView.findViewById(R.id.comp_name);
+        addressView = rootView.findViewById(R.id.comp_address);
         attrIconRight = rootView.findViewById(2131365959);
-        addressText = rootView.findViewById(2131367725);
-        ratingBar = rootView.findViewById(2131367708);
-        phoneText = rootView.findViewById(2131367720);
-        attrLayout = rootView.findViewById(2131366680);
+        addressText = rootView.findViewById(R.id.ratingvalue);
+        ratingBar = rootView.findViewById(R.id.ratingbarm);
+        phoneText = rootView.findViewById(R.id.ratingtext);
+        attrLayout = rootView.findViewById(R.id.node3lay);
         // Starts INVISIBLE so the attribute row keeps its space until it is shown.
         attrLayout.setVisibility(View.INVISIBLE);
-        attrIconLeft = rootView.findViewById(2131370497);
-        cartButton = rootView.findViewById(2131365512);
+        attrIconLeft = rootView.findViewById(R.id.veifiedlay);
+        cartButton = rootView.findViewById(R.id.jdtrustedlay);
         addressText2 = rootView.findViewById(2131363401);
         categoryText = rootView.findViewById(2131364398);
-        callButton2 = rootView.findViewById(2131363209);
+        callButton2 = rootView.findViewById(R.id.comp_image_verified);
         categoryText.setVisibility(View.GONE);
-        mapButton = rootView.findViewById(2131365478);
+        mapButton = rootView.findViewById(R.id.jd_logo);
         distanceText2 = rootView.findViewById(2131362963);
 
         // Each button is wired to the handler named in its method reference.

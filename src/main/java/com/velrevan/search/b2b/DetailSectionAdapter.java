@@ -5360,16 +5360,16 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return tabViewHolder;
             } else if (viewholderType == 141) {
                 String LOG_TAG1 = "NewServiceViewHolder NEW_BUFFET====" + viewholderType;
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558759, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.cartpopuprow, parent, false);
                 return new HeaderViewHolder(view, sectionTab);
             } else if (viewholderType == 142) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558758, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.cartpopup, parent, false);
                 return new RatingViewHolder(view, sectionTab);
             } else if (viewholderType == 147) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558752, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.cart_history, parent, false);
                 return new BuyerInteractionViewHolder(view, sectionTab);
             } else if (viewholderType == 148) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558753, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.cart_item_detail, parent, false);
                 return new NestedListViewHolder(view, sectionTab);
             } else if (viewholderType == 107) {
                 View downloadLink = inflater.inflate(R.layout.card_with_icon_and_horizontal_chips, parent, false);
@@ -5466,7 +5466,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return tabViewHolder;
             } else if (viewholderType == 128) {
                 View downloadLink = inflater.inflate(R.layout.card_with_horizontal_itemview, parent, false);
-                TextView textView = downloadLink.findViewById(2131363898);
+                TextView textView = downloadLink.findViewById(R.id.done_text);
                 AppCompatImageView appCompatImageView = (AppCompatImageView) downloadLink.findViewById(R.id.multiCall);
                 // The local-language tab name is used only when it has non-blank text after
                 // trimming; otherwise the plain tab name is shown.
@@ -5535,14 +5535,14 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // fallback card below gets no click listener here.
                     downloadLink.setOnClickListener(v -> openServicesDialog(sectionTab, v));
                     AmenitiesViewHolder holder = new AmenitiesViewHolder(downloadLink, sectionTab);
-                    TextView textView = downloadLink.findViewById(2131363898);
+                    TextView textView = downloadLink.findViewById(R.id.done_text);
                     textView.setText((sectionTab.getTabnameln() != null && sectionTab.getTabnameln().length() > 0)
                             ? sectionTab.getTabnameln() : sectionTab.getTabname());
                     downloadLink.setBackground(ContextCompat.getDrawable(fragment.getActivity(), R.drawable.card_view_background));
                     return holder;
                 } else {
                     View downloadLink = inflater.inflate(R.layout.timing_txt_view_holder, parent, false);
-                    TextView textView = downloadLink.findViewById(2131363898);
+                    TextView textView = downloadLink.findViewById(R.id.done_text);
                     textView.setText((sectionTab.getTabnameln() != null && sectionTab.getTabnameln().length() > 0)
                             ? sectionTab.getTabnameln() : sectionTab.getTabname());
                     AmenitiesViewHolder holder = new AmenitiesViewHolder(downloadLink, sectionTab);
@@ -5735,7 +5735,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                             }
                         } else {
-                            HomepageHelper.showToast(DetailSectionAdapter.this.fragment.getActivity(), VectorApp.getInstance().getResources().getString(2131887784));
+                            HomepageHelper.showToast(DetailSectionAdapter.this.fragment.getActivity(), VectorApp.getInstance().getResources().getString(R.string.quote));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -5759,7 +5759,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onErrorResponse(VolleyError error) {
                     // On a network or server error, only a toast is shown. The favourite flag and
                     // the icon keep their old state.
-                    HomepageHelper.showToast(DetailSectionAdapter.this.fragment.getActivity(), VectorApp.getInstance().getResources().getString(2131887784));
+                    HomepageHelper.showToast(DetailSectionAdapter.this.fragment.getActivity(), VectorApp.getInstance().getResources().getString(R.string.quote));
                 }
             }) {
                 @Override
@@ -6110,10 +6110,10 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             container = itemView.findViewById(2131364598);
             titleText = itemView.findViewById(2131364800);
             section = tab;
-            LinearLayout contentLayout = itemView.findViewById(2131365448);
+            LinearLayout contentLayout = itemView.findViewById(R.id.iv_tips_donot);
             subtitleText = itemView.findViewById(2131363030);
-            detailLayout = itemView.findViewById(2131364019);
-            detailText = itemView.findViewById(2131363898);
+            detailLayout = itemView.findViewById(R.id.empty);
+            detailText = itemView.findViewById(R.id.done_text);
             actionText = itemView.findViewById(2131362185);
             divider = itemView.findViewById(2131367598);
             // Defaults until binding: the subtitle and the detail row are hidden, and the divider
@@ -6183,7 +6183,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         public ContainerHolder(View itemView, Sectiontab tab) {
             super(itemView);
             rootView = itemView;
-            container = itemView.findViewById(2131362761);
+            container = itemView.findViewById(R.id.calltextnew);
         }
     }
 
@@ -6232,7 +6232,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             ImageView arrow1 = itemView.findViewById(2131365896);
             ImageView arrow2 = itemView.findViewById(2131365897);
             ImageView arrow3 = itemView.findViewById(2131365898);
-            this.badgeText = itemView.findViewById(2131365301);
+            this.badgeText = itemView.findViewById(R.id.iopdes);
             this.rowLayout = itemView.findViewById(2131365978);
             this.recyclerView = itemView.findViewById(2131365979);
             this.reviewText = itemView.findViewById(R.id.review_text);

@@ -2727,7 +2727,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
             intent.putExtra("FRM_DETAILS_PAGE", true);
             VectorApp.getInstance().setOpenedFromDetails(true);
             getActivity().startActivityForResult(intent, 110);
-            getActivity().overridePendingTransition(2130772056, 2130772057);
+            getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -3114,8 +3114,8 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
             }
             return rootView;
         }
-        rootView = inflater.inflate(2131559401, group, false);
-        imagePager = (ViewPager) rootView.findViewById(2131366655);
+        rootView = inflater.inflate(R.layout.international_shopfront_layout, group, false);
+        imagePager = (ViewPager) rootView.findViewById(R.id.no_ratestar);
         LinearLayout headerLayout = (LinearLayout) rootView.findViewById(2131361989);
         AppCompatImageView headerIcon = (AppCompatImageView) rootView.findViewById(2131364613);
         chatButtonText = (JdCustomTextView) rootView.findViewById(2131362570);
@@ -3162,11 +3162,11 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         footerLayout = (LinearLayout) rootView.findViewById(2131362385);
         sectionList.setNestedScrollingEnabled(false);
         ImageView backgroundImage = (ImageView) rootView.findViewById(2131363286);
-        productNameText = (JdCustomTextView) rootView.findViewById(2131365688);
-        countLabel = (JdCustomTextView) rootView.findViewById(2131365434);
+        productNameText = (JdCustomTextView) rootView.findViewById(R.id.lin_product);
+        countLabel = (JdCustomTextView) rootView.findViewById(R.id.iv_preivew);
         scrollView = (NestedScrollView) rootView.findViewById(2131363107);
         shareButton = (AppCompatImageView) rootView.findViewById(2131366448);
-        homeButton = (AppCompatImageView) rootView.findViewById(2131365738);
+        homeButton = (AppCompatImageView) rootView.findViewById(R.id.listMode);
         videoTab = (JdCustomTextView) rootView.findViewById(2131367540);
         pictureTab = (JdCustomTextView) rootView.findViewById(com.peldelia.R.id.image);
         videoTab.setOnClickListener(new View.OnClickListener() {
@@ -3208,13 +3208,13 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         });
         videoTab.getBackground().setAlpha(200);
         pictureTab.getBackground().setAlpha(200);
-        rfqButtonText = (JdCustomTextView) rootView.findViewById(2131363844);
+        rfqButtonText = (JdCustomTextView) rootView.findViewById(R.id.div5);
         callButtonText = (JdCustomTextView) rootView.findViewById(2131362383);
         callCard = (CardView) rootView.findViewById(2131362384);
-        rfqCard = (CardView) rootView.findViewById(2131363845);
+        rfqCard = (CardView) rootView.findViewById(R.id.div6);
         chatCard = (CardView) rootView.findViewById(2131362573);
         footerCard = (CardView) rootView.findViewById(2131363681);
-        closeButton = (AppCompatImageView) rootView.findViewById(2131363945);
+        closeButton = (AppCompatImageView) rootView.findViewById(R.id.dropdown_menu);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -3244,7 +3244,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         errorView = (RelativeLayout) rootView.findViewById(2131362836);
         errorDetailView = (RelativeLayout) rootView.findViewById(2131362834);
         retryButton = (JdCustomTextView) rootView.findViewById(2131366163);
-        priceText = (JdCustomTextView) rootView.findViewById(2131365689);
+        priceText = (JdCustomTextView) rootView.findViewById(R.id.lin_qty);
         gestureDetector = new GestureDetector(getActivity(), new ImageGestureListener());
         HomepageHelper.setRunningCountry(getActivity(), SharedPrefs.getString(getActivity(), "jd_running_country"));
         // loadProductArguments fills productDesc, productSpecs and the argument media before

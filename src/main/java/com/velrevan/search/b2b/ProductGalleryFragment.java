@@ -1648,7 +1648,7 @@ public class ProductGalleryFragment extends BaseFragment implements ResponseList
                         intent.putExtra("new_catelog", 1);
                         intent.putExtra("isFromPdf", true);
                         getActivity().startActivity(intent);
-                        getActivity().overridePendingTransition(2130772062, 2130772063);
+                        getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                         VectorApp.getInstance().refreshActivity(getActivity());
                     } else {
                         VectorApp.getInstance().refreshActivity(getActivity());

@@ -84,7 +84,7 @@ public class ResultViewHolder extends RecyclerView.ViewHolder {
         TextView deliveryText = itemView.findViewById(R.id.delivery_text);
         // Uses a numeric resource id literal instead of an R constant; the field stays null unless
         // this layout contains a view with that exact id.
-        contentLayout = itemView.findViewById(2131369263);
+        contentLayout = itemView.findViewById(R.id.super_lay);
         about = itemView.findViewById(R.id.about);
         // Also a literal id, so it follows the same rule as contentLayout above.
         infoText = itemView.findViewById(2131363401);

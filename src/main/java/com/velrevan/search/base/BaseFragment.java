@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         // These are the enter, exit, pop-enter and pop-exit animations.
         // BaseMvpFragment.goToNextFragment uses the same four ids with the two pairs swapped.
-        ft.setCustomAnimations(2130772007, 2130772008, 2130772006, 2130772009);
+        ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
         // add, unlike replace, keeps the current fragment beneath the new one. Because of the
         // back-stack entry, Back removes the new fragment and reveals the old one.
         ft.add(R.id.searpage_container, frag);

@@ -36,7 +36,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
 
     public void goToNextFragment(Fragment fragment) {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.setCustomAnimations(2130772006, 2130772009, 2130772007, 2130772008);
+        ft.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_left);
         // Every fragment pushed here gets the same tag "Fragment", so a tag lookup cannot tell
         // them apart. As in BaseFragment, add keeps the old fragment beneath, and commit needs an
         // attached fragment whose state is not yet saved.

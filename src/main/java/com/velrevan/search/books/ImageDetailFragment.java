@@ -250,7 +250,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131559463, container, false);
+        rootView = inflater.inflate(R.layout.item_read_receipt, container, false);
         recyclerView = rootView.findViewById(R.id.detail_recycler);
         // imageData must be read before the adapter is built, because the adapter keeps the
         // reference it is given.
@@ -432,7 +432,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
                 e.printStackTrace();
             }
             activity.startActivity(intent);
-            activity.overridePendingTransition(2130772056, 2130772057);
+            activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
         }
 
 
@@ -531,9 +531,9 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
                         // Only the exact value "1" takes the first string resource; "10" or "12"
                         // also start with "1" but take the other one.
                         if (details.getResults().getTotalReviews().startsWith("1") && details.getResults().getTotalReviews().trim().length() == 1) {
-                            detailHolder.reviewsText.setText(details.getResults().getTotalReviews() + " " + VectorApp.getInstance().getResources().getString(2131887378));
+                            detailHolder.reviewsText.setText(details.getResults().getTotalReviews() + " " + VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_pay_use_pay_pin));
                         } else {
-                            detailHolder.reviewsText.setText(details.getResults().getTotalReviews() + " " + VectorApp.getInstance().getResources().getString(2131887380));
+                            detailHolder.reviewsText.setText(details.getResults().getTotalReviews() + " " + VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_ptr_bank));
 
                         }
                     }
@@ -561,7 +561,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
                         catdHolder.emptyContainer.setVisibility(View.GONE);
                         catdHolder.gridRecycler.setVisibility(View.VISIBLE);
                     } else if (items.size() > 6) {
-                        catdHolder.viewAllText.setText(VectorApp.getInstance().getResources().getString(2131887608));
+                        catdHolder.viewAllText.setText(VectorApp.getInstance().getResources().getString(R.string.notify_me));
                         catdHolder.viewAllContainer.setVisibility(View.VISIBLE);
                         GridLayoutManager layoutManager = new GridLayoutManager(VectorApp.getInstance(), 3);
                         if (catdHolder.gridRecycler.getItemDecorationCount() == 0)
@@ -584,11 +584,11 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == TYPE_DETAIL) {
                 View holder = LayoutInflater.from(VectorApp.getInstance())
-                        .inflate(2131559015, parent, false);
+                        .inflate(R.layout.dialog_licenses, parent, false);
                 return new DetailHolder(holder);
             } else {
                 View holder = LayoutInflater.from(VectorApp.getInstance())
-                        .inflate(2131559027, parent, false);
+                        .inflate(R.layout.dialog_schedule_delivery, parent, false);
                 return new GridHolder(holder);
             }
         }
@@ -650,7 +650,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
                 backButton = holder.findViewById(R.id.detail_back_btn);
                 bannerImage = holder.findViewById(R.id.image_background);
                 JdCustomTextView labelText = holder.findViewById(2131365108);
-                JdCustomTextView captionText = holder.findViewById(2131363293);
+                JdCustomTextView captionText = holder.findViewById(R.id.connection_error_lay);
                 backButton = holder.findViewById(R.id.detail_back_btn);
                 shareButton = holder.findViewById(R.id.detail_share_btn);
                 LinearLayout infoLayout = holder.findViewById(2131364476);

@@ -304,7 +304,7 @@ public class InterestedImagesFragment extends BaseFragment implements ResponseCa
                     holder.cardList.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
                     holder.cardList.setLayoutManager(layoutManager);
                 }
-                holder.heading.setText(VectorApp.getInstance().getResources().getString(2131887399));
+                holder.heading.setText(VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_otp_exceeded));
                 return holder;
             }
         }

@@ -5,6 +5,7 @@ import android.os.PersistableBundle;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import com.velrevan.search.R;
 
 public class BubbleActivity extends AppCompatActivity {
 
@@ -20,7 +21,7 @@ public class BubbleActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558453);
+        setContentView(R.layout.activity_broadcast);
     }
 
 }

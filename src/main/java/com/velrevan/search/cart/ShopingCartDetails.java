@@ -33,6 +33,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.shopfront.util.LogUtil;
@@ -82,19 +83,19 @@ public class ShopingCartDetails extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131559592);
+        setContentView(R.layout.layout_heading_five_setting);
         context = this;
         requestQueue = new DefaultRetryPolicy(40000, 1, 1.0f);
         cartGroups = new ArrayList<>();
-        progressDialog = LoadingDialog.createLoadingDialog(context, VectorApp.getInstance().getResources().getString(2131887034));
+        progressDialog = LoadingDialog.createLoadingDialog(context, VectorApp.getInstance().getResources().getString(R.string.how_it_works));
         listView = findViewById(2131362482);
-        progressBar = findViewById(2131365786);
+        progressBar = findViewById(R.id.livetvtext);
         emptyView = findViewById(2131365202);
         listView.setGroupIndicator(null);
         progressBar.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
-        View footerView = getLayoutInflater().inflate(2131559108, null);
-        footerProgressBar = footerView.findViewById(2131365782);
+        View footerView = getLayoutInflater().inflate(R.layout.featureincaraousel, null);
+        footerProgressBar = footerView.findViewById(R.id.livetvcatrecycler);
         footerLoader = footerView.findViewById(2131364494);
         footerEnd = footerView.findViewById(2131364495);
         TextView loadMoreBtn = footerView.findViewById(2131366163);
@@ -131,7 +132,7 @@ public class ShopingCartDetails extends Activity {
                     loadCart();
                 else {
                     handler.postDelayed(hideFooterRunnable, 2000);
-                    HomepageHelper.showToastLow(getBaseContext(), VectorApp.getInstance().getResources().getString(2131886935));
+                    HomepageHelper.showToastLow(getBaseContext(), VectorApp.getInstance().getResources().getString(R.string.follow_success));
                 }
             }
         });
@@ -256,7 +257,7 @@ public class ShopingCartDetails extends Activity {
                 deleteProduct(particularItemName, particularItemOid, particularItemDocId, particularItemCode, groupPosition, childPosition, isCod);
             }
         });
-        alertDialog.setNegativeButton(VectorApp.getInstance().getResources().getString(2131887203), new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.login_to_rate), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -333,11 +334,11 @@ public class ShopingCartDetails extends Activity {
                                 listView.setVisibility(View.GONE);
                             }
                             // "####" in the message is replaced with the product name.
-                            HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(2131886546).replace("####", particularItemName));
+                            HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(R.string.content).replace("####", particularItemName));
                         } else {
                             if (progressDialog.isShowing())
                                 progressDialog.dismiss();
-                            HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(2131887785));
+                            HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(R.string.radio));
                         }
 
                     } catch (Exception ex) {
@@ -349,7 +350,7 @@ public class ShopingCartDetails extends Activity {
                 public void onErrorResponse(VolleyError error) {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
-                    HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(2131886935));
+                    HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(R.string.follow_success));
 
                 }
             }) {
@@ -530,7 +531,7 @@ public class ShopingCartDetails extends Activity {
                             // An empty first page closes the screen after a toast. An empty later
                             // page leaves the list as it is.
                             if (currentPage == 1) {
-                                HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(2131886355));
+                                HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(R.string.bottomsheet_action_expand_halfway));
                                 ShopingCartDetails.this.finish();
                             }
                         }
@@ -550,7 +551,7 @@ public class ShopingCartDetails extends Activity {
                         listView.setAdapter(adapter);
                     }
                     hideFooterRunnable.run();
-                    HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(2131886935));
+                    HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(R.string.follow_success));
                 }
             }) {
                 @Override
@@ -624,8 +625,8 @@ public class ShopingCartDetails extends Activity {
     private void showDeleteOrderDialog(final int groupPosition) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, 2131951933);
         alertDialog.setTitle("CartApp");
-        alertDialog.setMessage(VectorApp.getInstance().getResources().getString(2131888046));
-        alertDialog.setPositiveButton(VectorApp.getInstance().getResources().getString(2131888073), new DialogInterface.OnClickListener() {
+        alertDialog.setMessage(VectorApp.getInstance().getResources().getString(R.string.savesearchhistory));
+        alertDialog.setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.search_products), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LogUtil.logInfoFor(ShopingCartDetails.this, "cancelOrderAlert:", true);
@@ -637,7 +638,7 @@ public class ShopingCartDetails extends Activity {
                 deleteOrder(parent.getTitle(), parent.getStatus(), groupPosition);
             }
         });
-        alertDialog.setNegativeButton(VectorApp.getInstance().getResources().getString(2131887203), new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.login_to_rate), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -694,7 +695,7 @@ public class ShopingCartDetails extends Activity {
                                 emptyView.setVisibility(View.VISIBLE);
                                 listView.setVisibility(View.GONE);
                             }
-                            HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(2131886354));
+                            HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(R.string.bottom_text));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -705,7 +706,7 @@ public class ShopingCartDetails extends Activity {
                 public void onErrorResponse(VolleyError error) {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
-                    HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(2131886935));
+                    HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(R.string.follow_success));
                 }
             }) {
                 @Override
@@ -762,7 +763,7 @@ public class ShopingCartDetails extends Activity {
             final CartDetail item = parent1.getItems().get(childPosition);
             CartChildViewHolder holder;
             if (convertView == null) {
-                convertView = inflater.inflate(2131558641, parent, false);
+                convertView = inflater.inflate(R.layout.bank_row, parent, false);
                 holder = new CartChildViewHolder();
                 holder.productName = convertView.findViewById(2131362486);
                 holder.saveLabel = convertView.findViewById(2131362502);
@@ -898,7 +899,7 @@ public class ShopingCartDetails extends Activity {
         public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
             GroupViewHolder holder;
             if (convertView == null) {
-                convertView = inflater.inflate(2131558639, parent, false);
+                convertView = inflater.inflate(R.layout.bank_detail_item, parent, false);
                 holder = new GroupViewHolder();
                 holder.deleteOrderButton = convertView.findViewById(2131362484);
                 holder.groupTitle = convertView.findViewById(2131362486);

@@ -149,7 +149,7 @@ class CategoryAdapter(mActivty: Activity, mCategorylist: ArrayList<Thumbnail2>) 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflates with the application instance as context rather than the parent's context.
         val view = LayoutInflater.from(VectorApp.getInstance())
-            .inflate(2131558777, parent, false)
+            .inflate(R.layout.category_list, parent, false)
         return CategoryViewHolder(view)
     }
 

@@ -66,7 +66,7 @@ class CategoryFragment : BaseFragment(), ResultCallback2 {
         // Returns the existing root while the fragment's view still exists, so views and listeners
         // are not built twice.
         if (view != null) return view
-        val view = inflater.inflate(2131558783, container, false)
+        val view = inflater.inflate(R.layout.categorypage, container, false)
         recyclerView = view!!.findViewById(R.id.directory_list)
         retryButton = view.findViewById(R.id.try_again)
         titleView = view.findViewById(R.id.toptext)

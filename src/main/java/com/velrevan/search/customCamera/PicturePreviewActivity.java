@@ -59,7 +59,7 @@ public class PicturePreviewActivity extends Activity {
                     outputStream.flush();
                     outputStream.close();
                     Debug_msg = " SaveImage filepath : " + myImage.getPath() + " " + myImage.getAbsolutePath();
-                    HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886917));
+                    HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.firebase_database_url));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -118,7 +118,7 @@ public class PicturePreviewActivity extends Activity {
                 outputStream.flush();
                 outputStream.close();
                 Debug_msg = " SaveImage filepath : " + image.getPath() + " " + image.getAbsolutePath();
-                HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886917));
+                HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.firebase_database_url));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -142,7 +142,7 @@ public class PicturePreviewActivity extends Activity {
         //Remove notification bar
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(2131558481);
+        setContentView(R.layout.activity_minkasu_sdk);
         final ImageView imageView =  findViewById(R.id.image);
         // Null when setPicture was never called or was called with null. The screen closes
         // instead of showing an empty preview.

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.velrevan.search.R;
 import com.velrevan.search.social.Container;
 
 public abstract class AbstractContainerBinding extends ViewDataBinding {
@@ -39,7 +40,7 @@ public abstract class AbstractContainerBinding extends ViewDataBinding {
     @NonNull
     public static AbstractContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
                                                    @Nullable Object bindingComponent) {
-        return (AbstractContainerBinding) ViewDataBinding.inflateInternal(inflater, 2131559001, root,
+        return (AbstractContainerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.detailvideofragment, root,
                 attachToRoot, bindingComponent);
     }
 }

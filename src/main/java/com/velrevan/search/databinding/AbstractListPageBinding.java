@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.velrevan.search.R;
 
 public abstract class AbstractListPageBinding extends ViewDataBinding {
 
@@ -60,7 +61,7 @@ public abstract class AbstractListPageBinding extends ViewDataBinding {
     @NonNull
     public static AbstractListPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
                                                   @Nullable Object bindingComponent) {
-        return (AbstractListPageBinding) ViewDataBinding.inflateInternal(inflater, 2131559229, root,
+        return (AbstractListPageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_upload_image_preview, root,
                 attachToRoot, bindingComponent);
     }
 }

@@ -21,6 +21,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
+import com.velrevan.search.R;
 import com.velrevan.search.social.Container;
 
 public abstract class AbstractSearchBarBinding extends ViewDataBinding {
@@ -100,7 +101,7 @@ public abstract class AbstractSearchBarBinding extends ViewDataBinding {
                                                    @Nullable Object bindingComponent) {
         // The cast throws at runtime if this layout id maps to a binding class outside this
         // hierarchy.
-        return (AbstractSearchBarBinding) ViewDataBinding.inflateInternal(inflater, 2131559165, root,
+        return (AbstractSearchBarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_detail_image_viewer, root,
                 attachToRoot, bindingComponent);
     }
 }

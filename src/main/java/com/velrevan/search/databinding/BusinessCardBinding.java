@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import com.velrevan.search.R;
 
 public class BusinessCardBinding extends ItemActiveMandateBinding {
 
@@ -29,8 +30,8 @@ public class BusinessCardBinding extends ItemActiveMandateBinding {
         sViewsWithIds = new SparseIntArray();
         // Each entry sends a view's resource id to a slot in the bindings array; slot 0 is
         // reserved for the root, so ids start at slot 1.
-        sViewsWithIds.put(2131365373, 1);
-        sViewsWithIds.put(2131365405, 2);
+        sViewsWithIds.put(R.id.ivIcon, 1);
+        sViewsWithIds.put(R.id.ivTextIcon, 2);
         sViewsWithIds.put(2131365024, 3);
         sViewsWithIds.put(2131369851, 4);
         sViewsWithIds.put(2131369774, 5);
@@ -39,7 +40,7 @@ public class BusinessCardBinding extends ItemActiveMandateBinding {
         sViewsWithIds.put(2131369963, 8);
         sViewsWithIds.put(2131369836, 9);
         sViewsWithIds.put(2131369842, 10);
-        sViewsWithIds.put(2131363849, 11);
+        sViewsWithIds.put(R.id.divider, 11);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
+import com.velrevan.search.R;
 
 public class BusinessDetailBinding extends BaseDetailBinding {
 
@@ -28,24 +29,24 @@ public class BusinessDetailBinding extends BaseDetailBinding {
         sViewsWithIds = new SparseIntArray();
         // Resource ids map to slots 1 to 20 in the order listed; slot 0 is reserved for the root.
         sViewsWithIds.put(2131366927, 1);
-        sViewsWithIds.put(2131363625, 2);
-        sViewsWithIds.put(2131370709, 3);
+        sViewsWithIds.put(R.id.delmain, 2);
+        sViewsWithIds.put(R.id.viewr, 3);
         sViewsWithIds.put(2131363615, 4);
         sViewsWithIds.put(2131362880, 5);
-        sViewsWithIds.put(2131363617, 6);
+        sViewsWithIds.put(R.id.delivery, 6);
         sViewsWithIds.put(2131367451, 7);
-        sViewsWithIds.put(2131367440, 8);
-        sViewsWithIds.put(2131367452, 9);
+        sViewsWithIds.put(R.id.productdet, 8);
+        sViewsWithIds.put(R.id.productpricetext, 9);
         sViewsWithIds.put(2131363616, 10);
-        sViewsWithIds.put(2131363622, 11);
-        sViewsWithIds.put(2131363794, 12);
-        sViewsWithIds.put(2131363795, 13);
-        sViewsWithIds.put(2131363796, 14);
+        sViewsWithIds.put(R.id.deliverycharges, 11);
+        sViewsWithIds.put(R.id.discountlay, 12);
+        sViewsWithIds.put(R.id.discountprice, 13);
+        sViewsWithIds.put(R.id.discountpricetext, 14);
         sViewsWithIds.put(2131370600, 15);
         sViewsWithIds.put(2131369668, 16);
-        sViewsWithIds.put(2131369683, 17);
+        sViewsWithIds.put(R.id.totalamounttext, 17);
         sViewsWithIds.put(2131370602, 18);
-        sViewsWithIds.put(2131368342, 19);
+        sViewsWithIds.put(R.id.saveprice, 19);
         sViewsWithIds.put(2131370603, 20);
     }
     @NonNull

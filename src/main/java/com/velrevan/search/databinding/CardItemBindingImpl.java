@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.velrevan.search.R;
 
 public class CardItemBindingImpl extends OverlayBinding2
     {
@@ -32,7 +33,7 @@ public class CardItemBindingImpl extends OverlayBinding2
     {
         // Slot 1 is the ImageView and slots 2 to 5 are the TextViews; slot 0 is the CardView root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131365417, 1);
+        sViewsWithIds.put(R.id.iv_banner, 1);
         sViewsWithIds.put(2131370022, 2);
         sViewsWithIds.put(2131369810, 3);
         sViewsWithIds.put(2131369959, 4);

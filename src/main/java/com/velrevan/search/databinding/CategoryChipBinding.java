@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.velrevan.search.R;
 
 public class CategoryChipBinding extends ImageTextBinding5 {
 
@@ -26,7 +27,7 @@ public class CategoryChipBinding extends ImageTextBinding5 {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131369851, 1);
-        sViewsWithIds.put(2131365390, 2);
+        sViewsWithIds.put(R.id.ivMic, 2);
         sViewsWithIds.put(2131369974, 3);
     }
     @NonNull

@@ -40,11 +40,11 @@ public class CollapsibleHeaderBinding extends CollapsibleBinding {
     static {
         // Slot 6 is reserved for the include, which is why the id list skips from 5 to 7.
         sIncludes = new IncludedLayouts(25);
-        sIncludes.setIncludes(4, new String[]{"connectionerrorlay"}, new int[]{6}, new int[]{2131558830});
+        sIncludes.setIncludes(4, new String[]{"connectionerrorlay"}, new int[]{6}, new int[]{R.layout.connectionerrorlay});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131366708, 5);
         sViewsWithIds.put(2131365897, 7);
-        sViewsWithIds.put(2131362162, 8);
+        sViewsWithIds.put(R.id.appBarLayout2, 8);
         sViewsWithIds.put(2131368428, 9);
         sViewsWithIds.put(2131362348, 10);
         sViewsWithIds.put(2131366098, 11);
@@ -52,12 +52,12 @@ public class CollapsibleHeaderBinding extends CollapsibleBinding {
         sViewsWithIds.put(2131362174, 13);
         sViewsWithIds.put(2131362173, 14);
         sViewsWithIds.put(2131368403, 15);
-        sViewsWithIds.put(2131365478, 16);
+        sViewsWithIds.put(R.id.jd_logo, 16);
         sViewsWithIds.put(2131368418, 17);
         sViewsWithIds.put(2131369296, 18);
         sViewsWithIds.put(2131366968, 19);
-        sViewsWithIds.put(2131368741, 20);
-        sViewsWithIds.put(2131367226, 21);
+        sViewsWithIds.put(R.id.shimmer_view_container, 20);
+        sViewsWithIds.put(R.id.postrequirementbutton, 21);
         // This is the only entry that uses a named id from the imported R class instead of a
         // literal number.
         sViewsWithIds.put(R.id.icon, 22);

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.velrevan.search.R;
 
 public class CollapsingHeaderBindingImpl extends AppBarHomeBinding  {
 
@@ -40,16 +41,16 @@ public class CollapsingHeaderBindingImpl extends AppBarHomeBinding  {
         sIncludes.setIncludes(3, 
             new String[] {"connectionerrorlay"},
             new int[] {7},
-            new int[] {2131558830});
+            new int[] {R.layout.connectionerrorlay});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131365606, 5);
+        sViewsWithIds.put(R.id.layoutSearch, 5);
         sViewsWithIds.put(2131366708, 6);
         sViewsWithIds.put(2131365897, 8);
-        sViewsWithIds.put(2131362162, 9);
-        sViewsWithIds.put(2131368247, 10);
-        sViewsWithIds.put(2131368741, 11);
+        sViewsWithIds.put(R.id.appBarLayout2, 9);
+        sViewsWithIds.put(R.id.rvMarketPlace, 10);
+        sViewsWithIds.put(R.id.shimmer_view_container, 11);
         sViewsWithIds.put(2131365832, 12);
-        sViewsWithIds.put(2131365401, 13);
+        sViewsWithIds.put(R.id.ivScrollUp, 13);
     }
     // views
     @NonNull

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.velrevan.search.R;
 
 public abstract class ContainerTextBase extends ViewDataBinding {
 
@@ -54,7 +55,7 @@ public abstract class ContainerTextBase extends ViewDataBinding {
                                             @Nullable Object bindingComponent) {
         // The returned binding is the class that the library's mapper registers for this layout;
         // when attachToRoot is false, root only supplies the layout parameters.
-        return ViewDataBinding.<ContainerTextBase>inflateInternal(inflater, 2131559748, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ContainerTextBase>inflateInternal(inflater, R.layout.menu_popup_row, root, attachToRoot, bindingComponent);
     }
 
 }

@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.velrevan.search.R;
 
 public abstract class ContentPageBinding extends ViewDataBinding {
 
@@ -61,6 +62,6 @@ public abstract class ContentPageBinding extends ViewDataBinding {
     // inflateInternal inflates the fixed layout resource and returns the binding created for it.
     // The cast holds only if that binding is this type or a subclass of it; otherwise a
     // ClassCastException is thrown here.
-    return (ContentPageBinding)ViewDataBinding.inflateInternal(inflater, 2131560538, root, attachToRoot, component);
+    return (ContentPageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.showtimingfragment, root, attachToRoot, component);
   }
 }

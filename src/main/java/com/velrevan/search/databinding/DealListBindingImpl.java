@@ -32,7 +32,7 @@ public class DealListBindingImpl extends AbstractDealListBinding {
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(1, new String[]{"best_deal_header"},
-                new int[]{2}, new int[]{2131558672});
+                new int[]{2}, new int[]{R.layout.best_deal_header});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.recyclerView, 3);
         sViewsWithIds.put(R.id.progress, 4);

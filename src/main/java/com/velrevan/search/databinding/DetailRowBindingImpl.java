@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.velrevan.search.R;
 
 public class DetailRowBindingImpl extends DetailRowBindingBase
     {
@@ -35,8 +36,8 @@ public class DetailRowBindingImpl extends DetailRowBindingBase
         // Ids fill slots 1 to 11. Two of these ids also appear in CardItemBindingImpl's table,
         // which is harmless because each table is used only for its own layout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131365373, 1);
-        sViewsWithIds.put(2131365405, 2);
+        sViewsWithIds.put(R.id.ivIcon, 1);
+        sViewsWithIds.put(R.id.ivTextIcon, 2);
         sViewsWithIds.put(2131365024, 3);
         sViewsWithIds.put(2131369851, 4);
         sViewsWithIds.put(2131369774, 5);
@@ -45,7 +46,7 @@ public class DetailRowBindingImpl extends DetailRowBindingBase
         sViewsWithIds.put(2131369841, 8);
         sViewsWithIds.put(2131369964, 9);
         sViewsWithIds.put(2131369982, 10);
-        sViewsWithIds.put(2131363849, 11);
+        sViewsWithIds.put(R.id.divider, 11);
     }
 
     private DetailRowBindingImpl(DataBindingComponent bindingcomponent, View view, Object aobj[])

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.velrevan.search.R;
 
 public class EditFormBinding extends LoginPhoneNumberDialogBinding {
 
@@ -21,14 +22,14 @@ public class EditFormBinding extends LoginPhoneNumberDialogBinding {
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(2131365383, 1);
-        sViewsWithIds.put(2131365361, 2);
+        sViewsWithIds.put(R.id.ivJdLogo, 1);
+        sViewsWithIds.put(R.id.ivClose, 2);
         sViewsWithIds.put(2131369858, 3);
         sViewsWithIds.put(2131369859, 4);
-        sViewsWithIds.put(2131367880, 5);
-        sViewsWithIds.put(2131367884, 6);
-        sViewsWithIds.put(2131363849, 7);
-        sViewsWithIds.put(2131367885, 8);
+        sViewsWithIds.put(R.id.registeration_phone_number, 5);
+        sViewsWithIds.put(R.id.registration_phone_number_country, 6);
+        sViewsWithIds.put(R.id.divider, 7);
+        sViewsWithIds.put(R.id.registration_phone_number_value, 8);
         sViewsWithIds.put(2131369880, 9);
         sViewsWithIds.put(2131367522, 10);
         sViewsWithIds.put(2131367506, 11);

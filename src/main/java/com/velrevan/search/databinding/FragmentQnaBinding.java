@@ -27,22 +27,22 @@ public class FragmentQnaBinding extends FragmentQnaBindingBase {
     static {
         sIncludes.setIncludes(2, new String[]{"connectionerrorlay"},
             new int[]{3},
-            new int[] { 2131558830 });
+            new int[] { R.layout.connectionerrorlay });
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131362161, 4);
         // This entry takes its id from in.juspay.hypersdk.R instead of a literal; whatever view
         // that id resolves to fills slot 5.
         sViewsWithIds.put(R.id.toolBar, 5);
-        sViewsWithIds.put(2131365348, 6);
+        sViewsWithIds.put(R.id.ivBack, 6);
         sViewsWithIds.put(2131369987, 7);
-        sViewsWithIds.put(2131368741, 8);
+        sViewsWithIds.put(R.id.shimmer_view_container, 8);
         sViewsWithIds.put(2131362360, 9);
-        sViewsWithIds.put(2131363849, 10);
+        sViewsWithIds.put(R.id.divider, 10);
         sViewsWithIds.put(2131364710, 11);
         sViewsWithIds.put(2131368462, 12);
         sViewsWithIds.put(2131368465, 13);
-        sViewsWithIds.put(2131364076, 14);
-        sViewsWithIds.put(2131365360, 15);
+        sViewsWithIds.put(R.id.etSearch, 14);
+        sViewsWithIds.put(R.id.ivClear, 15);
         sViewsWithIds.put(2131367578, 16);
         sViewsWithIds.put(2131369897, 17);
         sViewsWithIds.put(2131369898, 18);

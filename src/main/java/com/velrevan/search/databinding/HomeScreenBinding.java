@@ -27,6 +27,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.hedgehog.ratingbar.RatingBar;
+import com.velrevan.search.R;
 
 public class HomeScreenBinding extends HomeBinding {
 
@@ -41,23 +42,23 @@ public class HomeScreenBinding extends HomeBinding {
         sViewsWithIds.put(2131363695, 5);
         sViewsWithIds.put(2131363693, 6);
         sViewsWithIds.put(2131363712, 7);
-        sViewsWithIds.put(2131365228, 8);
+        sViewsWithIds.put(R.id.include_connect_seller, 8);
         sViewsWithIds.put(2131362161, 9);
         sViewsWithIds.put(2131370241, 10);
         sViewsWithIds.put(2131367699, 11);
-        sViewsWithIds.put(2131367833, 12);
-        sViewsWithIds.put(2131363870, 13);
+        sViewsWithIds.put(R.id.recommendedRecycler, 12);
+        sViewsWithIds.put(R.id.divider_recommend, 13);
         sViewsWithIds.put(2131370079, 14);
         sViewsWithIds.put(2131369611, 15);
         sViewsWithIds.put(2131369613, 16);
-        sViewsWithIds.put(2131368741, 17);
+        sViewsWithIds.put(R.id.shimmer_view_container, 17);
         sViewsWithIds.put(2131363734, 18);
         sViewsWithIds.put(2131363716, 19);
-        sViewsWithIds.put(2131364188, 20);
-        sViewsWithIds.put(2131364185, 21);
-        sViewsWithIds.put(2131364186, 22);
+        sViewsWithIds.put(R.id.fabUploadPhotos, 20);
+        sViewsWithIds.put(R.id.fabBGLayout, 21);
+        sViewsWithIds.put(R.id.fabButtonLayout, 22);
         sViewsWithIds.put(2131363681, 23);
-        sViewsWithIds.put(2131363959, 24);
+        sViewsWithIds.put(R.id.dynamic_footer, 24);
         sViewsWithIds.put(2131364430, 25);
         sViewsWithIds.put(2131368600, 26);
         sViewsWithIds.put(2131364429, 27);

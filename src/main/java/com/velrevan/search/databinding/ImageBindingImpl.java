@@ -31,7 +31,7 @@ public class ImageBindingImpl extends ImageRowBinding2  {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131365081, 1);
         sViewsWithIds.put(2131369427, 2);
-        sViewsWithIds.put(2131368142, 3);
+        sViewsWithIds.put(R.id.rlImage, 3);
         sViewsWithIds.put(R.id.image, 4);
     }
 

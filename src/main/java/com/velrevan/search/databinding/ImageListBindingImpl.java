@@ -36,7 +36,7 @@ public class ImageListBindingImpl extends ImageListBinding {
         // Numeric ids are keyed the same way as the R.id entry: the second argument is the array
         // slot that view fills.
         VIEW_IDS.put(2131367715, 2);
-        VIEW_IDS.put(2131367725, 3);
+        VIEW_IDS.put(R.id.ratingvalue, 3);
         VIEW_IDS.put(2131369120, 4);
         VIEW_IDS.put(2131370071, 5);
         VIEW_IDS.put(2131370030, 6);

@@ -22,13 +22,13 @@ public class ImageRowBindingImpl extends ImageRowBinding  {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // These ids fill slots 1 to 7; slot 0 holds the root view.
-        sViewsWithIds.put(2131368142, 1);
-        sViewsWithIds.put(2131365380, 2);
+        sViewsWithIds.put(R.id.rlImage, 1);
+        sViewsWithIds.put(R.id.ivItem, 2);
         sViewsWithIds.put(2131369819, 3);
-        sViewsWithIds.put(2131370262, 4);
-        sViewsWithIds.put(2131365787, 5);
+        sViewsWithIds.put(R.id.txt_offer, 4);
+        sViewsWithIds.put(R.id.ll250, 5);
         sViewsWithIds.put(2131369926, 6);
-        sViewsWithIds.put(2131369919, 7);
+        sViewsWithIds.put(R.id.tvPrice, 7);
         sViewsWithIds.put(R.id.imageOverlay, 8);
     }
 

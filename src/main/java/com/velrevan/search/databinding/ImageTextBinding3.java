@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.velrevan.search.R;
 
 public class ImageTextBinding3 extends ImageTitleBinding {
   @Nullable
@@ -29,7 +30,7 @@ public class ImageTextBinding3 extends ImageTitleBinding {
     // Slots 1 to 3 come from this id table; the constructor passes slot 3 before slot 2, so the
     // two text views reach the superclass in that order.
     viewIdToIndex = new SparseIntArray();
-    viewIdToIndex.put(2131365373, 1);
+    viewIdToIndex.put(R.id.ivIcon, 1);
     viewIdToIndex.put(2131369985, 2);
     viewIdToIndex.put(2131369819, 3);
   }

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.velrevan.search.R;
 
 public class ImageTextItemBinding4 extends TextLabelBinding {
     @Nullable
@@ -31,7 +32,7 @@ public class ImageTextItemBinding4 extends TextLabelBinding {
         // Maps the two child view ids to slots 1 and 2; slot 0 holds the root, which gives the
         // array size of 3 used below.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131365418, 1);
+        viewsWithIds.put(R.id.iv_bullet, 1);
         viewsWithIds.put(2131370059, 2);
     }
 

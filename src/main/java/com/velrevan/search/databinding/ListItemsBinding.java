@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.velrevan.search.R;
 
 public class ListItemsBinding extends SimpleRelativeBinding {
 
@@ -23,19 +24,19 @@ public class ListItemsBinding extends SimpleRelativeBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(2131365942, 1);
-        sViewsWithIds.put(2131365121, 2);
-        sViewsWithIds.put(2131369350, 3);
-        sViewsWithIds.put(2131365122, 4);
-        sViewsWithIds.put(2131367292, 5);
-        sViewsWithIds.put(2131364214, 6);
-        sViewsWithIds.put(2131366543, 7);
-        sViewsWithIds.put(2131363654, 8);
-        sViewsWithIds.put(2131362064, 9);
+        sViewsWithIds.put(R.id.imagepr, 2);
+        sViewsWithIds.put(R.id.tagtextp, 3);
+        sViewsWithIds.put(R.id.imageprcnt, 4);
+        sViewsWithIds.put(R.id.pricepr, 5);
+        sViewsWithIds.put(R.id.favouriteproper, 6);
+        sViewsWithIds.put(R.id.namepr, 7);
+        sViewsWithIds.put(R.id.descpr, 8);
+        sViewsWithIds.put(R.id.addresspr, 9);
         sViewsWithIds.put(2131367571, 10);
-        sViewsWithIds.put(2131367569, 11);
-        sViewsWithIds.put(2131367570, 12);
-        sViewsWithIds.put(2131363512, 13);
-        sViewsWithIds.put(2131366804, 14);
+        sViewsWithIds.put(R.id.propertytag, 11);
+        sViewsWithIds.put(R.id.propertytagcount, 12);
+        sViewsWithIds.put(R.id.ctabtn, 13);
+        sViewsWithIds.put(R.id.occupancy_layout, 14);
     }
 
     /**

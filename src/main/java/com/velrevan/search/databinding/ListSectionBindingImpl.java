@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.velrevan.search.R;
 
 public class ListSectionBindingImpl extends PanelListBinding
     {
@@ -31,8 +32,8 @@ public class ListSectionBindingImpl extends PanelListBinding
     {
         // Ids fill slots 1 to 4, and slot 0 is the root that mapBindings places itself.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363871, 1);
-        sViewsWithIds.put(2131363856, 2);
+        sViewsWithIds.put(R.id.divider_shadow, 1);
+        sViewsWithIds.put(R.id.divider_1, 2);
         sViewsWithIds.put(2131370240, 3);
         sViewsWithIds.put(2131362901, 4);
     }

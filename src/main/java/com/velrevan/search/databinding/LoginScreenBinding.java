@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.velrevan.search.R;
 
 public class LoginScreenBinding extends OverlayBinding {
 
@@ -25,16 +26,16 @@ public class LoginScreenBinding extends OverlayBinding {
         sIncludes.setIncludes(1, 
             new String[] {"login_terms_n_conditions"},
             new int[] {2},
-            new int[] {2131559681});
+            new int[] {R.layout.login_terms_n_conditions});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131365429, 3);
+        sViewsWithIds.put(R.id.iv_login_logo, 3);
         sViewsWithIds.put(2131362424, 4);
         sViewsWithIds.put(2131362423, 5);
         sViewsWithIds.put(2131365850, 6);
-        sViewsWithIds.put(2131369957, 7);
+        sViewsWithIds.put(R.id.tvSkip, 7);
         sViewsWithIds.put(2131364382, 8);
         sViewsWithIds.put(2131368446, 9);
-        sViewsWithIds.put(2131370770, 10);
+        sViewsWithIds.put(R.id.whatsloginloader, 10);
         sViewsWithIds.put(2131367506, 11);
     }
 

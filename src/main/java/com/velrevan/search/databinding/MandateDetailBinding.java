@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.velrevan.search.R;
 
 public class MandateDetailBinding extends MandateDetailBindingBase {
 
@@ -23,24 +24,24 @@ public class MandateDetailBinding extends MandateDetailBindingBase {
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(2131365397, 1);
+        sViewsWithIds.put(R.id.ivProductImg, 1);
         sViewsWithIds.put(2131369926, 2);
-        sViewsWithIds.put(2131367902, 3);
+        sViewsWithIds.put(R.id.rel_jdmart, 3);
         sViewsWithIds.put(2131365214, 4);
         sViewsWithIds.put(2131370191, 5);
         sViewsWithIds.put(2131370195, 6);
-        sViewsWithIds.put(2131370274, 7);
+        sViewsWithIds.put(R.id.txt_price, 7);
         sViewsWithIds.put(2131370302, 8);
         sViewsWithIds.put(2131370253, 9);
-        sViewsWithIds.put(2131366680, 10);
-        sViewsWithIds.put(2131370497, 11);
-        sViewsWithIds.put(2131365512, 12);
-        sViewsWithIds.put(2131366676, 13);
-        sViewsWithIds.put(2131366677, 14);
-        sViewsWithIds.put(2131368152, 15);
-        sViewsWithIds.put(2131369968, 16);
+        sViewsWithIds.put(R.id.node3lay, 10);
+        sViewsWithIds.put(R.id.veifiedlay, 11);
+        sViewsWithIds.put(R.id.jdtrustedlay, 12);
+        sViewsWithIds.put(R.id.node31, 13);
+        sViewsWithIds.put(R.id.node34, 14);
+        sViewsWithIds.put(R.id.rlPrice, 15);
+        sViewsWithIds.put(R.id.tvStrikePrice, 16);
         sViewsWithIds.put(2131369828, 17);
-        sViewsWithIds.put(2131369919, 18);
+        sViewsWithIds.put(R.id.tvPrice, 18);
     }
 
     private long mDirtyFlags = -1L;

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.velrevan.search.R;
 
 public class MandateListBinding extends ShimmerRecyclerBinding {
 
@@ -28,22 +29,22 @@ public class MandateListBinding extends ShimmerRecyclerBinding {
         sIncludes.setIncludes(1, 
             new String[] {"upi_mandate_list_shimmer", "upi_mandate_list_shimmer", "upi_mandate_list_shimmer", "upi_mandate_list_shimmer", "upi_mandate_list_shimmer", "upi_mandate_list_shimmer", "upi_mandate_list_shimmer", "upi_mandate_list_shimmer", "upi_mandate_list_shimmer"},
             new int[] {3, 4, 5, 6, 7, 8, 9, 10, 11},
-            new int[] {2131560914,
-                2131560914,
-                2131560914,
-                2131560914,
-                2131560914,
-                2131560914,
-                2131560914,
-                2131560914,
-                2131560914});
+            new int[] {R.layout.upi_mandate_list_shimmer,
+                R.layout.upi_mandate_list_shimmer,
+                R.layout.upi_mandate_list_shimmer,
+                R.layout.upi_mandate_list_shimmer,
+                R.layout.upi_mandate_list_shimmer,
+                R.layout.upi_mandate_list_shimmer,
+                R.layout.upi_mandate_list_shimmer,
+                R.layout.upi_mandate_list_shimmer,
+                R.layout.upi_mandate_list_shimmer});
         // The connection-error include sits in the layout at slot 2 and fills slot 12.
         sIncludes.setIncludes(2, new String[]{"connectionerrorlay"},
             new int[]{12},
-            new int[] { 2131558830 });
+            new int[] { R.layout.connectionerrorlay });
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131368260, 13);
-        sViewsWithIds.put(2131368741, 14);
+        sViewsWithIds.put(R.id.shimmer_view_container, 14);
         sViewsWithIds.put(2131369895, 15);
     }
     // views

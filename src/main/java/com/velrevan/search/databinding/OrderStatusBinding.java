@@ -23,6 +23,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.velrevan.search.R;
 
 public class OrderStatusBinding extends ShimmerListBinding2 {
   @Nullable
@@ -38,14 +39,14 @@ public class OrderStatusBinding extends ShimmerListBinding2 {
     includedLayouts.setIncludes(0, 
         new String[] {"include_header_cross_arrow"},
         new int[] {3},
-        new int[] {2131559373});
+        new int[] {R.layout.include_header_cross_arrow});
     includedLayouts.setIncludes(2, 
         new String[] {"connectionerrorlay"},
         new int[] {4},
-        new int[] {2131558830});
+        new int[] {R.layout.connectionerrorlay});
     viewIdToIndex = new SparseIntArray();
     viewIdToIndex.put(2131363450, 5);
-    viewIdToIndex.put(2131368741, 6);
+    viewIdToIndex.put(R.id.shimmer_view_container, 6);
     viewIdToIndex.put(2131363449, 7);
     viewIdToIndex.put(2131370257, 8);
   }

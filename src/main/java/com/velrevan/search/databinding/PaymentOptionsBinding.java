@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import com.velrevan.search.R;
 
 public class PaymentOptionsBinding extends PaymentOptionsLayoutBinding {
     @Nullable
@@ -38,19 +39,19 @@ public class PaymentOptionsBinding extends PaymentOptionsLayoutBinding {
         // change together.
         includedLayouts = new ViewDataBinding.IncludedLayouts(12);
         includedLayouts.setIncludes(0, new String[]{"layout_btn_mandate", "layout_btn_upi"}, new int[]{1, 2},
-                new int[]{2131559583, 2131559584});
+                new int[]{R.layout.layout_btn_mandate, R.layout.layout_btn_upi});
         // Each put maps a view id to its slot in the bindings array; slots 3 to 11 must match the
         // casts passed to super, or the constructor throws a ClassCastException.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131365373, 3);
-        viewsWithIds.put(2131365405, 4);
+        viewsWithIds.put(R.id.ivIcon, 3);
+        viewsWithIds.put(R.id.ivTextIcon, 4);
         viewsWithIds.put(2131365024, 5);
-        viewsWithIds.put(2131369801, 6);
+        viewsWithIds.put(R.id.tvCompanyName, 6);
         viewsWithIds.put(2131369775, 7);
         viewsWithIds.put(2131369907, 8);
         viewsWithIds.put(2131362518, 9);
         viewsWithIds.put(2131369982, 10);
-        viewsWithIds.put(2131363849, 11);
+        viewsWithIds.put(R.id.divider, 11);
     }
 
     /**

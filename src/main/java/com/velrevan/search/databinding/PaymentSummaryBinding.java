@@ -28,6 +28,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.velrevan.search.R;
 
 public class PaymentSummaryBinding extends CartButtonBinding {
   @Nullable
@@ -43,19 +44,19 @@ public class PaymentSummaryBinding extends CartButtonBinding {
     includedLayouts.setIncludes(1, 
         new String[] {"include_header", "include_footer_order_summary"},
         new int[] {5, 6},
-        new int[] {2131559371, 2131559370});
+        new int[] {R.layout.include_header, R.layout.include_footer_order_summary});
     includedLayouts.setIncludes(2, 
         new String[] {"connectionerrorlay"},
         new int[] {7},
-        new int[] {2131558830});
+        new int[] {R.layout.connectionerrorlay});
     includedLayouts.setIncludes(3, 
         new String[] {"order_summary_shimmerlayout"},
         new int[] {8},
-        new int[] {2131560069});
+        new int[] {R.layout.order_summary_shimmerlayout});
     includedLayouts.setIncludes(4, 
         new String[] {"activity_payment_success"},
         new int[] {9},
-        new int[] {2131558488});
+        new int[] {R.layout.activity_payment_success});
     viewIdToIndex = new SparseIntArray();
     viewIdToIndex.put(2131370599, 10);
     viewIdToIndex.put(2131366564, 11);
@@ -64,13 +65,13 @@ public class PaymentSummaryBinding extends CartButtonBinding {
     viewIdToIndex.put(2131370242, 14);
     viewIdToIndex.put(2131370175, 15);
     viewIdToIndex.put(2131370646, 16);
-    viewIdToIndex.put(2131367791, 17);
+    viewIdToIndex.put(R.id.rec_products, 17);
     viewIdToIndex.put(2131370312, 18);
     viewIdToIndex.put(2131370668, 19);
     viewIdToIndex.put(2131362664, 20);
     viewIdToIndex.put(2131370210, 21);
     viewIdToIndex.put(2131370198, 22);
-    viewIdToIndex.put(2131365169, 23);
+    viewIdToIndex.put(R.id.img_back, 23);
     viewIdToIndex.put(2131370604, 24);
     viewIdToIndex.put(2131370237, 25);
     viewIdToIndex.put(2131370201, 26);
@@ -81,7 +82,7 @@ public class PaymentSummaryBinding extends CartButtonBinding {
     viewIdToIndex.put(com.google.android.material.R.id.barrier, 29);
     viewIdToIndex.put(2131370605, 30);
     viewIdToIndex.put(2131370267, 31);
-    viewIdToIndex.put(2131370279, 32);
+    viewIdToIndex.put(R.id.txt_product_price, 32);
     viewIdToIndex.put(2131370223, 33);
     viewIdToIndex.put(2131370209, 34);
     viewIdToIndex.put(2131370221, 35);
@@ -97,7 +98,7 @@ public class PaymentSummaryBinding extends CartButtonBinding {
     viewIdToIndex.put(2131370608, 45);
     viewIdToIndex.put(2131370303, 46);
     viewIdToIndex.put(2131370645, 47);
-    viewIdToIndex.put(2131368741, 48);
+    viewIdToIndex.put(R.id.shimmer_view_container, 48);
     viewIdToIndex.put(2131366915, 49);
     viewIdToIndex.put(2131367555, 50);
   }

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.card.MaterialCardView;
+import com.velrevan.search.R;
 import com.velrevan.search.marketplace.utils.RoundedCornerImageLayout;
 
 public class PhotoCardBinding extends MpOfferItemAltBinding {
@@ -28,8 +29,8 @@ public class PhotoCardBinding extends MpOfferItemAltBinding {
 
     static {
         // Slots 1 to 5 come from view ids; slot 0 is the root, found by its binding tag.
-        sViewsWithIds.put(2131365374, 1);
-        sViewsWithIds.put(2131365373, 2);
+        sViewsWithIds.put(R.id.ivIconLayout, 1);
+        sViewsWithIds.put(R.id.ivIcon, 2);
         sViewsWithIds.put(2131363530, 3);
         sViewsWithIds.put(2131369985, 4);
         sViewsWithIds.put(2131369819, 5);

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import com.velrevan.search.R;
 
 public class ProfileDetailsBinding extends ProfileBinding {
 
@@ -30,21 +31,21 @@ public class ProfileDetailsBinding extends ProfileBinding {
         // Every slot from 1 to 24 comes from a view id; only slot 0, the root, is found through
         // its binding tag.
         sViewsWithIds.put(2131364710, 1);
-        sViewsWithIds.put(2131365177, 2);
+        sViewsWithIds.put(R.id.img_close, 2);
         sViewsWithIds.put(2131370299, 3);
         sViewsWithIds.put(2131370640, 4);
-        sViewsWithIds.put(2131367771, 5);
-        sViewsWithIds.put(2131367773, 6);
-        sViewsWithIds.put(2131367772, 7);
+        sViewsWithIds.put(R.id.reason_layout, 5);
+        sViewsWithIds.put(R.id.reason_txt_lbl, 6);
+        sViewsWithIds.put(R.id.reason_txt, 7);
         sViewsWithIds.put(2131370641, 8);
         sViewsWithIds.put(2131368352, 9);
         sViewsWithIds.put(2131368351, 10);
         sViewsWithIds.put(2131370642, 11);
-        sViewsWithIds.put(2131367877, 12);
-        sViewsWithIds.put(2131365481, 13);
-        sViewsWithIds.put(2131365480, 14);
-        sViewsWithIds.put(2131370289, 15);
-        sViewsWithIds.put(2131365482, 16);
+        sViewsWithIds.put(R.id.refund_mode_lbl, 12);
+        sViewsWithIds.put(R.id.jd_pay_layout, 13);
+        sViewsWithIds.put(R.id.jd_pay_btn, 14);
+        sViewsWithIds.put(R.id.txt_reason, 15);
+        sViewsWithIds.put(R.id.jd_pay_msg, 16);
         sViewsWithIds.put(2131362288, 17);
         sViewsWithIds.put(2131362295, 18);
         sViewsWithIds.put(2131370292, 19);
@@ -52,7 +53,7 @@ public class ProfileDetailsBinding extends ProfileBinding {
         sViewsWithIds.put(2131362294, 21);
         sViewsWithIds.put(2131362289, 22);
         sViewsWithIds.put(2131362292, 23);
-        sViewsWithIds.put(2131370327, 24);
+        sViewsWithIds.put(R.id.txt_submit_request, 24);
     }
 
     /**

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.velrevan.search.R;
 
 public abstract class ProgressListBinding2 extends ViewDataBinding
     {
@@ -47,7 +48,7 @@ public abstract class ProgressListBinding2 extends ViewDataBinding
         {
             // Inflates the given layout resource and casts the binding; a layout bound to another
             // class makes the cast throw ClassCastException.
-            return (ProgressListBinding2)inflateInternal(layoutinflater, 2131559169, viewgroup, flag, obj);
+            return (ProgressListBinding2)inflateInternal(layoutinflater, R.layout.fragment_detail_review, viewgroup, flag, obj);
         }
     @NonNull
     public final RecyclerView itemList;

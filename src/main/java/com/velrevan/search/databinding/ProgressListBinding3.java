@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.velrevan.search.R;
 
 public abstract class ProgressListBinding3 extends ViewDataBinding {
 
@@ -45,6 +46,6 @@ public abstract class ProgressListBinding3 extends ViewDataBinding {
     @NonNull
     public static ProgressListBinding3 inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // If the layout's binding is of another type, the cast throws ClassCastException.
-        return (ProgressListBinding3) ViewDataBinding.inflateInternal(inflater, 2131559171, root, attachToRoot, component);
+        return (ProgressListBinding3) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_details_tab_offer, root, attachToRoot, component);
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.velrevan.search.R;
 
 public class RatingRowBindingImpl extends RatingRowBinding  {
 
@@ -27,27 +28,27 @@ public class RatingRowBindingImpl extends RatingRowBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(2131365542, 1);
+        sViewsWithIds.put(R.id.landing_cat_image, 1);
         sViewsWithIds.put(2131366574, 2);
         sViewsWithIds.put(2131369410, 3);
         sViewsWithIds.put(2131364309, 4);
         sViewsWithIds.put(2131364311, 5);
-        sViewsWithIds.put(2131365739, 6);
-        sViewsWithIds.put(2131364268, 7);
+        sViewsWithIds.put(R.id.listProgressbar, 6);
+        sViewsWithIds.put(R.id.filter_img_root, 7);
         sViewsWithIds.put(2131364314, 8);
-        sViewsWithIds.put(2131364252, 9);
-        sViewsWithIds.put(2131364251, 10);
+        sViewsWithIds.put(R.id.filter_catDispName, 9);
+        sViewsWithIds.put(R.id.filter_catAttributes, 10);
         sViewsWithIds.put(2131368235, 11);
-        sViewsWithIds.put(2131363892, 12);
+        sViewsWithIds.put(R.id.dollarbar, 12);
         sViewsWithIds.put(2131367229, 13);
         sViewsWithIds.put(2131364310, 14);
-        sViewsWithIds.put(2131364255, 15);
+        sViewsWithIds.put(R.id.filter_cri_rt, 15);
         sViewsWithIds.put(2131367674, 16);
         sViewsWithIds.put(2131363046, 17);
         sViewsWithIds.put(2131367675, 18);
-        sViewsWithIds.put(2131365691, 19);
-        sViewsWithIds.put(2131364261, 20);
-        sViewsWithIds.put(2131364260, 21);
+        sViewsWithIds.put(R.id.line, 19);
+        sViewsWithIds.put(R.id.filter_hasrated_textLay, 20);
+        sViewsWithIds.put(R.id.filter_hasrated_text, 21);
     }
 
     public RatingRowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

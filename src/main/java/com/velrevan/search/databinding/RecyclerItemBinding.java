@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
+import com.velrevan.search.R;
 
 public class RecyclerItemBinding extends OfferDialogBinding {
 
@@ -26,7 +27,7 @@ public class RecyclerItemBinding extends OfferDialogBinding {
     static {
         // Maps a view id to its slot in the bindings array; slot 0 holds the tagged root, so the
         // listed views start at 1.
-        sViewsWithIds.put(2131369908, 1);
+        sViewsWithIds.put(R.id.tvOffer, 1);
         sViewsWithIds.put(2131368251, 2);
     }
 

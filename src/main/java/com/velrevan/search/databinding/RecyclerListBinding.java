@@ -21,6 +21,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.velrevan.search.R;
 
 public abstract class RecyclerListBinding extends ViewDataBinding {
   @NonNull
@@ -75,6 +76,6 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
     // The cast holds only if the integer names the layout this binding class belongs to. If root
     // is null, the inflated view gets no layout params from a parent and is not attached, whatever
     // attachToRoot says.
-    return (RecyclerListBinding) ViewDataBinding.inflateInternal(inflater, 2131559040, root, attachToRoot, component);
+    return (RecyclerListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.doctor_fragment_layout, root, attachToRoot, component);
   }
 }

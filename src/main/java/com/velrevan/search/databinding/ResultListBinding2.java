@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.velrevan.search.R;
 
 public abstract class ResultListBinding2 extends ViewDataBinding {
 
@@ -42,7 +43,7 @@ public abstract class ResultListBinding2 extends ViewDataBinding {
         // inflateInternal inflates the resource and returns its binding; the cast holds only if
         // that layout's binding class extends ResultListBinding2, and with attachToParent true the
         // view is added to container.
-        return (ResultListBinding2) ViewDataBinding.inflateInternal(inflater, 2131559168, container,
+        return (ResultListBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_detail_quick_info, container,
                 attachToParent, component);
     }
 }

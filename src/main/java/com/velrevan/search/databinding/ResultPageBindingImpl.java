@@ -72,7 +72,7 @@ public class ResultPageBindingImpl extends DetailPageBinding2
         }, new int[] {
             4
         }, new int[] {
-            2131558830
+            R.layout.connectionerrorlay
         });
         // The include inside slot 3 is bound into slot 5 and passed to the superclass as its
         // AbstractDetailBinding argument.
@@ -81,7 +81,7 @@ public class ResultPageBindingImpl extends DetailPageBinding2
         }, new int[] {
             5
         }, new int[] {
-            2131558488
+            R.layout.activity_payment_success
         });
         sViewsWithIds = new SparseIntArray();
         // Example: the view carrying this id lands in slot 6, and the constructor passes it to the
@@ -94,9 +94,9 @@ public class ResultPageBindingImpl extends DetailPageBinding2
         sViewsWithIds.put(2131366931, 11);
         sViewsWithIds.put(2131370602, 12);
         sViewsWithIds.put(2131367412, 13);
-        sViewsWithIds.put(2131365054, 14);
-        sViewsWithIds.put(2131365196, 15);
-        sViewsWithIds.put(2131367416, 16);
+        sViewsWithIds.put(R.id.image_layout, 14);
+        sViewsWithIds.put(R.id.img_product, 15);
+        sViewsWithIds.put(R.id.product_name, 16);
         sViewsWithIds.put(2131367437, 17);
         sViewsWithIds.put(2131369065, 18);
         sViewsWithIds.put(2131367697, 19);
@@ -104,12 +104,12 @@ public class ResultPageBindingImpl extends DetailPageBinding2
         sViewsWithIds.put(2131367695, 21);
         sViewsWithIds.put(2131367699, 22);
         sViewsWithIds.put(2131370603, 23);
-        sViewsWithIds.put(2131365614, 24);
+        sViewsWithIds.put(R.id.layout_insert, 24);
         sViewsWithIds.put(2131370609, 25);
         sViewsWithIds.put(2131368764, 26);
         sViewsWithIds.put(2131368757, 27);
         sViewsWithIds.put(2131363523, 28);
-        sViewsWithIds.put(2131362052, 29);
+        sViewsWithIds.put(R.id.address, 29);
         sViewsWithIds.put(2131367090, 30);
         sViewsWithIds.put(2131370613, 31);
         sViewsWithIds.put(2131364336, 32);
@@ -132,16 +132,16 @@ public class ResultPageBindingImpl extends DetailPageBinding2
         sViewsWithIds.put(2131370614, 49);
         sViewsWithIds.put(2131367290, 50);
         sViewsWithIds.put(2131367287, 51);
-        sViewsWithIds.put(2131365753, 52);
+        sViewsWithIds.put(R.id.list_price, 52);
         sViewsWithIds.put(2131368546, 53);
-        sViewsWithIds.put(2131364181, 54);
-        sViewsWithIds.put(2131364180, 55);
+        sViewsWithIds.put(R.id.extra_discount_layout, 54);
+        sViewsWithIds.put(R.id.extra_discount, 55);
         sViewsWithIds.put(2131369092, 56);
         sViewsWithIds.put(2131367566, 57);
         sViewsWithIds.put(2131367565, 58);
         sViewsWithIds.put(2131370617, 59);
-        sViewsWithIds.put(2131365699, 60);
-        sViewsWithIds.put(2131365698, 61);
+        sViewsWithIds.put(R.id.line_amountlay, 60);
+        sViewsWithIds.put(R.id.line_amount, 61);
         sViewsWithIds.put(2131370601, 62);
         sViewsWithIds.put(2131366936, 63);
         sViewsWithIds.put(2131366935, 64);
@@ -159,10 +159,10 @@ public class ResultPageBindingImpl extends DetailPageBinding2
         sViewsWithIds.put(2131367033, 76);
         sViewsWithIds.put(2131367034, 77);
         sViewsWithIds.put(2131368739, 78);
-        sViewsWithIds.put(2131368741, 79);
+        sViewsWithIds.put(R.id.shimmer_view_container, 79);
         sViewsWithIds.put(in.juspay.hypersdk.R.id.error_layout, 80);
-        sViewsWithIds.put(2131364058, 81);
-        sViewsWithIds.put(2131364062, 82);
+        sViewsWithIds.put(R.id.error_icon, 81);
+        sViewsWithIds.put(R.id.error_title, 82);
         sViewsWithIds.put(in.juspay.hypersdk.R.id.error_message, 83);
         sViewsWithIds.put(2131364655, 84);
         sViewsWithIds.put(R.id.socialText, 85);

@@ -23,6 +23,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.velrevan.search.R;
 
 public class ResultsScreenBinding extends DeliveryInstructionBinding {
 
@@ -38,24 +39,24 @@ public class ResultsScreenBinding extends DeliveryInstructionBinding {
         // Inside the view at slot 0, the include named include_header is bound into slot 3 using
         // the given layout resource; the next line does the same for connectionerrorlay, inside
         // slot 2, into slot 4.
-        sIncludes.setIncludes(0, new String[]{"include_header"}, new int[]{3}, new int[]{2131559371});
-        sIncludes.setIncludes(2, new String[]{"connectionerrorlay"}, new int[]{4}, new int[]{2131558830});
+        sIncludes.setIncludes(0, new String[]{"include_header"}, new int[]{3}, new int[]{R.layout.include_header});
+        sIncludes.setIncludes(2, new String[]{"connectionerrorlay"}, new int[]{4}, new int[]{R.layout.connectionerrorlay});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131370612, 5);
         sViewsWithIds.put(2131366564, 6);
-        sViewsWithIds.put(2131367786, 7);
+        sViewsWithIds.put(R.id.rec_door_delivery, 7);
         sViewsWithIds.put(2131370640, 8);
         sViewsWithIds.put(2131370174, 9);
-        sViewsWithIds.put(2131367785, 10);
+        sViewsWithIds.put(R.id.rec_dont_ring, 10);
         sViewsWithIds.put(2131370638, 11);
         sViewsWithIds.put(2131370175, 12);
         sViewsWithIds.put(2131367738, 13);
         sViewsWithIds.put(2131370207, 14);
         sViewsWithIds.put(2131370219, 15);
         sViewsWithIds.put(2131370641, 16);
-        sViewsWithIds.put(2131367777, 17);
+        sViewsWithIds.put(R.id.rec_apply_all, 17);
         sViewsWithIds.put(2131370599, 18);
-        sViewsWithIds.put(2131367906, 19);
+        sViewsWithIds.put(R.id.rel_save, 19);
         sViewsWithIds.put(2131370304, 20);
         sViewsWithIds.put(2131366914, 21);
         sViewsWithIds.put(2131368743, 22);

@@ -23,6 +23,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.velrevan.search.R;
 
 public abstract class SearchBarBase extends ViewDataBinding {
 
@@ -105,7 +106,7 @@ public abstract class SearchBarBase extends ViewDataBinding {
         // inflateInternal inflates the layout, attaching it to root only if attachToRoot is true,
         // and returns the binding that the library's mapper creates for that layout, cast to this
         // type.
-        return ViewDataBinding.<SearchBarBase>inflateInternal(inflater, 2131559170, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<SearchBarBase>inflateInternal(inflater, R.layout.fragment_detail_store, root, attachToRoot, bindingComponent);
     }
 
 }

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.velrevan.search.R;
 
 public class SearchBarBinding2 extends ContentFormBinding {
   @Nullable
@@ -36,12 +37,12 @@ public class SearchBarBinding2 extends ContentFormBinding {
     viewIdToIndex.put(2131368461, 1);
     viewIdToIndex.put(2131362924, 2);
     viewIdToIndex.put(2131362906, 3);
-    viewIdToIndex.put(2131367880, 4);
-    viewIdToIndex.put(2131367884, 5);
-    viewIdToIndex.put(2131363849, 6);
-    viewIdToIndex.put(2131367885, 7);
+    viewIdToIndex.put(R.id.registeration_phone_number, 4);
+    viewIdToIndex.put(R.id.registration_phone_number_country, 5);
+    viewIdToIndex.put(R.id.divider, 6);
+    viewIdToIndex.put(R.id.registration_phone_number_value, 7);
     viewIdToIndex.put(2131369777, 8);
-    viewIdToIndex.put(2131365361, 9);
+    viewIdToIndex.put(R.id.ivClose, 9);
   }
 
   @NonNull

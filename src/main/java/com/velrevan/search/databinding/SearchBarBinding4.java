@@ -24,6 +24,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.velrevan.search.R;
 
 public class SearchBarBinding4 extends SearchBarBase  {
 
@@ -38,15 +39,15 @@ public class SearchBarBinding4 extends SearchBarBase  {
         sIncludes.setIncludes(1, 
             new String[] {"network_retry"},
             new int[] {2},
-            new int[] {2131559920});
+            new int[] {R.layout.network_retry});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131365441, 3);
+        sViewsWithIds.put(R.id.iv_search_single, 3);
         sViewsWithIds.put(2131369296, 4);
-        sViewsWithIds.put(2131365440, 5);
-        sViewsWithIds.put(2131365736, 6);
+        sViewsWithIds.put(R.id.iv_search, 5);
+        sViewsWithIds.put(R.id.list, 6);
         sViewsWithIds.put(2131363364, 7);
         sViewsWithIds.put(2131369945, 8);
-        sViewsWithIds.put(2131365360, 9);
+        sViewsWithIds.put(R.id.ivClear, 9);
         sViewsWithIds.put(2131369900, 10);
         sViewsWithIds.put(2131367502, 11);
     }

@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.velrevan.search.R;
 
 public class SearchFilterBindingImpl extends BestDealHeaderBinding  {
 
@@ -36,10 +37,10 @@ public class SearchFilterBindingImpl extends BestDealHeaderBinding  {
         sViewsWithIds.put(2131363167, 4);
         sViewsWithIds.put(2131363168, 5);
         sViewsWithIds.put(2131363175, 6);
-        sViewsWithIds.put(2131365543, 7);
+        sViewsWithIds.put(R.id.landing_filter_friends_rating_header, 7);
         sViewsWithIds.put(2131368465, 8);
-        sViewsWithIds.put(2131365545, 9);
-        sViewsWithIds.put(2131365544, 10);
+        sViewsWithIds.put(R.id.landing_filter_notification_layout, 9);
+        sViewsWithIds.put(R.id.landing_filter_notification, 10);
         sViewsWithIds.put(2131366742, 11);
         sViewsWithIds.put(2131363178, 12);
         sViewsWithIds.put(2131362387, 13);

@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import com.velrevan.search.R;
 
 public class SearchResultsBinding2 extends SearchResultsBase  {
 
@@ -35,25 +36,25 @@ public class SearchResultsBinding2 extends SearchResultsBase  {
         sIncludes.setIncludes(2, 
             new String[] {"connectionerrorlay"},
             new int[] {4},
-            new int[] {2131558830});
+            new int[] {R.layout.connectionerrorlay});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131365235, 3);
         sViewsWithIds.put(2131364718, 5);
         sViewsWithIds.put(2131369823, 6);
-        sViewsWithIds.put(2131365361, 7);
-        sViewsWithIds.put(2131363849, 8);
+        sViewsWithIds.put(R.id.ivClose, 7);
+        sViewsWithIds.put(R.id.divider, 8);
         sViewsWithIds.put(2131369926, 9);
-        sViewsWithIds.put(2131369919, 10);
+        sViewsWithIds.put(R.id.tvPrice, 10);
         sViewsWithIds.put(2131367289, 11);
         sViewsWithIds.put(2131363062, 12);
-        sViewsWithIds.put(2131363851, 13);
+        sViewsWithIds.put(R.id.divider1, 13);
         sViewsWithIds.put(2131367290, 14);
         sViewsWithIds.put(2131367287, 15);
-        sViewsWithIds.put(2131363852, 16);
-        sViewsWithIds.put(2131365538, 17);
+        sViewsWithIds.put(R.id.divider2, 16);
+        sViewsWithIds.put(R.id.labelonroad, 17);
         sViewsWithIds.put(2131362153, 18);
-        sViewsWithIds.put(2131363853, 19);
-        sViewsWithIds.put(2131368126, 20);
+        sViewsWithIds.put(R.id.divider3, 19);
+        sViewsWithIds.put(R.id.rlApply, 20);
         sViewsWithIds.put(2131368600, 21);
         sViewsWithIds.put(2131369777, 22);
         sViewsWithIds.put(2131370475, 23);

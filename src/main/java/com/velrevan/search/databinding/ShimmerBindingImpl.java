@@ -22,6 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.velrevan.search.R;
 import com.velrevan.search.social.Container;
 
 public class ShimmerBindingImpl extends VideoPlayerBinding  {
@@ -32,18 +33,18 @@ public class ShimmerBindingImpl extends VideoPlayerBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131367838, 1);
+        sViewsWithIds.put(R.id.recycler, 1);
         sViewsWithIds.put(2131367502, 2);
         sViewsWithIds.put(2131365178, 3);
         sViewsWithIds.put(2131370196, 4);
-        sViewsWithIds.put(2131365177, 5);
-        sViewsWithIds.put(2131367714, 6);
-        sViewsWithIds.put(2131367725, 7);
+        sViewsWithIds.put(R.id.img_close, 5);
+        sViewsWithIds.put(R.id.ratinglay, 6);
+        sViewsWithIds.put(R.id.ratingvalue, 7);
         sViewsWithIds.put(2131369120, 8);
         sViewsWithIds.put(2131365187, 9);
         sViewsWithIds.put(2131365210, 10);
         sViewsWithIds.put(2131365185, 11);
-        sViewsWithIds.put(2131365452, 12);
+        sViewsWithIds.put(R.id.iv_upside_arrow, 12);
         sViewsWithIds.put(2131365190, 13);
     }
     // views

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.velrevan.search.R;
 
 /**
  * Abstract binding for a RelativeLayout-rooted layout holding two RecyclerViews and a
@@ -51,7 +52,7 @@ public abstract class ShimmerListBinding5 extends ViewDataBinding
         {
             // Inflates the given layout resource and casts the resulting binding; if that layout
             // binds to a different class, the cast throws ClassCastException.
-            return (ShimmerListBinding5)inflateInternal(layoutinflater, 2131558927, viewgroup, flag, obj);
+            return (ShimmerListBinding5)inflateInternal(layoutinflater, R.layout.detail_properties_lay, viewgroup, flag, obj);
         }
     @NonNull
     public final RecyclerView primaryList;

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import com.velrevan.search.R;
 
 public class ThumbnailCardBinding extends ActivityUploadImageBinding {
     @Nullable
@@ -28,7 +29,7 @@ public class ThumbnailCardBinding extends ActivityUploadImageBinding {
         sViewsWithIds = new SparseIntArray();
         // Each entry sends a resource id to a slot; slots 1 to 6 are used here, and slot 0 holds
         // the root.
-        sViewsWithIds.put(2131365348, 1);
+        sViewsWithIds.put(R.id.ivBack, 1);
         sViewsWithIds.put(2131369851, 2);
         sViewsWithIds.put(2131364736, 3);
         sViewsWithIds.put(2131363363, 4);

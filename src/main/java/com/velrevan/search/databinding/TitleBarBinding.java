@@ -30,7 +30,7 @@ public class TitleBarBinding extends CardRowBinding {
     includedLayouts = null;
     viewIdToIndex = new SparseIntArray();
     viewIdToIndex.put(2131364596, 1);
-    viewIdToIndex.put(2131368142, 2);
+    viewIdToIndex.put(R.id.rlImage, 2);
     viewIdToIndex.put(2131366118, 3);
     // Unlike the numeric entries, this id is read from the imported R class; the view it finds
     // lands in slot 4, which the constructor passes on as the TextView.

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.velrevan.search.R;
 
 public class TitleItemBinding extends TextPairBinding {
     @Nullable
@@ -32,7 +33,7 @@ public class TitleItemBinding extends TextPairBinding {
         viewsWithIds = new SparseIntArray();
         // The five child ids map to slots 1 to 5, and slot 0 is the root, which gives the array
         // size of 6 used below.
-        viewsWithIds.put(2131365438, 1);
+        viewsWithIds.put(R.id.iv_review, 1);
         viewsWithIds.put(2131370093, 2);
         viewsWithIds.put(2131370094, 3);
         viewsWithIds.put(2131366665, 4);

@@ -30,11 +30,11 @@ public class ToolbarBindingImpl extends ListPanelBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolBar, 1);
-        sViewsWithIds.put(2131365348, 2);
+        sViewsWithIds.put(R.id.ivBack, 2);
         sViewsWithIds.put(2131369987, 3);
-        sViewsWithIds.put(2131365355, 4);
+        sViewsWithIds.put(R.id.ivCall, 4);
         sViewsWithIds.put(2131364736, 5);
-        sViewsWithIds.put(2131368165, 6);
+        sViewsWithIds.put(R.id.rl_details, 6);
         sViewsWithIds.put(2131369851, 7);
         sViewsWithIds.put(2131368237, 8);
         sViewsWithIds.put(2131370599, 9);

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.velrevan.search.R;
 
 public class ViewCardBinding extends QnaItemBinding  {
 
@@ -33,7 +34,7 @@ public class ViewCardBinding extends QnaItemBinding  {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131369929, 1);
         sViewsWithIds.put(2131369776, 2);
-        sViewsWithIds.put(2131368128, 3);
+        sViewsWithIds.put(R.id.rlBottom, 3);
         sViewsWithIds.put(2131370136, 4);
         sViewsWithIds.put(2131369860, 5);
     }

@@ -1841,7 +1841,7 @@ public class DeepLinkHandler implements ResponseListener {
         context.startActivity(homeIntent);
         // Runs after startActivity and before finish so the given transition animations apply to
         // this switch.
-        activity.overridePendingTransition(2130772062, 2130772063);
+        activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
         activity.finish();
     }
 
@@ -2197,7 +2197,7 @@ public class DeepLinkHandler implements ResponseListener {
                     // Opens the terms page in the in-app webview, titled from a string resource,
                     // then finishes the current activity. Any exception from the lookup or the
                     // launch falls back to goHome().
-                    HomepageUtils.launchInternalWebview(activity, "https://www.directory.example/MobileTC?source=1&wap=1&native=1&version=1309", VectorApp.getInstance().getResources().getString(2131888496));
+                    HomepageUtils.launchInternalWebview(activity, "https://www.directory.example/MobileTC?source=1&wap=1&native=1&version=1309", VectorApp.getInstance().getResources().getString(R.string.terms_services));
                     activity.finish();
                 } catch (Exception e) {
 
@@ -2209,7 +2209,7 @@ public class DeepLinkHandler implements ResponseListener {
                 try {
                     // Same flow as the terms case, but it opens a fragment of the same page under
                     // a different title resource.
-                    HomepageUtils.launchInternalWebview(activity, "https://www.directory.example/MobileTC?source=1&wap=1&native=1&version=1309#Privacy-Policy", VectorApp.getInstance().getResources().getString(2131887723));
+                    HomepageUtils.launchInternalWebview(activity, "https://www.directory.example/MobileTC?source=1&wap=1&native=1&version=1309#Privacy-Policy", VectorApp.getInstance().getResources().getString(R.string.policies));
                     activity.finish();
                 } catch (Exception e) {
 
@@ -2435,8 +2435,8 @@ public class DeepLinkHandler implements ResponseListener {
                     // The form address is built from a string-resource path, the detected city
                     // read through the application instance, the encoded detected area,
                     // HomepageUtils.areaSuffix and apiKey, and the ISD code prefix.
-                    String edit_url = "https://wap.directory.example/" + VectorApp.getInstance().getResources().getString(2131886949) + "?city=" + Uri.encode(PrefUtil.getString2(VectorApp.getInstance(), "jd_detected_city")) + "&lat=&long=&nr_stop=1&area=" + Uri.encode(PrefUtil.getStringDefault(context, "jd_detected_area", "")) + HomepageUtils.areaSuffix + HomepageUtils.apiKey + "&isdcode=" + HomepageUtils.getCountryCodePrefix(activity, countryCode);
-                    HomepageUtils.launchInternalWebview(activity, edit_url, VectorApp.getInstance().getResources().getString(2131887648));
+                    String edit_url = "https://wap.directory.example/" + VectorApp.getInstance().getResources().getString(R.string.free_listing) + "?city=" + Uri.encode(PrefUtil.getString2(VectorApp.getInstance(), "jd_detected_city")) + "&lat=&long=&nr_stop=1&area=" + Uri.encode(PrefUtil.getStringDefault(context, "jd_detected_area", "")) + HomepageUtils.areaSuffix + HomepageUtils.apiKey + "&isdcode=" + HomepageUtils.getCountryCodePrefix(activity, countryCode);
+                    HomepageUtils.launchInternalWebview(activity, edit_url, VectorApp.getInstance().getResources().getString(R.string.others_free_listing));
                     activity.finish();
                 } catch (Exception e) {
 

@@ -480,7 +480,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
         fr.setArguments(bundle);
         // The two-argument form sets only enter and exit animations, here from raw resource ids;
         // popping this page runs no custom animation.
-        fragmentTransaction.setCustomAnimations(2130772053, 2130772059);
+        fragmentTransaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
         fragmentTransaction.replace(R.id.middle_drawable_container, fr, "LandingFragment" + fragmentCounter).addToBackStack("LandingFragment" + fragmentCounter);
         fragmentTransaction.commit();
         fragmentContainer.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ class AboutCompanyBottomSheet(private val companyName: String, private val about
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, 2131558943, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.details_about_company_layout, container, false)
         setupListeners()
         return binding.root
     }
@@ -93,7 +93,7 @@ class AboutCompanyBottomSheet(private val companyName: String, private val about
     }
 
     private fun setupContent() {
-        binding.subtitleText.text = VectorApp.getInstance().resources.getString(2131886129, companyName)
+        binding.subtitleText.text = VectorApp.getInstance().resources.getString(R.string.about_company, companyName)
         val adapter = AboutCompanyAdapter(activity as DetailActivity, companyName)
 
         // An empty name is replaced with the about string. This changes the Data object that was

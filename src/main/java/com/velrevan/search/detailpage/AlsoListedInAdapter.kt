@@ -25,7 +25,7 @@ class AlsoListedInAdapter(
         // Inflates with the VectorApp application instance instead of the parent's context, using
         // a literal layout resource id.
         val view: View = LayoutInflater.from(VectorApp.getInstance())
-            .inflate(2131558947, parent, false)
+            .inflate(R.layout.details_alsolisted_row_layout, parent, false)
         return AlsoListedViewHolder(view)
     }
 

@@ -51,7 +51,7 @@ class AskQuestionDialog : BottomSheetDialogFragment() {
 
         // The binding must exist before initViews, observeResponse and showKeyboard run, since all
         // three use it.
-        binding = DataBindingUtil.inflate(inflater, 2131559002, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.detials_qna_dialog_post_question, container, false)
         repository = NewDetailsRepository()
         // The view model is scoped to this dialog and gets the freshly built repository through
         // the factory.

@@ -206,7 +206,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
     private boolean validateForm() {
         if (selectionCount < 1) {
             AlertDialogHelper helper = new AlertDialogHelper();
-            helper.showDialog(VectorApp.getInstance().getResources().getString(2131888105), 1, getActivity());
+            helper.showDialog(VectorApp.getInstance().getResources().getString(R.string.select_atleast_one_category), 1, getActivity());
             return false;
         }
 
@@ -332,9 +332,9 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
             // An empty catid list, for example when every box is unchecked, shows a toast and
             // sends nothing.
             if (categoryIds.toString().isEmpty()) {
-                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(2131888115), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.select_category_looking_for), Toast.LENGTH_LONG).show();
             } else if (checkedCount > 3) {
-                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(2131888125), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.select_max_three_categories), Toast.LENGTH_LONG).show();
             } else {
                 checkLoginAndSubmit();
             }
@@ -371,7 +371,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
 
             // The dialog opens before the request is built, and both response listeners dismiss it
             // first.
-            showProgress(VectorApp.getInstance().getResources().getString(2131888181));
+            showProgress(VectorApp.getInstance().getResources().getString(R.string.sending_request));
 
             if (getArguments().getString("data_city") != null) {
                 getArguments().getString("data_city");
@@ -614,7 +614,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
                         } catch (Exception e) {
                         }
                     } else {
-                        HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131888307));
+                        HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.something_went_wrong));
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -641,7 +641,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
                 VectorApp.getInstance().getRequestQueue().getCache().clear();
             } catch (Exception e) {
                 e.printStackTrace();
-                HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131888307));
+                HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.something_went_wrong));
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -852,21 +852,21 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
 
         try {
             RelativeLayout topLayout = rootView.findViewById(2131369224);
-            View successLayout = getLayoutInflater().inflate(2131558827, null);
+            View successLayout = getLayoutInflater().inflate(R.layout.confirm_form, null);
             topLayout.addView(successLayout);
             if (HomepageUtils.isUserProfileComplete()) {
                 if (PrefUtil.getStringDefault(VectorApp.getInstance(), PrefUtil.userMailIdKey, "").length() > 0) {
-                    String send = VectorApp.getInstance().getResources().getString(2131886746);
+                    String send = VectorApp.getInstance().getResources().getString(R.string.email_sms_success);
                     send = send.replace("####", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_name"));
                     send = send.replace("@@@@", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "given number"));
                     send = send.replace("%%%%", PrefUtil.getStringDefault(VectorApp.getInstance(), PrefUtil.userMailIdKey, ""));
-                    send += "\n\n" + VectorApp.getInstance().getResources().getString(2131888294);
+                    send += "\n\n" + VectorApp.getInstance().getResources().getString(R.string.smsconfextramsg);
                     ((TextView) successLayout.findViewById(R.id.desig_set)).setText(send);
                 } else {
-                    String send = VectorApp.getInstance().getResources().getString(2131888293);
+                    String send = VectorApp.getInstance().getResources().getString(R.string.sms_success);
                     send = send.replace("####", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_name"));
                     send = send.replace("@@@@", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "given number"));
-                    send += "\n\n" + VectorApp.getInstance().getResources().getString(2131888294);
+                    send += "\n\n" + VectorApp.getInstance().getResources().getString(R.string.smsconfextramsg);
                     ((TextView) successLayout.findViewById(R.id.desig_set)).setText(send);
                 }
             }
@@ -943,7 +943,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
         categoryContainer = view.findViewById(R.id.cat_array);
         view.findViewById(2131362387).setVisibility(View.VISIBLE);
         view.findViewById(2131363168).setVisibility(View.GONE);
-        view.findViewById(2131365545).setVisibility(View.GONE);
+        view.findViewById(R.id.landing_filter_notification_layout).setVisibility(View.GONE);
         categorySectionLayout = view.findViewById(R.id.checkbox_container);
         final LinearLayout yesCheckBoxLayout = view.findViewById(R.id.checkbox_yesLayout);
         final LinearLayout noCheckBoxLayout = view.findViewById(R.id.checkbox_noLayout);
@@ -1025,7 +1025,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
 
         titleTextView = view.findViewById(R.id.title_text);
         subHeaderTextView = view.findViewById(R.id.sub_header_text);
-        titleTextView.setText(VectorApp.getInstance().getResources().getString(2131886969));
+        titleTextView.setText(VectorApp.getInstance().getResources().getString(R.string.get_best_deal));
 
         // Asks for the storage permission with request code 11 when it has not been granted; the
         // answer arrives in onRequestPermissionsResult.
@@ -1038,7 +1038,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
             }
         });
         view.findViewById(R.id.call_img).setVisibility(View.GONE);
-        notificationLayout = view.findViewById(2131365545);
+        notificationLayout = view.findViewById(R.id.landing_filter_notification_layout);
         badgeTextView = view.findViewById(R.id.notification_badge);
 
         notificationLayout.setOnClickListener(new View.OnClickListener() {
@@ -1065,7 +1065,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
         if (HomepageUtils.isNonEmpty(bestdeal_Got)) {
             titleTextView.setText(bestdeal_Got);
         } else {
-            titleTextView.setText(getResources().getString(2131886969));
+            titleTextView.setText(getResources().getString(R.string.get_best_deal));
         }
 
 
@@ -1224,7 +1224,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.length() > 0) {
-                    emailEditText.setHint(VectorApp.getInstance().getResources().getString(2131886745));
+                    emailEditText.setHint(VectorApp.getInstance().getResources().getString(R.string.email_id));
                 } else {
                     emailEditText.setHint("");
                 }
@@ -1245,7 +1245,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.length() > 0) {
-                    nameEditText.setHint(VectorApp.getInstance().getResources().getString(2131887534));
+                    nameEditText.setHint(VectorApp.getInstance().getResources().getString(R.string.name));
                 } else {
                     nameEditText.setHint("");
                 }
@@ -1310,7 +1310,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
                             cb.setTextColor(getResources().getColor(2131099974));
                             cb.setText(String.valueOf(t));
                             cb.setTextSize(15);
-                            cb.setTypeface(ResourcesCompat.getFont(getActivity(), 2131296267));
+                            cb.setTypeface(ResourcesCompat.getFont(getActivity(), R.font.poppins_regular));
                             categoryContainer.addView(cb);
                             categoryCheckBoxes[i] = cb;
                         }
@@ -1365,7 +1365,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
         // "####" in the enquiry template becomes bestDealText; a missing view is logged and
         // skipped.
         try {
-            String text3 = VectorApp.getInstance().getResources().getString(2131886354);
+            String text3 = VectorApp.getInstance().getResources().getString(R.string.bottom_text);
             text3 = text3.replace("####", bestDealText);
             ((TextView) view.findViewById(2131362444)).setText(text3);
             ((TextView) view.findViewById(2131362444)).setVisibility(View.VISIBLE);
@@ -1462,7 +1462,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
                                 if (HomepageUtils.isUserProfileComplete()) {
                                     sendBestDealRequest();
                                 } else {
-                                    HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887202));
+                                    HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.login_to_get_deals));
                                 }
                             }
                         } catch (Exception e) {
@@ -1519,7 +1519,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
         paidStatus = getArguments().getString("paidstatus");
         // categoryName falls back to "comp_name" when "category_name" is null or empty.
         categoryName = getArguments().getString("category_name") != null && getArguments().getString("category_name").length() > 0 ? getArguments().getString("category_name") : getArguments().getString("comp_name");
-        bestDealText = getArguments().getString("bd_text") != null && getArguments().getString("bd_text").length() > 0 ? getArguments().getString("bd_text") : VectorApp.getInstance().getResources().getString(2131886969);
+        bestDealText = getArguments().getString("bd_text") != null && getArguments().getString("bd_text").length() > 0 ? getArguments().getString("bd_text") : VectorApp.getInstance().getResources().getString(R.string.get_best_deal);
         if (getArguments().containsKey("bd_text_ln") && HomepageUtils.isNonEmpty(getArguments().getString("bd_text_ln"))) {
             bestDealText = getArguments().getString("bd_text_ln");
         }
@@ -1539,11 +1539,11 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
 
 
         if (getArguments().getBoolean("frommsg")) {
-            rootView = inflater.inflate(2131558675, container, false);
+            rootView = inflater.inflate(R.layout.best_deal_msg, container, false);
             view = rootView;
             setupMessageLayout(view);
         } else {
-            rootView = inflater.inflate(2131558677, container, false);
+            rootView = inflater.inflate(R.layout.bestdeal, container, false);
             view = rootView;
             setupView(view);
             // The fetch starts only after setupView, because showCategoryText writes to views that

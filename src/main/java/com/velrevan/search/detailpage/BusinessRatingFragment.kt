@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.signature.StringSignature
 import com.velrevan.android.speechutils.preferences.PreferenceUtils
+import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.databinding.RatingCardBinding
 import com.velrevan.search.homepage.HomepageUtils
@@ -69,14 +70,14 @@ class BusinessRatingFragment : Fragment(), ResponseListener {
         savedInstanceState: Bundle?
     ): View? {
         binding = RatingCardBinding.inflate(inflater, container, false)
-        binding.actionButton.text = getString(2131886318, uploadImageActivity.getCompanyName())
+        binding.actionButton.text = getString(R.string.back_to, uploadImageActivity.getCompanyName())
         // Closing finishes the host with a custom transition instead of removing only this
         // fragment.
         binding.actionButton.setOnClickListener {
             uploadImageActivity.finish()
             uploadImageActivity.overridePendingTransition(
-                2130772056,
-                2130772057
+                R.anim.slide_left_to_right_in,
+                R.anim.slide_left_to_right_out
             )
         }
 
@@ -130,8 +131,8 @@ class BusinessRatingFragment : Fragment(), ResponseListener {
         intent.putExtra("bundle", bundle)
         uploadImageActivity.finish()
         startActivity(intent)
-        uploadImageActivity.overridePendingTransition(2130772062,
-            2130772063
+        uploadImageActivity.overridePendingTransition(R.anim.slide_right_to_left_in,
+            R.anim.slide_right_to_left_out
         )
     }
 
@@ -261,7 +262,7 @@ class BusinessRatingFragment : Fragment(), ResponseListener {
                 builder.placeholder(2131233737)
                 builder.into(binding.avatarImage)
                 binding.titleText.text = PrefUtil.getStringDefault(requireContext(),"jd_user_name","")
-                binding.subtitleText.text = getString(2131888602,uploadImageActivity.getCompanyName())
+                binding.subtitleText.text = getString(R.string.upload_image_rating_2,uploadImageActivity.getCompanyName())
             }
             catch (ex:Exception)
             {

@@ -71,7 +71,7 @@ class CallOptionsSheet(val items: MutableList<JSONObject>, val inAppFlag: String
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment hands the root view back to the framework
         // itself.
-        binding = DataBindingUtil.inflate(inflater, 2131558538, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.aggrigatorbottom_sheet, container, false)
         // Only these two hosts expose getDetailsPojo. Any other host leaves detailsPojo null.
         if (activity is DetailActivity) {
             detailsPojo = (activity as DetailActivity).getDetailsPojo()
@@ -159,7 +159,7 @@ class CallOptionsSheet(val items: MutableList<JSONObject>, val inAppFlag: String
     inner class OptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             // Rows are inflated with the application instance rather than the parent's context.
-            val view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131560064, parent, false)
+            val view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.order_food_online_items, parent, false)
             return OptionViewHolder(view)
         }
 

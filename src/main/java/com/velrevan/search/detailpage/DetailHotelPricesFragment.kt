@@ -606,7 +606,7 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflates the layout by its numeric resource id and keeps the binding for all later view
         // access.
-        val binding = DataBindingUtil.inflate<ListLoadingBinding>(inflater, 2131558926, container, false)
+        val binding = DataBindingUtil.inflate<ListLoadingBinding>(inflater, R.layout.detail_page_next_common_lay, container, false)
         setBinding(binding)
         
         detailsPojo = (activity as DetailActivity).detailsPojo
@@ -1088,7 +1088,7 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                     if (childArray != null) {
                         try {
                             val skeletonGroup = newGroup.findViewById<LinearLayout>(R.id.skeletton_group)
-                            val layout = activity!!.layoutInflater.inflate(2131560468, null, false)
+                            val layout = activity!!.layoutInflater.inflate(R.layout.service_layout, null, false)
                             val recyclerView = layout.findViewById<RecyclerView>(R.id.recycler_view)
                             val params = recyclerView.layoutParams as LinearLayout.LayoutParams
                             // setMargins takes pixels, so this sets a 20 px left margin.

@@ -688,12 +688,12 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             titleText = itemView.findViewById(2131364800);
             sectionTab = sectiontab;
 
-            LinearLayout contentLayout = itemView.findViewById(2131365448);
+            LinearLayout contentLayout = itemView.findViewById(R.id.iv_tips_donot);
             // The casts assume these ids sit on JdCustomTextView views. Any other view type throws
             // ClassCastException here.
             subtitleText = (JdCustomTextView) itemView.findViewById(2131363030);
-            detailsLayout = itemView.findViewById(2131364019);
-            valueText = (JdCustomTextView) itemView.findViewById(2131363898);
+            detailsLayout = itemView.findViewById(R.id.empty);
+            valueText = (JdCustomTextView) itemView.findViewById(R.id.done_text);
             actionText = (JdCustomTextView) itemView.findViewById(2131362185);
 
             divider = itemView.findViewById(2131367598);
@@ -1201,7 +1201,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ReviewsHolder(View itemView) {
             super(itemView);
-            reviewList = itemView.findViewById(2131362025);
+            reviewList = itemView.findViewById(R.id.addToCartAnimHI);
             titleText = itemView.findViewById(2131367635);
             ratingContainer = itemView.findViewById(2131367616);
             reviewContainer = itemView.findViewById(2131366185);
@@ -1273,7 +1273,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         intent.putExtra("checkin", checkInD);
         intent.putExtra("checkout", checkOutD);
         context.startActivityForResult(intent, 678);
-        context.getActivity().overridePendingTransition(2130772050, 2130772051);
+        context.getActivity().overridePendingTransition(2130772050, R.anim.slide_down);
     }
 
     /**
@@ -1329,7 +1329,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             clipboard.setPrimaryClip(clip);
         }
         // The toast uses the application instance rather than the context that was passed in.
-        Toast.makeText(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886496), Toast.LENGTH_SHORT).show();
+        Toast.makeText(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1433,11 +1433,11 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else if (date.isSelectable()) {
                     layoutTitle1.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099776));
                     layoutValue1.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099776));
-                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout1, 2131231272);
+                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout1, R.drawable.button_one_sided_drawable_new);
                 } else {
                     layoutTitle1.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099825));
                     layoutValue1.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099825));
-                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout1, 2131231272);
+                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout1, R.drawable.button_one_sided_drawable_new);
                 }
                 // A date that is not selectable is styled but gets no new click listener from this
                 // pass.
@@ -1487,11 +1487,11 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else if (date.isSelectable()) {
                     layoutTitle2.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099776));
                     layoutValue2.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099776));
-                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout2, 2131231272);
+                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout2, R.drawable.button_one_sided_drawable_new);
                 } else {
                     layoutTitle2.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099825));
                     layoutValue2.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099825));
-                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout2, 2131231272);
+                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout2, R.drawable.button_one_sided_drawable_new);
                 }
                 if (!date.isSelectable()) {
                     continue;
@@ -1536,11 +1536,11 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else if (date.isSelectable()) {
                     layoutTitle3.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099776));
                     layoutValue3.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099776));
-                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout3, 2131231272);
+                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout3, R.drawable.button_one_sided_drawable_new);
                 } else {
                     layoutTitle3.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099825));
                     layoutValue3.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099825));
-                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout3, 2131231272);
+                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout3, R.drawable.button_one_sided_drawable_new);
                 }
                 if (!date.isSelectable()) {
                     continue;
@@ -1583,11 +1583,11 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else if (date.isSelectable()) {
                     layoutTitle4.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099776));
                     layoutValue4.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099776));
-                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout4, 2131231272);
+                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout4, R.drawable.button_one_sided_drawable_new);
                 } else {
                     layoutTitle4.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099825));
                     layoutValue4.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099825));
-                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout4, 2131231272);
+                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout4, R.drawable.button_one_sided_drawable_new);
                 }
                 if (!date.isSelectable()) {
                     continue;
@@ -1630,11 +1630,11 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else if (date.isSelectable()) {
                     layoutTitle5.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099776));
                     layoutValue5.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099776));
-                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout5, 2131231272);
+                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout5, R.drawable.button_one_sided_drawable_new);
                 } else {
                     layoutTitle5.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099825));
                     layoutValue5.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099825));
-                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout5, 2131231272);
+                    HomepageHelper.setViewBackground(VectorApp.getInstance(), layout5, R.drawable.button_one_sided_drawable_new);
                 }
                 if (!date.isSelectable()) {
                     continue;
@@ -2201,7 +2201,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public WebViewHolder(View itemView, Sectiontab sectiontab) {
             super(itemView);
-            webView = itemView.findViewById(2131363867);
+            webView = itemView.findViewById(R.id.divider_home);
             this.section = sectiontab;
         }
     }
@@ -2217,7 +2217,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             this.rootView = itemView;
             this.itemView = itemView;
-            contactsContainer = itemView.findViewById(2131362761);
+            contactsContainer = itemView.findViewById(R.id.calltextnew);
         }
     public View rootView;
     }
@@ -2509,9 +2509,9 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           if (HomepageHelper.isNotEmpty(detailsPojo.getResults().getTotalReviews())
                   && !"0".equalsIgnoreCase(detailsPojo.getResults().getTotalReviews())) {
             reviewViewHolder.totalReviewsText.setText(detailsPojo.getResults().getTotalReviews() + " "
-                    + VectorApp.getInstance().getResources().getString(2131887380));
+                    + VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_ptr_bank));
           } else {
-            reviewViewHolder.totalReviewsText.setText(VectorApp.getInstance().getResources().getString(2131887380));
+            reviewViewHolder.totalReviewsText.setText(VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_ptr_bank));
           }
         }
       } catch (Exception e) {
@@ -3551,10 +3551,10 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             headerLayout = (LinearLayout) view.findViewById(2131364598);
             titleText = (JdCustomTextView) view.findViewById(2131364800);
             this.sectionTab = sectionTab;
-            LinearLayout layout = (LinearLayout) view.findViewById(2131365448);
+            LinearLayout layout = (LinearLayout) view.findViewById(R.id.iv_tips_donot);
             subtitleText = (JdCustomTextView) view.findViewById(2131363030);
-            actionLayout = (RelativeLayout) view.findViewById(2131364019);
-            actionText = (JdCustomTextView) view.findViewById(2131363898);
+            actionLayout = (RelativeLayout) view.findViewById(R.id.empty);
+            actionText = (JdCustomTextView) view.findViewById(R.id.done_text);
             countText = (JdCustomTextView) view.findViewById(2131362185);
             divider = view.findViewById(2131367598);
             subtitleText.setVisibility(View.GONE);
@@ -4358,11 +4358,11 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             socialIcon0 = itemView.findViewById(com.peldelia.R.id.icon);
             label = itemView.findViewById(2131367096);
-            socialIcon1 = itemView.findViewById(2131364060);
-            socialIcon2 = itemView.findViewById(2131364061);
-            socialIcon3 = itemView.findViewById(2131364062);
-            socialIcon4 = itemView.findViewById(2131364063);
-            socialIcon5 = itemView.findViewById(2131364064);
+            socialIcon1 = itemView.findViewById(R.id.error_message);
+            socialIcon2 = itemView.findViewById(R.id.error_text);
+            socialIcon3 = itemView.findViewById(R.id.error_title);
+            socialIcon4 = itemView.findViewById(R.id.errortext);
+            socialIcon5 = itemView.findViewById(R.id.errtext);
             section = sectiontab;
         }
     }
@@ -4969,7 +4969,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // array first. In the Key_Val branches, useNode must be non-null.
                 if (typeAction != null && typeAction.equalsIgnoreCase("Key_MultiValues")) {
                     holder.valueText.setVisibility(View.VISIBLE);
-                    holder.valueText.setText(VectorApp.getInstance().getResources().getString(2131887673));
+                    holder.valueText.setText(VectorApp.getInstance().getResources().getString(R.string.payment_upto));
                     holder.actionText.setVisibility(View.GONE);
                     JSONObject jsonObject = detailFragment.resultsObject.optJSONObject(useNode);
                     bindServicesSection(holder, jsonObject, tabNameln);
@@ -5258,36 +5258,36 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             if (nodeType == 125) {
-                View view = inflater.inflate(2131558791, parent, false);
+                View view = inflater.inflate(R.layout.checkinlist, parent, false);
                 view.findViewById(2131363300).setVisibility(View.GONE);
                 // detailFragment starts as null and is dereferenced in many branches below. It
                 // must be assigned, and attached to an activity, before any row is created.
                 view.findViewById(2131364580).setBackgroundColor(detailFragment.getActivity().getResources().getColor(2131100348));
                 return new GalleryHolder(view, d);
             } else if (nodeType == 100) {
-                View view = inflater.inflate(2131558793, parent, false);
+                View view = inflater.inflate(R.layout.chnageverticalurlxml, parent, false);
                 HeaderHolder headerHolder = new HeaderHolder(view, d);
                 // When detail data is already present, the header is bound right at creation. When
                 // it is null, creation skips binding.
                 if (detailsPojo != null) bindHolder(headerHolder);
                 return headerHolder;
             } else if (nodeType == 124) {
-                View view = inflater.inflate(2131558792, parent, false);
+                View view = inflater.inflate(R.layout.chnageprivacypoponpost, parent, false);
                 return new ButtonRowViewHolder(view);
             } else if (nodeType == 102) {
-                final View view = inflater.inflate(2131559035, parent, false);
+                final View view = inflater.inflate(R.layout.direction_list_item_new, parent, false);
                 view.findViewById(2131365875).setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), 2131100348));
                 view.findViewById(2131367490).setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), 2131100348));
                 view.findViewById(2131367052).setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), 2131100348));
                 view.findViewById(2131363300).setVisibility(View.GONE);
                 return new ImageTextViewHolder(view, d);
             } else if (nodeType == 103) {
-                View view = inflater.inflate(2131559371, parent, false);
+                View view = inflater.inflate(R.layout.include_header, parent, false);
                 view.findViewById(2131363300).setVisibility(View.GONE);
                 view.findViewById(2131363266).setVisibility(View.VISIBLE);
                 return new ImageTextHolder(view, d);
             } else if (nodeType == 116) {
-                View view = inflater.inflate(2131558769, parent, false);
+                View view = inflater.inflate(R.layout.catalogue_product_video_lay, parent, false);
                 IconRowHolder holder = new IconRowHolder(view, d);
                 // The mapping above ignores case, but this check does not. So only the exact
                 // lowercase "offer" gets the offers click; "exact" rows and other casings share
@@ -5297,12 +5297,12 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 return holder;
             } else if (nodeType == 129) {
-                View view = inflater.inflate(2131558769, parent, false);
+                View view = inflater.inflate(R.layout.catalogue_product_video_lay, parent, false);
                 return new IconViewHolder(view, d);
             } else if (nodeType == 117) {
                 String typeviewaction = d.getTypeViewAction();
                 String redirectionUrl = d.getRedirectionUrl();
-                View view = inflater.inflate(2131558769, parent, false);
+                View view = inflater.inflate(R.layout.catalogue_product_video_lay, parent, false);
                 String value = d.getTabname();
                 String nodeName = d.getUsenode();
                 // Only a tab named "Edit this listing" (any case) shows the extra view. Other tabs
@@ -5320,13 +5320,13 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.actionView.setOnClickListener(v -> handleTabClick(d, v));
                 return holder;
             } else if (nodeType == 107) {
-                View view = inflater.inflate(2131558505, parent, false);
+                View view = inflater.inflate(R.layout.activity_upload_image, parent, false);
                 // This string is never shown, but building it still dereferences listingEditFlag
                 // and the section owner, so both must be non-null for an address row.
                 String editTrace = "isOwner:" + detailFragment.listingEditFlag.equals("1") + " owner:" + d.getOwner().equals("1") + " isFromEditPageAndEditablefalse:" + detailFragment.listingUpdated;
                 return new ActionViewHolder(view, d);
             } else if (nodeType == 127) {
-                View view = inflater.inflate(2131559005, parent, false);
+                View view = inflater.inflate(R.layout.dialog_add_to_cart, parent, false);
                 HorizontalListHolder horizontalListHolder = new HorizontalListHolder(view);
                 // A freshly inflated list gets a horizontal CenterLayoutManager only if none is
                 // set yet, so one already set in the layout is kept.
@@ -5336,7 +5336,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 return horizontalListHolder;
             } else if (nodeType == 114) {
-                View view = inflater.inflate(2131559521, parent, false);
+                View view = inflater.inflate(R.layout.jdmartautosuggest, parent, false);
                 TextView titleTextView = (JdCustomTextView) view.findViewById(2131366172);
                 ReviewsHolder reviewsHolder = new ExtendedReviewsHolder(view);
                 // detailsPojo and its results must be non-null here. A closed-down listing ("1")
@@ -5361,7 +5361,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 return reviewsHolder;
             } else if (nodeType == 119) {
-                View view = inflater.inflate(2131558785, parent, false);
+                View view = inflater.inflate(R.layout.change_port, parent, false);
                 ProductListHolder holder = new ProductListHolder(view);
                 if (detailsPojo.getResults().getCloseddown_flag().equals("1")) {
                     // The view was inflated with the parent and attachToRoot false, so
@@ -5387,28 +5387,28 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 return holder;
             } else if (nodeType == 115) {
-                View view = inflater.inflate(2131558763, parent, false);
+                View view = inflater.inflate(R.layout.cat_list_adapter_item_58, parent, false);
                 view.setBackground(ContextCompat.getDrawable(detailFragment.getActivity(), 2131233220));
                 return new AlsoListedViewHolder(view);
             } else if (nodeType == 112) {
-                View view = inflater.inflate(2131559438, parent, false);
+                View view = inflater.inflate(R.layout.item_id_5_type_1, parent, false);
                 return new ActionRowHolder(view, d);
             } else if (nodeType == 111) {
-                View view = inflater.inflate(2131558754, parent, false);
+                View view = inflater.inflate(R.layout.cart_layout, parent, false);
                 CarouselHolder holder = new CarouselHolder(view, d);
                 bindCatalogueRow(holder, 0);
                 return holder;
             } else if (nodeType == 150) {
-                View view = inflater.inflate(2131558754, parent, false);
+                View view = inflater.inflate(R.layout.cart_layout, parent, false);
                 String sliderTrace = "Catalogue_slider is called json 1" + d;
                 CarouselHolder holder = new CarouselHolder(view, d);
                 bindCatalogueRow(holder, 1);
                 return holder;
             } else if (nodeType == 104) {
-                View view = inflater.inflate(2131558693, parent, false);
+                View view = inflater.inflate(R.layout.broadcastlistdetails, parent, false);
                 return new ContactViewHolder(view, d);
             } else if (nodeType == 120) {
-                View view = inflater.inflate(2131559473, parent, false);
+                View view = inflater.inflate(R.layout.item_selected_participant_jadoo, parent, false);
                 BannerHolder banHolder = new BannerHolder(view);
                 banHolder.bannerLayout.setOnClickListener(v -> openReportIssue(v));
                 // An analytics failure must not stop the report row from being returned, so any
@@ -5419,7 +5419,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 return banHolder;
             } else if (nodeType == 121) {
-                View view = inflater.inflate(2131558776, parent, false);
+                View view = inflater.inflate(R.layout.catalouge_cat_list, parent, false);
                 WebViewHolder webViewHolder = new WebViewHolder(view, d);
                 // This is set whenever a web row is created. Nothing in this method clears it.
                 busy = true;
@@ -5437,8 +5437,8 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 webViewHolder.webView.loadUrl(webViewHolder.section.getApicall());
                 return webViewHolder;
             } else if (nodeType == 128) {
-                View view = inflater.inflate(2131558780, parent, false);
-                TextView basicTitle = (JdCustomTextView) view.findViewById(2131363898);
+                View view = inflater.inflate(R.layout.category_shimmer_layout, parent, false);
+                TextView basicTitle = (JdCustomTextView) view.findViewById(R.id.done_text);
                 AppCompatImageView arrowIcon = (AppCompatImageView) view.findViewById(2131363300);
                 // A localized name is used only when it is non-blank after trimming. For example,
                 // "  " falls back to tabname here. The Key_Val and Direct branches below test
@@ -5454,12 +5454,12 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // typeviewaction is null-checked in each branch, so a null action falls through to
                 // the amenities row at the end.
                 if (typeviewaction != null && typeviewaction.equalsIgnoreCase("Hotel_Prices")) {
-                    View view = inflater.inflate(2131558780, parent, false);
+                    View view = inflater.inflate(R.layout.category_shimmer_layout, parent, false);
                     try {
                         view.findViewById(2131362185).setVisibility(View.GONE);
                     } catch (Exception ex) {
                     }
-                    TextView basicTitle = (JdCustomTextView) view.findViewById(2131363898);
+                    TextView basicTitle = (JdCustomTextView) view.findViewById(R.id.done_text);
                     String label = "";
                     if (d.getTabnameln() != null && d.getTabnameln().trim().length() > 0) {
                         basicTitle.setText(d.getTabnameln());
@@ -5476,7 +5476,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     view.findViewById(2131364800).setOnClickListener(v -> openDetailSheet(typeviewaction, finalLabel, v));
                     return new LabelViewHolder(view, d);
                 } else if (typeviewaction != null && typeviewaction.equalsIgnoreCase("Show_Timings")) {
-                    final View view = inflater.inflate(2131559195, parent, false);
+                    final View view = inflater.inflate(R.layout.fragment_language_selection_popup, parent, false);
                     return new MovieListViewHolder(view);
                 } else if (typeviewaction != null && typeviewaction.equalsIgnoreCase("Key_Val")) {
                     String keyval_label = "";
@@ -5487,7 +5487,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     String keyval_icon = d.getImg();
                     String keyval_usenode = d.getUsenode();
-                    View view = inflater.inflate(2131558769, parent, false);
+                    View view = inflater.inflate(R.layout.catalogue_product_video_lay, parent, false);
                     final IconRowHolder holder = new IconRowHolder(view, d);
                     holder.titleView.setText(keyval_label);
                     // keyval_icon comes straight from the section image and may be empty. The
@@ -5522,11 +5522,11 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     });
                     return holder;
                 } else if (typeviewaction != null && typeviewaction.equalsIgnoreCase("Direct")) {
-                    View view1 = inflater.inflate(2131559139, parent, false);
+                    View view1 = inflater.inflate(R.layout.folderlistbyvalue, parent, false);
                     // For Direct sections, the whole row opens the service editor.
                     view1.setOnClickListener(v -> openServiceEditor(d, v));
                     AmenitiesViewHolder amenitiesViewHolder = new AmenitiesViewHolder(view1, d);
-                    JdCustomTextView basicTitle = (JdCustomTextView) view1.findViewById(2131363898);
+                    JdCustomTextView basicTitle = (JdCustomTextView) view1.findViewById(R.id.done_text);
                     String label = "";
                     if (d.getTabnameln() != null && d.getTabnameln().length() > 0)
                         label = d.getTabnameln();
@@ -5537,8 +5537,8 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     return amenitiesViewHolder;
                 } else {
-                    View view = inflater.inflate(2131559139, parent, false);
-                    TextView basicTitle = (JdCustomTextView) view.findViewById(2131363898);
+                    View view = inflater.inflate(R.layout.folderlistbyvalue, parent, false);
+                    TextView basicTitle = (JdCustomTextView) view.findViewById(R.id.done_text);
                     String title_name = d.getTabnameln();
                     int length = 0;
                     length = (title_name != null ? title_name.length() : 0);
@@ -5552,7 +5552,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else if (nodeType == 139) {
                 // Inflating with the application context resolves attributes against the
                 // application's theme rather than the activity's.
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558630, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.b2bdetail_recommendedproduct, parent, false);
                 // The edit icon shows only when editing is enabled ("1"), this section's owner is
                 // "1", and the listing has not just been updated. listingEditFlag and the owner
                 // must be non-null.
@@ -5578,17 +5578,17 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return holder;
             } else if (nodeType == 140) {
                 String timeStamp = "NewBuffetViewHolder NEW_BUFFET====" + nodeType;
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559281, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.home_display_type_12, parent, false);
                 return new BuffetViewHolder(view);
             } else if (nodeType == 141) {
                 String timeStamp = "NewServiceViewHolder NEW_BUFFET====" + nodeType;
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558759, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.cartpopuprow, parent, false);
                 return new ServiceViewHolder(view, d);
             } else if (nodeType == 142) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558758, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.cartpopup, parent, false);
                 return new DetailRowViewHolder(view, d);
             } else {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558630, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.b2bdetail_recommendedproduct, parent, false);
                 // This matches the 139 branch exactly. It is the shared fallback for every code
                 // without its own branch, including 118.
                 if (detailFragment.listingEditFlag.equals("1") && d.getOwner().equals("1") && !detailFragment.listingUpdated)
@@ -5610,7 +5610,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
         // This row is reached only when sectionTabs is null or empty.
-        View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558824, parent, false);
+        View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.compare_product_layout, parent, false);
         return new PlaceholderViewHolder(view);
     }
 
@@ -6318,7 +6318,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.itemView = itemView;
             container = itemView.findViewById(2131364598);
             titleText = itemView.findViewById(2131364800);
-            contentLayout = itemView.findViewById(2131365448);
+            contentLayout = itemView.findViewById(R.id.iv_tips_donot);
             subtitleText = itemView.findViewById(2131363030);
             valueText = itemView.findViewById(2131363764);
             actionText = itemView.findViewById(2131367330);
@@ -6328,7 +6328,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             rightLayout = itemView.findViewById(2131364315);
             rightIcon = itemView.findViewById(2131364314);
             descriptionText = itemView.findViewById(2131364316);
-            divider = itemView.findViewById(2131364033);
+            divider = itemView.findViewById(R.id.encrypted_info_decryption_error_label);
             extraText1 = itemView.findViewById(2131365842);
             extraText2 = itemView.findViewById(2131365841);
             bottomView = itemView.findViewById(2131363149);
@@ -6518,7 +6518,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.itemView = itemView;
             sectionTab = sectiontab;
             viewPager = itemView.findViewById(2131363109);
-            titleText = itemView.findViewById(2131364199);
+            titleText = itemView.findViewById(R.id.fans_val);
             galleryIcon = itemView.findViewById(2131367477);
             headerContainer = itemView.findViewById(2131364803);
             distanceText = itemView.findViewById(2131366661);
@@ -6533,26 +6533,26 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             reviewText = itemView.findViewById(2131367383);
             RelativeLayout extraLayout = itemView.findViewById(2131363108);
             ImageView extraIcon = itemView.findViewById(2131363102);
-            menuContainer = itemView.findViewById(2131367254);
+            menuContainer = itemView.findViewById(R.id.price);
             directionsContainer = itemView.findViewById(2131365218);
-            actionContainer = itemView.findViewById(2131365435);
+            actionContainer = itemView.findViewById(R.id.iv_product_logo);
             emailContainer = itemView.findViewById(2131363134);
-            mapIcon = itemView.findViewById(2131364057);  // Fetches AppCompatImageView
+            mapIcon = itemView.findViewById(R.id.error_details);  // Fetches AppCompatImageView
             rateText = itemView.findViewById(2131366508);  // Fetches JdCustomTextView
             rateContainer = itemView.findViewById(2131366456);  // Fetches RelativeLayout
             rate_bar = itemView.findViewById(2131365909);  // Fetches RatingBar
             zoomIcon = itemView.findViewById(2131362571);  // Fetches AppCompatImageView
             zoomContainer = itemView.findViewById(2131362572);  // Fetches RelativeLayout
             openStatusText = itemView.findViewById(2131363120);
-            bookingContainer = itemView.findViewById(2131365617);
-            bookingLayout = itemView.findViewById(2131365618);
-            reviewCountText = itemView.findViewById(2131365606);
+            bookingContainer = itemView.findViewById(R.id.layout_scale_wheel);
+            bookingLayout = itemView.findViewById(R.id.layout_tag_edit);
+            reviewCountText = itemView.findViewById(R.id.layoutSearch);
             callCountText = itemView.findViewById(2131366939);
-            shareCountText = itemView.findViewById(2131365317);
+            shareCountText = itemView.findViewById(R.id.italic);
             emailText = itemView.findViewById(2131363047);
-            bookmarkText = itemView.findViewById(2131365623);
-            directionsText = itemView.findViewById(2131365323);
-            websiteText = itemView.findViewById(2131365607);
+            bookmarkText = itemView.findViewById(R.id.layout_type);
+            directionsText = itemView.findViewById(R.id.item2_buy);
+            websiteText = itemView.findViewById(R.id.layoutSuper);
             mapText = itemView.findViewById(2131363247);  // Fetches JdCustomTextView
             menuText = itemView.findViewById(2131365213);  // Fetches JdCustomTextView
             ratingContainer = itemView.findViewById(2131365217);
@@ -6594,7 +6594,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Same id as iconView, so both variables point to one view.
             ImageView imageView3 = itemView.findViewById(2131365898);
 
-            ratingText = itemView.findViewById(2131365301);
+            ratingText = itemView.findViewById(R.id.iopdes);
             productContainer = itemView.findViewById(2131365978);
             productList = itemView.findViewById(2131365979);
             // The layout manager is set once per holder, not on each bind: horizontal, not
@@ -6638,7 +6638,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             sectionTab = sectiontab;
             titleText = itemView.findViewById(2131367692);
             subtitleText = itemView.findViewById(2131367693);
-            iconView = itemView.findViewById(2131364058);
+            iconView = itemView.findViewById(R.id.error_icon);
             arrowIcon = itemView.findViewById(2131363266);
         }
     }

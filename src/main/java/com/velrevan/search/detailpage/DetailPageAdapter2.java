@@ -1558,10 +1558,10 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(view);
             this.rootView = view;
             this.section = sectiontab;
-            this.statusView = view.findViewById(2131370751);
-            this.hoursView = view.findViewById(2131370752);
+            this.statusView = view.findViewById(R.id.weekdayStr);
+            this.hoursView = view.findViewById(R.id.weekendStr);
             this.iconView = view.findViewById(2131364934);
-            this.arrowView = view.findViewById(2131363914);
+            this.arrowView = view.findViewById(R.id.downArrow);
         }
     }
 
@@ -1694,7 +1694,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             int[] tooltipLocation = new int[2];
             holder.container.getLocationOnScreen(tooltipLocation);
             int yPosition = (int) (tooltipLocation[1] - HomepageUtils.dpToPx(48.0f, this.fragment.getActivity()));
-            HomepageUtils.showNudgeOncePerDay(this.fragment.getActivity(), 2131560009, holder.container, this.fragment.getString(2131887618), "JdCash", 0, yPosition, true, 26, false);
+            HomepageUtils.showNudgeOncePerDay(this.fragment.getActivity(), R.layout.nudge_bottom_right_green, holder.container, this.fragment.getString(R.string.nudge_jd_cash), "JdCash", 0, yPosition, true, 26, false);
         }
     }
 
@@ -1871,9 +1871,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             !"0".equalsIgnoreCase(this.details.getResults().getTotalReviews())) {
                         actionHolder.distanceText.setText(
                                 this.details.getResults().getTotalReviews() + " "
-                                        + VectorApp.getInstance().getResources().getString(2131887810));
+                                        + VectorApp.getInstance().getResources().getString(R.string.ratings));
                     } else {
-                        actionHolder.distanceText.setText(VectorApp.getInstance().getResources().getString(2131887810));
+                        actionHolder.distanceText.setText(VectorApp.getInstance().getResources().getString(R.string.ratings));
                     }
                 }
             }
@@ -1903,7 +1903,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // On a load failure a fixed drawable is set. Returning false still
                                 // lets Glide run its own failure handling on the target.
                                 actionHolder.iconView.setImageDrawable(
-                                        ContextCompat.getDrawable(VectorApp.getInstance(), 2131234255));
+                                        ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.social_default_profile_pic_1));
                                 return false;
                             }
 
@@ -2032,8 +2032,8 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.titleView = itemView.findViewById(2131370134);
             this.subtitleView = itemView.findViewById(2131370127);
             this.iconView = itemView.findViewById(2131362398);
-            ImageView img_expand = itemView.findViewById(2131365381);
-            this.container = itemView.findViewById(2131365493);
+            ImageView img_expand = itemView.findViewById(R.id.ivJdCash);
+            this.container = itemView.findViewById(R.id.jdcashlay);
             TextView moreInfoText = itemView.findViewById(2131369774);
             this.buttonView = itemView.findViewById(2131369916);
             this.bText = itemView.findViewById(2131369909);
@@ -3707,7 +3707,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 while (keys.hasNext() && i < 3) {
                     // A group layout is inflated for every key read, including a skipped
                     // "Amenities", whose layout is simply dropped.
-                    LinearLayout linearLayout2 = (LinearLayout) fragment.getActivity().getLayoutInflater().inflate(2131558996, null, false);
+                    LinearLayout linearLayout2 = (LinearLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.detailspage_key_multi_list, null, false);
                     String str2 = (String) keys.next();
                     if (i2 != 0 || !str2.equalsIgnoreCase("Amenities")) {
                         new StringBuilder("Alex services called display section key: ").append(str);
@@ -3715,7 +3715,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ((TextView) linearLayout2.findViewById(com.visa.R.id.key)).setVisibility(View.GONE);
                         new StringBuilder("Alex services called display section valuearray: ").append(str);
                         if (optJSONArray != null) {
-                            LinearLayout linearLayout3 = (LinearLayout) linearLayout2.findViewById(2131365524);
+                            LinearLayout linearLayout3 = (LinearLayout) linearLayout2.findViewById(R.id.key_with_multi_vale_layout);
                             linearLayout2.findViewById(com.visa.R.id.divider).setVisibility(View.GONE);
                             int i3 = 0;
                             while (i3 < optJSONArray.length()) {
@@ -7168,7 +7168,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // Inflating with attachToRoot false gives the row layout params from
                     // titleLayout. The row is then attached explicitly with addView below.
-                    View v1 = fragment.getActivity().getLayoutInflater().inflate(2131558995, holder.titleLayout, false);
+                    View v1 = fragment.getActivity().getLayoutInflater().inflate(R.layout.detailspage_hotel_price_template, holder.titleLayout, false);
                     v1.findViewById(2131364885).setVisibility(View.GONE);
                     v1.findViewById(2131366644).setVisibility(View.VISIBLE);
 
@@ -7260,7 +7260,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         // Each offer gets its own freshly inflated row, which is only attached at
                         // the end of the iteration.
-                        View v1 = fragment.getActivity().getLayoutInflater().inflate(2131558995, holder.titleLayout, false);
+                        View v1 = fragment.getActivity().getLayoutInflater().inflate(R.layout.detailspage_hotel_price_template, holder.titleLayout, false);
                         ImageView iconView = v1.findViewById(2131369525);
 
                         BitmapRequestBuilder<String, Bitmap> bitmapRequestBuilder = Glide.with(fragment.getActivity())
@@ -7288,7 +7288,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // The affiliate name view is only touched when a name is present.
                         // Otherwise it keeps the visibility the inflated layout gives it.
                         if(affilateName != null && !affilateName.isEmpty()){
-                            TextView name = v1.findViewById(2131368188);
+                            TextView name = v1.findViewById(R.id.room_category);
                             name.setText(affilateName);
                             name.setVisibility(View.VISIBLE);
                         }
@@ -7319,7 +7319,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         // Actual Price
                         if (actual_price != null && !actual_price.isEmpty()) {
-                            TextView actualPrice = v1.findViewById(2131367254);
+                            TextView actualPrice = v1.findViewById(R.id.price);
                             // Only the first offer (i == 0) gets its actual price tinted with a
                             // distinct color resource.
                             if (i == 0) {
@@ -7427,7 +7427,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             detailPageFragment.startActivity(i1);
             // The transition animations must be applied right after startActivity to affect this
             // launch.
-            detailPageFragment.getActivity().overridePendingTransition(2130772062, 2130772063);
+            detailPageFragment.getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
         } else {
             // The login path uses the adapter's own fragment field, not the parameter, to start
             // LoginActivity for result.
@@ -7520,7 +7520,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 intent.putExtra("fromDetail", true);
                 intent.putExtra("position",selectedSort);
                 fragment.getActivity().startActivity(intent);
-                fragment.getActivity().overridePendingTransition(2130772062, 2130772063);
+                fragment.getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
             } else {
                 Intent intent = new Intent(fragment.getActivity(), ImageViewerActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -7530,7 +7530,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 intent.putExtra("city", details.getResults().getCity());
                 intent.putExtra("imagedata", fragment.reviewList.get(selectedSort).getPhotoList());
                 fragment.getActivity().startActivity(intent);
-                fragment.getActivity().overridePendingTransition(2130772062, 2130772063);
+                fragment.getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
             }
         }catch(Exception e){};
     }
@@ -7840,7 +7840,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     it.putExtra("DOCID", details.getDocId());
                     fragment.getActivity().startActivity(it);
                     // Custom enter and exit animations for the bill pay screen.
-                    fragment.getActivity().overridePendingTransition(2130772062, 2130772063);
+                    fragment.getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                     HomepageUtils.toggleKeyboard(fragment.getActivity());
                 } catch (Exception ex) {
                 }
@@ -8742,7 +8742,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Media row: the action icon is hidden and the main layout gets a white background taken
         // from the fragment activity's resources.
         if (viewtype == 125) {
-            view = inflater.inflate(2131558989, parent, false);
+            view = inflater.inflate(R.layout.details_social_layout_item, parent, false);
             view.findViewById(R.id.action_iv).setVisibility(View.GONE);
             view.findViewById(in.juspay.hypersdk.R.id.main_layout).setBackgroundColor(fragment.getActivity().getResources().getColor(in.juspay.hypersdk.R.color.white));
             return new MediaHolder(view, sectiontab);
@@ -8783,7 +8783,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // another view.
             view = inflater.inflate(R.layout.tab_calling_card, parent, false);
             view.findViewById(R.id.action_iv).setVisibility(View.GONE);
-            view.findViewById(2131363914).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.downArrow).setVisibility(View.VISIBLE);
 
             return new ImageHolder(view, sectiontab);
         }
@@ -8803,7 +8803,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         else if (viewtype == EXACT_HOLDER_REVIEW_HOTEL) {
-            view = inflater.inflate(2131559331, parent, false);
+            view = inflater.inflate(R.layout.hotel_review_slider, parent, false);
             HotelReviewsHolder hotelReviewHolder = new HotelReviewsHolder(view);
             // The horizontal CenterLayoutManager is installed only when the list has none yet, so
             // an existing manager is never replaced.
@@ -8861,7 +8861,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         else if (viewtype == PROFILE_HOLDER) {
             // Profile and quick-info sections get a QuickInfoHolder built from their section.
-            view = inflater.inflate(2131560219, parent, false);
+            view = inflater.inflate(R.layout.quick_info_layout, parent, false);
             return new TabHolder(view, sectiontab);
         }
         else if (viewtype == HEADER_REVIEW) {
@@ -9168,7 +9168,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             return new InfoRowHolder(view,sectiontab);
         }
         else {
-            view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558738, parent, false);
+            view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.caraouselparent, parent, false);
             CarouselSectionHolder holder;
             // The report-error card shows only when all three hold: the fragment's reportErrorFlag
             // is "1", the section's owner is "1", and the fragment is not editable. Example: flag
@@ -9408,7 +9408,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                 2131232224));
                                     }
                                 } else {
-                                    HomepageUtils.showBottomToast(fragment.getActivity(), VectorApp.getInstance().getResources().getString(2131888306));
+                                    HomepageUtils.showBottomToast(fragment.getActivity(), VectorApp.getInstance().getResources().getString(R.string.some_error));
                                 }
                             } catch (Exception e) {
                                 // A parse failure returns before the map screen is notified, so
@@ -9435,7 +9435,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         public void onErrorResponse(VolleyError error) {
                             // Network or server errors show the same failure toast, and the local
                             // flag is not touched.
-                            HomepageUtils.showBottomToast(fragment.getActivity(), VectorApp.getInstance().getResources().getString(2131888306));
+                            HomepageUtils.showBottomToast(fragment.getActivity(), VectorApp.getInstance().getResources().getString(R.string.some_error));
                         }
                     }) {
                 // Every attempt, including the retry, sends the shared header set.
@@ -9835,7 +9835,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         public PhotoHolder(View v, String jdActionUrl) {
             super(v);
             viewAll = v.findViewById(2131370070);
-            viewAllIcon = v.findViewById(2131365453);
+            viewAllIcon = v.findViewById(R.id.iv_view_more);
             photoList = v.findViewById(2131368282);
             titleView = v.findViewById(R.id.title);
             this.viewAllUrl = jdActionUrl;
@@ -9961,7 +9961,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             vIntent.putExtra("hotcatid", details.getResults().getHot_cnid());
             vIntent.putExtra("voucherHeader", section.getTabname());
             fragment.startActivity(vIntent);
-            fragment.getActivity().overridePendingTransition(2130772062, 2130772063);
+            fragment.getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
             AnalyticsTracker.getInstance().trackClick("dtlpg", "gc_viewmore");
         }
     }
@@ -10080,13 +10080,13 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             rootView = itemView;
             section = data;
-            viewPager = (ViewPager) itemView.findViewById(2131363691);
+            viewPager = (ViewPager) itemView.findViewById(R.id.detail_banner_viewPager);
             counterText = (TextView) itemView.findViewById(2131365164);
             overlayIcon = (ImageView) itemView.findViewById(2131370441);
             mediaLayout = (LinearLayout) itemView.findViewById(2131366204);
             nameText = (TextView) itemView.findViewById(2131368854);
             categoryText = (TextView) itemView.findViewById(2131363221);
-            verifiedIcon = (ImageView) itemView.findViewById(2131364202);
+            verifiedIcon = (ImageView) itemView.findViewById(R.id.favIcon);
             addressText = (TextView) itemView.findViewById(2131364530);
             ratingCountText = (TextView) itemView.findViewById(2131369680);
             ratingText = (TextView) itemView.findViewById(R.id.txt_rating);
@@ -10099,7 +10099,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageView pagerIcon = (ImageView) itemView.findViewById(2131363682);
             ratingLayout = (LinearLayout) itemView.findViewById(2131369679);
             RelativeLayout offerLayout = (RelativeLayout) itemView.findViewById(2131366681);
-            actionLayout = (LinearLayout) itemView.findViewById(2131366970);
+            actionLayout = (LinearLayout) itemView.findViewById(R.id.pager_dots);
             claimLayout = (RelativeLayout) itemView.findViewById(2131363730);
             claimIcon = (AppCompatImageView) itemView.findViewById(2131364932);
             claimText = (TextView) itemView.findViewById(2131368667);
@@ -10112,25 +10112,25 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             favouriteText = (TextView) rootView.findViewById(2131363709);
             statusLayout = (LinearLayout) itemView.findViewById(2131367269);
             statusContainer = (RelativeLayout) itemView.findViewById(2131367270);
-            statusText = (TextView) itemView.findViewById(2131367254);
+            statusText = (TextView) itemView.findViewById(R.id.price);
             timingText = (TextView) itemView.findViewById(2131369183);
             hoursText = (TextView) itemView.findViewById(2131366817);
             closedText = (TextView) itemView.findViewById(2131363594);
             openText = (TextView) itemView.findViewById(2131367279);
             dayText = (TextView) itemView.findViewById(2131366824);
             statusSuffixText = (TextView) itemView.findViewById(2131367256);
-            TextView detailText = (TextView) itemView.findViewById(2131363890);
+            TextView detailText = (TextView) itemView.findViewById(R.id.doctor_node);
             TextView offerTitleText = (TextView) itemView.findViewById(2131366674);
-            LinearLayout offerContentLayout = (LinearLayout) itemView.findViewById(2131366680);
-            ImageView offerIcon = (ImageView) itemView.findViewById(2131365512);
-            AppCompatImageView badgeIcon = (AppCompatImageView) itemView.findViewById(2131370497);
+            LinearLayout offerContentLayout = (LinearLayout) itemView.findViewById(R.id.node3lay);
+            ImageView offerIcon = (ImageView) itemView.findViewById(R.id.jdtrustedlay);
+            AppCompatImageView badgeIcon = (AppCompatImageView) itemView.findViewById(R.id.veifiedlay);
             TextView offerSubtitleText = (TextView) itemView.findViewById(2131366679);
             TextView pagerCountText = (TextView) itemView.findViewById(2131363694);
-            bannerLayout = (RelativeLayout) itemView.findViewById(2131370415);
-            bookmarkIcon = (AppCompatImageView) itemView.findViewById(2131365464);
-            bannerCloseIcon = (AppCompatImageView) itemView.findViewById(2131365465);
+            bannerLayout = (RelativeLayout) itemView.findViewById(R.id.uploadImageIndexzero);
+            bookmarkIcon = (AppCompatImageView) itemView.findViewById(R.id.jdPayButton);
+            bannerCloseIcon = (AppCompatImageView) itemView.findViewById(R.id.jdPayButtonc2);
             bottomDivider = itemView.findViewById(2131365227);
-            tagText = (TextView) itemView.findViewById(2131369438);
+            tagText = (TextView) itemView.findViewById(R.id.text_message);
             sectionTab = data;
             callPromptView = itemView.findViewById(R.id.call_prompt_view);
             callPromptContainer = itemView.findViewById(R.id.call_prompt_container);
@@ -10192,9 +10192,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             badgeLayout = (RelativeLayout) itemView.findViewById(2131364528);
             iconView = (ImageView) itemView.findViewById(2131367693);
             titleText = (TextView) itemView.findViewById(2131364529);
-            subtitleText = (TextView) itemView.findViewById(2131367725);
+            subtitleText = (TextView) itemView.findViewById(R.id.ratingvalue);
             priceText = (TextView) itemView.findViewById(2131369680);
-            ratingText = (TextView) itemView.findViewById(2131368091);
+            ratingText = (TextView) itemView.findViewById(R.id.rev_text);
 
 
             ImageView icon1 = (ImageView) itemView.findViewById(2131367691);
@@ -10205,8 +10205,8 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
             distanceText = (TextView) itemView.findViewById(2131366790);
-            actionLayout = (LinearLayout) itemView.findViewById(2131367815);
-            itemList = (RecyclerView) itemView.findViewById(2131367816);
+            actionLayout = (LinearLayout) itemView.findViewById(R.id.recent_rating_layout);
+            itemList = (RecyclerView) itemView.findViewById(R.id.recent_rating_recycler_view);
             // Sets the layout manager once per holder. RecyclerView needs one before it can lay
             // out children, and because holders are reused, every later bind keeps this
             // horizontal, non-reversed orientation. The activity from the fragment supplies the
@@ -10262,7 +10262,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         public DetailTitleHolder(View itemView, Sectiontab data) {
             super(itemView);
             rootView = itemView;
-            contentLayout = (LinearLayout) itemView.findViewById(2131365935);
+            contentLayout = (LinearLayout) itemView.findViewById(R.id.mainlay);
             keyView = (TextView) itemView.findViewById(2131366201);
             dataLayout = (LinearLayout) itemView.findViewById(2131366990);
             titleText = (TextView) itemView.findViewById(2131363572);
@@ -10271,9 +10271,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             moreText = (TextView) itemView.findViewById(2131368323);
             moreIcon = (ImageView) itemView.findViewById(2131368321);
             moreLayout = (RelativeLayout) itemView.findViewById(2131368322);
-            linkLayout = (RelativeLayout) itemView.findViewById(2131365510);
-            linkIcon = (ImageView) itemView.findViewById(2131365509);
-            linkText = (TextView) itemView.findViewById(2131365511);
+            linkLayout = (RelativeLayout) itemView.findViewById(R.id.jdpricelay);
+            linkIcon = (ImageView) itemView.findViewById(R.id.jdpriceicon);
+            linkText = (TextView) itemView.findViewById(R.id.jdpricetext);
             dividerView = itemView.findViewById(2131364892);
             noteTitleText = (TextView) itemView.findViewById(2131367608);
             noteText = (TextView) itemView.findViewById(2131367607);

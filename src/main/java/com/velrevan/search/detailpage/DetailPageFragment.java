@@ -382,7 +382,7 @@ public class DetailPageFragment extends Fragment implements
         builder.withBleep(true);
         builder.withBackCamera();
         builder.withCenterTracker();
-        builder.withText(VectorApp.getInstance().getResources().getString(2131887571));
+        builder.withText(VectorApp.getInstance().getResources().getString(R.string.no_more_publishers));
 
         builder.withQrOnly();
         builder.withResultListener(new BarcodeCallbacks.BarcodeResultListener(){
@@ -462,7 +462,7 @@ public class DetailPageFragment extends Fragment implements
             builder.withBleep(true);
             builder.withBackCamera();
             builder.withCenterTracker();
-            builder.withText(VectorApp.getInstance().getResources().getString(2131887571));
+            builder.withText(VectorApp.getInstance().getResources().getString(R.string.no_more_publishers));
             builder.withBarcodeFormats(0);
             builder.withResultListener(new BarcodeCallbacks.BarcodeResultListener() {
 
@@ -491,7 +491,7 @@ public class DetailPageFragment extends Fragment implements
             builder.withBleep(true);
             builder.withBackCamera();
             builder.withCenterTracker();
-            builder.withText(VectorApp.getInstance().getResources().getString(2131887571));
+            builder.withText(VectorApp.getInstance().getResources().getString(R.string.no_more_publishers));
             builder.withQrOnly();
             builder.withResultListener(new BarcodeCallbacks.BarcodeResultListener() {
 
@@ -593,7 +593,7 @@ public class DetailPageFragment extends Fragment implements
             return rootView;
         }
         context = getActivity();
-        rootView = paramLayoutInflater.inflate(2131559339, paramViewGroup, false);
+        rootView = paramLayoutInflater.inflate(R.layout.icon_title_row, paramViewGroup, false);
         webView = (WebView) rootView.findViewById(R.id.detail_webview);
         progressBar = (ProgressBar) rootView.findViewById(R.id.inapp_webviewprogress);
         container = (FrameLayout) rootView.findViewById(R.id.jd_webview_container);

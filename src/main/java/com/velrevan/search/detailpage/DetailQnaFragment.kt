@@ -76,7 +76,7 @@ class DetailQnaFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, 2131559929, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.new_details_qna_fragment, container, false)
         // Repository and viewModel must exist before setupViews, since observeViewModel subscribes
         // to the viewModel's LiveData there.
         repository = NewDetailsRepository()

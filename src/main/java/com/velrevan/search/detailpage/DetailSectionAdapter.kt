@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Priority
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.ListingItem
 import com.velrevan.search.databinding.SimpleRelativeBinding
@@ -75,18 +76,18 @@ class DetailSectionAdapter(
         when (viewType) {
             sectionViewType -> {
                 val sectionBinding = DataBindingUtil.inflate<ViewDataBinding>(
-                    LayoutInflater.from(parent.context), 2131560193, parent, false
+                    LayoutInflater.from(parent.context), R.layout.properties_row_lay, parent, false
                 )
                 // The cast requires the inflated layout to be bound as SimpleRelativeBinding.
                 val sectionBinding1 = sectionBinding as SimpleRelativeBinding
                 return PropertyViewHolder(sectionBinding1)
             }
             bannerViewType -> {
-                val bannerView = LayoutInflater.from(activity).inflate(2131560195, parent, false)
+                val bannerView = LayoutInflater.from(activity).inflate(R.layout.property_banner, parent, false)
                 return BannerViewHolder(bannerView)
             }
             listViewType -> {
-                val listView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131560253, parent, false)
+                val listView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.real_estate_details_page_horizontal_list, parent, false)
                 val holder = HorizontalListViewHolder(listView)
                 // Hands the nested list and the detail pager to RecyclerViewPagerTouchHelper once
                 // per created holder, not on every bind.
@@ -97,15 +98,15 @@ class DetailSectionAdapter(
                 return holder
             }
             footerViewType -> {
-                val footerView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559611, parent, false)
+                val footerView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.layout_mp_load_more, parent, false)
                 return FooterViewHolder(footerView)
             }
             clearFilterViewType -> {
-                val filterView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559974, parent, false)
+                val filterView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.noresultfound_properties, parent, false)
                 return ClearFilterViewHolder(filterView)
             }
             else -> {
-                val carouselView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558738, parent, false)
+                val carouselView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.caraouselparent, parent, false)
                 val holder = CarouselSectionHolder(carouselView)
                 // The carousel divider starts visible at zero height. onBindViewHolder sets it to
                 // wrap content only when the row has carousel items, so an empty carousel keeps it
@@ -298,7 +299,7 @@ class DetailSectionAdapter(
         // R.id.const_view_more
         private var viewMoreContainer: ConstraintLayout = itemView.findViewById(2131363318)
         // R.id.iv_view_more
-        private var viewMoreIcon: ImageView = itemView.findViewById(2131365453)
+        private var viewMoreIcon: ImageView = itemView.findViewById(R.id.iv_view_more)
 
         /**
          * The view-more controls are always hidden for this holder.
@@ -320,10 +321,10 @@ class DetailSectionAdapter(
     class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         init {
             // R.id.retry, R.id.listviewfooter_error, R.id.listviewfooter, R.id.shimmer_view_container
-            val errorRetryView = view.findViewById<TextView>(2131368082)
-            val errorLayout = view.findViewById<RelativeLayout>(2131365771)
-            val contentLayout = view.findViewById<RelativeLayout>(2131365770)
-            val shimmerFrame = view.findViewById<ShimmerFrameLayout>(2131368741)
+            val errorRetryView = view.findViewById<TextView>(R.id.retry)
+            val errorLayout = view.findViewById<RelativeLayout>(R.id.listviewfooter_error)
+            val contentLayout = view.findViewById<RelativeLayout>(R.id.listviewfooter)
+            val shimmerFrame = view.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)
         }
     }
 

@@ -148,7 +148,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager attaches the returned root. The
         // container is passed only so that the layout params are resolved against it.
-        binding = DataBindingUtil.inflate(inflater, 2131558926, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.detail_page_next_common_lay, container, false)
         // Anything that is not an OfferDetailActivity is cast to DetailActivity, so an unexpected
         // host fails here before any view is set up.
         detailsPojo = if (activity is OfferDetailActivity) {
@@ -679,11 +679,11 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
         try {
             val parentQListContainer = viewCon.findViewById<LinearLayout>(2131365888)
             parentQListContainer.removeAllViews()
-            val childView = layoutInflater.inflate(2131560221, null, false)
-            val paddingLeft = this.resources.getDimensionPixelSize(2131166582)
-            val paddingTop = this.resources.getDimensionPixelSize(2131166584)
-            val paddingRight = this.resources.getDimensionPixelSize(2131166583)
-            val paddingBottom = this.resources.getDimensionPixelSize(2131166576)
+            val childView = layoutInflater.inflate(R.layout.quick_info_row_layout, null, false)
+            val paddingLeft = this.resources.getDimensionPixelSize(R.dimen.standard_7)
+            val paddingTop = this.resources.getDimensionPixelSize(R.dimen.standard_8)
+            val paddingRight = this.resources.getDimensionPixelSize(R.dimen.standard_74)
+            val paddingBottom = this.resources.getDimensionPixelSize(R.dimen.standard_6)
             val quikInfoRlayout = childView.findViewById<View>(2131363114) as RelativeLayout
             quikInfoRlayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
 
@@ -725,15 +725,15 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
          * January.
          */
         init {
-            dayNames = VectorApp.getInstance().resources.getStringArray(2130903046)
-            monthNames = VectorApp.getInstance().resources.getStringArray(2130903047)
+            dayNames = VectorApp.getInstance().resources.getStringArray(R.array.detaildays)
+            monthNames = VectorApp.getInstance().resources.getStringArray(R.array.detailmonths)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return when (viewType) {
                 // Only type 1 exists. getItemViewType always returns 1, so the throwing branch is
                 // reached only if those two methods drift apart.
-                1 -> SaveMoneyViewHolder(LayoutInflater.from(parent.context).inflate(2131558701, parent, false))
+                1 -> SaveMoneyViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.business_details_common_layout, parent, false))
                 else -> throw RuntimeException("No match for $viewType.")
             }
         }
@@ -927,7 +927,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                         val bookingLogo = dataObject.optString("icon_url", "")
                         val urlParam = dataObject.optString("urlparam", "")
 
-                        val childHotelView = layoutInflater.inflate(2131558995, layoutNonJd, false)
+                        val childHotelView = layoutInflater.inflate(R.layout.detailspage_hotel_price_template, layoutNonJd, false)
                         val affliateLogo = childHotelView.findViewById<ImageView>(2131369525)
                         val logoBuilder = Glide.with(activity).load(bookingLogo).asBitmap()
                         logoBuilder.centerCrop()
@@ -939,7 +939,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                         childHotelView.setOnClickListener { v: View -> openLinkParams(bookingLink, this@DetailsBottomSheet, urlParam, v) }
 
                         if (!affiliateName.isEmpty()) {
-                            val affvalueText = childHotelView.findViewById<TextView>(2131368188)
+                            val affvalueText = childHotelView.findViewById<TextView>(R.id.room_category)
                             affvalueText.text = affiliateName
                             affvalueText.visibility = View.VISIBLE
                         }
@@ -968,7 +968,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                         }
 
                         if (!actualPrice.isEmpty()) {
-                            val actualPriceTV = childHotelView.findViewById<TextView>(2131367254)
+                            val actualPriceTV = childHotelView.findViewById<TextView>(R.id.price)
                             // Only the first row's price, at index 0, gets the highlight colour
                             // resource. Every other row keeps the colour from its layout.
                             if (i == 0) {
@@ -1182,7 +1182,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                         val bookingLogo = dataObject.optString("icon_url", "")
                         val urlParam = dataObject.optString("urlparam", "")
 
-                        val childHotelView = layoutInflater.inflate(2131558995, layoutNonJd, false)
+                        val childHotelView = layoutInflater.inflate(R.layout.detailspage_hotel_price_template, layoutNonJd, false)
                         val affliateLogo = childHotelView.findViewById<ImageView>(2131369525)
                         val logoBuilder = Glide.with(activity).load(bookingLogo).asBitmap()
                         logoBuilder.centerCrop()
@@ -1192,7 +1192,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                         childHotelView.setOnClickListener { v: View -> openLink(bookingLink, this@DetailsBottomSheet, urlParam, v) }
 
                         if (!affiliateName.isEmpty()) {
-                            val affvalueText = childHotelView.findViewById<TextView>(2131368188)
+                            val affvalueText = childHotelView.findViewById<TextView>(R.id.room_category)
                             affvalueText.text = affiliateName
                             affvalueText.visibility = View.VISIBLE
                         }
@@ -1216,7 +1216,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                         }
 
                         if (!actualPrice.isEmpty()) {
-                            val actualPriceTV = childHotelView.findViewById<TextView>(2131367254)
+                            val actualPriceTV = childHotelView.findViewById<TextView>(R.id.price)
                             if (i == 0) {
                                 actualPriceTV.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131100028))
                             }
@@ -1313,7 +1313,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
             intent.putExtra("checkin", checkin)
             intent.putExtra("checkout", checkout)
             fragment.requireActivity().startActivityForResult(intent, 678)
-            fragment.requireActivity().overridePendingTransition(2130772056, 2130772057)
+            fragment.requireActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out)
         }
 
         /**
@@ -1412,7 +1412,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                     for (i in 0 until count) {
                         // Inflated without a parent, so the XML root's layout params are lost and
                         // addView applies the container's defaults.
-                        val childView = layoutInflater.inflate(2131558970, null)
+                        val childView = layoutInflater.inflate(R.layout.details_key_value_template_layout, null)
                         val mutlipleContainer = childView.findViewById<LinearLayout>(2131370471)
                         val titleTV = childView.findViewById<TextView>(2131364710)
                         val actualObject = dataObject.optJSONObject(i)
@@ -1424,7 +1424,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                             val arr = str.split("~".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                             if (arr.isNotEmpty()) {
                                 for (k in arr.indices) {
-                                    val childData = layoutInflater.inflate(2131560688, null, false)
+                                    val childData = layoutInflater.inflate(R.layout.template1_value_only, null, false)
                                     val valueTV = childData.findViewById<TextView>(2131369404)
                                     if (arr[k].contains("|")) {
                                         valueTV.text = arr[k].replace("|", "")
@@ -1435,7 +1435,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                                 }
                             }
                         } else {
-                            val childData = layoutInflater.inflate(2131560688, null, false)
+                            val childData = layoutInflater.inflate(R.layout.template1_value_only, null, false)
                             val valueTV = childData.findViewById<TextView>(2131369404)
                             valueTV.text = actualObject.optString("val")
                             mutlipleContainer.addView(valueTV)
@@ -1465,7 +1465,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                 var inflateLayout: LinearLayout
                 var titleTV: TextView
                 while (keysIterator.hasNext()) {
-                    inflateLayout = layoutInflater.inflate(2131558997, null, false) as LinearLayout
+                    inflateLayout = layoutInflater.inflate(R.layout.detailspage_key_multi_value_template, null, false) as LinearLayout
                     val keys = keysIterator.next()
                     val jSONArray = json.optJSONArray(keys)
                     titleTV = inflateLayout.findViewById(2131364710)
@@ -1473,9 +1473,9 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                     if (jSONArray != null)
                     {
                         try {
-                            val parent = inflateLayout.findViewById<LinearLayout>(2131365524)
+                            val parent = inflateLayout.findViewById<LinearLayout>(R.id.key_with_multi_vale_layout)
 
-                            val childView = activity!!.layoutInflater.inflate(2131560468, null, false)
+                            val childView = activity!!.layoutInflater.inflate(R.layout.service_layout, null, false)
                             val childRVServices = childView.findViewById<RecyclerView>(2131368578)
 
                             val params = childRVServices.layoutParams as LinearLayout.LayoutParams
@@ -1531,7 +1531,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                         val dataObject = JSONArray(content)
                         val count = dataObject.length()
                         for (i in 0 until count) {
-                            val childData = layoutInflater.inflate(2131560688, null, false)
+                            val childData = layoutInflater.inflate(R.layout.template1_value_only, null, false)
                             val valueTV = childData.findViewById<TextView>(2131369404)
                             val horizontalPadding = HomepageUtils.dpToPx(15f, activity).toInt()
                             valueTV.setPadding(horizontalPadding, horizontalPadding, 0, 0)
@@ -1560,9 +1560,9 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
             val fromDateText: TextView = root.findViewById(2131364545)
             val countText: TextView = root.findViewById(2131369807)
             val bestPriceText: TextView = root.findViewById(2131362383)
-            val ownPriceLayout: RelativeLayout = root.findViewById(2131365510)
-            val ownPriceIcon: ImageView = root.findViewById(2131365509)
-            val ownPriceText: TextView = root.findViewById(2131365511)
+            val ownPriceLayout: RelativeLayout = root.findViewById(R.id.jdpricelay)
+            val ownPriceIcon: ImageView = root.findViewById(R.id.jdpriceicon)
+            val ownPriceText: TextView = root.findViewById(R.id.jdpricetext)
         }
     }
 

@@ -48,6 +48,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
 import com.velrevan.search.JsonResponseListener;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.activity.SelectionCallback;
@@ -357,9 +358,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 // here.
                 DetailsPageFragment.this.onConnectivityChanged(connected);
                 if (connected) {
-                    AnimationUtils.loadAnimation(VectorApp.getInstance(), 2130772043);
+                    AnimationUtils.loadAnimation(VectorApp.getInstance(), R.anim.rotatetozeroanimation);
                 } else {
-                    AnimationUtils.loadAnimation(VectorApp.getInstance(), 2130772042);
+                    AnimationUtils.loadAnimation(VectorApp.getInstance(), R.anim.rotateanimation);
                 }
             }
         };
@@ -375,8 +376,8 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         checkOutDate = "";
         adultCount = 1;
         maxAdults = 3;
-        weekDays = VectorApp.getInstance().getResources().getStringArray(2130903047);
-        monthNames = VectorApp.getInstance().getResources().getStringArray(2130903048);
+        weekDays = VectorApp.getInstance().getResources().getStringArray(R.array.detailmonths);
+        monthNames = VectorApp.getInstance().getResources().getStringArray(R.array.detailspageratingsort);
         cacheState = 0;
         cacheReady = false;
     }
@@ -531,7 +532,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 2131951933);
         builder.setTitle("Localfinder");
         builder.setMessage(message);
-        builder.setPositiveButton(VectorApp.getInstance().getResources().getString(2131886217),
+        builder.setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.address_postcode_invalid),
                 new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -730,7 +731,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             map.put("docid", documentId);
             ResultPageApi.getInstance().requestImages(HomepageUtils.getBaseUrl(), map, this, requestTag);
         } else {
-            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886935));
+            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.follow_success));
         }
     }
 
@@ -905,17 +906,17 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
      * after "don't ask again"; here false is taken to mean the permission has to be listed.
      */
     private void showCameraPermissionDialog(boolean fromCamera) {
-        String string = VectorApp.getInstance().getResources().getString(2131887698);
+        String string = VectorApp.getInstance().getResources().getString(R.string.photos);
         boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                 "android.permission.CAMERA");
         String permissions = "";
         if (!shouldShowRequestPermissionRationale && fromCamera) {
-            permissions = VectorApp.getInstance().getResources().getString(2131886345) + ", ";
+            permissions = VectorApp.getInstance().getResources().getString(R.string.book_appointment) + ", ";
         }
         showPermissionDialog(string.replace("####",
                 !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                 "android.permission.WRITE_EXTERNAL_STORAGE")
-                ? permissions + VectorApp.getInstance().getResources().getString(2131887084)
+                ? permissions + VectorApp.getInstance().getResources().getString(R.string.invite_friend_clicked)
                 : permissions), fromCamera);
     }
 
@@ -1244,7 +1245,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
      */
     private void initToolbar() {
         statusBarView.setAlpha(0.0F);
-        toolbarLayout.setBackground(ContextCompat.getDrawable(VectorApp.getInstance(), 2131231271));
+        toolbarLayout.setBackground(ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.button_one_sided_drawable_jdmart));
     }
 
     /**
@@ -2066,13 +2067,13 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             // codes do nothing.
             if (resultCode != -1) {
                 if (resultCode == 0) {
-                    Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(2131886873),
+                    Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.exo_item_list),
                             Toast.LENGTH_SHORT).show();
                     VectorApp.getInstance().setLocationRequested(false);
                 }
             } else {
                 // On OK, the progress dialog appears and location is requested after 1 s.
-                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(2131886875),
+                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.exo_track_mono),
                         Toast.LENGTH_SHORT).show();
                 try {
                     showLocationDialog();
@@ -2253,18 +2254,18 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 }
                 fetchReviews(docId, searchMode, detailsPojo.getResults().getGdocids(), this);
             } else if (KeyguardHelper.getInstance().isKeyguardSecure(getActivity())) {
-                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(2131886558),
+                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.copy_to_clipboard_address),
                         Toast.LENGTH_SHORT).show();
                 KeyguardHelper.getInstance().launchCredentialPromptFor(getActivity(), this);
             } else {
-                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(2131887607),
+                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.notifications_settings),
                         Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == -1) {
             // 222 is the location-settings result; on OK the adapter continues with location.
             adapter.onLocationEnabled();
         } else {
-            Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(2131887925),
+            Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.room_displayname_two_members),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -2315,13 +2316,13 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         if (view != null) {
             return view;
         }
-        (shimmerLayout = (ShimmerFrameLayout) (rootView = inflater.inflate(2131558755, group, false))
+        (shimmerLayout = (ShimmerFrameLayout) (rootView = inflater.inflate(R.layout.cart_layout_with_counter, group, false))
                 .findViewById(2131366572)).startShimmer();
         shimmerLayout.setVisibility(View.VISIBLE);
         editListingContainer = (FrameLayout) rootView.findViewById(2131363323);
         notificationCountView = (TextView) rootView.findViewById(2131365262);
         locationDialog = DialogUtils.createProgressDialog(getActivity(),
-                VectorApp.getInstance().getResources().getString(2131886553));
+                VectorApp.getInstance().getResources().getString(R.string.copied_to_clipboard));
         String searchLog = "details isdirectcompanysearch : " + !getArguments().getBoolean(comingFromListPageKey, false);
         // True unless the arguments say the page was opened from a list.
         isDirectCompanySearch = getArguments() == null || !getArguments().getBoolean(comingFromListPageKey, false);
@@ -2336,9 +2337,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         }
         String seekLog = "on detail page search mSeekTime: " + seekTime;
         loadingDialog = DialogUtils.createProgressDialog(getActivity(),
-                VectorApp.getInstance().getResources().getString(2131887029));
+                VectorApp.getInstance().getResources().getString(R.string.hooray));
         (hotelPriceDialog = DialogUtils.createProgressDialog(getActivity(),
-                VectorApp.getInstance().getResources().getString(2131887029))).setCancelable(false);
+                VectorApp.getInstance().getResources().getString(R.string.hooray))).setCancelable(false);
         loadingDialog.setCancelable(false);
         detailsRecyclerView = (RecyclerView) rootView.findViewById(2131365996);
         // The status-bar placeholder is sized to the real status bar height.
@@ -2346,8 +2347,8 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 rootView.findViewById(2131367638)).getLayoutParams();
         layoutParams.height = getStatusBarHeight();
         statusBarView.setLayoutParams(layoutParams);
-        toolbarLayout = (RelativeLayout) rootView.findViewById(2131363889);
-        toolbarTitle = (TextView) rootView.findViewById(2131363946);
+        toolbarLayout = (RelativeLayout) rootView.findViewById(R.id.doctor_laymain);
+        toolbarTitle = (TextView) rootView.findViewById(R.id.dummy);
         runningCountry = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         listingUpdated = getArguments().getBoolean("elUpdated", false);
         editListingFlag = "0";
@@ -2362,7 +2363,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             transaction.add(2131363323, fragment, "EditListingWebView");
             transaction.commit();
         }
-        getResources().getDimension(2131166039);
+        getResources().getDimension(R.dimen.banner_height);
         float density = getResources().getDisplayMetrics().density;
         toolbarTitle.setText(searchTerm);
         // With a "default_model" argument, a one-row page shows at once while the details load;
@@ -2706,7 +2707,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                             "android.permission.CAMERA")
                             && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                             "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(2131887715),
+                        Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.please_provide_a_valid_ans),
                                 Toast.LENGTH_LONG).show();
                         showCameraPermissionDialog(true);
                     } else {
@@ -2725,7 +2726,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     @Override
     public void onResponseFailure(String message) {
         if (!detailsLoaded) {
-            showError(VectorApp.getInstance().getResources().getString(2131887784), 1);
+            showError(VectorApp.getInstance().getResources().getString(R.string.quote), 1);
         }
     }
 
@@ -3667,7 +3668,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             toolbarLayout.setBackgroundColor(headerColor);
         } else {
             toolbarTitle.setVisibility(View.GONE);
-            toolbarLayout.setBackground(ContextCompat.getDrawable(VectorApp.getInstance(), 2131231271));
+            toolbarLayout.setBackground(ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.button_one_sided_drawable_jdmart));
         }
     }
 

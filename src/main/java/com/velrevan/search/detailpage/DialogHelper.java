@@ -126,7 +126,7 @@ public class DialogHelper implements ResponseCallback {
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(gridHolder);
-        builder.setFooter(2131558725);
+        builder.setFooter(R.layout.calldummy);
         builder.setCancelable(true);
         builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(shareTargetAdapter);
@@ -196,7 +196,7 @@ public class DialogHelper implements ResponseCallback {
                         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
                         sharingIntent.setType("text/plain");
-                        activity.startActivity(Intent.createChooser(sharingIntent, VectorApp.getInstance().getResources().getString(2131887746)));
+                        activity.startActivity(Intent.createChooser(sharingIntent, VectorApp.getInstance().getResources().getString(R.string.price_alert)));
                     }
                 } catch (Exception e) {
                 }
@@ -237,7 +237,7 @@ public class DialogHelper implements ResponseCallback {
                         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
                         sharingIntent.setType("text/plain");
-                        activity.startActivity(Intent.createChooser(sharingIntent, VectorApp.getInstance().getResources().getString(2131887746)));
+                        activity.startActivity(Intent.createChooser(sharingIntent, VectorApp.getInstance().getResources().getString(R.string.price_alert)));
                     }
                 } catch (Exception e) {
                 }
@@ -279,7 +279,7 @@ public class DialogHelper implements ResponseCallback {
                         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
                         sharingIntent.setType("text/plain");
-                        activity.startActivity(Intent.createChooser(sharingIntent, VectorApp.getInstance().getResources().getString(2131887746)));
+                        activity.startActivity(Intent.createChooser(sharingIntent, VectorApp.getInstance().getResources().getString(R.string.price_alert)));
                     }
                 } catch (Exception e) {
                 }
@@ -312,7 +312,7 @@ public class DialogHelper implements ResponseCallback {
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(gridHolder);
-        builder.setFooter(2131558725);
+        builder.setFooter(R.layout.calldummy);
         builder.setCancelable(true);
         builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(shareTargetAdapter);
@@ -361,7 +361,7 @@ public class DialogHelper implements ResponseCallback {
                         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
                         sharingIntent.setType("text/plain");
-                        activity.startActivity(Intent.createChooser(sharingIntent, VectorApp.getInstance().getResources().getString(2131887746)));
+                        activity.startActivity(Intent.createChooser(sharingIntent, VectorApp.getInstance().getResources().getString(R.string.price_alert)));
                     }
                 } catch (Exception e) {
                 }
@@ -401,7 +401,7 @@ public class DialogHelper implements ResponseCallback {
                         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
                         sharingIntent.setType("text/plain");
-                        activity.startActivity(Intent.createChooser(sharingIntent,VectorApp.getInstance().getResources().getString(2131887746)));
+                        activity.startActivity(Intent.createChooser(sharingIntent,VectorApp.getInstance().getResources().getString(R.string.price_alert)));
                     }
                 } catch (Exception e) {
                 }
@@ -441,7 +441,7 @@ public class DialogHelper implements ResponseCallback {
                         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
                         sharingIntent.setType("text/plain");
-                        activity.startActivity(Intent.createChooser(sharingIntent,VectorApp.getInstance().getResources().getString(2131887746)));
+                        activity.startActivity(Intent.createChooser(sharingIntent,VectorApp.getInstance().getResources().getString(R.string.price_alert)));
                     }
                 } catch (Exception e) {
                 }
@@ -463,7 +463,7 @@ public class DialogHelper implements ResponseCallback {
     public static void showRatingDialog(final Activity activity, final CommentInteractionListener listener, final int position, final FeedItem item,
                                         final boolean isPhoneAction, final String reviewId, final boolean isReportAction, final int index, final SocialPost3 socialPost, final boolean isTotReviews, final boolean isReviewRating) {
         dismissDialog();
-        final Holder holder = new PostActionHolder(2131559640, listener, activity, position, item, isPhoneAction, reviewId, isReportAction, index, socialPost, isTotReviews, isReviewRating);
+        final Holder holder = new PostActionHolder(R.layout.layout_select_font, listener, activity, position, item, isPhoneAction, reviewId, isReportAction, index, socialPost, isTotReviews, isReviewRating);
         OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
             public void onCancel(DialogPlus dialog) {
@@ -491,7 +491,7 @@ public class DialogHelper implements ResponseCallback {
     public static void showRatingDialogWithOffset(final Activity activity, final PostActionListener listener, final int position, final FeedItem item,
                                                   final boolean isPhoneAction, final String reviewId, final boolean isReportAction, final int index, final SocialPost3 socialPost, final boolean isTotReviews, final boolean isReviewRating) {
         dismissDialog();
-        final Holder holder = new PostActionHolder(2131559640, listener, activity, position, item, isPhoneAction, reviewId, isReportAction, index, socialPost, isTotReviews, isReviewRating, 1);
+        final Holder holder = new PostActionHolder(R.layout.layout_select_font, listener, activity, position, item, isPhoneAction, reviewId, isReportAction, index, socialPost, isTotReviews, isReviewRating, 1);
         OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
             public void onCancel(DialogPlus dialog) {
@@ -518,7 +518,7 @@ public class DialogHelper implements ResponseCallback {
     public static void showRatingDialogWithFlag(final Activity activity, final PostActionListener listener, final int position, final FeedItem item,
                                                 final boolean isPhoneAction, final String reviewId, final boolean isReportAction, final int index, final SocialPost3 socialPost, final boolean isTotReviews, final boolean isReviewRating, final boolean showFlag) {
         dismissDialog();
-        final Holder holder = new PostActionHolder(2131559640, listener, activity, position, item, isPhoneAction, reviewId, isReportAction, index, socialPost, isTotReviews, isReviewRating, showFlag);
+        final Holder holder = new PostActionHolder(R.layout.layout_select_font, listener, activity, position, item, isPhoneAction, reviewId, isReportAction, index, socialPost, isTotReviews, isReviewRating, showFlag);
         OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
             public void onCancel(DialogPlus dialog) {
@@ -617,8 +617,8 @@ public class DialogHelper implements ResponseCallback {
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(listHolder);
-        builder.setHeader(2131559444);
-        builder.setFooter(2131559443);
+        builder.setHeader(R.layout.item_key_insights_child_view);
+        builder.setFooter(R.layout.item_items_in_cart);
         builder.setCancelable(true);
         builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(ratingAdapter);
@@ -682,8 +682,8 @@ public class DialogHelper implements ResponseCallback {
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(listHolder);
-        builder.setHeader(2131559476);
-        builder.setFooter(2131559475);
+        builder.setHeader(R.layout.item_top_categories);
+        builder.setFooter(R.layout.item_terms_and_conditions);
         builder.setCancelable(true);
         builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(reasonAdapter);
@@ -789,7 +789,7 @@ public class DialogHelper implements ResponseCallback {
      */
     public static void showItemDialog(Activity activity, final PostActionListener listener, final int position, SocialFeedItem tempChild) {
         dismissDialog();
-        final Holder holder = new SavedPostActionHolder(2131559537, listener, activity, position, tempChild);
+        final Holder holder = new SavedPostActionHolder(R.layout.jdpay_sendmoney_searchbusiness, listener, activity, position, tempChild);
         OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
             public void onCancel(DialogPlus dialog) {
@@ -814,7 +814,7 @@ public class DialogHelper implements ResponseCallback {
      */
     public static void showAlertDialog(Activity activity, String userId, String postId, int index, int type, AlertDialogListener listener, boolean flag, int position) {
         dismissDialog();
-        final Holder holder = new ReportSheet(2131558445, activity, userId, postId, index, type, listener, flag, position);
+        final Holder holder = new ReportSheet(R.layout.actionpopuplay, activity, userId, postId, index, type, listener, flag, position);
         OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
             public void onCancel(DialogPlus dialog) {
@@ -844,7 +844,7 @@ public class DialogHelper implements ResponseCallback {
      */
     public static void showAlertDialogWithJson(Activity activity, String userId, String postId, int index, int type, AlertDialogListener listener, boolean flag, int position, JSONObject jsonObject) {
         dismissDialog();
-        final Holder holder = new ReportSheet(2131558445, activity, userId, postId, index, type, listener, flag, position, jsonObject);
+        final Holder holder = new ReportSheet(R.layout.actionpopuplay, activity, userId, postId, index, type, listener, flag, position, jsonObject);
         OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
             public void onCancel(DialogPlus dialog) {
@@ -879,7 +879,7 @@ public class DialogHelper implements ResponseCallback {
      */
     public static void showOptionDialog(final Activity activity, final CommentInteractionListener listener, final int position, SocialPost2 socialPost2, final int index, final boolean isShare) {
         dismissDialog();
-        final Holder holder = new SocialActionDialogHolder(2131558674, listener, activity, position, socialPost2, index, isShare);
+        final Holder holder = new SocialActionDialogHolder(R.layout.best_deal_item, listener, activity, position, socialPost2, index, isShare);
         OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
             public void onCancel(DialogPlus dialog) {
@@ -953,7 +953,7 @@ public class DialogHelper implements ResponseCallback {
         if(landscape!=null && landscape.equalsIgnoreCase("1")){
             DialogPlusBuilder builder = DialogPlus.newDialog(activity);
             builder.setContentHolder(listHolder);
-            builder.setHeader(2131559374);
+            builder.setHeader(R.layout.include_layout_101_button);
             builder.setCancelable(true);
             builder.setGravity(Gravity.BOTTOM);
 
@@ -1015,7 +1015,7 @@ public class DialogHelper implements ResponseCallback {
                     // No contacts: the label becomes a resource string and the icon is hidden,
                     // leaving a header with nothing to tap.
                     TextView openTv = ((TextView) view.findViewById(R.id.open_tv));
-                    openTv.setText(VectorApp.getInstance().getResources().getString(2131886489));
+                    openTv.setText(VectorApp.getInstance().getResources().getString(R.string.com_facebook_share_button_text));
                     view.findViewById(R.id.icon).setVisibility(View.GONE);
                 }
             }
@@ -1090,7 +1090,7 @@ public class DialogHelper implements ResponseCallback {
         if(landscape!=null && landscape.equalsIgnoreCase("1")){
             DialogPlusBuilder builder = DialogPlus.newDialog(fragment.getActivity());
             builder.setContentHolder(listHolder);
-            builder.setHeader(2131559374);
+            builder.setHeader(R.layout.include_layout_101_button);
             builder.setCancelable(true);
             builder.setGravity(Gravity.BOTTOM);
 
@@ -1139,7 +1139,7 @@ public class DialogHelper implements ResponseCallback {
                     });
                 }else{
                     TextView openTv = ((TextView) view.findViewById(R.id.open_tv));
-                    openTv.setText(VectorApp.getInstance().getResources().getString(2131886489));
+                    openTv.setText(VectorApp.getInstance().getResources().getString(R.string.com_facebook_share_button_text));
                     view.findViewById(R.id.icon).setVisibility(View.GONE);
                 }
             }
@@ -1210,7 +1210,7 @@ public class DialogHelper implements ResponseCallback {
         if(landscape!=null && landscape.equalsIgnoreCase("1")){
             DialogPlusBuilder builder = DialogPlus.newDialog(fragment.getActivity());
             builder.setContentHolder(listHolder);
-            builder.setHeader(2131559374);
+            builder.setHeader(R.layout.include_layout_101_button);
             builder.setCancelable(true);
             builder.setGravity(Gravity.BOTTOM);
 
@@ -1259,7 +1259,7 @@ public class DialogHelper implements ResponseCallback {
                     });
                 }else{
                     TextView openTv = ((TextView) view.findViewById(R.id.open_tv));
-                    openTv.setText(VectorApp.getInstance().getResources().getString(2131886489));
+                    openTv.setText(VectorApp.getInstance().getResources().getString(R.string.com_facebook_share_button_text));
                     view.findViewById(R.id.icon).setVisibility(View.GONE);
                 }
             }
@@ -1314,7 +1314,7 @@ public class DialogHelper implements ResponseCallback {
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(listHolder);
-        builder.setHeader(2131559203);
+        builder.setHeader(R.layout.fragment_market_place_more_sellers);
         builder.setCancelable(true);
         builder.setGravity(Gravity.BOTTOM);
 
@@ -1366,7 +1366,7 @@ public class DialogHelper implements ResponseCallback {
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(listHolder);
-        builder.setHeader(2131559203);
+        builder.setHeader(R.layout.fragment_market_place_more_sellers);
         builder.setCancelable(true);
         builder.setGravity(Gravity.BOTTOM);
 
@@ -1419,7 +1419,7 @@ public class DialogHelper implements ResponseCallback {
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(context);
         builder.setContentHolder(listHolder);
-        builder.setHeader(2131559208);
+        builder.setHeader(R.layout.fragment_news_new);
         builder.setCancelable(true);
         builder.setGravity(Gravity.BOTTOM);
 
@@ -1464,7 +1464,7 @@ public class DialogHelper implements ResponseCallback {
         };
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(gridHolder);
-        builder.setFooter(2131558725);
+        builder.setFooter(R.layout.calldummy);
         builder.setCancelable(true);
         builder.setGravity(Gravity.BOTTOM);
         builder.setAdapter(shareTargetAdapter);
@@ -1524,7 +1524,7 @@ public class DialogHelper implements ResponseCallback {
                         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
                         sharingIntent.setType("text/plain");
-                        activity.startActivity(Intent.createChooser(sharingIntent, VectorApp.getInstance().getResources().getString(2131887746)));
+                        activity.startActivity(Intent.createChooser(sharingIntent, VectorApp.getInstance().getResources().getString(R.string.price_alert)));
                     }
                 } catch (Exception e) {
                 }
@@ -1570,7 +1570,7 @@ public class DialogHelper implements ResponseCallback {
                         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
                         sharingIntent.setType("text/plain");
-                        activity.startActivity(Intent.createChooser(sharingIntent, VectorApp.getInstance().getResources().getString(2131887746)));
+                        activity.startActivity(Intent.createChooser(sharingIntent, VectorApp.getInstance().getResources().getString(R.string.price_alert)));
                     }
                 } catch (Exception e) {
                 }
@@ -1616,7 +1616,7 @@ public class DialogHelper implements ResponseCallback {
                         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
                         sharingIntent.setType("text/plain");
-                        activity.startActivity(Intent.createChooser(sharingIntent, VectorApp.getInstance().getResources().getString(2131887746)));
+                        activity.startActivity(Intent.createChooser(sharingIntent, VectorApp.getInstance().getResources().getString(R.string.price_alert)));
                     }
                 } catch (Exception e) {
                 }
@@ -1651,7 +1651,7 @@ public class DialogHelper implements ResponseCallback {
 
             DialogPlusBuilder builder = DialogPlus.newDialog(activity);
             builder.setContentHolder(listHolder);
-            builder.setHeader(2131559476);
+            builder.setHeader(R.layout.item_top_categories);
             builder.setCancelable(true);
             builder.setGravity(Gravity.BOTTOM);
             builder.setAdapter(sheetAdapter);
@@ -1721,7 +1721,7 @@ public class DialogHelper implements ResponseCallback {
 
             DialogPlusBuilder builder = DialogPlus.newDialog(activity);
             builder.setContentHolder(listHolder);
-            builder.setHeader(2131559476);
+            builder.setHeader(R.layout.item_top_categories);
             builder.setCancelable(true);
             builder.setGravity(Gravity.BOTTOM);
             builder.setAdapter(sheetAdapter);
@@ -1772,7 +1772,7 @@ public class DialogHelper implements ResponseCallback {
 
     public void showSortDialog(Activity a, ArrayList<PhoneContact> listPhoneContact, int height, int width, String lead) {
         dismissDialog();
-        Holder holder = new PhoneNumberHolder(2131558616, toPhoneNumbers(listPhoneContact), a, lead);
+        Holder holder = new PhoneNumberHolder(R.layout.b2b_quickinfo_layout, toPhoneNumbers(listPhoneContact), a, lead);
         DialogPlusBuilder builder = DialogPlus.newDialog(a);
         builder.setContentHolder(holder);
         builder.setContentHeight(height);
@@ -1780,8 +1780,8 @@ public class DialogHelper implements ResponseCallback {
         builder.setCancelable(true);
         builder.setGravity(Gravity.BOTTOM);
         builder.setExpanded(false);
-        builder.setInAnimation(2130772003);
-        builder.setOutAnimation(2130772004);
+        builder.setInAnimation(R.anim.design_snackbar_out);
+        builder.setOutAnimation(R.anim.dialog_plus_anim_bottom_to_top);
 
 
         dialog = builder.create();
@@ -1794,7 +1794,7 @@ public class DialogHelper implements ResponseCallback {
     public void showSortDialogWithTexts(Activity a, ArrayList<PhoneContact> listPhoneContact, int height, int width, String rateAlert,
                                         String callText, String cancelText) {
         dismissDialog();
-        Holder holder = new PhoneNumberHolder(2131558616, toPhoneNumbers(listPhoneContact), a, rateAlert, callText, cancelText);
+        Holder holder = new PhoneNumberHolder(R.layout.b2b_quickinfo_layout, toPhoneNumbers(listPhoneContact), a, rateAlert, callText, cancelText);
         DialogPlusBuilder builder = DialogPlus.newDialog(a);
         builder.setContentHolder(holder);
         builder.setContentHeight(height);
@@ -1802,8 +1802,8 @@ public class DialogHelper implements ResponseCallback {
         builder.setCancelable(true);
         builder.setGravity(Gravity.BOTTOM);
         builder.setExpanded(false);
-        builder.setInAnimation(2130772003);
-        builder.setOutAnimation(2130772004);
+        builder.setInAnimation(R.anim.design_snackbar_out);
+        builder.setOutAnimation(R.anim.dialog_plus_anim_bottom_to_top);
 
 
         dialog = builder.create();
@@ -1816,7 +1816,7 @@ public class DialogHelper implements ResponseCallback {
      */
     public void showSortDialogWithJson(Activity a, ArrayList<PhoneContact> listPhoneContact, int height, int width, String json, String callText, String location, JSONObject jsonObject) {
         dismissDialog();
-        Holder holder = new PhoneNumberHolder(2131558616, toPhoneNumbers(listPhoneContact), a, json, callText, location, jsonObject);
+        Holder holder = new PhoneNumberHolder(R.layout.b2b_quickinfo_layout, toPhoneNumbers(listPhoneContact), a, json, callText, location, jsonObject);
         DialogPlusBuilder builder = DialogPlus.newDialog(a);
         builder.setContentHolder(holder);
         builder.setContentHeight(height);
@@ -1824,8 +1824,8 @@ public class DialogHelper implements ResponseCallback {
         builder.setCancelable(true);
         builder.setGravity(Gravity.BOTTOM);
         builder.setExpanded(false);
-        builder.setInAnimation(2130772003);
-        builder.setOutAnimation(2130772004);
+        builder.setInAnimation(R.anim.design_snackbar_out);
+        builder.setOutAnimation(R.anim.dialog_plus_anim_bottom_to_top);
 
 
         dialog = builder.create();
@@ -1837,7 +1837,7 @@ public class DialogHelper implements ResponseCallback {
      */
     public void showMessageDialog(Activity a, String msg, String btn) {
         DialogHelper.dismissDialog();
-        Holder holder = new ViewHolder(2131559350);
+        Holder holder = new ViewHolder(R.layout.image_leads);
         DialogPlusBuilder builder = DialogPlus.newDialog(a);
         builder.setContentHolder(holder);
         builder.setCancelable(true);
@@ -1865,7 +1865,7 @@ public class DialogHelper implements ResponseCallback {
      */
     public void showMessageDialogCancelable(Activity a, String msg, String btn, boolean isCancelable) {
         DialogHelper.dismissDialog();
-        Holder holder = new ViewHolder(2131559350);
+        Holder holder = new ViewHolder(R.layout.image_leads);
         DialogPlusBuilder builder = DialogPlus.newDialog(a);
         builder.setContentHolder(holder);
         builder.setCancelable(isCancelable);

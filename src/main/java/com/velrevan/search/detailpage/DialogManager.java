@@ -1913,7 +1913,7 @@ public class DialogManager implements ResponseListener {
 
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(holder);
-        builder.setHeader(2131558884);
+        builder.setHeader(R.layout.customshareheader);
         builder.setFooter(R.layout.dialog_header);
         builder.setCancelable(true);
         builder.setGravity(Gravity.BOTTOM);

@@ -752,7 +752,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, 2131559109)
+        binding = DataBindingUtil.setContentView(this, R.layout.featureinstoriesactivity)
         if (supportActionBar != null) supportActionBar!!.hide()
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -18,6 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.databinding.AvatarBinding
 import com.velrevan.search.databinding.PlaceholderBinding2
@@ -102,7 +103,7 @@ class ImagePreviewAdapter(
             return ImageViewHolder(
                 DataBindingUtil.inflate(
                     from,
-                    2131560935,
+                    R.layout.upload_image_viewer_item,
                     parent,
                     false
                 )
@@ -112,7 +113,7 @@ class ImagePreviewAdapter(
             return CameraViewHolder(
                 DataBindingUtil.inflate(
                     from,
-                    2131560934,
+                    R.layout.upload_image_viewer_camera_item,
                     parent,
                     false
                 )

@@ -32,7 +32,7 @@ class InfoRowAdapter(private val items: ArrayList<Any>) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InfoRowViewHolder {
         val view = LayoutInflater.from(VectorApp.getInstance())
-            .inflate(2131559936, parent, false)
+            .inflate(R.layout.new_qucikinfo_row, parent, false)
         return InfoRowViewHolder(view)
     }
 

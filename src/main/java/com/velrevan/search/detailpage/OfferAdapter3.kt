@@ -208,13 +208,13 @@ class OfferAdapter3 (
         if(islist) {
             // list row layout
             val layoutInflater = LayoutInflater.from(VectorApp.getInstance())
-            val description = layoutInflater.inflate(2131558936, parent, false)
+            val description = layoutInflater.inflate(R.layout.detailofferitem, parent, false)
             return OfferViewHolder(description)
         }
         else {
             // non-list row layout
             val layoutInflater = LayoutInflater.from(VectorApp.getInstance())
-            val description = layoutInflater.inflate(2131558938, parent, false)
+            val description = layoutInflater.inflate(R.layout.detailofferitemvertical, parent, false)
             return OfferViewHolder(description)
         }
     }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.databinding.GridListBase
 import com.velrevan.search.detailpage.detailsbean.DetailsVendorOfferData
 
@@ -18,7 +19,7 @@ class OfferDetailsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferDetailsViewHolder {
         val binding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
-            2131560999,
+            R.layout.voucher_details_item,
             parent,
             false
         ) as GridListBase

@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.databinding.OfferSectionBinding
 import com.velrevan.search.detailpage.detailsbean.CommonOfferData
 import com.velrevan.search.detailpage.detailsbean.DetailsPageJdCash
@@ -108,7 +109,7 @@ class OfferSectionAdapter(
         return OfferSectionViewHolder(
             DataBindingUtil.inflate(
                 from,
-                2131558810,
+                R.layout.common_offer_list_item,
                 parent,
                 false
             )

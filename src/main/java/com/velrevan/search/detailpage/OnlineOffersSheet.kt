@@ -61,7 +61,7 @@ class OnlineOffersSheet : BottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, 2131558686, container, false)
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.bottom_sheet_online_offer, container, false)
         val offerBinding = binding as OfferDialogBinding
         // Requires the host to be a DetailActivity with a non-null details pojo; otherwise the
         // cast or the !! throws.

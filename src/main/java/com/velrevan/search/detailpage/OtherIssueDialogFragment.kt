@@ -48,7 +48,7 @@ class OtherIssueDialogFragment : BottomSheetDialogFragment() {
         // bottom sheet layout with the free-text issue field
         val binding = DataBindingUtil.inflate<SearchBarBinding6>(
             inflater,
-            2131559023, container, false
+            R.layout.dialog_report_other_issue, container, false
         )
 
         // clearIcon closes the sheet, and hintText acts as the submit control.

@@ -51,7 +51,7 @@ class QuickInfoAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // R.layout.highligtrow
-        val viewItem = LayoutInflater.from(activity).inflate(2131559275, null)
+        val viewItem = LayoutInflater.from(activity).inflate(R.layout.highligtrow, null)
         return HighlightViewHolder(viewItem)
     }
 

@@ -95,7 +95,7 @@ class QuickLinkAdapter(items_: List<Valuearr>, activity_: Activity):RecyclerView
         // The row is inflated from the application instance's context rather than parent.context.
         // Passing false lets RecyclerView attach the view itself.
         val context: Context = VectorApp.getInstance()
-        val v: View = LayoutInflater.from(context).inflate(2131559627, parent, false)
+        val v: View = LayoutInflater.from(context).inflate(R.layout.layout_quickinfo_main, parent, false)
         return QuickLinkViewHolder(v)
     }
 

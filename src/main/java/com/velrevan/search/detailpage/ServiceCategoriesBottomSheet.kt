@@ -74,7 +74,7 @@ class ServiceCategoriesBottomSheet(listener: OnCategorySelectedListener) :
     ): View? {
         binding = DataBindingUtil.inflate(
             inflater,
-            2131559747,
+            R.layout.menu_popup_fragment,
             container,
             false
         ) as ServiceCategoriesBinding

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.velrevan.search.DeepLinkRouter
+import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.call.CallApiClient
 import com.velrevan.search.call.PhoneNumberData
@@ -576,7 +577,7 @@ class StoreAdapter(val activity: Activity, private var data: ArrayList<StoreData
         val layoutInflater = LayoutInflater.from(parent.context)
         // Inflates the tile layout by its resource id, attaching it to the parent only for layout
         // parameters.
-        val binding = DataBindingUtil.inflate<ImageListBinding>(layoutInflater, 2131558933, parent, false)
+        val binding = DataBindingUtil.inflate<ImageListBinding>(layoutInflater, R.layout.detail_store_item, parent, false)
         val lp = binding.storeImage.layoutParams
         // The layout params are changed in place and not reassigned, which relies on the inflated
         // view's params object being the one it uses.

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.databinding.TextLabelBinding
 
 /**
@@ -14,7 +15,7 @@ class TermsAdapter(private val data : List<String>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TermsViewHolder {
         val binding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
-            2131561000,
+            R.layout.voucher_details_text_item,
             parent,
             false
         ) as TextLabelBinding

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.databinding.BaseListBinding
 import com.velrevan.search.detailpage.detailsbean.UploadImageMenuData
 
@@ -29,7 +30,7 @@ class UploadImageMenuAdapter(private val data: UploadImageMenuData, private val 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         // The inflated binding is cast to BaseListBinding, so this layout id must be one whose
         // generated binding class is BaseListBinding.
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context),2131560930, parent, false)
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context),R.layout.upload_image_menu_dialog_header_item, parent, false)
         return BindingViewHolder(binding as BaseListBinding)
     }
 

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.databinding.RadioRowBinding
 import com.velrevan.search.detailpage.detailsbean.UploadImageMenuResult
 
@@ -60,7 +61,7 @@ class UploadImageMenuAdapter2(
         return UploadImageMenuViewHolder(
             DataBindingUtil.inflate(
                 from,
-                2131560931,
+                R.layout.upload_image_menu_dialog_item,
                 parent,
                 false
             )

@@ -59,7 +59,7 @@ class VoucherAdapter2(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VoucherViewHolder {
         val binding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
-            2131561001,
+            R.layout.voucher_item,
             parent,
             false
         ) as DetailCardBinding

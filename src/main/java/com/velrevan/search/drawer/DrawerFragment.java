@@ -98,7 +98,7 @@ public class DrawerFragment extends Fragment {
         if (v != null) {
             return v;
         }
-        v = inflater.inflate(2131559044, container, false);
+        v = inflater.inflate(R.layout.drawerfragmnet, container, false);
 
         getActivity();
         mRecyclerView = (RecyclerView) v.findViewById(2131366073);
@@ -213,9 +213,9 @@ public class DrawerFragment extends Fragment {
             if (!PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "").equalsIgnoreCase("in")) {
                 // Reached for any running country other than "in", compared without regard
                 // to case, including an unset value stored as empty.
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886423), 2131233787, 1, false, 0, 32));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.change), 2131233787, 1, false, 0, 32));
                 if (HomepageUtils.isUserProfileComplete()) {
-                    menuItems.add(new GenericMenuItem(getResources().getString(2131886727), 2131232260, 0, false, 0, 44));
+                    menuItems.add(new GenericMenuItem(getResources().getString(R.string.edit_profile), 2131232260, 0, false, 0, 44));
                 }
                 // ownerInfoDocID holds a JSON array. An empty string skips this block and an empty
                 // array adds nothing. Text that is not a JSON array is printed by the
@@ -237,36 +237,36 @@ public class DrawerFragment extends Fragment {
                             // passes Long.parseLong but throws in Integer.valueOf with the same
                             // result.
                             if (displayCount != null && displayCount.length() > 0 && Long.parseLong(displayCount) > 0) {
-                                menuItems.add(new GenericMenuItem(getResources().getString(2131886687), 2131231707, 0, true, Integer.valueOf(displayCount).intValue(), 1));
+                                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_feedback), 2131231707, 0, true, Integer.valueOf(displayCount).intValue(), 1));
                             } else {
-                                menuItems.add(new GenericMenuItem(getResources().getString(2131886687), 2131231707, 0, true, 0, 1));
+                                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_feedback), 2131231707, 0, true, 0, 1));
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886693), 2131233543, 1, false, 0, 11));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886709), 2131233688, 1, false, 0, 10));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_list_business), 2131233543, 1, false, 0, 11));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_transactions), 2131233688, 1, false, 0, 10));
 
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886697), 2131232752, 0, false, 0, 41));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886707), 2131234198, 0, false, 0, 29));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886700), 2131233822, 0, false, 0, 34));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131887082), 2131232437, 0, false, 0, 43));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131888746), 2131232411, 0, false, 0, 46));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886688), 2131232200, 0, false, 0, 48));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886681), 2131234193, 0, false, 0, 65));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886701), 2131232893, 1, false, 0, 33));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131888300), R.drawable.ic_social_terms___conditions, 0, false, 0, 66));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886699), 2131233787, 1, false, 0, 15));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886679), 2131230928, 1, false, 0, 17));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131887776), 2131232871, 1, false, 0, 64));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_news_font_size), 2131232752, 0, false, 0, 41));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_settings), R.drawable.setting_icn_new, 0, false, 0, 29));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_privacy), 2131233822, 0, false, 0, 34));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.investorRelations), 2131232437, 0, false, 0, 43));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.whatsnew), 2131232411, 0, false, 0, 46));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_friends), 2131232200, 0, false, 0, 48));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_app_feedback), R.drawable.sendfeedback_icn, 0, false, 0, 65));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_rate_us), 2131232893, 1, false, 0, 33));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.social_terms), R.drawable.ic_social_terms___conditions, 0, false, 0, 66));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_others), 2131233787, 1, false, 0, 15));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_about_us), 2131230928, 1, false, 0, 17));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.publisher_support), 2131232871, 1, false, 0, 64));
                 // The menu ends with exactly one of two entries, chosen by whether a session id
                 // exists.
                 if (HomepageUtils.hasSessionId()) {
-                    menuItems.add(new GenericMenuItem(getResources().getString(2131888329), 2131232614, 0, false, 0, 37));
+                    menuItems.add(new GenericMenuItem(getResources().getString(R.string.ssl_logout_account), 2131232614, 0, false, 0, 37));
                 } else {
-                    menuItems.add(new GenericMenuItem(getResources().getString(2131887205), 2131232607, 0, false, 0, 39));
+                    menuItems.add(new GenericMenuItem(getResources().getString(R.string.loginsignup), 2131232607, 0, false, 0, 39));
                 }
             } else {
                 // Menu for India
@@ -275,24 +275,24 @@ public class DrawerFragment extends Fragment {
                     // appears only while the ticker is switched off (VectorApp.errorCount 3). Any
                     // exception in this check is ignored and the menu continues.
                     if (VectorApp.getInstance() != null && VectorApp.getInstance().errorCount == 3)
-                        menuItems.add(new GenericMenuItem(getResources().getString(2131886570), 2131232138, 1, false, 0, 38));
+                        menuItems.add(new GenericMenuItem(getResources().getString(R.string.cricketticker), 2131232138, 1, false, 0, 38));
                 } catch (Exception e) {
                 }
 
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886423), 2131233787, 1, false, 0, 32));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.change), 2131233787, 1, false, 0, 32));
                 // The feedback count follows the same rules as in the other menu, but a non-empty
                 // array also adds the entry tagged 78 ahead of it.
                 if (PrefUtil.getStringDefault(VectorApp.getInstance(), "ownerInfoDocID", "") != null && PrefUtil.getStringDefault(VectorApp.getInstance(), "ownerInfoDocID", "").length() > 0) {
                     try {
                         JSONArray mobileArray = new JSONArray(PrefUtil.getStringDefault(VectorApp.getInstance(), "ownerInfoDocID", ""));
                         if (mobileArray.length() > 0) {
-                            menuItems.add(new GenericMenuItem(getResources().getString(2131887521), 2131231229, 0, false, 0, 78));
+                            menuItems.add(new GenericMenuItem(getResources().getString(R.string.my_business), 2131231229, 0, false, 0, 78));
 
                             String displayCount = PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.buildCountryKey("NEW_FEEDBACK_COUNT", countrycodePV), "0");
                             if (displayCount != null && displayCount.length() > 0 && Long.parseLong(displayCount) > 0) {
-                                menuItems.add(new GenericMenuItem(getResources().getString(2131886687), 2131231707, 0, true, Integer.valueOf(displayCount).intValue(), 1));
+                                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_feedback), 2131231707, 0, true, Integer.valueOf(displayCount).intValue(), 1));
                             } else {
-                                menuItems.add(new GenericMenuItem(getResources().getString(2131886687), 2131231707, 0, true, 0, 1));
+                                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_feedback), 2131231707, 0, true, 0, 1));
                             }
                         }
                     } catch (JSONException e) {
@@ -302,45 +302,45 @@ public class DrawerFragment extends Fragment {
                 // Only the string is checked here, so the entry tagged 88 is added even when the
                 // value is an empty or unparsable array.
                 if (PrefUtil.getStringDefault(VectorApp.getInstance(), "ownerInfoDocID", "") != null && PrefUtil.getStringDefault(VectorApp.getInstance(), "ownerInfoDocID", "").length() > 0) {
-                    menuItems.add(new GenericMenuItem(getResources().getString(2131886432), 2131234379, 1, false, 0, 88));
+                    menuItems.add(new GenericMenuItem(getResources().getString(R.string.changeleadtone), R.drawable.tone, 1, false, 0, 88));
 
                 }
 
                 if (HomepageUtils.isUserProfileComplete()) {
-                    menuItems.add(new GenericMenuItem(getResources().getString(2131886727), 2131232260, 0, false, 0, 44));
+                    menuItems.add(new GenericMenuItem(getResources().getString(R.string.edit_profile), 2131232260, 0, false, 0, 44));
                 }
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886689), 2131231833, 0, false, 0, 5));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886693), 2131233543, 0, false, 0, 11));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886680), 2131232209, 0, false, 0, 19));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886709), 2131233688, 1, false, 0, 10));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886692), 2131232526, 0, false, 0, 47));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_help_support), 2131231833, 0, false, 0, 5));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_list_business), 2131233543, 0, false, 0, 11));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_advertise), 2131232209, 0, false, 0, 19));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_transactions), 2131233688, 1, false, 0, 10));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_jdmart_partner), 2131232526, 0, false, 0, 47));
 
                 // Added only when app_show_recent_chat equals "1", ignoring case; a missing value
                 // skips it.
                 if (PrefUtil.getString2(VectorApp.getInstance(), "app_show_recent_chat") != null && PrefUtil.getString2(VectorApp.getInstance(), "app_show_recent_chat").equalsIgnoreCase("1")) {
-                    menuItems.add(new GenericMenuItem(getResources().getString(2131887824), 2131232905, 0, false, 0, 72));
+                    menuItems.add(new GenericMenuItem(getResources().getString(R.string.recent_chat), 2131232905, 0, false, 0, 72));
                 }
 
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886696), 2131232615, 0, false, 0, 68));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886702), 2131234025, 1, false, 0, 18));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886697), 2131232752, 0, false, 0, 41));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886707), 2131234198, 0, false, 0, 29));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886700), 2131233822, 0, false, 0, 34));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131887082), 2131232437, 0, false, 0, 43));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131888746), 2131232411, 0, false, 0, 46));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886688), 2131232200, 0, false, 0, 48));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886708), 2131233169, 0, false, 0, 71));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886681), 2131234193, 0, false, 0, 65));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886701), 2131232893, 1, false, 0, 33));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131888300), R.drawable.ic_social_terms___conditions, 0, false, 0, 66));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886699), 2131233787, 1, false, 0, 15));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131886679), 2131230928, 0, false, 0, 17));
-                menuItems.add(new GenericMenuItem(getResources().getString(2131887776), 2131232871, 1, false, 0, 64));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_manage_qoutes), 2131232615, 0, false, 0, 68));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_refer_earn), 2131234025, 1, false, 0, 18));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_news_font_size), 2131232752, 0, false, 0, 41));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_settings), R.drawable.setting_icn_new, 0, false, 0, 29));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_privacy), 2131233822, 0, false, 0, 34));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.investorRelations), 2131232437, 0, false, 0, 43));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.whatsnew), 2131232411, 0, false, 0, 46));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_friends), 2131232200, 0, false, 0, 48));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_terms), 2131233169, 0, false, 0, 71));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_app_feedback), R.drawable.sendfeedback_icn, 0, false, 0, 65));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_rate_us), 2131232893, 1, false, 0, 33));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.social_terms), R.drawable.ic_social_terms___conditions, 0, false, 0, 66));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_others), 2131233787, 1, false, 0, 15));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.drawer_about_us), 2131230928, 0, false, 0, 17));
+                menuItems.add(new GenericMenuItem(getResources().getString(R.string.publisher_support), 2131232871, 1, false, 0, 64));
                 // As in the other menu, the last entry depends on whether a session id exists.
                 if (HomepageUtils.hasSessionId()) {
-                    menuItems.add(new GenericMenuItem(getResources().getString(2131888329), 2131232614, 0, false, 0, 37));
+                    menuItems.add(new GenericMenuItem(getResources().getString(R.string.ssl_logout_account), 2131232614, 0, false, 0, 37));
                 } else {
-                    menuItems.add(new GenericMenuItem(getResources().getString(2131887205), 2131232607, 0, false, 0, 39));
+                    menuItems.add(new GenericMenuItem(getResources().getString(R.string.loginsignup), 2131232607, 0, false, 0, 39));
                 }
 
             }

@@ -1273,12 +1273,12 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
-                            HomepageUtils.showBottomToast(activity, VectorApp.getInstance().getResources().getString(2131886496));
+                            HomepageUtils.showBottomToast(activity, VectorApp.getInstance().getResources().getString(R.string.coming_soon));
                             break;
                         }
                         case 14: {
                             callback.closeMenu();
-                            HomepageUtils.showBottomToast(activity, VectorApp.getInstance().getResources().getString(2131887084));
+                            HomepageUtils.showBottomToast(activity, VectorApp.getInstance().getResources().getString(R.string.invite_friend_clicked));
                             break;
                         }
                         case 15: {
@@ -1340,7 +1340,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         sb.append("1");
                                         sb.append("&native=1&version=");
                                         sb.append("1309");
-                                        HomepageUtils.launchInternalWebview(activity, sb.toString(), VectorApp.getInstance().getResources().getString(2131888747));
+                                        HomepageUtils.launchInternalWebview(activity, sb.toString(), VectorApp.getInstance().getResources().getString(R.string.who_are_we));
                                     }
                                 }
                             };
@@ -2599,9 +2599,9 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * dismisses it.
      */
     public void showInfoDialog(Activity activity) {
-        View view = LayoutInflater.from(activity).inflate(2131560414, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.save_customer_dialog, null);
         TextView actionButton = (TextView) view.findViewById(2131362115);
-        TextView closeButton = (TextView) view.findViewById(2131365581);
+        TextView closeButton = (TextView) view.findViewById(R.id.later);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(view);
         builder.setCancelable(true);

@@ -212,7 +212,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             activity.startActivity(intent);
             // overridePendingTransition must follow startActivity directly to apply to this
             // launch.
-            activity.overridePendingTransition(2130772059, 2130772060);
+            activity.overridePendingTransition(R.anim.slide_out_bottom, R.anim.slide_out_top);
         }
     }
 
@@ -296,7 +296,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 link = "https://wap.listings.example/myprofile.php?sid=" + SharedPrefs.getString(VectorApp.getInstance(), "sid")+"&hide_header=1" ;
             }
 
-            HomepageHelper.openUrl(activity, link, VectorApp.getInstance().getResources().getString(2131887173));
+            HomepageHelper.openUrl(activity, link, VectorApp.getInstance().getResources().getString(R.string.listing));
 
         } else {
             Intent mIntent2 = new Intent(activity, LoginActivity.class);
@@ -333,7 +333,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // NEW_TASK is added for both the settings and the login launch.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
-                activity.overridePendingTransition(2130772056, 2130772057);
+                activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
             } else {
                 Intent mIntent2 = new Intent(activity, LoginActivity.class);
                 // Unlike the other login launches, calledFrom travels as a plain string extra
@@ -351,7 +351,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Passes the running city under the "citymap" extra, or an empty string when unset.
             intent.putExtra("citymap", SharedPrefs.getStringOrDefault(activity, "jd_running_city", ""));
             activity.startActivity(intent);
-            activity.overridePendingTransition(2130772059, 2130772060);
+            activity.overridePendingTransition(R.anim.slide_out_bottom, R.anim.slide_out_top);
 
         }
     }
@@ -360,7 +360,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (activity == null || activity.isFinishing() || !(activity instanceof ContactUsActivity)) {
             activity.startActivity(new Intent(activity, ContactUsActivity.class));
             // The transition override must come right after startActivity.
-            activity.overridePendingTransition(2130772056, 2130772057);
+            activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
         }
     }
 
@@ -513,12 +513,12 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     GifTypeRequest<String> request = Glide.with(VectorApp.getInstance())
                             .load(SharedPrefs.getStringOrDefault(activity, "profile_image_bitmap", ""))
                             .asGif();
-                    request.placeholder(2131231244);
+                    request.placeholder(R.drawable.bubble_icon);
                     request.diskCacheStrategy(DiskCacheStrategy.ALL);
                     // The signature is part of Glide's cache key, so a new
                     // getProfileImageSignature() value bypasses the ALL disk cache entry.
                     request.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfileImageSignature())));
-                    request.error(2131231244);
+                    request.error(R.drawable.bubble_icon);
                     request.into(profileHolder.profileImage);
 
                 } else {
@@ -527,10 +527,10 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             .load(SharedPrefs.getStringOrDefault(activity, "profile_image_bitmap", ""))
                             .asBitmap();
                     request.transform(new CircleCropTransformation(activity));
-                    request.placeholder(2131231244);
+                    request.placeholder(R.drawable.bubble_icon);
                     request.diskCacheStrategy(DiskCacheStrategy.ALL);
                     request.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfileImageSignature())));
-                    request.error(2131231244);
+                    request.error(R.drawable.bubble_icon);
                     request.listener(new RequestListener<String, Bitmap>() {
 
 
@@ -577,7 +577,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // or blank name shows a string resource instead.
                 profileHolder.nameText.setText(VectorApp.getInstance().getUserName().substring(0, 1).toUpperCase() + VectorApp.getInstance().getUserName().substring(1));
             } else {
-                profileHolder.nameText.setText(VectorApp.getInstance().getResources().getString(2131886887));
+                profileHolder.nameText.setText(VectorApp.getInstance().getResources().getString(R.string.expires_in));
             }
 
         } else if (holder instanceof MenuViewHolder) {
@@ -588,7 +588,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             menuholder.titleText.setText(item.getName());
             // Loaded on every bind, though only row 27 reads it.
-            String[] language = VectorApp.getInstance().getResources().getStringArray(2130903053);
+            String[] language = VectorApp.getInstance().getResources().getStringArray(R.array.peldelia_styles_entries);
             menuholder.iconImage.setImageResource(item.getIcon());
             // Hidden on each bind so a recycled row does not keep a switch. Row 38 shows it again.
             menuholder.toggleSwitch.setVisibility(View.GONE);
@@ -644,7 +644,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "3D notification");
 
                                 } else {
-                                    HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(2131886935));
+                                    HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(R.string.follow_success));
                                 }
                             } catch (Exception e) {
                             }
@@ -657,7 +657,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String running_country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
                 // Row 32's title always comes from the same string resource, and the item title
                 // goes to countText.
-                menuholder.titleText.setText(activity.getResources().getString(2131886499));
+                menuholder.titleText.setText(activity.getResources().getString(R.string.comment_hidden_text));
 
                 // Flag icons exist for "in", "ca", "uae", "us" and "uk". Any other country keeps
                 // the icon from getIconRes().
@@ -678,17 +678,17 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 menuholder.countText.setText(item.getName());
                 menuholder.countText.setVisibility(View.VISIBLE);
             } else if (item.getRedirectTag() == 41) {
-                menuholder.titleText.setText(activity.getResources().getString(2131886615));
+                menuholder.titleText.setText(activity.getResources().getString(R.string.deliver_to));
                 // Labels exist for "N", "S", "L" and "EL". Any other stored value leaves countText
                 // as it was.
                 if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_font_size", "N").equals("N")) {
-                    menuholder.countText.setText(VectorApp.getInstance().getResources().getString(2131886834));
+                    menuholder.countText.setText(VectorApp.getInstance().getResources().getString(R.string.errorResultAudioError));
                 } else if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_font_size", "N").equals("S")) {
-                    menuholder.countText.setText(VectorApp.getInstance().getResources().getString(2131886835));
+                    menuholder.countText.setText(VectorApp.getInstance().getResources().getString(R.string.errorResultClientError));
                 } else if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_font_size", "N").equals("L")) {
-                    menuholder.countText.setText(VectorApp.getInstance().getResources().getString(2131886833));
+                    menuholder.countText.setText(VectorApp.getInstance().getResources().getString(R.string.errorImeResultSpeechTimeout));
                 } else if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_font_size", "N").equals("EL")) {
-                    menuholder.countText.setText(VectorApp.getInstance().getResources().getString(2131886832));
+                    menuholder.countText.setText(VectorApp.getInstance().getResources().getString(R.string.errorImeResultServerError));
                 }
                 menuholder.countText.setVisibility(View.VISIBLE);
             } else {
@@ -710,7 +710,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             // This row is found by title text, ignoring case, rather than by menu id.
-            if (item.getName().equalsIgnoreCase(VectorApp.getInstance().getResources().getString(2131886609))) {
+            if (item.getName().equalsIgnoreCase(VectorApp.getInstance().getResources().getString(R.string.delete_notification_confim))) {
 
 
                 try {
@@ -787,7 +787,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     AppSessionUtils.logoutUserWithEvent(activity, true);
 
                                 } else {
-                                    HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(2131886935));
+                                    HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(R.string.follow_success));
                                 }
 
                             } catch (Exception e) {
@@ -853,7 +853,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
 
                             // This only shows a toast; no page opens.
-                            HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(2131886441));
+                            HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(R.string.checkbox_cache_search_results));
 
                             break;
                         case 1:
@@ -898,7 +898,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // The Runnable will be executed after the given delay time
                                 h2.postDelayed(r2, 200);
                             } else {
-                                HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(2131886935));
+                                HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(R.string.follow_success));
                             }
 
 
@@ -1061,7 +1061,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // The Runnable will be executed after the given delay time
                                     h10.postDelayed(r10, 200);
                                 } else {
-                                    HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(2131886935));
+                                    HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(R.string.follow_success));
                                 }
                             }
 
@@ -1084,7 +1084,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 e.printStackTrace();
                             }
 
-                            HomepageHelper.openUrl(activity,"https://www.listings.example/mobileTC#Privacy-Policy",VectorApp.getInstance().getResources().getString(2131887325));
+                            HomepageHelper.openUrl(activity,"https://www.listings.example/mobileTC#Privacy-Policy",VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_err_2521));
 
                             break;
 
@@ -1183,7 +1183,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                                         sb.append("source=1&wap=1&native=1&version=762");
 
-                                        HomepageHelper.openUrl(activity, sb.toString(), VectorApp.getInstance().getResources().getString(2131888057));
+                                        HomepageHelper.openUrl(activity, sb.toString(), VectorApp.getInstance().getResources().getString(R.string.search_for_products_or_brands));
                                     }
                                 }
                             }; // Runnable
@@ -1330,7 +1330,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 h22.postDelayed(r22, 200);
 
                             } else {
-                                HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(2131886935));
+                                HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(R.string.follow_success));
                             }
                             break;
 
@@ -1348,10 +1348,10 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 if (ConnectivityChecker.getInstance().isConnected(activity)) {
 
                                     HomepageHelper.openUrl(activity, "https://www.listings.example/webmain/publisher.php?&hide_header=1"
-                                            , VectorApp.getInstance().getResources().getString(2131887366));
+                                            , VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lblOr));
 
                                 } else {
-                                    HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(2131886935));
+                                    HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(R.string.follow_success));
                                 }
 
                             } catch (Exception e) {
@@ -1458,19 +1458,19 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         } else if (country.equalsIgnoreCase("us")) {
                                             HomepageHelper.openUrl(activity,
                                                     "https://us.listings.example/cms/testimonial?source=1&wap=1&native=1version=762",
-                                                    VectorApp.getInstance().getResources().getString(2131886804));
+                                                    VectorApp.getInstance().getResources().getString(R.string.enter_correct_otp));
                                         } else if (country.equalsIgnoreCase("ca")) {
                                             HomepageHelper.openUrl(activity,
                                                     "https://ca.listings.example/cms/testimonial?source=1&wap=1&native=1version=762",
-                                                    VectorApp.getInstance().getResources().getString(2131886804));
+                                                    VectorApp.getInstance().getResources().getString(R.string.enter_correct_otp));
                                         } else if (country.equalsIgnoreCase("uae")) {
                                             HomepageHelper.openUrl(activity,
                                                     "https://uae.listings.example/cms/testimonial?source=1&wap=1&native=1version=762",
-                                                    VectorApp.getInstance().getResources().getString(2131886804));
+                                                    VectorApp.getInstance().getResources().getString(R.string.enter_correct_otp));
                                         } else if (country.equalsIgnoreCase("uk")) {
                                             HomepageHelper.openUrl(activity,
                                                     "https://uk.listings.example/cms/testimonial?source=1&wap=1&native=1version=762",
-                                                    VectorApp.getInstance().getResources().getString(2131886804));
+                                                    VectorApp.getInstance().getResources().getString(R.string.enter_correct_otp));
                                         }
                                     }
                                 }; // Runnable
@@ -1521,7 +1521,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         case 14:
                             host.closeMenu();
                             // This only shows a toast after closing the drawer.
-                            HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(2131886949));
+                            HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(R.string.free_listing));
                             break;
 
                         case 15:
@@ -1581,7 +1581,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // The Runnable will be executed after the given delay time
                                 h28.postDelayed(r28, 200);
                             } else {
-                                HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(2131886935));
+                                HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(R.string.follow_success));
                             }
                             break;
 
@@ -1665,7 +1665,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 h32.postDelayed(r32, 200);
                                 AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "3D notification");
                             } else {
-                                HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(2131886935));
+                                HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(R.string.follow_success));
                             }
                             break;
 
@@ -1698,7 +1698,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType ==  OLD_VIEW) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(2131559423, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ctid_28_type_4, parent, false);
             RecyclerView cartFeatures = (RecyclerView) itemView.findViewById(R.id.oldProfile);
             // A horizontal nested list, filled by MenuAdapter with host and activity.
             cartFeatures.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
@@ -1854,7 +1854,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder = pvh;
             return pvh;
         } else if (viewType == NEW_VIEW) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131559424, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ctid_28_type_5, parent, false);
             MenuViewHolder mVH = new MenuViewHolder(view);
             return mVH;
         }

@@ -41,7 +41,7 @@ public class AlertDialogHelper {
 				alertDialogBuilder.setTitle("Justdial");
 				// set dialog message
 				alertDialogBuilder.setMessage(message);
-				alertDialogBuilder.setPositiveButton(VectorApp.getInstance().getResources().getString(2131886233),
+				alertDialogBuilder.setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.alertactionbuttontextok),
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -86,7 +86,7 @@ public class AlertDialogHelper {
 			alertDialogBuilder.setTitle("Justdial");
 			// set dialog message
 			alertDialogBuilder.setMessage(message);
-			alertDialogBuilder.setPositiveButton(VectorApp.getInstance().getResources().getString(2131886233),onOkClickListener);
+			alertDialogBuilder.setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.alertactionbuttontextok),onOkClickListener);
 
 			if (numberOfButtons > 1) {
 				alertDialogBuilder.setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel),
@@ -127,7 +127,7 @@ public class AlertDialogHelper {
 						}
 					});
 				} else {
-					alertDialogBuilder.setPositiveButton(VectorApp.getInstance().getResources().getString(2131886233), new DialogInterface.OnClickListener() {
+					alertDialogBuilder.setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.alertactionbuttontextok), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog,
 								int id) {

@@ -34,7 +34,7 @@ public class DialogHelper {
                     message);
 
             builderSingle.setPositiveButton(
-                    VectorApp.getInstance().getResources().getString(2131886217),
+                    VectorApp.getInstance().getResources().getString(R.string.address_postcode_invalid),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -75,7 +75,7 @@ public class DialogHelper {
                     message);
 
             builderSingle.setPositiveButton(
-                    VectorApp.getInstance().getResources().getString(2131886217),
+                    VectorApp.getInstance().getResources().getString(R.string.address_postcode_invalid),
                     okOnclick);
 
             if (setbtns > 1) {
@@ -128,7 +128,7 @@ public class DialogHelper {
                 // Single-button path: before closing, broadcast a seat layout refresh. When the
                 // screen is MoviePayment, also broadcast a booking summary.
                 builder.setPositiveButton(
-                        VectorApp.getInstance().getResources().getString(2131886217),
+                        VectorApp.getInstance().getResources().getString(R.string.address_postcode_invalid),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -355,7 +355,7 @@ public class FilterPage extends BaseActivity implements ResponseListener, Contac
         HomepageUtils.setLightStatusBar(this);
 
         FrameLayout content = (FrameLayout) findViewById(R.id.main_content);
-        getLayoutInflater().inflate(2131559567, content);
+        getLayoutInflater().inflate(R.layout.landingfilterpage, content);
         contentFrame = (FrameLayout) findViewById(R.id.content_frame);
         shimmerLayout = (ShimmerFrameLayout)findViewById(R.id.fourth_filter_shimmer_layout);
 
@@ -464,11 +464,11 @@ public class FilterPage extends BaseActivity implements ResponseListener, Contac
             if (!HomepageUtils.isHomeActivityRunning(this)) {
 
                 HomepageUtils.relaunchHomeActivity(this);
-                overridePendingTransition(2130772056, 2130772057);
+                overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                 finish();
 
             } else {
-                overridePendingTransition(2130772056, 2130772057);
+                overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                 finish();
             }
         }

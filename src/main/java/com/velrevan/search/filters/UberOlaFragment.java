@@ -419,7 +419,7 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                 // getActivity() being null once the fragment is detached.
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(2131887204));
+                    HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(R.string.login_with_otp));
                     try {
                         getActivity().finish();
                     } catch (Exception e) {

@@ -200,7 +200,7 @@ public class SearchSuggestionFragment extends Fragment implements ResponseListen
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is not attached here, because attachToRoot is false and the fragment manager
         // adds it to the container.
-        return inflater.inflate(2131558817, container, false);
+        return inflater.inflate(R.layout.company_search_dialog, container, false);
     }
 
     @Override
@@ -247,13 +247,13 @@ public class SearchSuggestionFragment extends Fragment implements ResponseListen
         // Edit-listing mode gets its own heading and hint and starts with an empty, hidden list.
         // Otherwise the no-result view and the stored history are shown at once.
         if (this.fromEditListing) {
-            heading.setText(this.getResources().getString(2131886725));
-            this.searchInput.setHint(this.getResources().getString(2131888056));
+            heading.setText(this.getResources().getString(R.string.edit_listing));
+            this.searchInput.setHint(this.getResources().getString(R.string.search_for));
             this.noResultsView.setVisibility(View.GONE);
         } else {
             this.noResultsView.setVisibility(View.VISIBLE);
-            heading.setText(this.getResources().getString(2131888755));
-            this.searchInput.setHint(this.getResources().getString(2131886850));
+            heading.setText(this.getResources().getString(R.string.write_review_));
+            this.searchInput.setHint(this.getResources().getString(R.string.establishment));
             this.loadCachedSuggestions();
         }
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.social.imageAndVideoUploading.GridSpacingDecoration;
 import com.velrevan.search.allreview.ReviewPhoto;
@@ -80,7 +81,7 @@ public class ImageViewFragment extends Fragment implements FeatureStoryListener 
         if (rootView != null)
             return rootView;
 
-        rootView = inflater.inflate(2131559177, container, false);
+        rootView = inflater.inflate(R.layout.fragment_imageview_list, container, false);
         String x = "view :" + rootView;
         Context c = rootView.getContext();
         RecyclerView reviewPhotoList = rootView.findViewById(com.velrevan.search.R.id.images_list);

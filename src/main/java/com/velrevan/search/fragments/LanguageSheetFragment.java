@@ -130,7 +130,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
             // overridePendingTransition takes an enter and an exit animation resource. It has to
             // follow startActivity directly to apply to this transition, and getActivity() here is
             // still the old activity.
-            getActivity().overridePendingTransition(2130772056, 2130772057);
+            getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
         }
     }
 
@@ -206,7 +206,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
         // rootView has to be set before initViews and loadLanguages, since both look up children
         // through it. initViews must come first because it sets country and recyclerView, which
         // loadLanguages uses.
-        rootView = inflater.inflate(2131558919, container, false);
+        rootView = inflater.inflate(R.layout.detail_main_layout, container, false);
         initViews();
         loadLanguages();
         return rootView;
@@ -1229,7 +1229,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
                 // selection.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     languageViewHolder.titleView.setTextColor(Color.parseColor("#1274c0"));
-                    languageViewHolder.checkIcon.setImageDrawable(VectorApp.getInstance().getDrawable(2131231615));
+                    languageViewHolder.checkIcon.setImageDrawable(VectorApp.getInstance().getDrawable(R.drawable.drawable_dash_line));
                 }
                 // setBackground was added in API 16, so older versions fall back to
                 // setBackgroundDrawable.
@@ -1286,9 +1286,9 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
             // 3 items, list rows otherwise. This matches the LayoutManager chosen in
             // loadLanguages.
             if (items !=null && items.size()>3) {
-                itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559103, parent, false);
+                itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.fav_child, parent, false);
             } else {
-                itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559104, parent, false);
+                itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.fav_fragment, parent, false);
             }
             return new LanguageSheetFragment.LanguageViewHolder(itemView);
         }

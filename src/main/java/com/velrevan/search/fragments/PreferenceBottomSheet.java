@@ -146,7 +146,7 @@ public class PreferenceBottomSheet extends BottomSheetDialogFragment implements 
 
         // bindViews has to run before loadPreferences, because the loading and content layouts it
         // binds are used immediately.
-        rootView = inflater.inflate(2131559224, container, false);
+        rootView = inflater.inflate(R.layout.fragment_tell_us_more, container, false);
 
         bindViews();
         loadPreferences();
@@ -175,7 +175,7 @@ public class PreferenceBottomSheet extends BottomSheetDialogFragment implements 
                 ResultPageApi.getInstance().sendParamsRequest(HomepageUtils.buildUrl("http://api.example/php/pen/"), paramsMap, this, "GET_USER_PREFERENCE_REQUESTTAG");
 
             } else {
-                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(2131887567), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -216,7 +216,7 @@ public class PreferenceBottomSheet extends BottomSheetDialogFragment implements 
                     }
                 }
             } else {
-                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(2131887567), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
             }
 
         } catch (Exception e) {
@@ -302,7 +302,7 @@ public class PreferenceBottomSheet extends BottomSheetDialogFragment implements 
     private void bindViews() {
 
         // A new progress dialog is created each time the view is inflated.
-        progressDialog = DialogUtils.createProgressDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131887720));
+        progressDialog = DialogUtils.createProgressDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.please_wait));
 
         titleView = rootView.findViewById(com.velrevan.search.R.id.sheet_title);
         skipButton = rootView.findViewById(com.velrevan.search.R.id.skip_button);

@@ -236,7 +236,7 @@ public class PrivacySettingsFragment extends PreferenceFragment implements Share
             });
         }
 
-        Preference appSummary = findPreference(appContext.getString(2131887693));
+        Preference appSummary = findPreference(appContext.getString(R.string.permissions_rationale_popup_title));
         if (appSummary != null) {
             appSummary.setSummary(VectorApp.getInstance().getSettingsSummary());
         }

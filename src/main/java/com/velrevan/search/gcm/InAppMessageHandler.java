@@ -11,6 +11,7 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayErrorListener;
 import com.google.firebase.inappmessaging.model.Action;
 import com.google.firebase.inappmessaging.model.InAppMessage;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.deeplink.DeepLinkHandler;
 import com.velrevan.search.homepage.HomepageHelper;
@@ -230,7 +231,7 @@ public class InAppMessageHandler implements FirebaseInAppMessagingClickListener,
                             }
                             videoDetail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             VectorApp.getInstance().getCurrentActivity().startActivity(videoDetail);
-                            VectorApp.getInstance().getCurrentActivity().overridePendingTransition(2130772056, 2130772057);
+                            VectorApp.getInstance().getCurrentActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                         } else {
                             HomepageHelper.openVideos(VectorApp.getInstance().getCurrentActivity());
 
@@ -335,7 +336,7 @@ public class InAppMessageHandler implements FirebaseInAppMessagingClickListener,
                     liveTV.putExtra("channelid", qmap.get("id"));
                 }
                 VectorApp.getInstance().getCurrentActivity().startActivity(liveTV);
-                VectorApp.getInstance().getCurrentActivity().overridePendingTransition(2130772056, 2130772057);
+                VectorApp.getInstance().getCurrentActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
             } else if (actionUrl.contains("JdSocial/Related")) {
 
                 // A non-blank topic wins over name, and with neither nothing opens. No segment
@@ -474,7 +475,7 @@ public class InAppMessageHandler implements FirebaseInAppMessagingClickListener,
                             detail.putExtra("showKeyboard", false);
                             detail.putExtra("no_element_present", true);
                             VectorApp.getInstance().getCurrentActivity().startActivity(detail);
-                            VectorApp.getInstance().getCurrentActivity().overridePendingTransition(2130772056, 2130772057);
+                            VectorApp.getInstance().getCurrentActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                         } else if (segments.get(segments.size() - 2).equalsIgnoreCase("search")) {
                             if (qmap.get("lang") != null && qmap.get("lang").trim().length() > 0) {
                                 SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", qmap.get("lang"));

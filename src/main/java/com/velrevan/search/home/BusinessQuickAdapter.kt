@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Priority
+import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.JdMartUtils
@@ -122,7 +123,7 @@ class BusinessQuickAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        BusinessQuickViewHolder(LayoutInflater.from(parent.context).inflate(2131560555, parent, false))
+        BusinessQuickViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.smartcard_holder, parent, false))
 
 
 }

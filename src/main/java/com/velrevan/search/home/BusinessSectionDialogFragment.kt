@@ -30,7 +30,7 @@ class BusinessSectionDialogFragment : DialogFragment() {
     ): View {
         mBinding = DataBindingUtil.inflate(
             inflater,
-            2131558926,
+            R.layout.detail_page_next_common_lay,
             container,
             false
         )

@@ -106,7 +106,7 @@ class HomeSectionAdapter(
 
             else -> {
                 val inflater = LayoutInflater.from(VectorApp.getInstance())
-                val rootView: View = inflater.inflate(2131559046, parent, false)
+                val rootView: View = inflater.inflate(R.layout.dummy_detail_view, parent, false)
                 return LoadingViewHolder(rootView)
             }
         }

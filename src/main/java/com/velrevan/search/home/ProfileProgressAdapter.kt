@@ -31,7 +31,7 @@ class ProfileProgressAdapter(activity: Activity, private val items: ArrayList<Co
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        ProfileProgressViewHolder(LayoutInflater.from(parent.context).inflate(2131558705, parent, false))
+        ProfileProgressViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.business_select, parent, false))
 
     inner class ProfileProgressViewHolder (itemView: View) : RecyclerView.ViewHolder(itemView) {
         val title: TextView = itemView.findViewById(2131369570) // R.id.titile

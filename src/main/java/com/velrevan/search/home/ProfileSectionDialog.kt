@@ -80,7 +80,7 @@ class ProfileSectionDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        mBinding = DataBindingUtil.inflate(inflater, 2131558704, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.business_profilelay, container, false)
 
 
         // Needs mBinding, so it must follow the inflate above.

@@ -484,8 +484,8 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                             // own task.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
-                            activity.overridePendingTransition(2130772056,
-                                    2130772057);
+                            activity.overridePendingTransition(R.anim.slide_left_to_right_in,
+                                    R.anim.slide_left_to_right_out);
                         } else {
                             handleJustdialUri(activity, urlString, redirectUrl);
                         }
@@ -587,8 +587,8 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                     in.putExtra("channelid", queryParams.get("id"));
                 }
                 activity.startActivity(in);
-                activity.overridePendingTransition(2130772056,
-                        2130772057);
+                activity.overridePendingTransition(R.anim.slide_left_to_right_in,
+                        R.anim.slide_left_to_right_out);
             } else if (urlString.contains("JdSocial/Related")) {
                 // "topic" takes precedence over "name". If neither is non-blank, nothing is opened
                 // and handleJustdialUri is not called.
@@ -735,8 +735,8 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                                 i.putExtra("showKeyboard", false);
                                 i.putExtra("no_element_present", true);
                                 activity.startActivity(i);
-                                activity.overridePendingTransition(2130772056,
-                                        2130772057);
+                                activity.overridePendingTransition(R.anim.slide_left_to_right_in,
+                                        R.anim.slide_left_to_right_out);
                             } else if (segments.get(segments.size() - 2).equalsIgnoreCase("search")) {
                                 // Only the language code is saved here. The language name
                                 // preference is left unchanged.
@@ -2770,7 +2770,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                             activity.startActivity(doctor);
                         } else {
 
-                            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886935));
+                            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.follow_success));
                         }
                     }else if(vic_id.equals("261")|| vic_id.equals("524")){
                         Intent doctor = new Intent(activity, TaxiLandingPage.class);
@@ -2804,8 +2804,8 @@ public class Analytics implements ResultCallback2, ResponseCallback {
     // a battery level above 20 and isPremium() false.
     public boolean shouldAutoplayVideo(){
         String netType = VectorApp.getInstance().getConnectionInfo().getNetworkType();
-        String autoPlaySetting = SharedPrefs.contains2(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886280))?
-                SharedPrefs.getString2(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886280)) : "";
+        String autoPlaySetting = SharedPrefs.contains2(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.are_you_sure_hide_reply))?
+                SharedPrefs.getString2(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.are_you_sure_hide_reply)) : "";
 
         boolean canAutoplay = false;
         // A missing stored setting counts as permission, as does any unrecognised value at the
@@ -2992,7 +2992,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                     progressDialog.dismiss();
             } catch (Exception e) {
             }
-            HomepageHelper.showMessage(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887784));
+            HomepageHelper.showMessage(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.quote));
         }
     }
 
@@ -3047,7 +3047,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
         intent.putExtra("header","Localfinder");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130772056, 2130772057);
+        activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
     }
 
     /**
@@ -3103,7 +3103,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130772056, 2130772057);
+        activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
     }
 
     public void openUrl(Activity activity, String url) {
@@ -5105,14 +5105,14 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                 try {
                     // If building or setting this sound throws, the channel keeps the system
                     // default sound.
-                    notificationChannel.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + "com.velrevan.search" + "/" + "" + 2131820552), audioAttributes);
+                    notificationChannel.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + "com.velrevan.search" + "/" + "" + R.raw.error_json), audioAttributes);
                 } catch (Exception e3) {
                 }
                 notificationChannel.enableLights(true);
                 notificationChannel.enableVibration(true);
                 notificationManager.createNotificationChannel(notificationChannel);
                 notification = new NotificationCompat.Builder(context, channelId39);
-                notification.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + "com.velrevan.search" + "/" + "" + 2131820552));
+                notification.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + "com.velrevan.search" + "/" + "" + R.raw.error_json));
                 // The first value is the delay before vibrating, and the rest alternate on and
                 // off. So this waits 1 s, vibrates 1 s, pauses 1 s and vibrates 1 s, with the
                 // trailing 1000 counted as a pause.
@@ -5127,7 +5127,7 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                 notification.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
                 notification.setLights(Color.RED, 3000, 3000);
             }
-            RemoteViews gold_expanded = new RemoteViews(context.getPackageName(), 2131559369);
+            RemoteViews gold_expanded = new RemoteViews(context.getPackageName(), R.layout.include_connect_seller_drawable_layout);
 
 
             gold_expanded.setTextViewText(R.id.text_big, jsonObject.optString("main_text"));

@@ -341,7 +341,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         this.activity = activity;
         // Shown before the request. It is dismissed in onSearchResult under
         // "NEXT_FILTER_REQUESTTAG".
-        progressDialog = LoadingDialog.createLoadingDialog(activity, VectorApp.getInstance().getResources().getString(2131887033));
+        progressDialog = LoadingDialog.createLoadingDialog(activity, VectorApp.getInstance().getResources().getString(R.string.house_name));
         progressDialog.show();
         /**
          * ADDING QUERY PARAMETERS
@@ -475,7 +475,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                                                String id, String search, String searchKey, String city, String area, String level, boolean isFromSocialFilter, String social_ncatid, boolean isHotKey) {
 
         this.activity = activity;
-        progressDialog = LoadingDialog.createLoadingDialog(activity, VectorApp.getInstance().getResources().getString(2131887033));
+        progressDialog = LoadingDialog.createLoadingDialog(activity, VectorApp.getInstance().getResources().getString(R.string.house_name));
         progressDialog.show();
         /**
          * ADDING QUERY PARAMETERS
@@ -647,15 +647,15 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         try {
             this.activity = activity;
             Dialog pd = new Dialog(activity);
-            pd.setContentView(2131559810);
+            pd.setContentView(R.layout.movie_seat_selection);
             ProgressBar progressBar = (ProgressBar) pd.findViewById(R.id.progressBar);
             TextView titleTV = (TextView) pd.findViewById(R.id.title);
             TextView percentage_tv = (TextView) pd.findViewById(R.id.percentage_tv);
             // "26" also goes out as the file_type part. It selects the dialog title.
             if(mobile.equals("26")){
-                titleTV.setText(VectorApp.getInstance().getResources().getString(2131887940));
+                titleTV.setText(VectorApp.getInstance().getResources().getString(R.string.room_message_placeholder));
             }  else {
-                titleTV.setText(VectorApp.getInstance().getResources().getString(2131887941));
+                titleTV.setText(VectorApp.getInstance().getResources().getString(R.string.room_message_placeholder_encrypted));
             }
 
             progressBar.setMax(100);
@@ -807,7 +807,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         try {
             // The dialog is shown only when an activity has been set by an earlier call.
             if (this.activity != null) {
-                this.progressDialog = LoadingDialog.createLoadingDialog(activity,VectorApp.getInstance().getResources().getString(2131887033));
+                this.progressDialog = LoadingDialog.createLoadingDialog(activity,VectorApp.getInstance().getResources().getString(R.string.house_name));
                 this.progressDialog.setCancelable(false);
                 progressDialog.show();
             }
@@ -918,14 +918,14 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             }catch (Exception e){
 
             }
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887334));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_fingerprint_success));
         } else if (tag.equals("socialimageupload")) {
                 // The edit confirmation only happens for an existing post (non-blank revId) with
                 // at least one image. Other responses to this tag do nothing here.
                 if(revId!=null && revId.trim().length()>0){
                     if(imagess!=null && imagess.size()>0){
                         try{
-                            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887333));
+                            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_fingerprint_not_recognized));
                         } catch (Exception e){
                         }
                         // The same intent goes out both as a system broadcast and on the EventBus,
@@ -2468,7 +2468,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                                 : url != null && url.contains("?")
                                 ? query_pairs.size() > 0 ? url + "&fromandroid=1" : url + "fromandroid=1"
                                 : url + "?fromandroid=1";
-                        HomeUtils.openWebPage(activity, url, VectorApp.getInstance().getResources().getString(2131886637));
+                        HomeUtils.openWebPage(activity, url, VectorApp.getInstance().getResources().getString(R.string.devices_details_last_seen_format));
                         return;
                     }
                     showNotAvailable(activity);
@@ -4637,8 +4637,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                             // own task.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
-                            activity.overridePendingTransition(2130772056,
-                                    2130772057);
+                            activity.overridePendingTransition(R.anim.slide_left_to_right_in,
+                                    R.anim.slide_left_to_right_out);
                         } else {
                             handleJustdialUri(activity, urlString, redirectUrl);
                         }
@@ -4737,8 +4737,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     in.putExtra("channelid", queryParams.get("id"));
                 }
                 activity.startActivity(in);
-                activity.overridePendingTransition(2130772056,
-                        2130772057);
+                activity.overridePendingTransition(R.anim.slide_left_to_right_in,
+                        R.anim.slide_left_to_right_out);
             } else if (urlString.contains("JdSocial/Related")) {
                 // "topic" takes precedence over "name". If neither is non-blank, nothing is opened
                 // and handleJustdialUri is not called.
@@ -4885,8 +4885,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                                 i.putExtra("showKeyboard", false);
                                 i.putExtra("no_element_present", true);
                                 activity.startActivity(i);
-                                activity.overridePendingTransition(2130772056,
-                                        2130772057);
+                                activity.overridePendingTransition(R.anim.slide_left_to_right_in,
+                                        R.anim.slide_left_to_right_out);
                             } else if (segments.get(segments.size() - 2).equalsIgnoreCase("search")) {
                                 // Only the language code is saved here. The language name
                                 // preference is left unchanged.
@@ -6897,7 +6897,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                             activity.startActivity(doctor);
                         } else {
 
-                            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886935));
+                            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.follow_success));
                         }
                     }else if(vic_id.equals("261")|| vic_id.equals("524")){
                         Intent doctor = new Intent(activity, TaxiLandingPage.class);
@@ -6931,8 +6931,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
     // a battery level above 20 and isPremium() false.
     public boolean shouldAutoplayVideo(){
         String netType = VectorApp.getInstance().getConnectionInfo().getNetworkType();
-        String autoPlaySetting = SharedPrefs.contains2(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886280))?
-                SharedPrefs.getString2(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886280)) : "";
+        String autoPlaySetting = SharedPrefs.contains2(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.are_you_sure_hide_reply))?
+                SharedPrefs.getString2(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.are_you_sure_hide_reply)) : "";
 
         boolean canAutoplay = false;
         // A missing stored setting counts as permission, as does any unrecognised value at the
@@ -7116,7 +7116,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     progressDialog.dismiss();
             } catch (Exception e) {
             }
-            HomepageHelper.showMessage(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887784));
+            HomepageHelper.showMessage(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.quote));
         }
     }
 
@@ -7172,7 +7172,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130772056, 2130772057);
+        activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
     }
 
     public void openUrl(Activity activity, String url) {
@@ -9127,14 +9127,14 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                 try {
                     // If building or setting this sound throws, the channel keeps the system
                     // default sound.
-                    notificationChannel.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + "com.velrevan.search" + "/" + "" + 2131820552), audioAttributes);
+                    notificationChannel.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + "com.velrevan.search" + "/" + "" + R.raw.error_json), audioAttributes);
                 } catch (Exception e3) {
                 }
                 notificationChannel.enableLights(true);
                 notificationChannel.enableVibration(true);
                 notificationManager.createNotificationChannel(notificationChannel);
                 notification = new NotificationCompat.Builder(context, channelId39);
-                notification.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + "com.velrevan.search" + "/" + "" + 2131820552));
+                notification.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + "com.velrevan.search" + "/" + "" + R.raw.error_json));
                 // The first value is the delay before vibrating, and the rest alternate on and
                 // off. So this waits 1 s, vibrates 1 s, pauses 1 s and vibrates 1 s, with the
                 // trailing 1000 counted as a pause.
@@ -9149,7 +9149,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                 notification.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
                 notification.setLights(Color.RED, 3000, 3000);
             }
-            RemoteViews gold_expanded = new RemoteViews(context.getPackageName(), 2131559369);
+            RemoteViews gold_expanded = new RemoteViews(context.getPackageName(), R.layout.include_connect_seller_drawable_layout);
 
             gold_expanded.setTextViewText(R.id.text_big, jsonObject.optString("main_text"));
             gold_expanded.setTextViewText(R.id.text_small, jsonObject.optString("sub_text"));

@@ -742,7 +742,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
             } else {
                 findViewById(R.id.clearAllTextHolder).setVisibility(View.GONE);
             }
-            findViewById(2131363087).setVisibility(View.GONE);
+            findViewById(R.id.clear_text_icon).setVisibility(View.GONE);
             clearButton.setVisibility(View.GONE);
             suggestList.setVisibility(View.GONE);
             expandableList.setVisibility(View.GONE);
@@ -3771,7 +3771,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
         TextView errorTextView = (TextView) findViewById(R.id.empty_view_text_main);
         ImageView imageView = (AppCompatImageView) findViewById(R.id.leftImage);
 
-        errorTextView.setText(getResources().getString(2131888123));
+        errorTextView.setText(getResources().getString(R.string.select_location));
         findViewById(R.id.progressBar_main).setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
         findViewById(R.id.empty_layout_search).setVisibility(View.GONE);

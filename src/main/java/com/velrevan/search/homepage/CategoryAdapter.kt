@@ -11,6 +11,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class CategoryAdapter(
     private val activity: Activity?, 
@@ -48,7 +49,7 @@ class CategoryAdapter(
         // blank row is shown instead of crashing the list.
         return try {
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131558542, parent, false)
+                .inflate(R.layout.all_category_data, parent, false)
             val holder = GridSectionViewHolder(view)
             val item = mDataList!![viewType]
             holder.bindData(activity, item, mCallback, city, area, countryCode, viewType)
@@ -56,7 +57,7 @@ class CategoryAdapter(
         } catch (e: Exception) {
             e.printStackTrace()
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131560827, parent, false)
+                .inflate(R.layout.type_dummy, parent, false)
             BlankViewHolder(view)
         }
     }

@@ -65,7 +65,7 @@ class CategoryListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         try {
-            val view = LayoutInflater.from(parent.context).inflate(2131558508, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.activity_vector_unified_search, parent, false)
             val returnHolder = HomeDisplayType1ViewHolder(view)
             // viewType equals the position, so it indexes items directly. If anything throws, a
             // blank holder takes this slot instead.

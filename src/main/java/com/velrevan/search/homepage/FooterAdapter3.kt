@@ -9,6 +9,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class FooterAdapter3(
     private val activity: Activity?, private val city: String?, private val area: String?, private var footerElement: HomeSection2
@@ -37,7 +38,7 @@ class FooterAdapter3(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131559303, parent, false)
+            .inflate(R.layout.home_display_type_7_item, parent, false)
         return FooterItemViewHolder(view)
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class FooterAdapter5(
     private var activity: Activity?,
@@ -24,7 +25,7 @@ class FooterAdapter5(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
-            LayoutInflater.from(parent.context).inflate(2131559292, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.home_display_type_1_rent_hire, parent, false)
         return HomeFooterViewHolder(view)
     }
 

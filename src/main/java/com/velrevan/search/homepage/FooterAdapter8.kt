@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class FooterAdapter8(
     private val activity: Activity?,
@@ -45,7 +46,7 @@ class FooterAdapter8(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131559309, parent, false)
+            .inflate(R.layout.home_display_type_map, parent, false)
         return HomeBannerHolder(view)
     }
 }

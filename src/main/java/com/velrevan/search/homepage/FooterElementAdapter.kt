@@ -8,6 +8,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 /**
  * FooterElementAdapter - RecyclerView adapter for footer element items
@@ -51,7 +52,7 @@ class FooterElementAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131559282, parent, false)
+            .inflate(R.layout.home_display_type_12_item, parent, false)
         return BannerViewHolder(view)
     }
 }

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Priority
+import com.velrevan.search.R
 import com.velrevan.search.analytics.AnalyticsEvents
 import com.velrevan.search.resultpage.ImageLoader
 
@@ -30,8 +31,8 @@ class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     private var imageView: ImageView? = itemView.findViewById(2131365067)
     private var titleText: TextView? = itemView.findViewById(2131364774)
-    private var footerLayout: LinearLayout? = itemView.findViewById(2131369263)
-    private var clickArea: RelativeLayout? = itemView.findViewById(2131364173)
+    private var footerLayout: LinearLayout? = itemView.findViewById(R.id.super_lay)
+    private var clickArea: RelativeLayout? = itemView.findViewById(R.id.explore_layout)
 
     fun bind(
         activity: Activity?, 

@@ -81,17 +81,17 @@ class HeaderListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (items!!.size <= limit) {
             // Item and "more" slots inflate the same layout. MoreItemViewHolder hides the title
             // and shows the icon instead.
-            val returnHolder = HeaderListAdapter.HeaderItemViewHolder(LayoutInflater.from(parent.context).inflate(2131558511, parent, false))
+            val returnHolder = HeaderListAdapter.HeaderItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.activity_video_preview, parent, false))
             returnHolder.bind(items, viewType, selectedItem, this, callback)
             return returnHolder
         } else {
             // The last visible slot shows the "more" toggle
             if (viewType == moreViewType) {
-                val returnHolder = HeaderListAdapter.MoreItemViewHolder(LayoutInflater.from(parent.context).inflate(2131558511, parent, false))
+                val returnHolder = HeaderListAdapter.MoreItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.activity_video_preview, parent, false))
                 returnHolder.bind(activity, viewType, selectedItem)
                 return returnHolder
             } else {
-                val returnHolder = HeaderListAdapter.HeaderItemViewHolder(LayoutInflater.from(parent.context).inflate(2131558511, parent, false))
+                val returnHolder = HeaderListAdapter.HeaderItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.activity_video_preview, parent, false))
                 returnHolder.bind(items, viewType, selectedItem, this, callback)
                 return returnHolder
             }

@@ -3886,15 +3886,15 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
      */
     private void setupViews() {
 
-        findViewById(2131363894).setVisibility(View.GONE);
+        findViewById(R.id.doneLay).setVisibility(View.GONE);
         findViewById(2131363219).setVisibility(View.GONE);
 
-        feedContainer = (Container) contentView.findViewById(2131364006);
+        feedContainer = (Container) contentView.findViewById(R.id.edt_others);
         offersTabLayout = (RelativeLayout) contentView.findViewById(2131366147);
         cartTabLayout = (RelativeLayout) contentView.findViewById(2131362834);
         backIcon2.setVisibility(View.VISIBLE);
         overlayLayout = (RelativeLayout) contentView.findViewById(2131366309);
-        RelativeLayout cartLayout = (RelativeLayout) contentView.findViewById(2131364008);
+        RelativeLayout cartLayout = (RelativeLayout) contentView.findViewById(R.id.edt_write_feedback);
         TextView cityName = (TextView) contentView.findViewById(2131367357);
         badgeText = (TextView) contentView.findViewById(2131366163);
         appBarLayout = (AppBarLayout) contentView.findViewById(2131362047);
@@ -3903,17 +3903,17 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         footerLayout3.setVisibility(View.GONE);
         languageText = (TextView) contentView.findViewById(2131364369);
         languageLayout = (LinearLayout) contentView.findViewById(R.id.language_layout);
-        profileImage = (ImageViewRounded) contentView.findViewById(2131364002);
+        profileImage = (ImageViewRounded) contentView.findViewById(R.id.edittext);
         CoordinatorLayout headerLayout = (CoordinatorLayout) contentView.findViewById(2131364568);
         homeLayout = (RelativeLayout) contentView.findViewById(2131364725);
         backButton = (AppCompatImageView) contentView.findViewById(2131366699);
         hintText = (TextView) findViewById(2131366164);
-        bottomBar4 = (LinearLayout) findViewById(2131364009);
-        cameraLayout = (RelativeLayout) findViewById(2131363992);
-        bottomLayout = (RelativeLayout) findViewById(2131363994);
+        bottomBar4 = (LinearLayout) findViewById(R.id.elastic);
+        cameraLayout = (RelativeLayout) findViewById(R.id.editcommentlay);
+        bottomLayout = (RelativeLayout) findViewById(R.id.editext_divider);
         bottomLayout.setVisibility(View.GONE);
         areaText = (TextView) findViewById(2131367398);
-        titleText3 = (TextView) findViewById(2131365255);
+        titleText3 = (TextView) findViewById(R.id.infoTabRecyclerimagetype);
         rootLayout = (RelativeLayout) contentView.findViewById(2131362055);
         offersTabLayout = (RelativeLayout) findViewById(2131366147);
         cartTabLayout = (RelativeLayout) findViewById(2131362834);
@@ -3939,7 +3939,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         avatarImage = (ImageView) contentView.findViewById(2131362012);
         clearButton = (ImageView) contentView.findViewById(2131362663);
         contentLayout2 = (RelativeLayout) contentView.findViewById(2131362013);
-        emptyView = contentView.findViewById(2131363924);
+        emptyView = contentView.findViewById(R.id.downloadtext);
         cityChangeText = (TextView) contentView.findViewById(2131362016);
         loadingLayout = (RelativeLayout) contentView.findViewById(2131362015);
         shimmerLayout = (ShimmerFrameLayout) contentView.findViewById(2131362239);
@@ -4026,7 +4026,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             }
         });
 
-        resultsRecycler = (RecyclerView) contentView.findViewById(2131363932);
+        resultsRecycler = (RecyclerView) contentView.findViewById(R.id.dragRight);
         bottomList = (RecyclerView) contentView.findViewById(2131363016);
         // A layout manager that is already set, for example from the layout file, is kept. These
         // defaults apply only when none is present.
@@ -4076,7 +4076,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                             && bottomSheetBehavior.getState() == 4) {
 
                                         Animation slideUp = AnimationUtils.loadAnimation(VectorApp.getInstance(),
-                                                2130772015);
+                                                R.anim.fab_slide_out_to_right);
                                         slideUp.setAnimationListener(new Animation.AnimationListener() {
                                             @Override
                                             public void onAnimationStart(Animation animation) {
@@ -4112,7 +4112,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
                                     } else if (overlayLayout.getVisibility() == View.VISIBLE) {
                                         Animation slideDown = AnimationUtils.loadAnimation(VectorApp.getInstance(),
-                                                2130772017);
+                                                R.anim.fade_in_center);
                                         slideDown.setDuration(300);
                                         overlayLayout.setAnimation(slideDown);
                                         overlayLayout.setVisibility(View.GONE);
@@ -4136,7 +4136,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
                         if (overlayLayout.getVisibility() == View.VISIBLE) {
 
-                            Animation slideDown = AnimationUtils.loadAnimation(VectorApp.getInstance(), 2130772017);
+                            Animation slideDown = AnimationUtils.loadAnimation(VectorApp.getInstance(), R.anim.fade_in_center);
                             slideDown.setDuration(300);
                             overlayLayout.setAnimation(slideDown);
                             overlayLayout.setVisibility(View.GONE);
@@ -4304,7 +4304,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         feedContainer.setLayoutManager(layoutManager);
         // With no item animator, item changes in the feed are applied without change animations.
         feedContainer.setItemAnimator(null);
-        bannerImage = (ImageView) findViewById(2131364098);
+        bannerImage = (ImageView) findViewById(R.id.event_details);
 
         bannerImage.setOnClickListener(v -> {
         });
@@ -4325,7 +4325,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             e.printStackTrace();
         }
 
-        findViewById(2131363894).setOnClickListener(v -> {
+        findViewById(R.id.doneLay).setOnClickListener(v -> {
         });
         findViewById(2131363720).setOnClickListener(v -> {
         });
@@ -5883,7 +5883,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         }
         i.putExtra("FRM_HOME_PAGE", true);
         startActivity(i);
-        overridePendingTransition(2130772056, 2130772057);
+        overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
     }
 
     public void openTab(int i) {
@@ -6045,7 +6045,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         detailsDrawerFrgmt.setArguments(bundle);
         // When "frommsg" is true, the transaction uses no custom animations.
         if (bundle != null && !bundle.getBoolean("frommsg")) {
-            fragmentTransaction.setCustomAnimations(2130772006, 2130772007, 2130772005, 2130772008);
+            fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.enter_from_right, R.anim.dialog_plus_anim_top_to_bottom, R.anim.exit_to_left);
         }
         // Each landing fragment gets a unique tag and back stack name from footerIndex. For
         // example, the first call uses "LandingFragment0", records 0 in backStackIds and leaves
@@ -6287,7 +6287,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             cr.putExtra("bundle", bundle.toString());
             cr.putExtra("fragmenttype", "landingtype");
             startActivity(cr);
-            overridePendingTransition(2130772056, 2130772057);
+            overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
         } catch (Exception e) {
             e.printStackTrace();
             String exception = "getLandingFragment exception : " + e.toString();
@@ -6969,8 +6969,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                             startActivity(intent);
                             // This has to come right after startActivity so the animations apply
                             // to that launch.
-                            overridePendingTransition(2130772056,
-                                    2130772057);
+                            overridePendingTransition(R.anim.slide_left_to_right_in,
+                                    R.anim.slide_left_to_right_out);
 
                         } else if (Integer.parseInt(feedItems.get(position).getLocation().getType()) == 0) {
                             /**
@@ -7009,8 +7009,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                     mShareIntent.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_SHARE);
                                     mShareIntent.putExtra("issharedpost", true);
                                     startActivity(mShareIntent);
-                                    overridePendingTransition(2130772056,
-                                            2130772057);
+                                    overridePendingTransition(R.anim.slide_left_to_right_in,
+                                            R.anim.slide_left_to_right_out);
 
                                 } else {
 
@@ -7034,8 +7034,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                     mShareIntent.putExtra("checkin_data", mCheckInItem);
                                     mShareIntent.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_SHARE);
                                     startActivity(mShareIntent);
-                                    overridePendingTransition(2130772056,
-                                            2130772057);
+                                    overridePendingTransition(R.anim.slide_left_to_right_in,
+                                            R.anim.slide_left_to_right_out);
 
                                 }
 
@@ -7267,7 +7267,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         setControlsEnabled(0f);
         setSearchMode(true);
         ((AppCompatMultiAutoCompleteTextView) findViewById(R.id.editSearch)).setCursorVisible(true);
-        ((AppCompatMultiAutoCompleteTextView) findViewById(R.id.editSearch)).setHint(VectorApp.getInstance().getResources().getString(2131887901));
+        ((AppCompatMultiAutoCompleteTextView) findViewById(R.id.editSearch)).setHint(VectorApp.getInstance().getResources().getString(R.string.review_tips_donot_3));
         ((AppCompatMultiAutoCompleteTextView) findViewById(R.id.editSearch)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         ((AppCompatMultiAutoCompleteTextView) findViewById(R.id.editSearch)).setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099781));
         contentLayout3.setVisibility(View.VISIBLE);
@@ -7343,7 +7343,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         setControlsEnabled(0f);
         setSearchMode(true);
         ((AppCompatMultiAutoCompleteTextView) findViewById(R.id.editSearch)).setCursorVisible(true);
-        ((AppCompatMultiAutoCompleteTextView) findViewById(R.id.editSearch)).setHint(VectorApp.getInstance().getResources().getString(2131887901));
+        ((AppCompatMultiAutoCompleteTextView) findViewById(R.id.editSearch)).setHint(VectorApp.getInstance().getResources().getString(R.string.review_tips_donot_3));
         ((AppCompatMultiAutoCompleteTextView) findViewById(R.id.editSearch)).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         ((AppCompatMultiAutoCompleteTextView) findViewById(R.id.editSearch)).setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099781));
         contentLayout3.setVisibility(View.GONE);
@@ -7434,13 +7434,13 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
                             // Request code 89 marks a comment launch made next to a video row.
                             startActivityForResult(intent, 89);
-                            overridePendingTransition(2130772056,
-                                    2130772057);
+                            overridePendingTransition(R.anim.slide_left_to_right_in,
+                                    R.anim.slide_left_to_right_out);
 
                         } else {
                             startActivity(intent);
-                            overridePendingTransition(2130772056,
-                                    2130772057);
+                            overridePendingTransition(R.anim.slide_left_to_right_in,
+                                    R.anim.slide_left_to_right_out);
                         }
 
                     } catch (Exception e) {
@@ -7539,13 +7539,13 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                             }
 
                             startActivityForResult(intent, 89);
-                            overridePendingTransition(2130772056,
-                                    2130772057);
+                            overridePendingTransition(R.anim.slide_left_to_right_in,
+                                    R.anim.slide_left_to_right_out);
 
                         } else {
                             startActivity(intent);
-                            overridePendingTransition(2130772056,
-                                    2130772057);
+                            overridePendingTransition(R.anim.slide_left_to_right_in,
+                                    R.anim.slide_left_to_right_out);
                         }
 
                     } catch (Exception e) {
@@ -9843,7 +9843,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             if (data != null)
                 b.putSerializable("hotkeydata", data);
             fnfrg.setArguments(b);
-            fmt.setCustomAnimations(2130772006, 2130772007, 2130772005, 2130772008);
+            fmt.setCustomAnimations(R.anim.enter_from_left, R.anim.enter_from_right, R.anim.dialog_plus_anim_top_to_bottom, R.anim.exit_to_left);
             // Tag and back-stack name are made unique by mInt. Each pushed id is recorded in
             // backStackIds before mInt advances, so the ids run 0, 1, 2 and so on.
             fmt.replace(R.id.product_detail_fgm_container, fnfrg, "LandingFragment" + mInt).addToBackStack("LandingFragment" + mInt);
@@ -10059,7 +10059,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
         new AlertDialog.Builder(this)
                 .setTitle(VectorApp.getInstance().getResources().
-                        getString(2131887290))
+                        getString(R.string.minkasu2fa_confirm_image_reset))
                 .setMessage("Please enable location permission for using this feature, Click on Settings ---> Permission ---> Location")
                 .setPositiveButton("Settings", positiveListener)
                 .setNegativeButton(VectorApp.getInstance().getResources().
@@ -10079,7 +10079,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
         new AlertDialog.Builder(this)
                 .setTitle(VectorApp.getInstance().getResources().
-                        getString(2131887290))
+                        getString(R.string.minkasu2fa_confirm_image_reset))
                 .setMessage("Please enable camera permission for using this feature, Go setting ---> Permission ---> Camera")
                 .setPositiveButton("Settings", positiveListener)
                 .setNegativeButton(VectorApp.getInstance().getResources().

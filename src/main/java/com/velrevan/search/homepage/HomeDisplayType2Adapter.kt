@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 /**
  * Lists the data items of one HomeSection.
@@ -48,7 +49,7 @@ class HomeDisplayType2Adapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131558976, parent, false)
+            .inflate(R.layout.details_page_offers_layout, parent, false)
         return HomeFooterSlideViewHolder(view)
     }
 }

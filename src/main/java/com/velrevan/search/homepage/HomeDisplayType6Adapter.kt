@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 /**
  * Adapter for the items of one section. Each row is bound with its own item plus the whole
@@ -53,6 +54,6 @@ class HomeDisplayType6Adapter
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every position uses the same row layout, whatever viewType is passed.
-        return FooterItemViewHolder(LayoutInflater.from(parent.context).inflate(2131558982, parent, false))
+        return FooterItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.details_quick_info_layout_new, parent, false))
     }
 }

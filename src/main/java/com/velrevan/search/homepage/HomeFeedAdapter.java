@@ -2859,11 +2859,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // (case-sensitive). The name then comes from the shared content's post, so
                 // getSharedContent() must be non-null in that case.
                 if (item.getPost().getAction() != null && item.getPost().getAction().trim().length() > 0 && item.getPost().getAction().trim().equals("SHARE")) {
-                    header.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getSharedContent().getPost().getAuthorName());
+                    header.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getSharedContent().getPost().getAuthorName());
                 } else {
-                    header.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getPost().getAuthorName());
+                    header.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getPost().getAuthorName());
                 }
-                header.removedAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                header.removedAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 header.removedAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 header.removedAction.setOnClickListener(new View.OnClickListener() {
 
@@ -2877,8 +2877,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
             } else {
 
-                header.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                header.removedAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                header.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                header.removedAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 header.removedAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 header.removedAction.setOnClickListener(new View.OnClickListener() {
 
@@ -2930,11 +2930,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             social.contentLayout.setVisibility(View.GONE);
             if (item.getPageType() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getPost().getAction() != null && item.getPost().getAction().trim().length() > 0 && item.getPost().getAction().trim().equals("SHARE")) {
-                    social.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getSharedContent().getPost().getAuthorName());
+                    social.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getSharedContent().getPost().getAuthorName());
                 } else {
-                    social.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getPost().getAuthorName());
+                    social.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getPost().getAuthorName());
                 }
-                social.removedAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                social.removedAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 social.removedAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 social.removedAction.setOnClickListener(new View.OnClickListener() {
 
@@ -2951,8 +2951,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
             } else {
 
-                social.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                social.removedAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                social.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                social.removedAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 social.removedAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 social.removedAction.setOnClickListener(new View.OnClickListener() {
 
@@ -2995,11 +2995,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             map.contentLayout.setVisibility(View.GONE);
             if (item.getPageType() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getPost().getAction() != null && item.getPost().getAction().trim().length() > 0 && item.getPost().getAction().trim().equals("SHARE")) {
-                    map.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getSharedContent().getPost().getAuthorName());
+                    map.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getSharedContent().getPost().getAuthorName());
                 } else {
-                    map.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getPost().getAuthorName());
+                    map.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getPost().getAuthorName());
                 }
-                map.removedAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                map.removedAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 map.removedAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 map.removedAction.setOnClickListener(new View.OnClickListener() {
 
@@ -3011,8 +3011,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
             } else {
 
-                map.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                map.removedAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                map.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                map.removedAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 map.removedAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 map.removedAction.setOnClickListener(new View.OnClickListener() {
 
@@ -3053,11 +3053,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             call.contentLayout.setVisibility(View.GONE);
             if (item.getPageType() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getPost().getAction() != null && item.getPost().getAction().trim().length() > 0 && item.getPost().getAction().trim().equals("SHARE")) {
-                    call.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getSharedContent().getPost().getAuthorName());
+                    call.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getSharedContent().getPost().getAuthorName());
                 } else {
-                    call.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getPost().getAuthorName());
+                    call.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getPost().getAuthorName());
                 }
-                call.removedAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                call.removedAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 call.removedAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 call.removedAction.setOnClickListener(new View.OnClickListener() {
 
@@ -3068,8 +3068,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
             } else {
 
-                call.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                call.removedAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                call.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                call.removedAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 call.removedAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 call.removedAction.setOnClickListener(new View.OnClickListener() {
 
@@ -3228,11 +3228,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             videoTexture.contentLayout.setVisibility(View.GONE);
             if (video.getPageType() == SocialUtils.PAGE_TYPE_LIST) {
                 if (video.getPost().getAction() != null && video.getPost().getAction().trim().length() > 0 && video.getPost().getAction().trim().equals("SHARE")) {
-                    videoTexture.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + video.getSharedContent().getPost().getAuthorName());
+                    videoTexture.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + video.getSharedContent().getPost().getAuthorName());
                 } else {
-                    videoTexture.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + video.getPost().getAuthorName());
+                    videoTexture.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + video.getPost().getAuthorName());
                 }
-                videoTexture.removedAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                videoTexture.removedAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 videoTexture.removedAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 videoTexture.removedAction.setOnClickListener(new View.OnClickListener() {
 
@@ -3244,8 +3244,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
             } else {
 
-                videoTexture.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                videoTexture.removedAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                videoTexture.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                videoTexture.removedAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 videoTexture.removedAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 videoTexture.removedAction.setOnClickListener(new View.OnClickListener() {
 
@@ -3287,11 +3287,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             videoPlayer.contentLayout.setVisibility(View.GONE);
             if (banner.getPageType() == SocialUtils.PAGE_TYPE_LIST) {
                 if (banner.getPost().getAction() != null && banner.getPost().getAction().trim().length() > 0 && banner.getPost().getAction().trim().equals("SHARE")) {
-                    videoPlayer.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + banner.getSharedContent().getPost().getAuthorName());
+                    videoPlayer.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + banner.getSharedContent().getPost().getAuthorName());
                 } else {
-                    videoPlayer.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + banner.getPost().getAuthorName());
+                    videoPlayer.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + banner.getPost().getAuthorName());
                 }
-                videoPlayer.removedAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                videoPlayer.removedAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 videoPlayer.removedAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 videoPlayer.removedAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -3301,8 +3301,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
             } else {
 
-                videoPlayer.removedMessage.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                videoPlayer.removedAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                videoPlayer.removedMessage.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                videoPlayer.removedAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 videoPlayer.removedAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 videoPlayer.removedAction.setOnClickListener(new View.OnClickListener() {
 
@@ -3351,11 +3351,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The post type is trimmed and compared to "SHARE" case-sensitively. A shared post
                 // names the sharer, and any other post names the owner.
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getSharedBy().getName());
+                    holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getSharedBy().getName());
                 } else {
-                    holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getName());
+                    holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getName());
                 }
-                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.hiddenAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 // The listener keeps the position from bind time. It goes on using that value
                 // until the holder is bound again.
@@ -3366,8 +3366,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
             } else {
-                holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.hiddenAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -3504,11 +3504,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.contentLayout.setVisibility(View.GONE);
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getSharedBy().getName());
+                    holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getSharedBy().getName());
                 } else {
-                    holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getName());
+                    holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getName());
                 }
-                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.hiddenAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -3517,8 +3517,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
             } else {
-                holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.hiddenAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -3561,11 +3561,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.contentLayout.setVisibility(View.GONE);
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getSharedBy().getName());
+                    holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getSharedBy().getName());
                 } else {
-                    holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getName());
+                    holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getName());
                 }
-                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.hiddenAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -3574,8 +3574,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
             } else {
-                holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.hiddenTitle.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.hiddenAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -3774,7 +3774,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             carouselContainer = (RelativeLayout) view.findViewById(2131365818);
             titleView = (TextView) view.findViewById(2131365016);
             viewMoreView = (TextView) view.findViewById(2131367644);
-            shimmerView = (ShimmerFrameLayout) view.findViewById(2131365443);
+            shimmerView = (ShimmerFrameLayout) view.findViewById(R.id.iv_star_rating);
         }
     }
 
@@ -4350,7 +4350,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_CAROUSEL) {
-            View socialView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559320, parent, false);
+            View socialView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.homepagepagergridlist, parent, false);
             CarouselViewHolder holder = new CarouselViewHolder(socialView);
             // A horizontal manager is attached only when the inflated list has none.
             if (holder.carouselList.getLayoutManager() == null) {
@@ -4361,7 +4361,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
         if (viewType == viewTypeCarouselLoad) {
-            View socialView = LayoutInflater.from(parent.getContext()).inflate(2131558993, parent, false);
+            View socialView = LayoutInflater.from(parent.getContext()).inflate(R.layout.details_transactions_button_layout, parent, false);
             CarouselViewHolder2 holder = new CarouselViewHolder2(socialView);
             // Clearing the manager and adapter first means the null check below always passes, so
             // nestedRecycler always gets a new horizontal manager.
@@ -4391,25 +4391,25 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Both shimmer types inflate the same layout and differ only in the holder class.
         if (viewType == viewTypeHeaderShimmer) {
-            View socialView = LayoutInflater.from(parent.getContext()).inflate(2131559681, parent, false);
+            View socialView = LayoutInflater.from(parent.getContext()).inflate(R.layout.login_terms_n_conditions, parent, false);
             return new ShimmerTextViewHolder(socialView);
 
         }
 
         if (viewType == viewTypeShimmer) {
-            View socialView = LayoutInflater.from(parent.getContext()).inflate(2131559681, parent, false);
+            View socialView = LayoutInflater.from(parent.getContext()).inflate(R.layout.login_terms_n_conditions, parent, false);
             return new ShimmerViewHolder(socialView);
 
         }
 
         if (viewType == TYPE_HEADER_SECTION) {
-            View footerView = LayoutInflater.from(parent.getContext()).inflate(2131559133, parent, false);
+            View footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.floatingtextview, parent, false);
             HeaderViewHolder holder = new HeaderViewHolder(footerView);
             return holder;
         }
 
         if (viewType == TYPE_CAROUSEL) {
-            View socialView = LayoutInflater.from(parent.getContext()).inflate(2131558630, parent, false);
+            View socialView = LayoutInflater.from(parent.getContext()).inflate(R.layout.b2bdetail_recommendedproduct, parent, false);
             CarouselViewHolder holder = new CarouselViewHolder(socialView);
             return holder;
         }
@@ -4581,14 +4581,14 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public CarouselViewHolder2(View itemView) {
             super(itemView);
-            nestedRecycler = itemView.findViewById(2131364046);
+            nestedRecycler = itemView.findViewById(R.id.end_divider2);
             RelativeLayout layout = itemView.findViewById(2131365139);
             RelativeLayout layout1 = itemView.findViewById(2131366937);
             RelativeLayout layout2 = itemView.findViewById(2131365075);
             RelativeLayout layout3 = itemView.findViewById(R.id.radio);
             RelativeLayout layout4 = itemView.findViewById(2131364499);
             RelativeLayout layout5 = itemView.findViewById(2131364817);
-            headerLayout = itemView.findViewById(2131364174);
+            headerLayout = itemView.findViewById(R.id.explore_more);
             headerImage = itemView.findViewById(2131367630);
             itemView.findViewById(2131367598);
             divider = itemView.findViewById(2131362757);
@@ -4599,7 +4599,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             pager = itemView.findViewById(2131362139);
             footerLayout = itemView.findViewById(2131363263);
             viewMoreView = itemView.findViewById(2131367644);
-            cardView = itemView.findViewById(2131366678);
+            cardView = itemView.findViewById(R.id.node34image);
             imageView = itemView.findViewById(2131365822);
             panelTwo = itemView.findViewById(2131365823);
             titleText = itemView.findViewById(2131365826);

@@ -270,7 +270,7 @@ public class HomeHotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         com.velrevan.search.homepage.HomepageUtils.openFilterPage(jPayLoadData, jHeaderData, activity);
                     } catch (Exception e) { }
                 } else {
-                    HomepageUtils.showSnackbar(activity, VectorApp.getInstance().getResources().getString(2131887069));
+                    HomepageUtils.showSnackbar(activity, VectorApp.getInstance().getResources().getString(R.string.internet_unstable));
                 }
             } else if (vid.equals("250")) {
                 // vid 250 opens ProductHomeFragment2 through VectorApp.openFragment with an empty
@@ -305,7 +305,7 @@ public class HomeHotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         } catch (Exception e) { }
                     }
                 } else {
-                    HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887069));
+                    HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.internet_unstable));
                 }
             } else if (vid.equals("261") || vid.equals("524")) {
                 try { AnalyticsTracker.getInstance().trackEvent("hmpge", "hotkey_Taxi"); } catch (Exception e) { e.printStackTrace(); }
@@ -348,10 +348,10 @@ public class HomeHotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             finalUrl = HomepageUtils.DEALS_URL + PrefUtil.getString(activity, "jd_running_country");
         } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
             finalUrl = HomepageUtils.DEALS_SLIDE_URL + PrefUtil.getString(activity, "jd_running_country");
-            activity.overridePendingTransition(2130772062, 2130772063);
+            activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
         } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
             finalUrl = HomepageUtils.DEALS_SLIDE_URL_SECONDARY + PrefUtil.getString(activity, "jd_running_country");
-            activity.overridePendingTransition(2130772062, 2130772063);
+            activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
         } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
             finalUrl = HomepageUtils.DEALS_PLAIN_URL + PrefUtil.getString(activity, "jd_running_country");
         } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
@@ -371,7 +371,7 @@ public class HomeHotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // getItemViewType returns 1 for every position, so rows are built here. The holder does
         // not keep the NoOpClickListener, and taps are wired up in onBindViewHolder.
         if (viewType == 1) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(2131559316, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.homepageheadergridlist, parent, false);
             return new HotkeyViewHolder(itemView, new NoOpClickListener());
         }
         return null;

@@ -26,6 +26,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.velrevan.search.JdCustomTextView;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.customtab.MovieOnline;
 import com.velrevan.search.eraserMap.controller.MainActivity;
@@ -378,7 +379,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
     public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         // Inflating against the parent with attachToRoot set to false resolves the XML layout
         // parameters while leaving the attaching of the view to RecyclerView.
-        View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559524, parent, false);
+        View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.jdmartlandingpage, parent, false);
         // itemContainer is reassigned for every created view, so it always refers to the most
         // recently inflated container.
         itemContainer = view.findViewById(2131366998);
@@ -505,13 +506,13 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
                     break;
                 case "ar":
                     if(isActive) {
-                        target.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), 2131231522));
-                        target.setBackgroundResource(2131231522);
-                        target.setImageResource(2131231522);
+                        target.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), R.drawable.delete_icn));
+                        target.setBackgroundResource(R.drawable.delete_icn);
+                        target.setImageResource(R.drawable.delete_icn);
                     }else {
-                        target.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), 2131231521));
-                        target.setBackgroundResource(2131231521);
-                        target.setImageResource(2131231521);
+                        target.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), R.drawable.delete_20));
+                        target.setBackgroundResource(R.drawable.delete_20);
+                        target.setImageResource(R.drawable.delete_20);
                     }
                     break;
                 case "home":
@@ -593,13 +594,13 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
                     break;
                 case "cricket":
                     if(isActive) {
-                        target.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), 2131231650));
-                        target.setBackgroundResource(2131231650);
-                        target.setImageResource(2131231650);
+                        target.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), R.drawable.eventdetailtag_corner_rectangle));
+                        target.setBackgroundResource(R.drawable.eventdetailtag_corner_rectangle);
+                        target.setImageResource(R.drawable.eventdetailtag_corner_rectangle);
                     }else {
-                        target.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), 2131231649));
-                        target.setBackgroundResource(2131231649);
-                        target.setImageResource(2131231649);
+                        target.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), R.drawable.eventdetaildashline));
+                        target.setBackgroundResource(R.drawable.eventdetaildashline);
+                        target.setImageResource(R.drawable.eventdetaildashline);
                     }
                     break;
                 case "live tv":
@@ -706,13 +707,13 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
                     break;
                 case "ar":
                     if(isActive) {
-                        target.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), 2131231523));
-                        target.setBackgroundResource(2131231523);
-                        target.setImageResource(2131231523);
+                        target.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), R.drawable.deletepost));
+                        target.setBackgroundResource(R.drawable.deletepost);
+                        target.setImageResource(R.drawable.deletepost);
                     }else {
-                        target.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), 2131231523));
-                        target.setBackgroundResource(2131231523);
-                        target.setImageResource(2131231523);
+                        target.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), R.drawable.deletepost));
+                        target.setBackgroundResource(R.drawable.deletepost);
+                        target.setImageResource(R.drawable.deletepost);
                     }
                     break;
                 case "home":
@@ -794,13 +795,13 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
                     break;
                 case "cricket":
                     if(isActive) {
-                        target.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), 2131231651));
-                        target.setBackgroundResource(2131231651);
-                        target.setImageResource(2131231651);
+                        target.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), R.drawable.exo_controls_fastforward));
+                        target.setBackgroundResource(R.drawable.exo_controls_fastforward);
+                        target.setImageResource(R.drawable.exo_controls_fastforward);
                     }else {
-                        target.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), 2131231651));
-                        target.setBackgroundResource(2131231651);
-                        target.setImageResource(2131231651);
+                        target.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), R.drawable.exo_controls_fastforward));
+                        target.setBackgroundResource(R.drawable.exo_controls_fastforward);
+                        target.setImageResource(R.drawable.exo_controls_fastforward);
                     }
                     break;
                 case "live tv":

@@ -2480,23 +2480,23 @@ public class HomepageHelper {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 0:
-                return new SocialResultViewHolder(inflater.inflate(2131559622, parent, false));
+                return new SocialResultViewHolder(inflater.inflate(R.layout.layout_passbook_business_header, parent, false));
             case 1:
-                return new MapCardHolder(inflater.inflate(2131559192, parent, false));
+                return new MapCardHolder(inflater.inflate(R.layout.fragment_jd_pay_transaction_desc, parent, false));
             case 2:
-                return new CallCardHolder(inflater.inflate(2131559624, parent, false));
+                return new CallCardHolder(inflater.inflate(R.layout.layout_passbook_popup_item, parent, false));
             case 3:
-                return new SocialVideoHolder(inflater.inflate(2131559375, parent, false), activity);
+                return new SocialVideoHolder(inflater.inflate(R.layout.include_pricedetail_info, parent, false), activity);
             case 4:
-                return new HeaderCardHolder(inflater.inflate(2131559816, parent, false));
+                return new HeaderCardHolder(inflater.inflate(R.layout.moviecastcrewlay, parent, false));
             case 8:
-                return new SocialVideoHolder2(inflater.inflate(2131559376, parent, false), adapter, activity);
+                return new SocialVideoHolder2(inflater.inflate(R.layout.include_shimmer_category_filter, parent, false), adapter, activity);
             case 9:
-                return new VideoProgressViewHolder(inflater.inflate(2131559378, parent, false));
+                return new VideoProgressViewHolder(inflater.inflate(R.layout.incoming_call_notification, parent, false));
             case 10:
-                return new SocialFeedViewHolder(inflater.inflate(2131559817, parent, false));
+                return new SocialFeedViewHolder(inflater.inflate(R.layout.moviecriticsholder, parent, false));
             case 11:
-                return new SocialImageViewHolder(inflater.inflate(2131559623, parent, false));
+                return new SocialImageViewHolder(inflater.inflate(R.layout.layout_passbook_business_item, parent, false));
             default:
                 throw new IllegalArgumentException("No social post row of view type " + viewType);
         }

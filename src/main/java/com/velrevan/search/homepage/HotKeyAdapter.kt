@@ -116,7 +116,7 @@ class HotKeyAdapter(
         // non-null. When the whole list fits within the cap, every position gets a label holder.
         if (items!!.size <= maxVisibleItems) {
             val itemView = LayoutInflater.from(parent.context)
-                .inflate(2131558545, parent, false)
+                .inflate(R.layout.all_category_header, parent, false)
             val vh = HotKeyViewHolder(itemView)
             vh.bind(items, position, selectedItem, this@HotKeyAdapter, callback)
             return vh
@@ -125,13 +125,13 @@ class HotKeyAdapter(
             // 0 to 4 get label holders.
             if (position >= displayCount-1) {
                 val itemView = LayoutInflater.from(parent.context)
-                    .inflate(2131558545, parent, false)
+                    .inflate(R.layout.all_category_header, parent, false)
                 val vh1 = MoreViewHolder(itemView)
                 vh1.bind(activity, position, selectedItem)
                 return vh1
             } else {
                 val itemView = LayoutInflater.from(parent.context)
-                    .inflate(2131558545, parent, false)
+                    .inflate(R.layout.all_category_header, parent, false)
                 val vh = HotKeyViewHolder(itemView)
                 vh.bind(items, position, selectedItem, this@HotKeyAdapter, callback)
                 return vh

@@ -713,7 +713,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
             public DetailHolder(View itemView) {
                 super(itemView);
 
-                areaText = itemView.findViewById(2131363195);
+                areaText = itemView.findViewById(R.id.comp_address);
                 nameText = itemView.findViewById(R.id.name);
                 ratingText = itemView.findViewById(R.id.card_rating);
                 reviewsText = itemView.findViewById(R.id.card_reviews);
@@ -726,7 +726,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
                 TextView footerText = itemView.findViewById(R.id.footer);
                 backButton = itemView.findViewById(R.id.back_arrow);
                 shareButton = itemView.findViewById(R.id.share_btn);
-                LinearLayout infoLayout = itemView.findViewById(2131365751);
+                LinearLayout infoLayout = itemView.findViewById(R.id.list_lay);
                 callButton = itemView.findViewById(R.id.call_linear_layout);
                 ratingBar = itemView.findViewById(R.id.rating_bar);
                 divider = itemView.findViewById(R.id.divider);

@@ -40,6 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velrevan.search.DeepLinkRouter;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.ActionListener;
 import com.velrevan.search.activity.AppSessionUtils;
@@ -2039,7 +2040,7 @@ public class JdMartResultFragment extends Fragment
             if (loadingDialog != null && !loadingDialog.isShowing()) {
                 loadingDialog.show();
             } else if (loadingDialog == null) {
-                loadingDialog = DialogUtils.createLoadingDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886624));
+                loadingDialog = DialogUtils.createLoadingDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.detecting_location));
                 loadingDialog.show();
             }
         } catch (Exception e) {
@@ -2350,7 +2351,7 @@ public class JdMartResultFragment extends Fragment
 
 
         } else {
-            HomepageUtils.showToast(getActivity(), VectorApp.getInstance().getResources().getString(2131887069));
+            HomepageUtils.showToast(getActivity(), VectorApp.getInstance().getResources().getString(R.string.internet_unstable));
         }
     }
 
@@ -2563,7 +2564,7 @@ public class JdMartResultFragment extends Fragment
 
 
                 } else {
-                    HomepageUtils.showToast(getActivity(), VectorApp.getInstance().getString(2131887567));
+                    HomepageUtils.showToast(getActivity(), VectorApp.getInstance().getString(R.string.no_internet_connection));
                 }
             } catch (Exception e) {
             }
@@ -2613,7 +2614,7 @@ public class JdMartResultFragment extends Fragment
             }
         } else if (requestCode == 1234) {
             if (resultCode == Activity.RESULT_OK) {
-                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(2131886991), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.gps_enabled), Toast.LENGTH_SHORT).show();
                 try {
                     showLoadingDialog();
                     Handler handler = new Handler();
@@ -2629,7 +2630,7 @@ public class JdMartResultFragment extends Fragment
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 dismissLoadingDialog();
-                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(2131886989), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.gps_cancelled), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -2660,27 +2661,27 @@ public class JdMartResultFragment extends Fragment
             return rootView;
         }
         isCityChanged = Boolean.FALSE;
-        rootView = inflater.inflate(2131559526, container, false);
+        rootView = inflater.inflate(R.layout.jdmartresultpage, container, false);
         recommendedTitleText = (TextView) rootView.findViewById(2131364762);
         headerDivider = rootView.findViewById(2131362408);
         CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) rootView.findViewById(2131363126);
-        shimmerFrame = (ShimmerFrameLayout) rootView.findViewById(2131368741);
+        shimmerFrame = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
         filterShimmerFrame = (ShimmerFrameLayout) rootView.findViewById(2131368750);
-        pendingLayout = (RelativeLayout) rootView.findViewById(2131363296);
-        pendingLayoutBottom = (RelativeLayout) rootView.findViewById(2131363293);
-        TextView pendingRetryText = (TextView) rootView.findViewById(2131368082);
+        pendingLayout = (RelativeLayout) rootView.findViewById(R.id.connection_error_lay_main);
+        pendingLayoutBottom = (RelativeLayout) rootView.findViewById(R.id.connection_error_lay);
+        TextView pendingRetryText = (TextView) rootView.findViewById(R.id.retry);
         noResultsLayout = (RelativeLayout) rootView.findViewById(2131366694);
-        resultsRecyclerView = (RecyclerView) rootView.findViewById(2131368076);
+        resultsRecyclerView = (RecyclerView) rootView.findViewById(R.id.resultpagerecycler);
         filtersRecyclerView = (RecyclerView) rootView.findViewById(2131364320);
         // These lookups use the same ids as pendingLayout, pendingLayoutBottom and
         // pendingRetryText, so each pair names the same view.
-        errorLayout = (RelativeLayout) rootView.findViewById(2131363296);
-        errorRetryLayout = (RelativeLayout) rootView.findViewById(2131363293);
-        retryButton = (TextView) rootView.findViewById(2131368082);
+        errorLayout = (RelativeLayout) rootView.findViewById(R.id.connection_error_lay_main);
+        errorRetryLayout = (RelativeLayout) rootView.findViewById(R.id.connection_error_lay);
+        retryButton = (TextView) rootView.findViewById(R.id.retry);
         backToTopButton = (RelativeLayout) rootView.findViewById(2131368377);
         TextView noResultsLabel = (TextView) rootView.findViewById(2131366741);
         skipToSuppliersButton = (TextView) rootView.findViewById(2131366187);
-        floatingButtonLayout = (RelativeLayout) rootView.findViewById(2131367898);
+        floatingButtonLayout = (RelativeLayout) rootView.findViewById(R.id.rel_floating_button);
         floatingTitleText = (TextView) rootView.findViewById(2131370236);
         floatingSubtitleText = (TextView) rootView.findViewById(2131370235);
         noResultsText = (TextView) rootView.findViewById(2131370258);
@@ -3443,7 +3444,7 @@ public class JdMartResultFragment extends Fragment
 
                     mapIntent.putExtra("jsonobject", mapRequestJson.toString());
                     getActivity().startActivity(mapIntent);
-                    getActivity().overridePendingTransition(2130772062, 2130772063);
+                    getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 
                 } catch (Exception ignored) {
                 }
@@ -3543,7 +3544,7 @@ public class JdMartResultFragment extends Fragment
             }
 
         } else {
-            HomepageUtils.showToast(getActivity(), VectorApp.getInstance().getResources().getString(2131887069));
+            HomepageUtils.showToast(getActivity(), VectorApp.getInstance().getResources().getString(R.string.internet_unstable));
         }
     }
 
@@ -3811,7 +3812,7 @@ public class JdMartResultFragment extends Fragment
                     ((JdMartResultActivity) getActivity()).updateCityName(city);
                 }
             } else {
-                HomepageUtils.showToast(getActivity(), VectorApp.getInstance().getString(2131887567));
+                HomepageUtils.showToast(getActivity(), VectorApp.getInstance().getString(R.string.no_internet_connection));
             }
         }
     }

@@ -31,7 +31,7 @@ class AddressAdapter(private val activity: Activity?, private val city: String?,
         // The row is inflated against parent to get its layout params but is not attached, because
         // RecyclerView attaches it itself.
         val view =
-                LayoutInflater.from(parent.getContext()).inflate(2131560437, parent, false)
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.selectbusiness_jdpay, parent, false)
         val ll_notes: RelativeLayout = view.findViewById(R.id.ll_notes)
         val popular_tv: TextView = view.findViewById(R.id.popular_tv)
         val divider: View = view.findViewById(R.id.divider)

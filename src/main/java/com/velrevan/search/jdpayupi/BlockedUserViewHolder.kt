@@ -22,8 +22,8 @@ import java.util.Random
 class BlockedUserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val image: ImageView? = itemView.findViewById(R.id.image)
     private val name: TextView? = itemView.findViewById(2131367023)
-    private val container: LinearLayout? = itemView.findViewById(2131365935)
-    private val imageContainer: RelativeLayout? = itemView.findViewById(2131367890)
+    private val container: LinearLayout? = itemView.findViewById(R.id.mainlay)
+    private val imageContainer: RelativeLayout? = itemView.findViewById(R.id.rel)
     private val nameView: TextView? = itemView.findViewById(2131369476)
     private val actionView: TextView? = itemView.findViewById(2131370367)
     /**

@@ -97,7 +97,7 @@ class FilterBottomSheet : BottomSheetDialogFragment(), FilterCallback {
             closeButton = rootView!!.findViewById(R.id.image)
 
             titleView = rootView!!.findViewById(R.id.tripholiday)
-            titleView!!.text = VectorApp.getInstance().getResources().getString(2131887660)
+            titleView!!.text = VectorApp.getInstance().getResources().getString(R.string.passbook)
 
             checkInEdit = rootView!!.findViewById(R.id.editcheckin)
             checkOutEdit = rootView!!.findViewById(R.id.editcheckout)
@@ -153,7 +153,7 @@ class FilterBottomSheet : BottomSheetDialogFragment(), FilterCallback {
                 return rootView
             }
 
-            rootView = inflater.inflate(2131559189, container, false)
+            rootView = inflater.inflate(R.layout.fragment_jd_pay_passbook_filter, container, false)
             initViews()
             // Must follow initViews, because replaying the saved filter calls setters that write
             // to the views.
@@ -280,7 +280,7 @@ class FilterBottomSheet : BottomSheetDialogFragment(), FilterCallback {
         // Started from the fragment, so the result is delivered to this fragment's
         // onActivityResult.
         startActivityForResult(intent, dateRequestCode)
-        activity!!.overridePendingTransition(2130772062, 2130772063)
+        activity!!.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out)
     }
 
     /**
@@ -312,7 +312,7 @@ class FilterBottomSheet : BottomSheetDialogFragment(), FilterCallback {
         intent.putExtra("checkin", checkInDate)
         intent.putExtra("checkout", checkOutDate)
         startActivityForResult(intent, dateRequestCode)
-        activity!!.overridePendingTransition(2130772062, 2130772063)
+        activity!!.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out)
     }
 
     /**
@@ -391,7 +391,7 @@ class FilterBottomSheet : BottomSheetDialogFragment(), FilterCallback {
             HomepageUtils.applyBackground(
                 VectorApp.getInstance(),
                 applyButton,
-                2131231276
+                R.drawable.button_two_sided_drawable
             )
         } else {
             applyButton!!.isEnabled = false

@@ -40,11 +40,11 @@ class FilterOptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             if (data.docId == businessPicker!!.selectedId) {
                 HomepageUtils.setImageResourceCompat(activity, icon, 2131233181)
                 label!!.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099764))
-                label!!.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296264)
+                label!!.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_semibold)
             } else {
                 HomepageUtils.setImageResourceCompat(activity, icon, 2131232263)
                 label!!.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099790))
-                label!!.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), 2131296263)
+                label!!.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_regular)
             }
 
             // The lambda captures this row's data, so rebinding the holder replaces the listener

@@ -8,6 +8,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class GenericListAdapter(
     private val activity: Activity?,
@@ -20,7 +21,7 @@ class GenericListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131560457, parent, false)
+            .inflate(R.layout.sendmoneysearchlist, parent, false)
         val contactHolder = ContactViewHolder(view)
         return contactHolder
     }

@@ -1831,7 +1831,7 @@ fun handleMobileListResponse(object1: JSONObject?){
         try {
             val transaction = supportFragmentManager.beginTransaction()
             fragment.arguments = bundle
-            transaction.setCustomAnimations(2130772007, 2130772008, 2130772006, 2130772009)
+            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
             transaction.add(R.id.frameLayout, fragment, tag + backStackCounter).addToBackStack(tag + backStackCounter)
             transaction.commit()
             pendingTag = null
@@ -1860,7 +1860,7 @@ fun handleMobileListResponse(object1: JSONObject?){
             if (isResumed) {
                 val transaction = supportFragmentManager.beginTransaction()
                 fragment.arguments = bundle
-                transaction.setCustomAnimations(2130772007, 2130772008, 2130772006, 2130772009)
+                transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                 transaction.add(R.id.frameLayout, fragment, tag + backStackCounter).addToBackStack(tag + backStackCounter)
                 transaction.commit()
                 pendingTag = null
@@ -1996,7 +1996,7 @@ fun handleMobileListResponse(object1: JSONObject?){
         }
         super.onBackPressed()
         try {
-            overridePendingTransition(2130772056, 2130772057)
+            overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out)
         } catch (ignored: Exception) {
         }
     }
@@ -2012,7 +2012,7 @@ fun handleMobileListResponse(object1: JSONObject?){
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         // inflate the pay home content into the base activity's container
         val layout = findViewById<FrameLayout>(2131365885)
-        layoutInflater.inflate(2131559531, layout)
+        layoutInflater.inflate(R.layout.jdpay, layout)
         headerText.text = "Jd Pay"
         headerLayout.visibility = View.GONE
         divider_1.visibility = View.GONE

@@ -75,7 +75,7 @@ class JdPayExpandableAdapter(private val activity: Activity?, private val dataLi
         // getItemViewType returns the position, so viewType indexes the item list
         if (expandState == 0) {
             val inflater = LayoutInflater.from(parent.context)
-            val view = inflater.inflate(2131559548, parent, false)
+            val view = inflater.inflate(R.layout.jdpayhomeitem, parent, false)
 
             val viewHolder = ItemViewHolder(view, activity)
             viewHolder.bindItem(activity, dataList.entries[viewType])
@@ -86,7 +86,7 @@ class JdPayExpandableAdapter(private val activity: Activity?, private val dataLi
             if (viewType >= visibleCount - 1) {
                 val inflater = LayoutInflater.from(parent.context)
 
-                val view = inflater.inflate(2131559548, parent, false)
+                val view = inflater.inflate(R.layout.jdpayhomeitem, parent, false)
 
                 val viewHolder = MoreViewHolder(view, activity, recycler)
                 viewHolder.bind(activity)
@@ -94,7 +94,7 @@ class JdPayExpandableAdapter(private val activity: Activity?, private val dataLi
             } else {
                 val inflater = LayoutInflater.from(parent.context)
 
-                val view = inflater.inflate(2131559548, parent, false)
+                val view = inflater.inflate(R.layout.jdpayhomeitem, parent, false)
                 val viewHolder = ItemViewHolder(view, activity)
                 viewHolder.bindItem(activity, dataList.entries[viewType])
                 return viewHolder

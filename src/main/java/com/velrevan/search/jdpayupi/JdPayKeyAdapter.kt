@@ -53,7 +53,7 @@ class JdPayKeyAdapter(private val activity: Activity?, private val tabData: Sele
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(2131559549, parent, false)
+        val view = inflater.inflate(R.layout.jdpayhomeitemkey, parent, false)
 
         // getItemViewType returns the position, so viewType indexes the item list
         val viewHolder = KeyItemViewHolder(view, activity)

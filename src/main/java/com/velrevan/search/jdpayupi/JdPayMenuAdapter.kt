@@ -172,7 +172,7 @@ class JdPayMenuAdapter(
             UpiIdViewHolder(view)
         } else {
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131560827, parent, false) as View
+                .inflate(R.layout.type_dummy, parent, false) as View
             PlaceholderViewHolder(view)
         }
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.velrevan.search.R
 import java.util.ArrayList
 
 class JdPayOptionListAdapter(private val activity: Activity, private var items: ArrayList<BusinessListing>, private var listener: BusinessPicker) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -41,7 +42,7 @@ class JdPayOptionListAdapter(private val activity: Activity, private var items: 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(2131558708, parent, false)
+        val view = inflater.inflate(R.layout.businesslistlay, parent, false)
         return FilterOptionViewHolder(view)
     }
 }

@@ -115,7 +115,7 @@ public class MessageBottomSheet extends BottomSheetDialogFragment {
   @Override
   public View onCreateView(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    rootView = inflater.inflate(2131560087, container, false);
+    rootView = inflater.inflate(R.layout.paymentdiscarddialog, container, false);
     messageView = rootView.findViewById(R.id.message_view);
     okButton = rootView.findViewById(R.id.ok_btn);
     // getArguments() must not be null at this point. If the "message" key is missing, setText

@@ -85,13 +85,13 @@ class RecentUpiAdapter(
             // value, including null, gets the plain row.
             if ("2" == data.isJadoo) {
                 val view = LayoutInflater.from(parent.context)
-                    .inflate(2131559544, parent, false)
+                    .inflate(R.layout.jdpayfooterbanktransferitem, parent, false)
                 UpiAccountViewHolder(view, activity).apply {
                     bind(activity, data, callback, backgroundColors, viewType)
                 }
             } else {
                 val view = LayoutInflater.from(parent.context)
-                    .inflate(2131559545, parent, false)
+                    .inflate(R.layout.jdpayfooteritem, parent, false)
                 UpiRowViewHolder(view, activity).apply {
                     bind(activity, data, callback, backgroundColors, viewType)
                 }
@@ -101,7 +101,7 @@ class RecentUpiAdapter(
             // displayedCount 6, so viewType 5 becomes the footer and 0 to 4 become rows.
             if (viewType >= displayedCount - 1) {
                 val view = LayoutInflater.from(parent.context)
-                    .inflate(2131559545, parent, false)
+                    .inflate(R.layout.jdpayfooteritem, parent, false)
                 // The footer holder gets the RecyclerView and is an inner class, so it can reach
                 // this adapter's mode and TabViewHolder4.
                 ShowMoreViewHolder(view, activity, recycler).apply {
@@ -111,13 +111,13 @@ class RecentUpiAdapter(
                 val data = datalist.transactions[viewType] as PaymentHistoryItem
                 if ("2" == data.isJadoo) {
                     val view = LayoutInflater.from(parent.context)
-                        .inflate(2131559544, parent, false)
+                        .inflate(R.layout.jdpayfooterbanktransferitem, parent, false)
                     UpiAccountViewHolder(view, activity).apply {
                         bind(activity, data, callback, backgroundColors, viewType)
                     }
                 } else {
                     val view = LayoutInflater.from(parent.context)
-                        .inflate(2131559545, parent, false)
+                        .inflate(R.layout.jdpayfooteritem, parent, false)
                     UpiRowViewHolder(view, activity).apply {
                         bind(activity, data, callback, backgroundColors, viewType)
                     }

@@ -99,7 +99,7 @@ class TabItemAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
         if (getMode() == 0) {
-            val view = LayoutInflater.from(parent.context).inflate(2131559545, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.jdpayfooteritem, parent, false)
             val tabHolder = TabItemViewHolder(view,activity)
             tabHolder.bind(activity,tabData.transactions[position],callback,colors,position)
             return tabHolder
@@ -108,13 +108,13 @@ class TabItemAdapter(
             // 12 that is position 11.
             if (position >= count - 1) {
                 val view =
-                    LayoutInflater.from(parent.context).inflate(2131559545, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.jdpayfooteritem, parent, false)
                 val tabHolder = ExpandableViewHolder(view, activity,recycler)
                 tabHolder.bind(activity)
                 return tabHolder
             }
         }
-        val view = LayoutInflater.from(parent.context).inflate(2131559545, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.jdpayfooteritem, parent, false)
         val tabHolder = TabItemViewHolder(view,activity)
         tabHolder.bind(activity,tabData.transactions[position],callback,colors,position)
         return tabHolder

@@ -10,6 +10,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class TabListAdapter(
     private val activity: Activity,
@@ -33,7 +34,7 @@ class TabListAdapter(
         if (items[position].title == null || items[position].title!!.trim().length <= 0
         ) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131560827, parent, false)
+                .inflate(R.layout.type_dummy, parent, false)
             return PlaceholderViewHolder(view)
         } else {
             var key = ""
@@ -52,13 +53,13 @@ class TabListAdapter(
             }
             if (viewType == viewTypeHome) {
                 val view = LayoutInflater.from(parent.context)
-                    .inflate(2131559550, parent, false)
+                    .inflate(R.layout.jdpayhomelist, parent, false)
                 val holder = TabRowViewHolder(view)
                 holder.bind(activity, items[position])
                 return holder
             } else {
                 val view = LayoutInflater.from(parent.context)
-                    .inflate(2131560827, parent, false)
+                    .inflate(R.layout.type_dummy, parent, false)
                 return PlaceholderViewHolder(view)
             }
         }

@@ -8,6 +8,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class TransactionAdapter(
     private val activity: Activity?,
@@ -32,7 +33,7 @@ class TransactionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131559101, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.fasttagrecenttxnlist, parent, false)
         return TabViewHolder5(view)
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class TransactionListAdapter(
     private val activity: Activity?,
@@ -31,7 +32,7 @@ class TransactionListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131559101, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.fasttagrecenttxnlist, parent, false)
         return TabViewHolder5(view)
     }
 }

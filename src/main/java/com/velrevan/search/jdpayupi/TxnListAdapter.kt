@@ -12,6 +12,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.velrevan.search.R
 import java.util.ArrayList
 
 /**
@@ -42,7 +43,7 @@ class TxnListAdapter(act: Activity?, datalist: ArrayList<PaymentReceipt>) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater: LayoutInflater = LayoutInflater.from(parent.context)
-        val holder: RecyclerView.ViewHolder = TabViewHolder5(inflater.inflate(2131559101, parent, false))
+        val holder: RecyclerView.ViewHolder = TabViewHolder5(inflater.inflate(R.layout.fasttagrecenttxnlist, parent, false))
         return holder
     }
 

@@ -96,7 +96,7 @@ class SectionListAdapter(mActivty: Activity, list: List<CardItem>) : RecyclerVie
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val sectionView = LayoutInflater.from(parent.context)
-            .inflate(2131558683, parent, false)
+            .inflate(R.layout.booking_details_recycler, parent, false)
         val sectionViewHolder = SectionViewHolder(sectionView)
         // The view type equals the position, so items[viewType] is the item for this row.
         sectionViewHolder.bindSection(activity, items[viewType])

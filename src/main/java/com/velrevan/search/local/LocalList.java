@@ -29,6 +29,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.velrevan.search.R;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.search.homepage.HomeActivity;
@@ -887,7 +888,7 @@ public class LocalList implements View.OnClickListener
 		String[] appLibsarray;
 		try {
 			appLibsarray = context.getResources().getStringArray(
-					2131558404);
+					R.layout.abc_action_bar_up_container);
 			if (appLibsarray.length > 0) {
 				if (appLibsarray.length >= 5) {
 					// Index 5 is the sixth entry. An array of exactly five throws here, and the

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import com.velrevan.search.R
 import com.velrevan.search.databinding.SearchBarBinding
 
 class EmailFragment : Fragment() {
@@ -17,7 +18,7 @@ class EmailFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // A null parent with attachToRoot false leaves it to the fragment manager to add the
         // returned root view to the container.
-        mBinding = DataBindingUtil.inflate(inflater, 2131559677, null, false)
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.login_personal_details_screen, null, false)
         setupViews()
         return mBinding.getRoot()
     }

@@ -89,10 +89,10 @@ class LoginPhoneNumberFragment : Fragment(), ResultCallback2 {
     private val credentialRequestCode = 1001
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        mBinding = DataBindingUtil.inflate(inflater, 2131559678, null, false)
-        registerationPhoneNumberLayout = mBinding.getRoot().findViewById(2131367880)
-        mRegistrationPhoneNumber = mBinding.getRoot().findViewById(2131367885)
-        mRegistrationCountryCode = mBinding.getRoot().findViewById(2131367884)
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.login_phone_number, null, false)
+        registerationPhoneNumberLayout = mBinding.getRoot().findViewById(R.id.registeration_phone_number)
+        mRegistrationPhoneNumber = mBinding.getRoot().findViewById(R.id.registration_phone_number_value)
+        mRegistrationCountryCode = mBinding.getRoot().findViewById(R.id.registration_phone_number_country)
         mProgressBarLayout = mBinding.getRoot().findViewById<View>(R.id.progressLayout) as RelativeLayout
         mLoginButton = mBinding.getRoot().findViewById(R.id.tvLoginWithOtp)
 

@@ -48,20 +48,20 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
      * Elapsed-realtime milliseconds of the last accepted click; stays 0 until the first one.
      */
     private long lastClickTime = 0;
-    private String[] groupTitles = new String[]{VectorApp.getInstance().getResources().getString(2131886693), VectorApp.getInstance().getResources().getString(2131886720), VectorApp.getInstance().getResources().getString(2131886968), VectorApp.getInstance().getResources().getString(2131886721), VectorApp.getInstance().getResources().getString(2131888478), VectorApp.getInstance().getResources().getString(2131886130)};
-    private String[][] childTitles = new String[][]{{VectorApp.getInstance().getResources().getString(2131887648)}, {"Share Directory App", "Refer & Earn", "Teach & Earn", "Click & Earn"}, {"Loyalty Points", "Rate & Win", "Winner's List"}, {"How are points credited", "My Earnings"}, {"Feedback", "Testimonials ", "Rate Directory app"}, {"Who are we?", "Policies", "Terms & Services", "Infringement Policy", "Contact Us"}};
+    private String[] groupTitles = new String[]{VectorApp.getInstance().getResources().getString(R.string.drawer_list_business), VectorApp.getInstance().getResources().getString(R.string.earn_money), VectorApp.getInstance().getResources().getString(R.string.get_awarded), VectorApp.getInstance().getResources().getString(R.string.earnings), VectorApp.getInstance().getResources().getString(R.string.talk_about_us), VectorApp.getInstance().getResources().getString(R.string.about_justdial)};
+    private String[][] childTitles = new String[][]{{VectorApp.getInstance().getResources().getString(R.string.others_free_listing)}, {"Share Directory App", "Refer & Earn", "Teach & Earn", "Click & Earn"}, {"Loyalty Points", "Rate & Win", "Winner's List"}, {"How are points credited", "My Earnings"}, {"Feedback", "Testimonials ", "Rate Directory app"}, {"Who are we?", "Policies", "Terms & Services", "Infringement Policy", "Contact Us"}};
     /**
      * After construction this is the active child table, with 1, 3 and 5 rows for groups 0, 1 and
      * 2. A row's index is the childPosition the click handlers switch on, so reordering entries
      * here changes what each tap opens.
      */
-    private String[][] altChildTitles = new String[][]{{VectorApp.getInstance().getResources().getString(2131887648)}, {VectorApp.getInstance().getResources().getString(2131886908), VectorApp.getInstance().getResources().getString(2131887652), VectorApp.getInstance().getResources().getString(2131887651)}, {VectorApp.getInstance().getResources().getString(2131888747), VectorApp.getInstance().getResources().getString(2131887723), VectorApp.getInstance().getResources().getString(2131888490), VectorApp.getInstance().getResources().getString(2131887065), VectorApp.getInstance().getResources().getString(2131886543)}};
+    private String[][] altChildTitles = new String[][]{{VectorApp.getInstance().getResources().getString(R.string.others_free_listing)}, {VectorApp.getInstance().getResources().getString(R.string.feedback), VectorApp.getInstance().getResources().getString(R.string.others_testimonials), VectorApp.getInstance().getResources().getString(R.string.others_rate_jd_app)}, {VectorApp.getInstance().getResources().getString(R.string.who_are_we), VectorApp.getInstance().getResources().getString(R.string.policies), VectorApp.getInstance().getResources().getString(R.string.terms_and_con), VectorApp.getInstance().getResources().getString(R.string.infringement_policy), VectorApp.getInstance().getResources().getString(R.string.contact_us)}};
     /**
      * Holds three group titles, index-aligned with altChildTitles and with the group cases in the
      * dispatchers. The two arrays must keep the same outer length, or getChildrenCount will index
      * past the end.
      */
-    private String[] altGroupTitles = new String[]{VectorApp.getInstance().getResources().getString(2131886693), VectorApp.getInstance().getResources().getString(2131888478), VectorApp.getInstance().getResources().getString(2131886130)};
+    private String[] altGroupTitles = new String[]{VectorApp.getInstance().getResources().getString(R.string.drawer_list_business), VectorApp.getInstance().getResources().getString(R.string.talk_about_us), VectorApp.getInstance().getResources().getString(R.string.about_justdial)};
 
     /**
      * Registers this adapter as the list's child-click listener but does not attach it as the
@@ -99,7 +99,7 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
         // parent layout params are applied. Group and child rows share this layout, so both look
         // up the same view ids.
         if (convertView == null) {
-            convertView = this.activity.getLayoutInflater().inflate(2131559750, null);
+            convertView = this.activity.getLayoutInflater().inflate(R.layout.menumorelist, null);
         }
         tv = (TextView) convertView.findViewById(2131364778);
         tv.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
@@ -141,7 +141,7 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
     @Override
     public View getGroupView(int groupPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = this.activity.getLayoutInflater().inflate(2131559750, null);
+            convertView = this.activity.getLayoutInflater().inflate(R.layout.menumorelist, null);
         }
         TextView tv = (TextView) convertView.findViewById(2131364778);
 
@@ -172,7 +172,7 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
 
         // The container gets a drawable background and the text view a transparent one, so the
         // drawable shows behind the title.
-        convertView.findViewById(2131364687).setBackground(ContextCompat.getDrawable(activity, 2131234553));
+        convertView.findViewById(2131364687).setBackground(ContextCompat.getDrawable(activity, R.drawable.view_upperline));
         tv.setBackgroundColor(ContextCompat.getColor(activity, com.peldelia.R.color.transparent));
         // These list-wide settings are applied again each time any group row is bound.
         this.listView.setDividerHeight(0);
@@ -193,7 +193,7 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
             if (groupPosition == 2) {
                 groupIcon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), 2131230926, null));
             } else if (groupPosition == 1) {
-                groupIcon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), 2131234354, null));
+                groupIcon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.talk_about_us, null));
             }
         }else{
             groupIcon.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), 2131233540, null));
@@ -300,19 +300,19 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                     // the bare return with nothing opened.
                     String countryCode = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
                     if (countryCode.equalsIgnoreCase("in")) {
-                        HomepageUtils.launchInternalWebview(activity, buildFeedbackUrl(), VectorApp.getInstance().getResources().getString(2131886908));
+                        HomepageUtils.launchInternalWebview(activity, buildFeedbackUrl(), VectorApp.getInstance().getResources().getString(R.string.feedback));
                         return;
                     } else if (countryCode.equalsIgnoreCase("in")) {
-                        HomepageUtils.launchInternalWebview(activity, "https://us.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(2131886908));
+                        HomepageUtils.launchInternalWebview(activity, "https://us.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(R.string.feedback));
                         return;
                     } else if (countryCode.equalsIgnoreCase("in")) {
-                        HomepageUtils.launchInternalWebview(activity, "https://ca.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(2131886908));
+                        HomepageUtils.launchInternalWebview(activity, "https://ca.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(R.string.feedback));
                         return;
                     } else if (countryCode.equalsIgnoreCase("in")) {
-                        HomepageUtils.launchInternalWebview(activity, "https://uae.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(2131886908));
+                        HomepageUtils.launchInternalWebview(activity, "https://uae.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(R.string.feedback));
                         return;
                     } else if (countryCode.equalsIgnoreCase("in")) {
-                        HomepageUtils.launchInternalWebview(activity, "https://uk.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(2131886908));
+                        HomepageUtils.launchInternalWebview(activity, "https://uk.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(R.string.feedback));
                         return;
                     }
                     return;
@@ -333,16 +333,16 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                     // launching, because the inner tests also compare against "in".
                     if (!countryCode2.equalsIgnoreCase("in")) {
                         if (countryCode2.equalsIgnoreCase("in")) {
-                            HomepageUtils.launchInternalWebview(activity, "https://us.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(2131888498));
+                            HomepageUtils.launchInternalWebview(activity, "https://us.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(R.string.testimonial));
                             return;
                         } else if (countryCode2.equalsIgnoreCase("in")) {
-                            HomepageUtils.launchInternalWebview(activity, "https://ca.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(2131888498));
+                            HomepageUtils.launchInternalWebview(activity, "https://ca.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(R.string.testimonial));
                             return;
                         } else if (countryCode2.equalsIgnoreCase("in")) {
-                            HomepageUtils.launchInternalWebview(activity, "https://uae.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(2131888498));
+                            HomepageUtils.launchInternalWebview(activity, "https://uae.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(R.string.testimonial));
                             return;
                         } else if (countryCode2.equalsIgnoreCase("in")) {
-                            HomepageUtils.launchInternalWebview(activity, "https://uk.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(2131888498));
+                            HomepageUtils.launchInternalWebview(activity, "https://uk.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(R.string.testimonial));
                             return;
                         }
                         return;
@@ -354,7 +354,7 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                         activity.startActivity(testimonial_intent);
                         // This call has to follow startActivity so the given enter and exit
                         // animations apply to this transition.
-                        activity.overridePendingTransition(2130772065, 2130772067);
+                        activity.overridePendingTransition(R.anim.slide_up_in, R.anim.slide_up_out);
                         return;
                     } else {
                         return;
@@ -408,7 +408,7 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                         // The chosen base is joined straight onto the fixed parameter string, so
                         // the separator has to come from the base itself; the default base ends in
                         // "?", which gives a well-formed query.
-                        HomepageUtils.launchInternalWebview(activity, url + "source=1&wap=1&native=1&version=1309", VectorApp.getInstance().getResources().getString(2131888747));
+                        HomepageUtils.launchInternalWebview(activity, url + "source=1&wap=1&native=1&version=1309", VectorApp.getInstance().getResources().getString(R.string.who_are_we));
                         return;
                     }
                     return;
@@ -437,7 +437,7 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                         } else {
                             url = "https://www.directory.example/MobileTC?source=1&wap=1&native=1&version=1309#Privacy-Policy";
                         }
-                        HomepageUtils.launchInternalWebview(activity, url, VectorApp.getInstance().getResources().getString(2131887723));
+                        HomepageUtils.launchInternalWebview(activity, url, VectorApp.getInstance().getResources().getString(R.string.policies));
                         return;
                     }
                     return;
@@ -456,7 +456,7 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                         // Opens the same page as the policies row but without a fragment, so it
                         // starts at the top.
                         String abc = "https://www.directory.example/MobileTC?source=1&wap=1&native=1&version=1309";
-                        HomepageUtils.launchInternalWebview(activity, abc, VectorApp.getInstance().getResources().getString(2131888490));
+                        HomepageUtils.launchInternalWebview(activity, abc, VectorApp.getInstance().getResources().getString(R.string.terms_and_con));
                         return;
                     }
                     return;
@@ -476,7 +476,7 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                     // country falls to the else branch and launches the same section with a
                     // literal title.
                     if (PrefUtil.getStringDefault(activity, "jd_running_country", "in").equalsIgnoreCase("in")) {
-                        title = VectorApp.getInstance().getResources().getString(2131887065);
+                        title = VectorApp.getInstance().getResources().getString(R.string.infringement_policy);
                         url = "https://www.directory.example/MobileTC?source=1&wap=1&native=1&version=6.0#infringement";
                     } else if (PrefUtil.getStringDefault(activity, "jd_running_country", "in").equalsIgnoreCase("in")) {
                         url = "https://www.directory.example/MobileTC?source=1&wap=1&native=1&version=6.0#infringement";
@@ -509,17 +509,17 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                 try {
                     // The title is read before the country branch so the web-view path below can
                     // use it.
-                    String title2 = VectorApp.getInstance().getResources().getString(2131886543);
+                    String title2 = VectorApp.getInstance().getResources().getString(R.string.contact_us);
                     // For "in", the native contact screen opens when the device is online;
                     // otherwise a bottom toast is shown and nothing is launched.
                     if (PrefUtil.getStringDefault(activity, "jd_running_country", "in").equalsIgnoreCase("in")) {
                         if (NetworkUtils.getInstance().isConnected(activity)) {
                             Intent i = new Intent(activity, ContactUsActivity.class);
                             activity.startActivity(i);
-                            activity.overridePendingTransition(2130772065, 2130772067);
+                            activity.overridePendingTransition(R.anim.slide_up_in, R.anim.slide_up_out);
                             return;
                         }
-                        HomepageUtils.showBottomToast(activity, VectorApp.getInstance().getResources().getString(2131887069));
+                        HomepageUtils.showBottomToast(activity, VectorApp.getInstance().getResources().getString(R.string.internet_unstable));
                         return;
                     }
                     if (PrefUtil.getStringDefault(activity, "jd_running_country", "in").equalsIgnoreCase("in")) {
@@ -552,10 +552,10 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                     // When online, the publisher page opens with its header hidden; when offline,
                     // the same bottom toast as the contact-us row appears.
                     if (NetworkUtils.getInstance().isConnected(activity)) {
-                        HomepageUtils.launchInternalWebview(activity, "https://www.directory.example/webmain/publisher.php?&hide_header=1", VectorApp.getInstance().getResources().getString(2131887776));
+                        HomepageUtils.launchInternalWebview(activity, "https://www.directory.example/webmain/publisher.php?&hide_header=1", VectorApp.getInstance().getResources().getString(R.string.publisher_support));
                         return;
                     } else {
-                        HomepageUtils.showBottomToast(activity, VectorApp.getInstance().getResources().getString(2131887069));
+                        HomepageUtils.showBottomToast(activity, VectorApp.getInstance().getResources().getString(R.string.internet_unstable));
                         return;
                     }
                 } catch (Exception e12) {

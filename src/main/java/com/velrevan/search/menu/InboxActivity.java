@@ -94,12 +94,12 @@ public class InboxActivity extends BaseActivity implements View.OnClickListener,
                     {
                         HomepageUtils.relaunchHomeActivity(this);
                         this.finish();
-                        this.overridePendingTransition(2130772056, 2130772057);
+                        this.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                     }
                     else
                     {
                         this.finish();
-                        this.overridePendingTransition(2130772056, 2130772057);
+                        this.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                     }
                 }
             }

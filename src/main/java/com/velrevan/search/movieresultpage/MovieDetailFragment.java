@@ -51,6 +51,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.youtube.player.YouTubeApiServiceUtil;
 import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.adapter.OnPositionSelectedListener;
@@ -379,7 +380,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
         if (rootView != null) {
             return rootView;
         }
-        rootView = inflater.inflate(2131559826, container, false);
+        rootView = inflater.inflate(R.layout.movieprofile, container, false);
         // Defaults to "in" when no running country is stored; requestMovieDetails reads this
         // field.
         countryCode = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
@@ -469,7 +470,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
         firstCriticAvatar = (ImageViewRounded) rootView.findViewById(2131366317);
         secondCriticAvatar = (ImageViewRounded) rootView.findViewById(2131366318);
         rateButton = (Button) rootView.findViewById(2131366350);
-        scrollToReviewsButton = (Button) rootView.findViewById(2131367767);
+        scrollToReviewsButton = (Button) rootView.findViewById(R.id.readreviewsbutton);
         callButton = (Button) rootView.findViewById(2131366286);
         rateThisButton = (Button) rootView.findViewById(2131367716);
         shareButton = (Button) rootView.findViewById(2131366256);
@@ -622,7 +623,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                     Intent rateReviewIntent = new Intent(hostActivity, RatingAndReview.class);
                     rateReviewIntent.putExtra("bundle", bundle);
                     hostActivity.startActivity(rateReviewIntent);
-                    hostActivity.overridePendingTransition(2130772062, 2130772063);
+                    hostActivity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 
                 } else if (!HomepageUtils.isUserProfileComplete()) {
                     Intent loginActivity = new Intent(getContext(), LoginActivity.class);
@@ -748,7 +749,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                     try {
                         if (NetworkUtils.getInstance().isNetworkAvailable(appContext)) {
                             overallRatingLayout.setVisibility(View.VISIBLE);
-                            overallLabelText.setText(getResources().getString(2131887658));
+                            overallLabelText.setText(getResources().getString(R.string.overall_ratings));
                             // The image is resized to width/1.3 by width/2, e.g. a 1080-pixel
                             // screen gives 830 by 540 pixels.
                             Glide.with(VectorApp.getInstance()).load(movieObject.getString("overallrating")).override((int) (screenWidth / 1.3), (int) (screenWidth / 2.0F)).into(overallRatingImage);
@@ -774,7 +775,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                             // as the count.
                             if (movieObject.getString("totratings").length() > 0) {
                                 totalRatingsCount = movieObject.getString("totratings");
-                                overallLabelText.setText(getResources().getString(2131887658));
+                                overallLabelText.setText(getResources().getString(R.string.overall_ratings));
                                 ratingCountText.setText("(" + totalRatingsCount + ")");
                             }
                         }
@@ -801,7 +802,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                 summaryLayout.setVisibility(View.GONE);
                 noRatingsText.setVisibility(View.VISIBLE);
                 rateButton.setVisibility(View.VISIBLE);
-                noRatingsText.setText(getResources().getString(2131886331));
+                noRatingsText.setText(getResources().getString(R.string.be_the_first));
             }
             // The over-time rating image is also a URL and is loaded only with network access; the
             // country check at the end hides it outside "in".
@@ -1117,7 +1118,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                         Intent rateReviewIntent = new Intent(hostActivity, RatingAndReview.class);
                         rateReviewIntent.putExtra("bundle", bundle);
                         hostActivity.startActivity(rateReviewIntent);
-                        hostActivity.overridePendingTransition(2130772062, 2130772063);
+                        hostActivity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 
                     } else {
                         Intent loginActivity = new Intent(getContext(), LoginActivity.class);
@@ -1143,7 +1144,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
         // the active colour and a share listener. Otherwise it gets the inactive icon and colour
         // and no listener is attached here.
         if (movieObject.optString("sharedt_url") != null && !movieObject.optString("sharedt_url").trim().isEmpty()) {
-            shareButton.setCompoundDrawablesWithIntrinsicBounds(0, 2131234219, 0, 0);
+            shareButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.share, 0, 0);
             shareButton.setTextColor(ContextCompat.getColor(appContext, 2131100034));
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1201,14 +1202,14 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                     // apps, and EXTRA_INITIAL_INTENTS adds every send target collected above as
                     // extra chooser entries.
                     Intent openInChooser = null;
-                    openInChooser = Intent.createChooser(mail, VectorApp.getInstance().getResources().getString(2131888266));
+                    openInChooser = Intent.createChooser(mail, VectorApp.getInstance().getResources().getString(R.string.share_via));
 
                     LabeledIntent[] extraIntents = intentList.toArray(new LabeledIntent[intentList.size()]);
                     startActivity(openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents));
                 }
             });
         } else {
-            shareButton.setCompoundDrawablesWithIntrinsicBounds(0, 2131234229, 0, 0);
+            shareButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.share_prof_disabled, 0, 0);
             shareButton.setTextColor(ContextCompat.getColor(appContext, 2131100268));
         }
 
@@ -1255,7 +1256,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                     Intent rateReviewIntent = new Intent(hostActivity, RatingAndReview.class);
                     rateReviewIntent.putExtra("bundle", bundle);
                     hostActivity.startActivity(rateReviewIntent);
-                    hostActivity.overridePendingTransition(2130772062, 2130772063);
+                    hostActivity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 
                 } else if (!HomepageUtils.isUserProfileComplete()) {
                     Intent loginActivity = new Intent(getContext(), LoginActivity.class);
@@ -1340,10 +1341,10 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                     // The review shortcut button appears only when totratings is above zero; the
                     // label text is the same either way.
                     if (movieObject.optInt("totratings") > 0) {
-                        userRatingLabel.setText(getResources().getString(2131888721));
+                        userRatingLabel.setText(getResources().getString(R.string.viewers_choice));
                         scrollToReviewsButton.setVisibility(View.VISIBLE);
                     } else {
-                        userRatingLabel.setText(getResources().getString(2131888721));
+                        userRatingLabel.setText(getResources().getString(R.string.viewers_choice));
                         scrollToReviewsButton.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
@@ -1388,10 +1389,10 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
         // copy only runs inside the user-rating branch.
         try {
             if (movieObject.optInt("totratings") > 0) {
-                userRatingLabel.setText(getResources().getString(2131888721));
+                userRatingLabel.setText(getResources().getString(R.string.viewers_choice));
                 scrollToReviewsButton.setVisibility(View.VISIBLE);
             } else {
-                userRatingLabel.setText(getResources().getString(2131888721));
+                userRatingLabel.setText(getResources().getString(R.string.viewers_choice));
                 scrollToReviewsButton.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -1406,14 +1407,14 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                 totalRatingsCount = String.valueOf(movieObject.optInt("totratings"));
                 ratingsSectionLayout.setVisibility(View.VISIBLE);
                 if (movieObject.optInt("totratings") > 1) {
-                    allReviewsTabText.setText(getResources().getString(2131888721) + " (" + totalRatingsCount + ")");
+                    allReviewsTabText.setText(getResources().getString(R.string.viewers_choice) + " (" + totalRatingsCount + ")");
                 } else {
-                    allReviewsTabText.setText(getResources().getString(2131888721) + " (" + totalRatingsCount + ")");
+                    allReviewsTabText.setText(getResources().getString(R.string.viewers_choice) + " (" + totalRatingsCount + ")");
                 }
                 if (movieObject.optInt("totfriendreviews") > 0) {
-                    friendsTabText.setText(getResources().getString(2131886957) + " (" + movieObject.optInt("totfriendreviews") + ")");
+                    friendsTabText.setText(getResources().getString(R.string.friends_rating) + " (" + movieObject.optInt("totfriendreviews") + ")");
                 } else {
-                    friendsTabText.setText(getResources().getString(2131886957));
+                    friendsTabText.setText(getResources().getString(R.string.friends_rating));
                 }
             }
         } catch (Exception e) {
@@ -2035,16 +2036,16 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                             if (remaining == 1) {
                                 AnalyticsTracker.getInstance(hostActivity)
                                         .showCard(hostActivity, "", name1 + " ", number1, ratingText.replace(".0", "") + "/5 ",
-                                                "& " + remaining + " " + VectorApp.getInstance().getResources().getString(2131886952), friendRatingSummaryText, AnalyticsTracker.ratingTypeN, this, -1);
+                                                "& " + remaining + " " + VectorApp.getInstance().getResources().getString(R.string.friend_rated_this), friendRatingSummaryText, AnalyticsTracker.ratingTypeN, this, -1);
                             } else {
                                 AnalyticsTracker.getInstance(hostActivity)
                                         .showCard(hostActivity, "", name1 + " ", number1, ratingText.replace(".0", "") + "/5 ",
-                                                "& " + remaining + " " + VectorApp.getInstance().getResources().getString(2131886956), friendRatingSummaryText, AnalyticsTracker.ratingTypeN, this, -1);
+                                                "& " + remaining + " " + VectorApp.getInstance().getResources().getString(R.string.friends_rated_this), friendRatingSummaryText, AnalyticsTracker.ratingTypeN, this, -1);
                             }
                         } else {
                             AnalyticsTracker.getInstance(hostActivity)
-                                    .showCard(hostActivity, VectorApp.getInstance().getResources().getString(2131888785) + " ", name1 + " ", number1, ratingText.replace(".0", "") + "/5 ",
-                                            VectorApp.getInstance().getResources().getString(2131887797), friendRatingSummaryText, AnalyticsTracker.ratingTypeM, this, -1);
+                                    .showCard(hostActivity, VectorApp.getInstance().getResources().getString(R.string.your_friend) + " ", name1 + " ", number1, ratingText.replace(".0", "") + "/5 ",
+                                            VectorApp.getInstance().getResources().getString(R.string.rated_this), friendRatingSummaryText, AnalyticsTracker.ratingTypeM, this, -1);
 
                         }
                     } catch (Exception e) {
@@ -2104,7 +2105,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                 criticsTabText.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
                 criticsTabIndicator.setVisibility(View.VISIBLE);
 
-                criticsTabText.setText(getResources().getString(2131886572) + "(" + movieObject.getJSONArray("criticsratings").length() + ")");
+                criticsTabText.setText(getResources().getString(R.string.critics_choice) + "(" + movieObject.getJSONArray("criticsratings").length() + ")");
                 if (movieObject.optInt("totratings") > 0 && (movieObject.has("rateThis") && movieObject.optString("rateThis") != null && movieObject.optString("rateThis").equalsIgnoreCase("1"))) {
                     allReviewsTabLayout.setVisibility(View.VISIBLE);
                     friendsTabLayout.setVisibility(View.VISIBLE);
@@ -2143,7 +2144,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                     // Less " with " Less" coloured; the next tap collapses.
                                     if (s.length() > 100) {
                                         firstCriticBio.setText("");
-                                        firstCriticBio.append(s.subSequence(0, 100) + " " + VectorApp.getInstance().getResources().getString(2131887458));
+                                        firstCriticBio.append(s.subSequence(0, 100) + " " + VectorApp.getInstance().getResources().getString(R.string.more));
                                         Spannable wordtoSpan = (Spannable) firstCriticBio.getText();
                                         wordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100690)), 104, 108, 0);
 
@@ -2157,7 +2158,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                                     wordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100690)), s.length(), s.length() + 5, 0);
                                                 } else {
                                                     firstCriticBio.setText("");
-                                                    firstCriticBio.append(s.subSequence(0, 100) + " " + VectorApp.getInstance().getResources().getString(2131887458));
+                                                    firstCriticBio.append(s.subSequence(0, 100) + " " + VectorApp.getInstance().getResources().getString(R.string.more));
                                                     Spannable wordtoSpan = (Spannable) firstCriticBio.getText();
                                                     wordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100690)), 104, 108, 0);
                                                 }
@@ -2226,7 +2227,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                             mail.putExtra(Intent.EXTRA_TEXT, "Hey,\nCheckout the details for " + movieNameText.getText().toString() + " on ListingHub.\n" + criticObject.optString("shareRating"));
 
                                             Intent openInChooser = null;
-                                            openInChooser = Intent.createChooser(mail, VectorApp.getInstance().getResources().getString(2131888266));
+                                            openInChooser = Intent.createChooser(mail, VectorApp.getInstance().getResources().getString(R.string.share_via));
 
                                             LabeledIntent[] extraIntents = intentList.toArray(new LabeledIntent[intentList.size()]);
                                             startActivity(openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents));
@@ -2247,7 +2248,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                     // covers positions 204 to 208.
                                     if (s.length() > 200) {
                                         firstCriticOpinion.setText("");
-                                        firstCriticOpinion.append(s.subSequence(0, 200) + " " + VectorApp.getInstance().getResources().getString(2131887458));
+                                        firstCriticOpinion.append(s.subSequence(0, 200) + " " + VectorApp.getInstance().getResources().getString(R.string.more));
                                         Spannable wordtoSpan = (Spannable) firstCriticOpinion.getText();
                                         wordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100690)), 204, 208, 0);
 
@@ -2261,7 +2262,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                                     wordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100690)), s.length(), s.length() + 5, 0);
                                                 } else {
                                                     firstCriticOpinion.setText("");
-                                                    firstCriticOpinion.append(s.subSequence(0, 200) + " " + VectorApp.getInstance().getResources().getString(2131887458));
+                                                    firstCriticOpinion.append(s.subSequence(0, 200) + " " + VectorApp.getInstance().getResources().getString(R.string.more));
                                                     Spannable wordtoSpan = (Spannable) firstCriticOpinion.getText();
                                                     wordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100690)), 204, 208, 0);
                                                 }
@@ -2315,7 +2316,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                     final String s = criticObject.getJSONObject("reviewer").optString("bio");
                                     if (s.length() > 100) {
                                         secondCriticBio.setText("");
-                                        secondCriticBio.append(s.subSequence(0, 100) + " " + VectorApp.getInstance().getResources().getString(2131887458));
+                                        secondCriticBio.append(s.subSequence(0, 100) + " " + VectorApp.getInstance().getResources().getString(R.string.more));
                                         Spannable wordtoSpan = (Spannable) secondCriticBio.getText();
                                         wordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100690)), 104, 108, 0);
 
@@ -2329,7 +2330,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                                     wordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100690)), s.length(), s.length() + 5, 0);
                                                 } else {
                                                     secondCriticBio.setText("");
-                                                    secondCriticBio.append(s.subSequence(0, 100) + " " + VectorApp.getInstance().getResources().getString(2131887458));
+                                                    secondCriticBio.append(s.subSequence(0, 100) + " " + VectorApp.getInstance().getResources().getString(R.string.more));
                                                     Spannable wordtoSpan = (Spannable) secondCriticBio.getText();
                                                     wordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100690)), 104, 108, 0);
                                                 }
@@ -2389,7 +2390,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                             mail.putExtra(Intent.EXTRA_TEXT, "Hey,\nCheckout the details for " + movieNameText.getText().toString() + " on ListingHub.\n" + criticObject.optString("shareRating"));
 
                                             Intent openInChooser = null;
-                                            openInChooser = Intent.createChooser(mail, VectorApp.getInstance().getResources().getString(2131888266));
+                                            openInChooser = Intent.createChooser(mail, VectorApp.getInstance().getResources().getString(R.string.share_via));
 
                                             LabeledIntent[] extraIntents = intentList.toArray(new LabeledIntent[intentList.size()]);
                                             startActivity(openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents));
@@ -2407,7 +2408,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                     final String s = criticObject.optString("final_opinion");
                                     if (s.length() > 200) {
                                         secondCriticOpinion.setText("");
-                                        secondCriticOpinion.append(s.subSequence(0, 200) + " " + VectorApp.getInstance().getResources().getString(2131887458));
+                                        secondCriticOpinion.append(s.subSequence(0, 200) + " " + VectorApp.getInstance().getResources().getString(R.string.more));
                                         Spannable wordtoSpan = (Spannable) secondCriticOpinion.getText();
                                         wordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100690)), 204, 208, 0);
 
@@ -2421,7 +2422,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                                     wordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100690)), s.length(), s.length() + 5, 0);
                                                 } else {
                                                     secondCriticOpinion.setText("");
-                                                    secondCriticOpinion.append(s.subSequence(0, 200) + " " + VectorApp.getInstance().getResources().getString(2131887458));
+                                                    secondCriticOpinion.append(s.subSequence(0, 200) + " " + VectorApp.getInstance().getResources().getString(R.string.more));
                                                     Spannable wordtoSpan = (Spannable) secondCriticOpinion.getText();
                                                     wordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100690)), 204, 208, 0);
                                                 }
@@ -2490,7 +2491,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
         if (VectorApp.getInstance().getUserName() != null && VectorApp.getInstance().getUserName().trim().length() > 0) {
             userNameText.setText(VectorApp.getInstance().getUserName());
         } else {
-            userNameText.setText(getResources().getString(2131886995));
+            userNameText.setText(getResources().getString(R.string.guest));
         }
 
         // Outside country "in", both rating images end hidden whatever the sections above did.
@@ -2527,7 +2528,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                 if (VectorApp.getInstance().getUserName() != null && VectorApp.getInstance().getUserName().trim().length() > 0) {
                     userNameText.setText(VectorApp.getInstance().getUserName());
                 } else {
-                    userNameText.setText(VectorApp.getInstance().getResources().getString(2131886995));
+                    userNameText.setText(VectorApp.getInstance().getResources().getString(R.string.guest));
                 }
                 // Only a calledFrom of "ratings" reopens the rating screen; other origins still
                 // refresh the name and fetch again.
@@ -2547,7 +2548,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                     Intent rateReviewIntent = new Intent(hostActivity, RatingAndReview.class);
                     rateReviewIntent.putExtra("bundle", bundle);
                     hostActivity.startActivity(rateReviewIntent);
-                    hostActivity.overridePendingTransition(2130772062, 2130772063);
+                    hostActivity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                 }
 
                 // Network is checked again before refetching; without it the method returns before
@@ -2638,7 +2639,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                     summaryLayout.setVisibility(View.GONE);
                     noRatingsText.setVisibility(View.VISIBLE);
                     rateButton.setVisibility(View.VISIBLE);
-                    noRatingsText.setText(getResources().getString(2131887589));
+                    noRatingsText.setText(getResources().getString(R.string.non_frined));
                 } else {
                     // A missing or "null" friend overall image leaves the summary alone unless
                     // there are no friend reviews. The branch below binds image, count and star
@@ -2661,7 +2662,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                     // The count text shows totfriendreviews, while
                                     // totalRatingsCount takes fovertimetotal.
                                     totalRatingsCount = String.valueOf(renderobject.optInt("fovertimetotal"));
-                                    overallLabelText.setText(getResources().getString(2131886955));
+                                    overallLabelText.setText(getResources().getString(R.string.friends_overall_ratings));
                                     ratingCountText.setText("(" + renderobject.optInt("totfriendreviews") + ")");
                                 }
                             } catch (Exception e) {

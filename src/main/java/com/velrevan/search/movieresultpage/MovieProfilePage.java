@@ -39,6 +39,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.youtube.player.YouTubeApiServiceUtil;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.velrevan.search.LocaleHelper;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.adapters.SelectionListener;
@@ -249,7 +250,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                     Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, movieNameText.getText().toString());
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "Hey," + "\n" + "Checkout the details for " + movieNameText.getText().toString() + " on LocalGuide." + "\n" + response.optString("sharedt_url"));
-                    Intent openInChooser = Intent.createChooser(emailIntent, VectorApp.getInstance().getResources().getString(2131887746));
+                    Intent openInChooser = Intent.createChooser(emailIntent, VectorApp.getInstance().getResources().getString(R.string.price_alert));
                     LabeledIntent[] extraIntents = intentList.toArray(new LabeledIntent[intentList.size()]);
                     openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
                     startActivity(openInChooser);
@@ -380,10 +381,10 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                 float userRatingPercentValue = Float.parseFloat(response.getString("user_rating")) * 100.0F / 5.0F;
                 try {
                     if (response.optInt("totratings") > 0) {
-                        userRatingLabel.setText(getResources().getString(2131888038));
+                        userRatingLabel.setText(getResources().getString(R.string.rupeetext));
                         reviewsScrollButton.setVisibility(View.VISIBLE);
                     } else {
-                        userRatingLabel.setText(getResources().getString(2131888038));
+                        userRatingLabel.setText(getResources().getString(R.string.rupeetext));
                         reviewsScrollButton.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
@@ -421,10 +422,10 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
         }
         try {
             if (response.optInt("totratings") > 0) {
-                userRatingLabel.setText(getResources().getString(2131888038));
+                userRatingLabel.setText(getResources().getString(R.string.rupeetext));
                 reviewsScrollButton.setVisibility(View.VISIBLE);
             } else {
-                userRatingLabel.setText(getResources().getString(2131888038));
+                userRatingLabel.setText(getResources().getString(R.string.rupeetext));
                 reviewsScrollButton.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -438,14 +439,14 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                 ratingsCountText = String.valueOf(response.optInt("totratings"));
                 reviewsSection.setVisibility(View.VISIBLE);
                 if (response.optInt("totratings") > 1) {
-                    userReviewsTab.setText(getResources().getString(2131888038) + " (" + ratingsCountText + ")");
+                    userReviewsTab.setText(getResources().getString(R.string.rupeetext) + " (" + ratingsCountText + ")");
                 } else {
-                    userReviewsTab.setText(getResources().getString(2131888038) + " (" + ratingsCountText + ")");
+                    userReviewsTab.setText(getResources().getString(R.string.rupeetext) + " (" + ratingsCountText + ")");
                 }
                 if (response.optInt("totfriendreviews") > 0) {
-                    friendReviewsTab.setText(getResources().getString(2131886847) + " (" + response.optInt("totfriendreviews") + ")");
+                    friendReviewsTab.setText(getResources().getString(R.string.error_while_loading_result) + " (" + response.optInt("totfriendreviews") + ")");
                 } else {
-                    friendReviewsTab.setText(getResources().getString(2131886847));
+                    friendReviewsTab.setText(getResources().getString(R.string.error_while_loading_result));
                 }
             }
         } catch (Exception e) {
@@ -650,7 +651,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                             // image address, with the default avatar drawable as both placeholder
                             // and error fallback.
                             if (ratingCurrent.optString("login_image").toLowerCase().contains("she")) {
-                                DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(2131231388);
+                                DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(R.drawable.circular_drawble);
                                 drawableRequestBuilder.placeholder(2131232902);
                                 drawableRequestBuilder.into(reviewerImage1);
                             } else if (ratingCurrent.optString("login_image").toLowerCase().contains("he")) {
@@ -717,7 +718,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                         }
                         if (ratingCurrent.has("login_image") && ratingCurrent.optString("login_image") != null && !ratingCurrent.optString("login_image").trim().isEmpty()) {
                             if (ratingCurrent.optString("login_image").toLowerCase().contains("she")) {
-                                DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(2131231388);
+                                DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(R.drawable.circular_drawble);
                                 drawableRequestBuilder.placeholder(2131232902);
                                 drawableRequestBuilder.into(reviewerImage2);
                             } else if (ratingCurrent.optString("login_image").toLowerCase().contains("he")) {
@@ -997,7 +998,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                     e.printStackTrace();
                 }
                 findViewById(2131367260).setVisibility(View.VISIBLE);
-                findViewById(2131367261).setVisibility(View.GONE);
+                findViewById(R.id.priceLay).setVisibility(View.GONE);
                 trailerLayout.setVisibility(View.VISIBLE);
             } else if (getIntent().hasExtra("movieThumb") && getIntent().getStringExtra("movieThumb") != null && !getIntent().getStringExtra("movieThumb").equalsIgnoreCase("null") && getIntent().getStringExtra("movieThumb").trim().length() > 0) {
                 try {
@@ -1010,7 +1011,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                     ex.printStackTrace();
                 }
                 findViewById(2131367260).setVisibility(View.VISIBLE);
-                findViewById(2131367261).setVisibility(View.GONE);
+                findViewById(R.id.priceLay).setVisibility(View.GONE);
                 trailerLayout.setVisibility(View.VISIBLE);
             } else {
                 // getIdentifier returns 0 when no drawable has that name. getDrawable then throws
@@ -1018,7 +1019,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                 int imageResource = getResources().getIdentifier("imageunavailable", "drawable", "com.velrevan.search");
                 ((ImageView) findViewById(2131367260)).setImageDrawable(getResources().getDrawable(imageResource));
                 findViewById(2131367260).setVisibility(View.VISIBLE);
-                findViewById(2131367261).setVisibility(View.GONE);
+                findViewById(R.id.priceLay).setVisibility(View.GONE);
                 trailerLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
@@ -1086,18 +1087,18 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                             if (remainingFriends == 1) {
                                 AnalyticsTracker.getInstance(hostActivity).setFriendRatingText(hostActivity, "",
                                         fullName + " ", phone,
-                                        star1.replace(".0", "") + "/5 ", "& " + remainingFriends + " " + VectorApp.getInstance().getResources().getString(2131886843),
+                                        star1.replace(".0", "") + "/5 ", "& " + remainingFriends + " " + VectorApp.getInstance().getResources().getString(R.string.error_str_quantity),
                                         friendRatingText, AnalyticsTracker.FRIEND_RATING_MULTIPLE, this, -1);
                             } else {
                                 AnalyticsTracker.getInstance(hostActivity).setFriendRatingText(hostActivity, "",
                                         fullName + " ", phone,
-                                        star1.replace(".0", "") + "/5 ", "& " + remainingFriends + " " + VectorApp.getInstance().getResources().getString(2131886846),
+                                        star1.replace(".0", "") + "/5 ", "& " + remainingFriends + " " + VectorApp.getInstance().getResources().getString(R.string.error_while_fav),
                                         friendRatingText, AnalyticsTracker.FRIEND_RATING_MULTIPLE, this, -1);
                             }
                         } else {
                             AnalyticsTracker.getInstance(hostActivity).setFriendRatingText(hostActivity,
-                                    VectorApp.getInstance().getResources().getString(2131888093) + " ", fullName + " ", phone,
-                                    star1.replace(".0", "") + "/5 ", VectorApp.getInstance().getResources().getString(2131887377),
+                                    VectorApp.getInstance().getResources().getString(R.string.second) + " ", fullName + " ", phone,
+                                    star1.replace(".0", "") + "/5 ", VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_pay_use_fp),
                                     friendRatingText, AnalyticsTracker.FRIEND_RATING_SINGLE, this, -1);
                         }
                     } else {
@@ -1153,7 +1154,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                 criticReviewsTab.setTextColor(ContextCompat.getColor(appContext, 2131099690));
                 criticReviewsTab.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
                 criticsDivider.setVisibility(View.VISIBLE);
-                criticReviewsTab.setText(getResources().getString(2131886509) + "(" + response.getJSONArray("criticsratings").length() + ")");
+                criticReviewsTab.setText(getResources().getString(R.string.common_google_play_services_install_button) + "(" + response.getJSONArray("criticsratings").length() + ")");
 
                 // The user and friend tabs appear next to critics only when ratings exist and
                 // rating is enabled with "rateThis" "1".
@@ -1189,7 +1190,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                     // plus its length equal 108.
                                     if (bio.length() > 100) {
                                         criticBioText1.setText("");
-                                        criticBioText1.append(bio.subSequence(0, 100) + " " + VectorApp.getInstance().getResources().getString(2131887118));
+                                        criticBioText1.append(bio.subSequence(0, 100) + " " + VectorApp.getInstance().getResources().getString(R.string.juspay_analytics_endpoint_sandbox));
                                         ((Spannable) criticBioText1.getText()).setSpan(
                                                 new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100245)), 104, 108, 0);
                                         criticBioText1.setOnClickListener(new View.OnClickListener() {
@@ -1207,7 +1208,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                                     ((Spannable) criticBioText1.getText()).setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100245)), bio.length(), bio.length() + 5, 0);
                                                 } else {
                                                     criticBioText1.setText("");
-                                                    criticBioText1.append(bio.subSequence(0, 100) + " " + VectorApp.getInstance().getResources().getString(2131887118));
+                                                    criticBioText1.append(bio.subSequence(0, 100) + " " + VectorApp.getInstance().getResources().getString(R.string.juspay_analytics_endpoint_sandbox));
                                                     ((Spannable) criticBioText1.getText()).setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100245)), 104, 108, 0);
                                                 }
                                             }
@@ -1260,7 +1261,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
                                             emailIntent.putExtra(Intent.EXTRA_SUBJECT, movieNameText.getText().toString());
                                             emailIntent.putExtra(Intent.EXTRA_TEXT, "Hey," + "\n" + "Checkout the details for " + movieNameText.getText().toString() + " on LocalGuide." + "\n" + criticObject.optString("shareRating"));
-                                            Intent openInChooser = Intent.createChooser(emailIntent, VectorApp.getInstance().getResources().getString(2131887746));
+                                            Intent openInChooser = Intent.createChooser(emailIntent, VectorApp.getInstance().getResources().getString(R.string.price_alert));
                                             LabeledIntent[] extraIntents = intentList.toArray(new LabeledIntent[intentList.size()]);
                                             openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
                                             startActivity(openInChooser);
@@ -1282,7 +1283,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                     // 208 marks the collapsed state in the click handler.
                                     if (collapsedOpinion.length() > 200) {
                                         criticOpinionText1.setText("");
-                                        criticOpinionText1.append(collapsedOpinion.subSequence(0, 200) + " " + VectorApp.getInstance().getResources().getString(2131887118));
+                                        criticOpinionText1.append(collapsedOpinion.subSequence(0, 200) + " " + VectorApp.getInstance().getResources().getString(R.string.juspay_analytics_endpoint_sandbox));
                                         ((Spannable) criticOpinionText1.getText()).setSpan(
                                                 new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100245)), 204, 208, 0);
                                         criticOpinionText1.setOnClickListener(new View.OnClickListener() {
@@ -1299,7 +1300,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                                     ((Spannable) criticOpinionText1.getText()).setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100245)), collapsedOpinion.length(), collapsedOpinion.length() + 5, 0);
                                                 } else {
                                                     criticOpinionText1.setText("");
-                                                    criticOpinionText1.append(collapsedOpinion.subSequence(0, 200) + " " + VectorApp.getInstance().getResources().getString(2131887118));
+                                                    criticOpinionText1.append(collapsedOpinion.subSequence(0, 200) + " " + VectorApp.getInstance().getResources().getString(R.string.juspay_analytics_endpoint_sandbox));
                                                     ((Spannable) criticOpinionText1.getText()).setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100245)), 204, 208, 0);
                                                 }
                                             }
@@ -1351,7 +1352,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                     // bio.
                                     if (bio.length() > 100) {
                                         criticBioText2.setText("");
-                                        criticBioText2.append(bio.subSequence(0, 100) + " " + VectorApp.getInstance().getResources().getString(2131887118));
+                                        criticBioText2.append(bio.subSequence(0, 100) + " " + VectorApp.getInstance().getResources().getString(R.string.juspay_analytics_endpoint_sandbox));
                                         ((Spannable) criticBioText2.getText()).setSpan(
                                                 new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100245)), 104, 108, 0);
                                         criticBioText2.setOnClickListener(new View.OnClickListener() {
@@ -1363,7 +1364,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                                     ((Spannable) criticBioText2.getText()).setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100245)), bio.length(), bio.length() + 5, 0);
                                                 } else {
                                                     criticBioText2.setText("");
-                                                    criticBioText2.append(bio.subSequence(0, 100) + " " + VectorApp.getInstance().getResources().getString(2131887118));
+                                                    criticBioText2.append(bio.subSequence(0, 100) + " " + VectorApp.getInstance().getResources().getString(R.string.juspay_analytics_endpoint_sandbox));
                                                     ((Spannable) criticBioText2.getText()).setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100245)), 104, 108, 0);
                                                 }
                                             }
@@ -1411,7 +1412,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
                                             emailIntent.putExtra(Intent.EXTRA_SUBJECT, movieNameText.getText().toString());
                                             emailIntent.putExtra(Intent.EXTRA_TEXT, "Hey," + "\n" + "Checkout the details for " + movieNameText.getText().toString() + " on LocalGuide." + "\n" + criticObject.optString("shareRating"));
-                                            Intent openInChooser = Intent.createChooser(emailIntent, VectorApp.getInstance().getResources().getString(2131887746));
+                                            Intent openInChooser = Intent.createChooser(emailIntent, VectorApp.getInstance().getResources().getString(R.string.price_alert));
                                             LabeledIntent[] extraIntents = intentList.toArray(new LabeledIntent[intentList.size()]);
                                             openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
                                             startActivity(openInChooser);
@@ -1432,7 +1433,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                     // opinion.
                                     if (collapsedOpinion.length() > 200) {
                                         criticOpinionText2.setText("");
-                                        criticOpinionText2.append(collapsedOpinion.subSequence(0, 200) + " " + VectorApp.getInstance().getResources().getString(2131887118));
+                                        criticOpinionText2.append(collapsedOpinion.subSequence(0, 200) + " " + VectorApp.getInstance().getResources().getString(R.string.juspay_analytics_endpoint_sandbox));
                                         ((Spannable) criticOpinionText2.getText()).setSpan(
                                                 new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100245)), 204, 208, 0);
                                         criticOpinionText2.setOnClickListener(new View.OnClickListener() {
@@ -1444,7 +1445,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                                     ((Spannable) criticOpinionText2.getText()).setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100245)), collapsedOpinion.length(), collapsedOpinion.length() + 5, 0);
                                                 } else {
                                                     criticOpinionText2.setText("");
-                                                    criticOpinionText2.append(collapsedOpinion.subSequence(0, 200) + " " + VectorApp.getInstance().getResources().getString(2131887118));
+                                                    criticOpinionText2.append(collapsedOpinion.subSequence(0, 200) + " " + VectorApp.getInstance().getResources().getString(R.string.juspay_analytics_endpoint_sandbox));
                                                     ((Spannable) criticOpinionText2.getText()).setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, 2131100245)), 204, 208, 0);
                                                 }
                                             }
@@ -1514,7 +1515,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
         if (VectorApp.getInstance().getUserName() != null && VectorApp.getInstance().getUserName().trim().length() > 0) {
             userNameText.setText(VectorApp.getInstance().getUserName());
         } else {
-            userNameText.setText(getResources().getString(2131886879));
+            userNameText.setText(getResources().getString(R.string.exo_track_selection_title_audio));
         }
         // This repeats at the end because earlier blocks can make these views visible again.
         // Outside country "in", the overall and over-time rating views end hidden. Each tab
@@ -1638,13 +1639,13 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                     reviewsListLayout.setVisibility(View.GONE);
                     rateAction.setVisibility(View.VISIBLE);
                     rateButton.setVisibility(View.VISIBLE);
-                    rateAction.setText(getResources().getString(2131886288));
+                    rateAction.setText(getResources().getString(R.string.asset_statements));
                 }
             } else if (response.getString("overallrating").length() > 0) {
                 try {
                     if (ConnectivityChecker.getInstance().isConnected(appContext)) {
                         overallRatingLayout.setVisibility(View.VISIBLE);
-                        overallRatingTitle.setText(getResources().getString(2131887278));
+                        overallRatingTitle.setText(getResources().getString(R.string.minkasu2fa_change));
                         DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(response.getString("overallrating"));
                         drawableRequestBuilder.override((int) (screenWidth / 1.3), (int) (screenWidth / 2.0F));
                         drawableRequestBuilder.into(overallRatingImage);
@@ -1666,7 +1667,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                     } catch (Exception e) {
                         if (response.getString("totratings").length() > 0) {
                             ratingsCountText = response.getString("totratings");
-                            overallRatingTitle.setText(getResources().getString(2131887278));
+                            overallRatingTitle.setText(getResources().getString(R.string.minkasu2fa_change));
                             ratingCountText.setText("(" + ratingsCountText + ")");
                         }
                     }
@@ -1725,7 +1726,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                         }
                         if (ratingsCurrent.has("login_image") && ratingsCurrent.optString("login_image") != null && !ratingsCurrent.optString("login_image").trim().isEmpty()) {
                             if (ratingsCurrent.optString("login_image").toLowerCase().contains("she")) {
-                                DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(2131231388);
+                                DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(R.drawable.circular_drawble);
                                 drawableRequestBuilder.placeholder(2131232902);
                                 drawableRequestBuilder.into(reviewerImage1);
                             } else if (ratingsCurrent.optString("login_image").toLowerCase().contains("he")) {
@@ -1781,7 +1782,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                         }
                         if (ratingsCurrent.has("login_image") && ratingsCurrent.optString("login_image") != null && !ratingsCurrent.optString("login_image").trim().isEmpty()) {
                             if (ratingsCurrent.optString("login_image").toLowerCase().contains("she")) {
-                                DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(2131231388);
+                                DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(R.drawable.circular_drawble);
                                 drawableRequestBuilder.placeholder(2131232902);
                                 drawableRequestBuilder.into(reviewerImage2);
                             } else if (ratingsCurrent.optString("login_image").toLowerCase().contains("he")) {
@@ -1990,7 +1991,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                         if (VectorApp.getInstance().getUserName() != null && VectorApp.getInstance().getUserName().trim().length() > 0) {
                             userNameText.setText(VectorApp.getInstance().getUserName());
                         } else {
-                            userNameText.setText(VectorApp.getInstance().getResources().getString(2131886879));
+                            userNameText.setText(VectorApp.getInstance().getResources().getString(R.string.exo_track_selection_title_audio));
                         }
                         if (response.optString("calledFrom", "").equals("ratings")) {
                             Bundle pass = new Bundle();
@@ -2068,13 +2069,13 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
             getSupportActionBar().hide();
         }
         FrameLayout content = findViewById(2131364554);
-        getLayoutInflater().inflate(2131559223, content);
+        getLayoutInflater().inflate(R.layout.fragment_suggestion_list, content);
         countryCodeValue = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         // The cast assumes the frame sits in a RelativeLayout, and the bottom margin is cleared.
         RelativeLayout.LayoutParams newfooterParams = (RelativeLayout.LayoutParams) content.getLayoutParams();
         newfooterParams.bottomMargin = 0;
         content.setLayoutParams(newfooterParams);
-        findViewById(2131363894).setVisibility(View.GONE);
+        findViewById(R.id.doneLay).setVisibility(View.GONE);
         findViewById(2131363680).setVisibility(View.GONE);
 
         appContext = MovieProfilePage.this;
@@ -2082,7 +2083,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
         populateFooter(this, this);
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics = new DisplayMetrics());
         notificationCountText = findViewById(2131365261);
-        findViewById(2131365704).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.line_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SideMenuAdapter.openNotifications(MovieProfilePage.this, 0, 1);
@@ -2103,25 +2104,25 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
         secondReviewDateText = findViewById(2131364868);
         firstOpinionText = findViewById(2131364864);
         secondOpinionText = findViewById(2131364865);
-        movieNameText = findViewById(2131365764);
+        movieNameText = findViewById(R.id.listlastview);
         criticBioText1 = findViewById(2131362973);
         criticOpinionText1 = findViewById(2131362952);
         criticBioText2 = findViewById(2131362974);
         criticOpinionText2 = findViewById(2131362953);
-        certificateLabel = findViewById(2131364988);
+        certificateLabel = findViewById(R.id.ifriendrating);
         certificateText = findViewById(2131364989);
-        languageLabel = findViewById(2131364994);
+        languageLabel = findViewById(R.id.igetprice);
         languageText = findViewById(2131364995);
         directorLabel = findViewById(2131364990);
         directorText = findViewById(2131364991);
         genreLabel = findViewById(2131364992);
         genreText = findViewById(2131364993);
         castLabel = findViewById(2131364986);
-        castText = findViewById(2131364987);
-        writerLabel = findViewById(2131364999);
-        writerText = findViewById(2131365000);
+        castText = findViewById(R.id.ifriendpdglay);
+        writerLabel = findViewById(R.id.ijdcash);
+        writerText = findViewById(R.id.ijdtrustedlay);
         runTimeLabel = findViewById(2131364996);
-        runTimeText = findViewById(2131364997);
+        runTimeText = findViewById(R.id.iinclude_connect_seller);
         overallRatingTitle = findViewById(2131365003);
         overtimeRatingText = findViewById(2131365006);
         ratingCountText = findViewById(2131364984);
@@ -2133,18 +2134,18 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
         overallStarText = findViewById(2131364834);
         synopsisMoreText = findViewById(2131367011);
         criticDateText1 = findViewById(2131362954);
-        userRatingLabel = findViewById(2131365766);
+        userRatingLabel = findViewById(R.id.listne_lay);
         criticNameText1 = findViewById(2131362975);
         criticNameText2 = findViewById(2131362976);
         criticDateText2 = findViewById(2131362955);
-        jdRatingPercent = findViewById(2131365756);
-        userRatingPercent = findViewById(2131365767);
+        jdRatingPercent = findViewById(R.id.listadsrecycler);
+        userRatingPercent = findViewById(R.id.listnelay);
         overallRatingBar = findViewById(2131364835);
         reviewerRatingBar1 = findViewById(2131364840);
         reviewerRatingBar2 = findViewById(2131364841);
         myRatingBar = findViewById(2131364863);
-        jdRatingBar = findViewById(2131365757);
-        userScoreRatingBar = findViewById(2131365768);
+        jdRatingBar = findViewById(R.id.listen_image_view);
+        userScoreRatingBar = findViewById(R.id.listrecycler);
         criticRatingBar1 = findViewById(2131362967);
         criticRatingBar2 = findViewById(2131362968);
         criticAvatar1 = findViewById(2131364909);
@@ -2159,7 +2160,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
         criticsPanel = findViewById(2131362959);
         reviewerLayout1 = findViewById(2131364855);
         reviewerLayout2 = findViewById(2131364856);
-        reviewsSection = findViewById(2131364943);
+        reviewsSection = findViewById(R.id.icomp_image_verified);
         reviewsListLayout = findViewById(2131364985);
         ratingButtonRow = findViewById(2131364968);
         criticsTabRow = findViewById(2131364982);
@@ -2413,7 +2414,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                         reviewsListLayout.setVisibility(View.GONE);
                         rateAction.setVisibility(View.VISIBLE);
                         rateButton.setVisibility(View.VISIBLE);
-                        rateAction.setText(getResources().getString(2131887225));
+                        rateAction.setText(getResources().getString(R.string.material_minute_suffix));
                     } else {
                         if (response.optString("foverallrating") == null || response.optString("foverallrating").equalsIgnoreCase("null")) {
                             if (response.optInt("totfriendreviews") < 1) {
@@ -2435,7 +2436,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                     // takes "fovertimetotal", which is 0 when missing.
                                     if (response.optInt("totfriendreviews") != 0 && response.getInt("totfriendreviews") > 0) {
                                         ratingsCountText = String.valueOf(response.optInt("fovertimetotal"));
-                                        overallRatingTitle.setText(getResources().getString(2131886845));
+                                        overallRatingTitle.setText(getResources().getString(R.string.error_title));
                                         ratingCountText.setText("(" + response.optInt("totfriendreviews") + ")");
                                     }
                                 } catch (Exception e) {
@@ -2512,7 +2513,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                         boolean hasImageContent = ratingsCurrent.has("login_image");
                                         if (hasImageContent && ratingsCurrent.optString("login_image") != null && !ratingsCurrent.optString("login_image").trim().isEmpty()) {
                                             if (ratingsCurrent.optString("login_image").toLowerCase().contains("she")) {
-                                                DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(2131231388);
+                                                DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(R.drawable.circular_drawble);
                                                 drawableRequestBuilder.placeholder(2131232902);
                                                 drawableRequestBuilder.into(reviewerImage1);
                                             } else if (ratingsCurrent.optString("login_image").toLowerCase().contains("he")) {
@@ -2592,7 +2593,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                         boolean hasImageContent = ratingsCurrent.has("login_image");
                                         if (hasImageContent && ratingsCurrent.optString("login_image") != null && !ratingsCurrent.optString("login_image").trim().isEmpty()) {
                                             if (ratingsCurrent.optString("login_image").toLowerCase().contains("she")) {
-                                                DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(2131231388);
+                                                DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(R.drawable.circular_drawble);
                                                 drawableRequestBuilder.placeholder(2131232902);
                                                 drawableRequestBuilder.into(reviewerImage2);
                                             } else if (ratingsCurrent.optString("login_image").toLowerCase().contains("he")) {

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.Refreshable;
@@ -542,13 +543,13 @@ public class MovieResultFragment3
   @Nullable
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
   {
-    rootView = inflater.inflate(2131559224, null, false);
+    rootView = inflater.inflate(R.layout.fragment_tell_us_more, null, false);
     
     resultRecycler = ((RecyclerView)rootView.findViewById(2131365031));
     loadingLayout = ((RelativeLayout)rootView.findViewById(2131365818));
     emptyLayout = ((RelativeLayout)rootView.findViewById(2131362833));
     errorLayout = ((RelativeLayout)rootView.findViewById(2131362834));
-    noResultsLayout = ((RelativeLayout)rootView.findViewById(2131365228));
+    noResultsLayout = ((RelativeLayout)rootView.findViewById(R.id.include_connect_seller));
     retryButton = ((TextView)rootView.findViewById(2131366163));
     
     layoutManager = new LinearLayoutManager(getActivity());
@@ -564,7 +565,7 @@ public class MovieResultFragment3
     countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
     isCurrentDate = getArguments().getBoolean("curdate");
     
-    int tabHeight = getResources().getDimensionPixelSize(2131166265);
+    int tabHeight = getResources().getDimensionPixelSize(R.dimen.movie_result_header_height);
     if ((((AppCompatActivity)getActivity()).getSupportFragmentManager()
       .findFragmentById(2131363720) instanceof MovieResultFragment2)) {
       parentFragment = ((AppCompatActivity)getActivity()).getSupportFragmentManager()
@@ -578,7 +579,7 @@ public class MovieResultFragment3
       // earlier value.
       requestParams = "";
       requestParams = HomepageHelper.buildRandomParams(VectorApp.getInstance());
-      collapseLimit = (-tabHeight + getResources().getDimensionPixelSize(2131166177));
+      collapseLimit = (-tabHeight + getResources().getDimensionPixelSize(R.dimen.header_movie));
     }
     catch (Exception e)
     {

@@ -109,7 +109,7 @@ public class EventsFilterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
 
-        setContentView(2131559196);
+        setContentView(R.layout.fragment_m_p_detail_offers);
         if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         recyclerView = findViewById(R.id.recycler_view);
@@ -423,17 +423,17 @@ public class EventsFilterActivity extends AppCompatActivity {
     public void showFilterPopup(View view, int filterType) {
         final int finalFilterType = filterType;
 
-        View popupLayout = getLayoutInflater().inflate(2131559499, null);
+        View popupLayout = getLayoutInflater().inflate(R.layout.jd_footer_black, null);
         LinearLayout checkboxLayout = popupLayout.findViewById(R.id.layout_checkbox);
         AppCompatImageView triangle = popupLayout.findViewById(R.id.triangle);
         triangle.setVisibility(View.GONE);
-        View popup = getLayoutInflater().inflate(2131559392, null);
+        View popup = getLayoutInflater().inflate(R.layout.inforowone, null);
         LinearLayout popup_container = popup.findViewById(R.id.popup_container);
 
-        View popuplist = getLayoutInflater().inflate(2131559394, null);
+        View popuplist = getLayoutInflater().inflate(R.layout.instruction_row, null);
 
-        View filterTitle = getLayoutInflater().inflate(2131558840, null);
-        View searchView = getLayoutInflater().inflate(2131558841, null);
+        View filterTitle = getLayoutInflater().inflate(R.layout.copy_right_upi, null);
+        View searchView = getLayoutInflater().inflate(R.layout.country_autocomplete_textview, null);
         AppCompatMultiAutoCompleteTextView stv = searchView.findViewById(R.id.search_text_view);
         AppCompatImageView search_clear = searchView.findViewById(R.id.search_clear);
 
@@ -447,7 +447,7 @@ public class EventsFilterActivity extends AppCompatActivity {
         popup_container.addView(popuplist);
         stv.requestFocus();
 
-        RecyclerView recyclerView = popuplist.findViewById(2131365567);
+        RecyclerView recyclerView = popuplist.findViewById(R.id.langlay);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         if (recyclerView.getAdapter() == null) {
             filterAdapter = new MovieFilterAdapter(this,

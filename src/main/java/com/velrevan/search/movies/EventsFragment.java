@@ -560,7 +560,7 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
         {
             FilterGroup chip = new FilterGroup();
             chip.setType("Venue");
-            chip.setTitle(VectorApp.getInstance().getResources().getString(2131888631));
+            chip.setTitle(VectorApp.getInstance().getResources().getString(R.string.venue));
             chips.add(chip);
         }
 
@@ -572,7 +572,7 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
         {
             FilterGroup chip = new FilterGroup();
             chip.setType("Area");
-            chip.setTitle(VectorApp.getInstance().getResources().getString(2131886283));
+            chip.setTitle(VectorApp.getInstance().getResources().getString(R.string.area));
             chips.add(chip);
         }
 
@@ -584,7 +584,7 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
         {
             FilterGroup chip = new FilterGroup();
             chip.setType("Tag");
-            chip.setTitle(VectorApp.getInstance().getResources().getString(2131888472));
+            chip.setTitle(VectorApp.getInstance().getResources().getString(R.string.tag));
             chips.add(chip);
         }
 
@@ -596,7 +596,7 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
         {
             FilterGroup chip = new FilterGroup();
             chip.setType("Artist");
-            chip.setTitle(VectorApp.getInstance().getResources().getString(2131886286));
+            chip.setTitle(VectorApp.getInstance().getResources().getString(R.string.artist));
             chips.add(chip);
         }
 
@@ -729,7 +729,7 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
     @Nullable
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rootView = inflater.inflate(2131559074, container, false);
+        rootView = inflater.inflate(R.layout.events, container, false);
         shimmerLayout = rootView.findViewById(R.id.events_shimmer_view_container);
         recyclerView = rootView.findViewById(R.id.events_list_container);
         tagContainer = rootView.findViewById(R.id.tagContainer);
@@ -917,17 +917,17 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
      */
     public void showFilterPopup(View view, int type) {
 
-        final View headerView = getLayoutInflater().inflate(2131559070, null);
-        View mainView = getLayoutInflater().inflate(2131560327, null);
+        final View headerView = getLayoutInflater().inflate(R.layout.eventfilterdone, null);
+        View mainView = getLayoutInflater().inflate(R.layout.resultfilterpopuplay, null);
         LinearLayout mainLayout = mainView.findViewById(R.id.mainContainer);
 
         ImageView triangle = mainView.findViewById(com.google.android.material.R.id.triangle);
 
-        View contentView = getLayoutInflater().inflate(2131560130, null);
+        View contentView = getLayoutInflater().inflate(R.layout.popuplinearlay, null);
         LinearLayout contentLayout = contentView.findViewById(R.id.popupContainer);
 
-        final View popupRecycler = getLayoutInflater().inflate(2131560132, null);
-        final View popupSearchContainer = getLayoutInflater().inflate(2131559071, null);
+        final View popupRecycler = getLayoutInflater().inflate(R.layout.popuprecycler, null);
+        final View popupSearchContainer = getLayoutInflater().inflate(R.layout.eventfiltersearch, null);
         final AppCompatMultiAutoCompleteTextView searchEditText = popupSearchContainer.findViewById(R.id.search_text);
         final AppCompatImageView clearButton = popupSearchContainer.findViewById(R.id.event_search_clear);
         // The addView order sets the popup layout: header, then search field, then option list.

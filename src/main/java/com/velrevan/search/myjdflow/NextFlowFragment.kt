@@ -289,7 +289,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
         try {
             val intent = Intent(activity, AutoSuggest::class.java)
             activity!!.startActivityForResult(intent, 111)
-            activity!!.overridePendingTransition(2130772062, 2130772063)
+            activity!!.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out)
         } catch (e: Exception) {
         }
     }
@@ -619,7 +619,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
             intent.putExtra("fragmenttype", "servicedetailfragment")
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             activity!!.startActivity(intent)
-            activity!!.overridePendingTransition(2130772062, 2130772063)
+            activity!!.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out)
         }
     }
 
@@ -775,7 +775,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
             return rootView
         }
 
-        rootView = inflater.inflate(2131559136, container, false)
+        rootView = inflater.inflate(R.layout.flow_two_fragment, container, false)
 
         mainRecyclerView = rootView!!.findViewById(R.id.flow2recycler)
         verticalLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
@@ -899,7 +899,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
                         intent.putExtra("fragmenttype", "summaryFragment")
                         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                         activity!!.startActivity(intent)
-                        activity!!.overridePendingTransition(2130772062, 2130772063)
+                        activity!!.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out)
                     }
                 }
             } catch (e: Exception) {
@@ -1054,7 +1054,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
             if (mainRecyclerView.adapter != null) {
                 mainRecyclerView.adapter!!.notifyDataSetChanged()
             }
-            HomepageUtils.showToastSafely(activity, VectorApp.getInstance().resources.getString(2131888306))
+            HomepageUtils.showToastSafely(activity, VectorApp.getInstance().resources.getString(R.string.some_error))
         }
     }
 

@@ -52,7 +52,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates every row from the same layout; there is only one view type.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131560214, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.qa_type_radio, parent, false);
         return new OptionViewHolder(view);
     }
 

@@ -140,7 +140,7 @@ public class QuestionFlowFragment extends Fragment implements ResponseListener, 
 
         } else {
 
-            HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887567));
+            HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.no_internet_connection));
         }
     }
 
@@ -380,7 +380,7 @@ public class QuestionFlowFragment extends Fragment implements ResponseListener, 
             return rootView;
         }
 
-        rootView = inflater.inflate(2131560211, container, false);
+        rootView = inflater.inflate(R.layout.qa_layout, container, false);
 
         headerText = rootView.findViewById(R.id.header_text);
         footerText = rootView.findViewById(R.id.footer_text);

@@ -145,7 +145,7 @@ class SectionAdapter(context: Activity,
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): SectionViewHolder {
         val view = LayoutInflater.from(viewGroup.context)
-                .inflate(2131560431, viewGroup, false)
+                .inflate(R.layout.section_custom_row_layout, viewGroup, false)
         return SectionViewHolder(view)
     }
 

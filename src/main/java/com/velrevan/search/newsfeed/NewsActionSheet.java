@@ -605,7 +605,7 @@ public class NewsActionSheet extends BottomSheetDialogFragment {
 
             } else {
 
-                likeCountText.setText(VectorApp.getInstance().getString(2131887016));
+                likeCountText.setText(VectorApp.getInstance().getString(R.string.highlights));
 
                 PrefKeys.setIconDrawable(VectorApp.getInstance(), likeIcon, R.drawable.save_inact);
 

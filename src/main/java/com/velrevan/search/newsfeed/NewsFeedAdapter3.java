@@ -42,6 +42,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.deeplink.DeepLinkHandler;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -148,8 +149,8 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.hasHeader = false;
         // Width and height come from the same dimension resource, so thumbnails requested with
         // these sizes are square.
-        this.thumbWidth = (int) (VectorApp.getInstance().getResources().getDimension(2131165808) * VectorApp.getInstance().getResources().getDisplayMetrics().density);
-        this.thumbHeight = (int) (VectorApp.getInstance().getResources().getDimension(2131165808) * VectorApp.getInstance().getResources().getDisplayMetrics().density);
+        this.thumbWidth = (int) (VectorApp.getInstance().getResources().getDimension(R.dimen._66sdp) * VectorApp.getInstance().getResources().getDisplayMetrics().density);
+        this.thumbHeight = (int) (VectorApp.getInstance().getResources().getDimension(R.dimen._66sdp) * VectorApp.getInstance().getResources().getDisplayMetrics().density);
 
         this.pageKey = key;
         // Falls back to the current value, false, when the preference was never written.
@@ -816,7 +817,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == -2) {
-            View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559133, parent, false);
+            View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.floatingtextview, parent, false);
             return new LoadMoreHolder(itemView);
         } else {
             int layout;
@@ -934,46 +935,46 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             if (layout == -8) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558600, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.autosuggesttitleods, parent, false);
                 return new NewsViewHolder(itemView);
             } else if (layout == -16) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558601, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.ayp_default_player_ui, parent, false);
                 return new SocialVideoViewHolder(itemView, hostActivity, this, newsCallback);
             } else if (layout == -17) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558601, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.ayp_default_player_ui, parent, false);
                 return new VideoViewHolder(itemView, hostActivity, this, newsCallback);
             } else if (layout == -7) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558966, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.details_feature_stories, parent, false);
                 return new NewsFontViewHolder(itemView);
             } else if (layout == -13) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559305, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.home_display_type_8_item, parent, false);
                 return new EmbeddedVideoViewHolder(itemView, hostActivity, this, newsCallback);
             } else if (layout == -14) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559305, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.home_display_type_8_item, parent, false);
                 return new VideoViewHolder2(itemView, hostActivity, this, newsCallback);
             } else if (layout == -15) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558967, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.details_graph_view, parent, false);
                 return new DualListViewHolder(itemView);
             } else if (layout == -9) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559853, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.mpd_emi_layout, parent, false);
                 return new CarouselHolder(itemView);
             } else if (layout == -10) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559856, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.mpd_offer_layout, parent, false);
                 return new SlideshowWithTextHolder(itemView);
             } else if (layout == -11) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559854, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.mpd_higlightsrow_layout, parent, false);
                 return new SlideshowAboveTextHolder(itemView);
             } else if (layout == -3) {
 
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559309, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.home_display_type_map, parent, false);
                 ImageCardHolder viewHolder = new ImageCardHolder(itemView);
                 return viewHolder;
 
             } else if (layout == -2) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559133, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.floatingtextview, parent, false);
                 return new LoadMoreHolder(itemView);
             } else if (layout == -17) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559670, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.loadmorebasedonvideo, parent, false);
                 CarouselListHolder viewHolder = new CarouselListHolder(itemView);
                 if (viewHolder.newsRecycler.getLayoutManager() == null) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false);
@@ -983,27 +984,27 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return viewHolder;
 
             } else if (layout == -6) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559312, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.home_nudge_tab, parent, false);
                 return new HeadlineHolder(itemView);
             } else if (layout == -20) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558703, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.business_details_rating_layout, parent, false);
                 SectionPagerViewHolder viewHolder = new SectionPagerViewHolder(itemView);
 
                 return viewHolder;
             } else if (layout == -1) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559310, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.home_header, parent, false);
                 NewsCardHolder viewHolder = new NewsCardHolder(itemView);
 
                 return viewHolder;
 
             } else if (layout == -12) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559852, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.mpd_description_layout, parent, false);
                 return new TextOnlyHolder(itemView);
             } else if (layout == -100) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559298, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.home_display_type_4_shopping, parent, false);
                 return new ShimmerListHolder(itemView);
             } else if (layout == -5) {
-                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558828, parent, false);
+                View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.confirmlay, parent, false);
 
                 return new EmptyHolder(itemView);
 
@@ -2582,15 +2583,15 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SlideshowWithTextHolder(View itemView) {
             super(itemView);
-            textRecycler = (RecyclerView) itemView.findViewById(2131364132);
+            textRecycler = (RecyclerView) itemView.findViewById(R.id.exo_buffering);
             RelativeLayout container = (RelativeLayout) itemView.findViewById(2131364598);
             slideRecycler = (RecyclerView) itemView.findViewById(2131366003);
             // The image view is looked up through the com.peldelia R class, so the layout must
             // contain a view with that id.
             this.thumbnail = (ImageView) itemView.findViewById(com.peldelia.R.id.image);
-            this.actionIcon = (AppCompatImageView) itemView.findViewById(2131363811);
-            this.titleText = (TextView) itemView.findViewById(2131363821);
-            RelativeLayout footerLayout = (RelativeLayout) itemView.findViewById(2131363819);
+            this.actionIcon = (AppCompatImageView) itemView.findViewById(R.id.displayText);
+            this.titleText = (TextView) itemView.findViewById(R.id.dispval);
+            RelativeLayout footerLayout = (RelativeLayout) itemView.findViewById(R.id.display_price2);
             loadingView = (ShimmerFrameLayout) itemView.findViewById(2131366572);
             RelativeLayout headerLayout = (RelativeLayout) itemView.findViewById(2131362836);
             RelativeLayout videoForwordLayout = (RelativeLayout) itemView.findViewById(2131362834);
@@ -2627,12 +2628,12 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             // slideRecycler and textRecycler are bound to the opposite ids from
             // SlideshowWithTextHolder, and onBindViewHolder relies on this mapping.
-            slideRecycler = (RecyclerView) itemView.findViewById(2131364132);
+            slideRecycler = (RecyclerView) itemView.findViewById(R.id.exo_buffering);
             cardView = (CardView) itemView.findViewById(2131362473);
             textRecycler = (RecyclerView) itemView.findViewById(2131366003);
             this.thumbnail = (ImageView) itemView.findViewById(com.peldelia.R.id.image);
             this.titleText = (TextView) itemView.findViewById(2131363072);
-            this.footerLayout = (LinearLayout) itemView.findViewById(2131363819);
+            this.footerLayout = (LinearLayout) itemView.findViewById(R.id.display_price2);
             loadingView = (ShimmerFrameLayout) itemView.findViewById(2131366572);
             RelativeLayout headerLayout = (RelativeLayout) itemView.findViewById(2131362836);
             RelativeLayout videoForwordLayout = (RelativeLayout) itemView.findViewById(2131362834);
@@ -2659,7 +2660,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         public CarouselHolder(View itemView) {
             super(itemView);
 
-            slideRecycler = (RecyclerView) itemView.findViewById(2131364132);
+            slideRecycler = (RecyclerView) itemView.findViewById(R.id.exo_buffering);
             container = (RelativeLayout) itemView.findViewById(2131364598);
 
             textRecycler = (RecyclerView) itemView.findViewById(2131366003);
@@ -2688,14 +2689,14 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
 
             this.thumbnail = (ImageView) itemView.findViewById(2131366831);
-            this.titleText = (TextView) itemView.findViewById(2131366830);
+            this.titleText = (TextView) itemView.findViewById(R.id.offerapplied);
             this.dateText = (TextView) itemView.findViewById(2131366816);
             this.sourceText = (TextView) itemView.findViewById(2131365175);
             headerLayout = (RelativeLayout) itemView.findViewById(2131366829);
             overlay = (LinearLayout) itemView.findViewById(2131366520);
             this.logoImage = (ImageView) itemView.findViewById(2131362565);
             this.categoryText = (TextView) itemView.findViewById(2131366817);
-            this.shareButton = (AppCompatImageView) itemView.findViewById(2131363811);
+            this.shareButton = (AppCompatImageView) itemView.findViewById(R.id.displayText);
             this.bookmarkButton = (AppCompatImageView) itemView.findViewById(2131361938);
             this.actionRow = (LinearLayout) itemView.findViewById(2131364491);
             AppCompatImageView moreButton = (AppCompatImageView) itemView.findViewById(2131364484);
@@ -2735,13 +2736,13 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
 
             this.thumbnail = (ImageView) itemView.findViewById(2131366831);
-            this.titleText = (TextView) itemView.findViewById(2131366830);
+            this.titleText = (TextView) itemView.findViewById(R.id.offerapplied);
             this.dateText = (TextView) itemView.findViewById(2131366816);
             LinearLayout actionRow = (LinearLayout) itemView.findViewById(2131364598);
             ImageView actionIcon = (ImageView) itemView.findViewById(2131366520);
             this.logoImage = (ImageView) itemView.findViewById(2131362565);
             this.sourceText = (TextView) itemView.findViewById(2131366817);
-            this.shareButton = (AppCompatImageView) itemView.findViewById(2131363811);
+            this.shareButton = (AppCompatImageView) itemView.findViewById(R.id.displayText);
             this.bookmarkButton = (AppCompatImageView) itemView.findViewById(2131361938);
             playIcon = (AppCompatImageView) itemView.findViewById(2131367579);
             sourceIcon = (ImageView) itemView.findViewById(2131367397);
@@ -2795,7 +2796,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         public HeadlineHolder(View itemView) {
             super(itemView);
 
-            this.titleText = (TextView) itemView.findViewById(2131363956);
+            this.titleText = (TextView) itemView.findViewById(R.id.duration_text_view);
             this.sourceText = (TextView) itemView.findViewById(2131367644);
         }
 
@@ -2873,13 +2874,13 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             newsRecycler = (RecyclerView) itemView.findViewById(2131362886);
 
-            moreText = (TextView) itemView.findViewById(2131363821);
+            moreText = (TextView) itemView.findViewById(R.id.dispval);
 
             moreIcon = (AppCompatImageView) itemView.findViewById(2131367631);
 
             viewMoreButton = (LinearLayout) itemView.findViewById(2131367644);
 
-            headerContainer = (RelativeLayout) itemView.findViewById(2131363811);
+            headerContainer = (RelativeLayout) itemView.findViewById(R.id.displayText);
             AppCompatImageView moreButton = (AppCompatImageView) itemView.findViewById(2131366465);
             AppCompatImageView bookmarkButton = (AppCompatImageView) itemView.findViewById(2131362718);
 
@@ -2887,8 +2888,8 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             RelativeLayout videoForwordLayout = (RelativeLayout) itemView.findViewById(2131366516);
             RelativeLayout viewLayout = (RelativeLayout) itemView.findViewById(2131366561);
             dateText2 = (TextView) itemView.findViewById(2131366495);
-            authorText = (TextView) itemView.findViewById(2131365303);
-            tagText = (TextView) itemView.findViewById(2131365307);
+            authorText = (TextView) itemView.findViewById(R.id.ioptext);
+            tagText = (TextView) itemView.findViewById(R.id.iquickinfotags);
             categoryText = (TextView) itemView.findViewById(2131367619);
             footerLayout = (LinearLayout) itemView.findViewById(2131361937);
             AppCompatImageView chatIcon = (AppCompatImageView) itemView.findViewById(2131366276);

@@ -264,7 +264,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private TopicHolder(View view) {
             super(view);
 
-            title = view.findViewById(2131363956);
+            title = view.findViewById(R.id.duration_text_view);
 
             image = view.findViewById(R.id.image);
             followIcon = view.findViewById(R.id.follow_icon);

@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.velrevan.android.speechutils.AudioEncoder;
 import com.velrevan.android.speechutils.prefs.AudioUtils;
 import com.velrevan.android.speechutils.prefs.PrefUtils;
+import com.velrevan.search.R;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.newvoice.utils.IntentBundleHelper;
 
@@ -163,11 +164,11 @@ public abstract class AbstractRecognizerIntentActivity extends FragmentActivity 
      */
     private SparseArray<String> loadErrorMessages() {
         final SparseArray<String> errorMessages = new SparseArray<String>();
-        errorMessages.put(SpeechRecognizer.ERROR_CLIENT, getString(2131886737));
-        errorMessages.put(SpeechRecognizer.ERROR_NETWORK, getString(2131886738));
-        errorMessages.put(SpeechRecognizer.ERROR_SERVER, getString(2131886739));
-        errorMessages.put(SpeechRecognizer.ERROR_AUDIO, getString(2131886741));
-        errorMessages.put(SpeechRecognizer.ERROR_NETWORK_TIMEOUT, getString(2131886740));
+        errorMessages.put(SpeechRecognizer.ERROR_CLIENT, getString(R.string.edittext_mock_location_dialog_title));
+        errorMessages.put(SpeechRecognizer.ERROR_NETWORK, getString(R.string.edittext_mock_location_summary));
+        errorMessages.put(SpeechRecognizer.ERROR_SERVER, getString(R.string.edittext_mock_location_title));
+        errorMessages.put(SpeechRecognizer.ERROR_AUDIO, getString(R.string.edittext_mock_route_dialog_title));
+        errorMessages.put(SpeechRecognizer.ERROR_NETWORK_TIMEOUT, getString(R.string.edittext_mock_route_default_value));
         return errorMessages;
     }
 
@@ -396,7 +397,7 @@ public abstract class AbstractRecognizerIntentActivity extends FragmentActivity 
             // toString, for example "[a, b]".
             String printableQuery = results.size() != 1 ? results.toString() : query;
             final String pendingIntentSuccess = String.format(
-                    getString(2131887880), printableQuery);
+                    getString(R.string.resouces_language), printableQuery);
 
             // Type 1 makes MessageHandler show a toast. A cancelled pending intent is reported the
             // same way, and the activity still finishes.
@@ -474,7 +475,7 @@ public abstract class AbstractRecognizerIntentActivity extends FragmentActivity 
         // itself.
         if (!extras.containsKey(RecognizerIntent.EXTRA_MAX_RESULTS)) {
             extras.putInt(RecognizerIntent.EXTRA_MAX_RESULTS,
-                    PrefUtils.getIntPref(prefs, getResources(), 2131886990, 2131886535));
+                    PrefUtils.getIntPref(prefs, getResources(), R.string.gps_disabled_in_device, R.string.confirm));
         }
 
         if (!extras.isEmpty()) {
@@ -485,11 +486,11 @@ public abstract class AbstractRecognizerIntentActivity extends FragmentActivity 
 
         //Set return errors
         returnErrors = extras.getBoolean("com.velrevan.android.extra.RETURN_ERRORS", PrefUtils.getBooleanPref(prefs, getResources(),
-                2131886993, 2131034120));
+                R.string.grag_cancel, R.bool.defaultRewrite));
 
         // Autostart implying either auto start flag or automatic voice action intent.
         autoStart = isVoiceAction(getIntent().getAction())
-                || extras.getBoolean("com.velrevan.android.extra.AUTO_START", PrefUtils.getBooleanPref(prefs, getResources(), 2131886981, 2131034116));
+                || extras.getBoolean("com.velrevan.android.extra.AUTO_START", PrefUtils.getBooleanPref(prefs, getResources(), R.string.godel_build_version, R.bool.defaultAutoStopAfterPause));
 
         // handleResults sends messages through this handler, and getExtras2 returns null until
         // this method has run. readIntentExtras must therefore run before results arrive.
@@ -604,7 +605,7 @@ public abstract class AbstractRecognizerIntentActivity extends FragmentActivity 
      */
     protected Uri saveAudio(final String filename) {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        final int sampleRate = PrefUtils.getIntPref(prefs, getResources(), 2131886991, 2131886536);
+        final int sampleRate = PrefUtils.getIntPref(prefs, getResources(), R.string.gps_enabled, R.string.confirm_location);
         // Chunks are merged in the order they were added, then encoded at the sample rate taken
         // from preferences.
         return saveAudioFile(filename, AudioEncoder.encodeAudio(AudioUtils.mergeChunks(audioChunks), sampleRate));

@@ -157,7 +157,7 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
                             // new animation resource before the delayed hand-off.
                             idleIcon.setVisibility(View.GONE);
                             listeningAnimation.setVisibility(View.VISIBLE);
-                            listeningAnimation.setAnimation(2131820571);
+                            listeningAnimation.setAnimation(R.raw.right_mark_json);
                             listeningAnimation.playAnimation();
                             hintText.setVisibility(View.GONE);
 
@@ -314,7 +314,7 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(2131559630);
+        setLayout(R.layout.layout_recognizer_1);
 
         titleText = findViewById(R.id.voice_other_cities);
         backButton = findViewById(R.id.imageview1);
@@ -504,7 +504,7 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
             locationPaused = false;
         }
         if (inputReleased && inputView != null) {
-            inputView.setup(2130903051, new RecognizerSession(getExtras2(), getCallingActivity()), createResultListener(), getCallingActivity());
+            inputView.setup(R.array.keysActivity, new RecognizerSession(getExtras2(), getCallingActivity()), createResultListener(), getCallingActivity());
             inputReleased = false;
             if (isAutoStart()) {
                 inputView.startListening();
@@ -565,7 +565,7 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
         // getCallingActivity is null unless the screen was started for a result, and that value is
         // passed to both the session and the view.
         RecognizerSession session = new RecognizerSession(getExtras2(), getCallingActivity());
-        inputView.setup(2130903051, session, createResultListener(), getCallingActivity());
+        inputView.setup(R.array.keysActivity, session, createResultListener(), getCallingActivity());
         inputReleased = false;
 
 

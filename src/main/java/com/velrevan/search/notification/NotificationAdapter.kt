@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class NotificationAdapter(private val activity: Activity, private var datalist: ArrayList<NotificationPayload>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -64,28 +65,28 @@ class NotificationAdapter(private val activity: Activity, private var datalist: 
 
         if (itemType == viewTypeA) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131559258, parent, false)
+                .inflate(R.layout.grabnotificationcategorylist, parent, false)
             val categoryViewHolder = CategoryViewHolder(view)
             categoryViewHolder.bindCategory(activity, datalist!![viewType]!!.meta)
             return categoryViewHolder
         }
         if (itemType == viewTypeB) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131559262, parent, false)
+                .inflate(R.layout.grabnotificationquestionlist, parent, false)
             val questionViewHolder = QuestionViewHolder(view)
             questionViewHolder.bindQuestion(activity, datalist!![viewType]!!.matchText)
             return questionViewHolder
         }
         if (itemType == viewTypeC) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131559260, parent, false)
+                .inflate(R.layout.grabnotificationheadinglay, parent, false)
             val titleViewHolder = TitleViewHolder(view)
             titleViewHolder.bindTitle(activity, datalist!![viewType]!!.title)
             return titleViewHolder
         }
         val view = LayoutInflater.from(parent.context)
             .inflate(
-                2131559051,
+                R.layout.dummyview,
                 parent,
                 false
             )

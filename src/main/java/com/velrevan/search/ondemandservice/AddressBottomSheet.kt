@@ -142,7 +142,7 @@ class AddressBottomSheet : BottomSheetDialogFragment(), ResponseListener {
         // added twice and no second request is sent.
         if (rootView != null) return rootView
 
-        rootView = inflater.inflate(2131559150, container, false)
+        rootView = inflater.inflate(R.layout.fragment_address, container, false)
         initViews()
         // Must come after initViews, because rendering needs the views found there and fetching
         // needs the city and oid read there.
@@ -155,7 +155,7 @@ class AddressBottomSheet : BottomSheetDialogFragment(), ResponseListener {
         // response callbacks dismiss it.
         progressDialog = DialogUtils.createProgressDialog(
             activity,
-            VectorApp.getInstance().resources.getString(2131887720)
+            VectorApp.getInstance().resources.getString(R.string.please_wait)
         )
         progressDialog?.setCancelable(false)
 
@@ -168,18 +168,18 @@ class AddressBottomSheet : BottomSheetDialogFragment(), ResponseListener {
             if (args.containsKey("ncatid")) ncatId = args.getString("ncatid")
         }
 
-        shimmerLayout = rootView!!.findViewById(2131368741)
-        errorContainer = rootView!!.findViewById(2131363296)
-        retryLayout = rootView!!.findViewById(2131363293)
-        retryButton = rootView!!.findViewById(2131368082)
-        recyclerView = rootView!!.findViewById(2131367851)
+        shimmerLayout = rootView!!.findViewById(R.id.shimmer_view_container)
+        errorContainer = rootView!!.findViewById(R.id.connection_error_lay_main)
+        retryLayout = rootView!!.findViewById(R.id.connection_error_lay)
+        retryButton = rootView!!.findViewById(R.id.retry)
+        recyclerView = rootView!!.findViewById(R.id.recyclerview)
         layoutManager = LinearLayoutManager(activity)
         recyclerView!!.setLayoutManager(layoutManager)
         messageLayout = rootView!!.findViewById(2131366662)
         emptyLayout = rootView!!.findViewById(2131363375)
         addAddressButton = rootView!!.findViewById(2131362031)
-        subtitleText = rootView!!.findViewById(2131370337)
-        closeButton = rootView?.findViewById(2131365169)
+        subtitleText = rootView!!.findViewById(R.id.txt_title)
+        closeButton = rootView?.findViewById(R.id.img_back)
         emptyText = rootView?.findViewById(2131366646)
 
         addAddressButton!!.setOnClickListener { openAddressPicker() }
@@ -202,8 +202,8 @@ class AddressBottomSheet : BottomSheetDialogFragment(), ResponseListener {
             intent.putExtra("N_CATID", ncatId)
             startActivityForResult(intent, requestCode)
             activity!!.overridePendingTransition(
-                2130772062,
-                2130772063
+                R.anim.slide_right_to_left_in,
+                R.anim.slide_right_to_left_out
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -496,7 +496,7 @@ class AddressBottomSheet : BottomSheetDialogFragment(), ResponseListener {
                 } else {
                     var errorMessage = response.optString("msg", null)
                     if (!HomepageUtils.isNonEmpty(errorMessage)) {
-                        errorMessage = VectorApp.getInstance().resources.getString(2131888307)
+                        errorMessage = VectorApp.getInstance().resources.getString(R.string.something_went_wrong)
                     }
                     HomepageUtils.showBottomToast(getActivity(), errorMessage)
                 }
@@ -543,7 +543,7 @@ class AddressBottomSheet : BottomSheetDialogFragment(), ResponseListener {
             )
             progressDialog?.show()
         } else {
-            var errorMessage = VectorApp.getInstance().resources.getString(2131887567)
+            var errorMessage = VectorApp.getInstance().resources.getString(R.string.no_internet_connection)
             HomepageUtils.showBottomToast(getActivity(), errorMessage)
         }
     }
@@ -582,7 +582,7 @@ class AddressBottomSheet : BottomSheetDialogFragment(), ResponseListener {
                 progressDialog?.dismiss()
             }
             val errorMessage = VectorApp.getInstance()
-                .resources.getString(2131888307)
+                .resources.getString(R.string.something_went_wrong)
             HomepageUtils.showBottomToast(getActivity(), errorMessage)
         }
     }

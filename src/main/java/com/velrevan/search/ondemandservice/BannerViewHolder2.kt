@@ -24,6 +24,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Priority
 import com.velrevan.android.speechutils.DebugLog
+import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.homepage.AnalyticsTracker
 import com.velrevan.search.homepage.HomepageUtils
@@ -48,7 +49,7 @@ class BannerViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
         bannerPager = itemView.findViewById(R.id.bannerPager)
         tabRecycler = itemView.findViewById(R.id.tabRecycler)
         bannerContainer = itemView.findViewById(R.id.bannerContainer)
-        itemView.findViewById<RelativeLayout>(2131365935)
+        itemView.findViewById<RelativeLayout>(R.id.mainlay)
     }
 
     fun bindBanner(

@@ -9,11 +9,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.homepage.HomepageUtils
 
 class HeaderListHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val headerText: TextView = itemView.findViewById(2131364774)
-    private val recyclerView: RecyclerView = itemView.findViewById(2131367839)
+    private val recyclerView: RecyclerView = itemView.findViewById(R.id.recyclerView)
 
     fun bindSection(activity: Activity?, tabListData: TabListData, city: String?, area: String?) {
         try {

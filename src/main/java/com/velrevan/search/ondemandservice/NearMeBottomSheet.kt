@@ -136,7 +136,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
         } else {
             HomepageUtils.showBottomToast(
                 activity,
-                VectorApp.getInstance().resources.getString(2131887567)
+                VectorApp.getInstance().resources.getString(R.string.no_internet_connection)
             )
         }
     }
@@ -178,7 +178,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
         } else {
             HomepageUtils.showBottomToast(
                 activity,
-                VectorApp.getInstance().resources.getString(2131887567)
+                VectorApp.getInstance().resources.getString(R.string.no_internet_connection)
             )
         }
     }
@@ -221,7 +221,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
         // Not cancelable, so back presses cannot close it while a request is pending; only
         // hideProgress or the response handlers dismiss it.
         progressDialog = DialogUtils.createProgressDialog(
-            activity, VectorApp.getInstance().resources.getString(2131887720)
+            activity, VectorApp.getInstance().resources.getString(R.string.please_wait)
         )
         progressDialog?.setCancelable(false)
         // Missing arguments or keys leave city, area and fromAddress at their defaults.
@@ -238,9 +238,9 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
             }
         }
         emptyText = rootView!!.findViewById(2131366661)
-        clearButton = rootView!!.findViewById(2131363087)
+        clearButton = rootView!!.findViewById(R.id.clear_text_icon)
         searchEditText = rootView!!.findViewById(2131368400)
-        recyclerView = rootView!!.findViewById(2131367851)
+        recyclerView = rootView!!.findViewById(R.id.recyclerview)
         layoutManager = LinearLayoutManager(activity)
         recyclerView!!.setLayoutManager(layoutManager)
         titleText = rootView!!.findViewById(2131363178)
@@ -250,7 +250,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
         searchEditText!!.addTextChangedListener(textWatcher)
         clearButton!!.setOnClickListener(View.OnClickListener { view -> clearSearchText(view) })
         backButton!!.setOnClickListener(View.OnClickListener { view -> closeSheet(view) })
-        titleText!!.text = VectorApp.getInstance().resources.getString(2131888123)
+        titleText!!.text = VectorApp.getInstance().resources.getString(R.string.select_location)
         searchEditText!!.requestFocus()
     }
 
@@ -624,7 +624,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
         } else {
             HomepageUtils.showBottomToast(
                 activity,
-                VectorApp.getInstance().resources.getString(2131887567)
+                VectorApp.getInstance().resources.getString(R.string.no_internet_connection)
             )
         }
     }
@@ -685,7 +685,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
             if (i2 == -1) {
                 Toast.makeText(
                     activity,
-                    VectorApp.getInstance().resources.getString(2131886991),
+                    VectorApp.getInstance().resources.getString(R.string.gps_enabled),
                     0
                 ).show()
                 try {
@@ -697,7 +697,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
             } else if (i2 == 0) {
                 Toast.makeText(
                     activity,
-                    VectorApp.getInstance().resources.getString(2131886989),
+                    VectorApp.getInstance().resources.getString(R.string.gps_cancelled),
                     0
                 ).show()
             }
@@ -705,7 +705,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
             if (i2 == -1) {
                 Toast.makeText(
                     activity,
-                    VectorApp.getInstance().resources.getString(2131886991),
+                    VectorApp.getInstance().resources.getString(R.string.gps_enabled),
                     0
                 ).show()
                 try {
@@ -718,7 +718,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
             } else if (i2 == 0) {
                 Toast.makeText(
                     activity,
-                    VectorApp.getInstance().resources.getString(2131886989),
+                    VectorApp.getInstance().resources.getString(R.string.gps_cancelled),
                     0
                 ).show()
                 // Unlike the 1234 branch, a cancel here also calls setActive(false) on VectorApp.
@@ -749,7 +749,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
     ): View? {
         // Inflated without attaching. Views are bound in setupViews before the location row gets
         // its click listener.
-        rootView = layoutInflater.inflate(2131559637, viewGroup, false)
+        rootView = layoutInflater.inflate(R.layout.layout_select_area, viewGroup, false)
         bottomLayout = rootView!!.findViewById(2131366556)
         setupViews()
         bottomLayout!!.setOnClickListener(View.OnClickListener { view -> onCurrentLocationClick(view) })
@@ -841,13 +841,13 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
             }
             HomepageUtils.showBottomToast(
                 activity,
-                VectorApp.getInstance().resources.getString(2131888307)
+                VectorApp.getInstance().resources.getString(R.string.something_went_wrong)
             )
         } else if (areaLocationTag.equals(str, ignoreCase = true)) {
             hideProgress()
             HomepageUtils.showBottomToast(
                 activity,
-                VectorApp.getInstance().resources.getString(2131888307)
+                VectorApp.getInstance().resources.getString(R.string.something_went_wrong)
             )
         }
     }

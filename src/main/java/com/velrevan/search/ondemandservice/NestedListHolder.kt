@@ -8,9 +8,10 @@ import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class NestedListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val recyclerView: RecyclerView = itemView.findViewById(2131367846)
+    private val recyclerView: RecyclerView = itemView.findViewById(R.id.recycler_view)
 
     fun bindList(activity: Activity?, tabListData: TabListData, city: String?, area: String?) {
         // Any exception during setup is swallowed, and the nested list stays as it was.

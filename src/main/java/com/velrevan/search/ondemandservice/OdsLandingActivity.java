@@ -303,7 +303,7 @@ public class OdsLandingActivity extends AppCompatActivity implements ResponseLis
             // Callers that set "frommsg" true get the replace without the custom animations.
             if (extras != null && !extras.getBoolean("frommsg", false)) {
 
-                ft.setCustomAnimations(2130772007, 2130772008, 2130772006, 2130772009);
+                ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
             }
             // The tag and the back-stack name use the same string, so the counters in backList can
             // be turned back into fragment lookups.
@@ -1095,7 +1095,7 @@ public class OdsLandingActivity extends AppCompatActivity implements ResponseLis
             launchMain.putExtra("area", getIntent().getStringExtra("area"));
             launchMain.putExtra("position", position);
             startActivity(launchMain);
-            VectorApp.getInstance().getForegroundActivity().overridePendingTransition(2130772062, 2130772063);
+            VectorApp.getInstance().getForegroundActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 
 
         } else {

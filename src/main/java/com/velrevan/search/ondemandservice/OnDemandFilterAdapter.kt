@@ -90,7 +90,7 @@ class OnDemandFilterAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131559621, parent, false)
+            .inflate(R.layout.layout_ods_filter_item, parent, false)
         return SubFilterViewHolder2(view)
     }
 

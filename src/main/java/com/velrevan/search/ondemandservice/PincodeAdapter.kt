@@ -61,7 +61,7 @@ class PincodeAdapter(
         // View type 2 inflates the header layout, and any other type inflates item_address_ods.
         if (viewType == recentViewType) {
             val view: View =
-                LayoutInflater.from(parent.context).inflate(2131558599, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.autosuggesttitle, parent, false)
             return RecentSearchHolder(view)
         } else {
             val view: View =

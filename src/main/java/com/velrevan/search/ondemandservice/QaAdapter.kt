@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class QaAdapter(
     private val activity: Activity?,
@@ -34,7 +35,7 @@ class QaAdapter(
     override fun getItemViewType(position: Int): Int = position
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view= LayoutInflater.from(parent.context).inflate(2131560822, parent, false)
+        val view= LayoutInflater.from(parent.context).inflate(R.layout.type_ctid_59_item, parent, false)
         val holder = QnaHolder(view)
         holder.bind(activity, dataList!![0].extraItems!![viewType], city, area)
         return holder

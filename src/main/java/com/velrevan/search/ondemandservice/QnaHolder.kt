@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.homepage.HomepageUtils
 
 class QnaHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -15,7 +16,7 @@ class QnaHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val answerText: TextView = itemView.findViewById(2131362159)
 
     init {
-        val unusedLinear3: LinearLayout = itemView.findViewById(2131369263)
+        val unusedLinear3: LinearLayout = itemView.findViewById(R.id.super_lay)
     }
 
     fun bind(activity: Activity?, data: QnaItem, city: String?, area: String?) {

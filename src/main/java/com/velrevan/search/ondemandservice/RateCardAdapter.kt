@@ -8,6 +8,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class RateCardAdapter(private val activity: Activity, private val items: List<ResultGroup>?, private val city: String?, private val area: String?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -36,7 +37,7 @@ class RateCardAdapter(private val activity: Activity, private val items: List<Re
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(2131559628, parent, false)
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.layout_rate_card, parent, false)
         val n = ExpandableCardViewHolder(v)
         n.bind(activity, mRecyclerView, items!![viewType], city, area)
         return n

@@ -9,6 +9,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.util.AppLogger2
 
 class ServiceAdapter(private val activity: Activity?, private val tabData: TabListData?, private val city: String?, private val area: String?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -47,7 +48,7 @@ class ServiceAdapter(private val activity: Activity?, private val tabData: TabLi
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
         when (position) {
             else -> {
-                val itemView = LayoutInflater.from(parent.context).inflate(2131560786, parent, false)
+                val itemView = LayoutInflater.from(parent.context).inflate(R.layout.type_ctid40_item, parent, false)
                 var rr = ImageViewHolder(itemView)
                 rr.bindImage(activity,tabData!!.thumbnails!![position],city,area)
                 return rr

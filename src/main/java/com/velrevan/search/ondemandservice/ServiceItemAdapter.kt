@@ -10,6 +10,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 /**
  * Adapter for the service items of a [CategoryData] list.
@@ -83,7 +84,7 @@ class ServiceItemAdapter(
 
         if (viewType == typeSimple) {
             val v = LayoutInflater.from(parent.getContext())
-                .inflate(2131560823, parent, false)
+                .inflate(R.layout.type_ctid_60, parent, false)
             val holder: ImageCardHolder = ImageCardHolder(v)
             holder.bind(
                 activity,
@@ -96,7 +97,7 @@ class ServiceItemAdapter(
 
         } else if (viewType == typeDetailed) {
             val v = LayoutInflater.from(parent.getContext())
-                .inflate(2131560824, parent, false)
+                .inflate(R.layout.type_ctid_61, parent, false)
             val holder: ResultGroupViewHolder = ResultGroupViewHolder(v)
             holder.bindResult(
                 activity,
@@ -108,7 +109,7 @@ class ServiceItemAdapter(
 
         } else {
             val v = LayoutInflater.from(parent.getContext())
-                .inflate(2131560827, parent, false)
+                .inflate(R.layout.type_dummy, parent, false)
             val holder: EmptyViewHolder = EmptyViewHolder(v)
             return holder
         }

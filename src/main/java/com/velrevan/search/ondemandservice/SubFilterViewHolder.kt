@@ -22,7 +22,7 @@ class SubFilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     private val checkmark: RadioButton = itemView.findViewById(R.id.checkmark)
     // R.id.listlay
-    private val listLayout: LinearLayout = itemView.findViewById(2131365765)
+    private val listLayout: LinearLayout = itemView.findViewById(R.id.listlay)
 
     val textView: TextView get() = subFilterText
     val radioButton: RadioButton get() = checkmark

@@ -8,6 +8,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class SubItemAdapter(private val activity: Activity?, private val dataList: ArrayList<String>, private val city: String?, private val area: String?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -16,7 +17,7 @@ class SubItemAdapter(private val activity: Activity?, private val dataList: Arra
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131560818, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.type_ctid_45_sub_item, parent, false)
         val titleViewHolder = TitleViewHolder(view)
         titleViewHolder.setDescription(activity, dataList[viewType], city, area)
         return titleViewHolder

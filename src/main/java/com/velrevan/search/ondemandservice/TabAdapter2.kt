@@ -75,7 +75,7 @@ class TabAdapter2(private val activity: Activity?, private var tabData: TabListD
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(viewGroup.context).inflate(2131560762, viewGroup, false)
+        val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.type46item, viewGroup, false)
         return TabItemViewHolder(view)
     }
 

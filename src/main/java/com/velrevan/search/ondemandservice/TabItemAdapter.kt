@@ -70,7 +70,7 @@ class TabItemAdapter constructor(activity: Activity?, info: TabListData?,city:St
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         // item layout resource
-        val view = LayoutInflater.from(parent.context).inflate(2131560790, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.type_ctid42_item, parent, false)
         val thumbnails= tabData?.thumbnails
 
         // with three items or fewer, each item takes an equal share of the screen width

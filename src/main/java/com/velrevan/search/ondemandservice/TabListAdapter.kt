@@ -147,7 +147,7 @@ class TabListAdapter(
         // of the checks does not matter, because the view type values are distinct.
         if (viewType == VIEW_TYPE_CTID_1) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131560814, parent, false)
+                .inflate(R.layout.type_ctid_1, parent, false)
             val tabGroup = TabGroupViewHolder(view)
             tabGroup.bind(activity, tabList[position], city, area)
             return tabGroup
@@ -158,7 +158,7 @@ class TabListAdapter(
 
             val header = DataBindingUtil.inflate<AbstractHeaderListBinding>(
                 LayoutInflater.from(parent.context),
-                2131560771,
+                R.layout.type_carousel,
                 parent,
                 false
             )
@@ -172,7 +172,7 @@ class TabListAdapter(
 
             val header = DataBindingUtil.inflate<AbstractHeaderListBinding>(
                 LayoutInflater.from(parent.context),
-                2131560771,
+                R.layout.type_carousel,
                 parent,
                 false
             )
@@ -187,35 +187,35 @@ class TabListAdapter(
         if (viewType == 6) {
             AppLogger2.logMessage("alex here ctid 6")
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131559415, parent, false)
+                .inflate(R.layout.item_cid6_home_adapter, parent, false)
             val categoryViewHolder = CategoryHolder(activity, view)
             categoryViewHolder.bind(activity, tabList[position])
             return categoryViewHolder
         }
         if (viewType == VIEW_TYPE_CTID_35) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131560815, parent, false)
+                .inflate(R.layout.type_ctid_35, parent, false)
             val tabHolder = TabListHolderViewTypeHolder(view)
             tabHolder.bindTabs(activity, tabList[position], city, area)
             return tabHolder
         }
         if (viewType == VIEW_TYPE_CTID_36) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131560778, parent, false)
+                .inflate(R.layout.type_ctid36_holder_layout, parent, false)
             val tabHolder = TabListViewHolder(view)
             tabHolder.bind(activity, tabList[position], city, area)
             return tabHolder
         }
         if (viewType == VIEW_TYPE_CTID_37) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131560780, parent, false)
+                .inflate(R.layout.type_ctid37, parent, false)
             val gridTabViewHolder = GridTabViewHolder(view)
             gridTabViewHolder.bindGridTab(activity, tabList[position], city, area)
             return gridTabViewHolder
         }
         if (viewType == VIEW_TYPE_CTID_52) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131560799, parent, false)
+                .inflate(R.layout.type_ctid52, parent, false)
             val tabViewHolder2 = TabViewHolder2(view)
             tabViewHolder2.bindTab(activity, tabList[position], city, area)
             return tabViewHolder2
@@ -224,7 +224,7 @@ class TabListAdapter(
         // later repeats only bindContent.
         if (viewType == 54) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131560803, parent, false)
+                .inflate(R.layout.type_ctid54, parent, false)
             val tab_holder = TabCardHolder(view)
             tab_holder.bindContent(activity, tabList[position], city, area)
             tab_holder.bindList(activity, tabList[position], city, area)
@@ -234,7 +234,7 @@ class TabListAdapter(
 
             val header = DataBindingUtil.inflate<AbstractHeaderListBinding>(
                 LayoutInflater.from(parent.context),
-                2131560771,
+                R.layout.type_carousel,
                 parent,
                 false
             )
@@ -266,7 +266,7 @@ class TabListAdapter(
         }
         if (viewType == VIEW_TYPE_CTID_56) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131560806, parent, false)
+                .inflate(R.layout.type_ctid56, parent, false)
             val tabHolder = TabItemViewHolder(view)
             tabHolder.bind(activity, tabList[position], city, area)
             return tabHolder
@@ -315,13 +315,13 @@ class TabListAdapter(
                 return abstractHeader
             }
             val view = LayoutInflater.from(parent.context)
-                .inflate(2131560827, parent, false)
+                .inflate(R.layout.type_dummy, parent, false)
             return EmptyViewHolder(view)
         }
         // Fallback for type 0, which covers unknown, unparsable or missing ctid with no usable
         // cid, and for anything no branch above matched.
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131560827, parent, false)
+            .inflate(R.layout.type_dummy, parent, false)
         return EmptyViewHolder(view)
     }
 }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class TabListAdapter3(
     private val activity: Activity?,
@@ -32,7 +33,7 @@ class TabListAdapter3(
     override fun getItemViewType(position: Int): Int = position
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view= LayoutInflater.from(parent.context).inflate(2131560817, parent, false)
+        val view= LayoutInflater.from(parent.context).inflate(R.layout.type_ctid_45_item, parent, false)
         val holder = TitledListHolder(view)
         holder.bind(activity, dataList!![viewType], city, area)
         return holder

@@ -9,11 +9,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.homepage.HomepageUtils
 
 class TitledListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val titleText: TextView = itemView.findViewById(2131369580)
-    private val recyclerView: RecyclerView = itemView.findViewById(2131367846)
+    private val recyclerView: RecyclerView = itemView.findViewById(R.id.recycler_view)
 
     fun bind(activity: Activity?, itemData: ServiceItem, city: String?, area: String?) {
         try {

@@ -9,6 +9,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class Type41Adapter (private val activity: Activity?, private val tabData : TabListData?, private val city:String?, private val area:String?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(){
@@ -35,7 +36,7 @@ class Type41Adapter (private val activity: Activity?, private val tabData : TabL
      * list directly.
      */
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131560788,parent,false);
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.type_ctid41_item,parent,false);
         val viewHolder =  ServiceCardViewHolder(view)
         viewHolder.bind(activity,tabData!!.thumbnails!![position],city,area)
         return viewHolder

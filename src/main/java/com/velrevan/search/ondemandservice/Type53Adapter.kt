@@ -10,6 +10,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class Type53Adapter (private val activity: Activity?, private val tabData : TabListData?, private val city:String?, private val area:String?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(){
@@ -29,7 +30,7 @@ class Type53Adapter (private val activity: Activity?, private val tabData : TabL
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131560802,parent,false);
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.type_ctid53_item,parent,false);
         val viewHolder =  OdsActionViewHolder(view)
         viewHolder.bind(activity,tabData!!.thumbnails!![position],city,area)
         return viewHolder

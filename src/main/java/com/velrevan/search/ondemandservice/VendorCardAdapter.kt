@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Priority
+import com.velrevan.search.R
 import com.velrevan.search.databinding.VendorItemBinding
 import com.velrevan.search.resultpage.ImageLoader
 import com.velrevan.search.util.AppLogger2
@@ -47,7 +48,7 @@ class VendorCardAdapter(private val activity: Activity, private val sectionData:
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The binding is inflated without being attached to the parent, so the RecyclerView can
         // add the row itself.
-        val vendoritem = DataBindingUtil.inflate<VendorItemBinding>(LayoutInflater.from(parent.context), 2131559414, parent, false)
+        val vendoritem = DataBindingUtil.inflate<VendorItemBinding>(LayoutInflater.from(parent.context), R.layout.item_cid6_adapter, parent, false)
         AppLogger2.logMessage("alex here ctid1 6 " + sectionData.data)
         return VendorCardHolder(vendoritem)
     }
@@ -128,7 +129,7 @@ class VendorCardAdapter(private val activity: Activity, private val sectionData:
                 // with a placeholder drawable; without one, a fixed drawable is shown.
                 if (singleItem.image.isNotEmpty()) {
                     holder.binding.vendorImage.visibility = View.VISIBLE
-                    ImageLoader.getInstance().loadImageWithDefaultListener(holder.binding.vendorImage, singleItem.image, 0, 0, ImageLoader.SCALE_ROUNDED, 2131234243, Priority.NORMAL)
+                    ImageLoader.getInstance().loadImageWithDefaultListener(holder.binding.vendorImage, singleItem.image, 0, 0, ImageLoader.SCALE_ROUNDED, R.drawable.similar_product_no_image, Priority.NORMAL)
                 } else {
                     holder.binding.vendorImage.visibility = View.VISIBLE
                     holder.binding.vendorImage.setImageResource(2131233737)

@@ -243,7 +243,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         try {
             if (viewType == 1) {
                 if (inflater != null) {
-                    View view = inflater.inflate(2131559206, parent, false);
+                    View view = inflater.inflate(R.layout.fragment_name_sorted_contact_list, parent, false);
                     ReviewViewHolder holder = new ReviewViewHolder(view);
                     return holder;
                 } else {
@@ -251,7 +251,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             } else if (viewType == 2) {
                 if (inflater != null) {
-                    View view = inflater.inflate(2131559133, parent, false);
+                    View view = inflater.inflate(R.layout.floatingtextview, parent, false);
                     LoadMoreViewHolder holder = new LoadMoreViewHolder(view);
                     return holder;
                 } else {
@@ -259,7 +259,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             } else if (viewType == 0) {
                 if (inflater != null) {
-                    View view = inflater.inflate(2131559505, parent, false);
+                    View view = inflater.inflate(R.layout.jdbusinesselect, parent, false);
                     SpacerViewHolder holder = new SpacerViewHolder(view);
                     return holder;
                 }

@@ -205,7 +205,7 @@ public class SimpleReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             if (viewType == 1) {
                 if (inflater != null) {
-                    View view = inflater.inflate(2131559522, parent, false);
+                    View view = inflater.inflate(R.layout.jdmartbestdealrow, parent, false);
                     CompactReviewViewHolder holder = new CompactReviewViewHolder(view);
                     return holder;
                 } else {
@@ -213,7 +213,7 @@ public class SimpleReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             } else if (viewType == 2) {
                 if (inflater != null) {
-                    View view = inflater.inflate(2131559133, parent, false);
+                    View view = inflater.inflate(R.layout.floatingtextview, parent, false);
                     LoadMoreFooterViewHolder holder = new LoadMoreFooterViewHolder(view);
                     return holder;
                 } else {
@@ -221,7 +221,7 @@ public class SimpleReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             } else if (viewType == 0) {
                 if (inflater != null) {
-                    View view = inflater.inflate(2131559505, parent, false);
+                    View view = inflater.inflate(R.layout.jdbusinesselect, parent, false);
                     SpacerViewHolder holder = new SpacerViewHolder(view);
                     return holder;
                 }

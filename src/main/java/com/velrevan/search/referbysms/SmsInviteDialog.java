@@ -922,7 +922,7 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
                 }
             } else if (intent.getBooleanExtra("frratingfailed", false)) {
                 if (filterState == 0) {
-                    HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131888306));
+                    HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.some_error));
                 }
             }
         } catch (Exception e) { }

@@ -19,6 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.base.FragmentCallBack;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -130,7 +131,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // There is only one view type (1), so every row uses this layout.
         if (viewType == this.viewType) {
-            View convertView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559487, parent, false);
+            View convertView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.item_variant_child, parent, false);
             return new CategoryViewHolder(convertView, new CategoryClickListener());
         }
         return null;
@@ -172,9 +173,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public CategoryViewHolder(View itemView, CategoryClickListener listener) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(2131364048);
-            iconView = (AppCompatImageView) itemView.findViewById(2131364047);
-            cardView = (CardView) itemView.findViewById(2131363871);
+            titleView = (TextView) itemView.findViewById(R.id.ending_dot);
+            iconView = (AppCompatImageView) itemView.findViewById(R.id.end_padder);
+            cardView = (CardView) itemView.findViewById(R.id.divider_shadow);
 
             this.listener = listener;
             // One listener is made per holder and attached once here. It is not reassigned on

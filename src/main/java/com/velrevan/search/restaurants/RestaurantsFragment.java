@@ -154,13 +154,13 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
             // mstate comes from displaySubCategories. Only 1 and 2 set a title here; other values
             // keep the title set in onCreateView.
             if (getArguments().getInt("mstate", 0) == 1)
-                titleView.setText(getResources().getString(2131886515));
+                titleView.setText(getResources().getString(R.string.common_google_play_services_unsupported_text));
             else if (getArguments().getInt("mstate", 0) == 2)
-                titleView.setText(getResources().getString(2131886911));
+                titleView.setText(getResources().getString(R.string.fill_form));
         } else if (getArguments().getBoolean("fromRestaurantBanner", false)) {
-            titleView.setText(getResources().getString(2131887423));
+            titleView.setText(getResources().getString(R.string.minkasu2fa_timeout));
         } else {
-            titleView.setText(getResources().getString(2131887423));
+            titleView.setText(getResources().getString(R.string.minkasu2fa_timeout));
 
             try {
 
@@ -190,7 +190,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
         }
 
         LayoutInflater inflater = LayoutInflater.from(appContext);
-        View subHeaderView = inflater.inflate(2131559483, null);
+        View subHeaderView = inflater.inflate(R.layout.item_type_trending, null);
         LinearLayout mainContainer = (LinearLayout) subHeaderView.findViewById(R.id.widgetHeader);
         mainContainer.setVisibility(View.GONE);
 
@@ -279,7 +279,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                             try {
                                 HomepageHelper.openFilterFragment(activity, vid, mRequestParams.get("ncat_id"), mRequestParams.get("vmap_id"), mRequestParams.get("categoryName"), SharedPrefs.getString2(appContext, "jd_running_city"), SharedPrefs.getString2(appContext, "jd_running_area"), Integer.parseInt(mRequestParams.get("level")), null, false, "");
                             } catch (Exception e) {
-                                HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(2131887784));
+                                HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(R.string.quote));
                             }
                         }
                     } else if (jsonObject.optJSONArray("results").length() == 1) {
@@ -399,7 +399,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
             loadRestaurantList(activity, getArguments().getString("vid"), false);
 
         } else {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
 
         }
     }
@@ -733,14 +733,14 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(2131887784));
+                        HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(R.string.quote));
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     itemClickLocked = false;
-                    HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(2131887784));
+                    HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(R.string.quote));
 
                 }
             }) {
@@ -811,14 +811,14 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                     displaySubCategories(response, state, requestParams, categoryName);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(2131887784));
+                    HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(R.string.quote));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 itemClickBusy = false;
-                HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(2131887784));
+                HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(R.string.quote));
 
             }
         }) {
@@ -892,7 +892,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(2131887784));
+                    HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(R.string.quote));
                 }
             }
         }, new Response.ErrorListener() {
@@ -901,7 +901,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                 // A failed request shows the offline/error layouts, with the retry button wired,
                 // plus a toast.
                 showErrorState();
-                HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(2131887784));
+                HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(R.string.quote));
             }
         }) {
             /**
@@ -1032,7 +1032,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
             }
             return rootView;
         } else {
-            rootView = inflater.inflate(2131559481, container, false);
+            rootView = inflater.inflate(R.layout.item_type_image_text, container, false);
         }
 
 
@@ -1151,8 +1151,8 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
 
         // The header and footer are inflated up front because showListResults must add them before
         // setAdapter.
-        bannerHeaderView = activity.getLayoutInflater().inflate(2131558630, null);
-        footerView = activity.getLayoutInflater().inflate(2131559128, null);
+        bannerHeaderView = activity.getLayoutInflater().inflate(R.layout.b2bdetail_recommendedproduct, null);
+        footerView = activity.getLayoutInflater().inflate(R.layout.flights_serach_progress_dialog, null);
         filterButton = (ImageView) rootView.findViewById(R.id.imageViewImage);
         // getArguments() is used here without a null check, so this fragment expects arguments
         // that contain "vid".
@@ -1179,7 +1179,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
             // Offline at creation shows the error layouts at once; the retry button can reload
             // later.
             showErrorState();
-            HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(2131886935));
+            HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(R.string.follow_success));
         }
 
 
@@ -1235,7 +1235,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                     linkUrl = linkUrl + "&mobile=" + SharedPrefs.getStringOrDefault(appContext, "UserMobile", "") + "&name=" + Uri.encode(SharedPrefs.getStringOrDefault(appContext, "JdName", ""));
                 }
                 HomepageHelper.openUrl(activity, linkUrl, categoryName);
-                activity.overridePendingTransition(2130772056, 2130772057);
+                activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
             } else if (catId != null && !catId.equals("777777777")) {
                 // An empty catId matches neither inner branch, so the tap does nothing.
                 if (!catId.isEmpty()) {
@@ -1538,7 +1538,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                 LayoutInflater inflater = getLayoutInflater();
                 ViewHolder viewHolder;
                 if (convertView == null) {
-                    convertView = inflater.inflate(2131559482, parent, false);
+                    convertView = inflater.inflate(R.layout.item_type_imagetext_dynamic, parent, false);
                     viewHolder = new ViewHolder();
                     viewHolder.container = (RelativeLayout) convertView.findViewById(R.id.container);
                     viewHolder.title = (TextView) convertView.findViewById(2131366112);
@@ -1686,7 +1686,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                             }
 
                             HomepageHelper.openUrl(activity, linkUrl, categoryName);
-                            activity.overridePendingTransition(2130772056, 2130772057);
+                            activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                         } else if (vMapId != null && !vMapId.equals("777777777")) {
                             if (!vMapId.isEmpty()) {
                                 // "0" means no child categories, so the deep link carries the row
@@ -1751,7 +1751,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                 LayoutInflater inflater = getLayoutInflater();
                 ViewHolder viewHolder;
                 if (convertView == null) {
-                    convertView = inflater.inflate(2131559482, parent, false);
+                    convertView = inflater.inflate(R.layout.item_type_imagetext_dynamic, parent, false);
                     viewHolder = new ViewHolder();
                     viewHolder.container = (RelativeLayout) convertView.findViewById(R.id.container);
                     viewHolder.title = (TextView) convertView.findViewById(2131366112);

@@ -312,7 +312,7 @@ public class ListingViewHolder extends ResultViewHolder {
         this.jdCashText = view.findViewById(R.id.tv_listingJDtext);
         this.jdCashLayout = view.findViewById(R.id.jdcashLayout);
         this.callDivider = view.findViewById(R.id.callDivider);
-        this.infoTextView = view.findViewById(2131369438);
+        this.infoTextView = view.findViewById(R.id.text_message);
 
         // Initialize dimensions
         this.screenWidth = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels;
@@ -323,10 +323,10 @@ public class ListingViewHolder extends ResultViewHolder {
         this.buttonMargin = (int) (11.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density);
 
         // Initialize button backgrounds
-        this.callButtonBackground = 2131231295;
-        this.callButtonAltBackground = 2131231295;
-        this.secondaryButtonBackground = 2131231272;
-        this.secondaryButtonAltBackground = 2131231272;
+        this.callButtonBackground = R.drawable.call_drawable_one_sided_rounded_new;
+        this.callButtonAltBackground = R.drawable.call_drawable_one_sided_rounded_new;
+        this.secondaryButtonBackground = R.drawable.button_one_sided_drawable_new;
+        this.secondaryButtonAltBackground = R.drawable.button_one_sided_drawable_new;
     }
 
     /**
@@ -1666,7 +1666,7 @@ public class ListingViewHolder extends ResultViewHolder {
                         // Only the first row shows the call tooltip; every other row hides
                         // callDivider.
                         if (position == 0) {
-                            HomepageUtils.showTooltip(infoTextView, callDivider, activity.getString(2131888370),
+                            HomepageUtils.showTooltip(infoTextView, callDivider, activity.getString(R.string.str_connect_seller_result_page),
                                     "ResultPageNormalType");
                         } else {
                             callDivider.setVisibility(View.GONE);

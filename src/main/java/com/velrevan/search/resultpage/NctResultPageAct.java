@@ -50,8 +50,8 @@ public class NctResultPageAct extends BaseActivity {
             // Transitions are skipped when the caller set "frommsg" to true. Otherwise the four
             // raw ids are passed as the enter, exit, pop-enter and pop-exit animations.
             if (bundle != null && !(bundle.getBoolean("frommsg", false))) {
-                transaction.setCustomAnimations(2130772007,
-                        2130772008, 2130772006, 2130772009);
+                transaction.setCustomAnimations(R.anim.enter_from_right,
+                        R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
             }
 
             // Replacing under a tag and adding the transaction to the back stack lets Back reverse

@@ -53,7 +53,7 @@ class ProductCarouselAdapter2(val marketPlaceResultPageListModel: ArrayList<Mark
             // DiskCacheStrategy.ALL.
             Glide.with(VectorApp.getInstance())
                 .load(mBasePath + marketPlaceResultPageListModel.get(position).getPaimage())
-                .placeholder(2131234243)
+                .placeholder(R.drawable.similar_product_no_image)
                 .crossFade()
                 .centerCrop()
                 .error(2131233378)
@@ -74,7 +74,7 @@ class ProductCarouselAdapter2(val marketPlaceResultPageListModel: ArrayList<Mark
         // Inflates with the application context, and attachToRoot is false because RecyclerView
         // attaches the row itself.
         val inflater = LayoutInflater.from(VectorApp.getInstance())
-        val view = inflater.inflate(2131559846, parent, false)
+        val view = inflater.inflate(R.layout.mp_result_page_horizontal_item, parent, false)
         return ProductViewHolder(view)
     }
 

@@ -155,7 +155,7 @@ class RateCardFragment : Fragment(), ResponseCallback {
         }
 
         // Tapping this view asks VectorApp to refresh the hosting activity.
-        rootView.findViewById<View>(2131364141).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<View>(R.id.exo_overlay).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 VectorApp.getInstance().refreshActivity(activity)
             }

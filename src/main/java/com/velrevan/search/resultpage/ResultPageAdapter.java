@@ -54,6 +54,7 @@ import com.bumptech.glide.request.target.Target;
 import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.JDCustomAutoCompleteTextView;
 import com.velrevan.search.JdCustomTextView;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.phone.PhoneContact;
@@ -659,9 +660,9 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Only a count of exactly "1" takes the singular label. "10" starts with 1 but has two
             // characters, so it takes the plural.
             if (item.getRatingCount().startsWith("1") && item.getRatingCount().length() == 1)
-                holder.openStatusText.setText(item.getRatingCount() + " " + VectorApp.getInstance().getResources().getString(2131887378));
+                holder.openStatusText.setText(item.getRatingCount() + " " + VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_pay_use_pay_pin));
             else
-                holder.openStatusText.setText(item.getRatingCount() + " " + VectorApp.getInstance().getResources().getString(2131887380));
+                holder.openStatusText.setText(item.getRatingCount() + " " + VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_ptr_bank));
 
             holder.openStatusText.setVisibility(View.VISIBLE);
         } else {
@@ -903,18 +904,18 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // exactly 1000 is shown in full.
                 if (item.getSocialStats().getViewCount() > 1000) {
                     holder.viewCountText.setText(
-                            String.format(Locale.US, "%.1f", ((double) item.getSocialStats().getViewCount() / 1000.0)) + "k " + VectorApp.getInstance().getResources().getString(2131888040));
+                            String.format(Locale.US, "%.1f", ((double) item.getSocialStats().getViewCount() / 1000.0)) + "k " + VectorApp.getInstance().getResources().getString(R.string.same_as_old_name));
                     holder.viewCountText.setVisibility(View.VISIBLE);
                     holder.statsLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder.viewCountText.setText(item.getSocialStats().getViewCount() + " " + VectorApp.getInstance().getResources().getString(2131888040));
+                    holder.viewCountText.setText(item.getSocialStats().getViewCount() + " " + VectorApp.getInstance().getResources().getString(R.string.same_as_old_name));
                     holder.viewCountText.setVisibility(View.VISIBLE);
                 }
             } else
                 holder.viewCountText.setVisibility(View.GONE);
 
             if (item.getSocialStats().getShareCount() > 0) {
-                holder.ratingCountText.setText(item.getSocialStats().getShareCount() + " " + VectorApp.getInstance().getResources().getString(2131887742));
+                holder.ratingCountText.setText(item.getSocialStats().getShareCount() + " " + VectorApp.getInstance().getResources().getString(R.string.preview));
                 holder.ratingCountText.setVisibility(View.VISIBLE);
                 holder.statsLayout.setVisibility(View.VISIBLE);
             } else
@@ -940,11 +941,11 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             else if (item.getSocialStats().getRaterCount() <= 1) {
                 if (item.getSocialStats().getLastRating() != null && item.getSocialStats().getLastRatingText() != null &&
                         item.getSocialStats().getLastRaterName() != null) {
-                    AnalyticsTracker.from(activity).showRatingSummary(activity, VectorApp.getInstance().getResources().getString(2131888093) + " ",
+                    AnalyticsTracker.from(activity).showRatingSummary(activity, VectorApp.getInstance().getResources().getString(R.string.second) + " ",
                             item.getSocialStats().getLastRaterName() + " ",
                             item.getSocialStats().getLastRatingText(),
                             item.getSocialStats().getLastRating().replace(".0", "") + "/5 ",
-                            VectorApp.getInstance().getResources().getString(2131887377),
+                            VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_pay_use_fp),
                             holder.ratingSummaryText,
                             AnalyticsTracker.SUMMARY_SINGLE, this, index);
                     holder.ratingSummaryText.setVisibility(View.VISIBLE);
@@ -958,7 +959,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             item.getSocialStats().getLastRatingText(),
                             item.getSocialStats().getLastRating().replace(".0", "") + "/5 ",
                             "& " + String.valueOf(item.getSocialStats().getRaterCount() - 1) + " " +
-                                    VectorApp.getInstance().getResources().getString(2131886843),
+                                    VectorApp.getInstance().getResources().getString(R.string.error_str_quantity),
                             holder.ratingSummaryText,
                             AnalyticsTracker.SUMMARY_MULTIPLE, this, index);
                 }
@@ -970,7 +971,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             item.getSocialStats().getLastRatingText(),
                             item.getSocialStats().getLastRating().replace(".0", "") + "/5 ",
                             "& " + String.valueOf(item.getSocialStats().getRaterCount() - 1) + " " +
-                                    VectorApp.getInstance().getResources().getString(2131886846),
+                                    VectorApp.getInstance().getResources().getString(R.string.error_while_fav),
                             holder.ratingSummaryText,
                             AnalyticsTracker.SUMMARY_MULTIPLE, this, index);
                 }
@@ -1428,22 +1429,22 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     AnalyticsTracker.from(activity).showRatingSummary(activity, "", item.getSocialStats().getLastRaterName() + " ", item.getSocialStats().getLastRatingText(),
                             item.getSocialStats().getLastRating().replace(".0", "") + "/5 ",
                             "& " + String.valueOf(item.getSocialStats().getRaterCount() - 1) + " "
-                                    + VectorApp.getInstance().getResources().getString(2131886843), holder.ratingSummaryText, AnalyticsTracker.SUMMARY_MULTIPLE, this, index);
+                                    + VectorApp.getInstance().getResources().getString(R.string.error_str_quantity), holder.ratingSummaryText, AnalyticsTracker.SUMMARY_MULTIPLE, this, index);
                 } else {
                     AnalyticsTracker.from(activity).showRatingSummary(activity, "", item.getSocialStats().getLastRaterName() + " ", item.getSocialStats().getLastRatingText(),
                             item.getSocialStats().getLastRating().replace(".0", "") + "/5 ",
                             "& " + String.valueOf(item.getSocialStats().getRaterCount() - 1) + " "
-                                    + VectorApp.getInstance().getResources().getString(2131886846), holder.ratingSummaryText, AnalyticsTracker.SUMMARY_MULTIPLE, this, index);
+                                    + VectorApp.getInstance().getResources().getString(R.string.error_while_fav), holder.ratingSummaryText, AnalyticsTracker.SUMMARY_MULTIPLE, this, index);
                 }
             } else {
-                AnalyticsTracker.from(activity).showRatingSummary(activity, VectorApp.getInstance().getResources().getString(2131888093) + " ",
+                AnalyticsTracker.from(activity).showRatingSummary(activity, VectorApp.getInstance().getResources().getString(R.string.second) + " ",
                         item.getSocialStats().getLastRaterName() + " ", item.getSocialStats().getLastRatingText(),
-                        item.getSocialStats().getLastRating().replace(".0", "") + "/5 ", VectorApp.getInstance().getResources().getString(2131887377),
+                        item.getSocialStats().getLastRating().replace(".0", "") + "/5 ", VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_pay_use_fp),
                         holder.ratingSummaryText, AnalyticsTracker.SUMMARY_SINGLE, this, index);
             }
             holder.ratingSummaryText.setVisibility(View.VISIBLE);
         } else {
-            holder.ratingSummaryText.setText(VectorApp.getInstance().getResources().getString(2131886288));
+            holder.ratingSummaryText.setText(VectorApp.getInstance().getResources().getString(R.string.asset_statements));
             holder.ratingSummaryText.setVisibility(View.GONE);
         }
         try {
@@ -2133,7 +2134,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
         } else {
-            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -2414,7 +2415,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     if (NetworkUtil.getInstance().isNetworkAvailable(VectorApp.getInstance())) {
                                         HomepageHelper.openWebPage(activity, item.getBanner().getLinkUrl(), "LocalFinder");
                                     } else {
-                                        HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+                                        HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
                                     }
                                 }
                             });
@@ -2492,7 +2493,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         intent.putExtra("city", Uri.encode(cityName));
                         intent.putExtra("area", Uri.encode(areaNameText));
                         activity.startActivity(intent);
-                        activity.overridePendingTransition(2130772056, 2130772057);
+                        activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                     }
                 });
             } else {
@@ -2634,9 +2635,9 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 if (item.getRatingCount() != null && !item.getRatingCount().trim().isEmpty()) {
                     if (item.getRatingCount().startsWith("1") && item.getRatingCount().length() == 1) {
-                        cardHolder.ratingCountText.setText(item.getRatingCount() + " " + VectorApp.getInstance().getResources().getString(2131887378));
+                        cardHolder.ratingCountText.setText(item.getRatingCount() + " " + VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_pay_use_pay_pin));
                     } else {
-                        cardHolder.ratingCountText.setText(item.getRatingCount() + " " + VectorApp.getInstance().getResources().getString(2131887380));
+                        cardHolder.ratingCountText.setText(item.getRatingCount() + " " + VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_ptr_bank));
                     }
                     cardHolder.ratingCountText.setVisibility(View.VISIBLE);
                 } else {
@@ -2743,18 +2744,18 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         AnalyticsTracker.from(activity).showRatingSummary(activity, "", item.getSocialStats().getLastRaterName() + " ", item.getSocialStats().getLastRatingText(),
                                 item.getSocialStats().getLastRating().replace(".0", "") + "/5 ",
                                 "& " + String.valueOf(item.getSocialStats().getRaterCount() - 1) + " "
-                                        + VectorApp.getInstance().getResources().getString(2131886843), cardHolder.ratingSummaryText, AnalyticsTracker.SUMMARY_MULTIPLE, this, index);
+                                        + VectorApp.getInstance().getResources().getString(R.string.error_str_quantity), cardHolder.ratingSummaryText, AnalyticsTracker.SUMMARY_MULTIPLE, this, index);
                     } else {
                         AnalyticsTracker.from(activity).showRatingSummary(activity, "", item.getSocialStats().getLastRaterName() + " ", item.getSocialStats().getLastRatingText(),
                                 item.getSocialStats().getLastRating().replace(".0", "") + "/5 ",
                                 "& " + String.valueOf(item.getSocialStats().getRaterCount() - 1) + " "
-                                        + VectorApp.getInstance().getResources().getString(2131886846), cardHolder.ratingSummaryText, AnalyticsTracker.SUMMARY_MULTIPLE, this, index);
+                                        + VectorApp.getInstance().getResources().getString(R.string.error_while_fav), cardHolder.ratingSummaryText, AnalyticsTracker.SUMMARY_MULTIPLE, this, index);
                     }
                 } else {
-                    AnalyticsTracker.from(activity).showRatingSummary(activity, VectorApp.getInstance().getResources().getString(2131888093) + " ",
+                    AnalyticsTracker.from(activity).showRatingSummary(activity, VectorApp.getInstance().getResources().getString(R.string.second) + " ",
                             item.getSocialStats().getLastRaterName() + " ", item.getSocialStats().getLastRatingText(),
                             item.getSocialStats().getLastRating().replace(".0", "") + "/5 ",
-                            VectorApp.getInstance().getResources().getString(2131887377), cardHolder.ratingSummaryText, AnalyticsTracker.SUMMARY_SINGLE, this, index);
+                            VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_pay_use_fp), cardHolder.ratingSummaryText, AnalyticsTracker.SUMMARY_SINGLE, this, index);
                 }
                 cardHolder.ratingSummaryText.setVisibility(View.VISIBLE);
             } else {
@@ -2842,9 +2843,9 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 if (item.getRatingCount() != null && item.getRatingCount().trim().length() > 0) {
                     if (item.getRatingCount().startsWith("1") && item.getRatingCount().length() == 1) {
-                        offerHolder.ratingCountText.setText(item.getRatingCount() + " " + VectorApp.getInstance().getResources().getString(2131887378));
+                        offerHolder.ratingCountText.setText(item.getRatingCount() + " " + VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_pay_use_pay_pin));
                     } else {
-                        offerHolder.ratingCountText.setText(item.getRatingCount() + " " + VectorApp.getInstance().getResources().getString(2131887380));
+                        offerHolder.ratingCountText.setText(item.getRatingCount() + " " + VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_ptr_bank));
                     }
                     offerHolder.ratingCountText.setVisibility(View.VISIBLE);
                 } else {
@@ -2945,22 +2946,22 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         AnalyticsTracker.from(activity).showRatingSummary(activity, "", item.getSocialStats().getLastRaterName() + " ", item.getSocialStats().getLastRatingText(),
                                 item.getSocialStats().getLastRating().replace(".0", "") + "/5 ",
                                 "& " + String.valueOf(item.getSocialStats().getRaterCount() - 1) + " "
-                                        + VectorApp.getInstance().getResources().getString(2131886843), offerHolder.ratingSummaryText, AnalyticsTracker.SUMMARY_MULTIPLE, this, index);
+                                        + VectorApp.getInstance().getResources().getString(R.string.error_str_quantity), offerHolder.ratingSummaryText, AnalyticsTracker.SUMMARY_MULTIPLE, this, index);
                     } else {
                         AnalyticsTracker.from(activity).showRatingSummary(activity, "", item.getSocialStats().getLastRaterName() + " ", item.getSocialStats().getLastRatingText(),
                                 item.getSocialStats().getLastRating().replace(".0", "") + "/5 ",
                                 "& " + String.valueOf(item.getSocialStats().getRaterCount() - 1) + " "
-                                        + VectorApp.getInstance().getResources().getString(2131886846), offerHolder.ratingSummaryText, AnalyticsTracker.SUMMARY_MULTIPLE, this, index);
+                                        + VectorApp.getInstance().getResources().getString(R.string.error_while_fav), offerHolder.ratingSummaryText, AnalyticsTracker.SUMMARY_MULTIPLE, this, index);
                     }
                 } else {
-                    AnalyticsTracker.from(activity).showRatingSummary(activity, VectorApp.getInstance().getResources().getString(2131888093) + " ",
+                    AnalyticsTracker.from(activity).showRatingSummary(activity, VectorApp.getInstance().getResources().getString(R.string.second) + " ",
                             item.getSocialStats().getLastRaterName() + " ", item.getSocialStats().getLastRatingText(),
                             item.getSocialStats().getLastRating().replace(".0", "") + "/5 ",
-                            VectorApp.getInstance().getResources().getString(2131887377), offerHolder.ratingSummaryText, AnalyticsTracker.SUMMARY_SINGLE, this, index);
+                            VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_pay_use_fp), offerHolder.ratingSummaryText, AnalyticsTracker.SUMMARY_SINGLE, this, index);
                 }
                 offerHolder.ratingSummaryText.setVisibility(View.VISIBLE);
             } else {
-                offerHolder.ratingSummaryText.setText(VectorApp.getInstance().getResources().getString(2131886288));
+                offerHolder.ratingSummaryText.setText(VectorApp.getInstance().getResources().getString(R.string.asset_statements));
                 offerHolder.ratingSummaryText.setVisibility(View.GONE);
             }
             // Only the first offer is bound, and the whole offer container opens the details.
@@ -3020,57 +3021,57 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             if (viewType == 100) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558630, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.b2bdetail_recommendedproduct, parent, false);
                 return new CarouselViewHolder(view);
             }
             if (viewType == -1) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558898, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.design_menu_item_action_area, parent, false);
                 return new SentinelHolder(view);
             }
             if (viewType == 3) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559493, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.item_vendor_row, parent, false);
                 return new BestDealFormViewHolder(view, activity);
             }
             if (viewType == 7) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558506, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.activity_vector_login, parent, false);
                 return new AdvanceDealViewHolder(view);
             }
             if (viewType == 1) {
                 // Type 1 with a mode other than 0, 1 or 2 falls through to the empty holder.
                 if (mode == 0 || mode == 2) {
-                    View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559517, parent, false);
+                    View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.jdmart_profile, parent, false);
                     return new ListingViewHolder(view);
                 }
             }
             if (viewType == 1 && mode == 1) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559512, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.jdmart_filter_list, parent, false);
                 return new DealListingViewHolder(view);
             }
             if (viewType == 4) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559514, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.jdmart_header_104_layout, parent, false);
                 return new CompactCardViewHolder(view);
             }
             if (viewType == 5) {
                 if (mode == 1) {
-                    View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559503, parent, false);
+                    View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.jd_security, parent, false);
                     return new BusinessCardViewHolder(view);
                 }
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559502, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.jd_search_action_bar, parent, false);
                 return new BusinessCardViewHolder(view);
             }
             if (viewType == 2) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559133, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.floatingtextview, parent, false);
                 return new FooterViewHolder(view);
             }
             if (viewType == 0) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559506, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.jdcash_layout, parent, false);
                 return new HeaderViewHolder(view);
             }
             if (viewType == 16) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559728, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.marketplaceresultpricefilter, parent, false);
                 return new MapBannerViewHolder(view);
             }
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558824, parent, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.compare_product_layout, parent, false);
             return new EmptyViewHolder(view);
         } catch (Exception e) {
             return null;
@@ -3161,7 +3162,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 }
                             }
                         } else {
-                            HomepageHelper.showToast(activity, VectorApp.getInstance().getResources().getString(2131887785));
+                            HomepageHelper.showToast(activity, VectorApp.getInstance().getResources().getString(R.string.radio));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3170,7 +3171,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    HomepageHelper.showToast(activity, VectorApp.getInstance().getResources().getString(2131887784));
+                    HomepageHelper.showToast(activity, VectorApp.getInstance().getResources().getString(R.string.quote));
                 }
             }) {
                 // The headers built here carry the bearer token and the device id. A failure while
@@ -3317,54 +3318,54 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(view);
             nameText = (JdCustomTextView) view.findViewById(2131362765);
             extraText = (JdCustomTextView) view.findViewById(2131362001);
-            areaText = (JdCustomTextView) view.findViewById(2131362766);
+            areaText = (JdCustomTextView) view.findViewById(R.id.camera_icon);
             ratingText = (JdCustomTextView) view.findViewById(2131365926);
             serviceLayout = (RelativeLayout) view.findViewById(2131367535);
-            secondaryLayout = (LinearLayout) view.findViewById(2131365614);
-            offerContainer = (LinearLayout) view.findViewById(2131365615);
-            offerLayout = (RelativeLayout) view.findViewById(2131365616);
+            secondaryLayout = (LinearLayout) view.findViewById(R.id.layout_insert);
+            offerContainer = (LinearLayout) view.findViewById(R.id.layout_root);
+            offerLayout = (RelativeLayout) view.findViewById(R.id.layout_rotate_wheel);
             buttonText = (JdCustomTextView) view.findViewById(2131367534);
-            contactText = (JdCustomTextView) view.findViewById(2131364261);
-            categoryText = (JdCustomTextView) view.findViewById(2131365326);
-            priceText = (JdCustomTextView) view.findViewById(2131365625);
-            statusText = (JdCustomTextView) view.findViewById(2131365362);
-            arrowIcon = (AppCompatImageView) view.findViewById(2131365311);
+            contactText = (JdCustomTextView) view.findViewById(R.id.filter_hasrated_textLay);
+            categoryText = (JdCustomTextView) view.findViewById(R.id.item3_buy);
+            priceText = (JdCustomTextView) view.findViewById(R.id.layout_view_all_products);
+            statusText = (JdCustomTextView) view.findViewById(R.id.ivCloseth);
+            arrowIcon = (AppCompatImageView) view.findViewById(R.id.iratingvaluelay);
             photoPager = (ViewPager) view.findViewById(2131362142);
             photoCard = (CardView) view.findViewById(2131362143);
             photoCountLayout = (LinearLayout) view.findViewById(2131364803);
-            photoCountText = (JdCustomTextView) view.findViewById(2131364199);
-            thumbnailImage = (ImageView) view.findViewById(2131363793);
+            photoCountText = (JdCustomTextView) view.findViewById(R.id.fans_val);
+            thumbnailImage = (ImageView) view.findViewById(R.id.discount_price_text_view);
             cardView = (CardView) view.findViewById(2131366157);
             likeIcon = (AppCompatImageView) view.findViewById(2131364427);
-            favoriteIcon = (AppCompatImageView) view.findViewById(2131363965);
+            favoriteIcon = (AppCompatImageView) view.findViewById(R.id.economy_class);
             callIcon = (AppCompatImageView) view.findViewById(2131362363);
             promoText = (AppCompatImageView) view.findViewById(2131362721);
             bookmarkIcon = (AppCompatImageView) view.findViewById(2131366276);
-            moreIcon = (AppCompatImageView) view.findViewById(2131363783);
+            moreIcon = (AppCompatImageView) view.findViewById(R.id.dis_text);
             videoIcon = (AppCompatImageView) view.findViewById(2131366895);
             directionsIcon = (AppCompatImageView) view.findViewById(2131366485);
             reviewCountText = (JdCustomTextView) view.findViewById(2131364426);
             ratingCountText = (JdCustomTextView) view.findViewById(2131366477);
             viewCountText = (JdCustomTextView) view.findViewById(2131367619);
             JdCustomTextView ratingCaption = (JdCustomTextView) view.findViewById(2131365893);
-            gradeIcon = (AppCompatImageView) view.findViewById(2131363777);
+            gradeIcon = (AppCompatImageView) view.findViewById(R.id.directionLayout);
             statsLayout = (LinearLayout) view.findViewById(2131365868);
             timeText = (TextView) view.findViewById(2131363254);
             separatorText = (TextView) view.findViewById(2131363253);
             ImageView leftSeparator = (ImageView) view.findViewById(2131363255);
             ImageView middleSeparator = (ImageView) view.findViewById(2131363256);
             ImageView rightSeparator = (ImageView) view.findViewById(2131363257);
-            offerText = (JdCustomTextView) view.findViewById(2131365606);
+            offerText = (JdCustomTextView) view.findViewById(R.id.layoutSearch);
             pageIndicators[0] = (ImageView) view.findViewById(2131363258);
             pageIndicators[1] = (ImageView) view.findViewById(2131363259);
             pageIndicators[2] = (ImageView) view.findViewById(2131363260);
             pageIndicators[3] = (ImageView) view.findViewById(2131363261);
             offerSubtitleText = (JdCustomTextView) view.findViewById(2131366939);
-            offerTitleText = (JdCustomTextView) view.findViewById(2131365317);
+            offerTitleText = (JdCustomTextView) view.findViewById(R.id.italic);
             offerDetailText = (JdCustomTextView) view.findViewById(2131363047);
-            bdTextLayout = (JdCustomTextView) view.findViewById(2131365622);
-            offerSideText = (JdCustomTextView) view.findViewById(2131365323);
-            offerValueText = (JdCustomTextView) view.findViewById(2131365607);
+            bdTextLayout = (JdCustomTextView) view.findViewById(R.id.layout_to_hide);
+            offerSideText = (JdCustomTextView) view.findViewById(R.id.item2_buy);
+            offerValueText = (JdCustomTextView) view.findViewById(R.id.layoutSuper);
             ratingBar = (RatingBar) view.findViewById(2131365910);
             openStatusText = (JdCustomTextView) view.findViewById(2131365921);
             ratingSummaryText = (TextView) view.findViewById(2131363743);
@@ -3374,14 +3375,14 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             adImage = (ImageView) view.findViewById(2131364313);
             logoImage = (ImageView) view.findViewById(2131364317);
             coverImage = (AppCompatImageView) view.findViewById(2131367519);
-            infoLayout = (JdCustomTextView) view.findViewById(2131365478);
+            infoLayout = (JdCustomTextView) view.findViewById(R.id.jd_logo);
             bdTitleText = (TextView) view.findViewById(2131363540);
             bdLinkText = (TextView) view.findViewById(2131363046);
             bdLayout = (LinearLayout) view.findViewById(2131365219);
-            photoLabelText = (JdCustomTextView) view.findViewById(2131365518);
+            photoLabelText = (JdCustomTextView) view.findViewById(R.id.just);
             photoContainer = (LinearLayout) view.findViewById(2131363291);
             bottomLayout = (LinearLayout) view.findViewById(2131362768);
-            dividerIcon = (ImageView) view.findViewById(2131363207);
+            dividerIcon = (ImageView) view.findViewById(R.id.comp_image_recycler);
             dividerText = (JdCustomTextView) view.findViewById(2131363200);
         }
     }
@@ -3424,8 +3425,8 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TextView serviceLabelText = (TextView) view.findViewById(2131367533);
             ratingSummaryText = (TextView) view.findViewById(2131363743);
             moreCountText = (TextView) view.findViewById(2131367377);
-            priceText = (TextView) view.findViewById(2131365629);
-            statusText = (TextView) view.findViewById(2131365359);
+            priceText = (TextView) view.findViewById(R.id.lbl);
+            statusText = (TextView) view.findViewById(R.id.ivCatalogue);
             TextView offerHeaderText = (TextView) view.findViewById(2131365212);
             ImageView leftSeparator = (ImageView) view.findViewById(2131363253);
             separatorIcon = (ImageView) view.findViewById(2131363254);
@@ -3437,13 +3438,13 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             highlightLabel = (TextView) view.findViewById(2131362001);
             LinearLayout ratingLayout = (LinearLayout) view.findViewById(2131365915);
             favoriteIcon = (AppCompatImageView) view.findViewById(2131363499);
-            tagText = (TextView) view.findViewById(2131364261);
+            tagText = (TextView) view.findViewById(R.id.filter_hasrated_textLay);
             callIcon = (AppCompatImageView) view.findViewById(2131362389);
-            categoryText = (TextView) view.findViewById(2131365326);
-            arrowIcon = (AppCompatImageView) view.findViewById(2131365311);
+            categoryText = (TextView) view.findViewById(R.id.item3_buy);
+            arrowIcon = (AppCompatImageView) view.findViewById(R.id.iratingvaluelay);
             highlightText = (TextView) view.findViewById(2131362217);
             galleryLayout = (LinearLayout) view.findViewById(2131363291);
-            LinearLayout priceLayout = (LinearLayout) view.findViewById(2131365627);
+            LinearLayout priceLayout = (LinearLayout) view.findViewById(R.id.laytop);
             linkLayout = (LinearLayout) view.findViewById(2131365217);
             descriptionText = (TextView) view.findViewById(2131365214);
             blurbText = (TextView) view.findViewById(2131365215);
@@ -3628,14 +3629,14 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public SentinelHolder(View view) {
             super(view);
-            bannerImage = (ImageView) view.findViewById(2131364149);
+            bannerImage = (ImageView) view.findViewById(R.id.exo_shuffle);
         }
     }
 
     public static class HeaderViewHolder extends RecyclerView.ViewHolder {
         public HeaderViewHolder(View view) {
             super(view);
-            LinearLayout headerLayout = (LinearLayout) view.findViewById(2131366150);
+            LinearLayout headerLayout = (LinearLayout) view.findViewById(R.id.mod_list_mrp_lay);
         }
     }
 }

@@ -606,7 +606,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static class LayoutViewHolder extends RecyclerView.ViewHolder {
         public LayoutViewHolder(View itemView) {
             super(itemView);
-            LinearLayout cardLayout = itemView.findViewById(2131368062);
+            LinearLayout cardLayout = itemView.findViewById(R.id.resultpagedummyheader);
         }
     }
 
@@ -861,7 +861,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             ch.ratingText.setGravity(Gravity.CENTER);
             ch.ratingText.setText("  -  ");
-            HomepageUtils.applyBackground(VectorApp.getInstance(), ch.ratingText, 2131234363);
+            HomepageUtils.applyBackground(VectorApp.getInstance(), ch.ratingText, R.drawable.textview_gray_drawable);
         } else {
             try {
                 ch.ratingStars.setStar(Float.parseFloat(item.getRating()));
@@ -2162,25 +2162,25 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     AnalyticsTracker.getTracker(activity).trackRating(activity, "", item.getReviewSummary().getPrefix() + " ",
                             item.getReviewSummary().getLabel(), item.getReviewSummary().getAverage().
                                     replace(".0", "") + "/5 ",
-                            "& " + String.valueOf(item.getReviewSummary().getCount() - 1) + " " + VectorApp.getInstance().getResources().getString(2131886952), holder.priceView,
+                            "& " + String.valueOf(item.getReviewSummary().getCount() - 1) + " " + VectorApp.getInstance().getResources().getString(R.string.friend_rated_this), holder.priceView,
                             AnalyticsTracker.REVIEWED_STYLE, this, position);
                 else
                     AnalyticsTracker.getTracker(activity).trackRating(activity, "", item.getReviewSummary().getPrefix() + " ",
                             item.getReviewSummary().getLabel(), item.getReviewSummary().getAverage().
                                     replace(".0", "") + "/5 ",
-                            "& " + String.valueOf(item.getReviewSummary().getCount() - 1) + " " + VectorApp.getInstance().getResources().getString(2131886956), holder.priceView,
+                            "& " + String.valueOf(item.getReviewSummary().getCount() - 1) + " " + VectorApp.getInstance().getResources().getString(R.string.friends_rated_this), holder.priceView,
                             AnalyticsTracker.REVIEWED_STYLE, this, position);
             } else
-                AnalyticsTracker.getTracker(activity).trackRating(activity, VectorApp.getInstance().getResources().getString(2131888785) + " ",
+                AnalyticsTracker.getTracker(activity).trackRating(activity, VectorApp.getInstance().getResources().getString(R.string.your_friend) + " ",
                         item.getReviewSummary().getPrefix() + " ",
                         item.getReviewSummary().getLabel(), item.getReviewSummary().getAverage().
                                 replace(".0", "") + "/5 ",
-                        VectorApp.getInstance().getResources().getString(2131887797), holder.priceView, AnalyticsTracker.RATE_PROMPT_STYLE, this, position);
+                        VectorApp.getInstance().getResources().getString(R.string.rated_this), holder.priceView, AnalyticsTracker.RATE_PROMPT_STYLE, this, position);
             holder.priceView.setVisibility(View.VISIBLE);
         } else {
             // Without reviews, a default string is set before hiding, so the view holds known text
             // if a later bind only changes visibility.
-            holder.priceView.setText(VectorApp.getInstance().getResources().getString(2131886331));
+            holder.priceView.setText(VectorApp.getInstance().getResources().getString(R.string.be_the_first));
             holder.priceView.setVisibility(View.GONE);
         }
 
@@ -3346,7 +3346,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             filterLayout = (LinearLayout) view.findViewById(2131362551);
             applyFilter = (TextView) view.findViewById(2131369777);
             clearFilter = (TextView) view.findViewById(2131369800);
-            rvInner = (RecyclerView) view.findViewById(2131364263);
+            rvInner = (RecyclerView) view.findViewById(R.id.filter_horizontal_items);
         }
     }
 
@@ -4137,12 +4137,12 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public HeaderViewHolder(View view) {
             super(view);
-            llLeftLayout = (LinearLayout) view.findViewById(2131365677);
-            llFeedback = (LinearLayout) view.findViewById(2131363802);
+            llLeftLayout = (LinearLayout) view.findViewById(R.id.likedlay);
+            llFeedback = (LinearLayout) view.findViewById(R.id.dislikedlay);
             title = (TextView) view.findViewById(2131367589);
             subTitle = (TextView) view.findViewById(2131367590);
-            AppCompatImageView leftIcon = (AppCompatImageView) view.findViewById(2131365676);
-            AppCompatImageView feedbackIcon = (AppCompatImageView) view.findViewById(2131363801);
+            AppCompatImageView leftIcon = (AppCompatImageView) view.findViewById(R.id.likedicon);
+            AppCompatImageView feedbackIcon = (AppCompatImageView) view.findViewById(R.id.dislikedicon);
         }
     }
 
@@ -4159,7 +4159,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         public FeedbackViewHolder(View view) {
             super(view);
             noThanks = (AppCompatImageView) view.findViewById(2131363104);
-            listingPresent = (TextView) view.findViewById(2131370814);
+            listingPresent = (TextView) view.findViewById(R.id.yesbtn);
             thankyou = (TextView) view.findViewById(2131364810);
             blankSlide = (TextView) view.findViewById(2131364813);
         }
@@ -4176,9 +4176,9 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public DualLayoutViewHolder(View view) {
             super(view);
-            tryAgain = (TextView) view.findViewById(2131368082);
-            wiFiOff = (RelativeLayout) view.findViewById(2131365771);
-            progress = (RelativeLayout) view.findViewById(2131365770);
+            tryAgain = (TextView) view.findViewById(R.id.retry);
+            wiFiOff = (RelativeLayout) view.findViewById(R.id.listviewfooter_error);
+            progress = (RelativeLayout) view.findViewById(R.id.listviewfooter);
         }
     }
 
@@ -4255,7 +4255,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
                                             HomepageUtils.launchInternalWebview(context, resultPageData.getBannerData().getClickUrl(), "Listora");
                                         } else {
-                                            HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887567));
+                                            HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.no_internet_connection));
                                         }
                                     }
                                 });
@@ -4516,7 +4516,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .load(actions.getMapBannerUrl());
 
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                    thumbnailRequest.placeholder(2131234373);
+                    thumbnailRequest.placeholder(R.drawable.tile_placeholder);
                     thumbnailRequest.fitCenter();
                     // A failed load hides the image, so no empty slot remains. Returning false
                     // still lets the request finish normally.
@@ -4554,7 +4554,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             explore.putExtra("city", Uri.encode(city));
                             explore.putExtra("area", Uri.encode(area));
                             context.startActivity(explore);
-                            context.overridePendingTransition(2130772062, 2130772063);
+                            context.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 
                         }
                     });
@@ -4635,7 +4635,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 if ("View More".equalsIgnoreCase(businessListing.getName())) {
                     viewHolder.tvViewAll.setVisibility(View.VISIBLE);
-                    viewHolder.tvViewAll.setText(VectorApp.getInstance().getResources().getString(2131888701));
+                    viewHolder.tvViewAll.setText(VectorApp.getInstance().getResources().getString(R.string.view_all));
                     viewHolder.tvViewAll.setOnClickListener(v -> onActionClick(businessListing, v));
 
                 } else {
@@ -4748,7 +4748,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // this row.
                             viewHolder.divider.setVisibility(View.GONE);
 
-                            viewHolder.phone1.setText(VectorApp.getInstance().getResources().getString(2131888711));
+                            viewHolder.phone1.setText(VectorApp.getInstance().getResources().getString(R.string.view_details));
 
                             viewHolder.phone1.setVisibility(View.GONE);
 
@@ -4791,7 +4791,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
                     viewHolder.ratingText.setGravity(Gravity.CENTER);
-                    HomepageUtils.applyBackground(VectorApp.getInstance(), viewHolder.ratingText, 2131234362);
+                    HomepageUtils.applyBackground(VectorApp.getInstance(), viewHolder.ratingText, R.drawable.textview_background_green);
 
                     try {
                         viewHolder.ratingCount.setRating(Float.parseFloat(listing.getRating()));
@@ -4802,9 +4802,9 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // "10", which starts with 1 but has two characters, selects the other.
                     if (listing.getReviewCount() != null && !listing.getReviewCount().trim().isEmpty()) {
                         if (listing.getReviewCount().startsWith("1") && listing.getReviewCount().length() == 1) {
-                            viewHolder.reviewCount.setText(listing.getReviewCount() + " " + VectorApp.getInstance().getResources().getString(2131887798));
+                            viewHolder.reviewCount.setText(listing.getReviewCount() + " " + VectorApp.getInstance().getResources().getString(R.string.rating));
                         } else {
-                            viewHolder.reviewCount.setText(listing.getReviewCount() + " " + VectorApp.getInstance().getResources().getString(2131887810));
+                            viewHolder.reviewCount.setText(listing.getReviewCount() + " " + VectorApp.getInstance().getResources().getString(R.string.ratings));
                         }
                         viewHolder.reviewCount.setVisibility(View.VISIBLE);
                     } else {
@@ -4826,7 +4826,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     viewHolder.ratingText.setText("-");
 
-                    HomepageUtils.applyBackground(VectorApp.getInstance(), viewHolder.ratingText, 2131234363);
+                    HomepageUtils.applyBackground(VectorApp.getInstance(), viewHolder.ratingText, R.drawable.textview_gray_drawable);
 
                     viewHolder.reviewCount.setVisibility(View.GONE);
                     viewHolder.ratingLayout.setVisibility(View.VISIBLE);
@@ -4961,20 +4961,20 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             AnalyticsTracker.getInstance(context).showRatingSnippet2(context, "", listing.getRatingInfo().getRatingLabel() + " ",
                                     listing.getRatingInfo().getRatingSubtitle(),
                                     listing.getRatingInfo().getRatingScore().replace(".0", "") + "/5 ",
-                                    "& " + String.valueOf(listing.getRatingInfo().getRatingTotal() - 1) + " " + VectorApp.getInstance().getResources().getString(2131886952), viewHolder.ratings, AnalyticsTracker.ratingIconLarge, this, pos);
+                                    "& " + String.valueOf(listing.getRatingInfo().getRatingTotal() - 1) + " " + VectorApp.getInstance().getResources().getString(R.string.friend_rated_this), viewHolder.ratings, AnalyticsTracker.ratingIconLarge, this, pos);
 
                         } else {
                             AnalyticsTracker.getInstance(context).showRatingSnippet2(context, "", listing.getRatingInfo().getRatingLabel() + " ",
                                     listing.getRatingInfo().getRatingSubtitle(),
                                     listing.getRatingInfo().getRatingScore().replace(".0", "") + "/5 ",
-                                    "& " + String.valueOf(listing.getRatingInfo().getRatingTotal() - 1) + " " + VectorApp.getInstance().getResources().getString(2131886956), viewHolder.ratings, AnalyticsTracker.ratingIconLarge, this, pos);
+                                    "& " + String.valueOf(listing.getRatingInfo().getRatingTotal() - 1) + " " + VectorApp.getInstance().getResources().getString(R.string.friends_rated_this), viewHolder.ratings, AnalyticsTracker.ratingIconLarge, this, pos);
                         }
 
                     } else {
-                        AnalyticsTracker.getInstance(context).showRatingSnippet2(context, VectorApp.getInstance().getResources().getString(2131888785) + " ", listing.getRatingInfo().getRatingLabel() + " ",
+                        AnalyticsTracker.getInstance(context).showRatingSnippet2(context, VectorApp.getInstance().getResources().getString(R.string.your_friend) + " ", listing.getRatingInfo().getRatingLabel() + " ",
                                 listing.getRatingInfo().getRatingSubtitle(),
                                 listing.getRatingInfo().getRatingScore().replace(".0", "") + "/5 ",
-                                VectorApp.getInstance().getResources().getString(2131887797), viewHolder.ratings, AnalyticsTracker.ratingIconSmall, this, pos);
+                                VectorApp.getInstance().getResources().getString(R.string.rated_this), viewHolder.ratings, AnalyticsTracker.ratingIconSmall, this, pos);
                     }
 
                     viewHolder.ratings.setVisibility(View.VISIBLE);
@@ -5085,7 +5085,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
                     viewHolder.ratingText.setGravity(Gravity.CENTER);
-                    HomepageUtils.applyBackground(VectorApp.getInstance(), viewHolder.ratingText, 2131234362);
+                    HomepageUtils.applyBackground(VectorApp.getInstance(), viewHolder.ratingText, R.drawable.textview_background_green);
 
                     try {
                         viewHolder.ratingCount.setRating(Float.parseFloat(listing.getRating()));
@@ -5094,9 +5094,9 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     if (listing.getReviewCount() != null && listing.getReviewCount().trim().length() > 0) {
                         if (listing.getReviewCount().startsWith("1") && listing.getReviewCount().length() == 1) {
-                            viewHolder.reviewCount.setText(listing.getReviewCount() + " " + VectorApp.getInstance().getResources().getString(2131887798));
+                            viewHolder.reviewCount.setText(listing.getReviewCount() + " " + VectorApp.getInstance().getResources().getString(R.string.rating));
                         } else {
-                            viewHolder.reviewCount.setText(listing.getReviewCount() + " " + VectorApp.getInstance().getResources().getString(2131887810));
+                            viewHolder.reviewCount.setText(listing.getReviewCount() + " " + VectorApp.getInstance().getResources().getString(R.string.ratings));
                         }
 
                         viewHolder.reviewCount.setVisibility(View.VISIBLE);
@@ -5116,7 +5116,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     viewHolder.ratingText.setText("-");
 
-                    HomepageUtils.applyBackground(VectorApp.getInstance(), viewHolder.ratingText, 2131234363);
+                    HomepageUtils.applyBackground(VectorApp.getInstance(), viewHolder.ratingText, R.drawable.textview_gray_drawable);
 
                     viewHolder.reviewCount.setVisibility(View.GONE);
                     viewHolder.ratingLayout.setVisibility(View.VISIBLE);
@@ -5241,27 +5241,27 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             AnalyticsTracker.getInstance(context).showRatingSnippet2(context, "", listing.getRatingInfo().getRatingLabel() + " ",
                                     listing.getRatingInfo().getRatingSubtitle(),
                                     listing.getRatingInfo().getRatingScore().replace(".0", "") + "/5 ",
-                                    "& " + String.valueOf(listing.getRatingInfo().getRatingTotal() - 1) + " " + VectorApp.getInstance().getResources().getString(2131886952), viewHolder.ratingsView, AnalyticsTracker.ratingIconLarge, this, pos);
+                                    "& " + String.valueOf(listing.getRatingInfo().getRatingTotal() - 1) + " " + VectorApp.getInstance().getResources().getString(R.string.friend_rated_this), viewHolder.ratingsView, AnalyticsTracker.ratingIconLarge, this, pos);
 
                         } else {
                             AnalyticsTracker.getInstance(context).showRatingSnippet2(context, "", listing.getRatingInfo().getRatingLabel() + " ",
                                     listing.getRatingInfo().getRatingSubtitle(),
                                     listing.getRatingInfo().getRatingScore().replace(".0", "") + "/5 ",
-                                    "& " + String.valueOf(listing.getRatingInfo().getRatingTotal() - 1) + " " + VectorApp.getInstance().getResources().getString(2131886956), viewHolder.ratingsView, AnalyticsTracker.ratingIconLarge, this, pos);
+                                    "& " + String.valueOf(listing.getRatingInfo().getRatingTotal() - 1) + " " + VectorApp.getInstance().getResources().getString(R.string.friends_rated_this), viewHolder.ratingsView, AnalyticsTracker.ratingIconLarge, this, pos);
                         }
 
                     } else {
-                        AnalyticsTracker.getInstance(context).showRatingSnippet2(context, VectorApp.getInstance().getResources().getString(2131888785) + " ", this.items.get(pos).getRatingInfo().getRatingLabel() + " ",
+                        AnalyticsTracker.getInstance(context).showRatingSnippet2(context, VectorApp.getInstance().getResources().getString(R.string.your_friend) + " ", this.items.get(pos).getRatingInfo().getRatingLabel() + " ",
                                 listing.getRatingInfo().getRatingSubtitle(),
                                 listing.getRatingInfo().getRatingScore().replace(".0", "") + "/5 ",
-                                VectorApp.getInstance().getResources().getString(2131887797), viewHolder.ratingsView, AnalyticsTracker.ratingIconSmall, this, pos);
+                                VectorApp.getInstance().getResources().getString(R.string.rated_this), viewHolder.ratingsView, AnalyticsTracker.ratingIconSmall, this, pos);
                     }
 
                     viewHolder.ratingsView.setVisibility(View.VISIBLE);
 
                 } else {
                     // Without rating info, fallback text is set and the view is then hidden.
-                    viewHolder.ratingsView.setText(VectorApp.getInstance().getResources().getString(2131886331));
+                    viewHolder.ratingsView.setText(VectorApp.getInstance().getResources().getString(R.string.be_the_first));
                     viewHolder.ratingsView.setVisibility(View.GONE);
                 }
 
@@ -5456,33 +5456,33 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // layout.
             AppLogger2.logMessage("view type=>" + viewType);
             if (viewType == 100) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558738, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.caraouselparent, parent, false);
                 // Type 100 uses the carousel section holder from the carousel package rather than
                 // a holder declared here.
                 return new CarouselSectionHolder(view);
             } else if (viewType == -1) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559145, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.footer_tab_lay, parent, false);
                 // Negative view types are used for image and carousel-style items; -1 shows a
                 // single image.
                 return new SingleImageViewHolder(view);
             } else if (viewType == 3) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131560331, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.resultpage_bestdeal, parent, false);
                 // The adapter's activity goes to the holder so its sign-in and register clicks can
                 // log analytics against it.
                 return new LeadFormHolder(view, activity);
             } else if (viewType == 7) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558523, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.adavancebestdealresultpage, parent, false);
                 return new BestDealViewHolder(view);
             } else if (viewType == 9) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559673, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.loan_banner, parent, false);
                 // Type 9 returns the inner BannerViewHolder, which stays tied to this adapter
                 // instance.
                 return new BannerViewHolder(view);
             } else if (viewType == 9) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559673, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.loan_banner, parent, false);
                 return new BannerViewHolder(view);
             } else if (viewType == 32) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131561014, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.xpert_banner, parent, false);
                 // Type 32 returns a rating card whose constructor looks up three images and
                 // several text rows.
                 return new RatingCardViewHolder(view);
@@ -5490,64 +5490,64 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Type 1 uses data binding, so this branch inflates through DataBindingUtil with
                 // the parent's context and hands the generated binding, not a plain View, to the
                 // holder.
-                ResultCardBinding imageView = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), 2131560359, parent, false);
+                ResultCardBinding imageView = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.resultpagelisttype, parent, false);
                 return new ResultPageViewHolder2(imageView);
             } else if (viewType == 1 && itemCount == 1) {
                 // Taken only when itemCount is exactly 1; it uses a different generated binding
                 // class and holder than the 0-or-2 branch above.
-                SearchResultsBinding v = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), 2131560360, parent, false);
+                SearchResultsBinding v = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.resultpagelistwithimg_carousel, parent, false);
                 return new ResultPageViewHolder(v);
             } else if (viewType == 4) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131560352, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.resultpageimagelistnew, parent, false);
                 return new ImageGridViewHolder(view);
             } else if (viewType == 5) {
                 // Both variants return the same DetailCardViewHolder, so any id it looks up that
                 // is missing from the chosen layout leaves that field null.
                 if (itemCount == 1) {
-                    View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131560335, parent, false);
+                    View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.resultpagebannerlisthotel, parent, false);
                     return new DetailCardViewHolder(view);
                 } else {
-                    View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131560334, parent, false);
+                    View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.resultpagebannerlist, parent, false);
                     return new DetailCardViewHolder(view);
                 }
             } else if (viewType == 2) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559668, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.load_more_data, parent, false);
                 // Type 2 holds a retry text and two relative layouts, one of them used for
                 // loading.
                 return new DualLayoutViewHolder(view);
             } else if (viewType == 0) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131560338, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.resultpagedummyheadernew, parent, false);
                 // Type 0 gets a holder that keeps no child references after construction.
                 return new LayoutViewHolder(view);
             } else if (viewType == 16) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131560666, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.statimapresultpage, parent, false);
                 return new BannerViewHolder2(view);
             } else if (viewType == -2) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559847, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.mp_result_page_horizontal_list, parent, false);
                 // Types -2 and -4 inflate the same layout but wrap it in different holder classes,
                 // so the layout must suit both.
                 return new CarouselViewHolder(view);
             } else if (viewType == -4) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559847, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.mp_result_page_horizontal_list, parent, false);
                 return new CardViewHolder(view);
             } else if (viewType == -3) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131560255, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.realestate_list, parent, false);
                 return new B2bViewHolder(view);
             } else if (viewType == 18) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131560332, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.resultpage_feedback_item, parent, false);
                 // Type 18 is a header with two side layouts and two text lines.
                 return new HeaderViewHolder(view);
             } else if (viewType == 19) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559338, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.hotleadlay, parent, false);
                 // Type 19 is a feedback card with a close button.
                 return new FeedbackViewHolder(view);
             } else if (viewType == 26) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131560554, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.smart_filter_lay, parent, false);
                 // Type 26 is a carousel whose holder keeps a nested RecyclerView, a header and a
                 // clear button.
                 return new CarouselViewHolder2(view);
             } else {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559046, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.dummy_detail_view, parent, false);
                 // Catch-all for every type not listed above, including type 1 with an unmatched
                 // itemCount.
                 return new DefaultViewHolder(view);
@@ -5642,17 +5642,17 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             titleView = view.findViewById(2131363214);
             subtitleView = view.findViewById(2131363196);
             addressView = view.findViewById(2131367672);
-            TextView ratingCountView = view.findViewById(2131367720);
+            TextView ratingCountView = view.findViewById(R.id.ratingtext);
             TextView priceInfoView = view.findViewById(2131370525);
             TextView containerView = view.findViewById(2131370526);
-            priceView = view.findViewById(2131364522);
+            priceView = view.findViewById(R.id.friendrating);
 
             ratingView = view.findViewById(2131370058);
             reviewsView = view.findViewById(2131367297);
             distanceView = view.findViewById(2131366886);
-            TextView alternatePrice = view.findViewById(2131366672);
-            ImageView badgeView = view.findViewById(2131363899);
-            photoIcon = view.findViewById(2131363900);
+            TextView alternatePrice = view.findViewById(R.id.node1);
+            ImageView badgeView = view.findViewById(R.id.dot);
+            photoIcon = view.findViewById(R.id.dot1);
             TextView countView = view.findViewById(2131367704);
 
             // Index order follows the id order, so slot 0 is the first thumbnail in the layout.
@@ -5662,20 +5662,20 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             thumbnailViews[3] = view.findViewById(2131369110);
             labelView = view.findViewById(2131362082);
             LinearLayout infoRow = view.findViewById(2131367713);
-            iconOne = view.findViewById(2131364207);
-            tagView = view.findViewById(2131365340);
+            iconOne = view.findViewById(R.id.fav_icn);
+            tagView = view.findViewById(R.id.itemdetails);
             iconTwo = view.findViewById(2131362728);
             timingView = view.findViewById(2131366827);
             iconThree = view.findViewById(2131366808);
             extraView = view.findViewById(2131362427);
-            rowOne = view.findViewById(2131363958);
+            rowOne = view.findViewById(R.id.dynamicImgLinearLayout);
             LinearLayout middleRow = view.findViewById(2131367295);
-            rowTwo = view.findViewById(2131366680);
-            textOne = view.findViewById(2131366676);
-            textTwo = view.findViewById(2131366677);
-            imageOne = view.findViewById(2131365512);
-            imageTwo = view.findViewById(2131370497);
-            footerRow = view.findViewById(2131368074);
+            rowTwo = view.findViewById(R.id.node3lay);
+            textOne = view.findViewById(R.id.node31);
+            textTwo = view.findViewById(R.id.node34);
+            imageOne = view.findViewById(R.id.jdtrustedlay);
+            imageTwo = view.findViewById(R.id.veifiedlay);
+            footerRow = view.findViewById(R.id.resultpagemainimagelistnew);
             // Views the binders read under these names.
             footerLayout = view.findViewById(R.id.footerLayout);
         }
@@ -5714,18 +5714,18 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             imageTwo = itemView.findViewById(2131364702);
             imageThree = itemView.findViewById(2131369752);
             titleView = itemView.findViewById(2131368585);
-            ratingView = itemView.findViewById(2131367254);
+            ratingView = itemView.findViewById(R.id.price);
             reviewsView = itemView.findViewById(2131367255);
             distanceView = itemView.findViewById(2131366808);
             timingView = itemView.findViewById(2131367308);
-            noteView = itemView.findViewById(2131364640);
+            noteView = itemView.findViewById(R.id.getprice);
             rowLayout = itemView.findViewById(2131365936);
 
             // These four views are looked up into locals and are not kept on the holder.
-            TextView headerView = itemView.findViewById(2131367725);
-            TextView bodyView = itemView.findViewById(2131367720);
-            RatingBar ratingBar = itemView.findViewById(2131367708);
-            LinearLayout headerRow = itemView.findViewById(2131367729);
+            TextView headerView = itemView.findViewById(R.id.ratingvalue);
+            TextView bodyView = itemView.findViewById(R.id.ratingtext);
+            RatingBar ratingBar = itemView.findViewById(R.id.ratingbarm);
+            LinearLayout headerRow = itemView.findViewById(R.id.ratingvaluelay);
             // Views the binders read under these names.
             fssai = itemView.findViewById(R.id.fssai);
             image = itemView.findViewById(R.id.image);
@@ -6008,14 +6008,14 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // naming alone does not show which layout element is meant.
             titleView = view.findViewById(2131363194);
             subtitleView = view.findViewById(2131362082);
-            nameView = view.findViewById(2131363195);
-            addressView = view.findViewById(2131367725);
+            nameView = view.findViewById(R.id.comp_address);
+            addressView = view.findViewById(R.id.ratingvalue);
             topRow = view.findViewById(2131370528);
             leftColumn = view.findViewById(2131367266);
             rightColumn = view.findViewById(2131367267);
             bottomRow = view.findViewById(2131367268);
             priceView = view.findViewById(2131370527);
-            ratingView = view.findViewById(2131365340);
+            ratingView = view.findViewById(R.id.itemdetails);
             reviewsView = view.findViewById(2131366827);
             distanceView = view.findViewById(2131367293);
             timingView = view.findViewById(2131366889);
@@ -6027,8 +6027,8 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             infoRow = view.findViewById(2131366204);
             labelView = view.findViewById(2131365164);
             imageIcon = view.findViewById(2131364578);
-            badgeCard = view.findViewById(2131368072);
-            iconOne = view.findViewById(2131365673);
+            badgeCard = view.findViewById(R.id.resultpagemainbannerlist);
+            iconOne = view.findViewById(R.id.like_image);
             iconTwo = view.findViewById(2131364809);
             iconThree = view.findViewById(2131362695);
             iconFour = view.findViewById(2131363148);
@@ -6036,48 +6036,48 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             iconSix = view.findViewById(2131364568);
             iconSeven = view.findViewById(2131369123);
             iconEight = view.findViewById(2131368644);
-            tagOne = view.findViewById(2131365672);
+            tagOne = view.findViewById(R.id.like_count);
             tagTwo = view.findViewById(2131368636);
             tagThree = view.findViewById(2131370655);
             TextView followLabel = view.findViewById(2131367687);
             iconNine = view.findViewById(2131364562);
             footerRow = view.findViewById(2131367650);
-            photoLabelView = view.findViewById(2131363900);
-            photoCountView = view.findViewById(2131363899);
-            ImageView photoIcon = view.findViewById(2131363901);
-            ImageView playIcon = view.findViewById(2131363902);
-            ImageView arrowImage = view.findViewById(2131363903);
-            extraLabel = view.findViewById(2131367254);
+            photoLabelView = view.findViewById(R.id.dot1);
+            photoCountView = view.findViewById(R.id.dot);
+            ImageView photoIcon = view.findViewById(R.id.dot2);
+            ImageView playIcon = view.findViewById(R.id.dot3);
+            ImageView arrowImage = view.findViewById(R.id.dot4);
+            extraLabel = view.findViewById(R.id.price);
             // The four thumbnail slots are filled in id order, matching the fixed array length
             // above.
-            thumbnails[0] = view.findViewById(2131363905);
-            thumbnails[1] = view.findViewById(2131363906);
-            thumbnails[2] = view.findViewById(2131363907);
-            thumbnails[3] = view.findViewById(2131363908);
+            thumbnails[0] = view.findViewById(R.id.dot_0);
+            thumbnails[1] = view.findViewById(R.id.dot_1);
+            thumbnails[2] = view.findViewById(R.id.dot_2);
+            thumbnails[3] = view.findViewById(R.id.dot_3);
             offerView = view.findViewById(2131369183);
             offerTextView = view.findViewById(2131366817);
             openView = view.findViewById(2131363594);
             closeView = view.findViewById(2131367275);
             hoursView = view.findViewById(2131366824);
             callView = view.findViewById(2131367256);
-            ratingBar = view.findViewById(2131367708);
-            countView = view.findViewById(2131367720);
-            shareView = view.findViewById(2131364522);
-            actionRow = view.findViewById(2131366680);
-            smallLabelOne = view.findViewById(2131366676);
-            smallLabelTwo = view.findViewById(2131366677);
-            mapIcon = view.findViewById(2131365502);
-            bookmarkIcon = view.findViewById(2131365512);
-            shieldIcon = view.findViewById(2131370497);
+            ratingBar = view.findViewById(R.id.ratingbarm);
+            countView = view.findViewById(R.id.ratingtext);
+            shareView = view.findViewById(R.id.friendrating);
+            actionRow = view.findViewById(R.id.node3lay);
+            smallLabelOne = view.findViewById(R.id.node31);
+            smallLabelTwo = view.findViewById(R.id.node34);
+            mapIcon = view.findViewById(R.id.jdpay);
+            bookmarkIcon = view.findViewById(R.id.jdtrustedlay);
+            shieldIcon = view.findViewById(R.id.veifiedlay);
             detailView = view.findViewById(2131367053);
-            ctaView = view.findViewById(2131364257);
+            ctaView = view.findViewById(R.id.filter_desc_text_view);
             ctaTextView = view.findViewById(2131363593);
             extraRow = view.findViewById(2131366682);
             noteView = view.findViewById(2131367098);
-            buttonRow = view.findViewById(2131363958);
+            buttonRow = view.findViewById(R.id.dynamicImgLinearLayout);
             secondButtonRow = view.findViewById(2131363197);
-            callIcon = view.findViewById(2131363833);
-            moreView = view.findViewById(2131363826);
+            callIcon = view.findViewById(R.id.distancedot);
+            moreView = view.findViewById(R.id.distance);
             // Views the binders read under these names.
             adImage = view.findViewById(R.id.adImage);
             addressLayout = view.findViewById(R.id.addressLayout);

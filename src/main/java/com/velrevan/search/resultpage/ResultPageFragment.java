@@ -6477,24 +6477,24 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
 
         // attachToRoot is false because the fragment framework attaches the returned view itself;
         // attaching here would add it twice.
-        rootView2 = inflater.inflate(2131560330, container1, false);
-        container = rootView2.findViewById(2131368741);
+        rootView2 = inflater.inflate(R.layout.resultpage, container1, false);
+        container = rootView2.findViewById(R.id.shimmer_view_container);
         ImageView info = rootView2.findViewById(2131365987);
         titletextView = rootView2.findViewById(2131365965);
         // the filter bar, the result list and the secondary filters, under the names the other pieces use too
-        barrecyclerView = bannerRecycler = rootView2.findViewById(2131368063);
+        barrecyclerView = bannerRecycler = rootView2.findViewById(R.id.resultpagefilter);
 
-        recyclerView = resultRecycler = rootView2.findViewById(2131368070);
+        recyclerView = resultRecycler = rootView2.findViewById(R.id.resultpagelist);
 
         iv_back = rootView2.findViewById(2131362244);
         iv_clear = rootView2.findViewById(2131368606);
 
-        filterrecyclerView = filterRecycler = rootView2.findViewById(2131368077);
+        filterrecyclerView = filterRecycler = rootView2.findViewById(R.id.resultpagesecondaryfilter);
         headerView = rootView2.findViewById(2131366524);
         countText = rootView2.findViewById(2131364795);
         mapLayout = rootView2.findViewById(2131364710);
-        filterContainer = shimmerContainer = rootView2.findViewById(2131368060);
-        rootView = rootView2.findViewById(2131368212);
+        filterContainer = shimmerContainer = rootView2.findViewById(R.id.resultpage_progress_lay);
+        rootView = rootView2.findViewById(R.id.rootview);
         FrameLayout mapContainer = rootView2.findViewById(2131367213);
         retryLayout = rootView2.findViewById(2131366765);
         emptyRetryMessage = rootView2.findViewById(2131366750);
@@ -6539,18 +6539,18 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
         canLoadMore = true;
 
         // the filter bar's frame: the filter answer shows it, resetState hides it
-        containerLayout = filterLayout = rootView2.findViewById(2131368064);
-        carouselContainer = rootView2.findViewById(2131365762);
-        errorLayout = rootView2.findViewById(2131368057);
-        bottomLayout = rootView2.findViewById(2131363293);
-        texttitle = rootView2.findViewById(2131368082);
+        containerLayout = filterLayout = rootView2.findViewById(R.id.resultpagefilterlay);
+        carouselContainer = rootView2.findViewById(R.id.listimagelay);
+        errorLayout = rootView2.findViewById(R.id.resultpage_connection_error);
+        bottomLayout = rootView2.findViewById(R.id.connection_error_lay);
+        texttitle = rootView2.findViewById(R.id.retry);
         TextView txttap = rootView2.findViewById(2131363303);
         jdfltrBottomLayout = rootView2.findViewById(2131362976);
         ImageView jdfltrimg = rootView2.findViewById(2131364903);
         // the no-result layout (JdMartResultFragment looks it up under the same id)
         layout_ratl = noResultLayout = rootView2.findViewById(2131366694);
         progressDialog = DialogUtils.createProgressDialog(getActivity(), VectorApp.getInstance().getResources().
-                getString(2131886624));
+                getString(R.string.detecting_location));
         // The filter icon opens FilterDialogFragment with the current category, city and filter
         // state, and registers this fragment as its FilterCallbacks listener; it uses the platform
         // FragmentManager from the activity, not the androidx one.
@@ -7045,7 +7045,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Animation animFadein = AnimationUtils.loadAnimation(getActivity(), 2130772044);
+                            Animation animFadein = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_big);
                         }
                     });
                 }
@@ -7710,7 +7710,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                                 }
                             }
                         } else {
-                            HomepageUtils.showBottomToast(getActivity(), VectorApp.getInstance().getResources().getString(2131887567));
+                            HomepageUtils.showBottomToast(getActivity(), VectorApp.getInstance().getResources().getString(R.string.no_internet_connection));
                         }
 
 

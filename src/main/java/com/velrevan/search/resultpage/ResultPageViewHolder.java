@@ -2225,7 +2225,7 @@ public class ResultPageViewHolder extends ResultViewHolder {
                                     item.getReviewSummary().getReviewText(),
                                     item.getReviewSummary().getRating().replace(".0", "") + "/5 ",
                                     "& " + String.valueOf(item.getReviewSummary().getCount() - 1) + " "
-                                            + VectorApp.getInstance().getResources().getString(2131886843),
+                                            + VectorApp.getInstance().getResources().getString(R.string.error_str_quantity),
                                     travelView, AnalyticsTracker.MULTI_REVIEW_TYPE, listener, position);
                         }
                     } else {
@@ -2237,7 +2237,7 @@ public class ResultPageViewHolder extends ResultViewHolder {
                                     item.getReviewSummary().getReviewText(),
                                     item.getReviewSummary().getRating().replace(".0", "") + "/5 ",
                                     "& " + String.valueOf(item.getReviewSummary().getCount() - 1) + " "
-                                            + VectorApp.getInstance().getResources().getString(2131886846),
+                                            + VectorApp.getInstance().getResources().getString(R.string.error_while_fav),
                                     travelView, AnalyticsTracker.MULTI_REVIEW_TYPE, listener, position);
                         }
                     }
@@ -2258,7 +2258,7 @@ public class ResultPageViewHolder extends ResultViewHolder {
                                 item.getReviewSummary().getReviewerName() + " ",
                                 item.getReviewSummary().getReviewText(),
                                 item.getReviewSummary().getRating().replace(".0", "") + "/5 ",
-                                VectorApp.getInstance().getResources().getString(2131887377),
+                                VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_pay_use_fp),
                                 travelView, AnalyticsTracker.SINGLE_REVIEW_TYPE, listener, position);
                         travelView.setVisibility(View.VISIBLE);
                         travelContainer.setVisibility(View.VISIBLE);

@@ -224,7 +224,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                 // gives "4/5 ", a blank rate gives ""), and '& ' plus the
                                 // other-friend count and a resource string, with the multiple tag,
                                 // a click callback and the holder's position property.
-                                AnalyticsTracker.getInstance(activity).setFriendRatingText(activity, "", HomepageUtils.resolveContactName2(model.getFriendRating().getReviewerNumber(), model.getFriendRating().getReviewerName()) + " ", model.getFriendRating().getReviewerNumber(), (if (HomepageUtils.isNonEmpty(model.getFriendRating().getmReviewerRate())) model.getFriendRating().getmReviewerRate().replace(".0", "") + "/5 " else ""), "& " + (model.getFriendRating().getFriendCount() - 1) + " " + VectorApp.getInstance().getResources().getString(2131886952), itemView.findViewById<TextView>(R.id.ifriendrating), AnalyticsTracker.FRIEND_RATING_MULTIPLE, listener, position)
+                                AnalyticsTracker.getInstance(activity).setFriendRatingText(activity, "", HomepageUtils.resolveContactName2(model.getFriendRating().getReviewerNumber(), model.getFriendRating().getReviewerName()) + " ", model.getFriendRating().getReviewerNumber(), (if (HomepageUtils.isNonEmpty(model.getFriendRating().getmReviewerRate())) model.getFriendRating().getmReviewerRate().replace(".0", "") + "/5 " else ""), "& " + (model.getFriendRating().getFriendCount() - 1) + " " + VectorApp.getInstance().getResources().getString(R.string.friend_rated_this), itemView.findViewById<TextView>(R.id.ifriendrating), AnalyticsTracker.FRIEND_RATING_MULTIPLE, listener, position)
                             }
                         }
                     } else {
@@ -240,7 +240,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                         } else if (model.getFriendRating().getmReviewerRate() != null && model.getFriendRating().getReviewerNumber() != null && model.getFriendRating().getReviewerName() != null) {
                             // Same composition as the two-friend case with its own resource
                             // string; a count of 4 makes the tail begin '& 3 '.
-                            AnalyticsTracker.getInstance(activity).setFriendRatingText(activity, "", HomepageUtils.resolveContactName2(model.getFriendRating().getReviewerNumber(), model.getFriendRating().getReviewerName()) + " ", model.getFriendRating().getReviewerNumber(), (if (HomepageUtils.isNonEmpty(model.getFriendRating().getmReviewerRate())) model.getFriendRating().getmReviewerRate().replace(".0", "") + "/5 " else ""), "& " + (model.getFriendRating().getFriendCount() - 1) + " " + VectorApp.getInstance().getResources().getString(2131886956), itemView.findViewById<TextView>(R.id.ifriendrating), AnalyticsTracker.FRIEND_RATING_MULTIPLE, listener, position)
+                            AnalyticsTracker.getInstance(activity).setFriendRatingText(activity, "", HomepageUtils.resolveContactName2(model.getFriendRating().getReviewerNumber(), model.getFriendRating().getReviewerName()) + " ", model.getFriendRating().getReviewerNumber(), (if (HomepageUtils.isNonEmpty(model.getFriendRating().getmReviewerRate())) model.getFriendRating().getmReviewerRate().replace(".0", "") + "/5 " else ""), "& " + (model.getFriendRating().getFriendCount() - 1) + " " + VectorApp.getInstance().getResources().getString(R.string.friends_rated_this), itemView.findViewById<TextView>(R.id.ifriendrating), AnalyticsTracker.FRIEND_RATING_MULTIPLE, listener, position)
                         }
                     }
                     // Reached for every count above one, whichever inner branch ran.
@@ -258,7 +258,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 } else if (model.getFriendRating().getmReviewerRate() != null && model.getFriendRating().getReviewerNumber() != null && model.getFriendRating().getReviewerName() != null) {
                     // Single-reviewer form: resource strings before and after the name and rate,
                     // tagged single.
-                    AnalyticsTracker.getInstance(activity).setFriendRatingText(activity, VectorApp.getInstance().getResources().getString(2131888785) + " ", HomepageUtils.resolveContactName2(model.getFriendRating().getReviewerNumber(), model.getFriendRating().getReviewerName()) + " ", model.getFriendRating().getReviewerNumber(), (if (HomepageUtils.isNonEmpty(model.getFriendRating().getmReviewerRate())) model.getFriendRating().getmReviewerRate().replace(".0", "") + "/5 " else ""), VectorApp.getInstance().getResources().getString(2131887797), itemView.findViewById<TextView>(R.id.ifriendrating), AnalyticsTracker.FRIEND_RATING_SINGLE, listener, position)
+                    AnalyticsTracker.getInstance(activity).setFriendRatingText(activity, VectorApp.getInstance().getResources().getString(R.string.your_friend) + " ", HomepageUtils.resolveContactName2(model.getFriendRating().getReviewerNumber(), model.getFriendRating().getReviewerName()) + " ", model.getFriendRating().getReviewerNumber(), (if (HomepageUtils.isNonEmpty(model.getFriendRating().getmReviewerRate())) model.getFriendRating().getmReviewerRate().replace(".0", "") + "/5 " else ""), VectorApp.getInstance().getResources().getString(R.string.rated_this), itemView.findViewById<TextView>(R.id.ifriendrating), AnalyticsTracker.FRIEND_RATING_SINGLE, listener, position)
                     itemView.findViewById<TextView>(R.id.ifriendrating).visibility = View.VISIBLE
                     itemView.findViewById<RelativeLayout>(R.id.ifriendpdglay).visibility = View.VISIBLE
                 } else {
@@ -268,7 +268,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             } else {
                 // The text is replaced even though the views are then hidden, so no earlier friend
                 // text stays in this row.
-                itemView.findViewById<TextView>(R.id.ifriendrating).text = VectorApp.getInstance().getResources().getString(2131886331)
+                itemView.findViewById<TextView>(R.id.ifriendrating).text = VectorApp.getInstance().getResources().getString(R.string.be_the_first)
                 itemView.findViewById<TextView>(R.id.ifriendrating).visibility = View.GONE
                 itemView.findViewById<RelativeLayout>(R.id.ifriendpdglay).visibility = View.GONE
             }
@@ -5115,12 +5115,12 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     if (resultPageModel.totalReviews!!.contains("1") && resultPageModel.totalReviews!!.length == 1) {
                         (itemView.findViewById<View>(R.id.iratingtext) as TextView).text =
                             resultPageModel.totalReviews + " " + VectorApp.getInstance().resources.getString(
-                                2131887798
+                                R.string.rating
                             )
                     } else {
                         (itemView.findViewById<View>(R.id.iratingtext) as TextView).text =
                             resultPageModel.totalReviews + " " + VectorApp.getInstance().resources.getString(
-                                2131887810
+                                R.string.ratings
                             )
                     }
                     (itemView.findViewById<View>(R.id.iratingtext) as TextView).visibility =
@@ -5132,7 +5132,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
 
             } else {
                 (itemView.findViewById<View>(R.id.iratingtext) as TextView).text =
-                    VectorApp.getInstance().resources.getString(2131887592)
+                    VectorApp.getInstance().resources.getString(R.string.noratings)
                 // With no usable rating, the rating text is still filled, while the value badge is
                 // hidden and the no-rate star is shown instead.
                 itemView.findViewById<View>(R.id.iratinglay).visibility = View.GONE
@@ -5250,7 +5250,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
 
 
                         (itemView.findViewById<View>(R.id.itagtext) as TextView).setBackgroundResource(
-                            2131234350
+                            R.drawable.tag_drawable
                         )
                         ((itemView.findViewById<View>(R.id.itagtext) as TextView).background as GradientDrawable).setColor(
                             Color.parseColor(resultPageModel.sptag!!.bgColour)

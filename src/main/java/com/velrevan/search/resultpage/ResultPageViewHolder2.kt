@@ -371,7 +371,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                                             ) + "/5 " else "",
                                             "& " + (rm.getFriendRating()
                                                 .getTotalFriends() - 1) + " " + VectorApp.getInstance().resources.getString(
-                                                2131886952
+                                                R.string.friend_rated_this
                                             ),
                                             itemView.findViewById<TextView>(R.id.friendrating), AnalyticsTracker.FRIEND_RATING_MULTIPLE,
                                             friendClickCallback, position
@@ -421,7 +421,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                                                 ""
                                             ) + "/5 " else "", "& " + (rm.getFriendRating()
                                                 .getTotalFriends() - 1) + " " + VectorApp.getInstance().resources.getString(
-                                                2131886956
+                                                R.string.friends_rated_this
                                             ), itemView.findViewById<TextView>(R.id.friendrating), AnalyticsTracker.FRIEND_RATING_MULTIPLE,
                                             friendClickCallback, position
                                         )
@@ -474,7 +474,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             AnalyticsTracker.getInstance(activity).setFriendRatingText(
                                 activity,
                                 VectorApp.getInstance().resources
-                                    .getString(2131888785) + " ",
+                                    .getString(R.string.your_friend) + " ",
                                 HomepageUtils.getContactNameLatest(
                                     rm.getFriendRating().getReviewerNumber(), rm.getFriendRating().getReviewerName()
                                 ) + " ",
@@ -484,7 +484,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                                     ""
                                 ) + "/5 " else "",
                                 VectorApp.getInstance().resources
-                                    .getString(2131887797),
+                                    .getString(R.string.rated_this),
                                 itemView.findViewById<TextView>(R.id.friendrating),
                                 AnalyticsTracker.FRIEND_RATING_SINGLE,
                                 friendClickCallback,
@@ -505,7 +505,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 // The text is set before the views are hidden, so the view carries that string
                 // resource if it is made visible later.
                 itemView.findViewById<TextView>(R.id.friendrating).text = (VectorApp.getInstance().resources
-                    .getString(2131886331))
+                    .getString(R.string.be_the_first))
                 itemView.findViewById<TextView>(R.id.friendrating).visibility = View.GONE
                 itemView.findViewById<RelativeLayout>(R.id.friendpdglay).visibility = View.GONE
 
@@ -827,7 +827,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     // Each tag gets a freshly inflated row, so an icon from an earlier tag never
                     // carries over. A tag without a non-blank icon keeps the layout's default
                     // image.
-                    val view = LayoutInflater.from(activity).inflate(2131559392, null)
+                    val view = LayoutInflater.from(activity).inflate(R.layout.inforowone, null)
                     val txtQiTag = view.findViewById<TextView>(R.id.tv_quickinfotag)
                     val img_qi_tag_icon = view.findViewById<ImageView>(R.id.img_quickinfotag_icon)
                     txtQiTag.text = v.quickInfoTaglist.get(ij).quickText
@@ -3655,7 +3655,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             hostActivity!!.startActivity(intent)
             // Applies a custom enter and exit animation, given as raw resource ids, right after
             // starting the review screen.
-            hostActivity!!.overridePendingTransition(2130772062, 2130772063)
+            hostActivity!!.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out)
 
         } else if (!HomepageUtils.isLoggedIn()) {
             startVerification(resultPageModel)

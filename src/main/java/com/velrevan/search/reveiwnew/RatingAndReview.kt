@@ -2307,7 +2307,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             mBinding.footerSection.placeholderText.text = reviewModel.typeReviewList!![selectedTypeIndex].defaultText
             minChar = reviewModel.typeReviewList!![selectedTypeIndex].minChar
             mBinding.footerSection.charCountText.text =
-                getString(2131887265, reviewModel.typeReviewList!![selectedTypeIndex].minChar)
+                getString(R.string.minimum_text_review, reviewModel.typeReviewList!![selectedTypeIndex].minChar)
             // Text priority is the stored ratingLabels entry for this type, then the model's
             // review, then an empty box.
             if (ratingLabels.containsKey(selectedTypeIndex)) {
@@ -2325,16 +2325,16 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                     .replace(" ", "")
             if (userText.length > 1) {
                 mBinding.footerSection.charCountText.text =
-                    getString(2131887576, userText.length, minChar)
+                    getString(R.string.no_of_characters_review, userText.length, minChar)
             } else if (userText.length == 1) {
                 mBinding.footerSection.charCountText.text =
-                    getString(2131887574, userText.length, minChar)
+                    getString(R.string.no_of_character_review, userText.length, minChar)
             } else
                 mBinding.footerSection.charCountText.text =
-                    getString(2131887265, minChar)
+                    getString(R.string.minimum_text_review, minChar)
         } else {
             mBinding.footerSection.charCountText.text =
-                getString(2131887265, minChar)
+                getString(R.string.minimum_text_review, minChar)
         }
         mBinding.footerSection.reviewInput.addTextChangedListener(reviewTextWatcher2)
         // Takes the name of the first sub-rating entry when the list is non-empty; otherwise
@@ -2410,7 +2410,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
 
         // Binding is inflated into the base stub container and attached to it before any other
         // step reads mBinding.
-        mBinding = DataBindingUtil.inflate(layoutInflater, 2131560247, baseLayout, true)
+        mBinding = DataBindingUtil.inflate(layoutInflater, R.layout.ratingandreviewlay, baseLayout, true)
         // The !! throws if the intent carries no "bundle" extra, so callers must always supply it.
         bundle = intent.getBundleExtra("bundle")!!
         rating = bundle.getFloat("over_all_rating", 3F)

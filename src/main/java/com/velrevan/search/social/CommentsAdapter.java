@@ -133,11 +133,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void bindCommentHeader(final SocialItemViewHolder holder, final int position) {
         if (post.getPageType() == SocialUtils.PAGE_TYPE_LIST) {
             if (post.getPostInfo().getPostType() != null && post.getPostInfo().getPostType().trim().length() > 0 && post.getPostInfo().getPostType().trim().equals("SHARE")) {
-                holder.extraText.setText(VectorApp.getInstance().getResources().getString(2131888087) + post.getSharedPost().getOriginalPost().getTitle());
+                holder.extraText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + post.getSharedPost().getOriginalPost().getTitle());
             } else {
-                holder.extraText.setText(VectorApp.getInstance().getResources().getString(2131888087) + post.getPostInfo().getTitle());
+                holder.extraText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + post.getPostInfo().getTitle());
             }
-            holder.videoTitleText.setText(VectorApp.getInstance().getResources().getString(2131886824));
+            holder.videoTitleText.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
             holder.videoTitleText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
             holder.videoTitleText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -147,11 +147,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         } else if (post.getPageType() == SocialUtils.PAGE_TYPE_GRID) {
             if (post.getPostInfo().getPostType() != null && post.getPostInfo().getPostType().trim().length() > 0 && post.getPostInfo().getPostType().trim().equals("SHARE")) {
-                holder.extraText.setText(VectorApp.getInstance().getResources().getString(2131888087) + post.getSharedPost().getOriginalPost().getTitle());
+                holder.extraText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + post.getSharedPost().getOriginalPost().getTitle());
             } else {
-                holder.extraText.setText(VectorApp.getInstance().getResources().getString(2131888087) + post.getPostInfo().getTitle());
+                holder.extraText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + post.getPostInfo().getTitle());
             }
-            holder.videoTitleText.setText(VectorApp.getInstance().getResources().getString(2131888087));
+            holder.videoTitleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping));
             holder.videoTitleText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
             holder.videoTitleText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -160,8 +160,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
         } else {
-            holder.extraText.setText(VectorApp.getInstance().getResources().getString(2131887915));
-            holder.videoTitleText.setText(VectorApp.getInstance().getResources().getString(2131887913));
+            holder.extraText.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+            holder.videoTitleText.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
             holder.videoTitleText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
             holder.videoTitleText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -701,16 +701,16 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // otherwise the plain user post card.
                         if (post.getSharedPost().getOriginalPost().getPostType().equalsIgnoreCase("UPOST")) {
                             if (post.getMedia().getImages() != null && post.getMedia().getImages().getList() != null && post.getMedia().getImages().getList().size() > 0) {
-                                v = inflater.inflate(2131559816, parent, false);
+                                v = inflater.inflate(R.layout.moviecastcrewlay, parent, false);
                                 return new HeaderCardHolder(v);
                             }
                             if (post.getMedia().getLink() != null && post.getMedia().getLink().getUrl() != null && post.getMedia().getLink().getUrl().trim().length() > 0
                                     && post.getMedia().getLink().getTitle() != null && post.getMedia().getLink().getTitle().trim().length() > 0
                                     && post.getMedia().getLink().getDescription() != null && post.getMedia().getLink().getDescription().trim().length() > 0) {
-                                v = inflater.inflate(2131559817, parent, false);
+                                v = inflater.inflate(R.layout.moviecriticsholder, parent, false);
                                 return new SocialFeedViewHolder(v);
                             }
-                            v = inflater.inflate(2131559816, parent, false);
+                            v = inflater.inflate(R.layout.moviecastcrewlay, parent, false);
                             return new HeaderCardHolder(v);
                         }
 
@@ -718,16 +718,16 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // A user post that is not a share goes through the same choice on its own
                         // media.
                         if (post.getMedia().getImages() != null && post.getMedia().getImages().getList() != null && post.getMedia().getImages().getList().size() > 0) {
-                            v = inflater.inflate(2131559816, parent, false);
+                            v = inflater.inflate(R.layout.moviecastcrewlay, parent, false);
                             return new HeaderCardHolder(v);
                         }
                         if (post.getMedia().getLink() != null && post.getMedia().getLink().getUrl() != null && post.getMedia().getLink().getUrl().trim().length() > 0
                                 && post.getMedia().getLink().getTitle() != null && post.getMedia().getLink().getTitle().trim().length() > 0
                                 && post.getMedia().getLink().getDescription() != null && post.getMedia().getLink().getDescription().trim().length() > 0) {
-                            v = inflater.inflate(2131559817, parent, false);
+                            v = inflater.inflate(R.layout.moviecriticsholder, parent, false);
                             return new SocialFeedViewHolder(v);
                         }
-                        v = inflater.inflate(2131559816, parent, false);
+                        v = inflater.inflate(R.layout.moviecastcrewlay, parent, false);
                         return new HeaderCardHolder(v);
                     }
                     // Shares of other kinds reach this point. Only type 0 is decided here; other
@@ -739,38 +739,38 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // card.
                             if (post.getSharedPost().getOriginalPost().getPostType().equalsIgnoreCase("POST")) {
                                 if (post.getDocId() != null && post.getDocId().trim().length() > 0) {
-                                    v = inflater.inflate(2131559622, parent, false);
+                                    v = inflater.inflate(R.layout.layout_passbook_business_header, parent, false);
                                     return new SocialResultViewHolder(v);
                                 }
-                                v = inflater.inflate(2131559623, parent, false);
+                                v = inflater.inflate(R.layout.layout_passbook_business_item, parent, false);
                                 return new SocialImageViewHolder(v);
                             }
-                            v = inflater.inflate(2131559622, parent, false);
+                            v = inflater.inflate(R.layout.layout_passbook_business_header, parent, false);
                             return new SocialResultViewHolder(v);
                         }
                     } else if (Integer.parseInt(post.getType()) == 0) {
                         if (post.getPostInfo().getPostType().equalsIgnoreCase("POST")) {
                             if (post.getDocId() != null && post.getDocId().trim().length() > 0) {
-                                v = inflater.inflate(2131559622, parent, false);
+                                v = inflater.inflate(R.layout.layout_passbook_business_header, parent, false);
                                 return new SocialResultViewHolder(v);
                             }
-                            v = inflater.inflate(2131559623, parent, false);
+                            v = inflater.inflate(R.layout.layout_passbook_business_item, parent, false);
                             return new SocialImageViewHolder(v);
                         }
-                        v = inflater.inflate(2131559622, parent, false);
+                        v = inflater.inflate(R.layout.layout_passbook_business_header, parent, false);
                         return new SocialResultViewHolder(v);
                     }
                     // commentType was parsed in the constructor, so the post's type at
                     // construction time decides the card here.
                     if (commentType == 0) {
-                        v = inflater.inflate(2131559622, parent, false);
+                        v = inflater.inflate(R.layout.layout_passbook_business_header, parent, false);
 
                         holder = new SocialResultViewHolder(v);
                     } else if (commentType == 1) {
-                        v = inflater.inflate(2131559192, parent, false);
+                        v = inflater.inflate(R.layout.fragment_jd_pay_transaction_desc, parent, false);
                         holder = new MapCardHolder(v);
                     } else if (commentType == 2) {
-                        v = inflater.inflate(2131559624, parent, false);
+                        v = inflater.inflate(R.layout.layout_passbook_popup_item, parent, false);
                         holder = new CallCardHolder(v);
                     } else if (commentType == 3) {
                         // For type 3 the media source picks the holder. A "jd" video gets
@@ -778,14 +778,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // anything else gets the progress card.
                         if (post.getMedia() != null && post.getMedia().getMediaType() != null && post.getMedia().getMediaType().equals("video") &&
                                 post.getMedia().getSource().equalsIgnoreCase("jd")) {
-                            v = inflater.inflate(2131559375, parent, false);
+                            v = inflater.inflate(R.layout.include_pricedetail_info, parent, false);
                             holder = new SocialVideoHolder(v, activity);
                         } else if (post.getMedia() != null && post.getMedia().getMediaType() != null && post.getMedia().getMediaType().equals("video") &&
                                 post.getMedia().getSource().equalsIgnoreCase("youtube")) {
-                            v = inflater.inflate(2131559376, parent, false);
+                            v = inflater.inflate(R.layout.include_shimmer_category_filter, parent, false);
                             holder = new SocialVideoHolder2(v, CommentsAdapter.this, activity);
                         } else {
-                            v = inflater.inflate(2131559378, parent, false);
+                            v = inflater.inflate(R.layout.incoming_call_notification, parent, false);
                             holder = new VideoProgressViewHolder(v);
                         }
                     }
@@ -793,23 +793,23 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // A failure while reading the post, such as missing media or a missing shared
                     // post, produces an error card instead of a crash. onBindViewHolder leaves
                     // that card unbound.
-                    v = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558824, parent, false);
+                    v = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.compare_product_layout, parent, false);
                     holder = new ErrorViewHolder(v);
                     return holder;
                 }
                 break;
             case 1:
-                v = inflater.inflate(2131558675, parent, false);
+                v = inflater.inflate(R.layout.best_deal_msg, parent, false);
                 holder = new SocialPostViewHolder(v);
                 break;
 
             case 2:
-                v = inflater.inflate(2131559133, parent, false);
+                v = inflater.inflate(R.layout.floatingtextview, parent, false);
                 holder = new PlaceholderViewHolder(v);
                 break;
 
             default:
-                v = inflater.inflate(2131558675, parent, false);
+                v = inflater.inflate(R.layout.best_deal_msg, parent, false);
                 holder = new SocialPostViewHolder(v);
                 break;
         }
@@ -1537,7 +1537,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // tap sends "liked". The label string is the same either way, so only the color shows
             // the state.
             if (items.get(position).getLikeStatus() != null && items.get(position).getLikeStatus().trim().length() > 0 && ((items.get(position).getLikeStatus().equals("LIKED")) || items.get(position).getLikeStatus().equals("liked"))) {
-                holder.phoneText.setText(VectorApp.getInstance().getResources().getString(2131887015));
+                holder.phoneText.setText(VectorApp.getInstance().getResources().getString(R.string.hidereplysub));
                 holder.phoneText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131100016));
                 holder.phoneText.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1550,7 +1550,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
             } else {
-                holder.phoneText.setText(VectorApp.getInstance().getResources().getString(2131887015));
+                holder.phoneText.setText(VectorApp.getInstance().getResources().getString(R.string.hidereplysub));
                 holder.phoneText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099788));
                 holder.phoneText.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1649,11 +1649,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.linkLayout.setOnClickListener(null);
             } else if (items.get(position).getStatus() == 1) {
                 holder.linkLayout.setVisibility(View.VISIBLE);
-                holder.linkLayout.setText(VectorApp.getInstance().getResources().getString(2131887662));
+                holder.linkLayout.setText(VectorApp.getInstance().getResources().getString(R.string.path));
                 holder.linkLayout.setOnClickListener(null);
             } else if (items.get(position).getStatus() == 2) {
                 holder.linkLayout.setVisibility(View.VISIBLE);
-                holder.linkLayout.setText(VectorApp.getInstance().getResources().getString(2131887427));
+                holder.linkLayout.setText(VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_to_change_pin));
                 holder.linkLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1673,9 +1673,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // 2 shows 1 with one string, a count of 5 shows 4 with the other,
                                 // and a count below 2 hides the link.
                                 if (replyCount == 2L) {
-                                    holder.locationText.setText(String.valueOf(VectorApp.getInstance().getResources().getString(2131886448) + " " + (items.get(position).getReplyCount() - 1L) + " " + VectorApp.getInstance().getResources().getString(2131886447)));
+                                    holder.locationText.setText(String.valueOf(VectorApp.getInstance().getResources().getString(R.string.checkbox_tangram_infos_debug) + " " + (items.get(position).getReplyCount() - 1L) + " " + VectorApp.getInstance().getResources().getString(R.string.checkbox_mock_route_title)));
                                 } else if (items.get(position).getReplyCount() >= 2L) {
-                                    holder.locationText.setText(String.valueOf(VectorApp.getInstance().getResources().getString(2131886448) + " " + (items.get(position).getReplyCount() - 1L) + " " + VectorApp.getInstance().getResources().getString(2131886446)));
+                                    holder.locationText.setText(String.valueOf(VectorApp.getInstance().getResources().getString(R.string.checkbox_tangram_infos_debug) + " " + (items.get(position).getReplyCount() - 1L) + " " + VectorApp.getInstance().getResources().getString(R.string.checkbox_mock_route_summary)));
                                 } else {
                                     holder.locationText.setVisibility(View.GONE);
                                 }
@@ -1863,7 +1863,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     });
                                     // The preview's reply button opens the composer with 0 and
                                     // true. The comment's own reply button passes -1 and false.
-                                    holder.statusText.setText(VectorApp.getInstance().getResources().getString(2131887119));
+                                    holder.statusText.setText(VectorApp.getInstance().getResources().getString(R.string.juspay_encryption_version));
                                     holder.statusText.setTypeface(null, 0);
                                     holder.statusText.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -1919,7 +1919,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             try {
-                holder.replyText.setText(VectorApp.getInstance().getResources().getString(2131887119));
+                holder.replyText.setText(VectorApp.getInstance().getResources().getString(R.string.juspay_encryption_version));
                 holder.replyText.setTypeface(null, 0);
                 holder.replyText.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -435,40 +435,40 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
      */
     private void showConfirmDialog(int viewType, int postion, boolean isShare, int sharePosition) {
         if (viewType == ActionType.HIDE) {
-            DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131886893), VectorApp.getInstance().getResources().getString(2131886255), postion, ActionType.HIDE, this, isShare, sharePosition);
+            DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(R.string.explore_nearby), VectorApp.getInstance().getResources().getString(R.string.amount_str), postion, ActionType.HIDE, this, isShare, sharePosition);
         } else if (viewType == ActionType.FOLLOW) {
 
             if (isShare && sharePosition >= 0) {
                 // The wording pair depends on whether the person is recorded as "A". "####" in the
                 // message is replaced with the person's name.
                 if (shares.get(sharePosition).getBlocked().equals(anonymousTypeCode)) {
-                    DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", shares.get(sharePosition).getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
+                    DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(R.string.room_details_people), VectorApp.getInstance().getResources().getString(R.string.amount_to_pay).replace("####", shares.get(sharePosition).getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                 } else {
-                    DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", shares.get(sharePosition).getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
+                    DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(R.string.entryGrammarName1), VectorApp.getInstance().getResources().getString(R.string.ammenities).replace("####", shares.get(sharePosition).getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                 }
             } else {
                 // On a SHARE post the person acted on is the shared owner, not the outer owner.
                 if (this.currentPost.getOwner().getType() != null && this.currentPost.getOwner().getType().trim().length() > 0 && this.currentPost.getOwner().getType().trim().equals("SHARE")) {
                     if (this.currentPost.getShareInfo().getOwner().getBlocked().equals(anonymousTypeCode)) {
-                        DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", this.currentPost.getShareInfo().getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
+                        DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(R.string.room_details_people), VectorApp.getInstance().getResources().getString(R.string.amount_to_pay).replace("####", this.currentPost.getShareInfo().getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                     } else {
-                        DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", this.currentPost.getShareInfo().getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
+                        DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(R.string.entryGrammarName1), VectorApp.getInstance().getResources().getString(R.string.ammenities).replace("####", this.currentPost.getShareInfo().getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                     }
                 } else {
                     if (this.currentPost.getOwner().getBlocked().equals(anonymousTypeCode)) {
-                        DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", this.currentPost.getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
+                        DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(R.string.room_details_people), VectorApp.getInstance().getResources().getString(R.string.amount_to_pay).replace("####", this.currentPost.getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                     } else {
-                        DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", this.currentPost.getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
+                        DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(R.string.entryGrammarName1), VectorApp.getInstance().getResources().getString(R.string.ammenities).replace("####", this.currentPost.getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                     }
                 }
             }
 
         } else if (viewType == ActionType.EDIT) {
-            DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131886638), VectorApp.getInstance().getResources().getString(2131886252), postion, ActionType.EDIT, this, isShare, sharePosition);
+            DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(R.string.devices_details_last_seen_title), VectorApp.getInstance().getResources().getString(R.string.amex_short), postion, ActionType.EDIT, this, isShare, sharePosition);
         } else if (viewType == ActionType.EDIT_SHARED) {
-            DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131886638), VectorApp.getInstance().getResources().getString(2131886252), postion, ActionType.EDIT_SHARED, this, isShare, sharePosition);
+            DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(R.string.devices_details_last_seen_title), VectorApp.getInstance().getResources().getString(R.string.amex_short), postion, ActionType.EDIT_SHARED, this, isShare, sharePosition);
         } else if (viewType == ActionType.DELETE) {
-            DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131886547), VectorApp.getInstance().getResources().getString(2131886250), postion, ActionType.DELETE, this, isShare, sharePosition);
+            DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(R.string.continue_reading), VectorApp.getInstance().getResources().getString(R.string.also_listedin), postion, ActionType.DELETE, this, isShare, sharePosition);
         }
     }
 
@@ -490,7 +490,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 // Id sent with the report: the share's internal revid when isShare. For a SHARE
                 // post with share comments, the shared owner's revid. Otherwise the outer owner's
                 // revid.
-                DialogHelper.showTitledListDialog(this, isShare && sharePosition >= 0 ? String.valueOf(shares.get(sharePosition).getInternalRevId()) : (this.currentPost.getOwner().getType() != null && this.currentPost.getOwner().getType().trim().length() > 0 && this.currentPost.getOwner().getType().trim().equals("SHARE") && this.currentPost.getShareInfo() != null && this.currentPost.getShareInfo().getComments() != null && this.currentPost.getShareInfo().getComments().size() > 0 ? String.valueOf(this.currentPost.getShareInfo().getOwner().getRevId()) : String.valueOf(this.currentPost.getOwner().getRevId())), reasons, VectorApp.getInstance().getResources().getString(2131887415));
+                DialogHelper.showTitledListDialog(this, isShare && sharePosition >= 0 ? String.valueOf(shares.get(sharePosition).getInternalRevId()) : (this.currentPost.getOwner().getType() != null && this.currentPost.getOwner().getType().trim().length() > 0 && this.currentPost.getOwner().getType().trim().equals("SHARE") && this.currentPost.getShareInfo() != null && this.currentPost.getShareInfo().getComments() != null && this.currentPost.getShareInfo().getComments().size() > 0 ? String.valueOf(this.currentPost.getShareInfo().getOwner().getRevId()) : String.valueOf(this.currentPost.getOwner().getRevId())), reasons, VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_resend_exceeded));
             }
         } catch (Exception e) {
 
@@ -510,14 +510,14 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
         rg.setVisibility(View.GONE);
 
         TextView titleTv = (TextView) dialogView.findViewById(R.id.dialog_title);
-        titleTv.setText(VectorApp.getInstance().getResources().getString(2131886977));
+        titleTv.setText(VectorApp.getInstance().getResources().getString(R.string.give_ratings));
         TextView positiveTv = (TextView) dialogView.findViewById(R.id.dialog_positive_button);
         positiveTv.setVisibility(View.VISIBLE);
         TextView negativeTv = (TextView) dialogView.findViewById(R.id.dialog_negative_button);
         negativeTv.setVisibility(View.GONE);
 
         TextView tvMsg = (TextView) dialogView.findViewById(R.id.tv_message);
-        tvMsg.setText(getResources().getString(2131886217));
+        tvMsg.setText(getResources().getString(R.string.address_postcode_invalid));
 
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
@@ -1094,7 +1094,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             backButton.setVisibility(View.VISIBLE);
             subHeaderText.setVisibility(View.GONE);
             headerText.setVisibility(View.GONE);
-            titleView.setText(VectorApp.getInstance().getResources().getString(2131887748));
+            titleView.setText(VectorApp.getInstance().getResources().getString(R.string.price_free));
             super.onBackPressed();
             return;
         }
@@ -2184,7 +2184,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
 
             ResultPageApi.getInstance().requestDelete(HomepageHelper.getSocialApiUrl(), params, this, deleteKey + "$" + sharedPos, sharedPos);
         } else {
-            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
 
     }
@@ -2333,14 +2333,14 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             }
             AnalyticsTracker.with(this).followUser(this, mobile, followKey + "$" + mobile + "$" + name + "$" + shareId, -1, isWeb);
         } else {
-            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
     public void onUnfollowClick(int pos, boolean fromComment, int shareId) {
 
         if (!ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
-            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
             return;
         }
 
@@ -2586,7 +2586,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
      */
     public void onUnhideClick(int position) {
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
-            showProgress(VectorApp.getInstance().getResources().getString(2131887031));
+            showProgress(VectorApp.getInstance().getResources().getString(R.string.hour));
             // The revid depends on hideType. 1 gives the shared owner's revid for SHARE posts,
             // else the owner's. 2 gives the outer owner's. Anything else gives "".
             String revId = currentPost.getHideType() == stateOne
@@ -2607,7 +2607,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             }
             AnalyticsTracker.with(this).unhidePost(this, revId, unhidePostKey, position);
         } else {
-            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -2628,7 +2628,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             params.put("blockPost", "1");
             ResultPageApi.getInstance().requestHide(HomepageHelper.getSocialApiUrl(), params, this, hideShareKey + "$" + sharePos, position);
         } else {
-            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -2998,12 +2998,12 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
         // Portrait is requested before super.onCreate.
         setRequestedOrientation(1);
         super.onCreate(bundle);
-        setContentView(2131559561);
+        setContentView(R.layout.justdialsettingfragment);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        playerContainer = (Container) findViewById(2131366543);
-        fullscreenContainer = (FrameLayout) findViewById(2131363826);
+        playerContainer = (Container) findViewById(R.id.namepr);
+        fullscreenContainer = (FrameLayout) findViewById(R.id.distance);
         // layoutManager must be set before setupScrollListener, because the scroll callbacks read
         // it.
         LinearLayoutManager manager = layoutManager = new LinearLayoutManager(this);
@@ -3019,7 +3019,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
         subHeaderText = (TextView) findViewById(2131366547);
         titleView = (TextView) findViewById(com.peldelia.R.id.title);
         backButton = (AppCompatImageView) findViewById(2131362114);
-        titleView.setText(VectorApp.getInstance().getResources().getString(2131887748));
+        titleView.setText(VectorApp.getInstance().getResources().getString(R.string.price_free));
         promoContainer = (FrameLayout) findViewById(2131362934);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3086,13 +3086,13 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             moreLoaded = false;
             moreRequested = false;
         } else if (tag.contains(unfollowKey)) {
-            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887912));
+            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.room_creation_add_selected_members));
         } else if (tag.contains(followKey)) {
-            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887912));
+            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.room_creation_add_selected_members));
         } else if (tag.contains(hideShareKey)) {
-            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887912));
+            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.room_creation_add_selected_members));
         } else if (tag.contains(deleteKey)) {
-            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887912));
+            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.room_creation_add_selected_members));
         } else if (tag.contains(interestListKey)) {
             String[] parts = tag.split("\\$");
             try {
@@ -3302,7 +3302,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 } catch (Exception e) {
 
                 }
-                HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887918).replace("####", name));
+                HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.room_details_selected).replace("####", name));
                 // Unfollow records "B" for the person everywhere; follow records "A".
                 broadcastBlockStatus(mobile, "B");
             } else if (tag.contains(followKey)) {
@@ -3328,7 +3328,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 } catch (Exception e) {
 
                 }
-                HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886827).replace("####", name));
+                HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.errorImeResultClientError).replace("####", name));
                 broadcastBlockStatus(mobile, "A");
             } else if (tag.equals(reportKey)) {
                 showReportDialog();
@@ -3438,7 +3438,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             params.put("unblock", "1");
             ResultPageApi.getInstance().requestUnhide(HomepageHelper.getSocialApiUrl(), params, this, unhidePostKey, sharePos);
         } else {
-            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 

@@ -2220,7 +2220,7 @@ public class SocialCardBinder {
      */
     private void applySpannableText(final Activity context, String txtName, String strUserId, int levelTextColor, int timelineID, TextView tvPromo, View viewHolder, String ratingcount, String imageurl, String pmsg, String deeplink, String from, String ratingcountPromo, String imageurlPromo, String pmsgPromo, String deeplinkPromo, String fromPromo, FeedItem pageData, boolean isRated) {
 
-        String psdetails = VectorApp.getInstance().getResources().getString(2131887749);
+        String psdetails = VectorApp.getInstance().getResources().getString(R.string.price_high_to_low);
 
         // Placeholders are only recognised as whole words of the template, split on single spaces.
         // Every word gets a trailing space, so the result always ends with one. Two spaces in a
@@ -2330,7 +2330,7 @@ public class SocialCardBinder {
                     ctx.startActivity(iLogin);
                 }
             } else {
-                HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+                HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
             }
 
         } catch (Exception e) {
@@ -2406,7 +2406,7 @@ public class SocialCardBinder {
             spanableHtmlSpanned1.setSpan(new ForegroundColorSpan(Color.parseColor("#1a1b1d")), 0, spanableHtmlSpanned1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // The review template is expected to hold #### for the count, %%%% for the star and
             // @@@@ for the rating. For example, a count of "12" fills ####.
-            String strActualReview = VectorApp.getInstance().getResources().getString(2131886884).replace("####", ratingCountTxt);
+            String strActualReview = VectorApp.getInstance().getResources().getString(R.string.exo_track_surround_5_point_1).replace("####", ratingCountTxt);
 
             Spanned htmlSpanned2 = Html.fromHtml(strActualReview);
             SpannableString spanableHtmlSpanned2 = new SpannableString(htmlSpanned2);
@@ -2441,7 +2441,7 @@ public class SocialCardBinder {
             ss2.setSpan(span, 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // rating already carries the ".0" suffix added above, because the same variable is
             // reused.
-            String strActualReview = VectorApp.getInstance().getResources().getString(2131886884).replace("####", ratingCountTxt).replace("@@@@", rating);
+            String strActualReview = VectorApp.getInstance().getResources().getString(R.string.exo_track_surround_5_point_1).replace("####", ratingCountTxt).replace("@@@@", rating);
             Spanned htmlSpanned2 = Html.fromHtml(strActualReview);
             SpannableString spanableHtmlSpanned2 = new SpannableString(htmlSpanned2);
             spanableHtmlSpanned2.setSpan(new RelativeSizeSpan(1f), 0, spanableHtmlSpanned2.length(), 0);
@@ -2553,7 +2553,7 @@ public class SocialCardBinder {
                     ctx.startActivity(iLogin);
                 }
             } else {
-                HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+                HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
             }
         } catch (Exception e) {
 
@@ -2585,10 +2585,10 @@ public class SocialCardBinder {
                 if (feedItem.getShareInfo().getOriginalOwner().getFollowStatus() != null && feedItem.getShareInfo().getOriginalOwner().getFollowStatus().equals("B")) {
                     // pendingText prefixes the label. When it is empty, the label starts with a
                     // space.
-                    btnFollow.setText(pendingText + " " + VectorApp.getInstance().getResources().getString(2131886825));
+                    btnFollow.setText(pendingText + " " + VectorApp.getInstance().getResources().getString(R.string.entryGrammarName1));
                     imgFollow.setVisibility(View.GONE);
                     sub_strip.setVisibility(View.VISIBLE);
-                    HomepageHelper.setIconDrawable(VectorApp.getInstance(), imgFollow, 2131231385);
+                    HomepageHelper.setIconDrawable(VectorApp.getInstance(), imgFollow, R.drawable.circular_background_simmer);
                     btnFollow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -2611,7 +2611,7 @@ public class SocialCardBinder {
 
                                     AnalyticsTracker.getInstance().sendFollow(null, feedItem.getShareInfo().getOriginalOwner().getMobile(), "newtypefollow$" + mobile + "$" + tarName, -1, isPromo);
                                 } else {
-                                    HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+                                    HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
                                 }
                             } catch (Exception e) {
 
@@ -2620,10 +2620,10 @@ public class SocialCardBinder {
                     });
                 } else {
 
-                    btnFollow.setText(" " + VectorApp.getInstance().getResources().getString(2131886830));
+                    btnFollow.setText(" " + VectorApp.getInstance().getResources().getString(R.string.errorImeResultNoMatch));
                     imgFollow.setVisibility(View.GONE);
                     sub_strip.setVisibility(View.VISIBLE);
-                    HomepageHelper.setIconDrawable(VectorApp.getInstance(), imgFollow, 2131231386);
+                    HomepageHelper.setIconDrawable(VectorApp.getInstance(), imgFollow, R.drawable.circular_bar);
                     btnFollow.setOnClickListener(v -> unfollowUser(feedItem, view, listener, v));
                 }
             }
@@ -2646,18 +2646,18 @@ public class SocialCardBinder {
                 holder.followText.setText("");
                 holder.followLayout.setVisibility(View.GONE);
             } else if (feedItem.getShareInfo().getOriginalOwner().getFollowStatus() != null && feedItem.getShareInfo().getOriginalOwner().getFollowStatus().equals("B")) {
-                holder.followText.setText(pendingText + " " + VectorApp.getInstance().getResources().getString(2131886825));
+                holder.followText.setText(pendingText + " " + VectorApp.getInstance().getResources().getString(R.string.entryGrammarName1));
                 holder.followText.setVisibility(View.VISIBLE);
                 holder.followIcon.setVisibility(View.GONE);
                 holder.followLayout.setVisibility(View.VISIBLE);
-                HomepageHelper.setIconDrawable(VectorApp.getInstance(), holder.followIcon, 2131231385);
+                HomepageHelper.setIconDrawable(VectorApp.getInstance(), holder.followIcon, R.drawable.circular_background_simmer);
                 holder.followLayout.setOnClickListener(view -> followUserOrLogin(feedItem, holder, listener, activity, view));
             } else {
-                holder.followText.setText(" " + VectorApp.getInstance().getResources().getString(2131886830));
+                holder.followText.setText(" " + VectorApp.getInstance().getResources().getString(R.string.errorImeResultNoMatch));
                 holder.followText.setVisibility(View.VISIBLE);
                 holder.followIcon.setVisibility(View.GONE);
                 holder.followLayout.setVisibility(View.VISIBLE);
-                HomepageHelper.setIconDrawable(VectorApp.getInstance(), holder.followIcon, 2131231386);
+                HomepageHelper.setIconDrawable(VectorApp.getInstance(), holder.followIcon, R.drawable.circular_bar);
                 holder.followLayout.setOnClickListener(view -> unfollowUserOrLogin(feedItem, holder, listener, activity, view));
             }
 

@@ -2266,21 +2266,21 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
     private void showDeleteConfirmation(int position, int replyPosition, boolean isReply, int deleteStatus) {
         if (position == ActionType.DELETE_COMMENT) {
             if (deleteStatus == -1) {
-                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_your_comment), VectorApp.getInstance().getResources().getString(2131886278), replyPosition, ActionType.DELETE_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
+                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_your_comment), VectorApp.getInstance().getResources().getString(R.string.are_you_sure_hide_comment), replyPosition, ActionType.DELETE_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
             } else {
-                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_your_reply), VectorApp.getInstance().getResources().getString(2131886280), replyPosition, ActionType.DELETE_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
+                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_your_reply), VectorApp.getInstance().getResources().getString(R.string.are_you_sure_hide_reply), replyPosition, ActionType.DELETE_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
             }
         } else if (position == ActionType.DELETE_REVIEW_COMMENT) {
             if (deleteStatus == -1) {
-                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_your_comment_), VectorApp.getInstance().getResources().getString(2131886271), replyPosition, ActionType.DELETE_REVIEW_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
+                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_your_comment_), VectorApp.getInstance().getResources().getString(R.string.are_you_delete_comment), replyPosition, ActionType.DELETE_REVIEW_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
             } else {
-                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_your_reply_post), VectorApp.getInstance().getResources().getString(2131886272), replyPosition, ActionType.DELETE_REVIEW_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
+                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_your_reply_post), VectorApp.getInstance().getResources().getString(R.string.are_you_delete_reply), replyPosition, ActionType.DELETE_REVIEW_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
             }
         } else if (position == ActionType.DELETE_POST_COMMENT) {
             if (deleteStatus == -1) {
-                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_post), VectorApp.getInstance().getResources().getString(2131886270), replyPosition, ActionType.DELETE_POST_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
+                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_post), VectorApp.getInstance().getResources().getString(R.string.are_you_comment_edit), replyPosition, ActionType.DELETE_POST_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
             } else {
-                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_post_comment), VectorApp.getInstance().getResources().getString(2131886273), replyPosition, ActionType.DELETE_POST_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
+                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_post_comment), VectorApp.getInstance().getResources().getString(R.string.are_you_reply_edit), replyPosition, ActionType.DELETE_POST_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
             }
         } else if (position == ActionType.DELETE_USER_POST) {
             if (isReply && deleteStatus >= 0) {
@@ -2306,13 +2306,13 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             }
         }
         if (position == ActionType.DELETE_SHARE_COMMENT) {
-            DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_share_comment), VectorApp.getInstance().getResources().getString(2131886279), replyPosition, ActionType.DELETE_SHARE_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
+            DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_share_comment), VectorApp.getInstance().getResources().getString(R.string.are_you_sure_hide_post), replyPosition, ActionType.DELETE_SHARE_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
         } else if (position == ActionType.DELETE_UGC_COMMENT) {
             DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_ugc_comment), VectorApp.getInstance().getResources().getString(R.string.txt_ugc_comment_permanently), replyPosition, ActionType.DELETE_UGC_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
         } else if (position == ActionType.DELETE_UGC_REPLY) {
             DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_ugc_comment), VectorApp.getInstance().getResources().getString(R.string.txt_ugc_comment_permanently), replyPosition, ActionType.DELETE_UGC_REPLY, SocialCommentActivity.this, isReply, deleteStatus);
         } else if (position == ActionType.DELETE_SHARE) {
-            DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_share), VectorApp.getInstance().getResources().getString(2131886274), replyPosition, ActionType.DELETE_SHARE, SocialCommentActivity.this, isReply, deleteStatus);
+            DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_share), VectorApp.getInstance().getResources().getString(R.string.are_you_sure_delete_post), replyPosition, ActionType.DELETE_SHARE, SocialCommentActivity.this, isReply, deleteStatus);
         }
     }
 
@@ -2446,7 +2446,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             }
             if (targets != null && targets.size() > 0) {
                 String sharable = (isReply && reportStatus >= 0) ? String.valueOf(socialData2.getShareInfo().getSharers().get(reportStatus).getReviewId()) : (socialData2.getPost().getPostType() != null && socialData2.getPost().getPostType().trim().length() > 0 && socialData2.getPost().getPostType().trim().equals("SHARE")) ? String.valueOf(socialData2.getShareInfo().getOriginalPost().getReviewId()) : String.valueOf(socialData2.getPost().getReviewId());
-                DialogHelper.showReportDialog(SocialCommentActivity.this, sharable, targets, VectorApp.getInstance().getResources().getString(2131887869));
+                DialogHelper.showReportDialog(SocialCommentActivity.this, sharable, targets, VectorApp.getInstance().getResources().getString(R.string.reportpost));
             }
         } catch (Exception e) { 
         }
@@ -2462,7 +2462,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             } catch (Exception e) { 
             }
             if (targets != null && targets.size() > 0)
-                DialogHelper.showReportDialog(this, String.valueOf(socialData2.getPost().getReviewId()), targets, VectorApp.getInstance().getResources().getString(2131887869));
+                DialogHelper.showReportDialog(this, String.valueOf(socialData2.getPost().getReviewId()), targets, VectorApp.getInstance().getResources().getString(R.string.reportpost));
         } catch (Exception e) { 
         }
     }
@@ -3619,12 +3619,12 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             getSupportFragmentManager().beginTransaction();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // addToBackStack lets back navigation pop the reply fragment.
-            transaction.add(2131367975, fragment, "replyfragment").addToBackStack("replyfragment");
+            transaction.add(R.id.replyfragment, fragment, "replyfragment").addToBackStack("replyfragment");
             transaction.commit();
             // The container is shown and the header is changed: title text replaced, counter and
             // time hidden, attach icon shown.
-            findViewById(2131367975).setVisibility(View.VISIBLE);
-            postTitle.setText(VectorApp.getInstance().getResources().getString(2131887856));
+            findViewById(R.id.replyfragment).setVisibility(View.VISIBLE);
+            postTitle.setText(VectorApp.getInstance().getResources().getString(R.string.replies));
             counterText.setVisibility(View.GONE);
             timeView.setVisibility(View.GONE);
             attachIcon.setVisibility(View.VISIBLE);
@@ -5886,11 +5886,11 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             }
         } else if (flag.equals(deleteShareAction)) {
             broadcastReactionUpdate(0, 0);
-            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887730));
+            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.post_deleted_successfully));
             finish();
         } else if (flag.equals(deletePostAction)) {
             broadcastReactionUpdate(0, -1);
-            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887730));
+            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.post_deleted_successfully));
             finish();
         } else if (flag.contains(unfollowAction)) {
             String[] f = flag.split("\\$");
@@ -5914,7 +5914,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
             // Runs after the try block, so the toast and the saved state happen even if the count
             // cannot be parsed; the person's name replaces the "####" placeholder.
-            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131888575).replace("####", personName));
+            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.unfollow_success).replace("####", personName));
 
             // "B" is recorded against the person here, and the follow branches record "A".
             saveCommentEdit(personId, "B");
@@ -5935,7 +5935,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
             }
 
-            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131888575).replace("####", personName));
+            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.unfollow_success).replace("####", personName));
 
             saveCommentEdit(personId, "B");
         } else if (flag.contains(followProfileAction)) {
@@ -5956,7 +5956,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
             }
-            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886935).replace("####", personName));
+            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.follow_success).replace("####", personName));
 
             saveCommentEdit(personId, "A");
         } else if (flag.contains(followAction)) {
@@ -5983,7 +5983,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
             }
-            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886935).replace("####", personName));
+            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.follow_success).replace("####", personName));
 
             saveCommentEdit(personId, "A");
         } else if (flag.contains(addInterestAction)) {
@@ -6109,19 +6109,19 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         if (HomepageUtils.isLoggedIn()) {
             String str7 = "on action social comment : " + actionType;
             if (actionType == ActionType.DELETE_COMMENT) {
-                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(2131886726), VectorApp.getInstance().getResources().getString(2131886276), pos, actionType, SocialCommentActivity.this, isShare, sharePosition);
+                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.edit_post), VectorApp.getInstance().getResources().getString(R.string.are_you_sure_edit_post), pos, actionType, SocialCommentActivity.this, isShare, sharePosition);
             } else if (actionType == ActionType.DELETE_POST) {
-                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(2131886613), VectorApp.getInstance().getResources().getString(2131886274), pos, actionType, SocialCommentActivity.this, isShare, sharePosition);
+                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.deletepost), VectorApp.getInstance().getResources().getString(R.string.are_you_sure_delete_post), pos, actionType, SocialCommentActivity.this, isShare, sharePosition);
             } else if (actionType == ActionType.DELETE_SHARE) {
-                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(2131887012), VectorApp.getInstance().getResources().getString(2131886279), pos, actionType, SocialCommentActivity.this, isShare, sharePosition);
+                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.hidepost), VectorApp.getInstance().getResources().getString(R.string.are_you_sure_hide_post), pos, actionType, SocialCommentActivity.this, isShare, sharePosition);
             } else if (actionType == ActionType.UNFOLLOW) {
                 // For UNFOLLOW the dialog text depends on whether the poster's profile type equals
                 // anonymousFlag ("A"); in both cases the poster's name replaces "####" in the
                 // message.
                 if (socialData2.getProfile().getProfileType().equals(anonymousFlag)) {
-                    DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(2131888573), VectorApp.getInstance().getResources().getString(2131886281).replace("####", socialData2.getProfile().getName()), pos, actionType, SocialCommentActivity.this, isShare, sharePosition);
+                    DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.unfollow), VectorApp.getInstance().getResources().getString(R.string.are_you_sure_unfollow).replace("####", socialData2.getProfile().getName()), pos, actionType, SocialCommentActivity.this, isShare, sharePosition);
                 } else {
-                    DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(2131886933), VectorApp.getInstance().getResources().getString(2131886277).replace("####", socialData2.getProfile().getName()), pos, actionType, SocialCommentActivity.this, isShare, sharePosition);
+                    DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.follow_page), VectorApp.getInstance().getResources().getString(R.string.are_you_sure_follow).replace("####", socialData2.getProfile().getName()), pos, actionType, SocialCommentActivity.this, isShare, sharePosition);
                 }
             } else if (actionType == ActionType.REPORT_POST) {
                 showPostReportDialog(actionType, pos);
@@ -6223,7 +6223,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
                         i.putExtra("issharedpost", true);
                         startActivity(i);
-                        overridePendingTransition(2130772062, 2130772063);
+                        overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 
                     } else if (socialData2.getPageType() == 0) {
                         if (socialData2.getPostData().getPostType().equalsIgnoreCase("POST")) {
@@ -6254,7 +6254,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                                 startActivity(i);
 
                                 i.putExtra("issharedpost", true);
-                                overridePendingTransition(2130772062, 2130772063);
+                                overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                             } else {
                                 CheckInItem checkInData = new CheckInItem();
                                 checkInData.setDocId("");
@@ -6276,7 +6276,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                                 i.putExtra(AddStatusActivity.KEY_POST_KIND, AddStatusActivity.KIND_CHECKIN);
 
                                 startActivity(i);
-                                overridePendingTransition(2130772062, 2130772063);
+                                overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                             }
 
                         } else {
@@ -6306,7 +6306,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                             Intent comment = new Intent(SocialCommentActivity.this, RatingAndReview.class);
                             comment.putExtra("bundle", rateBundle);
                             startActivity(comment);
-                            overridePendingTransition(2130772062, 2130772063);
+                            overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
 
                         }
                     } else if (socialData2.getPageType() == 1) {
@@ -6343,7 +6343,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                                         Intent comment = new Intent(this, RatingAndReview.class);
                                         comment.putExtra("bundle", rateBundle);
                                         startActivity(comment);
-                                        overridePendingTransition(2130772062, 2130772063);
+                                        overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                                     }
 
                                 }
@@ -6381,7 +6381,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                                 Intent comment = new Intent(SocialCommentActivity.this, RatingAndReview.class);
                                 comment.putExtra("bundle", rateBundle);
                                 startActivity(comment);
-                                overridePendingTransition(2130772062, 2130772063);
+                                overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                             }
                         }
                     }
@@ -6445,7 +6445,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             String pageName = socialDataShare.getProfile().getName();
 
             socialDataShare.setHidden(false);
-            showProgressDialog(VectorApp.getInstance().getResources().getString(2131887180));
+            showProgressDialog(VectorApp.getInstance().getResources().getString(R.string.loading_));
             // The flag built here, action$pageKey$pageName, is what the followProfileAction branch
             // of onResponseSuccess splits back apart, so its layout must stay in step with that
             // branch.
@@ -6455,7 +6455,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         } else {
             // When there is no connection, only a toast is shown, and the item's hidden state and
             // the dialog are left unchanged.
-            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887567));
+            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.no_internet_connection));
         }
     }
 

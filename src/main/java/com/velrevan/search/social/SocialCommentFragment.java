@@ -186,7 +186,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
 
     private void deleteComment(SocialPost2 post, int postition) {
         if (!ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
-            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
             return;
         }
         // -1 means the root comment, whose deletion is left to the activity using the comment's
@@ -230,7 +230,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
         alertdialog.setStyle(0, 2131951875);
         alertdialog.show(fm, EditCommentDialog.class
                 .getSimpleName());
-        getActivity().overridePendingTransition(2130772059, 2130772060);
+        getActivity().overridePendingTransition(R.anim.slide_out_bottom, R.anim.slide_out_top);
 
     }
 
@@ -248,13 +248,13 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
         alertdialog.setStyle(0, 2131951875);
         alertdialog.show(fm, EditCommentDialog.class
                 .getSimpleName());
-        getActivity().overridePendingTransition(2130772059, 2130772060);
+        getActivity().overridePendingTransition(R.anim.slide_out_bottom, R.anim.slide_out_top);
 
     }
 
     private void hideComment(SocialPost2 post, int position) {
         if (!ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
-            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
             return;
         }
         // position is an index into comments, and -1 means the root comment. The root is only
@@ -395,7 +395,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
             if (adapter != null) adapter.notifyDataSetChanged();
             requestCommentLike("", comment.getTitle(), liked);
         } else {
-            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886935));
+            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.follow_success));
         }
     }
 
@@ -474,27 +474,27 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
             // -1 is the root comment and gets its own wording; any other value is a reply index.
             if (comment != -1) {
 
-                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886895), VectorApp.getInstance().getResources().getString(2131886256), comment, type, this, false, -1);
+                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.exploreatoz), VectorApp.getInstance().getResources().getString(R.string.amount_str_without_space), comment, type, this, false, -1);
 
             } else {
-                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886890), VectorApp.getInstance().getResources().getString(2131886254), comment, type, this, false, -1);
+                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.expiry_label_short), VectorApp.getInstance().getResources().getString(R.string.amount_deducted_msg), comment, type, this, false, -1);
 
             }
         } else if (type == SocialActionDialogHolder.ACTION_DELETE) {
             if (comment != -1) {
-                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886548), VectorApp.getInstance().getResources().getString(2131886248), comment, type, this, false, -1);
+                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.continue_with), VectorApp.getInstance().getResources().getString(R.string.already_selected_multiple), comment, type, this, false, -1);
 
             } else {
-                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886545), VectorApp.getInstance().getResources().getString(2131886247), comment, type, this, false, -1);
+                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.contacts), VectorApp.getInstance().getResources().getString(R.string.almost_there), comment, type, this, false, -1);
 
             }
         } else if (type == SocialActionDialogHolder.ACTION_EDIT) {
             if (comment != -1) {
 
-                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886643), VectorApp.getInstance().getResources().getString(2131886249), comment, type, this, false, -1);
+                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.dial), VectorApp.getInstance().getResources().getString(R.string.already_selected_single), comment, type, this, false, -1);
 
             } else {
-                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886641), VectorApp.getInstance().getResources().getString(2131886246), comment, type, this, false, -1);
+                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.devices_divider), VectorApp.getInstance().getResources().getString(R.string.allow_gcm_use), comment, type, this, false, -1);
 
             }
         }
@@ -506,10 +506,10 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
         // Reports the reply at this index, or the root comment for -1. No dialog is shown when
         // there are no report reasons.
         if (comment != -1) {
-            dialog_title = VectorApp.getInstance().getResources().getString(2131887416);
+            dialog_title = VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_resend_msg);
             commenttitle = comments.get(comment).getTitle();
         } else {
-            dialog_title = VectorApp.getInstance().getResources().getString(2131887414);
+            dialog_title = VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_reenter_new_pin);
             commenttitle = rootComment.getTitle();
         }
 
@@ -570,7 +570,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
 
     public void unhideComment(SocialPost2 post, int position) {
         if (!ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
-            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
             return;
         }
         // This mirrors hideComment: a reply is shown again before the request goes out, and -1
@@ -713,10 +713,10 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
         // The view is built once and kept. A later onCreateView returns it without loading replies
         // again or adding more listeners.
         if (rootView != null) return rootView;
-        rootView = inflater.inflate(2131558908, container, false);
+        rootView = inflater.inflate(R.layout.detail_button_item_layout, container, false);
         rootView.findViewById(R.id.progress).setVisibility(View.VISIBLE);
         titleView = rootView.findViewById(R.id.title);
-        titleView.setText(VectorApp.getInstance().getResources().getString(2131887410));
+        titleView.setText(VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_proceed));
         AppCompatImageView close = rootView.findViewById(R.id.close);
         rootView.findViewById(R.id.coachmark_layout).setVisibility(View.GONE);
         rootView.findViewById(R.id.coachmark).setVisibility(View.GONE);
@@ -732,7 +732,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
         commentInput = (EditText) rootView.findViewById(R.id.comment_edittext);
         AppCompatImageView emoji = rootView.findViewById(R.id.send);
 
-        commentInput.setHint(VectorApp.getInstance().getResources().getString(2131888062));
+        commentInput.setHint(VectorApp.getInstance().getResources().getString(R.string.search_ifsc));
         rootView.findViewById(R.id.top_recyclerview).setVisibility(View.GONE);
 
 
@@ -806,16 +806,16 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
                 .getLayoutInflater();
         // Reuses a rating layout with the rating group and the "no" button hidden. Cancel only
         // closes the dialog.
-        View fiveStar = layoutInflater.inflate(2131559632, null);
+        View fiveStar = layoutInflater.inflate(R.layout.layout_report_dialog, null);
 
         RadioGroup rg_rating = fiveStar.findViewById(R.id.rg_rating);
         rg_rating.setVisibility(View.GONE);
 
-        ((TextView) fiveStar.findViewById(R.id.lp_header)).setText(VectorApp.getInstance().getResources().getString(2131886977));
+        ((TextView) fiveStar.findViewById(R.id.lp_header)).setText(VectorApp.getInstance().getResources().getString(R.string.give_ratings));
         ((TextView) fiveStar.findViewById(R.id.lp_yes)).setVisibility(View.VISIBLE);
         ((TextView) fiveStar.findViewById(R.id.lp_no)).setVisibility(View.GONE);
         TextView lp_cancel = (TextView) fiveStar.findViewById(R.id.lp_cancel);
-        lp_cancel.setText(getResources().getString(2131886217));
+        lp_cancel.setText(getResources().getString(R.string.address_postcode_invalid));
 
         builder.setView(fiveStar);
         final AlertDialog dialog = builder.create();

@@ -42,14 +42,14 @@ public class SocialFeedViewHolder extends SocialItemViewHolder {
 
         // Looked up here but not kept in fields
         TextView cardHeadingTV = itemView.findViewById(2131363768);
-        TextView socialheadingtv = itemView.findViewById(2131363801);
-        TextView timetv = itemView.findViewById(2131363803);
-        ImageView ivThumb = itemView.findViewById(2131363790);
+        TextView socialheadingtv = itemView.findViewById(R.id.dislikedicon);
+        TextView timetv = itemView.findViewById(R.id.dismiss);
+        ImageView ivThumb = itemView.findViewById(R.id.discardimage);
 
         // Only thumbFrame is final; the other fields here can be reassigned after construction.
         this.thumbFrame = itemView.findViewById(2131363778);
         this.bodyLayout = itemView.findViewById(2131364456);
-        this.photoCard = itemView.findViewById(2131364107);
+        this.photoCard = itemView.findViewById(R.id.event_mediaButton_lay);
         this.photoImage = itemView.findViewById(2131364450);
         this.primaryText = itemView.findViewById(2131364452);
         this.secondaryText = itemView.findViewById(2131364449);

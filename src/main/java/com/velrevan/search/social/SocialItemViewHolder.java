@@ -331,9 +331,9 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
         ImageView photoImage5 = itemView.findViewById(2131365946);
         ImageView photoImage6 = itemView.findViewById(2131365947);
 
-        this.cardIcon = itemView.findViewById(2131363783);
+        this.cardIcon = itemView.findViewById(R.id.dis_text);
         this.listLayout = itemView.findViewById(2131365236);
-        this.infoLayout = itemView.findViewById(2131363980);
+        this.infoLayout = itemView.findViewById(R.id.edit_code);
         this.infoText = itemView.findViewById(2131367433);
         this.bannerLayout = itemView.findViewById(2131362737);
         this.bannerImage = itemView.findViewById(2131362730);
@@ -345,12 +345,12 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
         this.cardHeaderText = itemView.findViewById(2131363775);
         // These four ids are the same ones SocialFeedViewHolder reads into locals, so a subclass
         // can reach those views through these fields.
-        this.cardThumbnailImage = itemView.findViewById(2131363790);
+        this.cardThumbnailImage = itemView.findViewById(R.id.discardimage);
         this.cardHeadingText = itemView.findViewById(2131363768);
         this.cardTitleText = itemView.findViewById(2131367489);
-        this.cardTimeText = itemView.findViewById(2131363803);
-        this.cardSocialHeadingText = itemView.findViewById(2131363801);
-        this.likeCountText = itemView.findViewById(2131365305);
+        this.cardTimeText = itemView.findViewById(R.id.dismiss);
+        this.cardSocialHeadingText = itemView.findViewById(R.id.dislikedicon);
+        this.likeCountText = itemView.findViewById(R.id.ipriceLay);
         this.ratingText = itemView.findViewById(2131364428);
         // Kept in locals only, so callers cannot reach these two views through the holder.
         TextView bannerLabelText = itemView.findViewById(2131362723);
@@ -359,14 +359,14 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
         this.bannerIcon = itemView.findViewById(2131362721);
         this.moreIcon = itemView.findViewById(2131366485);
         this.viewCountText = itemView.findViewById(2131367619);
-        this.likeText = itemView.findViewById(2131365303);
+        this.likeText = itemView.findViewById(R.id.ioptext);
         this.promoIcon = itemView.findViewById(2131366533);
-        this.infoSubtitleText = itemView.findViewById(2131363982);
+        this.infoSubtitleText = itemView.findViewById(R.id.edit_comment_header);
         this.photosGridLayout = itemView.findViewById(2131365952);
         this.commentCountText = itemView.findViewById(2131363672);
         this.commentIcon = itemView.findViewById(2131363662);
         this.actionBarLayout = itemView.findViewById(2131361937);
-        this.likeLabelText = itemView.findViewById(2131365307);
+        this.likeLabelText = itemView.findViewById(R.id.iquickinfotags);
         this.menuIcon = itemView.findViewById(2131366276);
         this.buttonText = itemView.findViewById(2131362475);
         this.buttonLayout = itemView.findViewById(2131362476);

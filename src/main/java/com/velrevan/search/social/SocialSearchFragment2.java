@@ -478,7 +478,7 @@ public class SocialSearchFragment2 extends Fragment implements ResponseCallback 
                     // once per page; onResponseSuccess resets it for each new search response.
                     if (i == 0 && firstTopicAdded == 0) {
                         firstTopicAdded = firstTopicAdded + 1;
-                        item.setId(VectorApp.getInstance().getResources().getString(2131887403));
+                        item.setId(VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_pay_pin_verification_exceeded));
                     }
                     feedItems.add(item);
                 }

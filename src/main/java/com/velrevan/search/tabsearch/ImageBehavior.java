@@ -27,6 +27,6 @@ public class ImageBehavior extends AppBarLayout.Behavior {
     }
 
     private void applyDefaultMargin() {
-        context.getResources().getDimension(2131166187);
+        context.getResources().getDimension(R.dimen.image_width);
     }
 }

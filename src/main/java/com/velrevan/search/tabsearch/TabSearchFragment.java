@@ -1224,7 +1224,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                                 // Each row is inflated with a null parent, so addMenuButton
                                 // receives a detached view it must attach itself.
-                                LinearLayout root = (LinearLayout) getActivity().getLayoutInflater().inflate(2131559094, null);
+                                LinearLayout root = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.fab_menu_button, null);
 
                                 addMenuButton(root, action, false);
                             }
@@ -1577,7 +1577,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 getActivity().startActivity(intent1);
                 // Applies the given enter and exit animations by resource id; it must follow
                 // startActivity for the transition to apply.
-                getActivity().overridePendingTransition(2130772062, 2130772063);
+                getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2530,7 +2530,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                         fragIntent.putExtra("bundle", json.toString());
                         fragIntent.putExtra("fragmenttype", "landingtype");
                         startActivity(fragIntent);
-                        getActivity().overridePendingTransition(2130772062, 2130772063);
+                        getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                         getActivity().finish();
                     } catch (Exception ex) {
 
@@ -4301,7 +4301,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
         DialogInterface.OnClickListener dialogClickListener2 = (dialog12, which) -> dialog12.cancel();
         new AlertDialog.Builder(getContext())
-                .setTitle(VectorApp.getInstance().getResources().getString(2131887680))
+                .setTitle(VectorApp.getInstance().getResources().getString(R.string.permission_denied))
                 .setMessage("Please enable location permission for using this feature, Click on Settings ---> Permission ---> Location")
                 .setPositiveButton("Settings", dialogClickListener)
                 .setNegativeButton(VectorApp.getInstance().getResources().getString(com.peldelia.R.string.cancel), dialogClickListener2)
@@ -4324,7 +4324,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 DrawableRequestBuilder glideRequest = Glide.with(VectorApp.getInstance()).load(bannerimage);
                 // RESULT caches the transformed image on disk rather than the source data.
                 glideRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                glideRequest.placeholder(2131234373);
+                glideRequest.placeholder(R.drawable.tile_placeholder);
                 glideRequest.dontAnimate();
                 glideRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
@@ -4369,7 +4369,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     dialIntent.putExtra("area", Uri.encode(areaName));
                     dialIntent.putExtra("handledintent", true);
                     getActivity().startActivity(dialIntent);
-                    getActivity().overridePendingTransition(2130772062, 2130772063);
+                    getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                 }
             });
         }
@@ -7050,7 +7050,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
             // The transition is overridden after startActivity; any exception before startActivity
             // means nothing is launched, and all errors are swallowed.
-            getActivity().overridePendingTransition(2130772062, 2130772063);
+            getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
         } catch (Exception e) {
         }
     }

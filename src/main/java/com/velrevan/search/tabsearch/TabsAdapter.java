@@ -92,7 +92,7 @@ public class TabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559543, parent, false);
+        View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.jdpayaccountdetailslay, parent, false);
         return new TabViewHolder(view);
     }
 

@@ -1621,7 +1621,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
         intent.putExtra("url", finalUrl);
         intent.putExtra("header", "");
         mActivity.startActivity(intent);
-        mActivity.overridePendingTransition(2130772062, 2130772063);
+        mActivity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
     }
 
     /**
@@ -1633,10 +1633,10 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
     protected void createNetErrorDialog() {
         try {
             final AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-            builder.setMessage(VectorApp.getInstance().getResources().getString(2131887447))
-                    .setTitle(VectorApp.getInstance().getResources().getString(2131888564))
+            builder.setMessage(VectorApp.getInstance().getResources().getString(R.string.mobile_data))
+                    .setTitle(VectorApp.getInstance().getResources().getString(R.string.unable_to_connect))
                     .setCancelable(false)
-                    .setPositiveButton(VectorApp.getInstance().getResources().getString(2131888195),
+                    .setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.settings),
                             (dialog, id) -> {
                                 Intent dialogIntent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                                 mActivity.startActivityForResult(dialogIntent,555);
@@ -3093,7 +3093,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 
     @Override
     public void onResponseFailure(String requestTag) {
-        Toast.makeText(mActivity, VectorApp.getInstance().getResources().getString(2131887567), Toast.LENGTH_LONG).show();
+        Toast.makeText(mActivity, VectorApp.getInstance().getResources().getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
         // Tags are compared ignoring case here, while onResponseSuccess matches them with exact
         // equals.
         if (requestTag.equalsIgnoreCase("checkdevieinfo")) {
@@ -4464,7 +4464,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
             builder.setAutoFocus(true);
             builder.setOrientationLocked();
             builder.setScanOptions();
-            builder.setPrompt(VectorApp.getInstance().getResources().getString(2131888050));
+            builder.setPrompt(VectorApp.getInstance().getResources().getString(R.string.scanning));
             builder.setCameraFacing();
             builder.setResultCallback(new BarCodeResultCallback() {
                 @Override
@@ -5022,7 +5022,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                             Intent k = new Intent(activity, UpiReceiveMoneyActivity.class);
                             k.putExtra(SendMoneyFragment.Companion.markerKey(), statusCodeJson.toString());
                             activity.startActivity(k);
-                            activity.overridePendingTransition(2130772062, 2130772063);
+                            activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                           }else {
                             Upi.getInstance().upiInviteOneToOne(activity,statusCodeJson.optString("usermobile"));
                           }
@@ -5036,16 +5036,16 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                         else if (requestPayFlag!= null && "self_trasfer".equalsIgnoreCase(requestPayFlag)){
                           Intent intent = new Intent(activity, SelfTransferActivity.class);
                           activity.startActivity(intent);
-                          activity.overridePendingTransition(2130772062, 2130772063);
+                          activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                         }
                         else if (requestPayFlag!= null && "appcheckbal".equalsIgnoreCase(requestPayFlag)){
                           Intent intent = new Intent(activity, CheckBalanceActivity.class);
                           activity.startActivity(intent);
-                          activity.overridePendingTransition(2130772062, 2130772063);
+                          activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                         }else if(requestPayFlag!= null && "requestPay".equalsIgnoreCase(requestPayFlag)){
                           Intent intent = new Intent(activity, RequestMoneyActivity.class);
                           activity.startActivity(intent);
-                          activity.overridePendingTransition(2130772062, 2130772063);
+                          activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                         } else if(requestPayFlag!= null && "sendMoney".equalsIgnoreCase(requestPayFlag)){
                           // Path segments are taken before any checks, and they choose the screen
                           // when the URL matches neither of the two fixed patterns below.
@@ -5076,11 +5076,11 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                             } else if ("selftransfer".equalsIgnoreCase(value)) {
                               Intent intent = new Intent(activity, SelfTransferActivity.class);
                               activity.startActivity(intent);
-                              activity.overridePendingTransition(2130772062, 2130772063);
+                              activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                             } else if ("getcollectlist".equalsIgnoreCase(value)) {
                               Intent intent = new Intent(activity, RequestMoneyActivity.class);
                               activity.startActivity(intent);
-                              activity.overridePendingTransition(2130772062, 2130772063);
+                              activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                             } else if("Registration".equalsIgnoreCase(value)){
                               SendMoneyFragment2 sendMoneyFragment2 = new SendMoneyFragment2();
                               Bundle bundle = new Bundle();
@@ -5114,7 +5114,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                               i.putExtra("upiurl", upiUrl);
                               i.putExtra("payee_vpa_type","VA");
                               activity.startActivity(i);
-                              activity.overridePendingTransition(2130772062, 2130772063);
+                              activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                             }
                           }
                         }
@@ -5132,7 +5132,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
               }
             } else {
               // The message comes from a string resource of the app.
-              HomepageUtils.showToastSafely(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887069));
+              HomepageUtils.showToastSafely(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.internet_unstable));
             }
           } catch (Exception e) {
           }

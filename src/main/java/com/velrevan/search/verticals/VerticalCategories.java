@@ -643,7 +643,7 @@ public interface VerticalCategories {
                 "                    \n" +
                 "                    \n" +
                 "                    [\"417\", \"Movies Online\", \""
-                + VectorApp.getInstance().getResources().getString(2131888006) + "\", \"ic_streaming\", \"99\", \"0\", \"https://www.listings.example/streaming?hide_header=1&wap=1&source=1&native=1&version=762\", \"1\", \"\", \"0\", \"1\"],\n" +
+                + VectorApp.getInstance().getResources().getString(R.string.room_settings_notifications) + "\", \"ic_streaming\", \"99\", \"0\", \"https://www.listings.example/streaming?hide_header=1&wap=1&source=1&native=1&version=762\", \"1\", \"\", \"0\", \"1\"],\n" +
                 "                    \n" +
                 "              [\"134\", \"Finance\", \"Finance\", \"in_finance_new\", \"99\", \"0\", \"\", \"1\", \"insurance, loans, credit cards\", \"0\", \"1\"],\n" +
                 "              [\"158\", \"Insurance\", \"Insurance\", \"in_insurance_new\", \"99\", \"0\", \"\", \"1\", \"auto, dental, farm, travel\", \"0\", \"1\"],\n" +

@@ -107,7 +107,7 @@ public interface VerticalConfig {
                 "\t\t\"force\": \"0\"\n" +
                 "\t},\n" +
                 "\t{\n" +
-                "\t\t\"name\": \""+VectorApp.getInstance().getResources().getString(2131887127)+"\",\n" +
+                "\t\t\"name\": \""+VectorApp.getInstance().getResources().getString(R.string.keyAutoStopAfterPause)+"\",\n" +
                 "\t\t\"action_name\": \"Movies Online\",\n" +
                 "\t\t\"img\": \"https://akam.cdn.mediabox.example/images/icons/ribbon/e_movies_icn.png\",\n" +
                 "\t\t\"url\": \"https://www.listings.example/streaming?\",\n" +

@@ -379,9 +379,9 @@ public class AndroidMPermissionSupport extends Activity{
         // Builder.setOnDismissListener exists only from API 17. On older devices the else branch
         // builds the same dialog without it, so none of the dismiss-time handling runs there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            builder.setTitle(VectorApp.getInstance().getResources().getString(2131887680)).setMessage(message).setPositiveButton(VectorApp.getInstance().getResources().getString(2131888195), onClickListener).setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel), onCacnelClickListener).setOnDismissListener(dismissListener).show();
+            builder.setTitle(VectorApp.getInstance().getResources().getString(R.string.permission_denied)).setMessage(message).setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.settings), onClickListener).setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel), onCacnelClickListener).setOnDismissListener(dismissListener).show();
         } else {
-            builder.setTitle(VectorApp.getInstance().getResources().getString(2131887680)).setMessage(message).setPositiveButton(VectorApp.getInstance().getResources().getString(2131888195), onClickListener).setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel), onCacnelClickListener).show();
+            builder.setTitle(VectorApp.getInstance().getResources().getString(R.string.permission_denied)).setMessage(message).setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.settings), onClickListener).setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel), onCacnelClickListener).show();
         }
     }
 
@@ -426,9 +426,9 @@ public class AndroidMPermissionSupport extends Activity{
         // The same API-17 split as the activity version, because Builder.setOnDismissListener is
         // missing on older releases.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            builder.setTitle(VectorApp.getInstance().getResources().getString(2131887680)).setMessage(message).setPositiveButton(VectorApp.getInstance().getResources().getString(2131888195), onClickListener).setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel), onCacnelClickListener).setOnDismissListener(dismissListener).show();
+            builder.setTitle(VectorApp.getInstance().getResources().getString(R.string.permission_denied)).setMessage(message).setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.settings), onClickListener).setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel), onCacnelClickListener).setOnDismissListener(dismissListener).show();
         } else {
-            builder.setTitle(VectorApp.getInstance().getResources().getString(2131887680)).setMessage(message).setPositiveButton(VectorApp.getInstance().getResources().getString(2131888195), onClickListener).setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel), onCacnelClickListener).show();
+            builder.setTitle(VectorApp.getInstance().getResources().getString(R.string.permission_denied)).setMessage(message).setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.settings), onClickListener).setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel), onCacnelClickListener).show();
         }
     }
 
@@ -458,9 +458,9 @@ public class AndroidMPermissionSupport extends Activity{
         // The title and button texts come from the application's resources. Only the message
         // varies per call.
         new AlertDialog.Builder(activity)
-                .setTitle(VectorApp.getInstance().getResources().getString(2131887680))
+                .setTitle(VectorApp.getInstance().getResources().getString(R.string.permission_denied))
                 .setMessage(message)
-                .setPositiveButton(VectorApp.getInstance().getResources().getString(2131888195),
+                .setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.settings),
                         onClickListener)
                 .setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel),
                         onCacnelClickListener)
@@ -491,9 +491,9 @@ public class AndroidMPermissionSupport extends Activity{
             }
         };
         new AlertDialog.Builder(activity)
-                .setTitle(VectorApp.getInstance().getResources().getString(2131887680))
+                .setTitle(VectorApp.getInstance().getResources().getString(R.string.permission_denied))
                 .setMessage(message)
-                .setPositiveButton(VectorApp.getInstance().getResources().getString(2131888195),
+                .setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.settings),
                         onClickListener)
                 .setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel),
                         onCacnelClickListener)

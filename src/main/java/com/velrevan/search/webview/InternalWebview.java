@@ -832,7 +832,7 @@ public class InternalWebview extends BaseActivity
               intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
               appContext.startActivity(intent);
 
-              VectorApp.getInstance().getForegroundActivity().overridePendingTransition(2130772062, 2130772063);
+              VectorApp.getInstance().getForegroundActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
               finish();
               return true;
             }
@@ -1238,7 +1238,7 @@ public class InternalWebview extends BaseActivity
                   if (NetworkUtils.getInstance().isConnected(appContext)) {
                     WebLoader.loadUrlWithParams(url, view, null);
                   } else {
-                    HomeUtils.showToastLowOffset(appContext, VectorApp.getInstance().getResources().getString(2131887567));
+                    HomeUtils.showToastLowOffset(appContext, VectorApp.getInstance().getResources().getString(R.string.no_internet_connection));
                   }
                   return true;
                 } else if (url.contains("Order-Summary")) {
@@ -1262,7 +1262,7 @@ public class InternalWebview extends BaseActivity
                   if (NetworkUtils.getInstance().isConnected(appContext)) {
                     WebLoader.loadUrlWithParams(url, view, null);
                   } else {
-                    HomeUtils.showToastLowOffset(appContext, VectorApp.getInstance().getResources().getString(2131887567));
+                    HomeUtils.showToastLowOffset(appContext, VectorApp.getInstance().getResources().getString(R.string.no_internet_connection));
                   }
                   return true;
                 }
@@ -1369,7 +1369,7 @@ public class InternalWebview extends BaseActivity
             headerLayout.setVisibility(View.GONE);
             initWebView();
           } else {
-            HomeUtils.showToastLowOffset(appContext, VectorApp.getInstance().getResources().getString(2131887567));
+            HomeUtils.showToastLowOffset(appContext, VectorApp.getInstance().getResources().getString(R.string.no_internet_connection));
           }
         }
       });
@@ -1831,7 +1831,7 @@ public class InternalWebview extends BaseActivity
         scanBuilder.withBleep(true);
         scanBuilder.withBackCamera();
         scanBuilder.withCenterTracker();
-        scanBuilder.withText(VectorApp.getInstance().getResources().getString(2131888050));
+        scanBuilder.withText(VectorApp.getInstance().getResources().getString(R.string.scanning));
         scanBuilder.withQrOnly();
         scanBuilder.withResultListener(new BarcodeScanStarter.OnResultListener() {
             @Override
@@ -1853,7 +1853,7 @@ public class InternalWebview extends BaseActivity
                 scanBuilder.withBleep(true);
                 scanBuilder.withBackCamera();
                 scanBuilder.withCenterTracker();
-                scanBuilder.withText(VectorApp.getInstance().getResources().getString(2131888050));
+                scanBuilder.withText(VectorApp.getInstance().getResources().getString(R.string.scanning));
                 scanBuilder.withQrOnly();
                 scanBuilder.withResultListener(new BarcodeScanStarter.OnResultListener() {
                     @Override
@@ -1881,7 +1881,7 @@ public class InternalWebview extends BaseActivity
             scanBuilder.withBleep(true);
             scanBuilder.withBackCamera();
             scanBuilder.withCenterTracker();
-            scanBuilder.withText(VectorApp.getInstance().getResources().getString(2131888050));
+            scanBuilder.withText(VectorApp.getInstance().getResources().getString(R.string.scanning));
             scanBuilder.withBarcodeFormats(0);
             scanBuilder.withResultListener(new BarcodeScanStarter.OnResultListener() {
                 @Override
@@ -2475,7 +2475,7 @@ public class InternalWebview extends BaseActivity
     public void evaluateJs(String fgw){
         if(webViewContainer!=null && webViewContainer.getChildCount() >1){
             // the last child of the container holds the web view shown on top
-            WebView webView2 = (WebView) webViewContainer.getChildAt(webViewContainer.getChildCount()-1).findViewById(2131370745);
+            WebView webView2 = (WebView) webViewContainer.getChildAt(webViewContainer.getChildCount()-1).findViewById(R.id.webview);
             if(webView2!=null) {
                 if (!isFinishing()) {
                     runOnUiThread(new Runnable() {
@@ -2529,7 +2529,7 @@ public class InternalWebview extends BaseActivity
         }
         if (webViewContainer != null && webViewContainer.getChildCount() > 1) {
             try {
-                WebView topWebView = (WebView) webViewContainer.getChildAt(webViewContainer.getChildCount() - 1).findViewById(2131370745);
+                WebView topWebView = (WebView) webViewContainer.getChildAt(webViewContainer.getChildCount() - 1).findViewById(R.id.webview);
                 if (topWebView.canGoBack() && topWebView.copyBackForwardList().getCurrentIndex() > 1) {
                     topWebView.goBack();
                 } else {
@@ -2584,7 +2584,7 @@ public class InternalWebview extends BaseActivity
     public void sendContactDetails(String contactJson) {
         final String finalFun = "javascript:fetchContactDetails(" + JSONObject.quote(contactJson) + ")";
         if(webViewContainer!=null && webViewContainer.getChildCount() >1){
-            WebView webView2 = (WebView) webViewContainer.getChildAt(webViewContainer.getChildCount()-1).findViewById(2131370745);
+            WebView webView2 = (WebView) webViewContainer.getChildAt(webViewContainer.getChildCount()-1).findViewById(R.id.webview);
             if(webView2!=null) {
                 if (!isFinishing()) {
                     runOnUiThread(new Runnable() {
@@ -2620,7 +2620,7 @@ public class InternalWebview extends BaseActivity
         }else{
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                Intent authIntent = keyguardManager.createConfirmDeviceCredentialIntent(getResources().getString(2131888581), getResources().getString(2131886537));
+                Intent authIntent = keyguardManager.createConfirmDeviceCredentialIntent(getResources().getString(R.string.unlock), getResources().getString(R.string.confirm_pattern));
                 try {
                     this.startActivityForResult(authIntent, 221);
                 } catch (Exception e) {
@@ -2720,7 +2720,7 @@ public class InternalWebview extends BaseActivity
         try {
             final String finalFun = "javascript:"+callbackFunc+"("+JSONObject.quote(contact.toString())+")";
             if(webViewContainer!=null && webViewContainer.getChildCount() >1){
-                WebView webView2 = (WebView) webViewContainer.getChildAt(webViewContainer.getChildCount()-1).findViewById(2131370745);
+                WebView webView2 = (WebView) webViewContainer.getChildAt(webViewContainer.getChildCount()-1).findViewById(R.id.webview);
                 if(webView2!=null) {
                     if (!isFinishing()) {
                         if (!isFinishing()) {

@@ -2247,7 +2247,7 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	public void openLinkInExternalBrowser(String url) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(url));
-		Intent chooser = Intent.createChooser(intent, VectorApp.getInstance().getResources().getString(2131886526));
+		Intent chooser = Intent.createChooser(intent, VectorApp.getInstance().getResources().getString(R.string.complete_action_using));
 		activity.startActivity(chooser);
 	}
 

@@ -11,6 +11,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.VideoPlayerCallback
 import com.velrevan.search.detailpage.ads.FeatureInStoriesViewHolder
 import com.velrevan.search.detailpage.model.FeatureInStories
@@ -68,7 +69,7 @@ class FeatureStoriesAdapter3(
         // The row is inflated without attaching it to parent, because RecyclerView attaches it,
         // and the activity is handed to the holder with the view.
         return FeatureInStoriesViewHolder(
-            LayoutInflater.from(parent.context).inflate(2131559111, parent, false), activity
+            LayoutInflater.from(parent.context).inflate(R.layout.featureinstoriesvideofragment, parent, false), activity
         )
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.detailpage.detailsbean.qna.Data
 
 class QnaAdapter(
@@ -46,7 +47,7 @@ class QnaAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return QnaViewHolder(
-            DataBindingUtil.inflate(LayoutInflater.from(parent.context), 2131558928, parent, false)
+            DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.detail_qna_item, parent, false)
         )
     }
 

@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Timeline
+import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.detailpage.DetailActivity
 import com.velrevan.search.detailpage.FeatureInStoriesActivity
@@ -248,7 +249,7 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
         try {
             playerView!!.animate().alpha(1f).duration = (100 * 6).toLong()
             playerView!!.animate().setListener(null)
-            val loadAnimation: Animation = AnimationUtils.loadAnimation(activity, 2130772019)
+            val loadAnimation: Animation = AnimationUtils.loadAnimation(activity, R.anim.fade_out)
             loadAnimation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}
                 override fun onAnimationEnd(animation: Animation) {

@@ -153,7 +153,7 @@ public class SuggestionCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public CardHolder(View view, ItemClickListener listener) {
             super(view);
             this.title = view.findViewById(R.id.box1);
-            this.image = view.findViewById(2131364047);
+            this.image = view.findViewById(R.id.end_padder);
             this.card = view.findViewById(R.id.card);
             this.clickListener = listener;
             this.card.setOnClickListener(this.clickListener);

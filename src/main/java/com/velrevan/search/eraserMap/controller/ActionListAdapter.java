@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.DialogHelper;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
@@ -389,20 +390,20 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // because RecyclerView attaches the views itself.
     if (paramInt == 0)
     {
-      View localView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558813, paramViewGroup, false);
+      View localView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.commoncarouseldetail_doctor, paramViewGroup, false);
       return new MapHolder(localView);
     }
     if (paramInt == 1)
     {
-      View localView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558618, paramViewGroup, false);
+      View localView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.b2b_reco_shimmer, paramViewGroup, false);
       return new CallHolder(localView);
     }
     if (paramInt == 2)
     {
-      View localView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559557, paramViewGroup, false);
+      View localView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.jdpopularhoteky, paramViewGroup, false);
       return new ShareHolder(localView);
     }
-    View localView = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558869, paramViewGroup, false);
+    View localView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.ctid_35_type_2, paramViewGroup, false);
     return new IconHolder(localView);
   }
   

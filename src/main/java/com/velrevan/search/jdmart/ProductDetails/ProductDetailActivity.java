@@ -51,6 +51,7 @@ import com.bumptech.glide.Priority;
 import com.google.android.material.tabs.TabLayout;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.LocaleHelper;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.analytics.AnalyticsEvents;
@@ -280,9 +281,9 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
 
                     if (view instanceof TextView) { //Check if it's a TextView
                         if (i == position) {
-                            ((TextView) view).setTypeface(ResourcesCompat.getFont(VectorApp.getInstance(), 2131296263));
+                            ((TextView) view).setTypeface(ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_regular));
                         } else {
-                            ((TextView) view).setTypeface(ResourcesCompat.getFont(VectorApp.getInstance(), 2131296263));
+                            ((TextView) view).setTypeface(ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_regular));
                         }
                     }
                 }
@@ -1292,7 +1293,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                                 // The flag and transition setup sit in their own try, so a failure
                                 // there is only captured in a string and the webview still starts.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                ProductDetailActivity.this.overridePendingTransition(2130772062, 2130772063);
+                                ProductDetailActivity.this.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                             } catch (Exception e) {
 
                                 String errorLog = "internal webview final url 67867868: ggjjhjkhk " + " " + " jhjhj" + e.getMessage();
@@ -1439,7 +1440,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
     public void bindViews() {
         try {
             headerBackLayout = findViewById(2131364781);
-            RelativeLayout footerView = findViewById(2131365935);
+            RelativeLayout footerView = findViewById(R.id.mainlay);
             bottomBarCard = findViewById(2131364432);
 
             callCard = findViewById(2131362608);
@@ -1471,7 +1472,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
             final LinearLayout buttonRowLayout = findViewById(2131362970);
             final TextView buttonRowText = findViewById(2131362963);
 
-            final AppCompatImageView callImage = findViewById(2131362755);
+            final AppCompatImageView callImage = findViewById(R.id.callnew);
             final AppCompatImageView chatImage = findViewById(2131362380);
 
             bottomBarView = findViewById(2131368600);
@@ -1495,10 +1496,10 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
             viewPager = findViewById(2131364919);
             thumbnailImage = findViewById(2131362158);
             tabLayout = findViewById(2131369292);
-            headerView = findViewById(2131363946);
+            headerView = findViewById(R.id.dummy);
             Toolbar toolbar = findViewById(2131364917);
             tooltipAnchor = findViewById(2131363291);
-            tooltipView = findViewById(2131369438);
+            tooltipView = findViewById(R.id.text_message);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2472,10 +2473,10 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
         if (VectorApp.getInstance() != null && !VectorApp.getInstance().isBusy && HomepageUtils.countAppTasks(this) == 1 && VectorApp.getInstance().getForegroundActivity() != null && VectorApp.getInstance().getForegroundActivity().getClass().getSimpleName() != null && VectorApp.getInstance().getForegroundActivity().getClass().getSimpleName().equalsIgnoreCase(getClass().getSimpleName())) {
             VectorApp.getInstance().openHomeActivity(ProductDetailActivity.this);
             super.onBackPressed();
-            overridePendingTransition(2130772056, 2130772057);
+            overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
         } else {
             super.onBackPressed();
-            overridePendingTransition(2130772056, 2130772057);
+            overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
         }
     }
 
@@ -2486,7 +2487,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131560148);
+        setContentView(R.layout.product_detail_fragment_new);
         try {
             EventBus.getDefault().register(ProductDetailActivity.this);
         } catch (Exception e) {
@@ -2611,7 +2612,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                 mapIntent.putExtra("FRM_DETAILS_PAGE", true);
                 VectorApp.getInstance().setActive(true);
                 startActivityForResult(mapIntent, 110);
-                overridePendingTransition(2130772062, 2130772063);
+                overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
             } else {
                 Toast.makeText(ProductDetailActivity.this, "Please provide location permission to continue.", Toast.LENGTH_SHORT).show();
             }
@@ -3447,7 +3448,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                HomepageUtils.checkDailyPrompt(tooltipView, tooltipAnchor, getString(2131888364), "ProductDetailPage");
+                                HomepageUtils.checkDailyPrompt(tooltipView, tooltipAnchor, getString(R.string.str_connect_seller_catalogue), "ProductDetailPage");
                             }
                         }, 2000);
                     }

@@ -256,20 +256,20 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         // getItemViewType returns the position and there are three items, the placeholder branch
         // is never reached.
         if (n == 0) {
-            final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131560670, viewGroup, false);
+            final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.summary_address_item, viewGroup, false);
             return new AddressViewHolder(inflate);
         }
         if (n == 1) {
-            final View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131560669, viewGroup, false);
+            final View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.summary_additem_item, viewGroup, false);
             // The product holder is remembered so later shipping changes can reach its views
             // directly.
             return this.productHolder = new ProductViewHolder(inflate2);
         }
         if (n == 2) {
-            final View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(2131560671, viewGroup, false);
+            final View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.summary_orderremark_item, viewGroup, false);
             return new RemarksViewHolder(inflate3);
         }
-        return new PlaceholderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131560827, viewGroup, false));
+        return new PlaceholderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.type_dummy, viewGroup, false));
     }
     
     /**
@@ -955,7 +955,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         ex2.printStackTrace();
                                     }
                                     Toast.makeText(ProductDetailAdapter.this.activity, (CharSequence)"Selected Quantity can not be less than MOQ.", 0).show();
-                                    ProductDetailAdapter.this.detailsListener.actionLayout.setBackgroundResource(2131231322);
+                                    ProductDetailAdapter.this.detailsListener.actionLayout.setBackgroundResource(R.drawable.catalogue_two_sided_rounded_frey);
                                 }
                             }
                             else {
@@ -1018,7 +1018,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                             subtotalText2.setText((CharSequence)sb2.toString());
                             ProductDetailAdapter.this.detailsListener.setTotalPrice(String.valueOf(ProductDetailAdapter.this.totalPrice));
                             Toast.makeText(ProductDetailAdapter.this.activity, (CharSequence)"Selected Quantity can not be less than MOQ.", 0).show();
-                            ProductDetailAdapter.this.detailsListener.actionLayout.setBackgroundResource(2131231322);
+                            ProductDetailAdapter.this.detailsListener.actionLayout.setBackgroundResource(R.drawable.catalogue_two_sided_rounded_frey);
                             ex4.printStackTrace();
                         }
                         // The watcher is re-attached only after all rewrites, and the cursor then
@@ -1140,7 +1140,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The remark font comes from a font resource. This block sits outside the main try, so
             // the remark field is set up even when the sections above fail.
             try {
-                this.remarksInput.setTypeface(ResourcesCompat.getFont(VectorApp.getInstance(), 2131296263));
+                this.remarksInput.setTypeface(ResourcesCompat.getFont(VectorApp.getInstance(), R.font.opensans_regular));
                 final String orderRemark = ProductDetailAdapter.this.detailsListener.orderRemark;
                 // Each bind with a non-blank remark also resets originalRemarks to it, so the
                 // comparison baseline follows the last bound remark.
@@ -1276,7 +1276,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 intent.putExtra("fragmenttype", "addressfragment");
                                 intent.addFlags(131072);
                                 ProductDetailAdapter.this.activity.startActivity(intent);
-                                ProductDetailAdapter.this.activity.overridePendingTransition(2130772062, 2130772063);
+                                ProductDetailAdapter.this.activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                             }
                         }
                         catch (Exception ex) {
@@ -1302,7 +1302,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 intent.putExtra("fragmenttype", "addressfragment");
                                 intent.addFlags(131072);
                                 ProductDetailAdapter.this.activity.startActivity(intent);
-                                ProductDetailAdapter.this.activity.overridePendingTransition(2130772062, 2130772063);
+                                ProductDetailAdapter.this.activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                             }
                         }
                         catch (Exception ex) {

@@ -194,12 +194,12 @@ public class ProductDetailFragment extends Fragment implements ResponseListener 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Not attached to the container here, since the fragment manager attaches the returned
         // view.
-        rootView = inflater.inflate(2131560068, container, /* attachToRoot */ false);
+        rootView = inflater.inflate(R.layout.order_summary_layout, container, /* attachToRoot */ false);
         contentLayout = (RelativeLayout)rootView.findViewById(2131364787);
         this.titleText = (TextView)rootView.findViewById(2131364710);
         this.actionText = (TextView)rootView.findViewById(2131366929);
         this.qtyText = (TextView)rootView.findViewById(2131369095);
-        this.productImage = (ImageView)rootView.findViewById(2131365151);
+        this.productImage = (ImageView)rootView.findViewById(R.id.imageview);
         this.amountText = (TextView)rootView.findViewById(2131362141);
         try {
             // Routes inset dispatch through applyWindowInsets for this view.
@@ -259,8 +259,8 @@ public class ProductDetailFragment extends Fragment implements ResponseListener 
         this.successLayout = (RelativeLayout) rootView.findViewById(2131366922);
         successIcon = (AppCompatImageView) rootView.findViewById(2131369543);
         checkIcon = (AppCompatImageView) rootView.findViewById(2131369541);
-        productNameText = (TextView) rootView.findViewById(2131367416);
-        itemsRecycler = (RecyclerView) rootView.findViewById(2131367839);
+        productNameText = (TextView) rootView.findViewById(R.id.product_name);
+        itemsRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         this.subtitleText = (TextView) rootView.findViewById(2131369522);
         this.detailText = (TextView) rootView.findViewById(2131368540);
         this.dateText = (TextView) rootView.findViewById(2131363571);
@@ -392,7 +392,7 @@ public class ProductDetailFragment extends Fragment implements ResponseListener 
                             productImageUrl,
                             0, 0,
                             ImageLoader.SCALE_ROUNDED,
-                            2131689482, Priority.HIGH);
+                            R.mipmap.no_image, Priority.HIGH);
 
                 }
             }

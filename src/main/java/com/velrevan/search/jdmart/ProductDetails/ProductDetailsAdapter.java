@@ -184,7 +184,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             followLayout = (LinearLayout) itemView.findViewById(R.id.linearLayoutForFollow);
             productLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout4);
             RelativeLayout mediaContainerView = (RelativeLayout) itemView.findViewById(R.id.mediaContainerView);
-            ratingStars = (RatingBar) itemView.findViewById(2131367708);
+            ratingStars = (RatingBar) itemView.findViewById(R.id.ratingbarm);
             mapLayout = (LinearLayout)itemView.findViewById(R.id.directions);
             mapIcon = (AppCompatImageView)itemView.findViewById(R.id.direction_icon);
             ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) itemView.findViewById(R.id.parentShimmerLayout);

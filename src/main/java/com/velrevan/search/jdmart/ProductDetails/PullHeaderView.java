@@ -37,19 +37,19 @@ public class PullHeaderView extends SwipeViewBase {
     public View getView() {
         View view = null;
         if (showImage) {
-            view = inflater.inflate(2131560676, null, false);
+            view = inflater.inflate(R.layout.swiperefreshlay, null, false);
             ImageView imageView = view.findViewById(R.id.image);
             // The Glide target wraps the image view so the loaded drawable is displayed in it,
             // including an animated one.
             GlideDrawableImageViewTarget gifPreviewTarget = new GlideDrawableImageViewTarget(imageView);
             Glide.with(VectorApp.getInstance())
-                    .load(2131234343)
+                    .load(R.drawable.swiperefresh)
                     .into(gifPreviewTarget);
         }
         else if (showSpinner)
-            view = inflater.inflate(2131560675, null, false);
+            view = inflater.inflate(R.layout.swipe_dummyview, null, false);
         else {
-            view = inflater.inflate(2131560207, null, false);
+            view = inflater.inflate(R.layout.pullrefresh_layout, null, false);
             pullText = view.findViewById(2131365818);
             pullText.setText("Pull down to view previous page");
         }

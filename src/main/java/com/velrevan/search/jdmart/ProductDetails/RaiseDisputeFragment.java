@@ -172,7 +172,7 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
         }catch (Exception ex){}
         // Made non-cancelable so the user cannot dismiss it while an upload or submit is in
         // flight. The response handlers dismiss it.
-        progressDialog = DialogUtils.createProgressDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131887720));
+        progressDialog = DialogUtils.createProgressDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
 
         // Both arguments are optional; a missing or empty value leaves the empty-string default in
@@ -821,7 +821,7 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
             if (galleryChooserIntent.length() > 0) {
                 Intent chooseFile = new Intent(Intent.ACTION_PICK);
                 chooseFile.setType(galleryChooserIntent.substring(0, galleryChooserIntent.length() - 1));
-                startActivityForResult(Intent.createChooser(chooseFile, VectorApp.getInstance().getResources().getString(2131886526)), REQ_CODE_PICK_IMAGE);
+                startActivityForResult(Intent.createChooser(chooseFile, VectorApp.getInstance().getResources().getString(R.string.complete_action_using)), REQ_CODE_PICK_IMAGE);
             }
 
         }
@@ -943,7 +943,7 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
                             }
                             // On failure only the dialog is dismissed and the failure message
                             // shown; the dispute is not sent.
-                            Toast.makeText(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887050), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.image_upload_failed), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -998,7 +998,7 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
                             {
                                 progressDialog.dismiss();
                             }
-                            Toast.makeText(VectorApp.getInstance(), submitted ? "Dispute raised successfully." : VectorApp.getInstance().getResources().getString(2131887050), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(VectorApp.getInstance(), submitted ? "Dispute raised successfully." : VectorApp.getInstance().getResources().getString(R.string.image_upload_failed), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

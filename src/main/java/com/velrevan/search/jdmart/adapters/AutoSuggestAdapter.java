@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velrevan.search.R;
 import com.velrevan.search.jdmart.JdMartAutoSuggest;
 import com.velrevan.search.jdmart.bestdeal.AutoSuggestViewHolder;
 import com.velrevan.search.jdmart.bestdeal.AutoSuggestViewHolder2;
@@ -90,10 +91,10 @@ public class AutoSuggestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Type 2 (recent or popular) builds AutoSuggestViewHolder and every other row builds
         // AutoSuggestViewHolder2. Only the second holder's bind also receives the position.
         if (viewType == 2) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558599, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.autosuggesttitle, parent, false);
             return new AutoSuggestViewHolder(view);
         } else {
-            View view2 = LayoutInflater.from(parent.getContext()).inflate(2131559510, parent, false);
+            View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.jdmart_autosuggest_list, parent, false);
             return new AutoSuggestViewHolder2(view2);
         }
     }

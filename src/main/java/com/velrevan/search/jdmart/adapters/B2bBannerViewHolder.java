@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.JDCustomEditText;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -121,7 +122,7 @@ public class B2bBannerViewHolder extends RecyclerView.ViewHolder {
                             actionButton.setBackground(ContextCompat.getDrawable(activity, 2131231803));
                         } else {
 
-                            actionButton.setBackground(ContextCompat.getDrawable(activity, 2131234338));
+                            actionButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.submitdrw));
 
                         }
 

@@ -50,7 +50,7 @@ class CustomUnitDropDownAdapter(private val context: Context, private var dataSo
         // Since views are recycled, these references will never change
         if (convertView == null) {
             // Inflate the view since it does not exist
-            convertView = inflater.inflate(2131560545, parent, false)
+            convertView = inflater.inflate(R.layout.simple_array_adapter_layout, parent, false)
             holder = ItemHolder(convertView)
 
             // Store the holder with the view.

@@ -45,7 +45,7 @@ class CustomUnitDropDownType4Adapter(private val context: Context,
         // Since views are recycled, these references will never change
         if (convertView == null) {
             // Inflate the view since it does not exist
-            convertView = inflater.inflate(2131560546, parent, false)
+            convertView = inflater.inflate(R.layout.simple_array_adapter_layout_type4, parent, false)
             holder = ItemHolder(convertView)
 
             // Store the holder with the view.

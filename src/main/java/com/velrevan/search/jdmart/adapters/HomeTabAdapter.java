@@ -450,7 +450,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     case 1: {
                         // ctid 1 returns a bound section holder at once and never reaches the
                         // pLayout chain.
-                        View sectionView = LayoutInflater.from(parent.getContext()).inflate(2131560836, parent, false);
+                        View sectionView = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_home_categries, parent, false);
                         CategorySectionViewHolder2 sectionHolder = new CategorySectionViewHolder2(activity, sectionView, 3);
                         sectionHolder.bind(activity, items.get(viewType), false);
                         return sectionHolder;

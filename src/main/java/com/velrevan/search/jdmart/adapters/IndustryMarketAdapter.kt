@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.jdmart.bestdeal.IndustryMarketViewHolder
 import com.velrevan.search.jdmart.model.IndustryMarketModel
@@ -46,7 +47,7 @@ class IndustryMarketAdapter(
         lateinit var itemRowHolder: IndustryMarketViewHolder
         val itemView: View
         itemView = LayoutInflater.from(parent.context)
-            .inflate(2131559386, parent, false)
+            .inflate(R.layout.industrymarketdatalist, parent, false)
         itemRowHolder = IndustryMarketViewHolder(itemView)
 
         // Sizing uses datalist[0] for every holder, so the list must be non-empty whenever a view

@@ -115,7 +115,7 @@ public class JdMartCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131560878, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_toprankingsupplier, parent, false);
         return new CardViewHolder(view);
     }
 
@@ -136,10 +136,10 @@ public class JdMartCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public CardViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            container = itemView.findViewById(2131369263);
+            container = itemView.findViewById(R.id.super_lay);
             imageView = itemView.findViewById(R.id.image);
             line1View = itemView.findViewById(R.id.line1);
-            line2View = itemView.findViewById(2131365695);
+            line2View = itemView.findViewById(R.id.line2);
             line3View = itemView.findViewById(2131366519);
             cardView = itemView.findViewById(2131362802);
         }

@@ -27,6 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
+import com.velrevan.search.R;
 import com.velrevan.search.jdmart.model.HomeTabModel;
 import com.velrevan.search.jdmart.model.JdMartTabListItemData;
 import com.velrevan.search.jdmart.model.JdmartTabListData;
@@ -87,7 +88,7 @@ public class JdMartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131560876, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_top_product_item, parent, false);
         ItemViewHolder itemViewHolder = new ItemViewHolder(view);
         // the view type is the item position, so the holder is bound to its item here
         itemViewHolder.bind(activity, items.get(viewType));
@@ -115,7 +116,7 @@ public class JdMartItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             titleView = itemView.findViewById(2131367377);
             priceView = itemView.findViewById(2131367378);
             quoteView = itemView.findViewById(2131364641);
-            imageView = itemView.findViewById(2131365151);
+            imageView = itemView.findViewById(R.id.imageview);
             container = itemView.findViewById(2131369266);
 
         }

@@ -110,7 +110,7 @@ public class JdMartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every row uses the same layout, so getItemViewType is not overridden.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131560885, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.typectid35, parent, false);
         return new TabViewHolder(view);
     }
 
@@ -126,13 +126,13 @@ public class JdMartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
 
 
-            layout = (RelativeLayout) itemView.findViewById(2131369263);
+            layout = (RelativeLayout) itemView.findViewById(R.id.super_lay);
             image = (ImageView) itemView.findViewById(R.id.image);
             subImage = (ImageView) itemView.findViewById(2131365081);
 
             label = (TextView) itemView.findViewById(R.id.text);
 
-            imageLayout = (RelativeLayout) itemView.findViewById(2131368142);
+            imageLayout = (RelativeLayout) itemView.findViewById(R.id.rlImage);
 
         }
 

@@ -82,7 +82,7 @@ public class JdMartTabListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131560832, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.type_featured_cat_item, viewGroup, false);
         TabItemViewHolder viewHolder = new TabItemViewHolder(view);
         // The view type equals the position, so the item can be bound once at creation.
         viewHolder.bind(activity, items.get(i));
@@ -108,7 +108,7 @@ public class JdMartTabListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             super(itemView);
             image = itemView.findViewById(R.id.image);
             label = itemView.findViewById(2131366519);
-            card = itemView.findViewById(2131362814);
+            card = itemView.findViewById(R.id.card_layout);
 
         }
 

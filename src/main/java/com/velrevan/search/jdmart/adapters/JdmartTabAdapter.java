@@ -180,7 +180,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * onBindViewHolder.
      */
     private VideoViewHolder createDefaultHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131560828, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
         return new VideoViewHolder(view);
     }
 
@@ -205,11 +205,11 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         try {
             switch (tabList.get(headerPosition).getCtid()) {
                 case 29:
-                    return 2131560890;
+                    return R.layout.typedummyheader;
             }
         } catch (Exception ignored) {
         }
-        return 2131560890;
+        return R.layout.typedummyheader;
     }
 
     /**
@@ -394,7 +394,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // would throw for that index. The footer view is inflated through VectorApp.getInstance()
         // instead of the parent's context.
         if (viewType == -1) {
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559611, parent, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.layout_mp_load_more, parent, false);
             return new FooterHolder2(view);
         }
         // Holders that are not returned directly from the ctid switch are built from viewItemType below.
@@ -418,13 +418,13 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             switch (ctid) {
                 case 1: {
                     if (ctidType == 1) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560836, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_home_categries, parent, false);
                         CategorySectionViewHolder2 holder = new CategorySectionViewHolder2(activity, view, 3);
                         holder.bind(activity, tabList.get(viewType), true);
                         return holder;
                     }
                     if (ctidType == 2) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560854, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat, parent, false);
                         CategorySectionViewHolder2 holder = new CategorySectionViewHolder2(activity, view, 4);
                         holder.bind(activity, tabList.get(viewType), true);
                         return holder;
@@ -437,7 +437,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // 1 with ctidType 1 or 2 have already returned, so on that path only ctidType
                     // 3 can match here.
                     if (ctidType == 1) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560766, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_banner_carousel, parent, false);
                         BannerCarouselHolder holder = new BannerCarouselHolder(activity, view, 1, viewType, previousCtid, previousCtidType);
                         // The key listener is attached only if setCallback has run before this
                         // holder is created.
@@ -448,13 +448,13 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         return holder;
                     }
                     if (ctidType == 2) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560862, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat_layout, parent, false);
                         com.velrevan.search.marketplace.viewholder.HorizontalSectionViewHolder holder = new com.velrevan.search.marketplace.viewholder.HorizontalSectionViewHolder(activity, view, 2);
                         holder.bind(activity, tabList.get(viewType), 0, 0, true);
                         return holder;
                     }
                     if (ctidType == 3) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560864, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat_section, parent, false);
                         com.velrevan.search.marketplace.viewholder.HorizontalSectionViewHolder holder = new com.velrevan.search.marketplace.viewholder.HorizontalSectionViewHolder(activity, view, 3);
                         holder.bind(activity, tabList.get(viewType), 0, 0, true);
                         return holder;
@@ -478,43 +478,43 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // GridListViewHolder.
                     switch (ctidType) {
                         case 1: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131560864, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat_section, parent, false);
                             SectionViewHolder2 holder = new SectionViewHolder2(activity, view, 1);
                             holder.bind(activity, tabList.get(viewType), true);
                             return holder;
                         }
                         case 2: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131559774, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mobile_acccessories_cat, parent, false);
                             SectionViewHolder2 holder = new SectionViewHolder2(activity, view, 2);
                             holder.bind(activity, tabList.get(viewType), true);
                             return holder;
                         }
                         case 3: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131560720, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_selling_section, parent, false);
                             SectionViewHolder2 holder = new SectionViewHolder2(activity, view, 11);
                             holder.bind(activity, tabList.get(viewType), true);
                             return holder;
                         }
                         case 4: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131560866, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat_section_best_selling_jdmart, parent, false);
                             SectionViewHolder2 holder = new SectionViewHolder2(activity, view, 3);
                             holder.bind(activity, tabList.get(viewType), true);
                             return holder;
                         }
                         case 5: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131560864, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat_section, parent, false);
                             SectionViewHolder2 holder = new SectionViewHolder2(activity, view, 5);
                             holder.bind(activity, tabList.get(viewType), true);
                             return holder;
                         }
                         case 6: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131560857, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat_budget_smartphone, parent, false);
                             SectionViewHolder2 holder = new SectionViewHolder2(activity, view, 20);
                             holder.bind(activity, tabList.get(viewType), true);
                             return holder;
                         }
                         case 7: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131560846, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_recommended_layout, parent, false);
                             // Unlike the other holders in this group, this one also receives the
                             // fragment when bound.
                             SectionViewHolder holder = new SectionViewHolder(activity, view);
@@ -522,19 +522,19 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             return holder;
                         }
                         case 9: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131560718, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_picks_layout, parent, false);
                             SectionViewHolder2 holder = new SectionViewHolder2(activity, view, 26);
                             holder.bind(activity, tabList.get(viewType), true);
                             return holder;
                         }
                         case 10: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131560833, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_four_sub_pro, parent, false);
                             HomeTabGridHolder homeTabListViewHolder = new HomeTabGridHolder(view, activity);
                             homeTabListViewHolder.bind(activity, tabList.get(viewType), homeTabModel);
                             return homeTabListViewHolder;
                         }
                         case 11: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131559509, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.jdmart_5_11_products_layout, parent, false);
                             CategoryGridViewHolder holder = new CategoryGridViewHolder(activity, view, 11);
                             holder.bind(activity, tabList.get(viewType), homeTabModel);
                             return holder;
@@ -549,31 +549,31 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // For ctid 6, ctidType values 1 to 5 each get their own holder. Other values
                     // fall through to case 7 and become a GridListViewHolder.
                     if (ctidType == 1) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560718, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_picks_layout, parent, false);
                         SectionViewHolder2 holder = new SectionViewHolder2(activity, view, 22);
                         holder.bind(activity, tabList.get(viewType), true);
                         return holder;
                     }
                     if (ctidType == 2) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560718, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_picks_layout, parent, false);
                         SectionViewHolder2 holder = new SectionViewHolder2(activity, view, 24);
                         holder.bind(activity, tabList.get(viewType), true);
                         return holder;
                     }
                     if (ctidType == 3) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560718, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_picks_layout, parent, false);
                         SectionViewHolder2 holder = new SectionViewHolder2(activity, view, 25);
                         holder.bind(activity, tabList.get(viewType), true);
                         return holder;
                     }
                     if (ctidType == 4) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560772, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_cat_budget_smartphone, parent, false);
                         SectionViewHolder9 holder = new SectionViewHolder9(activity, view, 23);
                         holder.bind(activity, tabList.get(viewType), true);
                         return holder;
                     }
                     if (ctidType == 5) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560772, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_cat_budget_smartphone, parent, false);
                         SectionViewHolder9 holder = new SectionViewHolder9(activity, view, 25);
                         holder.bind(activity, tabList.get(viewType), true);
                         return holder;
@@ -605,14 +605,14 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // later starts and stops. Any other ctidType becomes viewItemType 11, which
                     // the second switch turns into an unbound VideoViewHolder.
                     if (ctidType == 0) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560765, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_banner_caraouselkt, parent, false);
                         BannerViewHolder viewHolder = new BannerViewHolder(view);
                         viewHolder.setCallback( tabClickListener);
                         viewHolder.bind(activity, tabList.get(viewType), fragment, homeTabModel);
                         return viewHolder;
                     }
                     if (ctidType == 4) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560763, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type4_banner_carousal_layout, parent, false);
                         BannerViewHolder3 viewHolder = new BannerViewHolder3(view);
                         viewHolder.setReadyCheck(tabClickListener);
                         viewHolder.bindBanner(activity, tabList.get(viewType), fragment, homeTabModel);
@@ -647,31 +647,31 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // ctidType values 1 to 5 return holders. Any other ctidType falls into case
                     // 29, so the row is built as a CategoryHeaderHolder.
                     if (ctidType == 1) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560873, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_top_categories, parent, false);
                         GridCardViewHolder holder = new GridCardViewHolder(view, activity);
                         holder.bind(activity, tabList.get(viewType), homeTabModel);
                         return holder;
                     }
                     if (ctidType == 2) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131559440, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_id_5_type_2_view, parent, false);
                         SectionViewHolder5 holder = new SectionViewHolder5(activity, view, 21);
                         holder.bind(activity, tabList.get(viewType), true);
                         return holder;
                     }
                     if (ctidType == 3) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560867, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_trending_offer, parent, false);
                         SectionViewHolder2 holder = new SectionViewHolder2(activity, view, 4);
                         holder.bind(activity, tabList.get(viewType), true);
                         return holder;
                     }
                     if (ctidType == 4) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560864, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat_section, parent, false);
                         SectionViewHolder2 holder = new SectionViewHolder2(activity, view, 18);
                         holder.bind(activity, tabList.get(viewType), true);
                         return holder;
                     }
                     if (ctidType == 5) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560861, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat_daily_essential, parent, false);
                         SectionViewHolder2 holder = new SectionViewHolder2(activity, view, 19);
                         holder.bind(activity, tabList.get(viewType), true);
                         return holder;
@@ -683,7 +683,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Builds the row that isHeaderPosition treats as a sticky header, provided it
                     // has no ResultPageData. It receives videoPlayerListener at creation, so that
                     // listener must be set first.
-                    View view = LayoutInflater.from(parent.getContext()).inflate(2131559515, parent, false);
+                    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.jdmart_header_35_layout, parent, false);
                     CategoryHeaderHolder mCategoryHeaderholder = new CategoryHeaderHolder(activity, view, 102);
                     JdMartUtils.log("mVideoPlayerInterface => 102" +videoPlayerCallback);
 
@@ -694,13 +694,13 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // ctidType 1 and 2 return card and list holders. Other values fall into case
                     // 36 and become an ImageBannerHolder.
                     if (ctidType == 1) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560860, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat_ctid_3_type_1, parent, false);
                         CategoryCardHolder holder = new CategoryCardHolder(view);
                         holder.bind(activity, tabList.get(viewType), homeTabModel, 1);
                         return holder;
                     }
                     if (ctidType == 2) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560859, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat_ctid_35_type_2, parent, false);
                         CategoryCardHolder holder = new CategoryCardHolder(view);
                         holder.bind(activity, tabList.get(viewType), homeTabModel, 2);
                         return holder;
@@ -717,13 +717,13 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     viewItemType = 38;
                     break;
                 case 210: {
-                    View view = LayoutInflater.from(parent.getContext()).inflate(2131559095, parent, false);
+                    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fashion_banner_view, parent, false);
                     TabbedSectionViewHolder tabbedSectionViewHolder = new TabbedSectionViewHolder(activity, view);
                     tabbedSectionViewHolder.bind(activity, tabList.get(viewType), true);
                     return tabbedSectionViewHolder;
                 }
                 case 240: {
-                    View view = LayoutInflater.from(parent.getContext()).inflate(2131560260, parent, false);
+                    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recent_view_product_cat, parent, false);
                     ProductCategoryViewHolder holder = new ProductCategoryViewHolder(activity, view);
                     holder.bind(activity, tabList.get(viewType));
                     return holder;
@@ -733,25 +733,25 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // 12 and 14. Any other value falls into case 222 and is shown as a
                     // SectionViewHolder2 constructed with 16.
                     if (ctidType == 1) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560777, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_ctid242_banner, parent, false);
                         SectionViewHolder4 holder = new SectionViewHolder4(activity, view, 13);
                         holder.bind(activity, tabList.get(viewType));
                         return holder;
                     }
                     if (ctidType == 2) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560855, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat_242_2, parent, false);
                         SectionViewHolder4 holder = new SectionViewHolder4(activity, view, 15);
                         holder.bind(activity, tabList.get(viewType));
                         return holder;
                     }
                     if (ctidType == 3) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560858, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat_ctid242, parent, false);
                         SectionViewHolder4 holder = new SectionViewHolder4(activity, view, 12);
                         holder.bind(activity, tabList.get(viewType));
                         return holder;
                     }
                     if (ctidType == 4) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560776, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_cate_242_4, parent, false);
                         SectionViewHolder4 holder = new SectionViewHolder4(activity, view, 14);
                         holder.bind(activity, tabList.get(viewType));
                         return holder;
@@ -760,7 +760,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // falls through
                 case 222: {
-                    View view = LayoutInflater.from(parent.getContext()).inflate(2131560134, parent, false);
+                    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.prenimum_cat_section, parent, false);
                     SectionViewHolder2 holder = new SectionViewHolder2(activity, view, 16);
                     holder.bind(activity, tabList.get(viewType), true);
                     return holder;
@@ -770,55 +770,55 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // never runs into case 255.
                     switch (ctidType) {
                         case 1: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131559436, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_id_250_type_1_view, parent, false);
                             SectionViewHolder5 holder = new SectionViewHolder5(activity, view, 10);
                             holder.bind(activity, tabList.get(viewType), true);
                             return holder;
                         }
                         case 2: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131560772, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_cat_budget_smartphone, parent, false);
                             SectionViewHolder5 holder = new SectionViewHolder5(activity, view, 7);
                             holder.bind(activity, tabList.get(viewType), true);
                             return holder;
                         }
                         case 3: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131558676, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.best_deal_view, parent, false);
                             SectionViewHolder6 holder = new SectionViewHolder6(activity, view, 8, true);
                             holder.bind(activity, tabList.get(viewType));
                             return holder;
                         }
                         case 4: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131559091, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.explore_by_price_view, parent, false);
                             SectionViewHolder6 holder = new SectionViewHolder6(activity, view, 9, true);
                             holder.bind(activity, tabList.get(viewType));
                             return holder;
                         }
                         case 5: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131560837, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_items_in_cart, parent, false);
                             JdMartSectionViewHolder holder = new JdMartSectionViewHolder(activity, view);
                             holder.bindSection(activity, tabList.get(viewType));
                             return holder;
                         }
                         case 6: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131560772, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_cat_budget_smartphone, parent, false);
                             SectionViewHolder9 holder = new SectionViewHolder9(activity, view, 2506);
                             holder.bind(activity, tabList.get(viewType), true);
                             return holder;
                         }
                         case 7: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131559845, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mp_layout_280, parent, false);
                             SectionViewHolder7 holder = new SectionViewHolder7(activity, view, 29, true);
                             holder.bind(activity, tabList.get(viewType));
                             return holder;
                         }
                         case 8: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131559845, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mp_layout_280, parent, false);
                             SectionViewHolder7 holder = new SectionViewHolder7(activity, view, 2508, true);
                             holder.bind(activity, tabList.get(viewType));
                             return holder;
                         }
                         case 9: {
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131559845, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mp_layout_280, parent, false);
                             SectionViewHolder7 holder = new SectionViewHolder7(activity, view, 2509, true);
                             holder.bind(activity, tabList.get(viewType));
                             return holder;
@@ -832,7 +832,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // only when the row has data. Without data the unbound fallback is returned
                     // instead. Every path through this case returns.
                     if (ctidType == 1) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131559089, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.explore_by_price_255_1, parent, false);
                         CategorySectionViewHolder holder = new CategorySectionViewHolder(activity, view, 6);
                         if (tabList.get(viewType).getData() != null) {
                             holder.bind(activity, tabList.get(viewType), true);
@@ -841,7 +841,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         return createDefaultHolder(parent);
                     }
                     if (ctidType == 2) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560856, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat_banner, parent, false);
                         CategorySectionViewHolder2 holder = new CategorySectionViewHolder2(activity, view, 30);
                         holder.bind(activity, tabList.get(viewType), true);
                         return holder;
@@ -855,7 +855,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // ctidType 3 or 4 reach case 101 and become BestDealViewHolder2 cards on the
                     // ct_id 101 type 2 or type 3 layout.
                     if (ctidType == 1) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131560844, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_product_rating, parent, false);
                         SectionHolder holder = new SectionHolder(activity, view, productListener);
                         holder.bind(activity, tabList.get(viewType));
                         return holder;
@@ -867,13 +867,13 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // ctidType 1 and 2 build SectionViewHolder7 constructed with 27 and 28. Other
                     // values continue down the chain toward case 101.
                     if (ctidType == 1) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131559845, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mp_layout_280, parent, false);
                         SectionViewHolder7 holder = new SectionViewHolder7(activity, view, 27, true);
                         holder.bind(activity, tabList.get(viewType));
                         return holder;
                     }
                     if (ctidType == 2) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131559845, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mp_layout_280, parent, false);
                         SectionViewHolder7 holder = new SectionViewHolder7(activity, view, 28, true);
                         holder.bind(activity, tabList.get(viewType));
                         return holder;
@@ -885,7 +885,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Only ctidType 1 is handled here. For ctid 103 with ctidType 2, 3 or 4, the
                     // chain ends at case 101 with the BestDeal holder of that number.
                     if (ctidType == 1) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131559511, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.jdmart_category_103_1_layout, parent, false);
                         CategoryViewHolder holder = new CategoryViewHolder(activity, view, 1);
                         holder.bind(activity, tabList.get(viewType));
                         return holder;
@@ -895,7 +895,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // falls through
                 case 111: {
                     if (ctidType == 1) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131559508, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.jdmart_111_type_1_layout, parent, false);
                         VerifiedSellerHolder holder = new VerifiedSellerHolder(activity, view, 1);
                         holder.bind(activity, tabList.get(viewType));
                         return holder;
@@ -908,7 +908,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // later in onBindViewHolder, and it is the only holder created in this method
                     // that is bound there.
                     if (ctidType == 1) {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(2131558668, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.basedonsearchproducttab104, parent, false);
                         return new JdmartItemViewHolder2(view);
                     }
                     createDefaultHolder(parent);
@@ -921,28 +921,28 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     switch (ctidType) {
                         case 1: {
                             JdMartUtils.log("101 called");
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131559586, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_ct_id_101_type_1, parent, false);
                             BestDealViewHolder2 holder = new BestDealViewHolder2(activity, view);
                             holder.bind(activity, tabList.get(viewType), ctidType);
                             return holder;
                         }
                         case 2: {
                             JdMartUtils.log("102 called");
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131559585, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_ct_id_101_4, parent, false);
                             BestDealViewHolder2 holder = new BestDealViewHolder2(activity, view);
                             holder.bind(activity, tabList.get(viewType), ctidType);
                             return holder;
                         }
                         case 3: {
                             JdMartUtils.log("103 called");
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131559587, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_ct_id_101_type_2, parent, false);
                             BestDealViewHolder2 holder = new BestDealViewHolder2(activity, view);
                             holder.bind(activity, tabList.get(viewType), ctidType);
                             return holder;
                         }
                         case 4: {
                             JdMartUtils.log("104 called");
-                            View view = LayoutInflater.from(parent.getContext()).inflate(2131559588, parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_ct_id_101_type_3, parent, false);
                             BestDealViewHolder2 holder = new BestDealViewHolder2(activity, view);
                             holder.bind(activity, tabList.get(viewType), ctidType);
                             return holder;
@@ -970,150 +970,150 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // switch.
         switch (viewItemType) {
             case 3: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131560860, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat_ctid_3_type_1, parent, false);
                 CategoryGridViewHolder holder = new CategoryGridViewHolder(activity, view, tabList.get(viewType).getCtid());
                 holder.bind(activity, tabList.get(viewType), homeTabModel);
                 return holder;
             }
             case 4: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131560770, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_big_ads, parent, false);
                 CategoryCardViewHolder holder = new CategoryCardViewHolder(view, activity);
                 holder.bind(activity, tabList.get(viewType), homeTabModel);
                 return holder;
             }
             case 5: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131560833, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_four_sub_pro, parent, false);
                 HomeTabGridHolder homeTabListViewHolder = new HomeTabGridHolder(view, activity);
                 homeTabListViewHolder.bind(activity, tabList.get(viewType), homeTabModel);
                 return homeTabListViewHolder;
             }
             case 6: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131560868, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_today_deal, parent, false);
                 ThumbnailsViewHolder holder = new ThumbnailsViewHolder(view);
                 holder.bind(activity, tabList.get(viewType), homeTabModel);
                 return holder;
             }
             case 7: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131560831, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_feature_cat, parent, false);
                 GridListViewHolder holder = new GridListViewHolder(view);
                 holder.bind(activity, tabList.get(viewType), homeTabModel);
                 return holder;
             }
             case 8: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(2131560828, parent, false);
+                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
                 return new VideoViewHolder(view2);
             }
             case 9: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131560847, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_repeat_user, parent, false);
                 ProductTabViewHolder holder = new ProductTabViewHolder(view);
                 holder.bind(activity, tabList.get(viewType), homeTabModel);
                 return holder;
             }
             case 10: {
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(2131560765, parent, false);
+                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_banner_caraouselkt, parent, false);
                 BannerViewHolder viewHolder = new BannerViewHolder(view1);
                 viewHolder.setCallback( tabClickListener);
                 viewHolder.bind(activity, tabList.get(viewType), fragment, homeTabModel);
                 return viewHolder;
             }
             case 11: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(2131560828, parent, false);
+                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
                 return new VideoViewHolder(view2);
 
             }
             case 12: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131560830, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_fashion_gender, parent, false);
                 TriTabItemHolder StripViewHolder1 = new TriTabItemHolder(view);
                 StripViewHolder1.bind(activity, tabList.get(viewType), homeTabModel);
                 return StripViewHolder1;
 
             }
             case 13: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131560870, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_top_brand, parent, false);
                 TabCardViewHolder holder = new TabCardViewHolder(activity, view);
                 holder.bind(activity, tabList.get(viewType), viewType);
                 return holder;
             }
             case 14: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(2131560828, parent, false);
+                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
                 return new VideoViewHolder(view2);
 
             }
             case 15: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(2131560828, parent, false);
+                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
                 return new VideoViewHolder(view2);
 
             }
             case 16: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(2131560828, parent, false);
+                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
                 return new VideoViewHolder(view2);
 
             }
             case 17: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(2131560828, parent, false);
+                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
                 return new VideoViewHolder(view2);
 
             }
             case 18: {
-                View HorizontalList = LayoutInflater.from(parent.getContext()).inflate(2131560874, parent, false);
+                View HorizontalList = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_top_industries, parent, false);
                 HorizontalListHolder mHorizontalListViewHolder = new HorizontalListHolder(HorizontalList);
                 mHorizontalListViewHolder.bind(activity, tabList.get(viewType), homeTabModel);
                 return mHorizontalListViewHolder;
             }
             case 19: {
-                View Grid = LayoutInflater.from(parent.getContext()).inflate(2131560877, parent, false);
+                View Grid = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_top_products, parent, false);
                 GridSectionHolder mGridHolder = new GridSectionHolder(Grid);
                 mGridHolder.bind(activity, tabList.get(viewType), homeTabModel);
                 return mGridHolder;
             }
             case 20: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(2131560827, parent, false);
+                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy, parent, false);
                 return new VideoViewHolder(view2);
             }
             case 29: {
-                View view2fast = LayoutInflater.from(parent.getContext()).inflate(2131560884, parent, false);
+                View view2fast = LayoutInflater.from(parent.getContext()).inflate(R.layout.typectid29, parent, false);
                 return new FooterLoaderHolder(view2fast);
             }
             case 28: {
-                View HorizontalList = LayoutInflater.from(parent.getContext()).inflate(2131560873, parent, false);
+                View HorizontalList = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_top_categories, parent, false);
                 GridCardViewHolder mHorizontalListViewHolder = new GridCardViewHolder(HorizontalList, activity);
                 mHorizontalListViewHolder.bind(activity, tabList.get(viewType), homeTabModel);
                 return mHorizontalListViewHolder;
 
             }
             case 21: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131560854, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat, parent, false);
                 HorizontalCardViewHolder holder = new HorizontalCardViewHolder(view);
                 holder.bind(activity, tabList.get(viewType), homeTabModel);
                 return holder;
             }
             case 23: {
-                View HorizontalList = LayoutInflater.from(parent.getContext()).inflate(2131560854, parent, false);
+                View HorizontalList = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat, parent, false);
                 HorizontalListViewHolder mHorizontalListViewHolder = new HorizontalListViewHolder(HorizontalList);
                 mHorizontalListViewHolder.bind(activity, tabList.get(viewType), homeTabModel);
                 return mHorizontalListViewHolder;
             }
             case 24: {
-                View HorizontalList = LayoutInflater.from(parent.getContext()).inflate(2131560854, parent, false);
+                View HorizontalList = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat, parent, false);
                 HorizontalSectionViewHolder mHorizontalListViewHolder = new HorizontalSectionViewHolder(HorizontalList);
                 mHorizontalListViewHolder.bind(activity, tabList.get(viewType), homeTabModel);
                 return mHorizontalListViewHolder;
             }
             case 26: {
-                View HorizontalList = LayoutInflater.from(parent.getContext()).inflate(2131560860, parent, false);
+                View HorizontalList = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat_ctid_3_type_1, parent, false);
                 CategoryCardHolder2 mHorizontalListViewHolder = new CategoryCardHolder2(HorizontalList);
                 mHorizontalListViewHolder.bind(activity, tabList.get(viewType), homeTabModel);
                 return mHorizontalListViewHolder;
             }
             case 35: {
-                View HorizontalList = LayoutInflater.from(parent.getContext()).inflate(2131560854, parent, false);
+                View HorizontalList = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_sub_cat, parent, false);
                 CategoryCardHolder mHorizontalListViewHolder = new CategoryCardHolder(HorizontalList);
                 mHorizontalListViewHolder.bind(activity, tabList.get(viewType), homeTabModel, 2);
                 return mHorizontalListViewHolder;
 
             }
             case 36: {
-                View view2z = LayoutInflater.from(parent.getContext()).inflate(2131560887, parent, false);
+                View view2z = LayoutInflater.from(parent.getContext()).inflate(R.layout.typectid36, parent, false);
                 ImageBannerHolder imageBannerHolder = new ImageBannerHolder(view2z);
                 imageBannerHolder.setCallback(tabClickListener);
                 imageBannerHolder.bind(activity, tabList.get(viewType),
@@ -1122,19 +1122,19 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             }
             case 38: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131560782, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_ctid38_cat, parent, false);
                 CarouselViewHolder holder = new CarouselViewHolder(view);
                 holder.bind(activity, tabList.get(viewType), homeTabModel);
                 return holder;
             }
             case -1: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131560055, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.orangestrip, parent, false);
                 OrangeStripViewHolder holder = new OrangeStripViewHolder(view);
                 holder.bind(activity, tabList.get(viewType), homeTabModel);
                 return holder;
             }
             case 25: {
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(2131560881, parent, false);
+                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.typebasedonsearchlay, parent, false);
                 // The nested recycler_view in this layout is hidden before the TabsViewHolder is
                 // constructed and bound.
                 view1.findViewById(R.id.recycler_view).setVisibility(View.GONE);
@@ -1146,7 +1146,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Final fallback for viewItemType 0 and any value without a case. Like
         // createDefaultHolder, it inflates the same layout and binds nothing.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131560828, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
         return new VideoViewHolder(view);
     }
 

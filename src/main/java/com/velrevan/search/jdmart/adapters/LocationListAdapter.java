@@ -206,15 +206,15 @@ public class LocationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // and dialog mode uses the other header and plain rows.
         if (viewType == 1) {
             if (selectionListener != null) {
-                return new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558550, parent, false));
+                return new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.all_india_header_item_filter, parent, false));
             } else {
-                return new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558549, parent, false));
+                return new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.all_india_header_item, parent, false));
             }
         } else {
             if (selectionListener != null) {
-                return new CheckedItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558547, parent, false));
+                return new CheckedItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.all_india_city_filter, parent, false));
             } else {
-                return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558548, parent, false));
+                return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.all_india_city_item, parent, false));
             }
 
         }

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import com.velrevan.search.R
 import com.velrevan.search.jdmart.bestdeal.BannerViewHolder2
 import com.velrevan.search.jdmart.model.HomeTabModel
 import com.velrevan.search.jdmart.model.JdMartTabListItemData
@@ -70,7 +71,7 @@ class LoopingJdmartAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return BannerViewHolder2(
-            LayoutInflater.from(parent.context).inflate(2131558649, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.banner_image_item_jdmart, parent, false)
         )
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import com.velrevan.search.R
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.jdmart.bestdeal.BannerViewHolder
 import com.velrevan.search.jdmart.bestdeal.JdmartTabItemHolder
@@ -81,7 +82,7 @@ class LoopingTabAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return JdmartTabItemHolder(
-            LayoutInflater.from(parent.context).inflate(2131558646, parent, false),
+            LayoutInflater.from(parent.context).inflate(R.layout.banner4_item_layout, parent, false),
             activity,
             holder,
             fragment

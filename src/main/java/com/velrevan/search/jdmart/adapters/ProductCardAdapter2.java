@@ -183,7 +183,7 @@ public class ProductCardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131560843, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.type_premiumcards, viewGroup, false);
         return new ProductCardViewHolder(view);
     }
 
@@ -208,7 +208,7 @@ public class ProductCardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         public ProductCardViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            container = itemView.findViewById(2131369263);
+            container = itemView.findViewById(R.id.super_lay);
             logoView = itemView.findViewById(R.id.image);
             ImageView thirdPhotoView = itemView.findViewById(2131370518);
             photoView = itemView.findViewById(2131365008);

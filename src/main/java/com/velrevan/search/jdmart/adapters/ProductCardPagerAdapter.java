@@ -249,7 +249,7 @@ public class ProductCardPagerAdapter extends PagerAdapter {
         // ViewPager only asks for positions below getCount, so this lookup stays inside the list.
         final ResultPageData model = items.get(position);
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(2131560973, container, false);
+        View view = inflater.inflate(R.layout.videotabpagerchild, container, false);
         ImageView imageview = view.findViewById(R.id.image);
         TextView name = view.findViewById(R.id.name);
         TextView hint = view.findViewById(R.id.hint);

@@ -20,6 +20,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.databinding.HeaderListBase
 import com.velrevan.search.databinding.PanelListBinding
@@ -441,7 +442,7 @@ class ProductDetailAdapter(
         val sectionData = mainData.sections[position]
         when (i) {
             5 -> {
-                val vi1 = layoutInflater.inflate(2131560849, parent, false)
+                val vi1 = layoutInflater.inflate(R.layout.type_similar_product, parent, false)
                 val eventListener = productDetailFragmentInterface
                 val viewHolder1 = ProductDetailViewHolder3(vi1, eventListener)
                 viewHolder1.titleText.setText(mainData.sections[position].name)
@@ -459,7 +460,7 @@ class ProductDetailAdapter(
                 // The more-from-seller holder starts its shimmer as soon as it is created and
                 // takes the city and area current at that moment. setRecommended(false) sends its
                 // binds down the more-from-seller path.
-                val vi2 = layoutInflater.inflate(2131560838, parent, false)
+                val vi2 = layoutInflater.inflate(R.layout.type_more_similar_product, parent, false)
                 val eventListener = productDetailFragmentInterface
                 val viewHolder1 = ProductDetailViewHolder3(vi2, eventListener)
                 viewHolder1.titleText.setText(mainData.sections[position].name)
@@ -481,19 +482,19 @@ class ProductDetailAdapter(
                     EventBus.getDefault().post(StringPair("b2bsfdtlpg", "Impression"))
                 } catch (ignored: Exception) {
                 }
-                val vi = layoutInflater.inflate(2131560155, parent, false)
+                val vi = layoutInflater.inflate(R.layout.product_detail_vendor_lay_b2b_new, parent, false)
                 return ProductDetailViewHolder4(vi)
             }
             8 -> {
                 JdMartUtils.log("rich content called")
-                val vi3 = layoutInflater.inflate(2131558627, parent, false)
+                val vi3 = layoutInflater.inflate(R.layout.b2b_richcontent_layout, parent, false)
                 return RichContentViewHolder(vi3, activity)
             }
             9 -> {
                 // If displayValue is empty there is no return here, and control falls through to
                 // EmptyHolder.
                 if (mainData.displayValue.isNotEmpty()) {
-                    val vi = layoutInflater.inflate(2131560851, parent, false)
+                    val vi = layoutInflater.inflate(R.layout.type_specification, parent, false)
                     return ProductSectionViewHolder(vi)
                 }
             }
@@ -501,20 +502,20 @@ class ProductDetailAdapter(
                 // Same fall-through as display_value: an empty pdesc produces EmptyHolder.
                 if (mainData.pdesc.isNotEmpty()) {
                     val vi = LayoutInflater.from(parent.context)
-                        .inflate(2131560826, parent, false)
+                        .inflate(R.layout.type_description_product_detail, parent, false)
                     return ProductDescriptionViewHolder(vi)
                 }
             }
             10 -> {
                 val vi = LayoutInflater.from(parent.context)
-                    .inflate(2131560841, parent, false)
+                    .inflate(R.layout.type_name_product_detail, parent, false)
                 return ProductDetailViewHolder(vi)
             }
             // product_pdf and seller_pdf inflate the same layout. They differ only in holder class
             // and in which PDF list bind uses.
             3 -> {
                 val vi = LayoutInflater.from(parent.context)
-                    .inflate(2131560145, parent, false)
+                    .inflate(R.layout.product_detail_catalogue_img, parent, false)
                 return CatalogueViewHolder(
                     activity,
                     vi,
@@ -524,7 +525,7 @@ class ProductDetailAdapter(
             }
             13 -> {
                 val vi1 = LayoutInflater.from(parent.context)
-                    .inflate(2131560145, parent, false)
+                    .inflate(R.layout.product_detail_catalogue_img, parent, false)
                 return BrochureViewHolder(
                     activity,
                     vi1,
@@ -536,7 +537,7 @@ class ProductDetailAdapter(
             11 -> {
                 val mBinding2: PanelListBinding = DataBindingUtil
                     .inflate(
-                        LayoutInflater.from(parent.context), 2131560275,
+                        LayoutInflater.from(parent.context), R.layout.related_category_header,
                         parent, false
                     )
                 return PopularCategoryHolder(mBinding2)
@@ -546,7 +547,7 @@ class ProductDetailAdapter(
             12 -> {
                 val mBinding3: RecyclerHeaderBinding2 = DataBindingUtil
                     .inflate(
-                        LayoutInflater.from(parent.context), 2131560119,
+                        LayoutInflater.from(parent.context), R.layout.popular_category_header,
                         parent, false
                     )
                 return RelatedCategoryHolder(mBinding3)
@@ -558,7 +559,7 @@ class ProductDetailAdapter(
                 val mSection = mainModel.productDetailModel.sections[position]
                 val v_1 =
                     LayoutInflater.from(VectorApp.getInstance())
-                        .inflate(2131558738, parent, false)
+                        .inflate(R.layout.caraouselparent, parent, false)
                 val car: CarouselSectionHolder = CarouselSectionHolder(v_1)
                 var params: ViewGroup.LayoutParams
                 params = car.dividerView.getLayoutParams()
@@ -582,7 +583,7 @@ class ProductDetailAdapter(
                 val mSectionView2 = DataBindingUtil
                     .inflate<ViewDataBinding>(
                         LayoutInflater.from(parent.context),
-                        2131560102,
+                        R.layout.pimage_layout,
                         parent,
                         false
                     ) as HeaderListBase
@@ -591,7 +592,7 @@ class ProductDetailAdapter(
             16 -> {
                 val detailItemBinding: ProductDetailItemBinding = DataBindingUtil
                     .inflate(
-                        LayoutInflater.from(parent.context), 2131560446,
+                        LayoutInflater.from(parent.context), R.layout.seller_rating_item,
                         parent, false
                     )
                 // The rating and review holders receive the model and section at creation, and
@@ -601,7 +602,7 @@ class ProductDetailAdapter(
             17 -> {
                 val productReviewBinding: ProductReviewBinding = DataBindingUtil
                     .inflate(
-                        LayoutInflater.from(parent.context), 2131560447,
+                        LayoutInflater.from(parent.context), R.layout.seller_review_item,
                         parent, false
                     )
                 return ProductReviewHolder(productReviewBinding, activity, mainModel, sectionData)
@@ -612,7 +613,7 @@ class ProductDetailAdapter(
                 // to svVideoHolder.
                 val videoDataBinding: VideoCardBinding = DataBindingUtil
                     .inflate(
-                        LayoutInflater.from(parent.context), 2131560156,
+                        LayoutInflater.from(parent.context), R.layout.product_detail_video_item,
                         parent, false
                     )
                 if (section_id == "pavideo") {
@@ -627,7 +628,7 @@ class ProductDetailAdapter(
         // pdesc sections. No branch in onBindViewHolder matches it, so it stays exactly as
         // inflated.
         return EmptyHolder(
-            LayoutInflater.from(VectorApp.getInstance()).inflate(2131559046, parent, false)
+            LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.dummy_detail_view, parent, false)
         )
     }
     

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velrevan.search.R;
 import com.velrevan.search.VideoPlayerCallback;
 import com.velrevan.search.jdmart.bestdeal.VideoProductViewHolder;
 import com.velrevan.search.resultpage.ResultPageData;
@@ -98,7 +99,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // viewType is ignored, and every row inflates the same layout.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131560974, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.videotabpagerfragment, parent, false);
         return new VideoProductViewHolder(view);
     }
 

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
 import com.velrevan.search.DeepLinkRouter;
+import com.velrevan.search.R;
 import com.velrevan.search.analytics.AnalyticsEvents;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;
@@ -197,7 +198,7 @@ public class ProductStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131560845, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.type_productvideo_item, viewGroup, false);
         return new ProductStripViewHolder(view);
     }
 
@@ -233,7 +234,7 @@ public class ProductStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ProductStripViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            container = itemView.findViewById(2131369263);
+            container = itemView.findViewById(R.id.super_lay);
             imageView = itemView.findViewById(2131367405);
             labelView = itemView.findViewById(2131367433);
             videoIcon = itemView.findViewById(2131367171);

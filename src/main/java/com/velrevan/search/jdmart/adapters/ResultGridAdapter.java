@@ -262,17 +262,17 @@ public class ResultGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (i == -1){
 
-            view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559668, viewGroup, false);
+            view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.load_more_data, viewGroup, false);
 
             return new LoadMoreViewHolder(view);
         } else if (i == -3){
 
-            view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131560687, viewGroup, false);
+            view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.tempelateproductnew, viewGroup, false);
 
             return new ProductResultViewHolder2(view);
         }
         else {
-            view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131560686, viewGroup, false);
+            view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.temp_0prod, viewGroup, false);
 
             return new ProductResultViewHolder(view);
         }
@@ -288,9 +288,9 @@ public class ResultGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public LoadMoreViewHolder(View itemView) {
             super(itemView);
 
-            footerText = itemView.findViewById(2131368082);
-            retryLayout = itemView.findViewById(2131365771);
-            loadingLayout = itemView.findViewById(2131365770);
+            footerText = itemView.findViewById(R.id.retry);
+            retryLayout = itemView.findViewById(R.id.listviewfooter_error);
+            loadingLayout = itemView.findViewById(R.id.listviewfooter);
             progressBar = itemView.findViewById(2131367507);
         }
     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.jdmart.bestdeal.ProductCardHolder;
 import com.velrevan.search.jdmart.filter.ButtonSheetFragment;
@@ -62,7 +63,7 @@ public class ResultItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view;
 
-            view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558556, viewGroup, false);
+            view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.allproductlist, viewGroup, false);
             return new ProductCardHolder(view);
 
     }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import com.velrevan.search.R
 import com.velrevan.search.jdmart.bestdeal.JdMartTabViewHolder2
 import com.velrevan.search.jdmart.model.JdMartTabListItemData
 import com.velrevan.search.jdmart.model.JdmartTabListData
@@ -49,7 +50,7 @@ class TabListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view =
-            LayoutInflater.from(parent.context).inflate(2131560889, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.typectid38list, parent, false)
         return JdMartTabViewHolder2(view)
     }
 

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
+import com.velrevan.search.R;
 import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.ResultPageData;
 
@@ -58,7 +59,7 @@ public class TabStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131560356, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.resultpagelistgridphotolayout, parent, false);
         return new TabStripViewHolder(view);
     }
 
@@ -74,7 +75,7 @@ public class TabStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public TabStripViewHolder(@NonNull View itemView) {
             super(itemView);
-            container = itemView.findViewById(2131369263);
+            container = itemView.findViewById(R.id.super_lay);
             thumbImage = itemView.findViewById(2131365036);
         }
 

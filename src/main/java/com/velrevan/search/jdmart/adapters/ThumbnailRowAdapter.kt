@@ -9,6 +9,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.jdmart.bestdeal.ThumbnailPairHolder
 import com.velrevan.search.jdmart.model.JdmartTabListData
 import com.velrevan.search.jdmart.model.Thumbnail
@@ -44,7 +45,7 @@ class ThumbnailRowAdapter(
         parent: ViewGroup, viewType: Int
     ): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context)
-            .inflate(2131560888, parent, false)
+            .inflate(R.layout.typectid36list, parent, false)
         return ThumbnailPairHolder(itemView)
     }
 

@@ -151,7 +151,7 @@ class VideoResultsAdapter(
         lateinit var itemRowHolder: RecyclerView.ViewHolder
         if (viewType == footerViewType) {
             val itemView = LayoutInflater.from(VectorApp.getInstance())
-                .inflate(2131559611, parent, false)
+                .inflate(R.layout.layout_mp_load_more, parent, false)
             itemRowHolder = FooterViewHolder(itemView)
         } else {
             JdMartUtils.log("mkeyword => $mKeyword")

@@ -86,7 +86,7 @@ public class BusinessCardHolder extends RecyclerView.ViewHolder {
         this.sourcePage = pageSource;
         recyclerView = itemView.findViewById(R.id.card_main_horizontal);
 
-        containerLayout = itemView.findViewById(2131363958);
+        containerLayout = itemView.findViewById(R.id.dynamicImgLinearLayout);
 
 
         headerView = itemView.findViewById(R.id.txt_headertext);

@@ -53,10 +53,10 @@ internal class CategoryHeaderHolder(private val hostActivity: Activity, itemView
             // A null header_color also lands in this branch, so sections that omit the field get
             // black text.
             headerText.setTextColor(Color.parseColor("#000000"))
-            viewAllImage.setImageDrawable(ContextCompat.getDrawable(activity, 2131234535))
+            viewAllImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.view_more))
         } else {
             headerText.setTextColor(Color.parseColor("#FFFFFF"))
-            viewAllImage.setImageDrawable(ContextCompat.getDrawable(activity, 2131234538))
+            viewAllImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.view_more_white))
         }
         JdMartUtils.log("104 header=> " + sectionData.header)
         // A link made only of whitespace counts as absent, because trim drops every character at

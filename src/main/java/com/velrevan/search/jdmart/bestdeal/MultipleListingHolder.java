@@ -117,32 +117,32 @@ public class MultipleListingHolder extends BaseVideoViewHolder {
      */
     public MultipleListingHolder(@NonNull View itemView, String pageSource) {
         super(itemView);
-        image = itemView.findViewById(2131363203);
+        image = itemView.findViewById(R.id.comp_image);
         cardContact = itemView.findViewById(2131363200);
-        cardTitle = itemView.findViewById(2131363213);
-        tagline_text = itemView.findViewById(2131363195);
-        price = itemView.findViewById(2131368048);
-        compareIcon = itemView.findViewById(2131363209);
-        banner = itemView.findViewById(2131370497);
+        cardTitle = itemView.findViewById(R.id.comp_name);
+        tagline_text = itemView.findViewById(R.id.comp_address);
+        price = itemView.findViewById(R.id.result_price);
+        compareIcon = itemView.findViewById(R.id.comp_image_verified);
+        banner = itemView.findViewById(R.id.veifiedlay);
 
-        relativeLayoutMain = itemView.findViewById(2131369263);
+        relativeLayoutMain = itemView.findViewById(R.id.super_lay);
 
-        logoIcon = itemView.findViewById(2131365512);
+        logoIcon = itemView.findViewById(R.id.jdtrustedlay);
 
-        callBtn = itemView.findViewById(2131362744);
-        bestPriceBtn = itemView.findViewById(2131362745);
-        layoutBtn = itemView.findViewById(2131362756);
+        callBtn = itemView.findViewById(R.id.calllaychild1);
+        bestPriceBtn = itemView.findViewById(R.id.calllaychild2);
+        layoutBtn = itemView.findViewById(R.id.callnewlinear);
 
-        textView = itemView.findViewById(2131362761);
+        textView = itemView.findViewById(R.id.calltextnew);
 
-        textViewBestPrice = itemView.findViewById(2131364640);
-        layoutInfo = itemView.findViewById(2131366680);
+        textViewBestPrice = itemView.findViewById(R.id.getprice);
+        layoutInfo = itemView.findViewById(R.id.node3lay);
         RecyclerView tagRecyclerView = itemView.findViewById(2131364671);
-        detail_text_1 = itemView.findViewById(2131366676);
-        detail_text_2 = itemView.findViewById(2131366677);
+        detail_text_1 = itemView.findViewById(R.id.node31);
+        detail_text_2 = itemView.findViewById(R.id.node34);
         tag_text = itemView.findViewById(2131367285);
 
-        node_text_1 = itemView.findViewById(2131365717);
+        node_text_1 = itemView.findViewById(R.id.linefive);
 
         TextView labelText = itemView.findViewById(2131362707);
 

@@ -22,7 +22,7 @@ public class RecyclerItemHolder extends RecyclerView.ViewHolder {
         // The constructor's page source and width arguments are accepted but not stored.
         recyclerView = itemView.findViewById(R.id.card_main_horizontal);
 
-        container = itemView.findViewById(2131363958);
+        container = itemView.findViewById(R.id.dynamicImgLinearLayout);
     }
 
 }

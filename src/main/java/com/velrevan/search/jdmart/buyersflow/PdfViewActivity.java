@@ -27,6 +27,7 @@ import androidx.core.content.FileProvider;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 
 import java.io.BufferedInputStream;
@@ -133,7 +134,7 @@ public class PdfViewActivity extends Activity implements OnPageChangeListener, O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131560096);
+        setContentView(R.layout.pdfview);
 
         pdfView = findViewById(2131367049);
         menuButton = findViewById(2131369529);

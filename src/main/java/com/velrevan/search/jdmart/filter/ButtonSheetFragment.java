@@ -260,7 +260,7 @@ public class ButtonSheetFragment extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflates a fixed layout resource id. The list view must exist in this layout under
         // R.id.filterData.
-        View view = inflater.inflate(2131558555, container, false);
+        View view = inflater.inflate(R.layout.allproductfragment, container, false);
         rootView = view;
         items = (ArrayList<ResultPageModel>) getArguments().getSerializable("data");
         try {

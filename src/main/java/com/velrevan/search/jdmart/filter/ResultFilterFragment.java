@@ -2268,9 +2268,9 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
 
         ProgressBar bar =  rootView.findViewById(R.id.progress);
         progressBar =  rootView.findViewById(R.id.progressc);
-        RelativeLayout firstOptionLayout = rootView.findViewById(2131363296);
-        RelativeLayout secondOptionLayout = rootView.findViewById(2131363293);
-        TextView optionText = rootView.findViewById(2131368082);
+        RelativeLayout firstOptionLayout = rootView.findViewById(R.id.connection_error_lay_main);
+        RelativeLayout secondOptionLayout = rootView.findViewById(R.id.connection_error_lay);
+        TextView optionText = rootView.findViewById(R.id.retry);
 
         sectionList.setLayoutManager(new LinearLayoutManager(VectorApp.getInstance(), LinearLayoutManager.VERTICAL, false));
         valueList.setLayoutManager(new LinearLayoutManager(VectorApp.getInstance(), LinearLayoutManager.VERTICAL, false));

@@ -149,7 +149,7 @@ class ManageOrderAdapter(
                 if (data.pimg != null && data.pimg.isNotEmpty()) ImageLoader.getInstance()
                     .loadImageWithDefaultListener(
                         productimage, data.pimg, 0, 0, ImageLoader.SCALE_ROUNDED,
-                        2131689482,
+                        R.mipmap.no_image,
                         Priority.HIGH
                     )
                 // Needs both values to be non-empty; for example, price "250" and quantity "2"
@@ -610,13 +610,13 @@ class ManageOrderAdapter(
         // context.
         val viewHolder = if (viewType == VIEW_TYPE_FOOTER) {
             val view = LayoutInflater.from(VectorApp.getInstance())
-                .inflate(2131559668, parent, false)
+                .inflate(R.layout.load_more_data, parent, false)
             FooterHolder2(view)
         } else {
             val view = LayoutInflater.from(
                 parent.context
             )
-                .inflate(2131559696, parent, false)
+                .inflate(R.layout.manage_order_row, parent, false)
             ManageOrderViewHolder(view)
         }
         return viewHolder

@@ -1824,7 +1824,7 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
         // that context is gone.
         Toast.makeText(
             VectorApp.getInstance(),
-            VectorApp.getInstance().getResources().getString(2131886557),
+            VectorApp.getInstance().getResources().getString(R.string.copy_to_clipboard),
             Toast.LENGTH_SHORT
         ).show()
     }
@@ -2063,7 +2063,7 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
             mJdescrowlay!!.visibility = View.VISIBLE
             mJdescrowlay!!.setOnClickListener {  }
             if (data!!.jdpayascrow!!.headingImg != null && data!!.jdpayascrow!!.headingImg.length > 0) {
-                                              ImageLoader.getInstance().loadImageWithDefaultListener(mHeadimg, data!!.jdpayascrow!!.headingImg, 0, 2, ImageLoader.SCALE_NONE, 2131689482, Priority.NORMAL)
+                                              ImageLoader.getInstance().loadImageWithDefaultListener(mHeadimg, data!!.jdpayascrow!!.headingImg, 0, 2, ImageLoader.SCALE_NONE, R.mipmap.no_image, Priority.NORMAL)
             }
             if (data!!.jdpayascrow!!.heading != null && data!!.jdpayascrow!!.heading.trim().toString().length > 0) {
                 mEscrowhead!!.text = data!!.jdpayascrow!!.heading
@@ -2370,7 +2370,7 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
             if (data!!.productDetail!!.image != null && data!!.productDetail!!.image.length > 0) {
                                               // The product image uses Priority.HIGH, while the
                                               // other images in this method load at NORMAL.
-                                              ImageLoader.getInstance().loadImageWithDefaultListener(productimage, data!!.productDetail!!.image, 0, 2, ImageLoader.SCALE_NONE, 2131689482, Priority.HIGH)
+                                              ImageLoader.getInstance().loadImageWithDefaultListener(productimage, data!!.productDetail!!.image, 0, 2, ImageLoader.SCALE_NONE, R.mipmap.no_image, Priority.HIGH)
             }
             if (data!!.productDetail!!.price != null && data!!.productDetail!!.price.length > 0) {
                 qunatity!!.text = data!!.productDetail!!.price

@@ -101,7 +101,7 @@ class MandateDetailFragment(private val mandateDetail: MandateDtl) : Fragment() 
             savedInstanceState: Bundle?
     ): View? {
         // The binding is inflated before `populateViews`, which writes into it immediately.
-        mBinding = DataBindingUtil.inflate(inflater, 2131560913, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.upi_mandate_details, container, false)
         populateViews()
         return mBinding.root
     }

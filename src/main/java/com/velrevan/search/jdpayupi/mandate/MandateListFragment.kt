@@ -177,7 +177,7 @@ class MandateListFragment : Fragment() {
             savedInstanceState: Bundle?
     ): View? {
         // `mBinding` must be assigned before `setupViews`, which reads it right away.
-        mBinding = DataBindingUtil.inflate(inflater, 2131559541, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.jdpay_upi_mandate, container, false)
         setupViews()
         return mBinding.root
     }

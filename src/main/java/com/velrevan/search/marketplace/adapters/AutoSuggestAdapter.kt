@@ -85,7 +85,7 @@ class AutoSuggestAdapter(private var activity: Activity, searchFragment: MarketP
         return if (viewType == titleViewType) {
             HeaderViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(2131558599, parent, false)
+                    .inflate(R.layout.autosuggesttitle, parent, false)
             )
         } else {
             AutoSuggestViewHolder(

@@ -68,7 +68,7 @@ class DateSlotAdapter(items: List<Date>,private  val context: Context,private va
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaySlotCardViewHolder {
-        val v = LayoutInflater.from(context).inflate(2131559472, parent, false)
+        val v = LayoutInflater.from(context).inflate(R.layout.item_return_time_slots, parent, false)
         return PaySlotCardViewHolder(v)
     }
 

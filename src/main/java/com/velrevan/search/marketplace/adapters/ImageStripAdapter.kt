@@ -49,7 +49,7 @@ class ImageStripAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
         val v: View = LayoutInflater.from(parent.getContext()).inflate(
-            2131559480, parent,
+            R.layout.item_type_image, parent,
             false
         )
         return ImageStripAdapter.ImageViewHolder(v)

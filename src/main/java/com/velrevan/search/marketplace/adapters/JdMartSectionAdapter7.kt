@@ -56,7 +56,7 @@ class JdMartSectionAdapter7(
         // shadows.
         val binding = DataBindingUtil.inflate<ImageRowBinding>(
             LayoutInflater.from(parent.context),
-            2131558868,
+            R.layout.ctid_280_type_2,
             parent,
             false
         )

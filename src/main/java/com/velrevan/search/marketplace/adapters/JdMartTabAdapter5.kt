@@ -202,7 +202,7 @@ class JdMartTabAdapter5(
                         holder.subHeader.text = specArray[i]
                     } else {
                         val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                        val view = inflater.inflate(2131560157, null)
+                        val view = inflater.inflate(R.layout.product_details_item, null)
                         val tv = view.findViewById<TextView>(R.id.spec)
                         tv.text = specArray[i]
                         holder.detailsLayout.addView(view)

@@ -46,7 +46,7 @@ class JdmartTabAdapter(private val activity: Activity,
 
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JdmartTabViewHolder {
         val view =
-                LayoutInflater.from(parent.context).inflate(2131559479, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.item_type_ctid_242_type_1, parent, false)
         return JdmartTabViewHolder(view)
     }
 
@@ -210,12 +210,12 @@ class JdmartTabAdapter(private val activity: Activity,
      * Child views are looked up once per inflated view and then reused on every rebind.
      */
     class JdmartTabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon: ImageView = itemView.findViewById(2131365373)
+        val icon: ImageView = itemView.findViewById(R.id.ivIcon)
         val header: TextView = itemView.findViewById(2131369851)
         val specs: TextView = itemView.findViewById(2131369962)
-        val price: TextView = itemView.findViewById(2131369919)
-        val strikePrice: TextView = itemView.findViewById(2131369968)
-        val imageLayout: RelativeLayout = itemView.findViewById(2131368142)
-        val parentLayout: RelativeLayout = itemView.findViewById(2131366978)
+        val price: TextView = itemView.findViewById(R.id.tvPrice)
+        val strikePrice: TextView = itemView.findViewById(R.id.tvStrikePrice)
+        val imageLayout: RelativeLayout = itemView.findViewById(R.id.rlImage)
+        val parentLayout: RelativeLayout = itemView.findViewById(R.id.parentLayout)
     }
 }

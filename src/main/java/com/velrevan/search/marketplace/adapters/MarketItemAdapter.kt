@@ -13,6 +13,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.jdmart.bestdeal.VideoViewHolder
@@ -128,7 +129,7 @@ class MarketItemAdapter(
     private fun createDefaultViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return VideoViewHolder(
             LayoutInflater.from(parent.context)
-                .inflate(2131560828, parent, false)
+                .inflate(R.layout.type_dummy_jdmart, parent, false)
         )
     }
 
@@ -154,7 +155,7 @@ class MarketItemAdapter(
             // the application instance's LayoutInflater rather than the parent's context.
             return MarketPlaceResultAdapter2.FooterViewHolder(
                 LayoutInflater.from(VectorApp.getInstance())
-                    .inflate(2131559611, parent, false)
+                    .inflate(R.layout.layout_mp_load_more, parent, false)
             )
         }
         // Sections with ctid 0 or negative return the fallback before any dispatch, so lastCtid
@@ -185,14 +186,14 @@ class MarketItemAdapter(
                 when (ctidType) {
                     1 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560836, parent, false)
+                            .inflate(R.layout.type_home_categries, parent, false)
                         CategorySectionViewHolder2(activity, v, 3).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     2 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560854, parent, false)
+                            .inflate(R.layout.type_sub_cat, parent, false)
                         CategorySectionViewHolder2(activity, v, 4).apply {
                             bind(activity, dataList[position], false)
                         }
@@ -204,7 +205,7 @@ class MarketItemAdapter(
                 when (ctidType) {
                     1 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560766, parent, false)
+                            .inflate(R.layout.type_banner_carousel, parent, false)
                         // The only holder that receives its own position and the previous
                         // section's ctid and ctidType, taken from the fields set a few lines
                         // above.
@@ -224,7 +225,7 @@ class MarketItemAdapter(
                     }
                     2 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560862, parent, false)
+                            .inflate(R.layout.type_sub_cat_layout, parent, false)
                         // HorizontalSectionViewHolder.bind takes two extra integers, and both are
                         // always 0 in these two branches.
                         val holder2 = HorizontalSectionViewHolder(activity, v, 2)
@@ -233,7 +234,7 @@ class MarketItemAdapter(
                     }
                     3 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560864, parent, false)
+                            .inflate(R.layout.type_sub_cat_section, parent, false)
                         val holder = HorizontalSectionViewHolder(activity, v, 3)
                         holder.bind(activity, dataList[position], 0, 0, false)
                         holder
@@ -247,49 +248,49 @@ class MarketItemAdapter(
                 when (ctidType) {
                     1 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560864, parent, false)
+                            .inflate(R.layout.type_sub_cat_section, parent, false)
                         SectionViewHolder2(activity, v, 1).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     2 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131559774, parent, false)
+                            .inflate(R.layout.mobile_acccessories_cat, parent, false)
                         SectionViewHolder2(activity, v, 2).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     3 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560720, parent, false)
+                            .inflate(R.layout.top_selling_section, parent, false)
                         SectionViewHolder2(activity, v, 11).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     4 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560865, parent, false)
+                            .inflate(R.layout.type_sub_cat_section_best_selling, parent, false)
                         SectionViewHolder2(activity, v, 3).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     5 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560864, parent, false)
+                            .inflate(R.layout.type_sub_cat_section, parent, false)
                         SectionViewHolder2(activity, v, 5).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     6 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560857, parent, false)
+                            .inflate(R.layout.type_sub_cat_budget_smartphone, parent, false)
                         SectionViewHolder2(activity, v, 20).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     7 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560846, parent, false)
+                            .inflate(R.layout.type_recommended_layout, parent, false)
                         // The only branch that passes the fragment into bind.
                         val holder = SectionViewHolder(activity, v)
                         holder.bind(activity, dataList[position], fragment, false)
@@ -297,7 +298,7 @@ class MarketItemAdapter(
                     }
                     9 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560718, parent, false)
+                            .inflate(R.layout.top_picks_layout, parent, false)
                         SectionViewHolder2(activity, v, 26).apply {
                             bind(activity, dataList[position], false)
                         }
@@ -313,35 +314,35 @@ class MarketItemAdapter(
                 when (ctidType) {
                     1 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560718, parent, false)
+                            .inflate(R.layout.top_picks_layout, parent, false)
                         SectionViewHolder2(activity, v, 22).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     2 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560718, parent, false)
+                            .inflate(R.layout.top_picks_layout, parent, false)
                         SectionViewHolder8(activity, v, 24).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     3 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560718, parent, false)
+                            .inflate(R.layout.top_picks_layout, parent, false)
                         SectionViewHolder2(activity, v, 25).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     4 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560772, parent, false)
+                            .inflate(R.layout.type_cat_budget_smartphone, parent, false)
                         SectionViewHolder9(activity, v, 23).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     5 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560772, parent, false)
+                            .inflate(R.layout.type_cat_budget_smartphone, parent, false)
                         SectionViewHolder9(activity, v, 25).apply {
                             bind(activity, dataList[position], false)
                         }
@@ -355,7 +356,7 @@ class MarketItemAdapter(
             // the constructor value 21 instead of 1, and attaches the tracker the same way.
             10 -> {
                 val v = LayoutInflater.from(parent.context)
-                    .inflate(2131560766, parent, false)
+                    .inflate(R.layout.type_banner_carousel, parent, false)
                 val shopOffersHolder = BannerCarouselHolder(
                     activity,
                     v,
@@ -373,28 +374,28 @@ class MarketItemAdapter(
                 when (ctidType) {
                     2 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131559440, parent, false)
+                            .inflate(R.layout.item_id_5_type_2_view, parent, false)
                         SectionViewHolder5(activity, v, 21).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     3 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560867, parent, false)
+                            .inflate(R.layout.type_sub_trending_offer, parent, false)
                         SectionViewHolder2(activity, v, 4).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     4 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560864, parent, false)
+                            .inflate(R.layout.type_sub_cat_section, parent, false)
                         SectionViewHolder2(activity, v, 18).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     5 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560861, parent, false)
+                            .inflate(R.layout.type_sub_cat_daily_essential, parent, false)
                         SectionViewHolder2(activity, v, 19).apply {
                             bind(activity, dataList[position], false)
                         }
@@ -406,7 +407,7 @@ class MarketItemAdapter(
             // TabbedSectionViewHolder.
             210 -> {
                 val v = LayoutInflater.from(parent.context)
-                    .inflate(2131559095, parent, false)
+                    .inflate(R.layout.fashion_banner_view, parent, false)
                 val tabbedSectionViewHolder = TabbedSectionViewHolder(activity, v)
                 tabbedSectionViewHolder.bind(
                     activity,
@@ -418,7 +419,7 @@ class MarketItemAdapter(
             // ctid 222 ignores ctidType and always uses SectionViewHolder2 with the value 16.
             222 -> {
                 val v = LayoutInflater.from(parent.context)
-                    .inflate(2131560134, parent, false)
+                    .inflate(R.layout.prenimum_cat_section, parent, false)
                 SectionViewHolder2(activity, v, 16).apply {
                     bind(activity, dataList[position], false)
                 }
@@ -426,7 +427,7 @@ class MarketItemAdapter(
             // ctid 240 ignores ctidType. Its bind takes no boolean argument.
             240 -> {
                 val v = LayoutInflater.from(parent.context)
-                    .inflate(2131560260, parent, false)
+                    .inflate(R.layout.recent_view_product_cat, parent, false)
                 ProductCategoryViewHolder(activity, v).apply {
                     bind(activity, dataList[position])
                 }
@@ -437,28 +438,28 @@ class MarketItemAdapter(
                 when (ctidType) {
                     1 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560777, parent, false)
+                            .inflate(R.layout.type_ctid242_banner, parent, false)
                         SectionViewHolder4(activity, v, 13).apply {
                             bind(activity, dataList[position])
                         }
                     }
                     2 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560855, parent, false)
+                            .inflate(R.layout.type_sub_cat_242_2, parent, false)
                         SectionViewHolder4(activity, v, 15).apply {
                             bind(activity, dataList[position])
                         }
                     }
                     3 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560858, parent, false)
+                            .inflate(R.layout.type_sub_cat_ctid242, parent, false)
                         SectionViewHolder4(activity, v, 12).apply {
                             bind(activity, dataList[position])
                         }
                     }
                     4 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560776, parent, false)
+                            .inflate(R.layout.type_cate_242_4, parent, false)
                         SectionViewHolder4(activity, v, 14).apply {
                             bind(activity, dataList[position])
                         }
@@ -470,7 +471,7 @@ class MarketItemAdapter(
                 when (ctidType) {
                     1 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131559089, parent, false)
+                            .inflate(R.layout.explore_by_price_255_1, parent, false)
                         val holder = CategorySectionViewHolder(activity, v, 6)
                         // The only branch that checks data. When data is null, return leaves
                         // onCreateViewHolder at once with the fallback, and the view already
@@ -484,7 +485,7 @@ class MarketItemAdapter(
                     }
                     2 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560856, parent, false)
+                            .inflate(R.layout.type_sub_cat_banner, parent, false)
                         val holder2 = CategorySectionViewHolder2(activity, v, 30)
                         holder2.bind(activity, dataList[position], false)
                         holder2
@@ -498,14 +499,14 @@ class MarketItemAdapter(
                 when (ctidType) {
                     1 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131559845, parent, false)
+                            .inflate(R.layout.mp_layout_280, parent, false)
                         SectionViewHolder7(activity, v, 27, false).apply {
                             bind(activity, dataList[position])
                         }
                     }
                     2 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131559845, parent, false)
+                            .inflate(R.layout.mp_layout_280, parent, false)
                         SectionViewHolder7(activity, v, 28, false).apply {
                             bind(activity, dataList[position])
                         }
@@ -520,63 +521,63 @@ class MarketItemAdapter(
                 when (ctidType) {
                     1 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131559436, parent, false)
+                            .inflate(R.layout.item_id_250_type_1_view, parent, false)
                         SectionViewHolder5(activity, v, 10).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     2 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560772, parent, false)
+                            .inflate(R.layout.type_cat_budget_smartphone, parent, false)
                         SectionViewHolder5(activity, v, 7).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     3 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131558676, parent, false)
+                            .inflate(R.layout.best_deal_view, parent, false)
                         SectionViewHolder6(activity, v, 8, false).apply {
                             bind(activity, dataList[position])
                         }
                     }
                     4 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131559091, parent, false)
+                            .inflate(R.layout.explore_by_price_view, parent, false)
                         SectionViewHolder6(activity, v, 9, false).apply {
                             bind(activity, dataList[position])
                         }
                     }
                     5 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560837, parent, false)
+                            .inflate(R.layout.type_items_in_cart, parent, false)
                         val holder = SectionViewHolder3(activity, v)
                         holder.bind(activity, dataList[position])
                         holder
                     }
                     6 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560772, parent, false)
+                            .inflate(R.layout.type_cat_budget_smartphone, parent, false)
                         SectionViewHolder9(activity, v, 2506).apply {
                             bind(activity, dataList[position], false)
                         }
                     }
                     7 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131559845, parent, false)
+                            .inflate(R.layout.mp_layout_280, parent, false)
                         SectionViewHolder7(activity, v, 29, false).apply {
                             bind(activity, dataList[position])
                         }
                     }
                     8 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131559845, parent, false)
+                            .inflate(R.layout.mp_layout_280, parent, false)
                         SectionViewHolder7(activity, v, 2508, false).apply {
                             bind(activity, dataList[position])
                         }
                     }
                     9 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131559845, parent, false)
+                            .inflate(R.layout.mp_layout_280, parent, false)
                         SectionViewHolder7(activity, v, 2509, false).apply {
                             bind(activity, dataList[position])
                         }
@@ -590,7 +591,7 @@ class MarketItemAdapter(
                 when (ctidType) {
                     1 -> {
                         val v = LayoutInflater.from(parent.context)
-                            .inflate(2131560844, parent, false)
+                            .inflate(R.layout.type_product_rating, parent, false)
                         SectionHolder(
                             activity,
                             v,

@@ -443,10 +443,10 @@ class MarketPlaceResultAdapter2(
             // Grid mode uses ProductViewHolder4 and list mode uses ProductListViewHolder2, in step
             // with the span of 1 or spanCount given to these rows.
             if (isGridLayout) {
-                val v = LayoutInflater.from(parent.context).inflate(2131559726, parent, false)
+                val v = LayoutInflater.from(parent.context).inflate(R.layout.marketplaceresultgridlist, parent, false)
                 return ProductViewHolder4(v)
             } else {
-                val v = LayoutInflater.from(parent.context).inflate(2131559723, parent, false)
+                val v = LayoutInflater.from(parent.context).inflate(R.layout.marketplaceproductlist, parent, false)
                 return ProductListViewHolder2(v)
             }
 

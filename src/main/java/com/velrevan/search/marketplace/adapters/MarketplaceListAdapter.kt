@@ -115,14 +115,14 @@ class MarketplaceListAdapter(
             // Both row types inflate with the application instance as context rather than the
             // parent's context.
             val view = LayoutInflater.from(VectorApp.getInstance())
-                .inflate(2131559611, parent, false)
+                .inflate(R.layout.layout_mp_load_more, parent, false)
             return FooterViewHolder(view)
         }
 
         // Every view type other than the footer gets an item holder.
         return MarketplaceItemViewHolder(
                     LayoutInflater.from(VectorApp.getInstance())
-                        .inflate(2131560363, parent, false)
+                        .inflate(R.layout.resultpageseller, parent, false)
                 )
 
     }

@@ -76,16 +76,16 @@ class OffersAdapter2(
             // slot shows nothing instead of a tab.
             if (-1 == tabType) {
                 val blankView = LayoutInflater.from(parent.context)
-                    .inflate(2131559048, parent, false)
+                    .inflate(R.layout.dummy_view, parent, false)
                 return BlankViewHolder(blankView)
             } else {
-                val view = LayoutInflater.from(parent.context).inflate(2131559610, parent,
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_mp_detail_offer_header, parent,
                     false)
                 return OfferTabViewHolder(view)
             }
         } catch (ex: Exception) {
             val blankView =
-                LayoutInflater.from(parent.context).inflate(2131559048, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.dummy_view, parent, false)
             return BlankViewHolder(blankView)
         }
     }

@@ -67,5 +67,5 @@ class OtherProductAdapter(private val items: List<OtherProduct>, private val con
      * The row is inflated by raw layout id with the activity's inflater and is not attached to the
      * parent.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ProductItemHolder = ProductItemHolder(LayoutInflater.from(context).inflate(2131560060, viewGroup, false))
+    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ProductItemHolder = ProductItemHolder(LayoutInflater.from(context).inflate(R.layout.order_details_product_row, viewGroup, false))
 }

@@ -64,7 +64,7 @@ class PinCodeAdapter(private var activity: Activity, private var fragment: Selec
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any view type other than viewTypeRecent falls back to a pincode row.
         if(viewType == viewTypeRecent) {
-            val view = LayoutInflater.from(parent.context).inflate(2131558599, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.autosuggesttitle, parent, false)
             return RecentSearchHolder(view)
         }else
         {

@@ -74,7 +74,7 @@ class ProductItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     // it is not cancelled by the activity's lifecycle.
                     val requestBuilder = Glide.with(VectorApp.getInstance())
                         .load(HomepageUtils.resolveImageUrl(activity, imagePath, ""))
-                    requestBuilder.placeholder(2131234243)
+                    requestBuilder.placeholder(R.drawable.similar_product_no_image)
                     requestBuilder.dontAnimate()
                     requestBuilder.centerCrop()
                     // DiskCacheStrategy.ALL caches both the downloaded source and the transformed
@@ -208,7 +208,7 @@ class ProductItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         context.startActivity(intent)
         // overridePendingTransition must come right after startActivity to apply to this
         // transition.
-        context.overridePendingTransition(2130772062, 2130772063)
+        context.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out)
     }
 
     /**

@@ -41,7 +41,7 @@ class ProductTabAdapter(private val activity: Activity, private val sectionData:
 
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductTabViewHolder {
         val view =
-                LayoutInflater.from(parent.context).inflate(2131558674, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.best_deal_item, parent, false)
         return ProductTabViewHolder(view)
     }
 
@@ -215,7 +215,7 @@ class ProductTabAdapter(private val activity: Activity, private val sectionData:
         val titleJd: TextView = itemView.findViewById(2131369577)
         val offerTitle: TextView = itemView.findViewById(2131366828)
         val offerTitleJd: TextView = itemView.findViewById(2131366829)
-        val imageLayout: RelativeLayout = itemView.findViewById(2131368142)
+        val imageLayout: RelativeLayout = itemView.findViewById(R.id.rlImage)
 
         init {
             // The main and full layouts are looked up but not kept.
@@ -226,7 +226,7 @@ class ProductTabAdapter(private val activity: Activity, private val sectionData:
         /**
          * These are the two alternative containers that onBindViewHolder switches between.
          */
-        val linMp: LinearLayout = itemView.findViewById(2131365687)
-        val linJdmart: LinearLayout = itemView.findViewById(2131365686)
+        val linMp: LinearLayout = itemView.findViewById(R.id.lin_mp)
+        val linJdmart: LinearLayout = itemView.findViewById(R.id.lin_jdmart)
     }
 }

@@ -85,9 +85,9 @@ class StoreOfferAdapter(
         return try {
             // Inflates the offer row from a raw layout id; if that fails, a blank row from a
             // second id is used so the list can still lay out.
-            OfferViewHolder(LayoutInflater.from(viewGroup.context).inflate(2131559609, viewGroup, false))
+            OfferViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.layout_mp_detail_offer_data_item, viewGroup, false))
         } catch (e: Exception) {
-            BlankViewHolder(LayoutInflater.from(viewGroup.context).inflate(2131559048, viewGroup, false))
+            BlankViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.dummy_view, viewGroup, false))
         }
     }
 

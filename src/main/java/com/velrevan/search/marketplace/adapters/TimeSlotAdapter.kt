@@ -41,7 +41,7 @@ class TimeSlotAdapter(
         return PaySlotViewHolder(
             LayoutInflater.from(context)
                 .inflate(
-                    2131559472,
+                    R.layout.item_return_time_slots,
                     parent,
                     false
                 )

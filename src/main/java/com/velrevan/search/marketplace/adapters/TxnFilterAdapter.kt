@@ -39,7 +39,7 @@ class TxnFilterAdapter(activity: Activity, private var dataList: ArrayList<MPTxn
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view =  LayoutInflater.from(parent.context).inflate(2131560309, parent, false)
+        val view =  LayoutInflater.from(parent.context).inflate(R.layout.result_filter_key_item, parent, false)
         return FilterViewHolder(view)
     }
 

@@ -123,7 +123,7 @@ class WishlistAdapter(private val activity: Activity, private val dataList: Arra
                         // The image is loaded only when paimage is non-empty.
                         ImageLoader.getInstance().loadImageWithDefaultListener(
                                 holder.iconView, dataList[position].paimage, 0, 0, ImageLoader.SCALE_CENTER_CROP,
-                                2131234243, Priority.NORMAL)
+                                R.drawable.similar_product_no_image, Priority.NORMAL)
                     }
                     if (HomepageUtils.isNonEmpty(dataList[position].pdisp)) {
                         holder.headerText.visibility = View.VISIBLE
@@ -351,12 +351,12 @@ class WishlistAdapter(private val activity: Activity, private val dataList: Arra
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.dh_grid_footer, parent, false)
                 return ShimmerViewHolder(v)
             } else if (dataList[viewType] != null) {
-                val view = LayoutInflater.from(parent.context).inflate(2131559616, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_mp_wishlist_item, parent, false)
                 return StoreItemViewHolder(view)
             }
         } catch (ignored: Exception) {
         }
-        val view = LayoutInflater.from(parent.context).inflate(2131559048, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.dummy_view, parent, false)
         return BasicViewHolder(view)
     }
 }

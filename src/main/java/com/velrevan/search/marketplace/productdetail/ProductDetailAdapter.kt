@@ -13,6 +13,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel
 import com.velrevan.search.marketplace.productdetail.model.FooterHolder
 import com.velrevan.search.marketplace.productdetail.model.MpProductDetailModel
@@ -236,13 +237,13 @@ class ProductDetailAdapter(initialCall: Boolean, data: List<Section>?, productDe
             // activity, the section itself and the shared model.
             when (viewType) {
                 headerViewType -> {
-                    val v = LayoutInflater.from(parent.context).inflate(2131559843, parent, false)
+                    val v = LayoutInflater.from(parent.context).inflate(R.layout.mp_headerview, parent, false)
                     // The header holder is the one model-based holder that takes the nullable
                     // model and result-page model as they are, without !!.
                     viewHoldersToShow = ProductDetailViewHolder(v,activity,productDetailModel,resultPageListModel)
                 }
                 vendorsType -> {
-                    val v = LayoutInflater.from(parent.context).inflate(2131559866, parent, false)
+                    val v = LayoutInflater.from(parent.context).inflate(R.layout.mpd_vendor_layout, parent, false)
                     viewHoldersToShow =
                         VendorViewHolder(
                             v,
@@ -252,7 +253,7 @@ class ProductDetailAdapter(initialCall: Boolean, data: List<Section>?, productDe
                         )
                 }
                 offerType -> {
-                    val v = LayoutInflater.from(parent.context).inflate(2131559856, parent, false)
+                    val v = LayoutInflater.from(parent.context).inflate(R.layout.mpd_offer_layout, parent, false)
                     viewHoldersToShow =
                         OfferViewHolder(
                             v,
@@ -262,7 +263,7 @@ class ProductDetailAdapter(initialCall: Boolean, data: List<Section>?, productDe
                         )
                 }
                 pincodeType -> {
-                    val v = LayoutInflater.from(parent.context).inflate(2131559857, parent, false)
+                    val v = LayoutInflater.from(parent.context).inflate(R.layout.mpd_pincode_layout, parent, false)
                     // Receives only the model's productDetail, not the section. onBindViewHolder
                     // calls bindAddress on it each time it is bound.
                     viewHoldersToShow =
@@ -276,7 +277,7 @@ class ProductDetailAdapter(initialCall: Boolean, data: List<Section>?, productDe
                 // class that wraps it.
                 returnPolicyType -> {
                     val v = LayoutInflater.from(parent.context)
-                        .inflate(2131559867, parent, false)
+                        .inflate(R.layout.mpd_warrantly_layout, parent, false)
                     viewHoldersToShow =
                         PolicyViewHolder(
                             v,
@@ -287,7 +288,7 @@ class ProductDetailAdapter(initialCall: Boolean, data: List<Section>?, productDe
                 }
                 warrantyType -> {
                     val v1 = LayoutInflater.from(parent.context)
-                        .inflate(2131559867, parent, false)
+                        .inflate(R.layout.mpd_warrantly_layout, parent, false)
                     viewHoldersToShow =
                         WarrantyViewHolder(
                             v1,
@@ -297,7 +298,7 @@ class ProductDetailAdapter(initialCall: Boolean, data: List<Section>?, productDe
                         )
                 }
                 highlightsType -> {
-                    val v1 = LayoutInflater.from(parent.context).inflate(2131559859, parent, false)
+                    val v1 = LayoutInflater.from(parent.context).inflate(R.layout.mpd_qna_layout, parent, false)
                     viewHoldersToShow =
                         HighlightsSectionViewHolder(
                             v1,
@@ -307,18 +308,18 @@ class ProductDetailAdapter(initialCall: Boolean, data: List<Section>?, productDe
                         )
                 }
                 installationType -> {
-                    val installationView = LayoutInflater.from(parent.context).inflate(2131559855, parent, false)
+                    val installationView = LayoutInflater.from(parent.context).inflate(R.layout.mpd_installation_layout, parent, false)
                     // Installation gets a placeholder holder that is given only the inflated view,
                     // with no activity, section or model.
                     viewHoldersToShow = PlaceholderViewHolder(installationView)
                 }
                 richContentType -> {
-                    val richContentview = LayoutInflater.from(parent.context).inflate(2131559862, parent, false)
+                    val richContentview = LayoutInflater.from(parent.context).inflate(R.layout.mpd_richcontent_layout, parent, false)
                     viewHoldersToShow =
                         RichContentViewHolder(richContentview, activity, section, productDetailModel!!)
                 }
                 brandStoreType -> {
-                    val brandStoreView = LayoutInflater.from(parent.context).inflate(2131559850, parent, false)
+                    val brandStoreView = LayoutInflater.from(parent.context).inflate(R.layout.mpd_brandstore_layout, parent, false)
                     viewHoldersToShow =
                         BrandItemsViewHolder(
                             brandStoreView,
@@ -328,7 +329,7 @@ class ProductDetailAdapter(initialCall: Boolean, data: List<Section>?, productDe
                         )
                 }
                 chatType -> {
-                    val bannerView = LayoutInflater.from(parent.context).inflate(2131559851, parent, false)
+                    val bannerView = LayoutInflater.from(parent.context).inflate(R.layout.mpd_chat_layout, parent, false)
                     viewHoldersToShow =
                         BannerViewHolder(
                             bannerView,
@@ -340,12 +341,12 @@ class ProductDetailAdapter(initialCall: Boolean, data: List<Section>?, productDe
                 // Uses the same layout as highlights, wrapped in the Q&A holder, which
                 // onBindViewHolder refreshes on every bind.
                 qaType -> {
-                    val qnaSection = LayoutInflater.from(parent.context).inflate(2131559859, parent, false)
+                    val qnaSection = LayoutInflater.from(parent.context).inflate(R.layout.mpd_qna_layout, parent, false)
                     viewHoldersToShow = QnaSectionHolder(qnaSection,activity,section,productDetailModel!!)
                 }
                 compareType -> {
                     val compareSection =
-                        LayoutInflater.from(parent.context).inflate(2131559858, parent, false)
+                        LayoutInflater.from(parent.context).inflate(R.layout.mpd_prod_compare_layout, parent, false)
                     viewHoldersToShow =
                         SimilarProductViewHolder(
                             compareSection,
@@ -355,13 +356,13 @@ class ProductDetailAdapter(initialCall: Boolean, data: List<Section>?, productDe
                         )
                 }
                 rateThisType -> {
-                    val v = LayoutInflater.from(parent.context).inflate(2131559860, parent, false)
+                    val v = LayoutInflater.from(parent.context).inflate(R.layout.mpd_ratethis_layout, parent, false)
                     // Rating holders get the activity and model but not the section.
                     viewHoldersToShow = RatingHolder(v, activity,productDetailModel!!)
                 }
                 ratingsType -> {
                     val ratingSection =
-                        LayoutInflater.from(parent.context).inflate(2131559861, parent, false)
+                        LayoutInflater.from(parent.context).inflate(R.layout.mpd_ratings_layout, parent, false)
                     viewHoldersToShow =
                         ProductRatingViewHolder(
                             ratingSection,
@@ -371,7 +372,7 @@ class ProductDetailAdapter(initialCall: Boolean, data: List<Section>?, productDe
                 }
                 userReviewType -> {
                     val reviewSection =
-                        LayoutInflater.from(parent.context).inflate(2131559865, parent, false)
+                        LayoutInflater.from(parent.context).inflate(R.layout.mpd_userreview_layout, parent, false)
                     viewHoldersToShow =
                         RatingReviewViewHolder(
                             reviewSection,
@@ -380,7 +381,7 @@ class ProductDetailAdapter(initialCall: Boolean, data: List<Section>?, productDe
                         )
                 }
                 similarProdType -> {
-                    val similarProdView = LayoutInflater.from(parent.context).inflate(2131559864, parent, false)
+                    val similarProdView = LayoutInflater.from(parent.context).inflate(R.layout.mpd_similar_product_layout, parent, false)
                     viewHoldersToShow =
                         SimilarProductsViewHolder(
                             similarProdView,
@@ -396,10 +397,10 @@ class ProductDetailAdapter(initialCall: Boolean, data: List<Section>?, productDe
                     val length = productDetailModel!!.productDetail.descriptionData.desc.length
 
                     if(length <= 0 && productDetailModel!!.productDetail.descriptionData.contentHtml.length <= 0){
-                        val blankview = LayoutInflater.from(parent.context).inflate(2131559048, parent, false)
+                        val blankview = LayoutInflater.from(parent.context).inflate(R.layout.dummy_view, parent, false)
                         viewHoldersToShow = BasicViewHolder(blankview)
                     }else{
-                        val descriptionView = LayoutInflater.from(parent.context).inflate(2131559852, parent, false)
+                        val descriptionView = LayoutInflater.from(parent.context).inflate(R.layout.mpd_description_layout, parent, false)
                         viewHoldersToShow = ProductDescriptionViewHolder(
                             descriptionView,
                             activity,
@@ -410,7 +411,7 @@ class ProductDetailAdapter(initialCall: Boolean, data: List<Section>?, productDe
                 }
                 // Reuses the chat banner layout but wraps it in the bulk-purchase holder.
                 bulkPurchaseType -> {
-                    val bannerViewbulkPurchaseType = LayoutInflater.from(parent.context).inflate(2131559851, parent, false)
+                    val bannerViewbulkPurchaseType = LayoutInflater.from(parent.context).inflate(R.layout.mpd_chat_layout, parent, false)
                     viewHoldersToShow =
                         BulkPurchaseBannerHolder(
                             bannerViewbulkPurchaseType,
@@ -422,21 +423,21 @@ class ProductDetailAdapter(initialCall: Boolean, data: List<Section>?, productDe
                 // The footer holder needs neither the activity nor the model, which suits the
                 // initial call where it is inserted.
                 footerType -> {
-                    val footerView = LayoutInflater.from(parent.context).inflate(2131560092, parent, false)
+                    val footerView = LayoutInflater.from(parent.context).inflate(R.layout.pd_footer_shimmer, parent, false)
                     viewHoldersToShow = FooterHolder(footerView)
                 }
                 emiType -> {
-                    val emiView = LayoutInflater.from(parent.context).inflate(2131559853, parent, false)
+                    val emiView = LayoutInflater.from(parent.context).inflate(R.layout.mpd_emi_layout, parent, false)
                     viewHoldersToShow = EmiViewHolder(emiView,activity)
                 }
                 else -> {
-                    val v = LayoutInflater.from(parent.context).inflate(2131559048, parent, false)
+                    val v = LayoutInflater.from(parent.context).inflate(R.layout.dummy_view, parent, false)
                     return BasicViewHolder(v)
                 }
             }
             return viewHoldersToShow
         }
-        val v = LayoutInflater.from(parent.context).inflate(2131559048, parent, false)
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.dummy_view, parent, false)
         return BasicViewHolder(v)
     }
 }

@@ -811,10 +811,10 @@ class ProductDetailViewHolder(itemView: View,
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             if (viewType == videoViewType) {
-                val itemView = LayoutInflater.from(parent.context).inflate(2131560530, parent, false)
+                val itemView = LayoutInflater.from(parent.context).inflate(R.layout.shopresult_image_item, parent, false)
                 return ShopResultHolder(itemView)
             } else {
-                val itemView = LayoutInflater.from(parent.context).inflate(2131560530, parent, false)
+                val itemView = LayoutInflater.from(parent.context).inflate(R.layout.shopresult_image_item, parent, false)
                 return ImageViewHolder(itemView)
             }
         }
@@ -961,7 +961,7 @@ class ProductDetailViewHolder(itemView: View,
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val binding = DataBindingUtil.inflate<ArrowLabelBase>(
                 LayoutInflater.from(parent.context),
-                2131559484,
+                R.layout.item_upfront_variant,
                 parent, false
             )
             return VariantViewHolder(binding)

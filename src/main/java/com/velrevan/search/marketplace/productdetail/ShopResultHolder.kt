@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.velrevan.search.R
 
 class ShopResultHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val shopImage: ImageView
@@ -18,9 +19,9 @@ class ShopResultHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // R.id.shopresult_image
         shopImage = itemView.findViewById(2131368845)
         // R.id.dummyView
-        val dummyView: ImageView = itemView.findViewById(2131363949)
+        val dummyView: ImageView = itemView.findViewById(R.id.dummyView)
         // R.id.root_image
-        val rootImage: RelativeLayout = itemView.findViewById(2131368205)
+        val rootImage: RelativeLayout = itemView.findViewById(R.id.root_image)
 
         // R.id.playIcon
         playIcon = itemView.findViewById(2131367157)

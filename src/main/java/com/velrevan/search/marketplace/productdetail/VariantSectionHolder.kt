@@ -137,12 +137,12 @@ class VariantSectionHolder(
             // itself.
             return if (viewType == TYPE_IMAGE) DataBindingUtil.inflate<LeadingIconBinding>(
                 LayoutInflater.from(parent.context),
-                2131559487,
+                R.layout.item_variant_child,
                 parent,
                 false
             ).let { ChildVariantViewHolder(it) } else DataBindingUtil.inflate<LabelRowBinding>(
                 LayoutInflater.from(parent.context),
-                2131559488,
+                R.layout.item_variant_child_text,
                 parent,
                 false
             ).let { ChildTextViewHolder(it) }

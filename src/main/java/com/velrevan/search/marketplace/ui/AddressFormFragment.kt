@@ -229,7 +229,7 @@ class AddressFormFragment : Fragment() {
             progressDialog!!.setCancelable(false)
 
 
-        containerView = mView!!.findViewById(2131363950)
+        containerView = mView!!.findViewById(R.id.dummy_view)
 
         mNameEditText = mView!!.findViewById<View>(R.id.name) as JDCustomEditText
         // The name field only accepts input passing HomepageUtils' alphabetic filter.

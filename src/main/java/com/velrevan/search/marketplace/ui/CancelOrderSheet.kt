@@ -300,7 +300,7 @@ class CancelOrderSheet : BottomSheetDialogFragment(), ImageActionCallback, Index
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mView = inflater.inflate(2131559024, container, false)
+        mView = inflater.inflate(R.layout.dialog_request_cancelation, container, false)
         imageView = mView.findViewById(R.id.img_product)
         setupViews(mView)
         // The arguments must hold serialized "orderDetails" and "cancelReason" values; a missing

@@ -21,6 +21,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.velrevan.search.R
 import com.velrevan.search.databinding.BaseBarrierBinding
 import com.velrevan.search.databinding.IconRowBinding2
 import com.velrevan.search.marketplace.productdetail.model.PriceBreakup
@@ -47,7 +48,7 @@ class PriceBreakupDialog(private val priceBreakUpList: List<PriceBreakup>) :
         priceBreakUpList.forEachIndexed { index, breakup ->
             // Inflate the item layout
             val itemBinding = DataBindingUtil.inflate<BaseBarrierBinding>(
-                LayoutInflater.from(activity), 2131559458, null, false
+                LayoutInflater.from(activity), R.layout.item_price_breakup, null, false
             )
 
             // Set heading
@@ -55,7 +56,7 @@ class PriceBreakupDialog(private val priceBreakUpList: List<PriceBreakup>) :
 
             // Check if type is "bold" and apply bold styling
             if (breakup.type == "bold") {
-                val boldTypeface = ResourcesCompat.getFont(context!!, 2131296257)
+                val boldTypeface = ResourcesCompat.getFont(context!!, R.font.helvetica_bold)
                 itemBinding.secondText.typeface = boldTypeface
                 itemBinding.secondText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             }
@@ -99,7 +100,7 @@ class PriceBreakupDialog(private val priceBreakUpList: List<PriceBreakup>) :
                 } else {
                     itemBinding.thirdText.text = priceText
                     val boldTypeface =
-                        ResourcesCompat.getFont(context!!, 2131296257)
+                        ResourcesCompat.getFont(context!!, R.font.helvetica_bold)
                     itemBinding.thirdText.typeface = boldTypeface
                     itemBinding.thirdText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                 }
@@ -123,7 +124,7 @@ class PriceBreakupDialog(private val priceBreakUpList: List<PriceBreakup>) :
     ): View {
         val binding = DataBindingUtil.inflate<IconRowBinding2>(
             inflater,
-            2131559020,
+            R.layout.dialog_price_breakup,
             container,
             false
         )

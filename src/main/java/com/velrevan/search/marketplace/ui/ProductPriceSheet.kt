@@ -113,7 +113,7 @@ class ProductPriceSheet(
     ): View? {
         // Inflated with attachToRoot false because the fragment attaches the returned root view
         // itself.
-        binding = DataBindingUtil.inflate<SearchResultsBase>(inflater, 2131559021,
+        binding = DataBindingUtil.inflate<SearchResultsBase>(inflater, R.layout.dialog_price_details,
             container,
             false
         )
@@ -174,7 +174,7 @@ class ProductPriceSheet(
                             )
                         } else {
                             setFooterButton(
-                                getString(2131886376),
+                                getString(R.string.buy_now),
                                 false,
                                 false
                             )
@@ -248,11 +248,11 @@ class ProductPriceSheet(
                 // Inflated without a parent and appended to footerLayout at the end of the
                 // iteration. Child order therefore matches price_details order.
                 convertView = LayoutInflater.from(mActivity).inflate(
-                    2131560135,
+                    R.layout.price_detail_pdp,
                     null
                 )
 
-                val optionNameText: TextView = convertView.findViewById(2131365530)
+                val optionNameText: TextView = convertView.findViewById(R.id.label)
                 val optionAmtText: TextView = convertView.findViewById(2131362151)
                 val optionCheck: CheckBox = convertView.findViewById(2131366899)
                 val expandIcon: AppCompatImageView =
@@ -560,7 +560,7 @@ class ProductPriceSheet(
      */
     fun showOptionsPopup(v: View, opt: ArrayList<Opt>, index: Int) {
         val linearLayoutToRemove = mActivity.getLayoutInflater().inflate(
-            2131560136,
+            R.layout.price_pdp_popup,
             null
         )
         val orientationLinearLayout = linearLayoutToRemove.findViewById<View>(
@@ -570,9 +570,9 @@ class ProductPriceSheet(
             val selectedValue = (productDetail.price_details.get(index) as Exshowrrom?)!!.selected
             for (i in opt.indices) {
                 val view =
-                    LayoutInflater.from(mActivity).inflate(2131560137, null)
-                val optionNameLayout = view.findViewById<RelativeLayout>(2131368230)
-                val optionNameText = view.findViewById<TextView>(2131365530)
+                    LayoutInflater.from(mActivity).inflate(R.layout.pricepopup_row, null)
+                val optionNameLayout = view.findViewById<RelativeLayout>(R.id.rowlay)
+                val optionNameText = view.findViewById<TextView>(R.id.label)
                 val optionCheck = view.findViewById<CheckBox>(2131366891)
 
                 optionNameText.setText(opt.get(i)!!.lbl)
@@ -640,15 +640,15 @@ class ProductPriceSheet(
                 orientationLinearLayout.getChildAt(i).findViewById<CheckBox>(2131366891)
                     .setChecked(false)
                 (orientationLinearLayout.getChildAt(i).findViewById<View?>(
-                    2131365530
+                    R.id.label
                 ) as TextView).setTextColor(Color.parseColor("#111111"))
             } else {
                 (orientationLinearLayout.getChildAt(i).findViewById<View?>(
-                    2131365530
+                    R.id.label
                 ) as TextView).setTextColor(Color.parseColor("#0076d7"))
             }
         }
-        val optionNameText = selectedView.findViewById<TextView>(2131365530)
+        val optionNameText = selectedView.findViewById<TextView>(R.id.label)
         val optionAmtText = selectedView.findViewById<TextView>(2131362151)
         val optionCheck = selectedView.findViewById<CheckBox>(2131366899)
         val expandIcon = selectedView.findViewById<AppCompatImageView>(2131364940)
@@ -676,11 +676,11 @@ class ProductPriceSheet(
      */
     fun showInfoPopup(v: View, text: String, from: String) {
         val linearLayoutToRemove = mActivity.getLayoutInflater().inflate(
-            2131559375,
+            R.layout.include_pricedetail_info,
             null
         )
         val triangleBackground = linearLayoutToRemove.findViewById<ImageView>(com.google.android.material.R.id.triangle)
-        val infoData = linearLayoutToRemove.findViewById<TextView>(2131369438)
+        val infoData = linearLayoutToRemove.findViewById<TextView>(R.id.text_message)
         val orientationLinearLayout = linearLayoutToRemove.findViewById<LinearLayout>(
             2131369436
         )

@@ -103,7 +103,7 @@ class ProductVariantDialog(
     ): View {
         val binding = DataBindingUtil.inflate<ContainerBinding2>(
             inflater,
-            2131559022,
+            R.layout.dialog_product_variant,
             container,
             false
         )

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.velrevan.search.Constants2
+import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity
 import com.velrevan.search.databinding.MarketplaceQnaBinding
@@ -82,7 +83,7 @@ class QnaFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated without attaching to container, because the fragment framework adds the
         // returned root itself.
-        binding = DataBindingUtil.inflate(inflater, 2131560215, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.qna_fragment, container, false)
 
         // The same repository instance serves both the view model and the direct fetch in
         // fetchAllResults.

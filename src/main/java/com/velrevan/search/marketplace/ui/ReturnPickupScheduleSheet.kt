@@ -137,7 +137,7 @@ class ReturnPickupScheduleSheet : BottomSheetDialogFragment(), ImageActionCallba
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        rootView = inflater.inflate(2131559025, container, false)
+        rootView = inflater.inflate(R.layout.dialog_reschedule_pickup, container, false)
         dialogTitle = rootView.findViewById(R.id.txt_request_cancel)
 
         // Any other screenAction keeps the title from the inflated layout.

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.shape.CornerFamily
 import com.velrevan.search.DeepLinkRouter
+import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.databinding.ProfileCardBinding
 import com.velrevan.search.marketplace.model.CategoryList
@@ -167,7 +168,7 @@ class CategoryViewHolder(itemView: ProfileCardBinding) : RecyclerView.ViewHolder
             .load(itemImagePath)
             .asBitmap()
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
-            .placeholder(2131234243).into(binding.avatar)
+            .placeholder(R.drawable.similar_product_no_image).into(binding.avatar)
 
 
     }

@@ -81,10 +81,10 @@ class JdMartSectionViewHolder(activity: Activity, itemView: View) : RecyclerView
                 // case it is white with the other icon.
                 if (sectionData.getHeader_color() == null || sectionData.getHeader_color() != 0) {
                     headerText.setTextColor(Color.parseColor("#000000"))
-                    headerIcon.setImageDrawable(ContextCompat.getDrawable(activity, 2131234535))
+                    headerIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.view_more))
                 } else {
                     headerText.setTextColor(Color.parseColor("#FFFFFF"))
-                    headerIcon.setImageDrawable(ContextCompat.getDrawable(activity, 2131234538))
+                    headerIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.view_more_white))
                 }
             }
             
@@ -185,7 +185,7 @@ class JdMartSectionViewHolder(activity: Activity, itemView: View) : RecyclerView
             val binding: AnalyticsManager =
                 DataBindingUtil.inflate(
                     layoutInflater,
-                    2131559443,
+                    R.layout.item_items_in_cart,
                     parent,
                     false
                 )
@@ -242,7 +242,7 @@ class JdMartSectionViewHolder(activity: Activity, itemView: View) : RecyclerView
                     .with(VectorApp.getInstance())
                     .load(HomepageUtils.getImageUrl(this@JdMartSectionViewHolder.getActivity(), data.getImg(), ""))
                 requestBuilder
-                    .placeholder(2131234243)
+                    .placeholder(R.drawable.similar_product_no_image)
                     .dontAnimate()
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

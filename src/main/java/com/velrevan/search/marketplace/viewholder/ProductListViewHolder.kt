@@ -256,8 +256,8 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     private fun bindActionButton(itemType: Int, button: TextView, context: Activity, dataObj: ResultPageModel?, buttonAnim: TextView) {
         when (itemType) {
             0, 1 -> {
-                button.text = context.getString(2131886172)
-                buttonAnim.text = context.getString(2131886172)
+                button.text = context.getString(R.string.add_to_cart)
+                buttonAnim.text = context.getString(R.string.add_to_cart)
             }
             2 -> {
                 val actionText = dataObj?.getGbpdata()?.getActionText()
@@ -266,12 +266,12 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                         button.text = actionText
                         buttonAnim.text = actionText
                     } else {
-                        button.text = context.getString(2131886971)
-                        buttonAnim.text = context.getString(2131886971)
+                        button.text = context.getString(R.string.get_best_price)
+                        buttonAnim.text = context.getString(R.string.get_best_price)
                     }
                 } else {
-                    button.text = context.getString(2131886971)
-                    buttonAnim.text = context.getString(2131886971)
+                    button.text = context.getString(R.string.get_best_price)
+                    buttonAnim.text = context.getString(R.string.get_best_price)
                 }
             }
         }
@@ -460,7 +460,7 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 } else {
                     HomepageUtils.showToastSafely(
                         mActivity,
-                        mActivity.resources.getString(2131887567)
+                        mActivity.resources.getString(R.string.no_internet_connection)
                     )
                 }
             } catch (e: Exception) {

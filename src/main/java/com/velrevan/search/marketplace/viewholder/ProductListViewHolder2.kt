@@ -76,7 +76,7 @@ class ProductListViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView)
      * after the eight fields above and before the ones declared below.
      */
     init {
-        itemView.findViewById<TextView>(2131362024)
+        itemView.findViewById<TextView>(R.id.addToCartAnim)
     }
 
     private var addToCartLayout: RelativeLayout? = itemView.findViewById(R.id.add_to_cart)

@@ -108,7 +108,7 @@ class ProductViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     init {
         // These views are looked up but not kept
-        itemView.findViewById<TextView>(2131362024)
+        itemView.findViewById<TextView>(R.id.addToCartAnim)
         itemView.findViewById<AppCompatImageView>(2131368681)
     }
 

@@ -161,7 +161,7 @@ class RecentlyViewedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                     // The Glide context is the VectorApp instance, not the activity passed to
                     // bind.
                     val requestBuilder = Glide.with(VectorApp.getInstance()).load(url)
-                    requestBuilder.placeholder(2131234243)
+                    requestBuilder.placeholder(R.drawable.similar_product_no_image)
                     requestBuilder.dontAnimate()
                     requestBuilder.centerCrop()
                     // DiskCacheStrategy.ALL keeps both the fetched source and the resized result

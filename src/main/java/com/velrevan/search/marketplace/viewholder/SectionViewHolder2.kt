@@ -152,7 +152,7 @@ class SectionViewHolder2(
      */
     private fun addItemDivider() {
         val categoryGridItemDivider = DividerItemDecoration2(activity, DividerItemDecoration2.SpacingConfig.defaultConfig())
-        val itemDivider = ContextCompat.getDrawable(activity, 2131234506)
+        val itemDivider = ContextCompat.getDrawable(activity, R.drawable.vertical_divider)
         categoryGridItemDivider.setDrawable(itemDivider!!)
         categoryRecycler.addItemDecoration(categoryGridItemDivider)
     }
@@ -187,11 +187,11 @@ class SectionViewHolder2(
             // other value gives black text and the other drawable.
             if (headerColor != null && headerColor == 0) {
                 categoryName.setTextColor(Color.parseColor("#FFFFFF"))
-                viewAllIcon.setImageDrawable(ContextCompat.getDrawable(activity, 2131234538))
+                viewAllIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.view_more_white))
             }
             else{
                 categoryName.setTextColor(Color.parseColor("#000000"))
-                viewAllIcon.setImageDrawable(ContextCompat.getDrawable(activity, 2131234535))
+                viewAllIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.view_more))
             }
         }
 

@@ -77,10 +77,10 @@ class SectionViewHolder3(private val activity: Activity, itemView: View) :
                 // header_color 0 means a dark background, so use white text and arrow
                 if (sectionData.header_color == 0) {
                     categoryName.setTextColor(Color.parseColor("#FFFFFF"))
-                    arrowImage.setImageDrawable(ContextCompat.getDrawable(activity, 2131234538))
+                    arrowImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.view_more_white))
                 } else {
                     categoryName.setTextColor(Color.parseColor("#000000"))
-                    arrowImage.setImageDrawable(ContextCompat.getDrawable(activity, 2131234535))
+                    arrowImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.view_more))
                 }
 
                 viewAllLayout.setVisibility(View.VISIBLE)

@@ -188,7 +188,7 @@ class SectionViewHolder8(
         for (i in items.indices) {
             val binding = DataBindingUtil.inflate<ProductItemBinding>(
                 LayoutInflater.from(activity),
-                2131559425,
+                R.layout.item_ctid_5_type_8,
                 null,
                 false
             )

@@ -9,13 +9,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.velrevan.search.R
 import com.velrevan.search.marketplace.WishlistCallback
 
 class ShimmerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val title: TextView? = itemView.findViewById(2131368082)
-    private val contentLayout: RelativeLayout? = itemView.findViewById(2131365771)
-    private val loadingLayout: RelativeLayout? = itemView.findViewById(2131365770)
-    private val shimmer: ShimmerFrameLayout? = itemView.findViewById(2131368741)
+    private val title: TextView? = itemView.findViewById(R.id.retry)
+    private val contentLayout: RelativeLayout? = itemView.findViewById(R.id.listviewfooter_error)
+    private val loadingLayout: RelativeLayout? = itemView.findViewById(R.id.listviewfooter)
+    private val shimmer: ShimmerFrameLayout? = itemView.findViewById(R.id.shimmer_view_container)
 
     /**
      * All four views are force-unwrapped, so the layout must contain every id or a

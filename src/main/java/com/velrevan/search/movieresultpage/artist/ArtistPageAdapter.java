@@ -106,7 +106,7 @@ public class ArtistPageAdapter extends RecyclerView.Adapter implements SearchCal
             intent.putExtra("position", 0);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
-            activity.overridePendingTransition(2130772056, 2130772057);
+            activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
         }
     }
 
@@ -132,7 +132,7 @@ public class ArtistPageAdapter extends RecyclerView.Adapter implements SearchCal
             intent.putExtra("position", 0);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
-            activity.overridePendingTransition(2130772056, 2130772057);
+            activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
         }
     }
 
@@ -143,14 +143,14 @@ public class ArtistPageAdapter extends RecyclerView.Adapter implements SearchCal
     private void toggleLike(final ArtistHeaderHolder mainViewHolder, View view) {
         if (HomepageHelper.hasUserNumber()) {
             if (likeState == 0) {
-                mainViewHolder.likeButton.setText(VectorApp.getInstance().getResources().getString(2131887017));
+                mainViewHolder.likeButton.setText(VectorApp.getInstance().getResources().getString(R.string.hindi));
                 mainViewHolder.likeButton.setBackground(activity.getResources().getDrawable(2131232848));
                 mainViewHolder.likeButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099736));
                 mainViewHolder.likeButton.setCompoundDrawablesWithIntrinsicBounds(2131231755, 0, 0, 0);
                 likeState = 1;
                 callback.sendLike(1);
             } else {
-                mainViewHolder.likeButton.setText(VectorApp.getInstance().getResources().getString(2131887015));
+                mainViewHolder.likeButton.setText(VectorApp.getInstance().getResources().getString(R.string.hidereplysub));
                 mainViewHolder.likeButton.setBackground(activity.getResources().getDrawable(2131232679));
                 mainViewHolder.likeButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099776));
                 mainViewHolder.likeButton.setCompoundDrawablesWithIntrinsicBounds(2131231754, 0, 0, 0);
@@ -252,7 +252,7 @@ public class ArtistPageAdapter extends RecyclerView.Adapter implements SearchCal
 
             // There is no else branch: a not-liked artist keeps the button look from the layout.
             if (artistInfo.isLiked()) {
-                mainViewHolder.likeButton.setText(VectorApp.getInstance().getResources().getString(2131887017));
+                mainViewHolder.likeButton.setText(VectorApp.getInstance().getResources().getString(R.string.hindi));
                 mainViewHolder.likeButton.setBackground(activity.getResources().getDrawable(2131232848));
                 mainViewHolder.likeButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099736));
                 mainViewHolder.likeButton.setCompoundDrawablesWithIntrinsicBounds(2131231755, 0, 0, 0);
@@ -261,13 +261,13 @@ public class ArtistPageAdapter extends RecyclerView.Adapter implements SearchCal
             mainViewHolder.likeButton.setOnClickListener(view -> toggleLike(mainViewHolder, view));
         } else if (holder instanceof DescriptionHolder) {
             final DescriptionHolder mainViewHolder = (DescriptionHolder) holder;
-            mainViewHolder.headingText.setText(VectorApp.getInstance().getResources().getString(2131886292));
+            mainViewHolder.headingText.setText(VectorApp.getInstance().getResources().getString(R.string.attachment_remaining_time_seconds));
             Spanned nameSpanned = Html.fromHtml(artistInfo.getBio());
             // socialEnabled and socialLoaded are the flags last set by onPlaybackOptionsChanged.
             ImageLoaderHelper.showExpandableText(activity, nameSpanned.toString(), mainViewHolder.descriptionText, socialEnabled, socialLoaded, this, 1, false, false, -1, this);
         } else if (holder instanceof ContactHolder) {
             final ContactHolder mainViewHolder = (ContactHolder) holder;
-            mainViewHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131886860));
+            mainViewHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.exo_controls_previous_description));
             mainViewHolder.contactDetails.setText(Html.fromHtml(artistInfo.getConnectInfo().getWebsite()));
             mainViewHolder.contactDetails.append("\n" + artistInfo.getConnectInfo().getEmail());
             mainViewHolder.contactDetails.append("\n" + artistInfo.getConnectInfo().getContactNumber());
@@ -276,7 +276,7 @@ public class ArtistPageAdapter extends RecyclerView.Adapter implements SearchCal
             mainViewHolder.contactDetails.setOnClickListener(view -> openWebsite(view));
         } else if (holder instanceof RelatedListHolder) {
             final RelatedListHolder mainViewHolder = (RelatedListHolder) holder;
-            mainViewHolder.sectionTitle.setText(VectorApp.getInstance().getResources().getString(2131887083));
+            mainViewHolder.sectionTitle.setText(VectorApp.getInstance().getResources().getString(R.string.invite));
 
             // Visibility is set on every bind because holders are recycled; only visibleView is
             // shown.
@@ -292,7 +292,7 @@ public class ArtistPageAdapter extends RecyclerView.Adapter implements SearchCal
             }
         } else if (holder instanceof EventListHolder) {
             final EventListHolder mainViewHolder = (EventListHolder) holder;
-            mainViewHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131887927));
+            mainViewHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.room_e2e_alert_message));
 
             mainViewHolder.spareView.setVisibility(View.GONE);
             mainViewHolder.hiddenView.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class ArtistPageAdapter extends RecyclerView.Adapter implements SearchCal
                 for (int i = 0; i < artistInfo.getSocialPosts().size(); i++) {
                     // With a null parent, the root layout params from the tab layout are not
                     // applied; the FlowLayout supplies its own.
-                    View tabLayout = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558848, null);
+                    View tabLayout = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.cricket_live_scorecard, null);
                     TextView button = tabLayout.findViewById(R.id.buttonTitle);
                     button.setText(artistInfo.getSocialPosts().get(i).getName());
                     tabbedWebHolder.tabContainer.addView(tabLayout);
@@ -344,23 +344,23 @@ public class ArtistPageAdapter extends RecyclerView.Adapter implements SearchCal
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == 0) {
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558544, viewGroup, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.all_category_data_item_more, viewGroup, false);
             return new ArtistHeaderHolder(view);
         } else if (viewType == 1) {
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558847, viewGroup, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.cricket_card_new, viewGroup, false);
             return new DescriptionHolder(view);
         } else if (viewType == 5) {
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558630, viewGroup, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.b2bdetail_recommendedproduct, viewGroup, false);
             EventListHolder mainHolder = new EventListHolder(view);
             if (mainHolder.listView.getLayoutManager() == null) {
                 mainHolder.listView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
             }
             return mainHolder;
         } else if (viewType == 2) {
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559826, viewGroup, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.movieprofile, viewGroup, false);
             return new ContactHolder(view);
         } else if (viewType == 3) {
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558630, viewGroup, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.b2bdetail_recommendedproduct, viewGroup, false);
             RelatedListHolder mainHolder = new RelatedListHolder(view);
             if (mainHolder.relatedList.getLayoutManager() == null) {
                 mainHolder.relatedList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
@@ -368,7 +368,7 @@ public class ArtistPageAdapter extends RecyclerView.Adapter implements SearchCal
             return mainHolder;
         } else {
             try {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558545, viewGroup, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.all_category_header, viewGroup, false);
                 TabbedWebHolder mainHolder = new TabbedWebHolder(view);
                 mainHolder.tabContainer.removeAllViews();
                 mainHolder.webView.getSettings().setJavaScriptEnabled(true);

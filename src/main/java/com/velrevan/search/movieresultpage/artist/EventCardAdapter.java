@@ -107,7 +107,7 @@ public class EventCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // With no image URL, no request is made, and any image a recycled card showed before is
             // cleared.
             if (events.get(finalPosition).getMobileImage() != null && events.get(finalPosition).getMobileImage().trim().length() > 0) {
-                Glide.with(VectorApp.getInstance()).load(events.get(finalPosition).getMobileImage()).placeholder(2131232786).override(itemWidth, itemHeight).transform(new CircleTransform(activity, itemMargin, 0)).error(2131231633)
+                Glide.with(VectorApp.getInstance()).load(events.get(finalPosition).getMobileImage()).placeholder(2131232786).override(itemWidth, itemHeight).transform(new CircleTransform(activity, itemMargin, 0)).error(R.drawable.edit_popup_window)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -153,10 +153,10 @@ public class EventCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == headerViewType) {
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558828, viewGroup, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.confirmlay, viewGroup, false);
             return new HeaderHolder(view);
         }else if (viewType == itemViewType) {
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559806, viewGroup, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.movie_popup_header, viewGroup, false);
             return new EventCardHolder(view);
         } else {
             return null;

@@ -678,10 +678,10 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
             // View type 1 inflates the listing card and type 2 the footer. Any other type, or an
             // inflation failure, returns null.
             if (i == 1) {
-                return new ShowtimeViewHolder(LayoutInflater.from(VectorApp.getInstance()).inflate(2131559808, viewGroup, false));
+                return new ShowtimeViewHolder(LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.movie_result_page_timing_list, viewGroup, false));
             }
             if (i == 2) {
-                return new FooterViewHolder(LayoutInflater.from(VectorApp.getInstance()).inflate(2131559668, viewGroup, false));
+                return new FooterViewHolder(LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.load_more_data, viewGroup, false));
             }
         } catch (Exception unused) {
         }

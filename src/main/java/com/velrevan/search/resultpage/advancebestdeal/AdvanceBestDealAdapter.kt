@@ -218,11 +218,11 @@ class AdvanceBestDealAdapter(
         val center = Point()
 
         // R.layout.abdpopuplay
-        val popupView = context.layoutInflater.inflate(2131558443, null)
+        val popupView = context.layoutInflater.inflate(R.layout.abdpopuplay, null)
         val layoutRoot = popupView.findViewById<View>(2131367214) as LinearLayout
 
         // R.layout.popuplinearlay, R.id.popup
-        val childrenView = context.layoutInflater.inflate(2131560130, null)
+        val childrenView = context.layoutInflater.inflate(R.layout.popuplinearlay, null)
         val layoutForChildren: LinearLayout = childrenView.findViewById(2131367199)
 
         // Each row's click handler captures its own index, so tapping the third row calls
@@ -230,10 +230,10 @@ class AdvanceBestDealAdapter(
         for (iteration in 0 until question.quantityUnits!!.size) {
             val itemLogMessage = "popWindow height==" + question.quantityUnits!![iteration]
             // R.layout.abdpoplist
-            val view = context.layoutInflater.inflate(2131558442, null)
+            val view = context.layoutInflater.inflate(R.layout.abdpoplist, null)
             val textView: TextView = view.findViewById(2131369207)
             val imageView: AppCompatImageView = view.findViewById(R.id.checkmark)
-            val unitLayout: LinearLayout = view.findViewById(2131365765)
+            val unitLayout: LinearLayout = view.findViewById(R.id.listlay)
             textView.text = question.quantityUnits!![iteration]
             unitLayout.setOnClickListener { v -> onUnitItemClick(iteration, v) }
             layoutForChildren.addView(view)
@@ -315,7 +315,7 @@ class AdvanceBestDealAdapter(
      * single-selection logic of onRadioClick.
      */
     inner class RadioViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val mainLayout: RelativeLayout = itemView.findViewById(2131365935)
+        val mainLayout: RelativeLayout = itemView.findViewById(R.id.mainlay)
         val checkMark = itemView.findViewById<View>(R.id.checkmark) as RadioButton
         val label = itemView.findViewById<View>(2131369207) as TextView
     }
@@ -686,7 +686,7 @@ class AdvanceBestDealAdapter(
             // R.layout.abd_row
             viewHolder = RadioViewHolder(
                 LayoutInflater.from(parent.context).inflate(
-                    2131558439,
+                    R.layout.abd_row,
                     parent,
                     false
                 )
@@ -695,7 +695,7 @@ class AdvanceBestDealAdapter(
             // R.layout.abd_row
             viewHolder = RadioViewHolder(
                 LayoutInflater.from(parent.context).inflate(
-                    2131558439,
+                    R.layout.abd_row,
                     parent,
                     false
                 )
@@ -704,7 +704,7 @@ class AdvanceBestDealAdapter(
             // R.layout.abd_cal
             viewHolder = CalendarViewHolder(
                 LayoutInflater.from(parent.context).inflate(
-                    2131558433,
+                    R.layout.abd_cal,
                     parent,
                     false
                 )
@@ -712,7 +712,7 @@ class AdvanceBestDealAdapter(
         } else if (viewType == VIEW_TYPE_FREETEXT) {
             viewHolder = FreeTextViewHolder(
                 LayoutInflater.from(parent.context).inflate(
-                    2131558441,
+                    R.layout.abdfree_txt,
                     parent,
                     false
                 )
@@ -721,7 +721,7 @@ class AdvanceBestDealAdapter(
             // R.layout.abd_city
             viewHolder = AutoSuggestViewHolder(
                 LayoutInflater.from(parent.context).inflate(
-                    2131558435,
+                    R.layout.abd_city,
                     parent,
                     false
                 )
@@ -730,7 +730,7 @@ class AdvanceBestDealAdapter(
             // R.layout.abd_area
             viewHolder = AutoSuggestViewHolder(
                 LayoutInflater.from(parent.context).inflate(
-                    2131558432,
+                    R.layout.abd_area,
                     parent,
                     false
                 )
@@ -738,7 +738,7 @@ class AdvanceBestDealAdapter(
         } else if (viewType == VIEW_TYPE_QUANTITY) {
             viewHolder = QuantityViewHolder(
                 LayoutInflater.from(parent.context).inflate(
-                    2131558437,
+                    R.layout.abd_quantoty,
                     parent,
                     false
                 )
@@ -747,7 +747,7 @@ class AdvanceBestDealAdapter(
             // Fallback holder with no bound views, used for any view type not listed above.
             viewHolder = DefaultViewHolder(
                 LayoutInflater.from(parent.context).inflate(
-                    2131559051,
+                    R.layout.dummyview,
                     parent,
                     false
                 )

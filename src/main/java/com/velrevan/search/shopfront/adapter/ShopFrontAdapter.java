@@ -2271,7 +2271,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ThumbnailListHolder(View itemView) {
             super(itemView);
-            list = itemView.findViewById(2131365324);
+            list = itemView.findViewById(R.id.item2_text);
             rootLayout = itemView.findViewById(2131366997);
         }
     }
@@ -2304,7 +2304,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public FourProductsHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(2131361968);
-            list = itemView.findViewById(2131365728);
+            list = itemView.findViewById(R.id.linkifydescription);
             labelView = itemView.findViewById(2131363471);
             moreButton = itemView.findViewById(2131363468);
             divider = itemView.findViewById(2131363214);
@@ -2321,8 +2321,8 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public CardViewHolder(View itemView) {
             super(itemView);
-            image = itemView.findViewById(2131364190);
-            card = itemView.findViewById(2131364108);
+            image = itemView.findViewById(R.id.fabindexButton);
+            card = itemView.findViewById(R.id.event_name_header);
             container = itemView.findViewById(2131366997);
         }
     }
@@ -2772,19 +2772,19 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Type 0 gets the placeholder layout and is never bound. The same layout is used for
             // type 14 and for the catch fallback.
             if (sectionType == 0) {
-                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131559573, parent, false)) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.language_ribbon_adapter, parent, false)) {
                 };
             }
             // sections are keyed by position + 1
             switch (sectionType) {
 
                 case 1:
-                    View resultView = LayoutInflater.from(parent.getContext()).inflate(2131559579, parent, false);
+                    View resultView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_booking_jdmart, parent, false);
                     holder = new ResultsViewHolder(resultView);
                     bindResultsTable((ResultsViewHolder) holder, viewType + 1);
                     break;
                 case 2:
-                    View imageBanner = LayoutInflater.from(parent.getContext()).inflate(2131559576, parent, false);
+                    View imageBanner = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_101_explore_now, parent, false);
                     holder = new CardViewHolder(imageBanner);
                     bindImageBanner((CardViewHolder) holder, viewType + 1);
                     break;
@@ -2793,111 +2793,111 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // A null unboxes to a NullPointerException, and the catch below turns that row
                     // into the placeholder.
                     if (isB2b) {
-                        View catView1 = LayoutInflater.from(parent.getContext()).inflate(2131559359, parent, false);
+                        View catView1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_view_more_images, parent, false);
                         holder = new SubCategoryViewAllHolder(catView1);
                         bindSubCategoryListWithViewAll((SubCategoryViewAllHolder) holder, viewType + 1);
 
                     } else {
-                        View catView = LayoutInflater.from(parent.getContext()).inflate(2131559358, parent, false);
+                        View catView = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_upload_view, parent, false);
                         holder = new SubCategoryHolder(catView);
                         bindSubCategoryList((SubCategoryHolder) holder, viewType + 1);
                     }
                     break;
                 case 4:
-                    View fashionView = LayoutInflater.from(parent.getContext()).inflate(2131559578, parent, false);
+                    View fashionView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_bill_details, parent, false);
                     holder = new FashionHolder(fashionView);
                     bindFashionSection((FashionHolder) holder, viewType + 1);
                     break;
                 case 5:
-                    View fourProducts = LayoutInflater.from(parent.getContext()).inflate(2131559581, parent, false);
+                    View fourProducts = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_booking_voucher, parent, false);
                     holder = new FourProductsHolder(fourProducts);
                     bindFourSubProducts((FourProductsHolder) holder, viewType + 1);
                     break;
                 case 6:
-                    View bigAsView = LayoutInflater.from(parent.getContext()).inflate(2131559585, parent, false);
+                    View bigAsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_ct_id_101_4, parent, false);
                     holder = new BigAdsHolder(bigAsView);
                     bindBigAds((BigAdsHolder) holder, viewType + 1);
                     break;
                 case 7:
-                    View featuredCat = LayoutInflater.from(parent.getContext()).inflate(2131559580, parent, false);
+                    View featuredCat = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_booking_marketplace, parent, false);
                     holder = new FeaturedCatHolder(featuredCat);
                     bindFeaturedCat((FeaturedCatHolder) holder, viewType + 1);
                     break;
                 case 8:
-                    View multiAd = LayoutInflater.from(parent.getContext()).inflate(2131559583, parent, false);
+                    View multiAd = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_btn_mandate, parent, false);
                     holder = new MultiAdHolder(multiAd);
                     bindMultiAd((MultiAdHolder) holder, viewType + 1);
                     break;
                 case 9:
-                    View thumbnailListSection = LayoutInflater.from(parent.getContext()).inflate(2131559584, parent, false);
+                    View thumbnailListSection = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_btn_upi, parent, false);
                     holder = new ListSectionViewHolder(thumbnailListSection);
                     bindThumbnailList((ListSectionViewHolder) holder, viewType + 1);
                     break;
                 case 10:
-                    View bannerView = LayoutInflater.from(parent.getContext()).inflate(2131559577, parent, false);
+                    View bannerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_address_error_button, parent, false);
                     holder = new BannerHolder2(bannerView);
                     bindBannerSection((BannerHolder2) holder, viewType + 1);
                     break;
                 case 11:
-                    View category = LayoutInflater.from(parent.getContext()).inflate(2131559597, parent, false);
+                    View category = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_heading_two_setting, parent, false);
                     holder = new CategoryListHolder2(category);
                     bindCategory((CategoryListHolder2) holder, viewType + 1);
                     break;
                 case 12:
-                    View repeatUserPost = LayoutInflater.from(parent.getContext()).inflate(2131558862, parent, false);
+                    View repeatUserPost = LayoutInflater.from(parent.getContext()).inflate(R.layout.cricketnotificationcontent1, parent, false);
                     holder = new DetailedProductViewHolder(repeatUserPost);
                     bindRepeatUserPost((DetailedProductViewHolder) holder, viewType + 1);
                     break;
                 case 13:
-                    View todaysDeal = LayoutInflater.from(parent.getContext()).inflate(2131559601, parent, false);
+                    View todaysDeal = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_jdpay_passbook_popup, parent, false);
                     holder = new ProductHolder3(todaysDeal);
                     bindTodaysDeal((ProductHolder3) holder, viewType + 1);
                     break;
                 case 14:
-                    View toastLayout = LayoutInflater.from(parent.getContext()).inflate(2131559573, parent, false);
+                    View toastLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_ribbon_adapter, parent, false);
 
                     holder =  new RecyclerView.ViewHolder(toastLayout) {
                     };
                     break;
                 case 15:
-                    View thumbnails = LayoutInflater.from(parent.getContext()).inflate(2131559599, parent, false);
+                    View thumbnails = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_jdpay_passbook_category_item, parent, false);
                     holder = new ThumbnailListHolder(thumbnails);
                     bindThumbnails((ThumbnailListHolder) holder, viewType + 1);
                     break;
                 case 16:
-                    View banner = LayoutInflater.from(parent.getContext()).inflate(2131559600, parent, false);
+                    View banner = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_jdpay_passbook_item, parent, false);
                     holder = new BannerViewHolder(banner);
                     bindImageBanner((BannerViewHolder) holder, viewType + 1);
                     break;
                 case 17:
-                    View gridView = LayoutInflater.from(parent.getContext()).inflate(2131559594, parent, false);
+                    View gridView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_heading_one_setting, parent, false);
                     holder = new HeaderHolder(gridView);
                     bindGridSection((HeaderHolder) holder, viewType + 1);
                     break;
                 case 18:
-                    View topIndustries = LayoutInflater.from(parent.getContext()).inflate(2131559758, parent, false);
+                    View topIndustries = LayoutInflater.from(parent.getContext()).inflate(R.layout.mk_alert_dialog_content, parent, false);
                     holder = new TitleListHolder(topIndustries);
                     bindTopIndustries((TitleListHolder) holder, viewType + 1);
                     break;
                 case 19:
-                    View thumbnailGrid = LayoutInflater.from(parent.getContext()).inflate(2131559602, parent, false);
+                    View thumbnailGrid = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_jdpay_tag_item, parent, false);
                     holder = new ThumbnailGridHolder(thumbnailGrid);
                     bindThumbnailGrid((ThumbnailGridHolder) holder, viewType + 1);
                     break;
                 case 20:
-                    View categoryList = LayoutInflater.from(parent.getContext()).inflate(2131559390, parent, false);
+                    View categoryList = LayoutInflater.from(parent.getContext()).inflate(R.layout.infocard_lay, parent, false);
                     holder = new CategoryListHolder(categoryList);
                     bindCategoryList((CategoryListHolder) holder, viewType + 1);
                     break;
                 default:
-                    View catView = LayoutInflater.from(parent.getContext()).inflate(2131559358, parent, false);
+                    View catView = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_upload_view, parent, false);
                     holder = new SubCategoryHolder(catView);
                     bindSubCategoryList((SubCategoryHolder) holder, viewType + 1);
                     break;
 
             }
         } catch (Exception e) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131559573, parent, false)) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.language_ribbon_adapter, parent, false)) {
             };
         }
         return holder;
@@ -4696,7 +4696,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
         {
-            View productView = LayoutInflater.from(context).inflate(2131559760,parent, false);
+            View productView = LayoutInflater.from(context).inflate(R.layout.mk_fingerprint_dialog_content,parent, false);
             return new IconHolder(productView);
         }
     }
@@ -4813,7 +4813,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
         {
-            View productView = LayoutInflater.from(context).inflate(2131558863,parent, false);
+            View productView = LayoutInflater.from(context).inflate(R.layout.cricketnotificationlayout,parent, false);
             return new LabelHolder(productView);
         }
     }
@@ -4911,14 +4911,14 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if(viewType==2) {
-                View productView = LayoutInflater.from(context).inflate(2131559595, parent, false);
+                View productView = LayoutInflater.from(context).inflate(R.layout.layout_heading_six_setting, parent, false);
                 // The container starts hidden in a new holder. onBindViewHolder alone makes it
                 // visible when the entry is selected.
                 productView.findViewById(2131362878).setVisibility(View.GONE);
                 return new SubCategoryHolder(productView);
             }
             else {
-                View productView = LayoutInflater.from(context).inflate(2131559596, parent, false);
+                View productView = LayoutInflater.from(context).inflate(R.layout.layout_heading_three_setting, parent, false);
                 return new CategoryHeaderHolder(productView);
             }
         }
@@ -4932,8 +4932,8 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public BannerHolder(@NonNull View itemView) {
             super(itemView);
             title=itemView.findViewById(2131367096);
-            image=itemView.findViewById(2131364081);
-            CardView card=itemView.findViewById(2131364082);
+            image=itemView.findViewById(R.id.et_address_line_one_aaw);
+            CardView card=itemView.findViewById(R.id.et_address_line_two_aaw);
         }
     }
 
@@ -5065,7 +5065,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
         {
-            View imageView = LayoutInflater.from(context).inflate(2131559387,parent, false);
+            View imageView = LayoutInflater.from(context).inflate(R.layout.industrymarketshimmer,parent, false);
             return new BannerHolder(imageView);
         }
     }
@@ -5080,10 +5080,10 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ProductHolder4(@NonNull View itemView) {
             super(itemView);
-            name=itemView.findViewById(2131365688);
-            price=itemView.findViewById(2131365689);
-            quote=itemView.findViewById(2131363849);
-            image=itemView.findViewById(2131364190);
+            name=itemView.findViewById(R.id.lin_product);
+            price=itemView.findViewById(R.id.lin_qty);
+            quote=itemView.findViewById(R.id.divider);
+            image=itemView.findViewById(R.id.fabindexButton);
             container=itemView.findViewById(2131366998);
         }
     }
@@ -5285,7 +5285,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View productView = LayoutInflater.from(context).inflate(2131559759,parent, false);
+            View productView = LayoutInflater.from(context).inflate(R.layout.mk_fingerprint_dialog_container,parent, false);
             return new ProductHolder4(productView);
         }
     }

@@ -203,7 +203,7 @@ public class TopIndustriesAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Type 0 rows get a TopIndustryHolder sized columnWidth by 150dp, with 2dp top and bottom
         // margins. If sizing throws, the holder is returned without those params.
         if (viewType == 0) {
-            View view = LayoutInflater.from(activity).inflate(2131559774, viewGroup, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.mobile_acccessories_cat, viewGroup, false);
 
             TopIndustryHolder holder = new TopIndustryHolder(view);
 
@@ -222,7 +222,7 @@ public class TopIndustriesAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         // header slots, and rows whose column width is unknown, use the pointer view
-        return new RecyclerView.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131559773,
+        return new RecyclerView.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mk_toolbar,
                 viewGroup, false)) {
         };
     }

@@ -66,6 +66,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.facebook.FacebookSdk;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.cart.ShopingCartDetails;
 import com.velrevan.search.contacts.ContactsCallback;
@@ -485,7 +486,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             // background and text colour, when that row is laid out.
             View sortView = centerLayoutManager.findViewByPosition(1);
             if (sortView != null) {
-                sortView.findViewById(2131367314).setBackgroundResource(2131231555);
+                sortView.findViewById(2131367314).setBackgroundResource(R.drawable.details_flow_layout_green);
                 filterCountView = (TextView) sortView.findViewById(2131367315);
                 filterCountView.setTextColor(ContextCompat.getColor(appContext, 2131099832));
             }
@@ -494,7 +495,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             // starting value.
             sortToggle = (sortToggle) ? Boolean.FALSE : Boolean.TRUE;
             sortDimLayout.setVisibility(View.GONE);
-            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), 2130772047);
+            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), R.anim.scale_small);
             sortPanel.setVisibility(View.GONE);
             sortPanel.setAnimation(animation);
             styleActiveSort(priceAscSortView);
@@ -517,7 +518,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             }
         } else {
             sortDimLayout.setVisibility(View.GONE);
-            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), 2130772047);
+            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), R.anim.scale_small);
             sortPanel.setVisibility(View.GONE);
             sortPanel.setAnimation(animation);
             sortChanged = Boolean.TRUE;
@@ -541,14 +542,14 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             sortOrder = "price_desc";
             View sortView = centerLayoutManager.findViewByPosition(1);
             if (sortView != null) {
-                sortView.findViewById(2131367314).setBackgroundResource(2131231555);
+                sortView.findViewById(2131367314).setBackgroundResource(R.drawable.details_flow_layout_green);
                 filterCountView = (TextView) sortView.findViewById(2131367315);
                 filterCountView.setTextColor(ContextCompat.getColor(appContext, 2131099832));
             }
             sortChanged = Boolean.TRUE;
             sortToggle = (sortToggle) ? Boolean.FALSE : Boolean.TRUE;
             sortDimLayout.setVisibility(View.GONE);
-            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), 2130772047);
+            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), R.anim.scale_small);
             sortPanel.setVisibility(View.GONE);
             sortPanel.setAnimation(animation);
             styleActiveSort(priceDescSortView);
@@ -563,7 +564,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             reloadProducts();
         } else {
             sortDimLayout.setVisibility(View.GONE);
-            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), 2130772047);
+            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), R.anim.scale_small);
             sortPanel.setVisibility(View.GONE);
             sortPanel.setAnimation(animation);
             sortChanged = Boolean.TRUE;
@@ -580,12 +581,12 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
      */
     private void onSortPanelToggle(View v) {
         if (sortPanel.getVisibility() == View.VISIBLE) {
-            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), 2130772047);
+            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), R.anim.scale_small);
             sortDimLayout.setVisibility(View.GONE);
             sortPanel.setVisibility(View.GONE);
             sortPanel.setAnimation(animation);
         } else {
-            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), 2130772044);
+            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), R.anim.scale_big);
             sortPanel.setVisibility(View.VISIBLE);
             sortPanel.setAnimation(animation);
         }
@@ -599,7 +600,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
         if (NetworkUtils.getInstance().isConnected(getActivity())) {
             reloadProducts();
         } else {
-            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887069));
+            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.internet_unstable));
         }
     }
 
@@ -691,7 +692,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
      */
     private void onClearSearchClick(View v) {
         if (searchEdit.getText().toString().trim().length() > 0) {
-            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), 2130772041);
+            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), R.anim.rotate);
             clearSearchButton.setAnimation(animation);
             searchEdit.setText("");
         }
@@ -759,7 +760,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             // The result-count toast appears only on page 1 when totalresult is non-blank. The
             // "####" placeholder in the string resource is replaced by the formatted count.
             if (response.has("totalresult") && response.optString("totalresult") != null && response.optString("totalresult", "").trim().length() > 0 && pageNumber == 1) {
-                HomepageUtils.showToast(appContext, VectorApp.getInstance().getResources().getString(2131887621)
+                HomepageUtils.showToast(appContext, VectorApp.getInstance().getResources().getString(R.string.num_results)
                         .replace("####", HomepageUtils.formatNumber(response.optString("totalresult", ""))));
             }
             filterResponse = response;
@@ -1279,7 +1280,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                             compareLabelView.setTextColor(ContextCompat.getColor(appContext, 2131100073));
                         } else {
                             shopAdapter.compareMode = Boolean.TRUE;
-                            compareButton.setBackgroundResource(2131231556);
+                            compareButton.setBackgroundResource(R.drawable.details_flow_layout_orange);
                             compareLabelView.setTextColor(ContextCompat.getColor(appContext, 2131099832));
                         }
                         shopAdapter.notifyDataSetChanged();
@@ -1751,7 +1752,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                 hideProgressBar();
             }
         } catch (Exception ex) {
-            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131888306));
+            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.some_error));
             hideProgressBar();
         }
     }
@@ -1772,7 +1773,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                 hideProgressBar();
             } else if (resultRecycler.getAdapter() != null) {
                 connectionState = 2;
-                HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887069));
+                HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.internet_unstable));
                 String temp = "On connection error 1: " + resultRecycler.getAdapter().getItemCount();
                 resultRecycler.getAdapter().notifyItemRemoved(resultRecycler.getAdapter().getItemCount() - 1);
                 temp = "On connection error 2: " + resultRecycler.getAdapter().getItemCount();
@@ -1851,22 +1852,22 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
      * (alpha 1.0); other hosts get 0.7.
      */
     private void showSortPopup(View anchor) {
-        View popupView = hostActivity.getLayoutInflater().inflate(2131560327, null);
+        View popupView = hostActivity.getLayoutInflater().inflate(R.layout.resultfilterpopuplay, null);
         LinearLayout popupContainer = (LinearLayout) popupView.findViewById(2131367215);
         ImageView triangle = (AppCompatImageView) popupView.findViewById(com.google.android.material.R.id.triangle);
-        View optionsView = hostActivity.getLayoutInflater().inflate(2131560130, null);
+        View optionsView = hostActivity.getLayoutInflater().inflate(R.layout.popuplinearlay, null);
         LinearLayout optionsLayout = (LinearLayout) optionsView.findViewById(2131367199);
         // Row index order matches the constants: 0 is popularity, 1 is price descending, 2 is
         // price ascending.
         for (int index = 0; index < 3; index++) {
-            View optionView = hostActivity.getLayoutInflater().inflate(2131560328, null);
+            View optionView = hostActivity.getLayoutInflater().inflate(R.layout.resultfilterpopuplist, null);
             TextView optionText = (TextView) optionView.findViewById(2131369207);
             ImageView checkmark = (AppCompatImageView) optionView.findViewById(in.juspay.hypersdk.R.id.checkmark);
-            LinearLayout optionRow = (LinearLayout) optionView.findViewById(2131365765);
+            LinearLayout optionRow = (LinearLayout) optionView.findViewById(R.id.listlay);
             optionText.setVisibility(View.VISIBLE);
             // highlight the option matching the current sort mode
             if (index == 0) {
-                optionText.setText(2131887728);
+                optionText.setText(R.string.popularity);
                 if (sortMode.intValue() == 0) {
                     optionText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131100048));
                     checkmark.setVisibility(View.VISIBLE);
@@ -1875,7 +1876,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                     checkmark.setVisibility(View.GONE);
                 }
             } else if (index == 1) {
-                optionText.setText(2131887749);
+                optionText.setText(R.string.price_high_to_low);
                 if (sortMode.intValue() == 1) {
                     optionText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131100048));
                     checkmark.setVisibility(View.VISIBLE);
@@ -1884,7 +1885,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                     checkmark.setVisibility(View.GONE);
                 }
             } else if (index == 2) {
-                optionText.setText(2131887750);
+                optionText.setText(R.string.price_low_to_high);
                 if (sortMode.intValue() == 2) {
                     optionText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131100048));
                     checkmark.setVisibility(View.VISIBLE);
@@ -2130,16 +2131,16 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
         tagContainer = headerView.findViewById(2131366132);
         popularLayout = headerView.findViewById(2131366138);
         profileHeaderLayout = headerView.findViewById(2131368771).findViewById(2131368771);
-        headerContainer = headerView.findViewById(2131368046);
+        headerContainer = headerView.findViewById(R.id.result_outermost_lay);
         profileInfoLayout = headerView.findViewById(2131366126);
         profileNameLayout = headerView.findViewById(2131366164);
         docIdLayout = headerView.findViewById(2131366129);
         tagScrollView = headerView.findViewById(2131366133);
-        shimmerHeader = getLayoutInflater().inflate(2131559574, null);
+        shimmerHeader = getLayoutInflater().inflate(R.layout.laodmore, null);
         progressBar = shimmerHeader.findViewById(2131367507);
-        emptyLayout = shimmerHeader.findViewById(2131365770);
-        contentLayout = shimmerHeader.findViewById(2131365771);
-        headerBackView = shimmerHeader.findViewById(2131368082);
+        emptyLayout = shimmerHeader.findViewById(R.id.listviewfooter);
+        contentLayout = shimmerHeader.findViewById(R.id.listviewfooter_error);
+        headerBackView = shimmerHeader.findViewById(R.id.retry);
         filterRecycler = headerView.findViewById(2131367310);
         if (VectorApp.getInstance().hasConsent != null && VectorApp.getInstance().hasConsent) {
             viewType = VectorApp.getInstance().getStatusByte();
@@ -2166,7 +2167,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             intent.putExtra("previous_map", checkedFilterMap);
         }
         startActivityForResult(intent, 301);
-        getActivity().overridePendingTransition(2130772062, 2130772063);
+        getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
         try {
             AnalyticsTracker.getInstance().trackEvent("shopping_rtpg", "filter");
         } catch (Exception ignored) {
@@ -2224,7 +2225,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             lastClickTime = SystemClock.elapsedRealtime();
             sortOrder = "pop_desc";
             sortDimLayout.setVisibility(View.GONE);
-            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), 2130772047);
+            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), R.anim.scale_small);
             sortPanel.setVisibility(View.GONE);
             sortPanel.setAnimation(animation);
             sortChanged = Boolean.TRUE;
@@ -2241,7 +2242,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             reloadProducts();
         } else {
             sortDimLayout.setVisibility(View.GONE);
-            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), 2130772047);
+            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), R.anim.scale_small);
             sortPanel.setVisibility(View.GONE);
             sortPanel.setAnimation(animation);
             sortChanged = Boolean.TRUE;
@@ -2269,7 +2270,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             intent.putExtra("previous_map", checkedFilterMap);
         }
         startActivityForResult(intent, 301);
-        getActivity().overridePendingTransition(2130772062, 2130772063);
+        getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
         try {
             AnalyticsTracker.getInstance().trackEvent("shopping_rtpg", "filter");
         } catch (Exception ignored) {
@@ -2510,7 +2511,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                 dialog.cancel();
             }
         };
-        new AlertDialog.Builder(getActivity()).setTitle(VectorApp.getInstance().getResources().getString(2131887680))
+        new AlertDialog.Builder(getActivity()).setTitle(VectorApp.getInstance().getResources().getString(R.string.permission_denied))
                 .setMessage("Please enable camera permission for using this feature, Go setting ---> Permission ---> Camera")
                 .setPositiveButton("setting", dialogClickListener)
                 .setNegativeButton(VectorApp.getInstance().getResources().getString(com.peldelia.R.string.cancel), dialogCancelClickListener).show();
@@ -2554,14 +2555,14 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             if (filterCount > 0) {
                 View filterView = centerLayoutManager.findViewByPosition(1);
                 if (filterView != null) {
-                    filterView.findViewById(2131368049).setBackgroundResource(2131233916);
+                    filterView.findViewById(R.id.resultfilter).setBackgroundResource(2131233916);
                     filterCountView = (TextView) filterView.findViewById(2131364313);
                     filterCountView.setTextColor(ContextCompat.getColor(appContext, 2131100092));
                 }
             } else {
                 View filterView = centerLayoutManager.findViewByPosition(1);
                 if (filterView != null) {
-                    filterView.findViewById(2131368049).setBackgroundResource(2131233644);
+                    filterView.findViewById(R.id.resultfilter).setBackgroundResource(2131233644);
                     filterCountView = (TextView) filterView.findViewById(2131364313);
                     filterCountView.setTextColor(ContextCompat.getColor(appContext, 2131100073));
                 }
@@ -2624,9 +2625,9 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                 Intent intent = new Intent(appContext, ShopingCartDetails.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                getActivity().overridePendingTransition(2130772065, 2130772067);
+                getActivity().overridePendingTransition(R.anim.slide_up_in, R.anim.slide_up_out);
             } else {
-                HomepageUtils.showToast(appContext, VectorApp.getInstance().getResources().getString(2131887069));
+                HomepageUtils.showToast(appContext, VectorApp.getInstance().getResources().getString(R.string.internet_unstable));
             }
         } catch (Exception ignored) {
         }
@@ -2671,8 +2672,8 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             }
         } catch (Exception ignored) {
         }
-        headerView = inflater.inflate(2131559780, container, false);
-        shimmerLayout = (ShimmerFrameLayout) headerView.findViewById(2131368741);
+        headerView = inflater.inflate(R.layout.model_selection, container, false);
+        shimmerLayout = (ShimmerFrameLayout) headerView.findViewById(R.id.shimmer_view_container);
         referrerChain = HomepageUtils.searchReferrer;
         showProgressBar();
         try {
@@ -2707,10 +2708,10 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
 
             shopInfoLayout = headerView.findViewById(2131367429);
             shareBack = headerView.findViewById(2131362663);
-            locationButton = headerView.findViewById(2131368020);
-            emptyStateLayout = headerView.findViewById(2131363296);
-            errorLayout = headerView.findViewById(2131363293);
-            retryButton = headerView.findViewById(2131368082);
+            locationButton = headerView.findViewById(R.id.restaurant_mic);
+            emptyStateLayout = headerView.findViewById(R.id.connection_error_lay_main);
+            errorLayout = headerView.findViewById(R.id.connection_error_lay);
+            retryButton = headerView.findViewById(R.id.retry);
             locationButton.setOnClickListener(v -> onLocationClick(v));
             shareBack.setOnClickListener(v -> onShareClick(v));
             shopInfoLayout.setOnClickListener(v -> onShopInfoClick(v));
@@ -2741,7 +2742,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             resultRecycler = headerView.findViewById(2131366162);
             searchEdit = headerView.findViewById(2131366127);
             filterScroll = headerView.findViewById(2131366139);
-            drawerLayout = headerView.findViewById(2131363939);
+            drawerLayout = headerView.findViewById(R.id.drawer_layout);
             drawerOpenLayout = headerView.findViewById(2131367426);
             drawerOpenLayout.setOnClickListener(v -> onOpenDrawerClick(v));
             String temp1 = "shpfilter oncreate : " + shopFilter;
@@ -3158,7 +3159,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                     getClass().getSimpleName();
                 } else {
-                    Toast.makeText(appContext, VectorApp.getInstance().getResources().getString(2131888235), Toast.LENGTH_LONG).show();
+                    Toast.makeText(appContext, VectorApp.getInstance().getResources().getString(R.string.settings_permission), Toast.LENGTH_LONG).show();
                     showCameraPermissionDialog();
                 }
             }
@@ -3352,7 +3353,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
     public void onStop() {
         super.onStop();
         try {
-            Animation animation = AnimationUtils.loadAnimation(getActivity(), 2130772047);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_small);
             sortPanel.setVisibility(View.GONE);
             sortPanel.setAnimation(animation);
         } catch (Exception ignored) {

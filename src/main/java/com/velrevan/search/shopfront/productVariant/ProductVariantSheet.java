@@ -169,7 +169,7 @@ public class ProductVariantSheet extends BottomSheetDialogFragment implements Va
         if (rootView != null) {
             return rootView;
         }
-        rootView = inflater.inflate(2131559610, container, false);
+        rootView = inflater.inflate(R.layout.layout_mp_detail_offer_header, container, false);
         context = getActivity();
         return rootView;
     }
@@ -221,7 +221,7 @@ public class ProductVariantSheet extends BottomSheetDialogFragment implements Va
 
                     ratingLabelView.setText(ratingValue);
                     ratingBar.setStar(Float.parseFloat(ratingValue));
-                    ratingCountView.setText(ratingCount + " " + VectorApp.getInstance().getResources().getString(2131887380));
+                    ratingCountView.setText(ratingCount + " " + VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_lbl_ptr_bank));
                 } else {
                     ratingLabelView.setVisibility(View.GONE);
                     ratingBar.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class ProductVariantSheet extends BottomSheetDialogFragment implements Va
         } catch (Exception e) {
             SpeechLogger.logWarning("Kiran", "rating setup exception " + e.toString());
         }
-        titleView.setText(VectorApp.getInstance().getResources().getString(2131887636));
+        titleView.setText(VectorApp.getInstance().getResources().getString(R.string.order_cancelled));
 
         // State is recreated here before populateVariants, which only appends to these lists.
         variants = new ArrayList<>();

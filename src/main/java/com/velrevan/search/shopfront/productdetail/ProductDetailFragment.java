@@ -798,9 +798,9 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                 // An exact "1" picks one resource string for the count label and every other value
                 // the other, so "01" takes the second one.
                 if (getArguments().getString("productRatings").equalsIgnoreCase("1")) {
-                    countText.setText(getArguments().getString("productRatings") + " " + VectorApp.getInstance().getResources().getString(2131887798));
+                    countText.setText(getArguments().getString("productRatings") + " " + VectorApp.getInstance().getResources().getString(R.string.rating));
                 } else {
-                    countText.setText(getArguments().getString("productRatings") + " " + VectorApp.getInstance().getResources().getString(2131887810));
+                    countText.setText(getArguments().getString("productRatings") + " " + VectorApp.getInstance().getResources().getString(R.string.ratings));
                 }
                 try {
                     // The same star value feeds both the bar and its text label, for example "4.5"
@@ -973,7 +973,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         imagePager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomepageUtils.showToast(context, VectorApp.getInstance().getResources().getString(2131887181));
+                HomepageUtils.showToast(context, VectorApp.getInstance().getResources().getString(R.string.loading_data_and_wait));
             }
         });
         // A view keeps one click listener, so this replaces any listener set earlier on nameText,
@@ -981,7 +981,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         nameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomepageUtils.showToast(context, VectorApp.getInstance().getResources().getString(2131887181));
+                HomepageUtils.showToast(context, VectorApp.getInstance().getResources().getString(R.string.loading_data_and_wait));
             }
         });
     }
@@ -4656,7 +4656,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         } else if (tag.equals("notifyalert$")) {
             // Confirms the alert with a low-offset toast taken from a string resource, then hides
             // the keyboard after a delay.
-            HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887872));
+            HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.request_submitted));
             HomepageUtils.hideKeyboardDelayed(getActivity());
 
         } else if (tag.equals("reviews_rating_section_shop")) {
@@ -4961,7 +4961,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                 rateFragment.setResultTarget(this, 7777);
                 VectorApp.getInstance().openFragment(getActivity(), rateFragment, bundle, "rateBusiness", new JSONObject());
             } else {
-                HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887203));
+                HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.login_to_rate));
                 // For a logged-out user, after the toast, the bar goes back to distanceValue, the
                 // star value last read from myrating.
                 if (distanceValue != null) {
@@ -5951,7 +5951,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                             }
                         });
                         holder.viewAllLayout.setVisibility(View.VISIBLE);
-                        holder.viewAllText.setText(VectorApp.getInstance().getResources().getString(2131888701));
+                        holder.viewAllText.setText(VectorApp.getInstance().getResources().getString(R.string.view_all));
                     } else {
                         holder.viewAllLayout.setVisibility(View.GONE);
                     }
@@ -6414,13 +6414,13 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
             public SellerSectionViewHolder(View view) {
                 super(view);
                 LinearLayout firstLayout = (LinearLayout) view.findViewById(2131368788);
-                LinearLayout secondLayout = (LinearLayout) view.findViewById(2131368041);
-                competitorList = (RecyclerView) view.findViewById(2131367839);
+                LinearLayout secondLayout = (LinearLayout) view.findViewById(R.id.result_dummyHeader);
+                competitorList = (RecyclerView) view.findViewById(R.id.recyclerView);
                 viewMoreButton = (TextView) view.findViewById(2131370687);
                 competitorLayout = (RelativeLayout) view.findViewById(2131366873);
                 LinearLayout thirdLayout = (LinearLayout) view.findViewById(2131368787);
                 TextView titleView = (TextView) view.findViewById(2131368853);
-                sellerLayout = (RelativeLayout) view.findViewById(2131367855);
+                sellerLayout = (RelativeLayout) view.findViewById(R.id.recyclerview_lay);
             }
 
             public void bindCompetitors() {
@@ -6544,7 +6544,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
             @NonNull
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 String msg = "Competitor oncreate : " + viewType;
-                View view = LayoutInflater.from(hostActivity).inflate(2131560171, parent, false);
+                View view = LayoutInflater.from(hostActivity).inflate(R.layout.productdetail_competitor_item, parent, false);
                 CompetitorViewHolder holder = new CompetitorViewHolder(view);
                 try {
                     // viewType equals the position here, so this selects the competitor item for
@@ -6696,7 +6696,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
             @Override
             @NonNull
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131558520, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_recent_rating, parent, false);
                 return new TextItemViewHolder(view);
             }
 
@@ -6705,7 +6705,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 
                 public TextItemViewHolder(@NonNull View view) {
                     super(view);
-                    textView = (TextView) view.findViewById(2131367817);
+                    textView = (TextView) view.findViewById(R.id.recent_rating_text_view);
                 }
             }
         }
@@ -7403,7 +7403,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         @NonNull
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Inflates with the context given to the constructor, not the parent's context.
-            View view = LayoutInflater.from(adapterContext).inflate(2131560947, parent, false);
+            View view = LayoutInflater.from(adapterContext).inflate(R.layout.variant_details_recycler_item, parent, false);
             return new VariantViewHolder(view);
         }
     }

@@ -279,10 +279,10 @@ public class ShopFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View type 1 is the action row, which shows the view-mode icon.
         if (viewType == 1) {  // Action Item View Type
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131559414, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cid6_adapter, parent, false);
             return new ActionViewHolder(view);
         } else {  // Filter Item View Type
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131559509, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.jdmart_5_11_products_layout, parent, false);
             return new FilterViewHolder(view);
         }
     }
@@ -326,7 +326,7 @@ public class ShopFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 PrefKeys.loadDrawable(VectorApp.getInstance(), filterHolder.checkIcon, 2131232304);
                                 filterHolder.label.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099998));
                             }
-                            filterHolder.label.setText(VectorApp.getInstance().getResources().getString(2131887788));
+                            filterHolder.label.setText(VectorApp.getInstance().getResources().getString(R.string.rateThis));
                             filterHolder.clickArea.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -347,7 +347,7 @@ public class ShopFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             });
                             break;
                         case 1:
-                            filterHolder.label.setText(VectorApp.getInstance().getResources().getString(2131886807));
+                            filterHolder.label.setText(VectorApp.getInstance().getResources().getString(R.string.enter_otp));
                             filterHolder.checkIcon.setVisibility(View.VISIBLE);
                             if (controller.filterChanged) {
                                 PrefKeys.loadDrawable(VectorApp.getInstance(), filterHolder.checkIcon, 2131231766);
@@ -369,13 +369,13 @@ public class ShopFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             });
                             break;
                         case 2:
-                            filterHolder.label.setText(VectorApp.getInstance().getResources().getString(2131886469));
+                            filterHolder.label.setText(VectorApp.getInstance().getResources().getString(R.string.click_wishlist_to_save));
                             filterHolder.checkIcon.setVisibility(View.VISIBLE);
                             if (controller.compareEnabled) {
-                                PrefKeys.loadDrawable(VectorApp.getInstance(), filterHolder.checkIcon, 2131231641);
+                                PrefKeys.loadDrawable(VectorApp.getInstance(), filterHolder.checkIcon, R.drawable.emotion_like_icn);
                                 filterHolder.label.setTextColor(Color.parseColor("#007aff"));
                             } else {
-                                PrefKeys.loadDrawable(VectorApp.getInstance(), filterHolder.checkIcon, 2131231640);
+                                PrefKeys.loadDrawable(VectorApp.getInstance(), filterHolder.checkIcon, R.drawable.emotion_haha_icn);
                                 filterHolder.label.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099998));
                             }
                             filterHolder.clickArea.setOnClickListener(new View.OnClickListener() {

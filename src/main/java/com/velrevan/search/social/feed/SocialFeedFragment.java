@@ -2364,7 +2364,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
         startActivity(intent);
         // Both arguments are animation resource ids passed to `overridePendingTransition`, which
         // sets the enter and exit animations for the check-in screen.
-        getActivity().overridePendingTransition(2130772062, 2130772063);
+        getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
     }
 
 
@@ -4673,7 +4673,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                             : feedItems2.get(position).getUser().getType() != null && feedItems2.get(position).getUser().getType().trim().length() > 0
                             && feedItems2.get(position).getUser().getType().trim().equals("SHARE") ? String.valueOf(feedItems2.get(position).getShareData().getSharedPost().getRevId())
                             : String.valueOf(feedItems2.get(position).getUser().getRevId());
-                    DialogManager.showSocialList(getActivity(), id, targets, VectorApp.getInstance().getResources().getString(2131887869));
+                    DialogManager.showSocialList(getActivity(), id, targets, VectorApp.getInstance().getResources().getString(R.string.reportpost));
                 }
             } catch (Exception e) {
             }
@@ -4693,7 +4693,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                 }
                 if (targets != null && targets.size() > 0) {
                     String id = String.valueOf(feedItems2.get(position).getUser().getRevId());
-                    DialogManager.showSocialList(getActivity(), id, targets, VectorApp.getInstance().getResources().getString(2131887869));
+                    DialogManager.showSocialList(getActivity(), id, targets, VectorApp.getInstance().getResources().getString(R.string.reportpost));
                 }
             } catch (Exception e) {
             }
@@ -7575,7 +7575,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
             AnalyticsTracker.getInstance(getActivity()).followPerson(this, strId, followTag + "$" + strId + "$" + areaCode, mainPosition, isPromo);
 
         } else {
-            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887567));
+            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.no_internet_connection));
         }
     }
 
@@ -7684,7 +7684,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
             AnalyticsTracker.getInstance(getActivity()).hidePost(this, strId, hidePostAction, p);
 
         } else {
-            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887567));
+            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.no_internet_connection));
         }
 
     }
@@ -7799,7 +7799,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
             AnalyticsTracker.getInstance(getActivity()).hidePost(this, strId, hidePostAction, p);
 
         } else {
-            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887567));
+            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.no_internet_connection));
         }
 
     }
@@ -7841,7 +7841,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                     intent.putExtra(AddStatusActivity.EXTRA_POST_TYPE, AddStatusActivity.POST_TYPE_TEXT);
                 }
                 startActivity(intent);
-                getActivity().overridePendingTransition(2130772062, 2130772063);
+                getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
             } else if (Integer.parseInt(feedItems2.get(p).getEntityType()) == 0) {
                 if (feedItems2.get(p).getPost().getPostType().equalsIgnoreCase("POST")) {
                     // With a business doc id the check-in uses the business name. Without one, it
@@ -7868,7 +7868,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                         intent.putExtra("checkin_data", checkInData);
                         intent.putExtra(AddStatusActivity.EXTRA_POST_TYPE, AddStatusActivity.POST_TYPE_CHECKIN);
                         startActivity(intent);
-                        getActivity().overridePendingTransition(2130772062, 2130772063);
+                        getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                     } else {
                         CheckInItem checkInData = new CheckInItem();
                         checkInData.setDocId("");
@@ -7886,7 +7886,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                         intent.putExtra("checkin_data", checkInData);
                         intent.putExtra(AddStatusActivity.EXTRA_POST_TYPE, AddStatusActivity.POST_TYPE_CHECKIN);
                         startActivity(intent);
-                        getActivity().overridePendingTransition(2130772062, 2130772063);
+                        getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                     }
                 } else {
                     Bundle bundle = new Bundle();
@@ -8124,7 +8124,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                         startActivity(intent);
                         // overridePendingTransition takes the enter and exit animation resource
                         // ids for the activity just started.
-                        getActivity().overridePendingTransition(2130772062, 2130772063);
+                        getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                     } else {
                         // Entity type is stored as a string and parsed here; a non-numeric value
                         // throws NumberFormatException, which the outer catch swallows. Values
@@ -8157,7 +8157,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                                     intentshare.putExtra(AddStatusActivity.EXTRA_POST_TYPE, AddStatusActivity.POST_TYPE_CHECKIN);
                                     intentshare.putExtra("issharedpost", true);
                                     startActivity(intentshare);
-                                    getActivity().overridePendingTransition(2130772062, 2130772063);
+                                    getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                                 } else {
                                     CheckInItem checkInData = new CheckInItem();
                                     checkInData.setDocId("");
@@ -8175,7 +8175,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                                     intent.putExtra("checkin_data", checkInData);
                                     intent.putExtra(AddStatusActivity.EXTRA_POST_TYPE, AddStatusActivity.POST_TYPE_CHECKIN);
                                     startActivity(intent);
-                                    getActivity().overridePendingTransition(2130772062, 2130772063);
+                                    getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                                 }
                             } else {
                                 // Business rating edit: the area and paid status come from the
@@ -8293,7 +8293,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
             // "followpersonfeedrowfollow$123$post".
             AnalyticsTracker.getInstance(getActivity()).sendFollowRequest(this, feedid, followTag + "$" + feedid + "$" + feedtype, pos, false);
         } else {
-            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887567));
+            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.no_internet_connection));
         }
     }
 
@@ -8304,7 +8304,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
         if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
             reloadOnLanguageChange(selectedLanguageName);
         } else {
-            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887567));
+            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.no_internet_connection));
         }
     }
 

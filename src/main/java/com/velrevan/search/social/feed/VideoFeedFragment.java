@@ -866,7 +866,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
         TextView cancelButton = dialogView.findViewById(2131366806);
         okButton.setVisibility(View.VISIBLE);
         cancelButton.setVisibility(View.GONE);
-        final TextView actionButton = dialogView.findViewById(2131366804);
+        final TextView actionButton = dialogView.findViewById(R.id.occupancy_layout);
         actionButton.setText(getResources().getString(R.string.okay_text));
 
         builder.setView(dialogView);
@@ -1535,7 +1535,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
                 this.requestVideoFeed(this.socialVideoCacheRequestTag);
             } else {
-                HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887212));
+                HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_no_activities_found_message));
             }
         } else {
             this.requestVideoFeed(socialVideoRequestTag);
@@ -1612,7 +1612,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                         }
                         requestVideoFeed(socialVideoRequestTag);
                     } else {
-                        HomepageHelper.showMessage(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886935));
+                        HomepageHelper.showMessage(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.follow_success));
                     }
                 }
             });
@@ -1662,7 +1662,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             feedAdapter.notifyItemChanged(i + 1);
             AnalyticsTracker.with(getActivity()).hidePost(this, revId, hidePostTag, i);
         } else {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -1711,7 +1711,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             reloadVideos(this.previousLanguageName);
         } else {
             saveLanguageSelection();
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
 
         }
     }
@@ -1783,7 +1783,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
 
             AnalyticsTracker.with(getActivity()).unhidePost(this, revId, unhidePostTag, i);
         } else {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -2051,7 +2051,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                 AnalyticsTracker.with(getActivity()).unfollow(this, mob, new StringBuilder().append(unfollowTag).append("$").append(mob).append("$").append(name).toString(), i, true);
             } else followPerson(i, formShare, shareItemPos);
         } else {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -2269,7 +2269,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             AnalyticsTracker.with(getActivity()).follow(this, mob, new StringBuilder().append(followTag).append("$").append(mob).append("$").append(name).toString(), i, true);
 
         } else {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 

@@ -312,28 +312,28 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
         if (type == PostActionHolder.ACTION_QUATERNARY) {
             if (isShare && sharePos >= 0) {
                 if (((SocialPost3) this.post.getShareInfo().getShares().get(sharePos)).getBlocked().equals(this.currentUserType)) {
-                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", ((SocialPost3) this.post.getShareInfo().getShares().get(sharePos)).getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
+                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(R.string.room_details_people), VectorApp.getInstance().getResources().getString(R.string.amount_to_pay).replace("####", ((SocialPost3) this.post.getShareInfo().getShares().get(sharePos)).getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
                 } else {
-                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", ((SocialPost3) this.post.getShareInfo().getShares().get(sharePos)).getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
+                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(R.string.entryGrammarName1), VectorApp.getInstance().getResources().getString(R.string.ammenities).replace("####", ((SocialPost3) this.post.getShareInfo().getShares().get(sharePos)).getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
                 }
             } else {
                 if (this.post.getOwner().getType() != null && this.post.getOwner().getType().trim().length() > 0 && this.post.getOwner().getType().trim().equals("SHARE")) {
                     if (this.post.getShareInfo().getOriginal().getBlocked().equals(this.currentUserType)) {
-                        DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", this.post.getShareInfo().getOriginal().getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
+                        DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(R.string.room_details_people), VectorApp.getInstance().getResources().getString(R.string.amount_to_pay).replace("####", this.post.getShareInfo().getOriginal().getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
                         return;
                     }
-                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", this.post.getShareInfo().getOriginal().getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
+                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(R.string.entryGrammarName1), VectorApp.getInstance().getResources().getString(R.string.ammenities).replace("####", this.post.getShareInfo().getOriginal().getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
                 } else if (this.post.getOwner().getBlocked().equals(this.currentUserType)) {
-                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", this.post.getOwner().getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
+                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(R.string.room_details_people), VectorApp.getInstance().getResources().getString(R.string.amount_to_pay).replace("####", this.post.getOwner().getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
                 } else {
-                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", this.post.getOwner().getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
+                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(R.string.entryGrammarName1), VectorApp.getInstance().getResources().getString(R.string.ammenities).replace("####", this.post.getOwner().getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
                 }
             }
         }
     }
 
     private void showEmojiPopup(final int position, final Point point) {
-        final View inflate = ((LayoutInflater) this.getActivity().getSystemService("layout_inflater")).inflate(2131559109, (ViewGroup) null, false);
+        final View inflate = ((LayoutInflater) this.getActivity().getSystemService("layout_inflater")).inflate(R.layout.featureinstoriesactivity, (ViewGroup) null, false);
         final LinearLayout linearLayout = inflate.findViewById(2131365956);
         HomepageHelper.updateRoundedBackground(linearLayout, 2131100348, R.color.shadow_color, 1);
         // Child i of the row maps to reactionKeys[i], so the row may hold at most six children.
@@ -377,33 +377,33 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
      */
     private void showActionDialog(final int type, final int position, final boolean isShare, final int sharePos) {
         if (type == PostActionHolder.ACTION_SECONDARY) {
-            DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(2131886893), VectorApp.getInstance().getResources().getString(2131886255), position, PostActionHolder.ACTION_SECONDARY, this, isShare, sharePos);
+            DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(R.string.explore_nearby), VectorApp.getInstance().getResources().getString(R.string.amount_str), position, PostActionHolder.ACTION_SECONDARY, this, isShare, sharePos);
         } else if (type == PostActionHolder.ACTION_QUATERNARY) {
             if (isShare && sharePos >= 0) {
                 if (((SocialPost3) this.post.getShareInfo().getShares().get(sharePos)).getBlocked().equals(this.currentUserType)) {
-                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", ((SocialPost3) this.post.getShareInfo().getShares().get(sharePos)).getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
+                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(R.string.room_details_people), VectorApp.getInstance().getResources().getString(R.string.amount_to_pay).replace("####", ((SocialPost3) this.post.getShareInfo().getShares().get(sharePos)).getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
                 } else {
-                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", ((SocialPost3) this.post.getShareInfo().getShares().get(sharePos)).getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
+                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(R.string.entryGrammarName1), VectorApp.getInstance().getResources().getString(R.string.ammenities).replace("####", ((SocialPost3) this.post.getShareInfo().getShares().get(sharePos)).getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
                 }
             } else {
                 if (this.post.getOwner().getType() != null && this.post.getOwner().getType().trim().length() > 0 && this.post.getOwner().getType().trim().equals("SHARE")) {
                     if (this.post.getShareInfo().getOriginal().getBlocked().equals(this.currentUserType)) {
-                        DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", this.post.getShareInfo().getOriginal().getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
+                        DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(R.string.room_details_people), VectorApp.getInstance().getResources().getString(R.string.amount_to_pay).replace("####", this.post.getShareInfo().getOriginal().getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
                         return;
                     }
-                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", this.post.getShareInfo().getOriginal().getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
+                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(R.string.entryGrammarName1), VectorApp.getInstance().getResources().getString(R.string.ammenities).replace("####", this.post.getShareInfo().getOriginal().getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
                 } else if (this.post.getOwner().getBlocked().equals(this.currentUserType)) {
-                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", this.post.getOwner().getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
+                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(R.string.room_details_people), VectorApp.getInstance().getResources().getString(R.string.amount_to_pay).replace("####", this.post.getOwner().getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
                 } else {
-                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", this.post.getOwner().getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
+                    DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(R.string.entryGrammarName1), VectorApp.getInstance().getResources().getString(R.string.ammenities).replace("####", this.post.getOwner().getName()), position, PostActionHolder.ACTION_QUATERNARY, this, isShare, sharePos);
                 }
             }
         } else if (type == PostActionHolder.ACTION_UPOST) {
-            DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(2131886638), VectorApp.getInstance().getResources().getString(2131886252), position, PostActionHolder.ACTION_UPOST, this, isShare, sharePos);
+            DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(R.string.devices_details_last_seen_title), VectorApp.getInstance().getResources().getString(R.string.amex_short), position, PostActionHolder.ACTION_UPOST, this, isShare, sharePos);
         } else if (type == PostActionHolder.ACTION_SHARE_EXTRA) {
-            DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(2131886638), VectorApp.getInstance().getResources().getString(2131886252), position, PostActionHolder.ACTION_SHARE_EXTRA, this, isShare, sharePos);
+            DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(R.string.devices_details_last_seen_title), VectorApp.getInstance().getResources().getString(R.string.amex_short), position, PostActionHolder.ACTION_SHARE_EXTRA, this, isShare, sharePos);
         } else if (type == PostActionHolder.ACTION_PRIMARY) {
-            DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(2131886547), VectorApp.getInstance().getResources().getString(2131886250), position, PostActionHolder.ACTION_PRIMARY, this, isShare, sharePos);
+            DialogHelper.showAlertDialog(this.getActivity(), VectorApp.getInstance().getResources().getString(R.string.continue_reading), VectorApp.getInstance().getResources().getString(R.string.also_listedin), position, PostActionHolder.ACTION_PRIMARY, this, isShare, sharePos);
         }
     }
 
@@ -431,7 +431,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                 } else {
                     docId = String.valueOf(this.post.getOwner().getRevId());
                 }
-                DialogHelper.showTitledListDialog(this.getActivity(), docId, arrayList, VectorApp.getInstance().getResources().getString(2131887415));
+                DialogHelper.showTitledListDialog(this.getActivity(), docId, arrayList, VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_resend_exceeded));
             }
         } catch (Exception ex2) {
         }
@@ -439,13 +439,13 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
 
     private void showInfoDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
-        View view = this.getActivity().getLayoutInflater().inflate(2131559632, (ViewGroup) null);
+        View view = this.getActivity().getLayoutInflater().inflate(R.layout.layout_report_dialog, (ViewGroup) null);
         view.findViewById(2131365855).setVisibility(8);
-        ((TextView) view.findViewById(2131366837)).setText(VectorApp.getInstance().getResources().getString(2131886977));
+        ((TextView) view.findViewById(2131366837)).setText(VectorApp.getInstance().getResources().getString(R.string.give_ratings));
         ((TextView) view.findViewById(2131366805)).setVisibility(0);
         ((TextView) view.findViewById(2131366806)).setVisibility(8);
-        TextView textView = view.findViewById(2131366804);
-        textView.setText(this.getResources().getString(2131886217));
+        TextView textView = view.findViewById(R.id.occupancy_layout);
+        textView.setText(this.getResources().getString(R.string.address_postcode_invalid));
         builder.setView(view);
         final AlertDialog create = builder.create();
         create.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -571,7 +571,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
             return;
         }
         // When offline, only a toast is shown, with no progress dialog and no request.
-        HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+        HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
     }
 
 
@@ -626,7 +626,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                         intent.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_DEFAULT);
                     }
                     this.startActivity(intent);
-                    this.getActivity().overridePendingTransition(2130772056, 2130772057);
+                    this.getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                 } else if (Integer.parseInt(this.post.getType()) == 0) {
                     if (this.post.getOwner().getType().equalsIgnoreCase("POST")) {
                         // With a doc id the check-in names the business. Without one it names only
@@ -648,7 +648,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                             intent2.putExtra("checkin_data", checkInItem);
                             intent2.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_SHARE);
                             this.startActivity(intent2);
-                            this.getActivity().overridePendingTransition(2130772056, 2130772057);
+                            this.getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                         } else {
                             final CheckInItem checkInItem2 = new CheckInItem();
                             checkInItem2.setId("");
@@ -666,7 +666,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                             intent3.putExtra("checkin_data", checkInItem2);
                             intent3.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_SHARE);
                             this.startActivity(intent3);
-                            this.getActivity().overridePendingTransition(2130772056, 2130772057);
+                            this.getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                         }
                     } else {
                         final Bundle arguments = new Bundle();
@@ -727,7 +727,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                 }
                 intent.putExtra("issharedpost", true);
                 this.startActivity(intent);
-                this.getActivity().overridePendingTransition(2130772056, 2130772057);
+                this.getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
             } else if (Integer.parseInt(this.post.getType()) == 0) {
                 if (this.post.getShareInfo().getOriginal().getType().equalsIgnoreCase("POST")) {
                     if (this.post.getDocId() != null && this.post.getDocId().trim().length() > 0) {
@@ -765,7 +765,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                         intent3.putExtra("checkin_data", checkInItem2);
                         intent3.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_SHARE);
                         this.startActivity(intent3);
-                        this.getActivity().overridePendingTransition(2130772056, 2130772057);
+                        this.getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                     }
                 } else {
                     final Bundle arguments = new Bundle();
@@ -964,7 +964,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
             }
             return;
         }
-        HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+        HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
     }
 
     /**
@@ -1069,7 +1069,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
             AnalyticsTracker.from(this.getActivity()).followUser(this, mobile, this.followTag + "$" + mobile + "$" + name + "$" + sharePos, -1, false);
             return;
         }
-        HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+        HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
     }
 
     @Override
@@ -1330,7 +1330,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
             intent.putExtra("mCatId", this.post.getNcatId());
             intent.putExtra("fromshare", true);
             this.startActivity(intent);
-            this.getActivity().overridePendingTransition(2130772056, 2130772057);
+            this.getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
         }
         else {
             String revId = this.post.getOwner().getInternalRevId();
@@ -1371,7 +1371,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
             intent2.putExtra("mAge", mAge);
             intent2.putExtra("mCatId", this.post.getNcatId());
             this.startActivity(intent2);
-            this.getActivity().overridePendingTransition(2130772056, 2130772057);
+            this.getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
         }
     }
 
@@ -1412,7 +1412,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
 
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        (this.rootView = layoutInflater.inflate(2131559647, viewGroup, false)).findViewById(2131365815).setVisibility(8);
+        (this.rootView = layoutInflater.inflate(R.layout.layout_transaction_details_item, viewGroup, false)).findViewById(2131365815).setVisibility(8);
         this.recyclerView = this.rootView.findViewById(2131366812);
         this.layoutManager = new CenterLayoutManager(this.getActivity());
         this.recyclerView.setLayoutManager(this.layoutManager);
@@ -1485,7 +1485,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                 this.adapter.notifyDataSetChanged();
             } catch (Exception ex3) {
             }
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887918).replace("####", name));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.room_details_selected).replace("####", name));
             // The broadcast above is sent before the blocked value changes here. "B" differs from
             // currentUserType, so handleFollowAction will offer a follow next time.
             this.updateOwnerField(mobile, "B");
@@ -1504,7 +1504,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                 }
             } catch (Exception ex4) {
             }
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886827).replace("####", name2));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.errorImeResultClientError).replace("####", name2));
             // "A" equals currentUserType, which handleFollowAction and the dialogs read as already
             // followed.
             this.updateOwnerField(mobile2, "A");

@@ -152,7 +152,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558892, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.design_bottom_navigation_item, parent, false);
             return new FolderViewHolder(view, new FolderClickListener());
         }
         return null;

@@ -49,7 +49,7 @@ public class FolderListFragment extends Fragment {
         if(null!=rootView)
             return rootView;
 
-        rootView = inflater.inflate(2131558950,container,false);
+        rootView = inflater.inflate(R.layout.details_buyer_layout,container,false);
         recyclerView = rootView.findViewById(R.id.rv_folders);
         layoutManager = new GridLayoutManager( getActivity(), spanCount);
         recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, gridSpacing, includeEdge));

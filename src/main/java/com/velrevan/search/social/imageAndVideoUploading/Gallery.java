@@ -423,7 +423,7 @@ public class Gallery extends AppCompatActivity implements MediaUriLoader.MediaUr
         };
         // Show the dialog
         new AlertDialog.Builder(context)
-                .setTitle(VectorApp.getInstance().getResources().getString(2131887290))
+                .setTitle(VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_confirm_image_reset))
                 .setMessage("Please enable camera permission for using this feature, Go setting ---> Permission ---> Camera")
                 .setPositiveButton("setting", posClick)
                 .setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel), negClick)

@@ -187,7 +187,7 @@ public class GalleryNew extends AppCompatActivity implements BucketImageLoader.B
         };
         // Show the dialog
         new AlertDialog.Builder(this)
-                .setTitle(VectorApp.getInstance().getResources().getString(2131887290))
+                .setTitle(VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_confirm_image_reset))
                 .setMessage("Please enable camera and storage permission for using this feature, Go setting ---> Permission ---> Camera")
                 .setPositiveButton("setting", posClick)
                 .setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel), negClick)

@@ -273,10 +273,10 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // These view types must match the values returned by getItemViewType.
         if (viewType == 1) {
-            View view = inflater.inflate(2131558961, parent, false);
+            View view = inflater.inflate(R.layout.details_edit_common_row_items, parent, false);
             return new MediaViewHolder(view,new MediaClickListener());
         } else if (viewType == 2) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2131559108, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.featureincaraousel, parent, false);
             return new LoadingViewHolder(v);
         }
         return null;

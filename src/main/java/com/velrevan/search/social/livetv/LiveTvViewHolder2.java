@@ -744,7 +744,7 @@ public class LiveTvViewHolder2 extends LiveTvBaseViewHolder implements Playable 
         } else {
 
             BitmapRequestBuilder<Integer, Bitmap> thumbImage = Glide.with(VectorApp.getInstance())
-                    .load(2131231317)
+                    .load(R.drawable.cancelreasontext_drawable)
                     .asBitmap();
             thumbImage.into(thumbnailView);
         }

@@ -206,7 +206,7 @@ public class NewsCoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131559295, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_display_type_2_item, parent, false);
         return new CoverViewHolder(view);
     }
 
@@ -232,7 +232,7 @@ public class NewsCoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             titleView = itemView.findViewById(2131365102);
             descriptionView = itemView.findViewById(2131363072);
             CardView cardView = itemView.findViewById(2131362457);
-            videoIcon = itemView.findViewById(2131365543);
+            videoIcon = itemView.findViewById(R.id.landing_filter_friends_rating_header);
             LinearLayout container = itemView.findViewById(2131366520);
             moreLayout = itemView.findViewById(2131362459);
             RelativeLayout actionLayout = itemView.findViewById(2131364598);

@@ -1266,7 +1266,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                 try {
                     // Looks up the player view inside row 0; a missing row throws and falls back
                     // to a plain start without playback info.
-                    PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(0).findViewById(2131365487);
+                    PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(0).findViewById(R.id.jd_video_player);
                     if (playerView != null && playerView.getPlayer() != null) {
                         // Hand the current playback position to the comment screen
                         PlaybackInfo playing = new PlaybackInfo();
@@ -1858,7 +1858,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
      */
     protected void updatePlaybackProgress() {
         try {
-            PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(0).findViewById(2131364218);
+            PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(0).findViewById(R.id.fb_video_player);
             long streamPos = ((VideoPlayer2) playerView.getPlayer()).getCurrentPosition();
 
             if (streamPos > 0 && streamPos < ((VideoPlayer2) playerView.getPlayer()).getDuration() && ((VideoPlayer2) playerView.getPlayer()).getDuration() >= 0) {
@@ -2248,7 +2248,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                 String id = data.getStringExtra("id");
                 try {
                     if (String.valueOf(mainNews.getRevId()).equals(id)) {
-                        PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(0).findViewById(2131365487);
+                        PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(0).findViewById(R.id.jd_video_player);
                         // Only a positive time resumes and seeks, e.g. time 42000 seeks window 0
                         // to 42000 ms and plays.
                         if (data.getLongExtra("time", 0) > 0) {
@@ -2291,7 +2291,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
      */
     public void onBackPressed() {
         try {
-            PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(0).findViewById(2131365487);
+            PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(0).findViewById(R.id.jd_video_player);
             if (playerView != null) {
                 EventBus.getDefault().post(new PlaybackPositionEvent(String.valueOf(mainNews.getRevId()), playerView.getPlayer().getCurrentPosition()));
             }
@@ -2700,7 +2700,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
      */
     public void pausePlayers() {
         try {
-            PlayerView playerViewLegacy = (PlayerView) layoutManager.findViewByPosition(0).findViewById(2131365487);
+            PlayerView playerViewLegacy = (PlayerView) layoutManager.findViewByPosition(0).findViewById(R.id.jd_video_player);
             if (floatingContainer.getVisibility() == View.VISIBLE) {
                 if (playerView != null && playerView.getPlayer() != null) {
                     playerView.getPlayer().setPlayWhenReady(false);
@@ -2870,7 +2870,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
         try {
             JSONObject json = event.getJson();
             if (json.optInt("fullscreentype", -1) == FULLSCREEN_TYPE) {
-                PlayerView playerViewLegacy = (PlayerView) layoutManager.findViewByPosition(0).findViewById(2131365487);
+                PlayerView playerViewLegacy = (PlayerView) layoutManager.findViewByPosition(0).findViewById(R.id.jd_video_player);
                 ((VideoPlayer2) VectorApp.getInstance().getMediaPlayer()).setVideoTextureView((TextureView) playerViewLegacy.getVideoSurfaceView());
                 if (FloatingVideoService.SERVICE_STATE == FloatingVideoService.SERVICE_IDLE_STATE) {
                     VectorApp.getInstance().getMediaPlayer().setPlayWhenReady(false);

@@ -1278,7 +1278,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
 
                 }
             } else {
-                HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+                HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
             }
         } else {
             //Login check before sharing
@@ -1304,7 +1304,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
         intent.putExtra("no_element_present", true);
         intent.putExtra("showKeyboard", showKeyboard);
         startActivity(intent);
-        getActivity().overridePendingTransition(2130772056, 2130772057);
+        getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
         try {
             trackInterest(String.valueOf(item.getId()), AnalyticsTracker.INTEREST_COMMENT);
         } catch (Exception e) {

@@ -203,7 +203,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
             } else {
                 // Offline, only a toast is shown and any results already on screen stay as they
                 // are.
-                HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+                HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
             }
         }catch(Exception e)
         {
@@ -224,7 +224,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
         }
         else
         {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -320,10 +320,10 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
         {
             if(viewType==3) {
-                return new FooterViewHolder( LayoutInflater.from(parent.getContext()).inflate(2131559435, parent, false));
+                return new FooterViewHolder( LayoutInflater.from(parent.getContext()).inflate(R.layout.item_id_242_type_4, parent, false));
             }else
             {
-                return new TabViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131559508, parent, false));
+                return new TabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.jdmart_111_type_1_layout, parent, false));
             }
         }
 
@@ -537,9 +537,9 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
         {
             if(viewType == 2)
             {
-                return new LayoutViewHolder(LayoutInflater.from(getContext()).inflate(2131559108, parent, false));
+                return new LayoutViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.featureincaraousel, parent, false));
             }else {
-                return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558951, parent, false));
+                return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.details_carousel_hotel_restaurants, parent, false));
             }
         }
 
@@ -891,7 +891,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
             return rootView;
         }
         // container must be non-null here, because its context is used for inflating.
-        rootView = LayoutInflater.from(container.getContext()).inflate(2131559433, container, false);
+        rootView = LayoutInflater.from(container.getContext()).inflate(R.layout.item_emi_value, container, false);
         publisherRecycler = rootView.findViewById(R.id.publisher_list);
         tabRecycler = rootView.findViewById(R.id.tab_list);
         notificationLayout = (RelativeLayout)rootView.findViewById(R.id.fragment_badge_launcher);
@@ -978,7 +978,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
                             pageNumber++;
                             loadAtoZPublishers();
                         } else {
-                            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+                            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
                         }
                     }catch(Exception e)
                     {
@@ -1124,7 +1124,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
                     {
 
                     }
-                    HomepageHelper.showToastLow(getContext(), VectorApp.getInstance().getResources().getString(2131887214));
+                    HomepageHelper.showToastLow(getContext(), VectorApp.getInstance().getResources().getString(R.string.malformed_id));
                 }
             }
         }else if(tag.equalsIgnoreCase("searchCall"))
@@ -1183,7 +1183,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ItemViewHolder(LayoutInflater.from(context).inflate(2131558951, parent, false));
+            return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.details_carousel_hotel_restaurants, parent, false));
         }
 
         @Override

@@ -28,7 +28,7 @@ public class NewsItemViewHolder3 extends RecyclerView.ViewHolder {
         // mismatch throws ClassCastException while the holder is being built.
         badgeIcon = (AppCompatImageView) itemView.findViewById(2131367579);
         thumbnail = (ImageView) itemView.findViewById(2131366831);
-        titleText = (TextView) itemView.findViewById(2131366830);
+        titleText = (TextView) itemView.findViewById(R.id.offerapplied);
         sourceText = (TextView) itemView.findViewById(2131366816);
         playIcon = (ImageView) itemView.findViewById(2131362565);
         moreText = (TextView)itemView.findViewById(2131366817);

@@ -58,9 +58,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         screenWidth = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels;
         Float.parseFloat("16");
         Float.parseFloat("9");
-        VectorApp.getInstance().getResources().getDimension(2131165808);
+        VectorApp.getInstance().getResources().getDimension(R.dimen._66sdp);
         float density = VectorApp.getInstance().getResources().getDisplayMetrics().density;
-        VectorApp.getInstance().getResources().getDimension(2131165808);
+        VectorApp.getInstance().getResources().getDimension(R.dimen._66sdp);
         float density2 = VectorApp.getInstance().getResources().getDisplayMetrics().density;
     }
 
@@ -293,7 +293,7 @@ actionListener.onItemChanged(item,position);
         public NewsItemHolder(View itemView) {
             super(itemView);
             thumbnail = (ImageView) itemView.findViewById(R.id.gridImageview);
-            titleText = (TextView) itemView.findViewById(2131366830);
+            titleText = (TextView) itemView.findViewById(R.id.offerapplied);
             TextView tv = itemView.findViewById(2131366816);
             TextView ProductTextView = (TextView) itemView.findViewById(R.id.ProductTextView);
             menuLayout = (RelativeLayout) itemView.findViewById(R.id.self_relative_action);

@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -167,7 +168,7 @@ public class NewsPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case 1:
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559302, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.home_display_type_7, parent, false);
                 viewHolder = new PreviewViewHolder(view);
                 break;
         }

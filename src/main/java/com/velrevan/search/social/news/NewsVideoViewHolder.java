@@ -29,8 +29,8 @@ public class NewsVideoViewHolder extends NewsPostViewHolder implements Playable 
     public NewsVideoViewHolder(@NonNull View itemView, NewsListener newsListener, NewsClickListener clickListener) {
         super(itemView, newsListener);
         this.clickListener = clickListener;
-        // The detail screen finds the header's player under this same id (2131365487).
-        playerView = itemView.findViewById(2131365487);
+        // The detail screen finds the header's player under this same id (R.id.jd_video_player).
+        playerView = itemView.findViewById(R.id.jd_video_player);
         playIcon = itemView.findViewById(R.id.news_detail_play_icon);
     }
 

@@ -36,6 +36,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.velrevan.search.FeedActionHandler;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
@@ -150,8 +151,8 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.hasHeader = true;
         // imageWidth and thumbHeight come from the same dimension resource and the same factor, so
         // list thumbnails are requested as squares.
-        this.imageWidth = (int) (VectorApp.getInstance().getResources().getDimension(2131165808) * VectorApp.getInstance().getResources().getDisplayMetrics().density);
-        this.thumbHeight = (int) (VectorApp.getInstance().getResources().getDimension(2131165808) * VectorApp.getInstance().getResources().getDisplayMetrics().density);
+        this.imageWidth = (int) (VectorApp.getInstance().getResources().getDimension(R.dimen._66sdp) * VectorApp.getInstance().getResources().getDisplayMetrics().density);
+        this.thumbHeight = (int) (VectorApp.getInstance().getResources().getDimension(R.dimen._66sdp) * VectorApp.getInstance().getResources().getDisplayMetrics().density);
     }
 
     private NewsFragment fallbackRetryListener;
@@ -283,15 +284,15 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // the same singular/plural rule applies.
                 try {
                     if (currentNews.getSeenCount() == 1) {
-                        holder.shareCountText.setText(HomepageHelper.formatCompactNumber(currentNews.getSeenCount()) + " " + VectorApp.getInstance().getResources().getString(2131888022));
+                        holder.shareCountText.setText(HomepageHelper.formatCompactNumber(currentNews.getSeenCount()) + " " + VectorApp.getInstance().getResources().getString(R.string.room_settings_tag_pref_entry_none));
                     } else {
-                        holder.shareCountText.setText(HomepageHelper.formatCompactNumber(currentNews.getSeenCount()) + " " + VectorApp.getInstance().getResources().getString(2131888040));
+                        holder.shareCountText.setText(HomepageHelper.formatCompactNumber(currentNews.getSeenCount()) + " " + VectorApp.getInstance().getResources().getString(R.string.same_as_old_name));
                     }
                 } catch (Exception e) {
                     if (currentNews.getSeenCount() == 1) {
-                        holder.shareCountText.setText(HomepageHelper.formatWithCommas(String.valueOf(currentNews.getSeenCount())) + " " + VectorApp.getInstance().getResources().getString(2131888022));
+                        holder.shareCountText.setText(HomepageHelper.formatWithCommas(String.valueOf(currentNews.getSeenCount())) + " " + VectorApp.getInstance().getResources().getString(R.string.room_settings_tag_pref_entry_none));
                     } else {
-                        holder.shareCountText.setText(HomepageHelper.formatWithCommas(String.valueOf(currentNews.getSeenCount())) + " " + VectorApp.getInstance().getResources().getString(2131888040));
+                        holder.shareCountText.setText(HomepageHelper.formatWithCommas(String.valueOf(currentNews.getSeenCount())) + " " + VectorApp.getInstance().getResources().getString(R.string.same_as_old_name));
                     }
                 }
                 holder.shareCountText.setVisibility(View.VISIBLE);
@@ -313,15 +314,15 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     });
                     if (currentNews.getCommentedCount() == 1) {
-                        holder.viewCountText.setText(HomepageHelper.formatCompactNumber(currentNews.getCommentedCount()) + " " + VectorApp.getInstance().getResources().getString(2131886443));
+                        holder.viewCountText.setText(HomepageHelper.formatCompactNumber(currentNews.getCommentedCount()) + " " + VectorApp.getInstance().getResources().getString(R.string.checkbox_label_debug_title));
                     } else {
-                        holder.viewCountText.setText(HomepageHelper.formatCompactNumber(currentNews.getCommentedCount()) + " " + VectorApp.getInstance().getResources().getString(2131886450));
+                        holder.viewCountText.setText(HomepageHelper.formatCompactNumber(currentNews.getCommentedCount()) + " " + VectorApp.getInstance().getResources().getString(R.string.checkbox_tile_debug_summary));
                     }
                 } catch (Exception e) {
                     if (currentNews.getCommentedCount() == 1) {
-                        holder.viewCountText.setText(HomepageHelper.formatWithCommas(String.valueOf(currentNews.getCommentedCount())) + " " + VectorApp.getInstance().getResources().getString(2131886443));
+                        holder.viewCountText.setText(HomepageHelper.formatWithCommas(String.valueOf(currentNews.getCommentedCount())) + " " + VectorApp.getInstance().getResources().getString(R.string.checkbox_label_debug_title));
                     } else {
-                        holder.viewCountText.setText(HomepageHelper.formatWithCommas(String.valueOf(currentNews.getCommentedCount())) + " " + VectorApp.getInstance().getResources().getString(2131886450));
+                        holder.viewCountText.setText(HomepageHelper.formatWithCommas(String.valueOf(currentNews.getCommentedCount())) + " " + VectorApp.getInstance().getResources().getString(R.string.checkbox_tile_debug_summary));
                     }
                 }
                 holder.viewCountText.setVisibility(View.VISIBLE);
@@ -336,15 +337,15 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (currentNews.getSharedCount() > 0) {
                 try {
                     if (currentNews.getSharedCount() == 1) {
-                        holder.commentCountText.setText(HomepageHelper.formatCompactNumber(currentNews.getSharedCount()) + " " + VectorApp.getInstance().getResources().getString(2131887742));
+                        holder.commentCountText.setText(HomepageHelper.formatCompactNumber(currentNews.getSharedCount()) + " " + VectorApp.getInstance().getResources().getString(R.string.preview));
                     } else {
-                        holder.commentCountText.setText(HomepageHelper.formatCompactNumber(currentNews.getSharedCount()) + " " + VectorApp.getInstance().getResources().getString(2131887750));
+                        holder.commentCountText.setText(HomepageHelper.formatCompactNumber(currentNews.getSharedCount()) + " " + VectorApp.getInstance().getResources().getString(R.string.price_low_to_high));
                     }
                 } catch (Exception e) {
                     if (currentNews.getSharedCount() == 1) {
-                        holder.commentCountText.setText(HomepageHelper.formatWithCommas(String.valueOf(currentNews.getSharedCount())) + " " + VectorApp.getInstance().getResources().getString(2131887742));
+                        holder.commentCountText.setText(HomepageHelper.formatWithCommas(String.valueOf(currentNews.getSharedCount())) + " " + VectorApp.getInstance().getResources().getString(R.string.preview));
                     } else {
-                        holder.commentCountText.setText(HomepageHelper.formatWithCommas(String.valueOf(currentNews.getSharedCount())) + " " + VectorApp.getInstance().getResources().getString(2131887750));
+                        holder.commentCountText.setText(HomepageHelper.formatWithCommas(String.valueOf(currentNews.getSharedCount())) + " " + VectorApp.getInstance().getResources().getString(R.string.price_low_to_high));
                     }
                 }
                 holder.commentCountText.setVisibility(View.VISIBLE);
@@ -1235,7 +1236,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             imageViewHolder.titleText.setText(item.getTitle());
-            imageViewHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(2131165255));
+            imageViewHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(R.dimen._15sdp));
 
             // getSeen() must not be null. "1" gives the read color, and any other value gives the
             // unread color.
@@ -1253,10 +1254,10 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 imageViewHolder.descriptionText.setText(item.getName());
             }
 
-            imageViewHolder.descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(2131165882));
+            imageViewHolder.descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(R.dimen._9sdp));
 
             setDateText(item, imageViewHolder.dateText);
-            imageViewHolder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(2131165195));
+            imageViewHolder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(R.dimen._10sdp));
 
             // The publisher logo is loaded only for a non-blank dp URL. Otherwise it is hidden.
             if (item.getDp() != null && item.getDp().trim().length() > 0) {
@@ -1684,7 +1685,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             listViewHolder.titleText.setText(item.getTitle());
-            listViewHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(2131165231));
+            listViewHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(R.dimen._13sdp));
 
             if (item.getSeen().equals("1")) {
                 listViewHolder.titleText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099996));
@@ -1698,10 +1699,10 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 listViewHolder.descriptionText.setText(item.getName());
             }
 
-            listViewHolder.descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX,  VectorApp.getInstance().getResources().getDimension(2131165882));
+            listViewHolder.descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX,  VectorApp.getInstance().getResources().getDimension(R.dimen._9sdp));
 
             setDateText(item, listViewHolder.dateText);
-            listViewHolder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(2131165195));
+            listViewHolder.dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(R.dimen._10sdp));
 
             if (item.getDp() != null && item.getDp().trim().length() > 0) {
                 listViewHolder.publisherLogo.setVisibility(View.VISIBLE);
@@ -1811,7 +1812,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 listViewHolder.captionText.setVisibility(View.GONE);
             }
 
-            listViewHolder.captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(2131165195));
+            listViewHolder.captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(R.dimen._10sdp));
 
             // finalPos1 is the list index after the header shift above.
             final int finalPos1 = position;
@@ -1971,7 +1972,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The view type ids here must match the constants returned by getItemViewType.
         if (i == VIEW_NEWS_HEADER) {
-            View paramVar = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559670, viewGroup, false);
+            View paramVar = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.loadmorebasedonvideo, viewGroup, false);
             NewsHeaderViewHolder holder = new NewsHeaderViewHolder(paramVar);
             // The header's nested carousel stacks vertically. Its layout manager is set once here,
             // when the holder is created.
@@ -1983,13 +1984,13 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             return holder;
         } else if (i == VIEW_PROG) {
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559133, viewGroup, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.floatingtextview, viewGroup, false);
             return new RetryViewHolder(view);
         } else if (i == VIEW_LIST) {
-            View layout = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559671, viewGroup, false);
+            View layout = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.loadmoredata, viewGroup, false);
             return new NewsListViewHolder(layout);
         } else if (i == VIEW_ITEM) {
-            View layout = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559299, viewGroup, false);
+            View layout = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.home_display_type_5, viewGroup, false);
 
             // When fallbackRetryListener is null, VIEW_ITEM rows get the user's font size once, at
             // creation. The stored preference defaults to "N", and the old size passed is "N".
@@ -2002,13 +2003,13 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             return new NewsImageViewHolder(layout);
         } else if (i == TOP_SECTION_B) {
-            View layout = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558630, viewGroup, false);
+            View layout = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.b2bdetail_recommendedproduct, viewGroup, false);
             return new CarouselViewHolder2(layout);
         } else if (i == BANNER_VIEW) {
-            View layout = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558711, viewGroup, false);
+            View layout = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.button_layout, viewGroup, false);
             return new BannerViewHolder(layout);
         } else if (i == VIEW_SOCIAL_ITEM) {
-            View layout = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559313, viewGroup, false);
+            View layout = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.home_page_subheader, viewGroup, false);
             return new NewsItemViewHolder(layout);
         }
         // Every value getItemViewType returns has a branch above. A new view type needs its own
@@ -2116,13 +2117,13 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             this.playIcon = view.findViewById(2131367579);
             this.thumbnailImage = view.findViewById(2131366831);
-            this.titleText = view.findViewById(2131366830);
+            this.titleText = view.findViewById(R.id.offerapplied);
             this.descriptionText = view.findViewById(2131366816);
             this.clickContainer = view.findViewById(2131364598);
             this.bookmarkIcon = view.findViewById(2131366520);
             this.publisherLogo = view.findViewById(2131362565);
             this.dateText = view.findViewById(2131366817);
-            this.shareIcon = view.findViewById(2131363811);
+            this.shareIcon = view.findViewById(R.id.displayText);
             this.moreIcon = view.findViewById(2131361938);
             this.playButton = view.findViewById(2131364481);
             this.stockImage = view.findViewById(2131367397);
@@ -2154,7 +2155,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             this.playIcon = view.findViewById(2131367579);
             this.thumbnailImage = view.findViewById(2131366831);
-            this.titleText = view.findViewById(2131366830);
+            this.titleText = view.findViewById(R.id.offerapplied);
             this.descriptionText = view.findViewById(2131366816);
             this.captionText = view.findViewById(2131365175);
             this.itemContainer = view.findViewById(2131366829);
@@ -2163,7 +2164,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.shareLayout = view.findViewById(2131366520);
             this.publisherLogo = view.findViewById(2131362565);
             this.dateText = view.findViewById(2131366817);
-            this.shareIcon = view.findViewById(2131363811);
+            this.shareIcon = view.findViewById(R.id.displayText);
             this.moreIcon = view.findViewById(2131361938);
             this.actionsLayout = view.findViewById(2131364491);
             this.bookmarkIcon = view.findViewById(2131364484);
@@ -2237,10 +2238,10 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             this.carouselRecycler = view.findViewById(2131362886);
 
-            this.moreText = view.findViewById(2131363821);
+            this.moreText = view.findViewById(R.id.dispval);
             this.shareButton = view.findViewById(2131367631);
             this.footerLayout = view.findViewById(2131367644);
-            this.adLayout = view.findViewById(2131363811);
+            this.adLayout = view.findViewById(R.id.displayText);
 
             this.likeButton = view.findViewById(2131366465);
             this.bookmarkButton = view.findViewById(2131362718);
@@ -2248,8 +2249,8 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.emoLayout = view.findViewById(2131366516);
             this.emoIconsLayout = view.findViewById(2131366561);
             this.emoCountText = view.findViewById(2131366495);
-            this.viewCountText = view.findViewById(2131365303);
-            this.commentCountText = view.findViewById(2131365307);
+            this.viewCountText = view.findViewById(R.id.ioptext);
+            this.commentCountText = view.findViewById(R.id.iquickinfotags);
             this.shareCountText = view.findViewById(2131367619);
             this.countsLayout = view.findViewById(2131361937);
             this.saveButton = view.findViewById(2131366276);

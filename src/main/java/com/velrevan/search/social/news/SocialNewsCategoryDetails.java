@@ -2299,7 +2299,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
         RelativeLayout fullscreenButton1 = (RelativeLayout) findViewById(R.id.fullscreen_button1);
         statusBarSpacer = findViewById(R.id.status_bar_spacer);
         titleText = (TextView) findViewById(R.id.title_text);
-        backButton = (AppCompatImageView) findViewById(2131367939);
+        backButton = (AppCompatImageView) findViewById(R.id.remoteview);
         try {
             RelativeLayout.LayoutParams statusParams = (RelativeLayout.LayoutParams) statusBarSpacer.getLayoutParams();
             statusParams.height = HomepageUtils.getStatusBarHeight(this);

@@ -365,42 +365,42 @@ public class TagTopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
             if (darkMode) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559135, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.floatingvideolay, parent, false);
                 return new FooterHolder(view);
             }
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559133, parent, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.floatingtextview, parent, false);
             return new FooterHolder(view);
         }
         if (viewType == TYPE_PHOTO_NEWS) {
             if (darkMode) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559311, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.home_new_jdmart, parent, false);
                 return new PhotoNewsHolder(view);
             }
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559310, parent, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.home_header, parent, false);
             return new PhotoNewsHolder(view);
         }
         if (viewType == TYPE_NEWS) {
             if (darkMode) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559767, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.mk_fragment_create_pin, parent, false);
                 return new TagTopicViewHolder(view, topicHandler);
             }
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559766, parent, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.mk_fragment_checkout, parent, false);
             return new TagTopicViewHolder(view, topicHandler);
         }
         if (viewType == TYPE_VIDEO_NEWS) {
             if (darkMode) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559315, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.homepageheader, parent, false);
                 return new VideoTopicViewHolder(view, activity, videoActionHandler, topicHandler);
             }
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559314, parent, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.home_tab_shimmer_lay, parent, false);
             return new VideoTopicViewHolder(view, activity, videoActionHandler, topicHandler);
         }
         if (viewType == TYPE_VIDEO_FULL_COVERAGE) {
             if (darkMode) {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559315, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.homepageheader, parent, false);
                 return new TagTopicVideoHolder(view, activity, this, videoActionHandler, topicHandler);
             }
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559314, parent, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.home_tab_shimmer_lay, parent, false);
             return new TagTopicVideoHolder(view, activity, this, videoActionHandler, topicHandler);
         }
         return null;

@@ -1517,7 +1517,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
                 } catch (Exception ex){}
 
             } else {
-                HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+                HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
             }
         } else {
             Intent mobileRegistrationActivity = new Intent(getActivity(), com.velrevan.search.activity.LoginActivity.class);

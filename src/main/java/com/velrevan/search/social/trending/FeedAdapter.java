@@ -58,35 +58,35 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                View v2 = LayoutInflater.from(parent.getContext()).inflate(2131559622, parent, false);
+                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_passbook_business_header, parent, false);
                 return new SocialResultViewHolder(v2);
             case 1:
-                View v3 = LayoutInflater.from(parent.getContext()).inflate(2131559192, parent, false);
+                View v3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_jd_pay_transaction_desc, parent, false);
                 return new MapCardHolder(v3);
             case 2:
-                View v4 = LayoutInflater.from(parent.getContext()).inflate(2131559624, parent, false);
+                View v4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_passbook_popup_item, parent, false);
                 return new CallCardHolder(v4);
             case 3:
-                View v6 = LayoutInflater.from(parent.getContext()).inflate(2131559375, parent, false);
+                View v6 = LayoutInflater.from(parent.getContext()).inflate(R.layout.include_pricedetail_info, parent, false);
                 // Video holders need the activity. The type 8 holder also receives this adapter.
                 return new SocialVideoHolder(v6,activity);
             case 4:
-                View v7 = LayoutInflater.from(parent.getContext()).inflate(2131559816, parent, false);
+                View v7 = LayoutInflater.from(parent.getContext()).inflate(R.layout.moviecastcrewlay, parent, false);
                 return new HeaderCardHolder(v7);
             case 8:
-                View v9 = LayoutInflater.from(parent.getContext()).inflate(2131559376, parent, false);
+                View v9 = LayoutInflater.from(parent.getContext()).inflate(R.layout.include_shimmer_category_filter, parent, false);
                 return new SocialVideoHolder2(v9 ,this,activity);
             case 9:
-                View v10 = LayoutInflater.from(parent.getContext()).inflate(2131559378, parent, false);
+                View v10 = LayoutInflater.from(parent.getContext()).inflate(R.layout.incoming_call_notification, parent, false);
                 return new VideoProgressViewHolder(v10);
             case 10:
-                View v16 = LayoutInflater.from(parent.getContext()).inflate(2131559817, parent, false);
+                View v16 = LayoutInflater.from(parent.getContext()).inflate(R.layout.moviecriticsholder, parent, false);
                 return new SocialFeedViewHolder(v16);
             case 11:
-                View v2_impact = LayoutInflater.from(parent.getContext()).inflate(2131559623, parent, false);
+                View v2_impact = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_passbook_business_item, parent, false);
                 return new SocialImageViewHolder(v2_impact);
             case 6:
-                View v = inflater.inflate(2131559133, parent, false);
+                View v = inflater.inflate(R.layout.floatingtextview, parent, false);
                 return new FeedAdapter.LoadingViewHolder(v);
             default:
                 return null;
@@ -290,11 +290,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // texts. For shares, getShareInfo().getOriginalPost() must be non-null.
             if (itemad.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (itemad.getOwner().getPostType() != null && itemad.getOwner().getPostType().trim().length() > 0 && itemad.getOwner().getPostType().trim().equals("SHARE")) {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + itemad.getShareInfo().getOriginalPost().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + itemad.getShareInfo().getOriginalPost().getLabel());
                 } else {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + itemad.getOwner().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + itemad.getOwner().getLabel());
                 }
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 // Setting a listener here replaces whatever an earlier binding left on this
                 // recycled view.
@@ -305,8 +305,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
             } else {
-                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -341,11 +341,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.contentLayout.setVisibility(View.GONE);
             if (itemad.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (itemad.getOwner().getPostType() != null && itemad.getOwner().getPostType().trim().length() > 0 && itemad.getOwner().getPostType().trim().equals("SHARE")) {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + itemad.getShareInfo().getOriginalPost().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + itemad.getShareInfo().getOriginalPost().getLabel());
                 } else {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + itemad.getOwner().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + itemad.getOwner().getLabel());
                 }
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -354,8 +354,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
             } else {
-                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -388,11 +388,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.contentLayout.setVisibility(View.GONE);
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getOriginalPost().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getOriginalPost().getLabel());
                 } else {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getLabel());
                 }
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -401,8 +401,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
             } else {
-                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -434,11 +434,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.contentLayout.setVisibility(View.GONE);
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getOriginalPost().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getOriginalPost().getLabel());
                 } else {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getLabel());
                 }
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -447,8 +447,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
             } else {
-                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -484,11 +484,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.contentLayout.setVisibility(View.GONE);
             if (itemad.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (itemad.getOwner().getPostType() != null && itemad.getOwner().getPostType().trim().length() > 0 && itemad.getOwner().getPostType().trim().equals("SHARE")) {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + itemad.getShareInfo().getOriginalPost().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + itemad.getShareInfo().getOriginalPost().getLabel());
                 } else {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + itemad.getOwner().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + itemad.getOwner().getLabel());
                 }
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -497,8 +497,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
             } else {
-                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -533,11 +533,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.contentLayout.setVisibility(View.GONE);
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getOriginalPost().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getOriginalPost().getLabel());
                 } else {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getLabel());
                 }
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -546,8 +546,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
             } else {
-                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -581,11 +581,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.contentLayout.setVisibility(View.GONE);
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getOriginalPost().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getOriginalPost().getLabel());
                 } else {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getLabel());
                 }
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -594,8 +594,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
             } else {
-                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -632,11 +632,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.contentLayout.setVisibility(View.GONE);
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getOriginalPost().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getOriginalPost().getLabel());
                 } else {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getLabel());
                 }
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -645,8 +645,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
             } else {
-                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -688,11 +688,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.contentLayout.setVisibility(View.GONE);
             if (itemad.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (itemad.getOwner().getPostType() != null && itemad.getOwner().getPostType().trim().length() > 0 && itemad.getOwner().getPostType().trim().equals("SHARE")) {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + itemad.getShareInfo().getOriginalPost().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + itemad.getShareInfo().getOriginalPost().getLabel());
                 } else {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + itemad.getOwner().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + itemad.getOwner().getLabel());
                 }
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -701,8 +701,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
             } else {
-                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -735,11 +735,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.contentLayout.setVisibility(View.GONE);
             if (itemad.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (itemad.getOwner().getPostType() != null && itemad.getOwner().getPostType().trim().length() > 0 && itemad.getOwner().getPostType().trim().equals("SHARE")) {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + itemad.getShareInfo().getOriginalPost().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + itemad.getShareInfo().getOriginalPost().getLabel());
                 } else {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + itemad.getOwner().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + itemad.getOwner().getLabel());
                 }
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -748,8 +748,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
             } else {
-                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -782,11 +782,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.contentLayout.setVisibility(View.GONE);
             if (itemad.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (itemad.getOwner().getPostType() != null && itemad.getOwner().getPostType().trim().length() > 0 && itemad.getOwner().getPostType().trim().equals("SHARE")) {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + itemad.getShareInfo().getOriginalPost().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + itemad.getShareInfo().getOriginalPost().getLabel());
                 } else {
-                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + itemad.getOwner().getLabel());
+                    holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + itemad.getOwner().getLabel());
                 }
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -795,8 +795,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
             } else {
-                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override

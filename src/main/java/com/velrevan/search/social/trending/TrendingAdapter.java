@@ -51,10 +51,10 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// viewType is the item position, see getItemViewType
 		if (items.get(viewType).getReviewId() != null && items.get(viewType).getReviewId().trim().length() > 0) {
-			final View v = LayoutInflater.from(parent.getContext()).inflate(2131559705, parent, false);
+			final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.map_webview, parent, false);
 			return new VideoViewHolder(v);
 		} else {
-			final View v = LayoutInflater.from(parent.getContext()).inflate(2131559704, parent, false);
+			final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.map_nav_xml, parent, false);
 			return new TextViewHolder(v);
 		}
 	}
@@ -135,7 +135,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		intent.putExtra("no_element_present", isfrom);
 		activity.startActivity(intent);
 		// The transition only takes effect when called right after startActivity.
-		activity.overridePendingTransition(2130772056, 2130772057);
+		activity.overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
 	}
 
 	@Override

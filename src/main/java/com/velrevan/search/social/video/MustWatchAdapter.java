@@ -18,6 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.justdialcarousel.CarouselItem2;
@@ -157,14 +158,14 @@ public class MustWatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == headerViewType) {
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558828, parent, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.confirmlay, parent, false);
             return new PlaceholderViewHolder(view);
         } else if (viewType == footerViewType) {
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559000, parent, false);
+            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.detailsvideoholder, parent, false);
             return new PlaceholderViewHolder(view);
         } else {
             try {
-                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559270, parent, false);
+                View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.headlinesdesign, parent, false);
                 return new ItemViewHolder(view);
 
             } catch (Exception exc) {

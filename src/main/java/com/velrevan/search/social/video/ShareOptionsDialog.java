@@ -50,13 +50,13 @@ public class ShareOptionsDialog extends DialogFragment {
         if (rootView != null) {
             return rootView;
         }
-        rootView = layoutInflater.inflate(2131559709, viewGroup, false);
+        rootView = layoutInflater.inflate(R.layout.markerwindow, viewGroup, false);
 
         RelativeLayout share_relative = (RelativeLayout) rootView.findViewById(R.id.share_relative);
         RelativeLayout free_relative = (RelativeLayout) rootView.findViewById(R.id.free_relative);
         RelativeLayout rating_relative = (RelativeLayout) rootView.findViewById(R.id.rating_relative);
         RelativeLayout photo_relative = (RelativeLayout) rootView.findViewById(R.id.photo_relative);
-        TextView title = (TextView) rootView.findViewById(2131367438);
+        TextView title = (TextView) rootView.findViewById(R.id.productchangealert);
         TextView desc = (TextView) rootView.findViewById(2131363673);
         AppCompatImageView icon = (AppCompatImageView) rootView.findViewById(R.id.icon);
 

@@ -71,13 +71,13 @@ public class SocialNewsViewHolder extends SocialItemViewHolder {
         labelDivider = view.findViewById(R.id.labelDivider);
         labelText = view.findViewById(R.id.labelText);
         ctaButton = view.findViewById(R.id.ctaButton);
-        titleText = (TextView) view.findViewById(2131364018);
+        titleText = (TextView) view.findViewById(R.id.emailid);
         subtitleText = (TextView) view.findViewById(2131362306);
         dateText = (TextView) view.findViewById(2131363083);
         // These locals are looked up but not kept on the holder.
-        TextView bookmarkText = (TextView) view.findViewById(2131363806);
-        TextView verifiedText = (TextView) view.findViewById(2131363809);
-        TextView viewCountText = (TextView) view.findViewById(2131363798);
+        TextView bookmarkText = (TextView) view.findViewById(R.id.disp1);
+        TextView verifiedText = (TextView) view.findViewById(R.id.dispName);
+        TextView viewCountText = (TextView) view.findViewById(R.id.diseasemainlay);
         thumbnailFrame = (FrameLayout) view.findViewById(2131363778);
         playerOverlay = (RelativeLayout) view.findViewById(2131363779);
         // tagsList, the header ids and the three footer ids match those in VideoItemViewHolder2.

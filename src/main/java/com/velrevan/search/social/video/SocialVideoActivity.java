@@ -787,11 +787,11 @@ public class SocialVideoActivity extends AppCompatActivity
 			loading = false;
 			requestPending = false;
 		} else if (tag.equals(reportPostTag)) {
-			HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887912));
+			HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.room_creation_add_selected_members));
 		} else if (tag.contains(unfollowTag)) {
-			HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887912));
+			HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.room_creation_add_selected_members));
 		} else if (tag.contains(followTag)) {
-			HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887912));
+			HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.room_creation_add_selected_members));
 		} else {
 			// A failed promo event is put back to "not sent", so the next sendPromoEvents call for
 			// that position retries it.
@@ -1616,7 +1616,7 @@ public class SocialVideoActivity extends AppCompatActivity
 						HomepageHelper.openUrl(activity, URL, "ExamplePay");
 						activity.overridePendingTransition(R.anim.enter, R.anim.exit);
 					} else {
-						HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(2131886935));
+						HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(R.string.follow_success));
 					}
 				} else {
 					Intent intent = new Intent(activity, LoginActivity.class);

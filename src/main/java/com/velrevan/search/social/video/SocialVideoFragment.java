@@ -1678,7 +1678,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
                         }
                         fetchFeed(videoRequest);
                     } else {
-                        HomepageHelper.showMessage(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886935));
+                        HomepageHelper.showMessage(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.follow_success));
                     }
                 }
             });

@@ -128,27 +128,27 @@ public class VideoItemViewHolder2 extends RecyclerView.ViewHolder {
 
 
 
-        timeText = (TextView) view.findViewById(2131363797);
+        timeText = (TextView) view.findViewById(R.id.discoverytext);
         followText = (TextView) view.findViewById(2131367560);
         likeCountText = (TextView) view.findViewById(2131363077);
-        viewCountText = (TextView) view.findViewById(2131364018);
+        viewCountText = (TextView) view.findViewById(R.id.emailid);
         shareCountText = (TextView) view.findViewById(2131367619);
         footerLayout = (RelativeLayout) view.findViewById(2131364430);
         overlayLayout = (RelativeLayout) view.findViewById(2131365951);
-        commentCountText = (TextView) view.findViewById(2131365305);
+        commentCountText = (TextView) view.findViewById(R.id.ipriceLay);
         ratingText = (TextView) view.findViewById(2131364428);
         authorText = (TextView) view.findViewById(2131362723);
         durationText = (TextView) view.findViewById(2131366508);
         locationText = (TextView) view.findViewById(2131366477);
-        tagText = (TextView) view.findViewById(2131365303);
+        tagText = (TextView) view.findViewById(R.id.ioptext);
 
 
         tagsList = (RecyclerView) view.findViewById(2131365072);
         bottomBar = (LinearLayout) view.findViewById(2131365236);
-        mediaLayout = (RelativeLayout) view.findViewById(2131363980);
-        moreButton = (AppCompatImageView) view.findViewById(2131363783);
+        mediaLayout = (RelativeLayout) view.findViewById(R.id.edit_code);
+        moreButton = (AppCompatImageView) view.findViewById(R.id.dis_text);
         distanceText = (TextView) view.findViewById(2131367433);
-        categoryText = (TextView) view.findViewById(2131363983);
+        categoryText = (TextView) view.findViewById(R.id.edit_gap);
 
 
         LinearLayout likeButtonLayout = (LinearLayout) view.findViewById(2131363666);

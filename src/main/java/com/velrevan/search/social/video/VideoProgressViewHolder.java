@@ -3,6 +3,7 @@ package com.velrevan.search.social.video;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import com.velrevan.search.R;
 
 /**
  * Adds a thumbnail and a progress bar. Every lookup from the parent holders also runs on this
@@ -14,7 +15,7 @@ public class VideoProgressViewHolder extends SocialNewsViewHolder {
 
     public VideoProgressViewHolder(View view) {
         super(view);
-        thumbnailImage2 = (ImageView) view.findViewById(2131364128);
-        progressBar = (ProgressBar) view.findViewById(2131364167);
+        thumbnailImage2 = (ImageView) view.findViewById(R.id.existing_address);
+        progressBar = (ProgressBar) view.findViewById(R.id.exploreAToZListView);
     }
 }

@@ -405,7 +405,7 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
                             if (recentHeaderShown == 0) {
                                 recentHeaderShown++;
                                 socialVideoItem.setVideoId(VectorApp.getInstance().getResources()
-                                        .getString(2131887403));
+                                        .getString(R.string.minkasu2fa_pay_pin_verification_exceeded));
                             }
                         }
                         items.add(socialVideoItem);

@@ -320,11 +320,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 // case.
                 if (item.getOwner().getActivityType() != null && item.getOwner().getActivityType().trim().length() > 0
                         && item.getOwner().getActivityType().trim().equals("SHARE")) {
-                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getSharedPost().getOwner().getContactName());
+                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getSharedPost().getOwner().getContactName());
                 } else {
-                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getContactName());
+                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getContactName());
                 }
-                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.hiddenAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -335,8 +335,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                     }
                 });
             } else {
-                holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.hiddenAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -382,11 +382,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             if (item.getHideType() == SocialUtils.HIDE_TYPE_OWNER) {
                 if (item.getOwner().getActivityType() != null && item.getOwner().getActivityType().trim().length() > 0
                         && item.getOwner().getActivityType().trim().equals("SHARE")) {
-                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getSharedPost().getOwner().getContactName());
+                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getSharedPost().getOwner().getContactName());
                 } else {
-                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getContactName());
+                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getContactName());
                 }
-                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.hiddenAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -395,8 +395,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                     }
                 });
             } else {
-                holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.hiddenAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -440,11 +440,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             if (item.getHideType() == SocialUtils.HIDE_TYPE_OWNER) {
                 if (item.getOwner().getActivityType() != null && item.getOwner().getActivityType().trim().length() > 0
                         && item.getOwner().getActivityType().trim().equals("SHARE")) {
-                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getSharedPost().getOwner().getContactName());
+                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getSharedPost().getOwner().getContactName());
                 } else {
-                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getContactName());
+                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getContactName());
                 }
-                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.hiddenAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -453,8 +453,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                     }
                 });
             } else {
-                holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.hiddenAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -603,11 +603,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             if (item.getHideType() == SocialUtils.HIDE_TYPE_OWNER) {
                 if (item.getOwner().getActivityType() != null && item.getOwner().getActivityType().trim().length() > 0
                         && item.getOwner().getActivityType().trim().equals("SHARE")) {
-                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getSharedPost().getOwner().getContactName());
+                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getSharedPost().getOwner().getContactName());
                 } else {
-                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getContactName());
+                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getContactName());
                 }
-                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.hiddenAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -616,8 +616,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                     }
                 });
             } else {
-                holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.hiddenAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -660,11 +660,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             if (item.getHideType() == SocialUtils.HIDE_TYPE_OWNER) {
                 if (item.getOwner().getActivityType() != null && item.getOwner().getActivityType().trim().length() > 0
                         && item.getOwner().getActivityType().trim().equals("SHARE")) {
-                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getSharedPost().getOwner().getContactName());
+                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getSharedPost().getOwner().getContactName());
                 } else {
-                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getContactName());
+                    holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getContactName());
                 }
-                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 holder.hiddenAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -673,8 +673,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                     }
                 });
             } else {
-                holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                holder.hiddenMessage.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                holder.hiddenAction.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 holder.hiddenAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -2814,7 +2814,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
 
         public DualRecyclerHolder(View view) {
             super(view);
-            mainList = (RecyclerView) view.findViewById(2131364046);
+            mainList = (RecyclerView) view.findViewById(R.id.end_divider2);
             // these layouts are looked up but not kept
             RelativeLayout firstLayout = (RelativeLayout) view.findViewById(2131365139);
             RelativeLayout secondLayout = (RelativeLayout) view.findViewById(2131366937);
@@ -2822,7 +2822,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             RelativeLayout radioLayout = (RelativeLayout) view.findViewById(R.id.radio);
             RelativeLayout fifthLayout = (RelativeLayout) view.findViewById(2131364499);
             RelativeLayout sixthLayout = (RelativeLayout) view.findViewById(2131364817);
-            RelativeLayout seventhLayout = (RelativeLayout) view.findViewById(2131364174);
+            RelativeLayout seventhLayout = (RelativeLayout) view.findViewById(R.id.explore_more);
             coverImage = (ImageView) view.findViewById(2131367630);
             listRecycler = (RecyclerView) view.findViewById(2131366190);
         }
@@ -2868,7 +2868,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             headerLayout = (RelativeLayout) view.findViewById(2131365818);
             titleText = (TextView) view.findViewById(2131365016);
             moreText = (TextView) view.findViewById(2131367644);
-            shimmerLayout = (ShimmerFrameLayout) view.findViewById(2131365443);
+            shimmerLayout = (ShimmerFrameLayout) view.findViewById(R.id.iv_star_rating);
         }
     }
 
@@ -3027,7 +3027,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                     if (headerPosition == FeedItem.STATE_TWO) {
                         if (carouselItems != null && carouselItems.size() > 0) {
                             if (bannerHolder.recyclerView.getAdapter() == null) {
-                                bannerHolder.titleView.setText(VectorApp.getInstance().getResources().getString(2131887169));
+                                bannerHolder.titleView.setText(VectorApp.getInstance().getResources().getString(R.string.likes));
                                 attachScrollListener(bannerHolder.recyclerView);
                                 if (host != null) {
                                     MustWatchAdapter mustWatchAdapter = new MustWatchAdapter(activity, carouselItems, host.getChash(), "social");
@@ -3329,48 +3329,48 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         switch (viewType) {
             case 0:
                 v = LayoutInflater.from(parent.getContext())
-                        .inflate(2131559622, parent, false);
+                        .inflate(R.layout.layout_passbook_business_header, parent, false);
                 return new SocialResultViewHolder(v);
 
             case 1:
                 v = LayoutInflater.from(parent.getContext())
-                        .inflate(2131559192, parent, false);
+                        .inflate(R.layout.fragment_jd_pay_transaction_desc, parent, false);
                 return new MapCardHolder(v);
 
             case 2:
                 v = LayoutInflater.from(parent.getContext())
-                        .inflate(2131559624, parent, false);
+                        .inflate(R.layout.layout_passbook_popup_item, parent, false);
                 return new CallCardHolder(v);
 
             case 11:
                 v = LayoutInflater.from(parent.getContext())
-                        .inflate(2131559623, parent, false);
+                        .inflate(R.layout.layout_passbook_business_item, parent, false);
 
                 return new SocialImageViewHolder(v);
 
             case 4:
                 v = LayoutInflater.from(parent.getContext())
-                        .inflate(2131559816, parent, false);
+                        .inflate(R.layout.moviecastcrewlay, parent, false);
                 return new HeaderCardHolder(v);
 
             case 3:
 
 
                 v = LayoutInflater.from(parent.getContext())
-                        .inflate(2131559375, parent, false);
+                        .inflate(R.layout.include_pricedetail_info, parent, false);
 
                 return new SocialVideoHolder(v, activity);
 
 
             case -200:
                 v = LayoutInflater.from(parent.getContext())
-                        .inflate(2131559681, parent, false);
+                        .inflate(R.layout.login_terms_n_conditions, parent, false);
 
                 return new ShimmerTextViewHolder(v);
 
             case 9:
                 v = LayoutInflater.from(parent.getContext())
-                        .inflate(2131559378, parent, false);
+                        .inflate(R.layout.incoming_call_notification, parent, false);
                 return new VideoProgressViewHolder(v);
 
             case 7:
@@ -3379,7 +3379,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 // Both holder classes share view type 7, chosen by expanded at creation time. A
                 // recycled type-7 holder may therefore be either class after expanded changes.
                 if (expanded) {
-                    v = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558993, parent, false);
+                    v = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.details_transactions_button_layout, parent, false);
 
                     DualRecyclerHolder recyclerHolder = new DualRecyclerHolder(v);
 
@@ -3403,7 +3403,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                     }
                     return recyclerHolder;
                 } else {
-                    v = LayoutInflater.from(VectorApp.getInstance()).inflate(2131558711, parent, false);
+                    v = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.button_layout, parent, false);
                     BannerViewHolder bannerViewHolder = new BannerViewHolder(v);
 
                     if (bannerViewHolder.recyclerView.getLayoutManager() == null) {
@@ -3417,17 +3417,17 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
 
             case -300:
                 v = LayoutInflater.from(parent.getContext())
-                        .inflate(2131559681, parent, false);
+                        .inflate(R.layout.login_terms_n_conditions, parent, false);
                 return new ShimmerViewHolder(v);
 
             case 6:
                 v = LayoutInflater.from(parent.getContext())
-                        .inflate(2131559133, parent, false);
+                        .inflate(R.layout.floatingtextview, parent, false);
                 return new ExpandViewHolder(v);
 
             case -100:
 
-                v = LayoutInflater.from(VectorApp.getInstance()).inflate(2131559320, parent, false);
+                v = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.homepagepagergridlist, parent, false);
 
                 CarouselViewHolder carouselViewHolder = new CarouselViewHolder(v);
 
@@ -3441,12 +3441,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
 
             case 8:
                 v = LayoutInflater.from(parent.getContext())
-                        .inflate(2131559376, parent, false);
+                        .inflate(R.layout.include_shimmer_category_filter, parent, false);
                 return new SocialVideoHolder2(v, this, activity);
 
             case 10:
                 v = LayoutInflater.from(parent.getContext())
-                        .inflate(2131559817, parent, false);
+                        .inflate(R.layout.moviecriticsholder, parent, false);
                 return new SocialFeedViewHolder(v);
             default:
                 throw new RuntimeException();

@@ -1,6 +1,7 @@
 package com.velrevan.search.tabsearch.feed;
 
 import android.content.Context;
+import com.velrevan.search.R;
 import com.velrevan.search.social.SocialConstants;
 import com.google.gson.Gson;
 import android.content.Intent;
@@ -212,7 +213,7 @@ public class PopularPostFragment extends Fragment
      */
     private void showReactionPopup(int position, Point point) {
         LayoutInflater layoutInflaterAndroid = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popupView = layoutInflaterAndroid.inflate(2131559109, null, false);
+        View popupView = layoutInflaterAndroid.inflate(R.layout.featureinstoriesactivity, null, false);
 
         LinearLayout reactionsLayout = (LinearLayout) popupView.findViewById(2131365956);
         HomepageHelper.updateRoundedBackground(reactionsLayout, 2131100348, in.juspay.godel.R.color.shadow_color, 1);
@@ -263,7 +264,7 @@ public class PopularPostFragment extends Fragment
      */
     private void showAlertDialogForType(int type, int position, boolean isShare, int sharePos) {
         if (type == PostActionHolder.HIDE) {
-            DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886893), VectorApp.getInstance().getResources().getString(2131886255), position, PostActionHolder.HIDE, this, isShare, sharePos);
+            DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.explore_nearby), VectorApp.getInstance().getResources().getString(R.string.amount_str), position, PostActionHolder.HIDE, this, isShare, sharePos);
 
         } else if (type == PostActionHolder.FOLLOW) {
             // The follow target is the shared reply when a share position is given, the original
@@ -272,35 +273,35 @@ public class PopularPostFragment extends Fragment
             // message is replaced by the name.
             if (isShare && sharePos >= 0) {
                 if (((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getFollowState().equals(followedState)) {
-                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", ((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getName()), position, PostActionHolder.FOLLOW, this, isShare, sharePos);
+                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.room_details_people), VectorApp.getInstance().getResources().getString(R.string.amount_to_pay).replace("####", ((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getName()), position, PostActionHolder.FOLLOW, this, isShare, sharePos);
                 } else {
-                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", ((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getName()), position, PostActionHolder.FOLLOW, this, isShare, sharePos);
+                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.entryGrammarName1), VectorApp.getInstance().getResources().getString(R.string.ammenities).replace("####", ((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharePos)).getName()), position, PostActionHolder.FOLLOW, this, isShare, sharePos);
                 }
 
             } else if (feedItems.get(position).getOwner().getKind() != null &&
                     feedItems.get(position).getOwner().getKind().trim().length() > 0 &&
                     feedItems.get(position).getOwner().getKind().trim().equals("SHARE")) {
                 if (feedItems.get(position).getShareInfo().getOriginal().getFollowState().equals(followedState)) {
-                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", feedItems.get(position).getShareInfo().getOriginal().getName()), position, PostActionHolder.FOLLOW, this, isShare, sharePos);
+                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.room_details_people), VectorApp.getInstance().getResources().getString(R.string.amount_to_pay).replace("####", feedItems.get(position).getShareInfo().getOriginal().getName()), position, PostActionHolder.FOLLOW, this, isShare, sharePos);
                 } else {
-                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", feedItems.get(position).getShareInfo().getOriginal().getName()), position, PostActionHolder.FOLLOW, this, isShare, sharePos);
+                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.entryGrammarName1), VectorApp.getInstance().getResources().getString(R.string.ammenities).replace("####", feedItems.get(position).getShareInfo().getOriginal().getName()), position, PostActionHolder.FOLLOW, this, isShare, sharePos);
                 }
 
             } else {
                 if (feedItems.get(position).getOwner().getFollowState().equals(followedState)) {
-                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", feedItems.get(position).getOwner().getName()), position, PostActionHolder.FOLLOW, this, isShare, sharePos);
+                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.room_details_people), VectorApp.getInstance().getResources().getString(R.string.amount_to_pay).replace("####", feedItems.get(position).getOwner().getName()), position, PostActionHolder.FOLLOW, this, isShare, sharePos);
                 } else {
-                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", feedItems.get(position).getOwner().getName()), position, PostActionHolder.FOLLOW, this, isShare, sharePos);
+                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.entryGrammarName1), VectorApp.getInstance().getResources().getString(R.string.ammenities).replace("####", feedItems.get(position).getOwner().getName()), position, PostActionHolder.FOLLOW, this, isShare, sharePos);
                 }
 
             }
 
         } else if (type == PostActionHolder.EDIT_RATING) {
-            DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886638), VectorApp.getInstance().getResources().getString(2131886252), position, PostActionHolder.EDIT_RATING, this, isShare, sharePos);
+            DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.devices_details_last_seen_title), VectorApp.getInstance().getResources().getString(R.string.amex_short), position, PostActionHolder.EDIT_RATING, this, isShare, sharePos);
         } else if (type == PostActionHolder.EDIT_POST) {
-            DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886638), VectorApp.getInstance().getResources().getString(2131886252), position, PostActionHolder.EDIT_POST, this, isShare, sharePos);
+            DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.devices_details_last_seen_title), VectorApp.getInstance().getResources().getString(R.string.amex_short), position, PostActionHolder.EDIT_POST, this, isShare, sharePos);
         } else if (type == PostActionHolder.DELETE) {
-            DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886547), VectorApp.getInstance().getResources().getString(2131886250), position, PostActionHolder.DELETE, this, isShare, sharePos);
+            DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.continue_reading), VectorApp.getInstance().getResources().getString(R.string.also_listedin), position, PostActionHolder.DELETE, this, isShare, sharePos);
         }
     }
 
@@ -332,7 +333,7 @@ public class PopularPostFragment extends Fragment
                 } else {
                     reviewId = String.valueOf(feedItems.get(position).getOwner().getId());
                 }
-                DialogHelper.showReportReasons(getActivity(), reviewId, arrSpamReasin, VectorApp.getInstance().getResources().getString(2131887415));
+                DialogHelper.showReportReasons(getActivity(), reviewId, arrSpamReasin, VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_resend_exceeded));
             }
 
         } catch (Exception e) {
@@ -358,7 +359,7 @@ public class PopularPostFragment extends Fragment
                 String reviewId = "";
                 reviewId = String.valueOf(feedItems.get(position).getOwner().getId());
 
-                DialogHelper.showReportReasons(getActivity(), reviewId, arrSpamReasin, VectorApp.getInstance().getResources().getString(2131887415));
+                DialogHelper.showReportReasons(getActivity(), reviewId, arrSpamReasin, VectorApp.getInstance().getResources().getString(R.string.minkasu2fa_resend_exceeded));
             }
 
         } catch (Exception e) {
@@ -373,17 +374,17 @@ public class PopularPostFragment extends Fragment
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getLayoutInflater();
 
-        View dv = inflater.inflate(2131559632, null);
+        View dv = inflater.inflate(R.layout.layout_report_dialog, null);
         RadioGroup radg = (RadioGroup) dv.findViewById(2131365855);
         radg.setVisibility(View.GONE);
         TextView dialogTitleTV = (TextView) dv.findViewById(2131366837);
-        dialogTitleTV.setText(getResources().getString(2131886977));
+        dialogTitleTV.setText(getResources().getString(R.string.give_ratings));
         TextView dialogOkTV = (TextView) dv.findViewById(2131366805);
         dialogOkTV.setVisibility(View.VISIBLE);
         TextView dialogYesTV = (TextView) dv.findViewById(2131366806);
         dialogYesTV.setVisibility(View.GONE);
-        TextView dialogNoTV = (TextView) dv.findViewById(2131366804);
-        dialogNoTV.setText(getResources().getString(2131886217));
+        TextView dialogNoTV = (TextView) dv.findViewById(R.id.occupancy_layout);
+        dialogNoTV.setText(getResources().getString(R.string.address_postcode_invalid));
 
         alertDialogBuilder.setView(dv);
         AlertDialog dialog = alertDialogBuilder.create();
@@ -1616,17 +1617,17 @@ public class PopularPostFragment extends Fragment
     public void onSocialAction(int type, int position, boolean isShare, int sharePos) {
         if (HomepageHelper.hasUserNumber()) {
             if (type == PostActionHolder.DELETE_PROFILE) {
-                DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886547), VectorApp.getInstance().getResources().getString(2131886250), position, PostActionHolder.DELETE_PROFILE, this, isShare, sharePos);
+                DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.continue_reading), VectorApp.getInstance().getResources().getString(R.string.also_listedin), position, PostActionHolder.DELETE_PROFILE, this, isShare, sharePos);
 
             } else if (type == PostActionHolder.HIDE_PROFILE) {
-                DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886893), VectorApp.getInstance().getResources().getString(2131886255), position, PostActionHolder.HIDE_PROFILE, this, isShare, sharePos);
+                DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.explore_nearby), VectorApp.getInstance().getResources().getString(R.string.amount_str), position, PostActionHolder.HIDE_PROFILE, this, isShare, sharePos);
 
             } else if (type == PostActionHolder.FOLLOW_PROFILE) {
 
                 if (feedItems.get(position).getOwner().getFollowState().equals(followedState)) {
-                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", feedItems.get(position).getOwner().getName()), position, PostActionHolder.FOLLOW_PROFILE, this, isShare, sharePos);
+                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.room_details_people), VectorApp.getInstance().getResources().getString(R.string.amount_to_pay).replace("####", feedItems.get(position).getOwner().getName()), position, PostActionHolder.FOLLOW_PROFILE, this, isShare, sharePos);
                 } else {
-                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", feedItems.get(position).getOwner().getName()), position, PostActionHolder.FOLLOW_PROFILE, this, isShare, sharePos);
+                    DialogHelper.showConfirmDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.entryGrammarName1), VectorApp.getInstance().getResources().getString(R.string.ammenities).replace("####", feedItems.get(position).getOwner().getName()), position, PostActionHolder.FOLLOW_PROFILE, this, isShare, sharePos);
                 }
 
             } else if (type == PostActionHolder.REPORT_PROFILE) {
@@ -1828,7 +1829,7 @@ public class PopularPostFragment extends Fragment
                 followUser(position, isShare, sharePos);
             }
         } else {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -1843,7 +1844,7 @@ public class PopularPostFragment extends Fragment
             adapter.notifyItemRangeChanged(position, adapter.getItemCount());
             AnalyticsTracker.getInstance(getActivity()).trackFollow(this, uid, followPersonAction + "$" + uid + "$" + name, position, false);
         } else {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -1866,7 +1867,7 @@ public class PopularPostFragment extends Fragment
                 followPerson(position);
             }
         } else {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -1910,7 +1911,7 @@ public class PopularPostFragment extends Fragment
             adapter.notifyItemRangeChanged(position, adapter.getItemCount());
             AnalyticsTracker.getInstance(getActivity()).trackFollow(this, uid, followPersonAction + "$" + uid + "$" + name, position, isPromo);
         } else {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -1927,7 +1928,7 @@ public class PopularPostFragment extends Fragment
 
             AnalyticsTracker.getInstance(getActivity()).trackUnhidePost(PopularPostFragment.this, String.valueOf(((SocialPost3) item.getShareInfo().getShares().get(sharePos)).getId()), unhidePostAction, position);
         } else {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -1952,7 +1953,7 @@ public class PopularPostFragment extends Fragment
             item.setHiddenType(0);
             AnalyticsTracker.getInstance(getActivity()).trackUnhidePost(this, revidKey, unhidePostAction, position);
         } else {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -2057,7 +2058,7 @@ public class PopularPostFragment extends Fragment
     @Override
     public void updateLayout(int position, Point point, int sharePos) {
         LayoutInflater layoutInflaterAndroid = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popupView = layoutInflaterAndroid.inflate(2131559109, null, false);
+        View popupView = layoutInflaterAndroid.inflate(R.layout.featureinstoriesactivity, null, false);
 
         LinearLayout reactionsLayout = (LinearLayout) popupView.findViewById(2131365956);
         HomepageHelper.updateRoundedBackground(reactionsLayout, 2131100348, in.juspay.godel.R.color.shadow_color, 1);
@@ -2161,7 +2162,7 @@ public class PopularPostFragment extends Fragment
             adapter.notifyItemRangeChanged(position + 1, adapter.getItemCount());
             AnalyticsTracker.getInstance(getActivity()).trackHidePost(this, revidKey, hidePostAction, position);
         } else {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -2206,7 +2207,7 @@ public class PopularPostFragment extends Fragment
             }
             AnalyticsTracker.getInstance(getActivity()).trackHidePost(this, revidKey, hidePostAction, position);
         } else {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -2232,7 +2233,7 @@ public class PopularPostFragment extends Fragment
                 }
             }
         } else {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -2287,7 +2288,7 @@ public class PopularPostFragment extends Fragment
                 }
             }
         } else {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
     }
 
@@ -2326,7 +2327,7 @@ public class PopularPostFragment extends Fragment
                     postIntent.putExtra(AddStatusActivity.EXTRA_POST_TYPE, AddStatusActivity.POST_TYPE_TEXT);
                 }
                 startActivity(postIntent);
-                getActivity().overridePendingTransition(2130772056, 2130772057);
+                getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
             } else if (Integer.parseInt(feedItems.get(position).getType()) == 0) {
                 if (feedItems.get(position).getOwner().getKind().equalsIgnoreCase("POST")) {
                     // With a doc id, the check-in uses the business name. Without one, the address
@@ -2349,7 +2350,7 @@ public class PopularPostFragment extends Fragment
                         checkInIntent.putExtra("checkin_data", checkInItem);
                         checkInIntent.putExtra(AddStatusActivity.EXTRA_POST_TYPE, AddStatusActivity.POST_TYPE_CHECKIN);
                         startActivity(checkInIntent);
-                        getActivity().overridePendingTransition(2130772056, 2130772057);
+                        getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                     } else {
                         CheckInItem checkInItem = new CheckInItem();
                         checkInItem.setDocId("");
@@ -2368,7 +2369,7 @@ public class PopularPostFragment extends Fragment
                         checkInIntent.putExtra("checkin_data", checkInItem);
                         checkInIntent.putExtra(AddStatusActivity.EXTRA_POST_TYPE, AddStatusActivity.POST_TYPE_CHECKIN);
                         startActivity(checkInIntent);
-                        getActivity().overridePendingTransition(2130772056, 2130772057);
+                        getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
 
                     }
                 } else {
@@ -2491,7 +2492,7 @@ public class PopularPostFragment extends Fragment
 
                         postIntent.putExtra("issharedpost", true);
                         startActivity(postIntent);
-                        getActivity().overridePendingTransition(2130772056, 2130772057);
+                        getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                     } else if (Integer.parseInt(feedItems.get(position).getType()) == 0) {
                         if (feedItems.get(position).getShareInfo().getOriginal().getKind().equalsIgnoreCase("POST")) {
                             if (feedItems.get(position).getDocId() != null && feedItems.get(position).getDocId().trim().length() > 0) {
@@ -2513,7 +2514,7 @@ public class PopularPostFragment extends Fragment
                                 checkInIntent.putExtra(AddStatusActivity.EXTRA_POST_TYPE, AddStatusActivity.POST_TYPE_CHECKIN);
                                 checkInIntent.putExtra("issharedpost", true);
                                 startActivity(checkInIntent);
-                                getActivity().overridePendingTransition(2130772056, 2130772057);
+                                getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                             } else {
                                 CheckInItem checkInItem = new CheckInItem();
                                 checkInItem.setDocId("");
@@ -2532,7 +2533,7 @@ public class PopularPostFragment extends Fragment
                                 checkInIntent.putExtra("checkin_data", checkInItem);
                                 checkInIntent.putExtra(AddStatusActivity.EXTRA_POST_TYPE, AddStatusActivity.POST_TYPE_CHECKIN);
                                 startActivity(checkInIntent);
-                                getActivity().overridePendingTransition(2130772056, 2130772057);
+                                getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
 
                             }
                         } else {
@@ -2744,10 +2745,10 @@ public class PopularPostFragment extends Fragment
                 } else {
                     startActivity(intent);
                 }
-                getActivity().overridePendingTransition(2130772056, 2130772057);
+                getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
             } catch (Exception e) {
                 startActivity(intent);
-                getActivity().overridePendingTransition(2130772056, 2130772057);
+                getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
             }
 
         } else {
@@ -2804,10 +2805,10 @@ public class PopularPostFragment extends Fragment
                 } else {
                     startActivity(intent);
                 }
-                getActivity().overridePendingTransition(2130772056, 2130772057);
+                getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
             } catch (Exception e) {
                 startActivity(intent);
-                getActivity().overridePendingTransition(2130772056, 2130772057);
+                getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
             }
         }
     }
@@ -2887,14 +2888,14 @@ public class PopularPostFragment extends Fragment
             String[] uniqueIds = tag.split("\\$");
             String uid = uniqueIds[1];
             String name = uniqueIds[2];
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887918).replace("####", name));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.room_details_selected).replace("####", name));
             updateFollowState(uid, "B");
 
         } else if (tag.contains(followPersonAction)) {
             String[] uniqueIds = tag.split("\\$");
             String uid = uniqueIds[1];
             String name = uniqueIds[2];
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886827).replace("####", name));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.errorImeResultClientError).replace("####", name));
             updateFollowState(uid, "A");
 
         } else if (tag != null && tag.equalsIgnoreCase("getTimelinepopularpost")) {
@@ -3422,7 +3423,7 @@ public class PopularPostFragment extends Fragment
         // The inflated view is kept across onCreateView calls, so setup, loading and listeners run
         // only once. Later calls only hide the loading shimmer if data has already loaded.
         if (rootView == null) {
-            rootView = inflater.inflate(2131559391, container, false);
+            rootView = inflater.inflate(R.layout.inforow, container, false);
 
             shimmerLayout = rootView.findViewById(2131366576);
             errorLayout = rootView.findViewById(2131362836);
@@ -3446,7 +3447,7 @@ public class PopularPostFragment extends Fragment
             layoutManager = new LinearLayoutManager(getActivity());
             feedContainer.setLayoutManager(layoutManager);
             badgeLayout = rootView.findViewById(2131366802);
-            badgeText = rootView.findViewById(2131365256);
+            badgeText = rootView.findViewById(R.id.infoTabRecyclerlisttype);
 
             feedContainer.setPlayerSelector(playerSelector);
 
@@ -3904,7 +3905,7 @@ public class PopularPostFragment extends Fragment
                                 Intent statusIntent = new Intent(getActivity(), AddStatusActivity.class);
                                 statusIntent.putExtra(AddStatusActivity.EXTRA_REQUEST, 0);
                                 startActivity(statusIntent);
-                                getActivity().overridePendingTransition(2130772056, 2130772057);
+                                getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                             } else if (jsonObject.optString("calledFrom", "").equals("fromSocialAction")) {
                                 onSocialAction(jsonObject.optInt("type"),
                                         jsonObject.optInt("position"),

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.b2b.CatalogueFragment2;
 import com.velrevan.search.callback.SearchCallback;
@@ -258,11 +259,11 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // button calls onTabSelected(position).
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getOriginal().getName());
+                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getOriginal().getName());
                 } else {
-                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getName());
+                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getName());
                 }
-                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 videoHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 // position is captured when the row is bound, so the click reports the adapter
                 // position from that bind.
@@ -273,8 +274,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
             } else {
-                videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 videoHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 videoHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -307,11 +308,11 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             videoHolder.contentLayout.setVisibility(View.GONE);
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getOriginal().getName());
+                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getOriginal().getName());
                 } else {
-                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getName());
+                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getName());
                 }
-                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 videoHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 videoHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -320,8 +321,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
             } else {
-                videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 videoHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 videoHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -363,11 +364,11 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             videoHolder.contentLayout.setVisibility(View.GONE);
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getOriginal().getName());
+                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getOriginal().getName());
                 } else {
-                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getName());
+                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getName());
                 }
-                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 videoHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 videoHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -376,8 +377,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
             } else {
-                videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 videoHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 videoHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -412,11 +413,11 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             videoHolder.contentLayout.setVisibility(View.GONE);
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getOriginal().getName());
+                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getOriginal().getName());
                 } else {
-                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getName());
+                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getName());
                 }
-                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 videoHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 videoHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -425,8 +426,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
             } else {
-                videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 videoHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 videoHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -461,11 +462,11 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             videoHolder.contentLayout.setVisibility(View.GONE);
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getOriginal().getName());
+                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getOriginal().getName());
                 } else {
-                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getName());
+                    videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getName());
                 }
-                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 videoHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 videoHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -474,8 +475,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
             } else {
-                videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                videoHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                videoHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 videoHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 videoHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -606,11 +607,11 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemHolder.contentLayout.setVisibility(View.GONE);
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    itemHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getOriginal().getName());
+                    itemHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getOriginal().getName());
                 } else {
-                    itemHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getName());
+                    itemHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getName());
                 }
-                itemHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                itemHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 itemHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 itemHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -619,8 +620,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
             } else {
-                itemHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                itemHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                itemHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                itemHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 itemHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 itemHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -652,11 +653,11 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemHolder.contentLayout.setVisibility(View.GONE);
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    itemHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getOriginal().getName());
+                    itemHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getOriginal().getName());
                 } else {
-                    itemHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getName());
+                    itemHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getName());
                 }
-                itemHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                itemHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 itemHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 itemHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -665,8 +666,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
             } else {
-                itemHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                itemHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                itemHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                itemHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 itemHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 itemHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -698,11 +699,11 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             imageHolder.contentLayout.setVisibility(View.GONE);
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    imageHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getOriginal().getName());
+                    imageHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getOriginal().getName());
                 } else {
-                    imageHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getName());
+                    imageHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getName());
                 }
-                imageHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                imageHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 imageHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 imageHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -711,8 +712,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
             } else {
-                imageHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                imageHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                imageHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                imageHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 imageHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 imageHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -745,11 +746,11 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    extendedHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getOriginal().getName());
+                    extendedHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getOriginal().getName());
                 } else {
-                    extendedHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getName());
+                    extendedHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getName());
                 }
-                extendedHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                extendedHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 extendedHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 extendedHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -758,8 +759,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
             } else {
-                extendedHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                extendedHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                extendedHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                extendedHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 extendedHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 extendedHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -792,11 +793,11 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    mapHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getOriginal().getName());
+                    mapHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getOriginal().getName());
                 } else {
-                    mapHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getName());
+                    mapHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getName());
                 }
-                mapHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                mapHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 mapHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 mapHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -805,8 +806,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
             } else {
-                mapHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                mapHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                mapHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                mapHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 mapHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 mapHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -838,11 +839,11 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             callHolder.contentLayout.setVisibility(View.GONE);
             if (item.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 if (item.getOwner().getPostType() != null && item.getOwner().getPostType().trim().length() > 0 && item.getOwner().getPostType().trim().equals("SHARE")) {
-                    callHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getShareInfo().getOriginal().getName());
+                    callHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getShareInfo().getOriginal().getName());
                 } else {
-                    callHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getName());
+                    callHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getName());
                 }
-                callHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131886824));
+                callHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.entryGrammarDesc1));
                 callHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099696));
                 callHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -851,8 +852,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
             } else {
-                callHolder.titleText.setText(VectorApp.getInstance().getResources().getString(2131887915));
-                callHolder.followButton.setText(VectorApp.getInstance().getResources().getString(2131887913));
+                callHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.room_details_files));
+                callHolder.followButton.setText(VectorApp.getInstance().getResources().getString(R.string.room_creation_title));
                 callHolder.followButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099690));
                 callHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -883,44 +884,44 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // SocialFeedViewHolder, 11 SocialImageViewHolder. Any other value gets an empty holder.
         switch (viewType) {
             case 0: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131559622, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_passbook_business_header, parent, false);
                 return new SocialResultViewHolder(view);
             }
             case 1: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131559192, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_jd_pay_transaction_desc, parent, false);
                 return new MapCardHolder(view);
             }
             case 11: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131559623, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_passbook_business_item, parent, false);
                 return new SocialImageViewHolder(view);
             }
             case 3: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131559375, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.include_pricedetail_info, parent, false);
                 return new SocialVideoHolder(view, activity);
             }
             case 9: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131559378, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.incoming_call_notification, parent, false);
                 return new VideoProgressViewHolder(view);
             }
             case 4: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131559816, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.moviecastcrewlay, parent, false);
                 return new HeaderCardHolder(view);
             }
             case 2: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131559624, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_passbook_popup_item, parent, false);
                 return new CallCardHolder(view);
             }
 
             case 10: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131559817, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.moviecriticsholder, parent, false);
                 return new SocialFeedViewHolder(view);
             }
             case 8: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131559376, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.include_shimmer_category_filter, parent, false);
                 return new SocialVideoHolder2(view, this, activity);
             }
             case 6: {
-                View itemView = inflater.inflate(2131559133, parent, false);
+                View itemView = inflater.inflate(R.layout.floatingtextview, parent, false);
                 return new FooterViewHolder(itemView);
             }
             default:

@@ -393,7 +393,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
                     loading = true;
                     loadFeed(pageNumber, true, "getfeedforcache");
                 } else
-                    HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887212));
+                    HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_no_activities_found_message));
             } else
                 loadFeed(pageNumber, false, "getfeed");
         } else if ((cacheEnabled) && response != null && HomepageHelper.isNotEmptyString(response)) {
@@ -1821,7 +1821,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
 
         LayoutInflater inflater = (LayoutInflater) getActivity()
                 .getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
-        View mLinearLayout = inflater.inflate(2131559109, null,false);
+        View mLinearLayout = inflater.inflate(R.layout.featureinstoriesactivity, null,false);
         LinearLayout reactionLayout = (LinearLayout) mLinearLayout.findViewById(2131365956);
         HomepageHelper.updateRoundedBackground(reactionLayout, 2131100348, in.juspay.godel.R.color.shadow_color, 1);
         for (int i = 0; i < reactionLayout.getChildCount(); i++) {
@@ -2947,7 +2947,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             // name Ravi give "followpersonfeedrowfollow$42$Ravi".
             AnalyticsTracker.getTracker(getActivity()).trackFollow(this, user_id, followTag + "$" + user_id + "$" + userName, position, false);
         } else {
-            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887211));
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.mac_default_empty_view_button_message));
         }
 
     }
@@ -3064,7 +3064,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                 }
 
                 startActivity(i);
-                getActivity().overridePendingTransition(2130772056, 2130772057);
+                getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                 return;
             }
 
@@ -3097,7 +3097,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                         i.putExtra("checkin_data", itemList);
                         i.putExtra(AddStatusActivity.EXTRA_POST_MODE, AddStatusActivity.MODE_CHECKIN);
                         startActivity(i);
-                        getActivity().overridePendingTransition(2130772056, 2130772057);
+                        getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
 
                     } else {
                         // check-in at a place without a doc id
@@ -3119,7 +3119,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                         i.putExtra("checkin_data", itemList);
                         i.putExtra(AddStatusActivity.EXTRA_POST_MODE, AddStatusActivity.MODE_CHECKIN);
                         startActivity(i);
-                        getActivity().overridePendingTransition(2130772056, 2130772057);
+                        getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
 
                     }
 
@@ -3418,7 +3418,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                         }
                         intent.putExtra("issharedpost", true);
                         startActivity(intent);
-                        getActivity().overridePendingTransition(2130772056, 2130772057);
+                        getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                     } else if (Integer.parseInt(posts.get(position).getEntityType()) == 0) {
                         if (posts.get(position).getShareInfo().getReview().getType().equalsIgnoreCase("POST")) {
                             // With a docId the check-in is titled by the business name. Without
@@ -3441,7 +3441,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                                 intent.putExtra(AddStatusActivity.EXTRA_POST_KIND, AddStatusActivity.KIND_CHECKIN);
                                 intent.putExtra("issharedpost", true);
                                 startActivity(intent);
-                                getActivity().overridePendingTransition(2130772056, 2130772057);
+                                getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                             } else {
                                 CheckInItem checkin = new CheckInItem();
                                 checkin.setDocId("");
@@ -3459,7 +3459,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                                 intent.putExtra("checkin_data", checkin);
                                 intent.putExtra(AddStatusActivity.EXTRA_POST_KIND, AddStatusActivity.KIND_CHECKIN);
                                 startActivity(intent);
-                                getActivity().overridePendingTransition(2130772056, 2130772057);
+                                getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                             }
                         } else {
                             Bundle bundle = new Bundle();

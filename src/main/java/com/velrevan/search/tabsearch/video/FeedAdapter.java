@@ -147,7 +147,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     private void bindFollowRow(VideoViewHolder holder, final int position, FeedItem item) {
         if (item.getRank() == SocialVideoActivityNew.viewTypeSecond) {
-            holder.followLabel.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getName());
+            holder.followLabel.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getName());
             holder.followCountText.setText(VectorApp.getInstance().getResources().getString(R.string.follow));
             holder.followCountText.setOnClickListener(v -> pageCallback.followPerson(position, false, -1));
         } else {
@@ -163,7 +163,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     private void bindFollowActions(SocialVideoViewHolder holder, final int position, FeedItem item) {
         if (item.getRank() == SocialVideoActivityNew.viewTypeSecond) {
-            holder.likeCountText.setText(VectorApp.getInstance().getResources().getString(2131888087) + item.getOwner().getName());
+            holder.likeCountText.setText(VectorApp.getInstance().getResources().getString(R.string.searchjdshopping) + item.getOwner().getName());
             holder.viewCountText.setText(VectorApp.getInstance().getResources().getString(R.string.follow));
             holder.viewCountText.setOnClickListener(v -> pageCallback.followPerson(position, false, -1));
         } else {

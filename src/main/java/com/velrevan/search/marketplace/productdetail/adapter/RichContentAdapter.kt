@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Priority
+import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.databinding.AbstractIconRowBinding
 import com.velrevan.search.databinding.ListItemBinding
@@ -216,7 +217,7 @@ class RichContentAdapter(
             0,
             0,
             ImageLoaderHelper.SCALE_ROUNDED,
-            2131234243,
+            R.drawable.similar_product_no_image,
             Priority.NORMAL
         )
     }
@@ -346,25 +347,25 @@ class RichContentAdapter(
         return if (viewType == VIEW_TYPE_LEFT) {
             LeftViewHolder(
                 DataBindingUtil.inflate(
-                    LayoutInflater.from(parent.context), 2131560405, parent, false
+                    LayoutInflater.from(parent.context), R.layout.row_rich_content_left_gutter, parent, false
                 )
             )
         } else if (viewType == VIEW_TYPE_RIGHT) {
             RightViewHolder(
                 DataBindingUtil.inflate(
-                    LayoutInflater.from(parent.context), 2131560407, parent, false
+                    LayoutInflater.from(parent.context), R.layout.row_rich_content_right_gutter, parent, false
                 )
             )
         } else if (viewType == VIEW_TYPE_LOOSE_GUTTER) {
             CarouselViewHolder(
                 DataBindingUtil.inflate(
-                    LayoutInflater.from(parent.context), 2131560406, parent, false
+                    LayoutInflater.from(parent.context), R.layout.row_rich_content_loose_gutter, parent, false
                 )
             )
         } else {
             SingleImageViewHolder(
                 DataBindingUtil.inflate(
-                    LayoutInflater.from(parent.context), 2131560404, parent, false
+                    LayoutInflater.from(parent.context), R.layout.row_rich_content_gutter, parent, false
                 )
 
             )
