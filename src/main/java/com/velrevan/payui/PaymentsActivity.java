@@ -337,7 +337,7 @@ public class PaymentsActivity extends AppCompatActivity implements WebChrome.onG
                         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                         webView.requestFocus(View.FOCUS_DOWN);
 
-                        if(Build.VERSION.SDK_INT > 21) {
+                        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                             webView.getSettings().setMixedContentMode(0);
                         }
                         jsInterface = new MyJavaScriptInterface(

@@ -1613,7 +1613,7 @@ public class CricketTickerBanner implements GestureDetector.OnGestureListener, G
                             webView.getSettings().setAllowFileAccessFromFileURLs(false);
                             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
                             webView.getSettings().setBuiltInZoomControls(true);
-                            if (Build.VERSION.SDK_INT > 21) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                             }
                             webView.getSettings().setDisplayZoomControls(false);
@@ -1622,16 +1622,16 @@ public class CricketTickerBanner implements GestureDetector.OnGestureListener, G
                             webView.getSettings().setGeolocationEnabled(true);
                             webView.setWebChromeClient(new WebChromeClient());
                             webView.getSettings().setGeolocationEnabled(true);
-                            if (Build.VERSION.SDK_INT < 18)
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
                                 webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                             } else {
                                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                             }
 
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
                             }
                         try {

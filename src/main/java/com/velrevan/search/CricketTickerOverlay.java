@@ -1294,7 +1294,7 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
                                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             wvWebPage.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
                                         }
-                                        if (Build.VERSION.SDK_INT >= 19) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                             wvWebPage.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                                         } else {
                                             wvWebPage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

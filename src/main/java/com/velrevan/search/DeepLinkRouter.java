@@ -2761,7 +2761,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      */
     public static boolean hasPermission(Fragment mFragment, String s) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = mFragment.getActivity().checkSelfPermission(s);
             return result == PackageManager.PERMISSION_GRANTED;
         }
@@ -13517,7 +13517,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                 // API 26 and above need a NotificationChannel, so sound, lights and vibration are
                 // set on the channel and mirrored on the builder.
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     AudioAttributes audioAttributes = new AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -13573,7 +13573,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 // drawable, and older versions use the app's launcher icon.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                    if (android.os.Build.VERSION.SDK_INT >= 31) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         builder2.setSmallIcon(R.drawable.ic_notificationjdicon_v12);
                     } else {
                         builder2.setSmallIcon(R.drawable.ic_notificationjdicon_v11);
@@ -13608,7 +13608,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 // API 31 and above require an explicit mutability flag, so FLAG_IMMUTABLE is used;
                 // older versions use FLAG_ONE_SHOT, which lets the intent fire only once. Request
                 // code 1789 keeps this PendingIntent separate from others for the same activity.
-                if (android.os.Build.VERSION.SDK_INT >= 31) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     intent2 = PendingIntent.getActivity(VectorApp.getInstance(), 1789, intent, PendingIntent.FLAG_IMMUTABLE);
                     builder2.setContentIntent(intent2);
                 } else {
@@ -16420,9 +16420,9 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                             // use finishAndRemoveTask, which also removes the task
                                             // from recents. Below 16 nothing is finished, but
                                             // System.exit still runs.
-                                            if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 21) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                                 foreActivity.finishAffinity();
-                                            } else if (Build.VERSION.SDK_INT >= 21) {
+                                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                 foreActivity.finishAndRemoveTask();
                                             }
                                         }

@@ -653,7 +653,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
         // Below API 23 permissions are granted at install, and checkSelfPermission exists only
         // from API 23, so older devices report true. The fragment must be attached, because
         // getActivity() is dereferenced.
-        return Build.VERSION.SDK_INT < 23 || fragment.getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || fragment.getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -5459,9 +5459,9 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                                         // API levels 16 to 20 use finishAffinity and 21 and up use
                                         // finishAndRemoveTask. Below 16 no activity is finished
                                         // and only System.exit runs.
-                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                             activity1.finishAffinity();
-                                        } else if (Build.VERSION.SDK_INT >= 21) {
+                                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             activity1.finishAndRemoveTask();
                                         }
                                     }

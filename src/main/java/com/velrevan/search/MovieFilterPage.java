@@ -310,7 +310,7 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
             toolbar.setVisibility(View.GONE);
             getSupportActionBar().hide();
 
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }

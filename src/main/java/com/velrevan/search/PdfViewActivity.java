@@ -74,7 +74,7 @@ public class PdfViewActivity extends BaseActivity implements OnLoadCompleteListe
                     File file = new  File(filePath.getPath());
 
 
-                    if(Build.VERSION.SDK_INT > 21) {
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         Uri apkURI = FileProvider.getUriForFile(
                                 VectorApp.getInstance(),
                                 "com.velrevan.search.provider", file);
@@ -96,7 +96,7 @@ public class PdfViewActivity extends BaseActivity implements OnLoadCompleteListe
                     Uri filePath = Uri.parse(getIntent().getStringExtra("filetosendpath"));
                     File file = new  File(filePath.getPath());
 
-                    if(Build.VERSION.SDK_INT > 21) {
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         Uri apkURI = FileProvider.getUriForFile(VectorApp.getInstance(),"com.velrevan.search.provider", file);
                         MyIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
                     }else{

@@ -143,10 +143,10 @@ public class SplashScreenNewActivity extends AppCompatActivity {
                 try {
                     Activity cobj = VectorApp.getInstance().getForegroundActivity();
                     if (cobj != null) {
-                        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection AndroidLintObsoleteSdkInt,AndroidLintNewApi
                             cobj.finishAffinity();
-                        } else if (Build.VERSION.SDK_INT >= 21) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection AndroidLintNewApi
                             cobj.finishAndRemoveTask();
                         }
@@ -166,10 +166,10 @@ public class SplashScreenNewActivity extends AppCompatActivity {
                 try {
                     Activity cobj = VectorApp.getInstance().getForegroundActivity();
                     if (cobj != null) {
-                        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection AndroidLintObsoleteSdkInt,AndroidLintNewApi
                             cobj.finishAffinity();
-                        } else if (Build.VERSION.SDK_INT >= 21) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection AndroidLintNewApi
                             cobj.finishAndRemoveTask();
                         }
@@ -194,10 +194,10 @@ public class SplashScreenNewActivity extends AppCompatActivity {
                 try {
                     Activity cobj = VectorApp.getInstance().getForegroundActivity();
                     if (cobj != null) {
-                        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection AndroidLintObsoleteSdkInt,AndroidLintNewApi
                             cobj.finishAffinity();
-                        } else if (Build.VERSION.SDK_INT >= 21) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection AndroidLintNewApi
                             cobj.finishAndRemoveTask();
                         }
@@ -218,10 +218,10 @@ public class SplashScreenNewActivity extends AppCompatActivity {
                 try {
                     Activity cobj = VectorApp.getInstance().getForegroundActivity();
                     if (cobj != null) {
-                        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection AndroidLintNewApi,AndroidLintObsoleteSdkInt
                             cobj.finishAffinity();
-                        } else if (Build.VERSION.SDK_INT >= 21) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection AndroidLintNewApi
                             cobj.finishAndRemoveTask();
                         }
@@ -242,10 +242,10 @@ public class SplashScreenNewActivity extends AppCompatActivity {
                 try {
                     Activity cobj = VectorApp.getInstance().getForegroundActivity();
                     if (cobj != null) {
-                        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection AndroidLintNewApi,AndroidLintObsoleteSdkInt
                             cobj.finishAffinity();
-                        } else if (Build.VERSION.SDK_INT >= 21) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection AndroidLintNewApi
                             cobj.finishAndRemoveTask();
                         }
@@ -266,10 +266,10 @@ public class SplashScreenNewActivity extends AppCompatActivity {
                 try {
                     Activity cobj = VectorApp.getInstance().getForegroundActivity();
                     if (cobj != null) {
-                        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection AndroidLintNewApi,AndroidLintObsoleteSdkInt
                             cobj.finishAffinity();
-                        } else if (Build.VERSION.SDK_INT >= 21) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection AndroidLintNewApi
                             cobj.finishAndRemoveTask();
                         }

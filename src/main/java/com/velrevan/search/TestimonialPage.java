@@ -118,7 +118,7 @@ public class TestimonialPage extends NavigationDrawer implements AbsListView.OnS
 		getSupportActionBar().hide();
 		// Permits network access on the main thread, because getView downloads profile images
 		// synchronously.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -129,7 +129,7 @@ public class BusActivity extends BaseActivity implements ResponseListener,
                                         File file = new File(Uri.parse(url).getPath());
 
                                         if (file.exists()) {
-                                            if (Build.VERSION.SDK_INT >= 21) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                 Fragment frg = getSupportFragmentManager()
                                                         .findFragmentByTag("bustravelsearch");
                                                 if (frg != null && frg instanceof WebPageFragment) {

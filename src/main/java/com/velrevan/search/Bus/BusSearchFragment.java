@@ -180,7 +180,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
                                             // On API 21 and above the child receives the local URI
                                             // string; on older versions it receives the resolved
                                             // File object.
-                                            if (Build.VERSION.SDK_INT >= 21) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                 Fragment fragment = getChildFragmentManager().findFragmentByTag("bustravelsearch");
                                                 if (fragment != null && fragment instanceof WebPageFragment) {
                                                     ((WebPageFragment) fragment).openPDF(localUri);
@@ -477,7 +477,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
 
                 // Slide transitions are set only on API 21 and above; older devices show the
                 // fragment without them.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     Slide slideInTransition = new Slide(Gravity.RIGHT);
                     mainSearchFragment.setEnterTransition(slideInTransition);
@@ -953,7 +953,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
                     bundle.putInt("requestCode",9698);
 
                     BusCityPickerFragment busCityPickerFragment = new BusCityPickerFragment();
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                         Slide slideInTransition = new Slide(Gravity.RIGHT);
                         busCityPickerFragment.setEnterTransition(slideInTransition);
@@ -981,7 +981,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
                     bundle.putInt("requestCode",9697);
 
                     BusCityPickerFragment busCityPickerFragment = new BusCityPickerFragment();
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                         Slide slideInTransition = new Slide(Gravity.RIGHT);
                         busCityPickerFragment.setEnterTransition(slideInTransition);

@@ -2274,7 +2274,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                 }
                 // Both API branches apply the same layout when a number is stored: both screens
                 // are hidden and the input fields disabled.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "").trim().length() > 0){
                         findViewById(R.id.mobilenumberscreen).setVisibility(View.GONE);
                         findViewById(R.id.homepage2).setVisibility(View.GONE);

@@ -109,7 +109,7 @@ public class SessionHelper {
      * ACCESS_FINE_LOCATION is checked, so a coarse-only grant yields false.
      */
     public static boolean hasLocationPermission(Activity activity) {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int coarseLoc = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION);
 
             List<String> listPermissionsNeeded = new ArrayList<>();
@@ -172,7 +172,7 @@ public class SessionHelper {
     public static void clearCookies(Context context)
     {
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 22)
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
             {
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.removeAllCookies(null);

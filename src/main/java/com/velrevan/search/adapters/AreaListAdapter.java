@@ -1,6 +1,7 @@
 package com.velrevan.search.adapters;
 
 import android.content.Context;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +119,7 @@ public class AreaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // View.setBackground only exists from API 16, so older versions use the deprecated
             // setter.
-            if (android.os.Build.VERSION.SDK_INT < 16) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.rowThree.setBackgroundDrawable(ContextCompat.
                         getDrawable(context, R.drawable.white_rounded_rectangle_selector));
             } else {
@@ -138,7 +139,7 @@ public class AreaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // bound wins.
                 fragment.scrollPosition = position;
 
-                if (android.os.Build.VERSION.SDK_INT < 16) {
+                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     holder.rowThree.setBackgroundDrawable(ContextCompat.
                             getDrawable(context, R.drawable.white_rounded_rectangle_selector));
                 } else {
@@ -151,7 +152,7 @@ public class AreaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             } else {
 
-                if (android.os.Build.VERSION.SDK_INT < 16) {
+                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     holder.rowThree.setBackgroundDrawable(ContextCompat.getDrawable(context,
                             R.drawable.white_rounded_rectangle));
                 } else {

@@ -1,6 +1,7 @@
 package com.velrevan.search.adapters;
 
 import android.content.Context;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,7 +146,7 @@ public class GroupedListAdapter extends RecyclerView.Adapter<GroupedListAdapter.
         // Any selection value other than 1 is drawn as unselected.
         if (item.getSelection() == 1) {
 
-            if (android.os.Build.VERSION.SDK_INT < 16) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.label.setBackgroundDrawable(ContextCompat.
                         getDrawable(context, R.drawable.fill_grey_border_selector));
             } else {
@@ -158,7 +159,7 @@ public class GroupedListAdapter extends RecyclerView.Adapter<GroupedListAdapter.
 
         } else {
 
-            if (android.os.Build.VERSION.SDK_INT < 16) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.label.setBackgroundDrawable(ContextCompat.
                         getDrawable(context, R.drawable.border_grey_selector));
             } else {

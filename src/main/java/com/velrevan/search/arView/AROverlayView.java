@@ -212,7 +212,7 @@ public class AROverlayView extends View{
         int rectplacesSize = overlayItems.size();
         int rectangleWidth = overlayItems.get(i).getIcon().getWidth();
         int rectangleHeight = overlayItems.get(i).getIcon().getHeight();
-        if(Build.VERSION.SDK_INT >= 18) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Rect new_rect = new Rect();
             Rect temp_rect = new Rect();
             new_rect.set((int) x, (int) y, (int) x + rectangleWidth, (int) y + rectangleHeight);
@@ -296,7 +296,7 @@ public class AROverlayView extends View{
 
                 for (int i = overlayItems.size()-1; i >-1; i--) {
                     Rect clipBounds = null;
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         clipBounds = overlayItems.get(i).getView().getClipBounds();
                     }else
                     {

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -322,7 +323,7 @@ public class ShareImageFragment extends Fragment implements ResponseListener {
             out.close();
             // Above API 21 the file is exposed through the FileProvider authority so other apps
             // can read it; older versions get a plain file Uri.
-            if (android.os.Build.VERSION.SDK_INT > 21) {
+            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 uri = FileProvider.getUriForFile(getActivity(), "com.velrevan.search.provider", file);
             } else
                 uri = Uri.fromFile(file) ;

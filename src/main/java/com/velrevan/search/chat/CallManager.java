@@ -96,7 +96,7 @@ public class CallManager implements ResponseListener, CallEventListener {
 
         if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null)
             CallTimer.getInstance().getCallModel().setCallStatus(CallManagerModel.CALL_STATUS_5);
-        if ((CallActionHandler.getInstance().getCallHandler() != null) && (android.os.Build.VERSION.SDK_INT >= 23)) {
+        if ((CallActionHandler.getInstance().getCallHandler() != null) && (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
             CallActionHandler.getInstance().getCallHandler().setActive();
 
         }
@@ -338,7 +338,7 @@ public class CallManager implements ResponseListener, CallEventListener {
                 Intent intent = new Intent(context, CallNotificationService.class);
                 intent.setAction("4");
 
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     VectorApp.getInstance().startForegroundService(intent);
                 } else {
                     VectorApp.getInstance().startService(intent);
@@ -492,7 +492,7 @@ public class CallManager implements ResponseListener, CallEventListener {
 
                                         CallTimer.getInstance().setCallModel(topcallModel);
 
-                                        if (android.os.Build.VERSION.SDK_INT >= 21) {
+                                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             getConnectionService().buildCallBundle(callData.optString("caller"), pendingInvitation.getContent(), pendingInvitation.getCallerId(), videoCall);
                                         }
 
@@ -500,7 +500,7 @@ public class CallManager implements ResponseListener, CallEventListener {
                                             Intent intent = new Intent(context, CallNotificationService.class);
                                             intent.putExtra("callobj", callData.toString());
                                             intent.putExtra("channelobj", response.toString());
-                                            if (android.os.Build.VERSION.SDK_INT >= 26) {
+                                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                 context.startForegroundService(intent);
                                             } else {
                                                 context.startService(intent);
@@ -544,7 +544,7 @@ public class CallManager implements ResponseListener, CallEventListener {
 
                                         CallTimer.getInstance().setCallModel(topcallModel);
 
-                                        if (android.os.Build.VERSION.SDK_INT >= 21) {
+                                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             getConnectionService().buildCallBundle(callData.optString("caller"), pendingInvitation.getContent(), pendingInvitation.getCallerId(), false);
                                         }
 
@@ -794,7 +794,7 @@ public class CallManager implements ResponseListener, CallEventListener {
 
                                     CallTimer.getInstance().setCallModel(topcallModel);
 
-                                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         getConnectionService().buildCallBundle(callData.optString("caller"), remoteInvitationImpl.getContent(), remoteInvitationImpl.getCallerId(), videoCall);
                                     }
 
@@ -802,7 +802,7 @@ public class CallManager implements ResponseListener, CallEventListener {
                                         Intent intent = new Intent(context, CallNotificationService.class);
                                         intent.putExtra("callobj", callData.toString());
                                         intent.putExtra("channelobj", response.toString());
-                                        if (android.os.Build.VERSION.SDK_INT >= 26) {
+                                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             context.startForegroundService(intent);
                                         } else {
                                             context.startService(intent);
@@ -836,7 +836,7 @@ public class CallManager implements ResponseListener, CallEventListener {
 
                                     CallTimer.getInstance().setCallModel(topcallModel);
 
-                                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         getConnectionService().buildCallBundle(callData.optString("caller"), remoteInvitationImpl.getContent(), remoteInvitationImpl.getCallerId(), false);
                                     }
 
@@ -849,7 +849,7 @@ public class CallManager implements ResponseListener, CallEventListener {
                                         Intent intent = new Intent(VectorApp.getInstance(), CallNotificationService.class);
                                         intent.putExtra("callobj", callData.toString());
                                         intent.putExtra("channelobj", response.toString());
-                                        if (android.os.Build.VERSION.SDK_INT >= 26) {
+                                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             VectorApp.getInstance().startForegroundService(intent);
                                         } else {
                                             VectorApp.getInstance().startService(intent);

@@ -303,9 +303,9 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
             if (HomepageUtils.isServiceRunning(CallNotificationService.class.getName())) {
                 Intent serviceIntent = new Intent(context, CallNotificationService.class);
                 serviceIntent.setAction("2");
-                // SDK_INT >= 26 puts API 26 and above on startForegroundService; API 25 and below
+                // SDK_INT >= Build.VERSION_CODES.O puts API 26 and above on startForegroundService; API 25 and below
                 // use startService.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     VectorApp.getInstance().startForegroundService(serviceIntent);
                 } else {
                     VectorApp.getInstance().startService(serviceIntent);
@@ -330,7 +330,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
                 callJson.put("calltype", 2);
                 Intent serviceIntent = new Intent(VectorApp.getInstance(), CallNotificationService.class);
                 serviceIntent.putExtra("callobj", callJson.toString());
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     VectorApp.getInstance().startForegroundService(serviceIntent);
                 } else {
                     VectorApp.getInstance().startService(serviceIntent);
@@ -516,7 +516,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
             if (HomepageUtils.isServiceRunning(CallNotificationService.class.getName())) {
                 Intent serviceIntent = new Intent(context, CallNotificationService.class);
                 serviceIntent.setAction("4");
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     VectorApp.getInstance().startForegroundService(serviceIntent);
                 } else {
                     VectorApp.getInstance().startService(serviceIntent);
@@ -589,7 +589,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
             if (HomepageUtils.isServiceRunning(CallNotificationService.class.getName())) {
                 Intent serviceIntent = new Intent(context, CallNotificationService.class);
                 serviceIntent.setAction("4");
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     VectorApp.getInstance().startForegroundService(serviceIntent);
                 } else {
                     VectorApp.getInstance().startService(serviceIntent);
@@ -1391,7 +1391,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
                         try {
                             if (CallActionHandler.getInstance().getConnection() != null) {
                                 // setActive is used only on API 23 and above.
-                                if (Build.VERSION.SDK_INT>=23){
+                                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                                     CallActionHandler.getInstance().getConnection().setActive();
                                 }
                             }
@@ -1402,7 +1402,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
                             CallTimer.getInstance().getCallModel().setInCall("1");
                             CallTimer.getInstance().reset();
                             CallTimer.getInstance().setTicking(true);
-                            if (Build.VERSION.SDK_INT>=23 && CallActionHandler.getInstance().getConnection() != null){
+                            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && CallActionHandler.getInstance().getConnection() != null){
                                 CallActionHandler.getInstance().getConnection().setActive();
                             }
 
@@ -1411,7 +1411,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
                             if (HomepageUtils.isServiceRunning(CallNotificationService.class.getName())) {
                                 Intent serviceIntent = new Intent(CallManager2.this.context, CallNotificationService.class);
                                 serviceIntent.setAction("13");
-                                if (Build.VERSION.SDK_INT > 26) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                                     VectorApp.getInstance().startForegroundService(serviceIntent);
                                 } else {
                                     VectorApp.getInstance().startService(serviceIntent);

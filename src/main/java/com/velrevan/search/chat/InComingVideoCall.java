@@ -256,7 +256,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
                                         boolean isBusy = VectorApp.getInstance().isBusy;
                                         // On API 21+ finishAndRemoveTask also drops the call
                                         // screen from the recent-apps list.
-                                        if (Build.VERSION.SDK_INT >= 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             finishAndRemoveTask();
                                         } else {
                                             finish();
@@ -280,7 +280,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
                                 serviceIntent.setAction("3");
                                 // API 27 and above use startForegroundService; older levels use a
                                 // plain startService.
-                                if (Build.VERSION.SDK_INT > 26) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                                     VectorApp.getInstance().startForegroundService(serviceIntent);
                                 } else {
                                     VectorApp.getInstance().startService(serviceIntent);
@@ -384,7 +384,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
             if (HomepageUtils.isServiceRunning(CallNotificationService.class.getName())) {
                 Intent serviceIntent = new Intent(InComingVideoCall.this, CallNotificationService.class);
                 serviceIntent.setAction("3");
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     VectorApp.getInstance().startForegroundService(serviceIntent);
                 } else {
                     VectorApp.getInstance().startService(serviceIntent);
@@ -423,7 +423,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
                 } else {
                     serviceIntent.setAction("2");
                 }
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     VectorApp.getInstance().startForegroundService(serviceIntent);
                 } else {
                     VectorApp.getInstance().startService(serviceIntent);
@@ -580,7 +580,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
                         if (HomepageUtils.isServiceRunning(CallNotificationService.class.getName())) {
                             Intent serviceIntent = new Intent(InComingVideoCall.this, CallNotificationService.class);
                             serviceIntent.setAction("3");
-                            if (Build.VERSION.SDK_INT > 26) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                                 VectorApp.getInstance().startForegroundService(serviceIntent);
                             } else {
                                 VectorApp.getInstance().startService(serviceIntent);
@@ -847,7 +847,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
         disposeRtcEngine();
         removeRemoteView();
         CallManager.getInstance().endCallOnce();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finish();
@@ -904,7 +904,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
             if (HomepageUtils.isServiceRunning(CallNotificationService.class.getName())) {
                 Intent serviceIntent = new Intent(InComingVideoCall.this, CallNotificationService.class);
                 serviceIntent.setAction("3");
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     VectorApp.getInstance().startForegroundService(serviceIntent);
                 } else {
                     VectorApp.getInstance().startService(serviceIntent);
@@ -1064,13 +1064,13 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
                 } else {
                     serviceIntent.setAction("2");
                 }
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     VectorApp.getInstance().startForegroundService(serviceIntent);
                 } else {
                     VectorApp.getInstance().startService(serviceIntent);
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAndRemoveTask();
                 } else {
                     finish();
@@ -1090,7 +1090,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
 
                 CallManager.getInstance().endCallOnce();
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAndRemoveTask();
                 } else {
                     finish();
@@ -1099,7 +1099,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
 
         } catch (Exception e) {
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finish();
@@ -1247,7 +1247,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             builder.setTitle(VectorApp.getInstance().getResources().getString(R.string.justdial_permission_text))
                     .setMessage(message)
 
@@ -1339,7 +1339,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
         if (requestCode == 101) {
             boolean hasRecordAudioPermission = (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED);
             boolean hasCameraPermission = (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
-            boolean hasStoragePermission = (Build.VERSION.SDK_INT >= 33) ? (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED)
+            boolean hasStoragePermission = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ? (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED)
                     : (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
             if (hasRecordAudioPermission && hasCameraPermission && hasStoragePermission) {
                 startCallUi();
@@ -1360,10 +1360,10 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
             return;
         }
 
-        if (!inPipMode && Build.VERSION.SDK_INT >= 26) {
+        if (!inPipMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             onUserLeaveHint();
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             } else {
                 finish();
@@ -1378,7 +1378,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
         // On API 27+ the screen shows over the lock screen and turns the display on according to
         // the current lock state. The window flags are added on every version to keep the screen
         // on and show over the keyguard.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(HomepageUtils.isDeviceLocked(this));
             setTurnScreenOn(HomepageUtils.isDeviceLocked(this));
             try {
@@ -1397,7 +1397,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
 
         // On API 33+ the storage slot is switched to READ_MEDIA_IMAGES. Because the array is
         // static, every later check and request uses the new value.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             legacyPermissions[0] = Manifest.permission.RECORD_AUDIO;
             legacyPermissions[1] = Manifest.permission.CAMERA;
             legacyPermissions[2] = Manifest.permission.READ_MEDIA_IMAGES;
@@ -1534,7 +1534,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
                     // On API 33+ the media permission set is checked; below that the legacy set is
                     // checked. In both cases the camera preview is built only if every permission
                     // is already granted.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         if (hasPermission(mediaPermissions[0], 22) && hasPermission(mediaPermissions[1], 22) && hasPermission(mediaPermissions[2], 22)) {
                             initArCameraView();
                         }
@@ -1555,7 +1555,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
                 pipButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             onUserLeaveHint();
                         }
                     }
@@ -1575,7 +1575,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
             pipButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         onUserLeaveHint();
                     }
                 }
@@ -1596,7 +1596,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
             pipButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         onUserLeaveHint();
                     }
                 }

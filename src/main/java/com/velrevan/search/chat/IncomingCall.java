@@ -109,7 +109,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                                 } catch (Exception e) {
                                 }
                                 boolean callOnGoing = VectorApp.getInstance().isBusy;
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     finishAndRemoveTask();
                                 } else {
                                     finish();
@@ -129,7 +129,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                         if (AppUtils.isServiceRunning(CallNotificationService.class.getName())) {
                             Intent intent1 = new Intent(IncomingCall.this, CallNotificationService.class);
                             intent1.setAction("3");
-                            if (Build.VERSION.SDK_INT > 26) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                                 VectorApp.getInstance().startForegroundService(intent1);
                             } else {
                                 VectorApp.getInstance().startService(intent1);
@@ -162,7 +162,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                                 }
                             } catch (Exception e) {
                             }
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 finishAndRemoveTask();
                             } else {
                                 finish();
@@ -233,7 +233,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                                 intent.setAction("2");
 
                             }
-                            if (Build.VERSION.SDK_INT > 26) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                                 VectorApp.getInstance().startForegroundService(intent);
                             } else {
                                 VectorApp.getInstance().startService(intent);
@@ -241,7 +241,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                             serviceStarted = true;
                         }
                         onEncCallClicked(answerLayout);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             finishAndRemoveTask();
                         } else {
                             finish();
@@ -251,7 +251,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                 if (AppUtils.isServiceRunning(CallNotificationService.class.getName())) {
                     Intent intent1 = new Intent(this, CallNotificationService.class);
                     intent1.setAction("3");
-                    if (Build.VERSION.SDK_INT > 26) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                         VectorApp.getInstance().startForegroundService(intent1);
                     } else {
                         VectorApp.getInstance().startService(intent1);
@@ -291,7 +291,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             intent.putExtra(VoiceChatViewActivity.EXTRA_CHANNEL, callObject.optString("channelid"));
             intent.putExtra("toaccept", true);
             startActivity(intent);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             } else {
                 finish();
@@ -313,7 +313,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             if (AppUtils.isServiceRunning(CallNotificationService.class.getName())) {
                 Intent intent = new Intent(this, CallNotificationService.class);
                 intent.setAction("3");
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     VectorApp.getInstance().startForegroundService(intent);
                 } else {
                     VectorApp.getInstance().startService(intent);
@@ -349,7 +349,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                     intent.setAction("2");
 
                 }
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     startForegroundService(intent);
                 } else {
                     startService(intent);
@@ -368,7 +368,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                 HomeEvent.silence();
             } catch (Exception e) {
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             } else {
                 finish();
@@ -432,7 +432,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                         intent.setAction("2");
 
                     }
-                    if (Build.VERSION.SDK_INT > 26) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                         VectorApp.getInstance().startForegroundService(intent);
                     } else {
                         VectorApp.getInstance().startService(intent);
@@ -445,7 +445,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                     } catch (Exception e) {
                     }
                     onEncCallClicked(answerLayout);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         finishAndRemoveTask();
                     } else {
                         finish();
@@ -471,7 +471,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                     if (AppUtils.isServiceRunning(CallNotificationService.class.getName())) {
                         Intent intent = new Intent(IncomingCall.this, CallNotificationService.class);
                         intent.setAction("3");
-                        if (Build.VERSION.SDK_INT > 26) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                             VectorApp.getInstance().startForegroundService(intent);
                         } else {
                             VectorApp.getInstance().startService(intent);
@@ -610,7 +610,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                 } else {
                     intent.setAction("2");
                 }
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     VectorApp.getInstance().startForegroundService(intent);
 
                 } else {
@@ -618,7 +618,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                 }
                 serviceStarted = true;
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             } else {
                 finish();
@@ -662,7 +662,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             if (AppUtils.isServiceRunning(CallNotificationService.class.getName())) {
                 Intent intent = new Intent(IncomingCall.this, CallNotificationService.class);
                 intent.setAction("3");
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     VectorApp.getInstance().startForegroundService(intent);
                 } else {
                     VectorApp.getInstance().startService(intent);
@@ -709,7 +709,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
     public void onBackPressed() {
         if (!callAccepted)
             return;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finish();
@@ -721,7 +721,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.receive_call_layout);
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(AppUtils.isDeviceLocked(this));
             setTurnScreenOn(AppUtils.isDeviceLocked(this));
             try {
@@ -732,7 +732,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
@@ -885,13 +885,13 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                     intent.setAction("2");
 
                 }
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     VectorApp.getInstance().startForegroundService(intent);
                 } else {
                     VectorApp.getInstance().startService(intent);
                 }
                 serviceStarted = true;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAndRemoveTask();
                 } else {
                     finish();
@@ -901,7 +901,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                     CallManager.getInstance().rejectCall();
                 }
                 CallManager.getInstance().endCallOnce();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAndRemoveTask();
                 } else {
                     finish();
@@ -909,7 +909,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             }
         } catch (Exception e) {
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finish();
@@ -1027,7 +1027,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
 
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             builder.setTitle(VectorApp.getInstance().getResources().getString(R.string.black_attention_text)).setMessage(strMessage).setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.call_permission_dailog_ok_txt), positiveListener).setNegativeButton(VectorApp.getInstance().getResources().getString(com.peldelia.R.string.cancel), negativeListener).setOnDismissListener(dismissListener).setCancelable(false).show();
 
         } else {

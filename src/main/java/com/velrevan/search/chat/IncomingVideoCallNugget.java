@@ -168,7 +168,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
             if (HomepageUtils.isServiceRunning(CallNotificationService.class.getName())) {
                 Intent stopIntent = new Intent(IncomingVideoCallNugget.this, CallNotificationService.class);
                 stopIntent.setAction("3");
-                if (android.os.Build.VERSION.SDK_INT > 26)
+                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
                     VectorApp.getInstance().startForegroundService(stopIntent);
                 else
                     VectorApp.getInstance().startService(stopIntent);
@@ -205,7 +205,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
                     stopIntent.setAction("4");
                 else
                     stopIntent.setAction("2");
-                if (android.os.Build.VERSION.SDK_INT > 26)
+                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
                     VectorApp.getInstance().startForegroundService(stopIntent);
                 else
                     VectorApp.getInstance().startService(stopIntent);
@@ -353,7 +353,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
                         if (HomepageUtils.isServiceRunning(CallNotificationService.class.getName())) {
                             Intent stopIntent = new Intent(IncomingVideoCallNugget.this, CallNotificationService.class);
                             stopIntent.setAction("3");
-                            if (android.os.Build.VERSION.SDK_INT > 26)
+                            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
                                 VectorApp.getInstance().startForegroundService(stopIntent);
                             else
                                 VectorApp.getInstance().startService(stopIntent);
@@ -668,7 +668,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
             if (HomepageUtils.isServiceRunning(CallNotificationService.class.getName())) {
                 Intent stopIntent = new Intent(IncomingVideoCallNugget.this, CallNotificationService.class);
                 stopIntent.setAction("3");
-                if (android.os.Build.VERSION.SDK_INT > 26)
+                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
                     VectorApp.getInstance().startForegroundService(stopIntent);
                 else
                     VectorApp.getInstance().startService(stopIntent);
@@ -855,7 +855,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
                     stopIntent.setAction("4");
                 else
                     stopIntent.setAction("2");
-                if (android.os.Build.VERSION.SDK_INT > 26)
+                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
                     VectorApp.getInstance().startForegroundService(stopIntent);
                 else
                     VectorApp.getInstance().startService(stopIntent);
@@ -1002,7 +1002,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
                                 if (HomepageUtils.isServiceRunning(CallNotificationService.class.getName())) {
                                     Intent stopIntent = new Intent(IncomingVideoCallNugget.this, CallNotificationService.class);
                                     stopIntent.setAction("3");
-                                    if (android.os.Build.VERSION.SDK_INT > 26)
+                                    if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
                                         VectorApp.getInstance().startForegroundService(stopIntent);
                                     else
                                         VectorApp.getInstance().startService(stopIntent);
@@ -1166,7 +1166,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
         if (requestCode == 101) {
             int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
             int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            int permision3 = Build.VERSION.SDK_INT >= 33 ? ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) : ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permision3 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) : ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (locationPermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED && permision3 == PackageManager.PERMISSION_GRANTED) {
                 enableCallControls();
             } else {
@@ -1205,7 +1205,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
         // On API 27 and above, show-when-locked and turn-screen-on are set only when the device is
         // locked. The window flags are added on every version to keep the screen on while the call
         // lasts.
-        if(Build.VERSION.SDK_INT >= 27) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(HomepageUtils.isDeviceLocked(this));
             setTurnScreenOn(HomepageUtils.isDeviceLocked(this));
             try {
@@ -1221,7 +1221,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
         }
         // Overwrites the shared static array before any permission check in this method, so every
         // later check and prompt uses the media-images permission on these versions.
-        if(Build.VERSION.SDK_INT >= 33) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions[0] = Manifest.permission.RECORD_AUDIO;
             permissions[1] = Manifest.permission.CAMERA;
             permissions[2] = Manifest.permission.READ_MEDIA_IMAGES;

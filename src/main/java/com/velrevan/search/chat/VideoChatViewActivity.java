@@ -248,7 +248,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
         activeInstance = this;
         // On API 33 and above, WRITE_EXTERNAL_STORAGE is replaced by READ_MEDIA_IMAGES; entries 0
         // and 1 are rewritten with the values they already hold.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             REQUESTED_PERMISSIONS[0] = Manifest.permission.RECORD_AUDIO;
             REQUESTED_PERMISSIONS[1] = Manifest.permission.CAMERA;
@@ -972,7 +972,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
         if (requestCode == 101) {
             int hasCallPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
             int hasCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            int hasStoragePermission = (Build.VERSION.SDK_INT >= 33) ? ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) : ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int hasStoragePermission = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ? ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) : ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (hasCallPermission == PackageManager.PERMISSION_GRANTED && hasCameraPermission == PackageManager.PERMISSION_GRANTED && hasStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 onPermissionsGranted();
             } else {
@@ -1073,7 +1073,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
 
         // setOnDismissListener exists only from API 17, so older versions build the same dialog
         // without it.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             alertDialog.setTitle(VectorApp.getInstance().getResources().getString(R.string.permission_required)).setMessage(msg).setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.action_settings), okListener).setNegativeButton(VectorApp.getInstance().getResources().getString(com.peldelia.R.string.cancel), cancelListener).setOnDismissListener(disListener).setCancelable(false).show();
         } else {
             alertDialog.setTitle(VectorApp.getInstance().getResources().getString(R.string.permission_required)).setMessage(msg).setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.action_settings), okListener).setNegativeButton(VectorApp.getInstance().getResources().getString(com.peldelia.R.string.cancel), cancelListener).setCancelable(false).show();

@@ -266,7 +266,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
                             // recents; older versions only finish.
                             try {
                                 CallManager2.getInstance().endCall();
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     finishAndRemoveTask();
                                 } else {
                                     finish();
@@ -603,7 +603,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
         leaveChannel();
         removeRemoteView();
         CallManager2.getInstance().endCall();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finish();
@@ -1143,7 +1143,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
             int storageLocationStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
             int permissionStorage = 0;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissionStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
             } else {
                 permissionStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -1166,7 +1166,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
         if (getIntent().getBooleanExtra("toaccept", false)) {
             //do nothing
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             } else {
                 finish();
@@ -1205,7 +1205,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
 
         }
         activity = VideoChatViewNuggetActivity.this;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions[0] = Manifest.permission.RECORD_AUDIO;
             permissions[1] = Manifest.permission.CAMERA;
             permissions[2] = Manifest.permission.READ_MEDIA_IMAGES;

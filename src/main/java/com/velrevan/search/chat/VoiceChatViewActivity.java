@@ -166,7 +166,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
                                 CallManager2.getInstance().endCall();
                                 // finishAndRemoveTask also drops the task from the recent-apps
                                 // list and needs API 21; older releases only finish the activity.
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     finishAndRemoveTask();
                                 } else {
                                     finish();
@@ -424,7 +424,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
         DialogInterface.OnClickListener okbtnlisn = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAndRemoveTask();
                 } else {
                     finish();
@@ -739,7 +739,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
             CallManager2.getInstance().endCall();
         } catch (Exception e) {
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finish();
@@ -752,7 +752,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
      */
     @Override
     public void onBackPressed() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finish();

@@ -1601,7 +1601,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     // An empty status changes the container's visibility, but the hours handling
                     // below still runs.
-                    holder.rootView.findViewById(2131366885).setVisibility(8);
+                    holder.rootView.findViewById(2131366885).setVisibility(View.GONE);
                 }
                 if (hoursOfOperation.trim().length() > 0) {
                     // Each comma becomes a line break, so "Mon 9-6,Tue 9-6" is shown on two lines.
@@ -1678,7 +1678,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // Reached only when the opstring bean is null; the container's visibility is changed
             // and no listener is touched.
-            holder.rootView.findViewById(2131366885).setVisibility(8);
+            holder.rootView.findViewById(2131366885).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -8110,13 +8110,13 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Height 0 together with visibility 8 (GONE) removes the row's space as well as
                 // its content.
                 hotelReviewsHolder.rootView.getLayoutParams().height = 0;
-                hotelReviewsHolder.rootView.setVisibility(8);
+                hotelReviewsHolder.rootView.setVisibility(View.GONE);
             } else {
                 hotelReviewsHolder.itemList.getAdapter();
                 // -2 is WRAP_CONTENT; setting it restores the height a recycled holder may have
                 // lost when an earlier bind collapsed it.
                 hotelReviewsHolder.rootView.getLayoutParams().height = -2;
-                hotelReviewsHolder.rootView.setVisibility(0);
+                hotelReviewsHolder.rootView.setVisibility(View.VISIBLE);
             }
         } else if (viewHolder instanceof MultiSectionHolder) {
             bindCompanyCard((MultiSectionHolder) viewHolder);
@@ -8131,14 +8131,14 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ViewGroup.LayoutParams layoutParams = rateHolder.root.getLayoutParams();
                 layoutParams.height = 0;
                 rateHolder.root.setLayoutParams(layoutParams);
-                rateHolder.root.setVisibility(8);
-                rateHolder.root.setVisibility(8);
-                rateHolder.root.setVisibility(8);
+                rateHolder.root.setVisibility(View.GONE);
+                rateHolder.root.setVisibility(View.GONE);
+                rateHolder.root.setVisibility(View.GONE);
             } else {
                 // A usable rating hands the row and its section to bindRating, then makes the
                 // row visible with 0 (VISIBLE).
                 bindRating(rateHolder, rateHolder.section);
-                rateHolder.root.setVisibility(0);
+                rateHolder.root.setVisibility(View.VISIBLE);
             }
         } else if (viewHolder instanceof ImageHolder) {
             ImageHolder imageHolder = (ImageHolder) viewHolder;

@@ -255,7 +255,7 @@ public class DetailPageFragment extends Fragment implements
                                         File file = new File(Uri.parse(localUri).getPath());
 
                                         if (file.exists()) {
-                                            if (Build.VERSION.SDK_INT >= 21)
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                                                 openPdf(localUri);
                                             else openPdfWithViewer(file);
                                         }

@@ -498,7 +498,7 @@ public class DetailsBottomSheet extends BottomSheetDialogFragment
 
         // Runs only on API 27 and above, which also meets the API 23 requirement of
         // applyWindowBackground.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             applyWindowBackground(dialog);
         }
         return dialog;

@@ -154,7 +154,7 @@ public class DialogHelper implements ResponseCallback {
                     // The chooser form that takes an IntentSender exists only from API 22, so only
                     // there can the chosen target be reported back. Older devices get a plain
                     // chooser with a title and no report.
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         // This extra is put only on the API 22 path; the older path sends subject
@@ -184,7 +184,7 @@ public class DialogHelper implements ResponseCallback {
                         // sees the revid and type of the most recent share started.
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         Intent sendIntent = null;
-                        if(Build.VERSION.SDK_INT >= 22){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
                             sendIntent = Intent.createChooser(sharingIntent, null, pendingIntent.getIntentSender());
                         }
                         activity.startActivity(sendIntent);
@@ -208,7 +208,7 @@ public class DialogHelper implements ResponseCallback {
             public void onClick(View v) {
                 try {
                     dismissDialog();
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.putExtra("twittertext", twttext);
@@ -227,7 +227,7 @@ public class DialogHelper implements ResponseCallback {
                         }
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         Intent sendIntent = null;
-                        if(Build.VERSION.SDK_INT >= 22){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
                             sendIntent = Intent.createChooser(sharingIntent, null, pendingIntent.getIntentSender());
                         }
                         activity.startActivity(sendIntent);
@@ -250,7 +250,7 @@ public class DialogHelper implements ResponseCallback {
             public void onClick(View v) {
                 try {
                     dismissDialog();
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.putExtra("twittertext", twttext);
@@ -269,7 +269,7 @@ public class DialogHelper implements ResponseCallback {
                         }
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         Intent sendIntent = null;
-                        if(Build.VERSION.SDK_INT >= 22){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
                             sendIntent = Intent.createChooser(sharingIntent, null, pendingIntent.getIntentSender());
                         }
                         activity.startActivity(sendIntent);
@@ -332,7 +332,7 @@ public class DialogHelper implements ResponseCallback {
             public void onClick(View v) {
                 try {
                     dismissDialog();
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.putExtra("twittertext", twttext);
@@ -351,7 +351,7 @@ public class DialogHelper implements ResponseCallback {
                         }
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         Intent sendIntent = null;
-                        if(Build.VERSION.SDK_INT >= 22){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
                             sendIntent = Intent.createChooser(sharingIntent, null, pendingIntent.getIntentSender());
                         }
                         activity.startActivity(sendIntent);
@@ -372,7 +372,7 @@ public class DialogHelper implements ResponseCallback {
             public void onClick(View v) {
                 try {
                     dismissDialog();
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.putExtra("twittertext", twttext);
@@ -391,7 +391,7 @@ public class DialogHelper implements ResponseCallback {
                         }
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         Intent sendIntent = null;
-                        if(Build.VERSION.SDK_INT >= 22){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
                             sendIntent = Intent.createChooser(sharingIntent, null, pendingIntent.getIntentSender());
                         }
                         activity.startActivity(sendIntent);
@@ -412,7 +412,7 @@ public class DialogHelper implements ResponseCallback {
             public void onClick(View v) {
                 try {
                     dismissDialog();
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.putExtra("twittertext", twttext);
@@ -431,7 +431,7 @@ public class DialogHelper implements ResponseCallback {
                         }
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         Intent sendIntent = null;
-                        if(Build.VERSION.SDK_INT >= 22){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
                             sendIntent = Intent.createChooser(sharingIntent, null, pendingIntent.getIntentSender());
                         }
                         activity.startActivity(sendIntent);
@@ -1481,7 +1481,7 @@ public class DialogHelper implements ResponseCallback {
             public void onClick(View v) {
                 try {
                     dismissDialog();
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.putExtra("twittertext", twttext);
@@ -1514,7 +1514,7 @@ public class DialogHelper implements ResponseCallback {
                         // is dropped here.
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         Intent sendIntent = null;
-                        if(Build.VERSION.SDK_INT >= 22){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
                             sendIntent = Intent.createChooser(sharingIntent, null, pendingIntent.getIntentSender());
                         }
                         activity.startActivity(sendIntent);
@@ -1536,7 +1536,7 @@ public class DialogHelper implements ResponseCallback {
             public void onClick(View v) {
                 try {
                     dismissDialog();
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.putExtra("twittertext", twttext);
@@ -1560,7 +1560,7 @@ public class DialogHelper implements ResponseCallback {
                         }
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         Intent sendIntent = null;
-                        if(Build.VERSION.SDK_INT >= 22){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
                             sendIntent = Intent.createChooser(sharingIntent, null, pendingIntent.getIntentSender());
                         }
                         activity.startActivity(sendIntent);
@@ -1582,7 +1582,7 @@ public class DialogHelper implements ResponseCallback {
             public void onClick(View v) {
                 try {
                     dismissDialog();
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.putExtra("twittertext", twttext);
@@ -1606,7 +1606,7 @@ public class DialogHelper implements ResponseCallback {
                         }
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         Intent sendIntent = null;
-                        if(Build.VERSION.SDK_INT >= 22){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
                             sendIntent = Intent.createChooser(sharingIntent, null, pendingIntent.getIntentSender());
                         }
                         activity.startActivity(sendIntent);

@@ -452,7 +452,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
      * onActivityResult handles both codes.
      */
     private void openGalleryPicker() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
@@ -1020,11 +1020,11 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
             final Uri imageFileUri = clipData.getItemAt(i).getUri();
             try {
                 String filePath = null;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     filePath = FilePathResolver.getFilePath(RateBusiness.this, imageFileUri);
 
 
-                } else if (Build.VERSION.SDK_INT <= 18) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     filePath = getPathFromCursorLoader(RateBusiness.this, imageFileUri);
                 }
 
@@ -1077,7 +1077,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
         try {
 
                 String filePath = null;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     try {
                         filePath = FilePathResolver.getFilePath(RateBusiness.this, imageFileUri);
 
@@ -1087,7 +1087,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
                     }
 
 
-                } else if (Build.VERSION.SDK_INT <= 18) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     try {
                         filePath = getPathFromCursorLoader(this, imageFileUri);
                     } catch (Exception e) {
@@ -1497,7 +1497,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
 
                 // On API 17 and above a multi-select result arrives as ClipData, while a single
                 // choice may come only through getData.
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 
                     ClipData clipData = data.getClipData();
                     if (clipData != null) {

@@ -1285,7 +1285,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
             if (requestCode == 9001) {
                 // Results for 9001 are handled only above API 16. With multi-select the picks
                 // arrive as ClipData, otherwise as a single uri.
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     if (data.getClipData() != null) {
                         handleClipData(data.getClipData());
                     } else {

@@ -38,13 +38,13 @@ final class ResourceUtils {
      * API 21 and above.
      */
     static boolean isLollipopOrLater() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
      * API 16 and above.
      */
     static boolean isJellyBeanOrLater() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 }

@@ -331,7 +331,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
             // 9001 is the multi-select gallery result. Several images arrive as ClipData, and a
             // single one arrives as the intent's data URI.
             if (requestCode == 9001) {
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     if (data.getClipData() != null) {
                         ClipData mClipData = data.getClipData();
                         addClipDataPhotos(mClipData);
@@ -412,14 +412,14 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
         }
         String pathStr = null;
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     pathStr = FilePathResolver.getPath(UploadBusinessPhotos.this, cameraUri);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     pathStr = AppHelper.getRealPathFromUri(UploadBusinessPhotos.this, cameraUri);
                 }
-            } else if (Build.VERSION.SDK_INT <= 18) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 try {
                     pathStr = AppHelper.getPathFromUriLoader(UploadBusinessPhotos.this, cameraUri);
                 } catch (Exception ex) {
@@ -453,9 +453,9 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
             Uri mImageUri = item.getUri();
             String path = null;
             try {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     path = FilePathResolver.getPath(UploadBusinessPhotos.this, mImageUri);
-                } else if (Build.VERSION.SDK_INT <= 18) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     path = AppHelper.getPathFromUriLoader(UploadBusinessPhotos.this, mImageUri);
                 }
                 Location location = AppHelper.readExifLocation(path);
@@ -486,7 +486,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
     private void openGallery() {
         // From API 19 the system chooser allows several JPEG or PNG images and returns under 9001.
         // Older versions use ACTION_PICK for one image under pickRequestCode.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String[] mimeTypes = {"image/jpeg", "image/png", "image/jpg"};
             Intent intent = new Intent();
             intent.setType("image/*");

@@ -521,12 +521,12 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
                 // Colours and the check icon change only on API 21 and above; on older versions
                 // rows keep their layout styling.
                 if (position == selectedPosition) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         h.nameView.setTextColor(Color.parseColor("#1274c0"));
                         h.checkView.setImageDrawable(VectorApp.getInstance().getDrawable(R.drawable.ic_country_sheet_check));
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         h.nameView.setTextColor(Color.parseColor("#414e5a"));
                         h.checkView.setImageDrawable(null);
                     }

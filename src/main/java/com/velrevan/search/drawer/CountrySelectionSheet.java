@@ -463,12 +463,12 @@ public class CountrySelectionSheet extends BottomSheetDialogFragment {
             // Both branches set colour and check icon, so a recycled row never keeps another row's
             // state. Below API 21, rows keep their layout defaults.
             if (i == selectedPosition) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.nameView.setTextColor(Color.parseColor("#1274c0"));
                     holder.checkView.setImageDrawable(VectorApp.getInstance().getDrawable(R.drawable.ic_check));
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.nameView.setTextColor(Color.parseColor("#414e5a"));
                     holder.checkView.setImageDrawable(null);
                 }

@@ -1418,7 +1418,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             try {
                                 FontSizeDialogFragment fontSizeDialog = new FontSizeDialogFragment();
                                 // The Slide transitions are set only on API 21 and above.
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     fontSizeDialog.setEnterTransition(new Slide(Gravity.LEFT));
                                     fontSizeDialog.setExitTransition(new Slide(Gravity.RIGHT));
                                 }

@@ -203,7 +203,7 @@ public class TaxiSearchScreen extends BaseActivity implements View.OnClickListen
         populateMenuBars(this, null);
 
         try {
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }

@@ -276,7 +276,7 @@ public class FlightsFragment extends Fragment implements View.OnClickListener, T
                                             // On API 21 and above the result fragment gets the URI
                                             // string for its name dialog. Below that it opens the
                                             // File directly.
-                                            if (Build.VERSION.SDK_INT >= 21) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                 androidx.fragment.app.Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("flightsearchresult");
                                                 if (fragment != null && fragment instanceof MovieWebFragment) {
                                                     ((MovieWebFragment) fragment).showEditNameDialog(uriString);

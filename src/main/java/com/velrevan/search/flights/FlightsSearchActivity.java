@@ -92,7 +92,7 @@ public class FlightsSearchActivity extends BaseActivity
                                     try {
                                         File file = new File(Uri.parse(localUri).getPath());
                                         if (file.exists()) {
-                                            if (Build.VERSION.SDK_INT >= 21) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                 final Fragment fragment = getSupportFragmentManager().findFragmentByTag("flightsearchresult");
                                                 if (fragment != null && fragment instanceof WebPageFragment) {
                                                     ((WebPageFragment) fragment).openPDF(localUri);
@@ -326,7 +326,7 @@ public class FlightsSearchActivity extends BaseActivity
                 arguments.putString("loader_date", departStr);
             }
             Fragment searchresultFragment = new WebPageFragment();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 searchresultFragment.setEnterTransition(new Slide(Gravity.RIGHT));
                 searchresultFragment.setExitTransition(new Slide(Gravity.LEFT));
             }

@@ -194,7 +194,7 @@ public class Bestdeal extends AppCompatActivity {
 
         // StrictMode exists from API 9; this applies from API 10. permitAll lifts every
         // thread-policy check on the main thread, so its disk and network calls are not flagged.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

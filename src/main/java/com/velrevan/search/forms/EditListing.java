@@ -63,7 +63,7 @@ public class EditListing extends ReuseActivity implements OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_listing);
         // The shutdown report below performs its network call on the main thread
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             // setThreadPolicy applies to the calling thread, here the main thread. The permissive
             // policy stays in force for that thread after this activity finishes.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()

@@ -81,7 +81,7 @@ public class EditListing2 extends ReuseActivity {
 
 		// permitAll lifts the StrictMode thread checks from API 10 on, so this screen's main
 		// thread can do disk and network work without StrictMode stopping it.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}

@@ -306,7 +306,7 @@ public class InAppWebView extends AppCompatActivity implements View.OnClickListe
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setDisplayZoomControls(false);
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             webView.getSettings().setAllowFileAccess(true);
@@ -549,7 +549,7 @@ public class InAppWebView extends AppCompatActivity implements View.OnClickListe
 
             Log.e("Alex ", "paymentBuilder=" + paymentUrlBuilder.toString());
 
-            if (android.os.Build.VERSION.SDK_INT == 19) {
+            if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 String contentHtml = "<!DOCTYPE html >\n" +
                         "<html>\n" +
                         "<head>\n" +
@@ -577,7 +577,7 @@ public class InAppWebView extends AppCompatActivity implements View.OnClickListe
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setDisplayZoomControls(false);
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             webView.getSettings().setAllowFileAccess(true);
@@ -741,7 +741,7 @@ public class InAppWebView extends AppCompatActivity implements View.OnClickListe
             webView.getSettings().setUseWideViewPort(true);
             webView.getSettings().setAllowFileAccess(false);
             webView.getSettings().setBuiltInZoomControls(true);
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             webView.getSettings().setDisplayZoomControls(false);

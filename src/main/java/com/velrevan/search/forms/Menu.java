@@ -138,7 +138,7 @@ public class Menu extends NavigationDrawer implements View.OnClickListener{
 		categorySpinner = (Spinner) findViewById(R.id.categoryFilterSpinner);
 		// Relaxes the thread policy so disk and network calls on this thread are not flagged by
 		// StrictMode.
-		if (Build.VERSION.SDK_INT > 9) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) 
 		{
 			ThreadPolicy policy = new ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -98,7 +99,7 @@ public class Menuimage extends NavigationDrawer {
         // The key "verfied" is used as spelled. Any missing extra arrives here as null.
         headerFooter.setRatingInfoWithVerified(getIntent().getStringExtra("compName"), getIntent().getStringExtra("totalRating"), getIntent().getStringExtra("starRating"), getIntent().getStringExtra("verfied"));
 
-        if (android.os.Build.VERSION.SDK_INT > 9) { // lets network and disk access run on the main thread
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) { // lets network and disk access run on the main thread
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

@@ -200,7 +200,7 @@ public class RateBusiness
         this.requestTimestamp = Long.valueOf(System.currentTimeMillis() / 1000L).toString();
 
         HeaderFooter.searchBarView.findViewById(R.id.custom_view).setBackgroundColor(ContextCompat.getColor(this.context, R.color.white));
-        ((ImageButton)HeaderFooter.searchBarView.findViewById(R.id.search_menu)).setVisibility(4);
+        ((ImageButton)HeaderFooter.searchBarView.findViewById(R.id.search_menu)).setVisibility(View.INVISIBLE);
 
         this.facebookCheckBox = ((CheckBox)findViewById(R.id.facebook_checkbox));
         this.twitterCheckBox = ((CheckBox)findViewById(R.id.twitter_checkbox));
@@ -348,7 +348,7 @@ public class RateBusiness
         }
         else
         {
-            this.areaText.setVisibility(8);
+            this.areaText.setVisibility(View.GONE);
         }
         if ((getIntent().getStringExtra("docid") != null) && (!getIntent().getStringExtra("docid").trim().isEmpty())) {
             this.docId = getIntent().getStringExtra("docid");
@@ -537,8 +537,8 @@ public class RateBusiness
         {
             if ((Prefs.contains(this.context, "mobiVerified")) && (Prefs.getBoolean(this.context, "mobiVerified", Boolean.valueOf(false))))
             {
-                this.nameLayout.setVisibility(8);
-                this.mobileLayout.setVisibility(8);
+                this.nameLayout.setVisibility(View.GONE);
+                this.mobileLayout.setVisibility(View.GONE);
                 ((EditText)findViewById(R.id.edt_Name)).setText(Prefs.getStringWithDefault(this.context, "JdName", ""));
                 ((EditText)findViewById(R.id.edt_Number)).setText(Prefs.getStringWithDefault(this.context, "UserMobile", ""));
                 ((EditText)findViewById(R.id.edt_Number)).setEnabled(false);
@@ -573,7 +573,7 @@ public class RateBusiness
             localException4.printStackTrace();
         }
         Object localObject;
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             localObject = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy((StrictMode.ThreadPolicy)localObject);
@@ -1133,7 +1133,7 @@ public class RateBusiness
         View addPhotoLayout = findViewById(R.id.addPhotoMainLayout);
 
         View localView1 = localView.findViewById(R.id.image_close);
-        addPhotoLayout.setVisibility(0);
+        addPhotoLayout.setVisibility(View.VISIBLE);
 
         Glide.with(this).load(paramUri)
                 .override((int)(getResources().getDisplayMetrics().density * 90.0F), (int)(getResources().getDisplayMetrics().density * 90.0F))
@@ -1199,7 +1199,7 @@ public class RateBusiness
         try
         {
 
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 try
                 {
@@ -1211,7 +1211,7 @@ public class RateBusiness
                     completePath = LocalList.getPathFromUri(this, selectedImageUri);
                 }
             }
-            else if (Build.VERSION.SDK_INT <= 18)
+            else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2)
             {
                 try
                 {
@@ -1301,7 +1301,7 @@ public class RateBusiness
         else if (paramInt2 == -1) {
             if (paramInt1 == 9001)
             {
-                if (Build.VERSION.SDK_INT > 16)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                 {
                     if (paramIntent.getClipData() != null)
                     {
@@ -1316,10 +1316,10 @@ public class RateBusiness
 
                                 Location loc = null;
 
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     completePath = getDocumentImagePath(this, resultUri);
                                 }
-                                else if (Build.VERSION.SDK_INT <= 18) {
+                                else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                     completePath = getCursorImagePath(this, resultUri);
                                 }
 
@@ -1448,7 +1448,7 @@ public class RateBusiness
 
     private void launchGallery()
     {
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             Intent localIntent = new Intent();
             localIntent.setType("image/*");

@@ -97,7 +97,7 @@ public class SendEnquirybyMail extends AppCompatActivity {
         companyAddress.setText(this.getIntent().getStringExtra("address"));
         // Relaxes the thread policy for this thread, so disk or network calls on the main thread
         // are not reported.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

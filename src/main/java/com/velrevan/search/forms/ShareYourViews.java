@@ -145,7 +145,7 @@ public class ShareYourViews extends AppCompatActivity {
 			tvcountrydialcode.setText(LocalList.isdPrefix);
 		}
 
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}

@@ -146,7 +146,7 @@ public class SmsEmail extends AppCompatActivity {
 
         // Lifts StrictMode thread restrictions for the calling thread, which is the main thread
         // here.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);

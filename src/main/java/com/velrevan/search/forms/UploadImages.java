@@ -131,7 +131,7 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
 
         // Permit all operations (including network) on the main thread
         try {
-            if (android.os.Build.VERSION.SDK_INT > 9) {
+            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 
                 StrictMode.setThreadPolicy(policy);
@@ -265,7 +265,7 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
 
     private void openGallery() {
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent();
             intent.setType("image/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);

@@ -161,7 +161,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
 
         // The background change is gated at API 27, although applyWindowBackground itself only
         // needs API 23 (M) for setLayerInsetTop.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             applyWindowBackground(dialog);
         }
         return d;

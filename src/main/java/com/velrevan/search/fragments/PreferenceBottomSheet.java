@@ -105,7 +105,7 @@ public class PreferenceBottomSheet extends BottomSheetDialogFragment implements 
         });
 
         // The white navigation-bar background is applied only on API 27 and above.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setWhiteNavigationBar(dialog);
         }
         return dialog;
@@ -398,14 +398,14 @@ public class PreferenceBottomSheet extends BottomSheetDialogFragment implements 
     public void updateSaveButtonStyle() {
         if (hasSelection) {
             headerView.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 headerView.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), 2131233956));
             } else {
                 headerView.setBackground(ContextCompat.getDrawable(getActivity(), 2131233956));
             }
         } else {
             headerView.setTextColor(ContextCompat.getColor(getActivity(), 2131099879));
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 headerView.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), 2131233969));
             } else {
                 headerView.setBackground(ContextCompat.getDrawable(getActivity(), 2131233969));

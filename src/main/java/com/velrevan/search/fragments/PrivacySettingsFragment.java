@@ -74,7 +74,7 @@ public class PrivacySettingsFragment extends PreferenceFragment implements Share
     private void updateLocationSummary() {
         // From API 23 the contact-book entry is taken out of the category, so it is only offered
         // on older releases.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionCategory != null) {
                 permissionCategory.removePreference(findPreference("CONTACT_BOOK_ACCESS_KEY"));
             }

@@ -428,7 +428,7 @@ class HomeSectionAdapter(
                 holder.webView.getSettings().setAllowUniversalAccessFromFileURLs(false)
 
                 holder.webView.getSettings().setBuiltInZoomControls(true)
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     holder.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
                 }
                 holder.webView.getSettings().setDisplayZoomControls(false)
@@ -438,16 +438,16 @@ class HomeSectionAdapter(
                 val webChrome = WebChromeClient()
                 holder.webView.setWebChromeClient(webChrome)
                 holder.webView.getSettings().setGeolocationEnabled(true)
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     holder.webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH)
                 }
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     holder.webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null)
                 } else {
                     holder.webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null)
                 }
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     holder.webView.getSettings().setMediaPlaybackRequiresUserGesture(false)
                 }
 

@@ -8078,7 +8078,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     // not shown again after this one.
                     SharedPrefs.remove2(VectorApp.getInstance(), "popupnotifjsondata");
                     NotificationPopupFragment notificationPopupFragment = new NotificationPopupFragment();
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         notificationPopupFragment.setEnterTransition(new Slide(Gravity.LEFT));
                         notificationPopupFragment.setExitTransition(new Slide(Gravity.RIGHT));
                     }
@@ -8236,7 +8236,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
                         }
                         try {
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                                 // The lock is released about one second later from the main
                                 // looper. A failed release is ignored.
@@ -8436,7 +8436,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             }
 
             // Below API 16 the notification is built but never posted.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 String headingMessage = "";
                 String message = "";
                 String displayType = "";
@@ -9473,7 +9473,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             // From API 26 the channel has to exist before notify(). Creating it again on every
             // push is allowed: re-creating an existing id does not reset the importance or sound
             // the user chose. Sound is nulled here and on the builder so the push stays silent.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel1 = new NotificationChannel(channelId, "AppNotification", channelImportance);
                 channel1.setSound(null, null);
                 mNotifyMgr.createNotificationChannel(channel1);

@@ -111,7 +111,7 @@ public class FooterSheetFragment extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setWhiteNavigationBar(dialog);
         }
         return dialog;
@@ -206,7 +206,7 @@ public class FooterSheetFragment extends BottomSheetDialogFragment {
                 if (getArguments().getBoolean("blackTheme", false)) {
                     blackTheme = getArguments().getBoolean("blackTheme", false);
                     // Below API 16 only the older setBackgroundDrawable call is available.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         headerLayout.setBackgroundDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.header_bg_black_grey_gradient));
                     }
                     else {

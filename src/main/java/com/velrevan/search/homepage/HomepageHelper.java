@@ -115,7 +115,7 @@ public class HomepageHelper {
 
     public static void applyStatusBarStyle(Activity activity) {
         try {
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
             }
             int color = Color.parseColor("#ffffff");
@@ -123,7 +123,7 @@ public class HomepageHelper {
             // Fullscreen and translucent-status flags are cleared, and
             // DRAWS_SYSTEM_BAR_BACKGROUNDS is added. Without these, setStatusBarColor has no
             // visible effect.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

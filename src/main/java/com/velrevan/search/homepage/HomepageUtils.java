@@ -259,7 +259,7 @@ public class HomepageUtils {
      * the three-argument registerReceiver exists; below that, with the two-argument call.
      */
     public static void registerNotExportedReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

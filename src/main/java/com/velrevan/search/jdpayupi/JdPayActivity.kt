@@ -193,7 +193,7 @@ class JdPayActivity : BaseActivity(), ResponseListener, BankSelectListener, Paym
                 stream.close()
                 // Above API 21 the file is exposed through FileProvider. The authority string must
                 // match the provider declared in the manifest, or getUriForFile throws.
-                return if (Build.VERSION.SDK_INT > 21)
+                return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
                     FileProvider.getUriForFile(VectorApp.getInstance(), "com.velrevan.search.provider", file)
                 else
                     Uri.fromFile(file)

@@ -865,7 +865,7 @@ class JdPayReceiveMoneyconfirmation : AppCompatActivity(), ResponseListener {
         // unformatted text into the amount field.
         amountEditText.isLongClickable = false
         amountEditText.setTextIsSelectable(false)
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             amountEditText.customInsertionActionModeCallback = ActionModeCallback()
         }
         requestMoneyTextView.setOnClickListener {

@@ -910,7 +910,7 @@ class JdPaySendMoneyConfirmationActivity : AppCompatActivity(), ResponseListener
                     // on API 21+. The timestamp in the tag gives each sheet a distinct fragment
                     // tag.
                     val msg = MessageBottomSheet()
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         msg.setEnterTransition(Slide(Gravity.LEFT))
                         msg.setExitTransition(Slide(Gravity.RIGHT))
                     }
@@ -1089,7 +1089,7 @@ class JdPaySendMoneyConfirmationActivity : AppCompatActivity(), ResponseListener
                     // On API 21+, the success image plays scale_once with a
                     // DampedCosineInterpolator(0.2, 20.0), and its drawable's animation is started
                     // under whichever animated vector type it has.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         val scaleAnimation = AnimationUtils.loadAnimation(this, R.anim.scale_once)
                         scaleAnimation.interpolator = DampedCosineInterpolator(0.2, 20.0)
                         successImage.startAnimation(scaleAnimation)
@@ -1292,7 +1292,7 @@ class JdPaySendMoneyConfirmationActivity : AppCompatActivity(), ResponseListener
     }
 
     private fun shareReceipt() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             shareScroll.visibility = View.VISIBLE
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "image/*"
@@ -1445,7 +1445,7 @@ class JdPaySendMoneyConfirmationActivity : AppCompatActivity(), ResponseListener
     val softButtonsHeight: Int
         get() {
             var height = 0
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 val metrics = DisplayMetrics()
                 windowManager.defaultDisplay.getMetrics(metrics)
                 val usableHeight = metrics.heightPixels

@@ -261,7 +261,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
                     {
                         val dialog = BusinessSelectDialog()
                         // Slide transitions are set only on API 21 and above.
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         {
                             dialog.setEnterTransition(Slide(Gravity.LEFT))
                             dialog.setExitTransition(Slide(Gravity.RIGHT))
@@ -297,7 +297,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
                 try
                 {
                     val dialog = FilterBottomSheet()
-                    if (Build.VERSION.SDK_INT >= 21)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     {
                         dialog.setEnterTransition(Slide(Gravity.LEFT))
                         dialog.setExitTransition(Slide(Gravity.RIGHT))
@@ -842,7 +842,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
             if (showResultsPending)
             {
                 val dialog = BusinessSelectDialog()
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     dialog.setEnterTransition(Slide(Gravity.LEFT))
                     dialog.setExitTransition(Slide(Gravity.RIGHT))

@@ -758,7 +758,7 @@ class QrCodeFragment : Fragment(), ResponseListener, BusinessPicker {
             out.close()
             // Above API 21 the file is exposed as a content URI through FileProvider with the
             // given authority; at 21 and below a plain file URI is used.
-            bmpUri = if (android.os.Build.VERSION.SDK_INT > 21) {
+            bmpUri = if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 FileProvider.getUriForFile(
                     requireActivity(),
                     "com.velrevan.search.provider",

@@ -310,7 +310,7 @@ class QrCodeFragment2 : Fragment(), ResponseListener {
             // On API 26 and above, captureView delivers the bitmap to a callback, which saves it
             // through saveBitmapToUri and opens the chooser. Below API 26, saveViewToImage returns
             // the stream value directly.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 JdPayActivity.captureViewBitmap(this.qrContainer!!, getActivity()!!) { bitmap ->
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "image/*"
@@ -341,7 +341,7 @@ class QrCodeFragment2 : Fragment(), ResponseListener {
             // Above API 21 the file is exposed as a content URI through the FileProvider
             // authority, so the receiving app can read it. On API 21 and below, a plain file URI
             // is used.
-            return if (Build.VERSION.SDK_INT > 21) {
+            return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 FileProvider.getUriForFile(getActivity()!!, "com.velrevan.search.provider", file)
             } else {
                 Uri.fromFile(file)

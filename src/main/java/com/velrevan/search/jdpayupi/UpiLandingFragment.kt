@@ -4353,7 +4353,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
      * 0, which gives false.
      */
     fun isAirplaneModeOn(context: Context): Boolean {
-        return if (android.os.Build.VERSION.SDK_INT < 17) {
+        return if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             android.provider.Settings.System.getInt(context.contentResolver, android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) != 0
         } else {
             android.provider.Settings.Global.getInt(context.contentResolver, android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) != 0
@@ -4428,7 +4428,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                 `object`.put("key", key)
 
                 val selectSimFragment = SelectSimFragment()
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     selectSimFragment.setEnterTransition(Slide(Gravity.LEFT))
                     selectSimFragment.setExitTransition(Slide(Gravity.RIGHT))
                 }

@@ -31,7 +31,7 @@ public class DeviceCredentialHelper {
      */
     public void startCredentialPrompt(Activity activity) {
         KeyguardManager mKeyguardManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Intent intent = mKeyguardManager.createConfirmDeviceCredentialIntent(activity.getResources().getString(R.string.scan_fignerprint), activity.getResources().getString(R.string.cont));
             try {
                 activity.startActivityForResult(intent, 222);
@@ -52,7 +52,7 @@ public class DeviceCredentialHelper {
      */
     public void startCredentialPromptFor(Activity activity, Fragment fragment) {
         KeyguardManager mKeyguardManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Intent intent = mKeyguardManager.createConfirmDeviceCredentialIntent(activity.getResources().getString(R.string.scan_fignerprint), activity.getResources().getString(R.string.cont));
             try {
                 if (fragment != null) {
@@ -81,7 +81,7 @@ public class DeviceCredentialHelper {
     public boolean isDeviceSecure(Activity activity) {
         boolean isSecure = false;
         KeyguardManager mKeyguardManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             isSecure = mKeyguardManager.isKeyguardSecure();
         }
         return isSecure;

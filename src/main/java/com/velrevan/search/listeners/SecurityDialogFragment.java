@@ -132,7 +132,7 @@ public class SecurityDialogFragment extends DialogFragment {
         } else {
             Intent intent = null;
             KeyguardManager keyguardManager = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 intent = keyguardManager.createConfirmDeviceCredentialIntent(getResources().getString(R.string.scan_fignerprint), getResources().getString(R.string.cont));
                 try {
                     // createConfirmDeviceCredentialIntent returns null when no secure lock is set,

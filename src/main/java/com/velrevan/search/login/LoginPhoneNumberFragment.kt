@@ -241,7 +241,7 @@ class LoginPhoneNumberFragment : Fragment(), ResultCallback2 {
                 // On API 31 and above FLAG_ACTIVITY_CLEAR_TOP goes in the flags mask; otherwise no
                 // flags are set. Either way, the result returns to this fragment under
                 // credentialRequestCode.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     startIntentSenderForResult(intent.getIntentSender(),
                             credentialRequestCode, activity!!.getParentActivityIntent(), 0, Intent.FLAG_ACTIVITY_CLEAR_TOP,
                             0, null)

@@ -56,7 +56,7 @@ class CartPopupFragment : BottomSheetDialogFragment() {
         // once the dialog has laid out its content.
         dialog.setOnShowListener { di -> makeSheetNonHideable(di) }
 
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setWhiteNavigationBar(dialog)
         }
 

@@ -776,7 +776,7 @@ public class CompareProductsMarketPlace extends AppCompatActivity {
                     try {
                         // The listener removes itself first so the resize runs only once. Below
                         // API 16, only the older method name exists.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             findViewById(R.id.topLayout).getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         } else {
                             findViewById(R.id.topLayout).getViewTreeObserver().removeOnGlobalLayoutListener(this);

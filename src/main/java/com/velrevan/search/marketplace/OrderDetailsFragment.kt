@@ -491,7 +491,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
         // fillData uses this to draw the connector line of a completed step. If the fragment is
         // detached, activity!! throws and the catch leaves the view unchanged.
         try {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackgroundDrawable(ContextCompat.getDrawable(activity!!, R.drawable.back_rounded_shadow_half))
             } else {
                 view.background = ContextCompat.getDrawable(activity!!, R.drawable.back_rounded_shadow_half)

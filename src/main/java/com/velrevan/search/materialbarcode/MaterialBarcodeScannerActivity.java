@@ -587,7 +587,7 @@ public class MaterialBarcodeScannerActivity extends AppCompatActivity implements
             try {
                 // The URI is only read on API levels above 16; on older levels imageUri keeps its
                 // previous value.
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     try {
                         imageUri = data.getData();
                     } catch (Exception e) {

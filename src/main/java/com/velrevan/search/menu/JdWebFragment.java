@@ -314,7 +314,7 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 
                 Uri uriForFile = FileProvider.getUriForFile(VectorApp.getInstance(), "com.velrevan.search.provider", file);
 
@@ -978,7 +978,7 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
                                     try {
                                         File file = new File(Uri.parse(localUri).getPath());
                                         if (file.exists()) {
-                                            if (Build.VERSION.SDK_INT >= 21) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                 JdWebFragment.this.openPDF(localUri);
                                             } else {
                                                 JdWebFragment.this.openPdfWithViewer(file);

@@ -249,7 +249,7 @@ public class PrivacySetPage extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // On API 21 and above the window draws its own status bar background in the menu colour
         // instead of a translucent bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

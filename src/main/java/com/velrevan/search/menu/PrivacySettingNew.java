@@ -70,7 +70,7 @@ public class PrivacySettingNew extends BaseActivity implements ResponseCallback 
         super.onCreate(bundle);
         // setStatusBarColor exists only from API 21, so the window styling is skipped on older
         // devices.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(Integer.MIN_VALUE);
             window.clearFlags(67108864);
@@ -90,7 +90,7 @@ public class PrivacySettingNew extends BaseActivity implements ResponseCallback 
         } catch (Exception e) {
         }
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             android.os.StrictMode.ThreadPolicy policy = new android.os.StrictMode.ThreadPolicy.Builder().permitAll().build();
             android.os.StrictMode.setThreadPolicy(policy);
         }

@@ -126,7 +126,7 @@ public class WebPageFragment extends Fragment implements JsBridgeCallbacks, WebC
                                     try {
                                         File filePdf = new File(Uri.parse(localUri).getPath());
                                         if(filePdf.exists()){
-                                            if(Build.VERSION.SDK_INT>=21) {
+                                            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                                                 showEditNameDialog(localUri);
                                             }else{
                                                 openPdfFile(filePdf);
@@ -972,7 +972,7 @@ public class WebPageFragment extends Fragment implements JsBridgeCallbacks, WebC
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             Uri uri;
-            if(Build.VERSION.SDK_INT > 21){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
                 uri = FileProvider.getUriForFile(VectorApp.getInstance(), "com.velrevan.search.provider", pdfFile);
                 intent.setDataAndType(uri, "application/pdf");
             }else {

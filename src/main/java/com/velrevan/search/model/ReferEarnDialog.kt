@@ -91,7 +91,7 @@ class ReferEarnDialog : BottomSheetDialogFragment(), ResponseListener {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // Only API 27 and above get the white navigation area; otherwise the dialog is returned
         // unchanged.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setWhiteNavigationBar(dialog)
         }
         return dialog

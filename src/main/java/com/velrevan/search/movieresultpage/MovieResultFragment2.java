@@ -565,7 +565,7 @@ public class MovieResultFragment2 extends Fragment implements ResponseCallback, 
 
     private void setupStatusBar() {
         //Make the app go edge to edge
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getActivity().getWindow();
             // On API 21 and above the status bar is made translucent and transparent; below that,
             // the translucent flag is cleared.

@@ -147,9 +147,9 @@ public class MovieResultFragment3
             // Visibility is decided from the alpha left by the previous scroll event, before the
             // new alpha is set on the next line.
             if (getActivity().findViewById(2131365038).getAlpha() < 0.1D) {
-              getActivity().findViewById(2131365038).setVisibility(4);
+              getActivity().findViewById(2131365038).setVisibility(View.INVISIBLE);
             } else {
-              getActivity().findViewById(2131365038).setVisibility(0);
+              getActivity().findViewById(2131365038).setVisibility(View.VISIBLE);
             }
             // Fades fully out after 200dp of scroll. At density 2, a scrollOffset of 200 gives
             // alpha 1 - 200/400 = 0.5. The view on the next line fades over 80dp instead.
@@ -210,14 +210,14 @@ public class MovieResultFragment3
   {
     try
     {
-      loadingLayout.setVisibility(8);
+      loadingLayout.setVisibility(View.GONE);
       // A missing, non-array or empty "results" returns after hiding the spinner and clearing
       // isLoadingMore and isRequestPending; with nothing listed yet, the no-results view is shown.
       if ((resultObj == null) || (!resultObj.has("results")) || (!(resultObj.get("results") instanceof JSONArray)) || 
         (resultObj.optJSONArray("results") == null) || (resultObj.optJSONArray("results").length() <= 0))
       {
         if (movieResults.size() == 0) {
-          noResultsLayout.setVisibility(0);
+          noResultsLayout.setVisibility(View.VISIBLE);
         }
         isLoadingMore = false;
         isRequestPending = false;
@@ -347,13 +347,13 @@ public class MovieResultFragment3
         }
         adapter.notifyDataSetChanged();
       }
-      resultRecycler.setVisibility(0);
+      resultRecycler.setVisibility(View.VISIBLE);
       // All entries can be filtered out by the "show" check, so an empty list is still possible
       // after a non-empty response.
       if (movieResults.size() == 0)
       {
-        resultRecycler.setVisibility(8);
-        noResultsLayout.setVisibility(0);
+        resultRecycler.setVisibility(View.GONE);
+        noResultsLayout.setVisibility(View.VISIBLE);
       }
       hasLoadedOnce = true;
     }
@@ -429,8 +429,8 @@ public class MovieResultFragment3
         // a request that is already loading from being repeated.
         if (emptyLayout.getVisibility() == 0)
         {
-          loadingLayout.setVisibility(0);
-          emptyLayout.setVisibility(8);
+          loadingLayout.setVisibility(View.VISIBLE);
+          emptyLayout.setVisibility(View.GONE);
           fetchResults("");
         }
       }
@@ -613,9 +613,9 @@ public class MovieResultFragment3
     if (tag.equals("RESULT_PAGE_REQUESTTAG")) {
       if (movieResults.size() == 0)
       {
-        loadingLayout.setVisibility(8);
-        emptyLayout.setVisibility(0);
-        errorLayout.setVisibility(0);
+        loadingLayout.setVisibility(View.GONE);
+        emptyLayout.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.VISIBLE);
         retryButton.setOnClickListener(new View.OnClickListener()
         {
           @Override
@@ -623,8 +623,8 @@ public class MovieResultFragment3
           {
             if (ConnectivityChecker.getInstance().isConnected(getActivity()))
             {
-              loadingLayout.setVisibility(0);
-              emptyLayout.setVisibility(8);
+              loadingLayout.setVisibility(View.VISIBLE);
+              emptyLayout.setVisibility(View.GONE);
               fetchResults("");
             }
           }

@@ -168,7 +168,7 @@ public class MoviePayment extends ReuseActivity implements
 		});
 
 		// on KitKat the payment URL is opened through a small redirect page
-		if (Build.VERSION.SDK_INT == 19) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 			// the URL sits in a JavaScript string inside an HTML attribute
 			String safeUrl = String.valueOf(url).replace("\\", "\\\\").replace("'", "\\'")
 					.replace("&", "&amp;").replace("\"", "&quot;");

@@ -214,7 +214,7 @@ public class Movieresultpgslider extends NavigationDrawer implements  Movieresul
         // permitAll lifts the default thread policy, so disk and network calls on the main thread
         // are not flagged or stopped.
         try {
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }

@@ -92,7 +92,7 @@ public class Movietktbookingweb extends Activity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.movie_result_web);
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);

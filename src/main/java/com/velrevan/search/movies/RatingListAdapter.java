@@ -79,7 +79,7 @@ public class RatingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             RatingViewHolder viewHolder = ((RatingViewHolder)holder);
             // API 24 and above use the fromHtml overload that takes flags. Older versions use the
             // single-argument form.
-            if(Build.VERSION.SDK_INT >= 24)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 viewHolder.titleView.setText(Html.fromHtml(HomepageHelper.highlightBoldTags(items.get(position).getName()), Html.FROM_HTML_MODE_LEGACY));
             else
                 viewHolder.titleView.setText(Html.fromHtml(HomepageHelper.highlightBoldTags(items.get(position).getName())));

@@ -4402,7 +4402,7 @@ public class DetailPageFragment extends Fragment {
         getActivity().findViewById(R.id.fabButton).startAnimation(rotateAnim);
         // From API 21 the panel shrinks as a circle centred on its bottom edge. Below 21 it fades
         // out.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // get the center for the clipping circle
             int cx = (menuLayout.getLeft() + menuLayout.getRight()) / 2;
             int cy = menuLayout.getBottom();

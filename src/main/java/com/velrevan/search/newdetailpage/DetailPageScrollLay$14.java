@@ -1,5 +1,6 @@
 package com.velrevan.search.newdetailpage;
 
+import android.view.View;
 import com.android.volley.Response;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -40,10 +41,10 @@ class DetailPageScrollLay$14 implements Response.Listener {
             this.outer.totalReviews = Integer.parseInt(results.optString("totalReviews", ""));
             // More reviews than the two slots can show brings up the view-all link.
             if (this.outer.totalReviews.intValue() > 2) {
-                this.outer.viewAllReviews.setVisibility(0);
+                this.outer.viewAllReviews.setVisibility(View.VISIBLE);
                 this.outer.viewAllReviews.setOnClickListener(new DetailPageScrollLay$14$1(this));
             } else {
-                this.outer.viewAllReviews.setVisibility(8);
+                this.outer.viewAllReviews.setVisibility(View.GONE);
             }
 
             DetailPageScrollLay.access$4200(this.outer);
@@ -52,12 +53,12 @@ class DetailPageScrollLay$14 implements Response.Listener {
             if ((results.length() > 0) && !Prefs.getStringOrDefault(this.outer.context, "UserPrivacy", "A").equalsIgnoreCase("N")) {
                 if (results.optJSONArray("Reviews") != null && results.optJSONArray("Reviews").length() > 0) {
                     JSONArray reviews = results.getJSONArray("Reviews");
-                    this.outer.review1Container.setVisibility(0);
+                    this.outer.review1Container.setVisibility(View.VISIBLE);
                     // The second slot is visible only when at least two reviews arrived.
                     if (reviews.length() > 1) {
-                        this.outer.review2Container.setVisibility(0);
+                        this.outer.review2Container.setVisibility(View.VISIBLE);
                     } else {
-                        this.outer.review2Container.setVisibility(8);
+                        this.outer.review2Container.setVisibility(View.GONE);
                     }
 
                     // at most two friend reviews are shown
@@ -130,10 +131,10 @@ class DetailPageScrollLay$14 implements Response.Listener {
                             shortName = DetailPageUtil.showShortName(mobile, name, this.outer.review1Name);
                             if (date != null && !date.trim().isEmpty()) {
                                 this.outer.review1Date.setText(date);
-                                this.outer.review1Date.setVisibility(0);
+                                this.outer.review1Date.setVisibility(View.VISIBLE);
                             }
                             else{
-                                this.outer.review1Date.setVisibility(8);
+                                this.outer.review1Date.setVisibility(View.GONE);
                             }
 
                             // A failure here only loses the name click; the rest of the slot is
@@ -169,11 +170,11 @@ class DetailPageScrollLay$14 implements Response.Listener {
                             this.outer.review1Name.setText(shortName);
                             this.outer.review1Contact.setText(mobile);
                             if (compReview != null && !compReview.trim().isEmpty()) {
-                                this.outer.review1Text.setVisibility(0);
+                                this.outer.review1Text.setVisibility(View.VISIBLE);
                                 this.outer.review1Text.setText(compReview);
                             }
                             else{
-                                this.outer.review1Text.setVisibility(8);
+                                this.outer.review1Text.setVisibility(View.GONE);
                             }
 
                             trackerMap.put("comp_review", compReview);
@@ -182,12 +183,12 @@ class DetailPageScrollLay$14 implements Response.Listener {
                                     // Example: "4.5" sets the bar to 4.5 and the text to "4.5".
                                     this.outer.review1RatingBar.setRating(Float.parseFloat(rating));
                                     this.outer.review1RatingText.setText(String.valueOf(Float.parseFloat(rating)));
-                                    this.outer.review1RatingText.setVisibility(0);
-                                    this.outer.review1RatingBar.setVisibility(0);
+                                    this.outer.review1RatingText.setVisibility(View.VISIBLE);
+                                    this.outer.review1RatingBar.setVisibility(View.VISIBLE);
                                     trackerMap.put("review_rate", rating);
                                 } else {
-                                    this.outer.review1RatingText.setVisibility(8);
-                                    this.outer.review1RatingBar.setVisibility(8);
+                                    this.outer.review1RatingText.setVisibility(View.GONE);
+                                    this.outer.review1RatingBar.setVisibility(View.GONE);
                                     trackerMap.put("review_rate", "0");
                                 }
                             } catch (Exception e) {
@@ -230,7 +231,7 @@ class DetailPageScrollLay$14 implements Response.Listener {
                         }
                         else {
                             if (count != 2) {
-                                this.outer.review2Container.setVisibility(8);
+                                this.outer.review2Container.setVisibility(View.GONE);
                                 continue;
                             }
 
@@ -247,10 +248,10 @@ class DetailPageScrollLay$14 implements Response.Listener {
 
                             if (date != null && !date.trim().isEmpty()) {
                                 this.outer.review2Date.setText(date);
-                                this.outer.review2Date.setVisibility(0);
+                                this.outer.review2Date.setVisibility(View.VISIBLE);
                             }
                             else{
-                                this.outer.review2Date.setVisibility(8);
+                                this.outer.review2Date.setVisibility(View.GONE);
                             }
 
                             // mask the middle of the mobile number
@@ -272,24 +273,24 @@ class DetailPageScrollLay$14 implements Response.Listener {
                             this.outer.review2Name.setText(shortName);
                             this.outer.review2Contact.setText(mobile);
                             if (compReview != null && !compReview.trim().isEmpty()) {
-                                this.outer.review2Text.setVisibility(0);
+                                this.outer.review2Text.setVisibility(View.VISIBLE);
                                 this.outer.review2Text.setText(compReview);
                             }
                             else{
-                                this.outer.review2Text.setVisibility(8);
+                                this.outer.review2Text.setVisibility(View.GONE);
                             }
 
                             trackerMap.put("comp_review", compReview);
                             try {
                                 if (rating != null && !rating.equalsIgnoreCase("null") && rating.length() > 0) {
                                     this.outer.review2RatingBar.setRating(Float.parseFloat(rating));
-                                    this.outer.review2RatingBar.setVisibility(0);
+                                    this.outer.review2RatingBar.setVisibility(View.VISIBLE);
                                     this.outer.review2RatingText.setText(String.valueOf(Float.parseFloat(rating)));
-                                    this.outer.review2RatingText.setVisibility(0);
+                                    this.outer.review2RatingText.setVisibility(View.VISIBLE);
                                     trackerMap.put("review_rate", rating);
                                 } else {
-                                    this.outer.review2RatingBar.setVisibility(8);
-                                    this.outer.review2RatingText.setVisibility(8);
+                                    this.outer.review2RatingBar.setVisibility(View.GONE);
+                                    this.outer.review2RatingText.setVisibility(View.GONE);
                                     trackerMap.put("review_rate", "0");
                                 }
                             } catch (Exception e) {
@@ -349,7 +350,7 @@ class DetailPageScrollLay$14 implements Response.Listener {
                                 this.outer.friendsOverallRating = String.valueOf(results.optJSONObject("overallRatingsChart").optInt("stars"));
                                 // chartUrls records each shown chart's URL under its own key.
                                 this.outer.chartUrls.put("FrAllOverallChart", results.optJSONObject("overallRatingsChart").optString("href"));
-                                this.outer.overallChartContainer.setVisibility(0);
+                                this.outer.overallChartContainer.setVisibility(View.VISIBLE);
                                 if (this.outer.ratingCount != null
                                         && !this.outer.ratingCount.equalsIgnoreCase("null")
                                         && this.outer.ratingCount.length() > 0) {
@@ -360,7 +361,7 @@ class DetailPageScrollLay$14 implements Response.Listener {
                             }
                         }
                         else {
-                            this.outer.overallChartContainer.setVisibility(8);
+                            this.outer.overallChartContainer.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -379,31 +380,31 @@ class DetailPageScrollLay$14 implements Response.Listener {
                                         .into(this.outer.ratingOverTimeChart);
                                 this.outer.ratingsOverTimeTitle.setText("Friends\' Rating Over Time ");
                                 this.outer.chartUrls.put("FrRatOverallChart", results.optJSONObject("ratingsOverTimeChart").optString("href"));
-                                this.outer.ratingOverTimeContainer.setVisibility(0);
+                                this.outer.ratingOverTimeContainer.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            this.outer.ratingOverTimeContainer.setVisibility(8);
+                            this.outer.ratingOverTimeContainer.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         // A failure here hides the over-time chart. The overall chart's catch
                         // leaves its container as it was.
-                        this.outer.ratingOverTimeContainer.setVisibility(8);
+                        this.outer.ratingOverTimeContainer.setVisibility(View.GONE);
                         e.printStackTrace();
                     }
                 }
                 else {
                     // Results came back but hold no reviews.
-                    this.outer.reviewsContainer.setVisibility(8);
-                    this.outer.viewAllReviews.setVisibility(8);
-                    this.outer.noFriendRatingsText.setVisibility(0);
+                    this.outer.reviewsContainer.setVisibility(View.GONE);
+                    this.outer.viewAllReviews.setVisibility(View.GONE);
+                    this.outer.noFriendRatingsText.setVisibility(View.VISIBLE);
                     this.outer.noFriendRatingsText.setText("None of your friends have rated this.");
                 }
             } else {
                 // Results was empty or the privacy preference is "N".
-                this.outer.reviewsContainer.setVisibility(8);
+                this.outer.reviewsContainer.setVisibility(View.GONE);
                 this.outer.noFriendRatingsText.setText("None of your friends have rated this.");
-                this.outer.noFriendRatingsText.setVisibility(0);
-                this.outer.viewAllReviews.setVisibility(8);
+                this.outer.noFriendRatingsText.setVisibility(View.VISIBLE);
+                this.outer.viewAllReviews.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -358,7 +358,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment implements 
         });
 
         // API 27 and above also meets the M requirement declared on applyTransparentBackground.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             applyTransparentBackground(dialog);
         }
         return dialog;

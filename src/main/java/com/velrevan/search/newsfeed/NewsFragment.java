@@ -553,7 +553,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                                 i.putExtra("cutout_safe_area", FloatingUtils.getCutoutSafeArea(getActivity()));
                                 // Above API 26 the card is started as a foreground service; at 26
                                 // and below with startService.
-                                if (Build.VERSION.SDK_INT > 26) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                                     VectorApp.getInstance().startForegroundService(i);
                                 } else {
                                     VectorApp.getInstance().startService(i);

@@ -129,7 +129,7 @@ public class TabbedSectionDialogFragment extends DialogFragment {
         try {
             // permitAll drops every StrictMode thread check on the calling thread, here the main
             // thread.
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
@@ -142,7 +142,7 @@ public class TabbedSectionDialogFragment extends DialogFragment {
             // API 23 that flag is unsupported, so the bar is black there to keep its icons visible.
             // getDialog() is null when this is shown as an embedded fragment, and the catch then
             // skips the styling.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getDialog().getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 window = getDialog().getWindow();
@@ -150,12 +150,12 @@ public class TabbedSectionDialogFragment extends DialogFragment {
                 window = getDialog().getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     window = getDialog().getWindow();
                     window.setStatusBarColor(color);
                     window = getDialog().getWindow();
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                } else if (Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     window = getDialog().getWindow();
                     window.setStatusBarColor(Color.BLACK);
                     window = getDialog().getWindow();

@@ -25,7 +25,7 @@ public class LocationHelper {
     LocationListener gpsListener = new LocationListener() {
         public void onLocationChanged(Location location) {
             // We got a location update. Notify the callback.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(context,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED
@@ -53,7 +53,7 @@ public class LocationHelper {
     LocationListener networkListener = new LocationListener() {
         public void onLocationChanged(Location location) {
             // We got a location update. Notify the callback.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(context,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED
@@ -116,7 +116,7 @@ public class LocationHelper {
 
         if(gpsEnabled || networkEnabled)
         {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this.context,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED

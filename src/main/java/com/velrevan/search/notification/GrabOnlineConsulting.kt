@@ -84,7 +84,7 @@ class GrabOnlineConsulting : AppCompatActivity() {
         setContentView(R.layout.grabconfirmation)
         setActivity(this)
         if (supportActionBar != null) supportActionBar!!.hide()
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(HomepageUtils.isDeviceLocked(this))
             setTurnScreenOn(HomepageUtils.isDeviceLocked(this))
             try {
@@ -141,7 +141,7 @@ class GrabOnlineConsulting : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(false)
             setTurnScreenOn(false)
         }
@@ -187,7 +187,7 @@ class GrabOnlineConsulting : AppCompatActivity() {
                         }
                         intent.putExtra("frmnotif", true)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             val pendingIntent = PendingIntent.getActivity(VectorApp.getInstance(), AnalyticsTracker.getInstance().nextNotificationId(), intent, PendingIntent.FLAG_IMMUTABLE)
                             showNotification(
                                 pendingIntent, payload!!.optString(
@@ -488,7 +488,7 @@ class GrabOnlineConsulting : AppCompatActivity() {
                 notificationBuilder!!.setVibrate(longArrayOf(1000, 1000, 1000, 1000, 1000))
                 notificationBuilder!!.setLights(Color.RED, 3000, 3000)
             }
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 notificationBuilder!!.setSmallIcon(R.drawable.ic_silouhette_notification_jd)
             } else {
                 notificationBuilder!!.setSmallIcon(R.drawable.ic_stat_ic_notification)

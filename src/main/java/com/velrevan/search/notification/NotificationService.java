@@ -553,7 +553,7 @@ public class NotificationService extends Service implements ResponseListener {
                                 // intents use FLAG_IMMUTABLE; older releases use
                                 // FLAG_CANCEL_CURRENT, which drops any matching earlier
                                 // PendingIntent.
-                                if (Build.VERSION.SDK_INT >= 31) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                     pendingIntent = PendingIntent.getActivity(VectorApp.getInstance(), randomId(), sc, PendingIntent.FLAG_IMMUTABLE);
                                 } else {
                                     {
@@ -573,7 +573,7 @@ public class NotificationService extends Service implements ResponseListener {
                                 sc2.putExtra("frmnotif", true);
                                 sc2.putExtra("frmcricketnotifviewmore", true);
                                 PendingIntent pendingIntent2 = null;
-                                if (Build.VERSION.SDK_INT >= 31) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                     pendingIntent2 = PendingIntent.getActivity(VectorApp.getInstance(), randomId(), sc2, PendingIntent.FLAG_IMMUTABLE);
                                 } else {
                                     {
@@ -654,7 +654,7 @@ public class NotificationService extends Service implements ResponseListener {
                         sc.putExtra("frmnotif", true);
                         sc.putExtra("frmcricketnotif", true);
                         PendingIntent pendingIntent = null;
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             pendingIntent = PendingIntent.getActivity(VectorApp.getInstance(), randomId(), sc, PendingIntent.FLAG_IMMUTABLE);
                         } else {
                             {
@@ -670,7 +670,7 @@ public class NotificationService extends Service implements ResponseListener {
                         sc2.putExtra("frmnotif", true);
                         sc2.putExtra("frmcricketnotifviewmore", true);
                         PendingIntent pendingIntent2 = null;
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             pendingIntent2 = PendingIntent.getActivity(VectorApp.getInstance(), randomId(), sc2, PendingIntent.FLAG_IMMUTABLE);
                         } else {
                             {
@@ -692,7 +692,7 @@ public class NotificationService extends Service implements ResponseListener {
                         intentt.setAction("1");
                         intentt.putExtra("dismisscricket", 1);
                         PendingIntent pendingIntent0 = null;
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             // This request code is not random: it is the tracker's offset plus
                             // 3047, so repeated starts that get the same offset reuse one dismiss
                             // PendingIntent. Below API 31, FLAG_UPDATE_CURRENT refreshes its

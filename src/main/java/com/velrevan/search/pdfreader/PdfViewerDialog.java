@@ -163,7 +163,7 @@ public class PdfViewerDialog extends DialogFragment {
                 try {
                     Intent target = new Intent();
                     target.setAction(Intent.ACTION_VIEW);
-                    if(Build.VERSION.SDK_INT> 21){
+                    if(Build.VERSION.SDK_INT> Build.VERSION_CODES.LOLLIPOP){
                         Uri uri = FileProvider.getUriForFile(VectorApp.getInstance(),
                                 "com.velrevan.search.provider",file);
                         target.setDataAndType(uri, "application/pdf");
@@ -187,7 +187,7 @@ public class PdfViewerDialog extends DialogFragment {
 
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                if(Build.VERSION.SDK_INT> 21){
+                if(Build.VERSION.SDK_INT> Build.VERSION_CODES.LOLLIPOP){
                     Uri uri = FileProvider.getUriForFile(VectorApp.getInstance(),
                             "com.velrevan.search.provider",file);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

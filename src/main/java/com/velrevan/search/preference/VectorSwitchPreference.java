@@ -68,7 +68,7 @@ public class VectorSwitchPreference extends CheckBoxPreference {
     protected void onBindView(View view) {
         // Below API 21, listeners are cleared before super.onBindView sets the checked state. A
         // listener still attached would receive that change.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             clearSwitchListeners((ViewGroup) view);
         }
         super.onBindView(view);

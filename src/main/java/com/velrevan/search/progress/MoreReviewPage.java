@@ -362,7 +362,7 @@ public class MoreReviewPage extends ReuseActivity implements AbsListView.OnScrol
 									MoreReviewPage.this.response = response;
 									// 0 is View.VISIBLE.
 									MoreReviewPage.this.reviewList
-											.setVisibility(0);
+											.setVisibility(View.VISIBLE);
 									try {
 										LayoutInflater mInflater = (LayoutInflater) MoreReviewPage.this
 												.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -711,7 +711,7 @@ public class MoreReviewPage extends ReuseActivity implements AbsListView.OnScrol
 									if (MoreReviewPage.this.loadingBar
 											.getVisibility() == 0) {
 										MoreReviewPage.this.loadingBar
-												.setVisibility(8);
+												.setVisibility(View.GONE);
 									}
 								} catch (Exception e2) {
 									e2.printStackTrace();

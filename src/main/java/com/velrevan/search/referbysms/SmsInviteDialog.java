@@ -990,7 +990,7 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
         };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             builder.setTitle(VectorApp.getInstance().getResources().getString(R.string.permission_required))
                     .setMessage(message)
                     .setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.Settings), onPositiveButtonListner)

@@ -191,7 +191,7 @@ class ReferAndEarnDialog : BottomSheetDialogFragment(),  ResponseCallback {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // Only API 27 and above get the layered background. This also stays above the API 23 the
         // method requires.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             applyTransparentBackground(dialog)
         }
         return dialog

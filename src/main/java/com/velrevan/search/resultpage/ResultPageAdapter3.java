@@ -2947,7 +2947,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (buttonText != null && buttonText.trim().length() > 0) {
             // API 24 and up use the flag-taking fromHtml; older releases only have the
             // one-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 holder.messageText.setText(Html.fromHtml(buttonText, Html.FROM_HTML_MODE_COMPACT));
                 DebugLog.log("ButtonText1", buttonText);
             } else {

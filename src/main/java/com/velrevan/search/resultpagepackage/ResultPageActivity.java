@@ -87,7 +87,7 @@ public class ResultPageActivity extends BaseActivity implements ResultPageFragme
 
         // setStatusBarColor needs API 21, and it takes effect only with system bar backgrounds
         // drawn and translucent status cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -724,7 +724,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
 
         // API 19 and above allows multi-select with a MIME filter through ACTION_GET_CONTENT;
         // older versions fall back to a single-item ACTION_PICK with a different request code.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val mimeTypes = arrayOf("image/jpeg", "image/png","image/jpg")
             val intentImageGallery = Intent()
             intentImageGallery.type = "image/*"

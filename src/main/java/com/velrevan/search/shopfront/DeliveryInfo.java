@@ -542,7 +542,7 @@ public class DeliveryInfo extends ReuseActivity {
         try {
             // Lifts StrictMode's checks for the UI thread, so disk or network access there is not
             // flagged.
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }

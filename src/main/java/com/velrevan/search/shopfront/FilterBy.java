@@ -372,7 +372,7 @@ public class FilterBy extends BaseActivity {
 
 		// Only the first back press (repeat count 0) goes to onBackPressed. Repeats from a held
 		// key go to the default handling.
-		if (Build.VERSION.SDK_INT > 5 && keyCode == KeyEvent.KEYCODE_BACK
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			onBackPressed();
 			result = true;

@@ -336,7 +336,7 @@ public class GetLowestPrice extends ReuseActivity implements
 		}
 
 		// Lifts StrictMode's checks for the UI thread, including network access.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -1450,7 +1450,7 @@ public class Orderdeliveryinfo extends ReuseActivity {
      */
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        if ((Build.VERSION.SDK_INT > 5)
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR)
                 && (keyCode == KeyEvent.KEYCODE_BACK)
                 && event.getRepeatCount() == 0) {
             this.onBackPressed();

@@ -1447,7 +1447,7 @@ public class Ordersummary extends ReuseActivity {
         boolean kDown = false;
         // Only the first back-key event, not repeats, goes to onBackPressed and is reported as
         // handled. Every other key event takes the default path.
-        if (Build.VERSION.SDK_INT > 5
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             onBackPressed();

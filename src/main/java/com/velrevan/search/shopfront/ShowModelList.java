@@ -345,8 +345,8 @@ public class ShowModelList extends NavigationDrawer {
 		// 8 is View.GONE and 0 is View.VISIBLE, so the footer spinner starts shown for the first
 		// load.
 		if (this.loadingLayout.getVisibility() == 8) {
-			this.loadingLayout.setVisibility(0);
-			this.footerProgress.setVisibility(0);
+			this.loadingLayout.setVisibility(View.VISIBLE);
+			this.footerProgress.setVisibility(View.VISIBLE);
 		}
 		canLoadMore = true;
 		filterPending = false;
@@ -2064,7 +2064,7 @@ public class ShowModelList extends NavigationDrawer {
 
 		// Only the first BACK press is handled here, and returning true marks it consumed. Repeats
 		// and all other keys go to the default handler.
-		if ((Build.VERSION.SDK_INT > 5)
+		if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR)
 				&& (keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			// Close the menu overlay first when it is open

@@ -2,6 +2,7 @@ package com.velrevan.search.shopfront;
 
 import android.os.AsyncTask;
 
+import android.view.View;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.networkclasses.JSONParser;
 
@@ -35,20 +36,20 @@ class SpecialProdPage$19 extends AsyncTask {
             if (this.liveCallJson == null || !this.liveCallJson.has("price") || this.liveCallJson.optString("price") == null || this.liveCallJson.optString("price").isEmpty() || this.liveCallJson.optString("price").startsWith("0") || this.liveCallJson.getString("price").length() <= 0) {
                 if (this.val$offerJson.has("offer_price")) {
                     if (this.val$offerJson.optString("offer_price").length() > 0 && this.val$offerJson.optString("offer_price") != null) {
-                        this.this$0.priceLoader2.setVisibility(8);
+                        this.this$0.priceLoader2.setVisibility(View.GONE);
                         // The value is truncated before formatting, so "499.99" becomes 499.
                         // Non-numeric text throws and the loader stays.
                         this.this$0.priceText2.setText(LocalList.formatNumberWithCommas(String.valueOf((int) Float.parseFloat(this.val$offerJson.getString("offer_price")))));
-                        this.this$0.priceText2.setVisibility(0);
+                        this.this$0.priceText2.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
                 }
                 return;
             }
-            this.this$0.priceLoader2.setVisibility(8);
+            this.this$0.priceLoader2.setVisibility(View.GONE);
             this.this$0.priceText2.setText(LocalList.formatNumberWithCommas(String.valueOf((int) Float.parseFloat(this.liveCallJson.getString("price")))));
-            this.this$0.priceText2.setVisibility(0);
+            this.this$0.priceText2.setVisibility(View.VISIBLE);
         } catch (Exception e) {
         }
     }

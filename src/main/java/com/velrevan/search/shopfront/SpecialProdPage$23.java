@@ -27,8 +27,8 @@ class SpecialProdPage$23 implements View.OnClickListener {
         this.this$0.tabContainer.addView(this.val$contentView);
         ((TextView) this.this$0.findViewById(R.id.btn_desc)).setTextColor(DeprecatedAPIHandler.getColorCompat(this.this$0.context, 2131623952));
         ((TextView) this.this$0.findViewById(R.id.btn_review)).setTextColor(DeprecatedAPIHandler.getColorCompat(this.this$0.context, 2131624093));
-        this.this$0.findViewById(R.id.btn_desc_divider).setVisibility(0);
-        this.this$0.findViewById(R.id.btn_review_divider).setVisibility(8);
+        this.this$0.findViewById(R.id.btn_desc_divider).setVisibility(View.VISIBLE);
+        this.this$0.findViewById(R.id.btn_review_divider).setVisibility(View.GONE);
         ((TextView) this.this$0.findViewById(R.id.btn_desc)).setTypeface(null, 1);
         ((TextView) this.this$0.findViewById(R.id.btn_review)).setTypeface(null, 0);
     }

@@ -24,8 +24,8 @@ class SpecialProdPage$24 implements View.OnClickListener {
         this.this$0.tabContainer.addView(this.this$0.contentView);
         ((TextView) this.this$0.findViewById(R.id.btn_desc)).setTextColor(DeprecatedAPIHandler.getColorCompat(this.this$0.context, 2131624093));
         ((TextView) this.this$0.findViewById(R.id.btn_review)).setTextColor(DeprecatedAPIHandler.getColorCompat(this.this$0.context, 2131623952));
-        this.this$0.findViewById(R.id.btn_desc_divider).setVisibility(8);
-        this.this$0.findViewById(R.id.btn_review_divider).setVisibility(0);
+        this.this$0.findViewById(R.id.btn_desc_divider).setVisibility(View.GONE);
+        this.this$0.findViewById(R.id.btn_review_divider).setVisibility(View.VISIBLE);
         ((TextView) this.this$0.findViewById(R.id.btn_desc)).setTypeface(null, 0);
         ((TextView) this.this$0.findViewById(R.id.btn_review)).setTypeface(null, 1);
     }

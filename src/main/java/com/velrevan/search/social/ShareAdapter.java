@@ -246,7 +246,7 @@ public class ShareAdapter extends BaseAdapter {
      */
     @SuppressWarnings("deprecation")
     public static void copyToClipboard(Context context, String text, String subject) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);

@@ -258,7 +258,7 @@ public class ShareTargetAdapter extends BaseAdapter {
 	 */
 	public static void copyToClipboard(Context mContext, String text, String lable) {
 		
-		if(Build.VERSION.SDK_INT < 11) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
 		    clipboard.setText(text);
 		 }

@@ -944,7 +944,7 @@ public class SocialCardBinder {
             // android.icu.text.NumberFormat exists only from API 24, so older devices show the
             // rating string as it is. Anything thrown by the formatting step is handled by the
             // fallback branch.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 NumberFormat nf = NumberFormat.getInstance(new Locale("en", "US"));
                 formattedRating = nf.format(rating);
             }

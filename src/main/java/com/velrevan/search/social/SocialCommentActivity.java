@@ -6519,7 +6519,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
     public int getNavigationBarHeight() {
         // getRealMetrics exists only from API 17, so older devices always get 0. For example, a
         // real height of 2340 and a usable height of 2214 give 126.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int usableHeight = metrics.heightPixels;

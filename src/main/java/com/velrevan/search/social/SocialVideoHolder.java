@@ -854,7 +854,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                             activity.overridePendingTransition(R.anim.slide_from_bottom, R.anim.stay);
                         }
                     } else {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             activity.startActivity(intent);
                             activity.overridePendingTransition(R.anim.slide_from_bottom, R.anim.stay);
 
@@ -867,7 +867,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                 } catch (Exception e) {
                     // If the launch for a result throws, the same intent is started without a
                     // result.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.slide_from_bottom, R.anim.stay);
 
@@ -915,14 +915,14 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                         else
                             activity.startActivityForResult(intent, 89);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             activity.startActivity(intent);
                         } else {
                             activity.startActivity(intent);
                         }
                     }
                 } catch (Exception e) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         activity.startActivity(intent);
                     } else {
                         activity.startActivity(intent);

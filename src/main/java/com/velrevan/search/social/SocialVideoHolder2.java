@@ -138,7 +138,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                 // is ever queued.
                 if (SocialVideoHolder2.this.playButton.getTag() != null && (((Integer) SocialVideoHolder2.this.playButton.getTag()).intValue() == 3)) {
                     cancelPendingHide();
-                    SocialVideoHolder2.this.playButton.setVisibility(8);
+                    SocialVideoHolder2.this.playButton.setVisibility(View.GONE);
                     SocialVideoHolder2.this.pendingHide = new Runnable() {
                         @Override
                         public void run() {

@@ -158,7 +158,7 @@ public class CategoryBottomSheet extends BottomSheetDialogFragment implements Re
             FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
-        if (Build.VERSION.SDK_INT >= 27)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
             setRoundedBackground(dialog);
         return dialog;
     }

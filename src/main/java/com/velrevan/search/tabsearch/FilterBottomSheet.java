@@ -212,7 +212,7 @@ private void onRetryClicked(View view) {
         });
         // The custom background is applied only from API 27 upward. Lower versions keep the
         // theme's background.
-        if (Build.VERSION.SDK_INT >= 27)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
             setRoundedBackground(dialog);
         return dialog;
     }

@@ -789,7 +789,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         if (currentTabIndex == position - headerOffset) {
             if (tabItems.get(currentTabIndex).getAdsCall() != null && tabItems.get(currentTabIndex).getAdsCall().trim().length() > 0) {
                 FilterBottomSheetFragment topicDialog = new FilterBottomSheetFragment();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     topicDialog.setEnterTransition(new Slide(Gravity.LEFT));
                     topicDialog.setExitTransition(new Slide(Gravity.RIGHT));
                 }
@@ -891,7 +891,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
 
         } else if (adapter.getType() != null && adapter.getType().equals("picker")) {
             CategoryBottomSheet filterSheet = new CategoryBottomSheet();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 filterSheet.setEnterTransition(new Slide(Gravity.LEFT));
                 filterSheet.setExitTransition(new Slide(Gravity.RIGHT));
             }
@@ -905,7 +905,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         } else {
             FilterBottomSheet filterSheet = new FilterBottomSheet();
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 filterSheet.setEnterTransition(new Slide(Gravity.LEFT));
                 filterSheet.setExitTransition(new Slide(Gravity.RIGHT));
             }
@@ -926,7 +926,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
     @Override
     public void onRefresh3() {
         FontSizeDialogFragment fontSizeDialog = new FontSizeDialogFragment();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             fontSizeDialog.setEnterTransition(new Slide(Gravity.LEFT));
             fontSizeDialog.setExitTransition(new Slide(Gravity.RIGHT));
         }

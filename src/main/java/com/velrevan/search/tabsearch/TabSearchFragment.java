@@ -11352,7 +11352,7 @@ private String errorTitle;
             // A non-blank area is rendered as HTML, using the compact-mode overload on API 24 and
             // above.
             if (area != null && area.trim().length() > 0) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // for 24 api and more
                     headerText.setText(Html.fromHtml(area, Html.FROM_HTML_MODE_COMPACT));
                 } else {

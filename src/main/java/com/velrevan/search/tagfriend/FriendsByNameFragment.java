@@ -110,7 +110,7 @@ public class FriendsByNameFragment extends Fragment {
         requestQueue = (VectorApp.getInstance()).getRequestQueue();
         totalPages = 0;
 
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll()

@@ -64,8 +64,8 @@ class MakeLeftClickListener implements View.OnClickListener {
         this.callback.activity.selectedValues.put(1, this.callback.activity.selectedMake);
         // The make grid is emptied and hidden before showModelList fills the model grid.
         this.callback.activity.makeLayout.removeAllViews();
-        this.callback.activity.makeLayout.setVisibility(8);
-        this.callback.activity.modelLayout.setVisibility(0);
+        this.callback.activity.makeLayout.setVisibility(View.GONE);
+        this.callback.activity.modelLayout.setVisibility(View.VISIBLE);
         this.callback.activity.modelLayout.setFocusableInTouchMode(true);
         this.callback.activity.modelLayout.requestFocus();
         this.callback.activity.showModelList();

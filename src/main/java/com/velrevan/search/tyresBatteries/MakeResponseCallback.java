@@ -77,7 +77,7 @@ class MakeResponseCallback implements Callback<Response> {
                         Log.e("dev", "odd position");
                         layout.setBackgroundColor(DeprecatedAPIHandler.a(activity.getBaseContext(), R.color.category_title_card_color_white));
                     }
-                    activity.makeLayout.setVisibility(0);
+                    activity.makeLayout.setVisibility(View.VISIBLE);
                     layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                     RelativeLayout leftParams = new RelativeLayout(activity.context);
                     // The id h + 1000 lets the right cell be placed with addRule(1, ...),

@@ -70,7 +70,7 @@ class ModelResponseCallback implements Callback<Response> {
                 // two items per row: h is the left item, h + 1 the right one
                 while (h < activity.models.size()) {
                     // The grid becomes visible only when at least one model exists.
-                    activity.modelLayout.setVisibility(0);
+                    activity.modelLayout.setVisibility(View.VISIBLE);
                     RelativeLayout layout = new RelativeLayout(this.activity.context);
                     if (row % 2 == 0) {
                         Log.e("dev", "even position");

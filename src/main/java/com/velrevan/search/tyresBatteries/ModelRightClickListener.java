@@ -70,8 +70,8 @@ class ModelRightClickListener implements View.OnClickListener {
         this.callback.activity.selectedValues.put(2, this.callback.activity.selectedModel);
         // The model grid is emptied and hidden before showVariantList fills the variant grid.
         this.callback.activity.modelLayout.removeAllViews();
-        this.callback.activity.modelLayout.setVisibility(8);
-        this.callback.activity.variantLayout.setVisibility(0);
+        this.callback.activity.modelLayout.setVisibility(View.GONE);
+        this.callback.activity.variantLayout.setVisibility(View.VISIBLE);
         this.callback.activity.variantLayout.setFocusableInTouchMode(true);
         this.callback.activity.variantLayout.requestFocus();
         this.callback.activity.showVariantList();

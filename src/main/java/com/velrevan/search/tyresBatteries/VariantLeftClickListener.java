@@ -68,8 +68,8 @@ class VariantLeftClickListener implements View.OnClickListener {
         this.callback.activity.selectedValues.put(3, this.callback.activity.selectedVariant);
         // The variant grid is emptied and hidden before showBrandList fills the brand grid.
         this.callback.activity.variantLayout.removeAllViews();
-        this.callback.activity.variantLayout.setVisibility(8);
-        this.callback.activity.brandLayout.setVisibility(0);
+        this.callback.activity.variantLayout.setVisibility(View.GONE);
+        this.callback.activity.brandLayout.setVisibility(View.VISIBLE);
         this.callback.activity.brandLayout.setFocusableInTouchMode(true);
         this.callback.activity.brandLayout.requestFocus();
         this.callback.activity.showBrandList();

@@ -247,11 +247,11 @@ public class CommonUtilsForUpi {
             String position22 ="sim index====="+position;
             try {
                 if (position != -1) {
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         // On API 22–29 a usable ICCID goes through getFinalIccid, which returns it
                         // unchanged; above 29, or for a letter-first ICCID, ANDROID_ID plus
                         // subscription id is used.
-                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(position).getIccId())) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(position).getIccId())) {
                             return getFinalIccid(models.getSubscriptionInfoList().get(position).getIccId(), position, mActivity);
                         } else {
                             return getAdnroidIdNew() + models.getSubscriptionInfoList().get(position).getSubscriptionId();
@@ -278,7 +278,7 @@ public class CommonUtilsForUpi {
                             try {
                                 if (models.getSubscriptionInfoList() != null) {
                                     if (models.getSubscriptionInfoList().get(i) != null) {
-                                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(i).getIccId())) {
+                                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(i).getIccId())) {
                                             if (getSimId().equalsIgnoreCase(getFinalIccid(models.getSubscriptionInfoList().get(i).getIccId(), i, mActivity))) {
                                                 simPosition = i;
                                             }
@@ -305,7 +305,7 @@ public class CommonUtilsForUpi {
                             // A stored id that matches no slot is removed, so later calls go
                             // straight to the slot-0 fallback.
                             PrefUtil.remove2(VectorApp.getInstance(), "sim_id");
-                            if (Build.VERSION.SDK_INT > 29) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                 return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                             } else {
                                 if (models.getIccId() != null && models.getIccId().length() > 0) {
@@ -320,7 +320,7 @@ public class CommonUtilsForUpi {
                     } else {
                         // No stored id: slot 0 decides, using the ICCID from models.getIccId() on API 29
                         // or lower when it is non-empty.
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                         } else {
                             if (models.getIccId() != null && models.getIccId().length() > 0) {
@@ -344,8 +344,8 @@ public class CommonUtilsForUpi {
             try {
                 if (position != -1) {
 
-                    if (Build.VERSION.SDK_INT >= 22) {
-                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(position).getIccId())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(position).getIccId())) {
                             return getFinalIccid(models.getSubscriptionInfoList().get(position).getIccId(), position, mActivity);
                         } else {
                             return getAdnroidIdNew() + models.getSubscriptionInfoList().get(position).getSubscriptionId();
@@ -361,7 +361,7 @@ public class CommonUtilsForUpi {
                         }
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                         // This check runs only when no slot number matched: a set vpa other than
                         // "NA" that does not contain simNumber yields "mis" instead of an
@@ -372,14 +372,14 @@ public class CommonUtilsForUpi {
                             }
                         }
 
-                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(0).getIccId())) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(0).getIccId())) {
                             return getFinalIccid(models.getSubscriptionInfoList().get(0).getIccId(), 0, mActivity);
                         } else {
                             return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                         }
                     } else {
                         DialogManager.getInstance().showMessageDialog(CommonUtilsForUpi.mActivity, CommonUtilsForUpi.mActivity.getResources().getString(R.string.no_sim_found), VectorApp.getInstance().getResources().getString(R.string.pleast_try_agin_later), false);
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                         } else {
                             if (models.getIccId() != null && models.getIccId().length() > 0) {
@@ -435,8 +435,8 @@ public class CommonUtilsForUpi {
             String position22 ="sim index====="+position;
             try {
                 if (position != -1) {
-                    if (Build.VERSION.SDK_INT >= 22) {
-                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(position).getIccId())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(position).getIccId())) {
                             return getFinalIccid(models.getSubscriptionInfoList().get(position).getIccId(), position, mActivity);
                         } else {
                             return getAdnroidIdNew() + models.getSubscriptionInfoList().get(position).getSubscriptionId();
@@ -458,7 +458,7 @@ public class CommonUtilsForUpi {
                             try {
                                 if (models.getSubscriptionInfoList() != null) {
                                     if (models.getSubscriptionInfoList().get(i) != null) {
-                                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(i).getIccId())) {
+                                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(i).getIccId())) {
                                             if (getSimId().equalsIgnoreCase(getFinalIccid(models.getSubscriptionInfoList().get(i).getIccId(), i, mActivity))) {
                                                 simPosition = i;
                                             }
@@ -487,7 +487,7 @@ public class CommonUtilsForUpi {
                             // Removing the unmatched sim_id here also affects getImSiNumber, since
                             // both read the same preference.
                             PrefUtil.remove2(VectorApp.getInstance(), "sim_id");
-                            if (Build.VERSION.SDK_INT > 29) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                                 return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                             } else {
                                 if (models.getIccId() != null && models.getIccId().length() > 0) {
@@ -500,7 +500,7 @@ public class CommonUtilsForUpi {
 
 
                     } else {
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                         } else {
                             if (models.getIccId() != null && models.getIccId().length() > 0) {
@@ -520,8 +520,8 @@ public class CommonUtilsForUpi {
             try {
                 if (position != -1) {
 
-                    if (Build.VERSION.SDK_INT >= 22) {
-                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(position).getIccId())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(position).getIccId())) {
                             return getFinalIccid(models.getSubscriptionInfoList().get(position).getIccId(), position, mActivity);
                         } else {
                             return getAdnroidIdNew() + models.getSubscriptionInfoList().get(position).getSubscriptionId();
@@ -535,7 +535,7 @@ public class CommonUtilsForUpi {
                         }
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                         if (PrefUtil.getStringDefault(VectorApp.getInstance(), "justdial_vpa", "") != null && PrefUtil.getStringDefault(VectorApp.getInstance(), "justdial_vpa", "").length() > 0 && !PrefUtil.getStringDefault(VectorApp.getInstance(), "justdial_vpa", "").equalsIgnoreCase("NA")) {
                             if (!PrefUtil.getStringDefault(VectorApp.getInstance(), "justdial_vpa", "").contains(simNumber)) {
@@ -545,14 +545,14 @@ public class CommonUtilsForUpi {
                             }
                         }
 
-                        if (Build.VERSION.SDK_INT <= 29 && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(0).getIccId())) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !isStringOnlyAlphabet(models.getSubscriptionInfoList().get(0).getIccId())) {
                             return getFinalIccid(models.getSubscriptionInfoList().get(0).getIccId(), 0, mActivity);
                         } else {
                             return getAdnroidIdNew() + models.getSubscriptionInfoList().get(0).getSubscriptionId();
                         }
                     } else {
                         DialogManager.getInstance().showMessageDialog(CommonUtilsForUpi.mActivity, CommonUtilsForUpi.mActivity.getResources().getString(R.string.no_sim_found), VectorApp.getInstance().getResources().getString(R.string.pleast_try_agin_later), false);
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             // Unlike the other fallbacks, this one starts from getAndroidid, so
                             // the result can carry the account or city suffix.
                             return getAndroidid() + models.getSubscriptionInfoList().get(0).getSubscriptionId();

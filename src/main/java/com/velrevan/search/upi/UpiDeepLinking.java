@@ -410,9 +410,9 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
 
                     setResult(Activity.RESULT_OK, intentdata);
 
-                    if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         finishAffinity();
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         finishAndRemoveTask();
                     }
                     System.exit(0);

@@ -249,7 +249,7 @@ public class UploadImagesForBuisness extends AppCompatActivity implements Upload
 
         if (resultCode == RESULT_OK) {
             if (requestCode == 9001) {
-                if (android.os.Build.VERSION.SDK_INT > 16) {
+                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     if (data.getClipData() != null) {
                         ClipData clipData = data.getClipData();
                         for (int i = 0; i < clipData.getItemCount(); i++) {

@@ -114,7 +114,7 @@ public class AndroidMPermissionSupport extends Activity{
         }
         // 33 is the numeric value of Build.VERSION_CODES.TIRAMISU. From that level the
         // media-specific permission is checked in place of the legacy external-storage one.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For Android 13 (API 33) and above
             if (hasImagesPermission != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
@@ -140,7 +140,7 @@ public class AndroidMPermissionSupport extends Activity{
         if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(Manifest.permission.CAMERA);
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For Android 13 (API 33) and above
             if (hasImagesPermission != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
@@ -181,7 +181,7 @@ public class AndroidMPermissionSupport extends Activity{
         int hasStoragePermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int hasImagesPermission = activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES);
         List<String> permissionsNeeded = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For Android 13 (API 33) and above
             if (hasImagesPermission != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
@@ -203,7 +203,7 @@ public class AndroidMPermissionSupport extends Activity{
         int hasStoragePermission = fragment.getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int hasImagesPermission = fragment.getActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES);
         List<String> permissionsNeeded = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For Android 13 (API 33) and above
             if (hasImagesPermission != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
@@ -250,7 +250,7 @@ public class AndroidMPermissionSupport extends Activity{
     public static boolean isStoragePermanentlyDenied(Activity activity) {
         // Asks about the same storage permission that the request methods would have requested on
         // this API level. The rationale state then matches the permission the user actually saw.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For Android 13 (API 33) and above
             return !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_MEDIA_IMAGES);
         } else {
@@ -262,7 +262,7 @@ public class AndroidMPermissionSupport extends Activity{
     public static boolean isStoragePermanentlyDeniedForFragment(Fragment fragment) {
         // Fragment version of isStoragePermanentlyDenied. The same precondition applies: call it
         // only after a denied request, because false rationale also covers the never-asked case.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For Android 13 (API 33) and above
             return !ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), Manifest.permission.READ_MEDIA_IMAGES);
         } else {
@@ -905,7 +905,7 @@ public class AndroidMPermissionSupport extends Activity{
         }
 
         // Check for external storage permission based on Android version
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For Android 13 (API 33) and above
             if (imagesStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
@@ -947,7 +947,7 @@ public class AndroidMPermissionSupport extends Activity{
         }
 
         // Check for external storage permission based on Android version
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For Android 13 (API 33) and above
             if (imageStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
@@ -1012,7 +1012,7 @@ public class AndroidMPermissionSupport extends Activity{
             int mediaImagesPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
             List<String> listPermissionsNeeded = new ArrayList<>();
 
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // For Android 13 (API 33) and above
                 if (mediaImagesPermission != PackageManager.PERMISSION_GRANTED) {
                     listPermissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
@@ -1043,7 +1043,7 @@ public class AndroidMPermissionSupport extends Activity{
         int mediaImagesPermission = activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For Android 13 (API 33) and above
             if ( mediaImagesPermission != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
@@ -1074,7 +1074,7 @@ public class AndroidMPermissionSupport extends Activity{
             int mediaImagesPermission = fragment.getActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES);
             List<String> listPermissionsNeeded = new ArrayList<>();
 
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // For Android 13 (API 33) and above
                 if ( mediaImagesPermission != PackageManager.PERMISSION_GRANTED) {
                     listPermissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
@@ -1105,7 +1105,7 @@ public class AndroidMPermissionSupport extends Activity{
         int mediaImagesPermission = fragment.getActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For Android 13 (API 33) and above
             if ( mediaImagesPermission != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
@@ -1220,7 +1220,7 @@ public class AndroidMPermissionSupport extends Activity{
             int mediaImagesPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
             List<String> listPermissionsNeeded = new ArrayList<>();
 
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // For Android 13 (API 33) and above
                 if (mediaImagesPermission != PackageManager.PERMISSION_GRANTED) {
                     listPermissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
@@ -1250,7 +1250,7 @@ public class AndroidMPermissionSupport extends Activity{
             int mediaImagesPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES);
             List<String> listPermissionsNeeded = new ArrayList<>();
 
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // For Android 13 (API 33) and above
                 if (mediaImagesPermission != PackageManager.PERMISSION_GRANTED) {
                     listPermissionsNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);

@@ -402,7 +402,7 @@ public class InternalWebview extends BaseActivity
                                         if (file.exists()) {
                                             // On API 21 and later the viewer gets the URI string;
                                             // older devices get the File.
-                                            if (Build.VERSION.SDK_INT >= 21)
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                                                 openPdfViewer(localUri);
                                             else
                                                 openPdf(file);
@@ -683,7 +683,7 @@ public class InternalWebview extends BaseActivity
           this, progressBar, false, 2, webView));
       webView.requestFocus(View.FOCUS_DOWN);
 
-      if (Build.VERSION.SDK_INT > 18) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
       }
 
@@ -697,11 +697,11 @@ public class InternalWebview extends BaseActivity
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
       }
 
-      if (Build.VERSION.SDK_INT < 18) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
       }
 
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
       }
 
@@ -1570,7 +1570,7 @@ public class InternalWebview extends BaseActivity
     }
 
     private void openImagePicker() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent i = new Intent();
             i.setType("image/*");
             i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
@@ -3891,7 +3891,7 @@ public class InternalWebview extends BaseActivity
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
             fOut.close();
 
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 uri = FileProvider.getUriForFile(activity, "com.velrevan.search.provider", file);
             } else {
                 uri = Uri.fromFile(file);
@@ -3927,7 +3927,7 @@ public class InternalWebview extends BaseActivity
         try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 Uri contentUri = FileProvider.getUriForFile(VectorApp.getInstance(), "com.velrevan.search.provider", file);
                 intent.setDataAndType(contentUri, "application/pdf");
 
@@ -4013,7 +4013,7 @@ public class InternalWebview extends BaseActivity
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     webSettings.setMediaPlaybackRequiresUserGesture(false);
                 }
 
@@ -4022,7 +4022,7 @@ public class InternalWebview extends BaseActivity
                 } else {
                     manWebview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
                 }
 
@@ -4440,7 +4440,7 @@ public class InternalWebview extends BaseActivity
         else if (requestCode == 9999 && resultCode == RESULT_OK) {
             // getData is read only above SDK 16; on older versions mediaUri keeps whatever it held
             // before.
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 try {
                     mediaUri = intent.getData();
 
@@ -4598,7 +4598,7 @@ public class InternalWebview extends BaseActivity
         }
         else if (requestCode == 2087) {
             // show the floating cricket card when drawing over other apps is allowed
-            if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(InternalWebview.this))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(InternalWebview.this))
             {
                 try {
                     // The service start is posted to the UI thread, and cricketCardData is checked

@@ -100,7 +100,7 @@ public class JdWebClient extends WebViewClient {
         webView2.getSettings().setGeolocationEnabled(true);
         webView2.getSettings().setSupportZoom(true);
         webView2.requestFocus(130);
-        if (18 < Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.JELLY_BEAN_MR2 < Build.VERSION.SDK_INT) {
             webView2.getSettings().setCacheMode(2);
         }
         int i = Build.VERSION.SDK_INT;

@@ -296,7 +296,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            if(Build.VERSION.SDK_INT>21)
+            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP)
             {
                 bitMapUri= FileProvider.getUriForFile(context,"com.velrevan.search.provider",file);
             }
@@ -692,7 +692,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
             long time=5;
             intent.putExtra("timer",time);
             intent.putExtra("cutout_safe_area", FloatingUtils.getCutoutSafeArea(activity));
-            if(Build.VERSION.SDK_INT > 26)
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
             {
                 VectorApp.getInstance().startForegroundService(intent);
             }else

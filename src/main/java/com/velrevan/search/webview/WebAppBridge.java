@@ -1098,7 +1098,7 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 			if (obj.optString("text", "")
 					.trim()
 					.length() > 0) {
-				if (android.os.Build.VERSION.SDK_INT < 11) {
+				if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					android.text.ClipboardManager clipboard = (android.text.ClipboardManager) VectorApp.getInstance()
 							.getSystemService(Context.CLIPBOARD_SERVICE);
 					clipboard.setText(obj.optString("text", ""));

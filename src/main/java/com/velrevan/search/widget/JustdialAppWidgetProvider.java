@@ -76,7 +76,7 @@ public class JustdialAppWidgetProvider extends AppWidgetProvider {
                 intentvoice.putExtra("click", "voice");
                 try {
 
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         PendingIntent pendingIntentsearch = PendingIntent.getBroadcast(context, 6, intentsearch, PendingIntent.FLAG_IMMUTABLE);
                         PendingIntent pendingIntentref = PendingIntent.getBroadcast(context, 5, intent, PendingIntent.FLAG_IMMUTABLE);
                         PendingIntent pendingIntentnews = PendingIntent.getBroadcast(context, 4, intentref, PendingIntent.FLAG_IMMUTABLE);

@@ -92,7 +92,7 @@ public class CallConnection extends Connection {
         if(HomepageUtils.isServiceRunning(CallNotificationService.class.getName())){
             Intent serviceIntent = new Intent(appContext, CallNotificationService.class);
             serviceIntent.setAction("1");
-            if (Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 VectorApp.getInstance().startForegroundService(serviceIntent);
             } else {
                 VectorApp.getInstance().startService(serviceIntent);
@@ -184,7 +184,7 @@ public class CallConnection extends Connection {
                 Intent serviceIntent = new Intent(appContext, CallNotificationService.class);
                 // Action "8" marks hold; unhold uses "9" and reject "2".
                 serviceIntent.setAction("8");
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     VectorApp.getInstance().startForegroundService(serviceIntent);
                 } else {
                     VectorApp.getInstance().startService(serviceIntent);
@@ -229,7 +229,7 @@ public class CallConnection extends Connection {
         if(HomepageUtils.isServiceRunning(CallNotificationService.class.getName())){
             Intent serviceIntent = new Intent(appContext, CallNotificationService.class);
             serviceIntent.setAction("2");
-            if (Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 VectorApp.getInstance().startForegroundService(serviceIntent);
             } else {
                 VectorApp.getInstance().startService(serviceIntent);
@@ -297,7 +297,7 @@ public class CallConnection extends Connection {
             if(HomepageUtils.isServiceRunning(CallNotificationService.class.getName())){
                 Intent serviceIntent = new Intent(appContext, CallNotificationService.class);
                 serviceIntent.setAction("9");
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     VectorApp.getInstance().startForegroundService(serviceIntent);
                 } else {
                     VectorApp.getInstance().startService(serviceIntent);

@@ -107,41 +107,41 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           // strings "0" and "0.000000000000" count as a missing coordinate.
           if ((this.resultItem != null) && (this.resultItem.getMapPointer() != null) && (this.resultItem.getMapPointer().trim().length() > 0) && (this.resultItem.getMapPointer().equals("1")) && (this.resultItem.getLatitude() != null) && (this.resultItem.getLongitude() != null) && (this.resultItem.getLatitude().trim().length() > 0) && (this.resultItem.getLongitude().trim().length() > 0) && (!this.resultItem.getLatitude().equals("0")) && (!this.resultItem.getLongitude().equals("0")) && (!this.resultItem.getLatitude().equals("0.000000000000")) && (!this.resultItem.getLongitude().equals("0.000000000000")))
           {
-            localMapHolder.placeholderView.setVisibility(8);
-            localMapHolder.actionView.setVisibility(0);
+            localMapHolder.placeholderView.setVisibility(View.GONE);
+            localMapHolder.actionView.setVisibility(View.VISIBLE);
             localMapHolder.actionView.setOnClickListener(view -> onRouteClick(view));
           }
           else
           {
-            localMapHolder.actionView.setVisibility(8);
-            localMapHolder.placeholderView.setVisibility(0);
+            localMapHolder.actionView.setVisibility(View.GONE);
+            localMapHolder.placeholderView.setVisibility(View.VISIBLE);
           }
         }
         else if (this.viewType == -2)
         {
           if ((this.results != null) && (this.results.getMappointer() != null) && (this.results.getMappointer().trim().length() > 0) && (this.results.getMappointer().trim().equals("1")))
           {
-            localMapHolder.placeholderView.setVisibility(8);
-            localMapHolder.actionView.setVisibility(0);
+            localMapHolder.placeholderView.setVisibility(View.GONE);
+            localMapHolder.actionView.setVisibility(View.VISIBLE);
             localMapHolder.actionView.setOnClickListener(view -> onPointerClick(view));
           }
           else
           {
-            localMapHolder.actionView.setVisibility(8);
-            localMapHolder.placeholderView.setVisibility(0);
+            localMapHolder.actionView.setVisibility(View.GONE);
+            localMapHolder.placeholderView.setVisibility(View.VISIBLE);
           }
         }
         else if (this.viewType == -3)
         {
-          localMapHolder.placeholderView.setVisibility(8);
-          localMapHolder.actionView.setVisibility(0);
+          localMapHolder.placeholderView.setVisibility(View.GONE);
+          localMapHolder.actionView.setVisibility(View.VISIBLE);
           localMapHolder.actionView.setOnClickListener(view -> onSaveClick(view));
         }
       }
       catch (Exception localException)
       {
-        localMapHolder.actionView.setVisibility(8);
-        localMapHolder.placeholderView.setVisibility(0);
+        localMapHolder.actionView.setVisibility(View.GONE);
+        localMapHolder.placeholderView.setVisibility(View.VISIBLE);
       }
     }
     else if ((paramViewHolder instanceof CallHolder))
@@ -209,13 +209,13 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           }
           if (localArrayList.size() == 0)
           {
-            localCallHolder.actionView.setVisibility(8);
-            localCallHolder.placeholderView.setVisibility(0);
+            localCallHolder.actionView.setVisibility(View.GONE);
+            localCallHolder.placeholderView.setVisibility(View.VISIBLE);
           }
           else
           {
-            localCallHolder.placeholderView.setVisibility(8);
-            localCallHolder.actionView.setVisibility(0);
+            localCallHolder.placeholderView.setVisibility(View.GONE);
+            localCallHolder.actionView.setVisibility(View.VISIBLE);
             localCallHolder.actionView.setOnClickListener(view -> onDialClick(localArrayList, view));
           }
         }
@@ -223,27 +223,27 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         {
           if ((this.results != null) && (this.results.getContactList() != null) && (this.results.getContactList().size() > 0))
           {
-            localCallHolder.placeholderView.setVisibility(8);
-            localCallHolder.actionView.setVisibility(0);
+            localCallHolder.placeholderView.setVisibility(View.GONE);
+            localCallHolder.actionView.setVisibility(View.VISIBLE);
             localCallHolder.actionView.setOnClickListener(paramView -> onContactClick(paramView));
           }
           else
           {
-            localCallHolder.actionView.setVisibility(8);
-            localCallHolder.placeholderView.setVisibility(0);
+            localCallHolder.actionView.setVisibility(View.GONE);
+            localCallHolder.placeholderView.setVisibility(View.VISIBLE);
           }
         }
         else if (this.viewType == -3)
         {
           // Place results never offer calling or sharing.
-          localCallHolder.actionView.setVisibility(8);
-          localCallHolder.placeholderView.setVisibility(0);
+          localCallHolder.actionView.setVisibility(View.GONE);
+          localCallHolder.placeholderView.setVisibility(View.VISIBLE);
         }
       }
       catch (Exception localException)
       {
-        localCallHolder.actionView.setVisibility(8);
-        localCallHolder.placeholderView.setVisibility(0);
+        localCallHolder.actionView.setVisibility(View.GONE);
+        localCallHolder.placeholderView.setVisibility(View.VISIBLE);
       }
     }
     else if ((paramViewHolder instanceof ShareHolder))
@@ -254,8 +254,8 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       {
         if ((this.resultItem.getShareUrl() != null) && (this.resultItem.getShareUrl().trim().length() > 0))
         {
-          localShareHolder.placeholderView.setVisibility(8);
-          localShareHolder.actionView.setVisibility(0);
+          localShareHolder.placeholderView.setVisibility(View.GONE);
+          localShareHolder.actionView.setVisibility(View.VISIBLE);
           // Name and docId are read when the user taps, not when the row is bound.
           localShareHolder.actionView.setOnClickListener(new View.OnClickListener()
           {
@@ -268,16 +268,16 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         else
         {
-          localShareHolder.actionView.setVisibility(8);
-          localShareHolder.placeholderView.setVisibility(0);
+          localShareHolder.actionView.setVisibility(View.GONE);
+          localShareHolder.placeholderView.setVisibility(View.VISIBLE);
         }
       }
       else if (j == -2)
       {
         if ((this.results.getSharedt_url() != null) && (this.results.getSharedt_url().trim().length() > 0))
         {
-          localShareHolder.placeholderView.setVisibility(8);
-          localShareHolder.actionView.setVisibility(0);
+          localShareHolder.placeholderView.setVisibility(View.GONE);
+          localShareHolder.actionView.setVisibility(View.VISIBLE);
           localShareHolder.actionView.setOnClickListener(new View.OnClickListener()
           {
             @Override
@@ -289,14 +289,14 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         else
         {
-          localShareHolder.actionView.setVisibility(8);
-          localShareHolder.placeholderView.setVisibility(0);
+          localShareHolder.actionView.setVisibility(View.GONE);
+          localShareHolder.placeholderView.setVisibility(View.VISIBLE);
         }
       }
       else if (j == -3)
       {
-        localShareHolder.actionView.setVisibility(8);
-        localShareHolder.placeholderView.setVisibility(0);
+        localShareHolder.actionView.setVisibility(View.GONE);
+        localShareHolder.placeholderView.setVisibility(View.VISIBLE);
       }
     }
     else if ((paramViewHolder instanceof IconHolder))
@@ -314,14 +314,14 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         {
           // Context.getDrawable(int) exists only from API 21, so older devices keep the layout's
           // background. The icon is set on every version.
-          if (Build.VERSION.SDK_INT >= 21) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.currentHolder.backgroundView.setBackground(this.activity.getDrawable(2131232884));
           }
           this.currentHolder.iconView.setImageDrawable(this.activity.getResources().getDrawable(2131231753));
         }
         else
         {
-          if (Build.VERSION.SDK_INT >= 21) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.currentHolder.backgroundView.setBackground(this.activity.getDrawable(2131232885));
           }
           this.currentHolder.iconView.setImageDrawable(this.activity.getResources().getDrawable(2131231704));
@@ -332,14 +332,14 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       {
         if ((this.results.getFavactive() != null) && (this.results.getFavactive().equals("1")))
         {
-          if (Build.VERSION.SDK_INT >= 21) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.currentHolder.backgroundView.setBackground(this.activity.getDrawable(2131232885));
           }
           this.currentHolder.iconView.setImageDrawable(this.activity.getResources().getDrawable(2131231704));
         }
         else
         {
-          if (Build.VERSION.SDK_INT >= 21) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.currentHolder.backgroundView.setBackground(this.activity.getDrawable(2131232884));
           }
           this.currentHolder.iconView.setImageDrawable(this.activity.getResources().getDrawable(2131231753));
@@ -444,14 +444,14 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       // Here "0" selects the 2131232884/2131231753 pair, matching onBindViewHolder for mode -1.
       if (paramString2.equals("0"))
       {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           this.currentHolder.backgroundView.setBackground(this.activity.getDrawable(2131232884));
         }
         this.currentHolder.iconView.setImageDrawable(this.activity.getResources().getDrawable(2131231753));
       }
       else
       {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           this.currentHolder.backgroundView.setBackground(this.activity.getDrawable(2131232885));
         }
         this.currentHolder.iconView.setImageDrawable(this.activity.getResources().getDrawable(2131231704));
@@ -461,14 +461,14 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     {
       if (paramString2.equals("1"))
       {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           this.currentHolder.backgroundView.setBackground(this.activity.getDrawable(2131232885));
         }
         this.currentHolder.iconView.setImageDrawable(this.activity.getResources().getDrawable(2131231704));
       }
       else
       {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           this.currentHolder.backgroundView.setBackground(this.activity.getDrawable(2131232884));
         }
         this.currentHolder.iconView.setImageDrawable(this.activity.getResources().getDrawable(2131231753));

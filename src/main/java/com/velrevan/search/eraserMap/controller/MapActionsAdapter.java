@@ -1108,13 +1108,13 @@ public class MapActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				if (resultData != null && resultData.getFavoriteFlag()!= null && resultData.getFavoriteFlag() == 0) {
 					// Context.getDrawable(int) exists from API 21, so on older devices only the
 					// icon changes and the background stays as inflated.
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						favoriteHolder.container.setBackground(activity.getDrawable(R.drawable.bg_round_white_8dp));
 					}
 					favoriteHolder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_border_black));
 
 				} else {
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						favoriteHolder.container.setBackground(activity.getDrawable(R.drawable.gradient_brownish_red_rec));
 					}
 					favoriteHolder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_white));
@@ -1133,13 +1133,13 @@ public class MapActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				// Detail mode reverses the test: only a fav-active string equal to "1" shows the
 				// filled style.
 				if (results != null && results.getFavactive() != null && results.getFavactive().equals("1")) {
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						favoriteHolder.container.setBackground(activity.getDrawable(R.drawable.gradient_brownish_red_rec));
 					}
 					favoriteHolder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_white));
 
 				} else {
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						favoriteHolder.container.setBackground(activity.getDrawable(R.drawable.bg_round_white_8dp));
 					}
 					favoriteHolder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_border_black));
@@ -1375,13 +1375,13 @@ public class MapActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // detail mode below treats "1" as favorite and anything else as not, so "2" is
                     // filled here but outlined there.
                     if (fav.equals("0")) {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             favoriteHolder.container.setBackground(activity.getDrawable(R.drawable.bg_round_white_8dp));
                         }
                         favoriteHolder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_border_black));
 
                     } else {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             favoriteHolder.container.setBackground(activity.getDrawable(R.drawable.gradient_brownish_red_rec));
                         }
                         favoriteHolder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_white));
@@ -1396,13 +1396,13 @@ public class MapActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(results != null) {
                 if (favoriteHolder != null) {
                     if (fav.equals("1")) {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             favoriteHolder.container.setBackground(activity.getDrawable(R.drawable.gradient_brownish_red_rec));
                         }
                         favoriteHolder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_white));
 
                     } else {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             favoriteHolder.container.setBackground(activity.getDrawable(R.drawable.bg_round_white_8dp));
                         }
                         favoriteHolder.icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_favorite_border_black));

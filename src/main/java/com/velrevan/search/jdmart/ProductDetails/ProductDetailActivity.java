@@ -368,7 +368,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
         // to show the thumbnail from the "jsondata" extra before building the pages, and every
         // path makes the pager visible.
         if (getIntent() != null && getIntent().getBooleanExtra("animation", false) && launchExtras != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Explode explode = new Explode();
                 this.getWindow().setExitTransition(explode);
             }

@@ -692,7 +692,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     }
                                 }
                                 this.previewText.setText((CharSequence)text);
-                                this.previewText.setVisibility(0);
+                                this.previewText.setVisibility(View.VISIBLE);
                             }
                             else if (ProductDetailAdapter.this.productDetail.getPreviewValueNew().size() == 1) {
                                 final StringBuilder sb6 = new StringBuilder();
@@ -733,7 +733,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                             spannable4.setSpan((Object)new AbsoluteSizeSpan(14, true), 0, concat2.length(), 0);
                             spannable4.setSpan((Object)new ForegroundColorSpan(Color.parseColor("#788798")), 0, concat2.length(), 33);
                             this.priceWithUnitText.setText(TextUtils.concat(new CharSequence[] { spannable3, spannable4 }));
-                            this.priceWithUnitText.setVisibility(0);
+                            this.priceWithUnitText.setVisibility(View.VISIBLE);
                         }
                         catch (Exception ex5) {
                             ex5.printStackTrace();
@@ -1247,12 +1247,12 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // visibility 8 is View.GONE.
                 if (ProductDetailAdapter.this.shippingAddress != null && ProductDetailAdapter.this.shippingAddress.length() > 0) {
                     this.addressLayout.setVisibility(View.VISIBLE);
-                    this.addAddressLayout.setVisibility(8);
+                    this.addAddressLayout.setVisibility(View.GONE);
                     this.addressText.setText((CharSequence)ProductDetailAdapter.this.shippingAddress);
                     this.userNameText.setText((CharSequence)VectorApp.getInstance().getUserName());
                 }
                 else {
-                    this.addressLayout.setVisibility(8);
+                    this.addressLayout.setVisibility(View.GONE);
                     this.addAddressLayout.setVisibility(View.VISIBLE);
                 }
                 // Both layouts open the address list with a boolean flag set in its arguments.

@@ -218,7 +218,7 @@ public class ProductDetailViewHolder4 extends RecyclerView.ViewHolder {
                                     // fine location is granted, it only asks for fine location
                                     // (request code 2) and does not navigate on this tap;
                                     // otherwise it opens the in-app map screen.
-                                    if (Build.VERSION.SDK_INT >= 23 &&
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                                             ContextCompat.checkSelfPermission(VectorApp.getInstance(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                                             ContextCompat.checkSelfPermission(VectorApp.getInstance(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 2);

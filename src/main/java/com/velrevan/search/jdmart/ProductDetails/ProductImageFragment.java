@@ -375,7 +375,7 @@ public class ProductImageFragment extends Fragment implements ResponseListener {
             out.close();
 
             // Get the URI using FileProvider above SDK 21, a plain file URI otherwise
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 // The authority must match a FileProvider declared for the app, and that
                 // provider's paths must cover this directory; otherwise getUriForFile throws
                 // IllegalArgumentException, which the IOException catch does not handle.

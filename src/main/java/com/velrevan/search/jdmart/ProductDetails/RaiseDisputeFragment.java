@@ -666,7 +666,7 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
                 }
             } else if (requestCode == REQ_CODE_PICK_IMAGE_JELLY_BEAN) {
 
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     // A multiple selection arrives as ClipData and a single pick arrives through
                     // getData, so both forms are handled.
                     if (data.getClipData() != null) {
@@ -695,10 +695,10 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
                     // Paths come from FilePathResolver on API 19 and up and from a media cursor
                     // below that. An item whose path cannot be resolved is skipped without any
                     // message.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         imagePath = FilePathResolver.getPath(getActivity(),
                                 imageUri);
-                    } else if (Build.VERSION.SDK_INT <= 18) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         imagePath = getFilePathFromCursorLoader(getActivity(),
                                 imageUri);
                     }
@@ -740,7 +740,7 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
 
             // If FilePathResolver throws, the plain media query in getFilePathFromUri is tried
             // instead. Any other failure shows an "Internal error" toast and adds nothing.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     imagePath = FilePathResolver.getPath(getActivity(),
                             imageUri);
@@ -748,7 +748,7 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
                     e.printStackTrace();
                     imagePath = getFilePathFromUri(getActivity(), imageUri);
                 }
-            } else if (Build.VERSION.SDK_INT <= 18) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 try {
                     imagePath = getFilePathFromCursorLoader(getActivity(),
                             imageUri);
@@ -803,7 +803,7 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
 
     private void openImagePicker() {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setType(mimeTypes.length == 1 ? mimeTypes[0] : "*/*");
             if (mimeTypes.length > 0) {

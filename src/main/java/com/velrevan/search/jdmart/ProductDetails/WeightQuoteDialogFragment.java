@@ -284,7 +284,7 @@ public class WeightQuoteDialogFragment extends BottomSheetDialogFragment impleme
 
         // The white navigation bar is applied only on API 27 and later, even though the helper
         // itself requires only API M.
-        if (Build.VERSION.SDK_INT >= 27)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
             setWhiteNavigationBar(bottomSheetDialog);
 
         // The sheet view exists only once the dialog is shown, so the peek height is set here.

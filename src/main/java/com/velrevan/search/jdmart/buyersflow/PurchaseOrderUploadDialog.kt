@@ -505,7 +505,7 @@ class PurchaseOrderUploadDialog : DialogFragment() {
      * onActivityResult handles both codes.
      */
     private fun openImagePicker() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val mIntent = Intent()
             mIntent.type = "image/*"
             mIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false)

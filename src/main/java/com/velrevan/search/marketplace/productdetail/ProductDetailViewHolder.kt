@@ -916,7 +916,7 @@ class ProductDetailViewHolder(itemView: View,
                     intent.putParcelableArrayListExtra("detailvideo", videoList)
                     // Every branch uses request code 4444, so the result handler sees the same
                     // code in either orientation.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         playerHolder.getPlayerView()
                         val displayMetrics = DisplayMetrics()
                         activity.windowManager.defaultDisplay.getMetrics(displayMetrics)

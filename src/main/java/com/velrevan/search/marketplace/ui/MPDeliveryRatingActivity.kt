@@ -638,7 +638,7 @@ class MPDeliveryRatingActivity : AppCompatActivity(), DeliveryRatingCallback {
             )
             return
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val intent = Intent()
             intent.type = "image/*"
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
@@ -676,10 +676,10 @@ class MPDeliveryRatingActivity : AppCompatActivity(), DeliveryRatingCallback {
                 var imagePath: String? = null
                 // The path resolver is chosen by API level; the Exif location is then read from
                 // the resolved path.
-                imagePath = if (Build.VERSION.SDK_INT >= 19) FilePathResolver.getPathFromUri(
+                imagePath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) FilePathResolver.getPathFromUri(
                     this,
                     imageUri
-                ) else if (Build.VERSION.SDK_INT <= 18) resolveFilePath(this, imageUri) else null
+                ) else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) resolveFilePath(this, imageUri) else null
                 var imageLocation: Location? = null
                 try {
                     imageLocation = AppHelper.readExifLocation(imagePath)
@@ -753,7 +753,7 @@ class MPDeliveryRatingActivity : AppCompatActivity(), DeliveryRatingCallback {
                 if (requestCode == pickMultipleRequest) {
                     // A multi-pick carries clipData when several images are chosen; a single
                     // choice arrives as data.data, which handleImageIntent resolves.
-                    if (Build.VERSION.SDK_INT > 16) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                         if (data!!.clipData != null) {
                             val clipData = data.clipData
                             if (clipData != null) {
@@ -882,14 +882,14 @@ class MPDeliveryRatingActivity : AppCompatActivity(), DeliveryRatingCallback {
         }
         try {
             var imagePath: String? = null
-            imagePath = if (Build.VERSION.SDK_INT >= 19) {
+            imagePath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     FilePathResolver.getPathFromUri(this, imageUri)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     resolveContentPath(this, imageUri)
                 }
-            } else if (Build.VERSION.SDK_INT <= 18) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 try {
                     resolveFilePath(this, imageUri)
                 } catch (e: Exception) {

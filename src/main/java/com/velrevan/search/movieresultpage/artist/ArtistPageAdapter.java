@@ -381,7 +381,7 @@ public class ArtistPageAdapter extends RecyclerView.Adapter implements SearchCal
                 mainHolder.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
                 mainHolder.webView.getSettings().setBuiltInZoomControls(true);
                 // Applied only on API 22 and above; API 21 itself does not pass this check.
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     mainHolder.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 mainHolder.webView.getSettings().setDisplayZoomControls(false);
@@ -400,15 +400,15 @@ public class ArtistPageAdapter extends RecyclerView.Adapter implements SearchCal
                 });
                 // Render priority only applies below API 18. From API 19 the WebView draws on a
                 // hardware layer, and below that in software.
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     mainHolder.webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
                 }
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     mainHolder.webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
                 } else {
                     mainHolder.webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
                 }
-                if (Build.VERSION.SDK_INT >= 17)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     mainHolder.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
                 mainHolder.webView.setWebViewClient(new WebViewClient());
                 mainHolder.webView.setWebChromeClient(new WebChromeClient());

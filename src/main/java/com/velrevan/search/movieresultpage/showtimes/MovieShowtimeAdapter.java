@@ -172,14 +172,14 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewHolder instanceof FooterViewHolder) {
             if (this.connected) {
                 FooterViewHolder footerViewHolder = (FooterViewHolder) viewHolder;
-                footerViewHolder.loadingLayout.setVisibility(0);
-                footerViewHolder.offlineLayout.setVisibility(8);
+                footerViewHolder.loadingLayout.setVisibility(View.VISIBLE);
+                footerViewHolder.offlineLayout.setVisibility(View.GONE);
                 // Removes any retry handler left from an earlier offline bind of this holder.
                 footerViewHolder.retryLabel.setOnClickListener(null);
             } else {
                 FooterViewHolder footerViewHolder2 = (FooterViewHolder) viewHolder;
-                footerViewHolder2.loadingLayout.setVisibility(8);
-                footerViewHolder2.offlineLayout.setVisibility(0);
+                footerViewHolder2.loadingLayout.setVisibility(View.GONE);
+                footerViewHolder2.offlineLayout.setVisibility(View.VISIBLE);
                 footerViewHolder2.retryLabel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -208,16 +208,16 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Any "1" anywhere in the trimmed flag shows the ribbon, so "1", "01" and "10" all
             // count. A null or blank flag hides it.
             if (resultPageModel.getRibbonFlag() != null && !resultPageModel.getRibbonFlag().trim().isEmpty() && resultPageModel.getRibbonFlag().trim().contains("1")) {
-                showtimeViewHolder.ribbonImage.setVisibility(0);
+                showtimeViewHolder.ribbonImage.setVisibility(View.VISIBLE);
             } else {
-                showtimeViewHolder.ribbonImage.setVisibility(8);
+                showtimeViewHolder.ribbonImage.setVisibility(View.GONE);
             }
             try {
                 // A non-blank search prefix replaces the text bindCinemaLink just set, adding a
                 // bullet in front. That line then loses its clickable span.
                 if (!(resultPageModel.getSearchPrefix() == null || resultPageModel.getSearchPrefix().trim().isEmpty())) {
                     showtimeViewHolder.infoText.setText(" \u2022  " + resultPageModel.getSearchPrefix());
-                    showtimeViewHolder.infoText.setVisibility(0);
+                    showtimeViewHolder.infoText.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -226,8 +226,8 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Without phone data, the button and label become invisible but keep their space.
                 // An empty listener replaces any handler from a previous bind.
                 if (resultPageModel.getPhoneNumbers() == null) {
-                    showtimeViewHolder.callButton.setVisibility(4);
-                    showtimeViewHolder.callLabel.setVisibility(4);
+                    showtimeViewHolder.callButton.setVisibility(View.INVISIBLE);
+                    showtimeViewHolder.callLabel.setVisibility(View.INVISIBLE);
                     showtimeViewHolder.callButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -236,8 +236,8 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else if ((resultPageModel.getPhoneNumbers().getTollFreeNumbers() != null && resultPageModel.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0) || (resultPageModel.getPhoneNumbers().getMobileNumbers() != null && resultPageModel.getPhoneNumbers().getMobileNumbers().trim().length() > 0) || (resultPageModel.getPhoneNumbers().getContactNumbers() != null && resultPageModel.getPhoneNumbers().getContactNumbers().trim().length() > 0)) {
                     // Shown when at least one of the three comma-separated number strings is
                     // non-blank; a null string counts as blank.
-                    showtimeViewHolder.callButton.setVisibility(0);
-                    showtimeViewHolder.callLabel.setVisibility(0);
+                    showtimeViewHolder.callButton.setVisibility(View.VISIBLE);
+                    showtimeViewHolder.callLabel.setVisibility(View.VISIBLE);
                     showtimeViewHolder.callButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -336,8 +336,8 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     });
                 } else {
-                    showtimeViewHolder.callButton.setVisibility(4);
-                    showtimeViewHolder.callLabel.setVisibility(4);
+                    showtimeViewHolder.callButton.setVisibility(View.INVISIBLE);
+                    showtimeViewHolder.callLabel.setVisibility(View.INVISIBLE);
                     showtimeViewHolder.callButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -347,8 +347,8 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
             } catch (Exception unused) {
                 // Any exception while checking the numbers leaves the call button hidden and
                 // inert.
-                showtimeViewHolder.callButton.setVisibility(4);
-                showtimeViewHolder.callLabel.setVisibility(4);
+                showtimeViewHolder.callButton.setVisibility(View.INVISIBLE);
+                showtimeViewHolder.callLabel.setVisibility(View.INVISIBLE);
                 showtimeViewHolder.callButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -492,9 +492,9 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                             showtimeViewHolder.timingsLayout.addView(textView);
                         }
-                        showtimeViewHolder.timingsLayout.setVisibility(0);
+                        showtimeViewHolder.timingsLayout.setVisibility(View.VISIBLE);
                     } else {
-                        showtimeViewHolder.timingsLayout.setVisibility(0);
+                        showtimeViewHolder.timingsLayout.setVisibility(View.VISIBLE);
                     }
                 } else if (resultPageModel.getDetailLinkFlag() != null && resultPageModel.getDetailLinkFlag().length() > 0 && !resultPageModel.getDetailLinkFlag().trim().isEmpty() && resultPageModel.getDetailLinkFlag().equalsIgnoreCase("1")) {
                     if (resultPageModel.getBookingLinks() != null && resultPageModel.getBookingLinks().size() > 0) {
@@ -611,11 +611,11 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                             showtimeViewHolder.timingsLayout.addView(textView2);
                         }
-                        showtimeViewHolder.timingsLayout.setVisibility(0);
+                        showtimeViewHolder.timingsLayout.setVisibility(View.VISIBLE);
                     } else {
                         // Unlike the booking branch, an empty show-time list hides the FlowLayout
                         // here.
-                        showtimeViewHolder.timingsLayout.setVisibility(8);
+                        showtimeViewHolder.timingsLayout.setVisibility(View.GONE);
                     }
                 } else if (resultPageModel.getBookingLinks() != null && resultPageModel.getBookingLinks().size() > 0) {
                     showtimeViewHolder.timingsLayout.removeAllViews();
@@ -644,19 +644,19 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         textView3.setClickable(false);
                         showtimeViewHolder.timingsLayout.addView(textView3);
                     }
-                    showtimeViewHolder.timingsLayout.setVisibility(0);
+                    showtimeViewHolder.timingsLayout.setVisibility(View.VISIBLE);
                 } else {
-                    showtimeViewHolder.timingsLayout.setVisibility(8);
+                    showtimeViewHolder.timingsLayout.setVisibility(View.GONE);
                 }
                 // Every path through this vendor check leaves badgeImage hidden.
                 if (resultPageModel.getVendor() == null || resultPageModel.getVendor().trim().length() <= 0 || !resultPageModel.getVendor().equalsIgnoreCase("pvr")) {
-                    showtimeViewHolder.badgeImage.setVisibility(8);
+                    showtimeViewHolder.badgeImage.setVisibility(View.GONE);
                 } else {
-                    showtimeViewHolder.badgeImage.setVisibility(8);
+                    showtimeViewHolder.badgeImage.setVisibility(View.GONE);
                     if (resultPageModel.getBookingLinks() == null || resultPageModel.getBookingLinks().size() <= 0) {
-                        showtimeViewHolder.badgeImage.setVisibility(8);
+                        showtimeViewHolder.badgeImage.setVisibility(View.GONE);
                     } else {
-                        showtimeViewHolder.badgeImage.setVisibility(8);
+                        showtimeViewHolder.badgeImage.setVisibility(View.GONE);
                         showtimeViewHolder.badgeImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -130,7 +130,7 @@ public class CompareProducts extends AppCompatActivity{
                             try{
                                 // removeOnGlobalLayoutListener only exists from API 16, so older
                                 // devices use the older method name.
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     findViewById(R.id.productBox).getViewTreeObserver().
                                             removeGlobalOnLayoutListener(this);
                                 } else {

@@ -466,7 +466,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
         // On API 21 and above, the search bar is shared with the new screen under the transition
         // name "autosuggest", and the "transition" extra tells the target about it. Older versions
         // get a plain start.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.putExtra("transition", true);
             androidx.core.util.Pair<View, String> pair = androidx.core.util.Pair.create(fromView, "autosuggest");
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), pair);

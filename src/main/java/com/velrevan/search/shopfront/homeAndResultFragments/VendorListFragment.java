@@ -1022,7 +1022,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                                 // Above API 19 the fetch runs on the thread pool, so several cards
                                 // can fetch at once. Otherwise execute() uses AsyncTask's default
                                 // executor.
-                                if (Build.VERSION.SDK_INT > 19) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                                     new AsyncTask<String, Void, String>() {
                                         JSONObject result = null;
 

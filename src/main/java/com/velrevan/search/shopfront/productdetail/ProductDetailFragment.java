@@ -996,7 +996,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         Bundle args = new Bundle();
         // Slide transitions are set only on API 21 and above, so older devices show the dialog
         // without them.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Slide transitionSlideIn = new Slide(Gravity.TOP);
             Slide transitionSlideOut = new Slide(Gravity.BOTTOM);
             variantResolver.setEnterTransition(transitionSlideIn);
@@ -1623,7 +1623,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                         int n = i;
                         // Above SDK 19 the tasks run in parallel on the thread pool; otherwise the
                         // plain execute() branch below is used.
-                        if (Build.VERSION.SDK_INT > 19) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                             new AsyncTask<String, Void, String>() {
                                 // Written on the background thread and read in onPostExecute; it
                                 // stays null when the fetch or parse fails.

@@ -15,11 +15,11 @@ class ShopResultPageFragment$4
   @Override
   public void onClick(View view)
   {
-    this.this$0.errorLayout.setVisibility(8);
-    this.this$0.emptyLayout.setVisibility(8);
+    this.this$0.errorLayout.setVisibility(View.GONE);
+    this.this$0.emptyLayout.setVisibility(View.GONE);
     // The loading view replaces the error and empty views before the reload, so progress shows
     // while data is fetched.
-    this.this$0.loadingLayout.setVisibility(0);
+    this.this$0.loadingLayout.setVisibility(View.VISIBLE);
     ShopResultPageFragment.access$8500(this.this$0);
     this.this$0.reloadData();
   }

@@ -38,16 +38,16 @@ class ShopResultPageFragment$ShopResultAdapter$12
     ((TextView)this.val$holder.footerLayout.findViewById(2131690431)).setTextColor(DeprecatedAPIHandler.getColor(this.this$1.this$0.context, 2131623952));
     // This mirrors the other tab listener: it shows 2131690429 and hides 2131690432, and the text
     // colours are swapped.
-    this.val$holder.footerLayout.findViewById(2131690429).setVisibility(0);
-    this.val$holder.footerLayout.findViewById(2131690432).setVisibility(8);
+    this.val$holder.footerLayout.findViewById(2131690429).setVisibility(View.VISIBLE);
+    this.val$holder.footerLayout.findViewById(2131690432).setVisibility(View.GONE);
     ((TextView)this.val$holder.footerLayout.findViewById(2131690428)).setTypeface(null, 0);
     ((TextView)this.val$holder.footerLayout.findViewById(2131690431)).setTypeface(null, 0);
     // The more link appears only past position 2: position 3 shows it, position 2 hides it.
     if (this.val$position > 2)
     {
-      this.val$moreLink.setVisibility(0);
+      this.val$moreLink.setVisibility(View.VISIBLE);
       return;
     }
-    this.val$moreLink.setVisibility(8);
+    this.val$moreLink.setVisibility(View.GONE);
   }
 }

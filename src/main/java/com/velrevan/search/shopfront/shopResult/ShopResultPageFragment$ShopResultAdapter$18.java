@@ -1,5 +1,6 @@
 package com.velrevan.search.shopfront.shopResult;
 
+import android.view.View;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.shopfront.shopResult.shopViewHolder.ShopResultFooterHolder;
 
@@ -27,7 +28,7 @@ class ShopResultPageFragment$ShopResultAdapter$18
   {
     LocalList.logMessage("retrofit error " + error.toString() + error.getKind() + error.getCause());
     // A network failure only hides the loader. No error layout is shown.
-    this.val$holder.loaderContainer.setVisibility(8);
+    this.val$holder.loaderContainer.setVisibility(View.GONE);
   }
   
   @Override
@@ -36,7 +37,7 @@ class ShopResultPageFragment$ShopResultAdapter$18
     LocalList.logMessage("  Similar URL : " + result.getUrl());
     try
     {
-      this.val$holder.loaderContainer.setVisibility(0);
+      this.val$holder.loaderContainer.setVisibility(View.VISIBLE);
       // If handling the body throws, the loader is hidden again and the whole fragment switches to
       // its error layout.
       ShopResultPageFragment.ShopResultAdapter.access$3600(this.this$1, response, this.val$holder);
@@ -44,7 +45,7 @@ class ShopResultPageFragment$ShopResultAdapter$18
     catch (Exception e)
     {
       e.printStackTrace();
-      this.val$holder.loaderContainer.setVisibility(8);
+      this.val$holder.loaderContainer.setVisibility(View.GONE);
       this.this$1.this$0.showErrorLayout();
     }
   }

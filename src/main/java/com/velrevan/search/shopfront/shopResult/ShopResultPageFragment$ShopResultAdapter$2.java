@@ -30,8 +30,8 @@ class ShopResultPageFragment$ShopResultAdapter$2
       // The swap happens only while the more container is hidden. Later clicks just reload.
       if (this.val$holder.moreContainer.getVisibility() == 8)
       {
-        this.val$holder.firstContainer.setVisibility(8);
-        this.val$holder.moreContainer.setVisibility(0);
+        this.val$holder.firstContainer.setVisibility(View.GONE);
+        this.val$holder.moreContainer.setVisibility(View.VISIBLE);
       }
       ConnectionDetector.getInstance();
       Context context = this.this$1.this$0.context;

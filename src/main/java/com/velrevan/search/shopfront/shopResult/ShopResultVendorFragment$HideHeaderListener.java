@@ -19,7 +19,7 @@ class ShopResultVendorFragment$HideHeaderListener
     @Override
     public final void onClick(View view) {
         Animation animation = AnimationUtils.loadAnimation(this.fragment.context, 2131034161);
-        this.fragment.headerLayout.setVisibility(8);
+        this.fragment.headerLayout.setVisibility(View.GONE);
         this.fragment.headerLayout.setAnimation(animation);
     }
 }

@@ -20,7 +20,7 @@ class ShopResultVendorFragment$LocationRefreshListener
         // The header collapses before either branch runs.
         if (this.fragment.headerLayout.getVisibility() == 0) {
             Animation animation = AnimationUtils.loadAnimation(this.fragment.context, 2131034161);
-            this.fragment.headerLayout.setVisibility(8);
+            this.fragment.headerLayout.setVisibility(View.GONE);
             this.fragment.headerLayout.setAnimation(animation);
         }
         // Without location access, the fine-location permission is requested and the current

@@ -16,7 +16,7 @@ class ShopResultVendorFragment$LowToHighListener
     public final void onClick(View view) {
         if (this.fragment.headerLayout.getVisibility() == 0) {
             Animation animation = AnimationUtils.loadAnimation(this.fragment.context, 2131034161);
-            this.fragment.headerLayout.setVisibility(8);
+            this.fragment.headerLayout.setVisibility(View.GONE);
             this.fragment.headerLayout.setAnimation(animation);
         }
         // Runs only when switching from another position, so repeated taps on this tab cause no

@@ -16,7 +16,7 @@ class ShopResultVendorFragment$RatingSortListener
     public final void onClick(View view) {
         if (this.fragment.headerLayout.getVisibility() == 0) {
             Animation animation = AnimationUtils.loadAnimation(this.fragment.context, 2131034161);
-            this.fragment.headerLayout.setVisibility(8);
+            this.fragment.headerLayout.setVisibility(View.GONE);
             this.fragment.headerLayout.setAnimation(animation);
         }
         // Re-selecting the rating tab does nothing. Any other current position switches to it and

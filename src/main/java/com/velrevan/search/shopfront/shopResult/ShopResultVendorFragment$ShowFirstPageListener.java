@@ -19,9 +19,9 @@ class ShopResultVendorFragment$ShowFirstPageListener
      */
     @Override
     public final void onClick(View view) {
-        this.fragment.recyclerView.setVisibility(8);
-        this.fragment.noInternetLayout.setVisibility(8);
-        this.fragment.progressLayout.setVisibility(0);
+        this.fragment.recyclerView.setVisibility(View.GONE);
+        this.fragment.noInternetLayout.setVisibility(View.GONE);
+        this.fragment.progressLayout.setVisibility(View.VISIBLE);
         this.fragment.pageNo = 1;
         this.fragment.loadVendorData(
                 this.fragment.pageNo, fragment.basedOn, fragment.sortBy, fragment.nearMe, fragment.latitude, fragment.longitude, fragment.docId);

@@ -21,11 +21,11 @@ class ShopResultVendorFragment$ToggleHeaderListener
         // direction loads its own animation resource.
         if (this.fragment.headerLayout.getVisibility() == 0) {
             Animation animation = AnimationUtils.loadAnimation(this.fragment.context, 2131034161);
-            this.fragment.headerLayout.setVisibility(8);
+            this.fragment.headerLayout.setVisibility(View.GONE);
             this.fragment.headerLayout.setAnimation(animation);
         } else {
             Animation animation = AnimationUtils.loadAnimation(this.fragment.context, 2131034159);
-            this.fragment.headerLayout.setVisibility(0);
+            this.fragment.headerLayout.setVisibility(View.VISIBLE);
             this.fragment.headerLayout.setAnimation(animation);
         }
     }

@@ -17,7 +17,7 @@ class ShopResultVendorFragment$TopSortListener
         // The header collapses on every tap, even when the sort does not change.
         if (this.fragment.headerLayout.getVisibility() == 0) {
             Animation animation = AnimationUtils.loadAnimation(this.fragment.context, 2131034161);
-            this.fragment.headerLayout.setVisibility(8);
+            this.fragment.headerLayout.setVisibility(View.GONE);
             this.fragment.headerLayout.setAnimation(animation);
         }
         // Re-tapping the active tab is ignored; the comparison is trimmed and case-insensitive.

@@ -220,7 +220,7 @@ public class Zoomimage extends FragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first back press is handled, and it goes through onBackPressed so the result is
         // set. Key repeats pass on to the default handling.
-        if (Build.VERSION.SDK_INT > 5
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             onBackPressed();

@@ -144,7 +144,7 @@ public class CheckInActivity extends AppCompatActivity implements
 						if (CheckInActivity.this.searchField.getText().toString().trim().length() > 0) {
 							if (CheckInActivity.this.searchField.getText().toString().trim().length() > 0) {
 								// 0 is VISIBLE.
-								CheckInActivity.this.clearButton.setVisibility(0);
+								CheckInActivity.this.clearButton.setVisibility(View.VISIBLE);
 							}
 							// Each keystroke cancels the pending search and schedules a new one
 							// 200 ms out, so only the last text in a burst is sent. The text is
@@ -369,7 +369,7 @@ public class CheckInActivity extends AppCompatActivity implements
 
 	public void clearResults() {
 		// 8 is GONE.
-		this.clearButton.setVisibility(8);
+		this.clearButton.setVisibility(View.GONE);
 		// With no adapter, nothing has loaded yet and there is nothing to restore.
 		if (this.adapter != null) {
 			this.adapter.notifyDataSetChanged();

@@ -69,29 +69,29 @@ public class CheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 						if (item.getGeodist() <= 1000L) {
 							final String text = item.getAreaName() + " " + "\u2022" + " " + Math.round(item.getGeodist()) + " m";
 							adapterViewHolder.subtitleView.setText(Html.fromHtml(text));
-							adapterViewHolder.subtitleView.setVisibility(0);
+							adapterViewHolder.subtitleView.setVisibility(View.VISIBLE);
 						} else {
 							// Long division truncates to one decimal: 2345 / 100 = 23, then 23 /
 							// 10.0 = 2.3 km.
 							final String text = item.getAreaName() + " " + "\u2022" + " " + item.getGeodist() / 100L / 10.0 + " km ";
 							adapterViewHolder.subtitleView.setText(Html.fromHtml(text));
-							adapterViewHolder.subtitleView.setVisibility(0);
+							adapterViewHolder.subtitleView.setVisibility(View.VISIBLE);
 						}
 					} catch (Exception ex) {
 						adapterViewHolder.subtitleView.setText(item.getAreaName());
-						adapterViewHolder.subtitleView.setVisibility(0);
+						adapterViewHolder.subtitleView.setVisibility(View.VISIBLE);
 					}
 				} else {
 					adapterViewHolder.subtitleView.setText(item.getAreaName());
-					adapterViewHolder.subtitleView.setVisibility(0);
+					adapterViewHolder.subtitleView.setVisibility(View.VISIBLE);
 				}
 			} else {
-				adapterViewHolder.subtitleView.setVisibility(8);
+				adapterViewHolder.subtitleView.setVisibility(View.GONE);
 			}
 			// A missing or blank URL shows the placeholder view instead of the loaded image.
 			if (item.getImgUrl() != null && item.getImgUrl().trim().length() > 0) {
-				adapterViewHolder.placeholderImage.setVisibility(8);
-				adapterViewHolder.image.setVisibility(0);
+				adapterViewHolder.placeholderImage.setVisibility(View.GONE);
+				adapterViewHolder.image.setVisibility(View.VISIBLE);
 				final DrawableRequestBuilder<String> requestBuilder = Glide.with(VectorApp.getInstance()).
 						load(item.getImgUrl());
 				requestBuilder.override(this.iconWidth, this.iconHeight);
@@ -114,8 +114,8 @@ public class CheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				});
 				requestBuilder.into(adapterViewHolder.image);
 			} else {
-				adapterViewHolder.placeholderImage.setVisibility(0);
-				adapterViewHolder.image.setVisibility(8);
+				adapterViewHolder.placeholderImage.setVisibility(View.VISIBLE);
+				adapterViewHolder.image.setVisibility(View.GONE);
 				Glide.with(VectorApp.getInstance()).load(R.drawable.place_holder_coll).into(adapterViewHolder.placeholderImage);
 			}
 			adapterViewHolder.container.setOnClickListener(new View.OnClickListener() {

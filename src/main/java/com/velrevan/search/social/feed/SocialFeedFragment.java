@@ -6293,7 +6293,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
         // from API 23, which is why the version test comes first.
         if (requestCode == 2087) {
             // Overlay permission granted: show the floating cricket card
-            if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(getActivity())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(getActivity())) {
                 try {
                     // Posted to the UI thread; a null activity or any failure while posting ends
                     // in the empty catch below.
@@ -6311,7 +6311,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                                 intent.putExtra("cutout_safe_area", FloatingUtils.getCutoutSafeArea(getActivity()));
                                 // API 27 and above start a foreground service; API 26 and below
                                 // use startService.
-                                if (Build.VERSION.SDK_INT > 26) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                                     VectorApp.getInstance().startForegroundService(intent);
                                 } else {
                                     VectorApp.getInstance().startService(intent);

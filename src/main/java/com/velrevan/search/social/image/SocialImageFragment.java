@@ -120,7 +120,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                 // State 0 is idle. Once the adapter is set, a settled list is made visible (0 is
                 // VISIBLE).
                 if (fragment.loaded == 1 && scrollState == 0) {
-                    SocialImageFragment.this.recyclerView.setVisibility(0);
+                    SocialImageFragment.this.recyclerView.setVisibility(View.VISIBLE);
                 }
                 fragment.scrollState = scrollState;
             }
@@ -145,7 +145,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
             // applyPostResult rebinds through findViewByPosition(0). A "pos" of 2 scrolls to
             // position 3. A missing "pos" scrolls to the first image at position 1.
             this.recyclerView.smoothScrollToPosition(this.getArguments().getInt("pos", 0) + 1);
-            this.recyclerView.setVisibility(0);
+            this.recyclerView.setVisibility(View.VISIBLE);
             try {
                 ((SocialImageAndViewPager) this.getActivity()).onPageReady();
             } catch (Exception ex) {}
@@ -440,10 +440,10 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
     private void showInfoDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         View view = this.getActivity().getLayoutInflater().inflate(R.layout.layout_report_dialog, (ViewGroup) null);
-        view.findViewById(2131365855).setVisibility(8);
+        view.findViewById(2131365855).setVisibility(View.GONE);
         ((TextView) view.findViewById(2131366837)).setText(VectorApp.getInstance().getResources().getString(R.string.give_ratings));
-        ((TextView) view.findViewById(2131366805)).setVisibility(0);
-        ((TextView) view.findViewById(2131366806)).setVisibility(8);
+        ((TextView) view.findViewById(2131366805)).setVisibility(View.VISIBLE);
+        ((TextView) view.findViewById(2131366806)).setVisibility(View.GONE);
         TextView textView = view.findViewById(R.id.occupancy_layout);
         textView.setText(this.getResources().getString(R.string.address_postcode_invalid));
         builder.setView(view);
@@ -1412,12 +1412,12 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
 
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        (this.rootView = layoutInflater.inflate(R.layout.layout_transaction_details_item, viewGroup, false)).findViewById(2131365815).setVisibility(8);
+        (this.rootView = layoutInflater.inflate(R.layout.layout_transaction_details_item, viewGroup, false)).findViewById(2131365815).setVisibility(View.GONE);
         this.recyclerView = this.rootView.findViewById(2131366812);
         this.layoutManager = new CenterLayoutManager(this.getActivity());
         this.recyclerView.setLayoutManager(this.layoutManager);
         // The list stays hidden until setupAdapter makes it visible.
-        this.recyclerView.setVisibility(8);
+        this.recyclerView.setVisibility(View.GONE);
         // post must be read before setupAdapter, which uses it.
         this.post = (FeedItem) this.getArguments().getSerializable("SOCIAL_DATA");
         // The country defaults to "in" when unset. It keys the stored udid and picks the dial code

@@ -364,7 +364,7 @@ public class GalleryNew extends AppCompatActivity implements BucketImageLoader.B
         Bundle b = new Bundle();
         b.putBoolean("selectpic", getIntent().getBooleanExtra("selectpic", false));
         b.putSerializable(ImageFolderFragment.FOLDER_DATA_KEY, allPaths);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             f.setEnterTransition(new Slide());
             f.setExitTransition(new Slide());
         }
@@ -384,7 +384,7 @@ public class GalleryNew extends AppCompatActivity implements BucketImageLoader.B
         Bundle b = new Bundle();
         b.putString(ImageFolderFragment.FOLDER_NAME_KEY, fInfo.getName());
         b.putSerializable(ImageFolderFragment.FOLDER_DATA_KEY, fInfo.getPaths());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             f.setEnterTransition(new Slide());
             f.setExitTransition(new Slide());
         }

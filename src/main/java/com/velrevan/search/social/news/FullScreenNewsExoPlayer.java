@@ -719,7 +719,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
                     // Settings.canDrawOverlays exists from API 23. Without the permission, only
                     // the settings screen opens and pipRequested stays false, so the user must tap
                     // again after granting it.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.canDrawOverlays(FullScreenNewsExoPlayer.this)) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                     Uri.parse("package:" + getPackageName()));

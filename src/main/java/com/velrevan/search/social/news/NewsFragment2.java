@@ -384,7 +384,7 @@ public class NewsFragment2 extends Fragment implements ResponseCallback, ItemCli
         NewsOptionsSheet actionsSheet = new NewsOptionsSheet();
         // Slide transitions are applied only from API 21 upward. Below that the sheet opens
         // without them.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Slide slideIn = new Slide(Gravity.LEFT);
             actionsSheet.setEnterTransition(slideIn);
             Slide slideOut = new Slide(Gravity.RIGHT);

@@ -793,7 +793,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
             newsItemList.add(newsItem);
             fullScreenIntent.putParcelableArrayListExtra(FullCoverageFragment.NEWS_MODEL_KEY, newsItemList);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Pair<View, String> p1 = Pair.create((View) playerView, "playerview");
                 ActivityOptionsCompat mActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(hostActivity, p1);
                 DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -1032,7 +1032,7 @@ try {
                         ArrayList<NewsItem2> mItems=new ArrayList<>();
                         mItems.add(newsItem);
                         intent.putParcelableArrayListExtra(FullCoverageFragment.NEWS_MODEL_KEY, mItems);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                             Pair<View, String> p1 = Pair.create((View) playerView, "playerview");
 

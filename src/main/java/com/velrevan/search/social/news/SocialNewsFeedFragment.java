@@ -795,7 +795,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
     @Override
     public void showNewsActions(NewsItem2 newsModel, int position) {
         NewsActionDialog dialog = new NewsActionDialog();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog.setEnterTransition(new Slide(Gravity.LEFT));
             dialog.setExitTransition(new Slide(Gravity.RIGHT));
         }

@@ -133,7 +133,7 @@ public class ReportSheet implements Holder {
                         if (checkedId == R.id.sim1) {
                             selectedSim = 0;
                             // up to API 29 the ICCID identifies the SIM unless it holds only letters
-                            if (Build.VERSION.SDK_INT <= 29) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                 if (CommonUtilsForUpi.getInstance(activity).isStringOnlyAlphabet(simHelper.getSubscriptionInfoList().get(0).getIccId())) {
                                     simId = (CommonUtilsForUpi.getInstance(activity).getAndroidid())
                                             + simHelper.getSubscriptionInfoList().get(0).getSubscriptionId();
@@ -155,7 +155,7 @@ public class ReportSheet implements Holder {
                             SharedPrefs.putString2(VectorApp.getInstance(), "sim_id", simId);
                         } else if (checkedId == R.id.sim2) {
                             selectedSim = 1;
-                            if (Build.VERSION.SDK_INT <= 29) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                 if (CommonUtilsForUpi.getInstance(activity).isStringOnlyAlphabet(simHelper.getSubscriptionInfoList().get(1).getIccId())) {
                                     simId = (CommonUtilsForUpi.getInstance(activity).getAndroidid())
                                             + simHelper.getSubscriptionInfoList().get(1).getSubscriptionId();

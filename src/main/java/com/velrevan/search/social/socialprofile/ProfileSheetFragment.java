@@ -85,7 +85,7 @@ public class ProfileSheetFragment extends BottomSheetDialogFragment {
         });
         // The window background is replaced only on API 27 and above; older versions keep the
         // theme background.
-        if (Build.VERSION.SDK_INT >= 27) { applyRoundedBackground(dialog); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) { applyRoundedBackground(dialog); }
         return dialog;
     }
 

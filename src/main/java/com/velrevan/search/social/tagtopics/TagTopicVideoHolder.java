@@ -487,7 +487,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                             in.putExtra("jd:more_videos:playback_info", getPlaybackInfo());
                             in.putExtra("fromexoplayer", true);
                             in.putExtra("ref", "video");
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 // Request code 89 delivers the result to topicFragment.
                                 topicFragment.startActivityForResult(in,89);
                             } else {
@@ -1173,7 +1173,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                             in.putExtra("jd:more_videos:playback_info", getPlaybackInfo());
                             in.putExtra("fromexoplayer", true);
                             in.putExtra("ref", "video");
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 topicFragment.startActivityForResult(in, 89);
                             } else {
                                 topicFragment.startActivityForResult(in, 89);
@@ -1261,7 +1261,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                                 in.putExtra("jd:more_videos:playback_info", getPlaybackInfo());
                                 in.putExtra("fromexoplayer", true);
                                 in.putExtra("ref", "video");
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     topicFragment.startActivityForResult(in, 89);
                                 } else {
                                     topicFragment.startActivityForResult(in, 89);
@@ -1350,7 +1350,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
             }
             in.putExtra("fromexoplayer",true);
             in.putExtra("ref","video");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 topicFragment.startActivityForResult(in,89);
             } else {
                 topicFragment.startActivityForResult(in,89);

@@ -2900,7 +2900,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
     public void onItemChanged(NewsItem2 item, int position) {
         NewsOptionsSheet bottomSheet = new NewsOptionsSheet();
         // Slide transitions are set only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             bottomSheet.setEnterTransition(new Slide(Gravity.LEFT));
             bottomSheet.setExitTransition(new Slide(Gravity.RIGHT));
         }
@@ -3425,7 +3425,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                         AnalyticsTracker.getInstance().trackEvent("videos", "pip");
                     } catch (Exception e) {
                     }
-                    if (Build.VERSION.SDK_INT < 23 || !Settings.canDrawOverlays(this)) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !Settings.canDrawOverlays(this)) {
                     } else {
                         hasMore = true;
                         FloatingVideoService.playbackState = FloatingVideoService.STATE_PLAYING;

@@ -436,7 +436,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                 videoList.add(topicItem);
                 fullNewsIntent.putParcelableArrayListExtra(FullCoverageFragment.NEWS_MODEL_KEY, videoList);
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Pair<View, String> pair = Pair.<View, String>create(playerView, "playerview");
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, pair);
                     DisplayMetrics metrics = new DisplayMetrics();

@@ -391,7 +391,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
                         intent.putExtra("fromexoplayer", true);
                         intent.putExtra("ref", "video");
 
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             fragment.startActivityForResult(intent, 89);
                         } else {
                             fragment.startActivityForResult(intent, 89);
@@ -930,7 +930,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
             intent.putExtra("fromexoplayer", true);
             intent.putExtra("ref", "video");
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 fragment.startActivityForResult(intent, 89);
             } else {
                 fragment.startActivityForResult(intent, 89);
@@ -1187,7 +1187,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
                         }
                         intent.putExtra("fromexoplayer", true);
                         intent.putExtra("ref", "video");
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             fragment.startActivityForResult(intent, 89);
                         } else {
                             fragment.startActivityForResult(intent, 89);

@@ -6,6 +6,7 @@
  */
 package com.velrevan.search.social.video;
 
+import android.view.View;
 import com.velrevan.search.social.ShareManager;
 
 class OpenFullscreenRunnable implements Runnable {
@@ -19,9 +20,9 @@ class OpenFullscreenRunnable implements Runnable {
     public void run() {
         ((SocialVideoActivity) this.parent.owner.activity).setVolume(1.0f, this.parent.position);
         ((SocialVideoActivity) this.parent.owner.activity).setFullscreenPosition(this.parent.position);
-        this.parent.playIcon.setVisibility(8);
-        this.parent.player.setVisibility(0);
-        this.parent.coverImage.setVisibility(8);
+        this.parent.playIcon.setVisibility(View.GONE);
+        this.parent.player.setVisibility(View.VISIBLE);
+        this.parent.coverImage.setVisibility(View.GONE);
         ShareManager.getInstance().onFullscreenOpened(this.parent.owner.activity);
         ((SocialVideoActivity) this.parent.owner.activity).openFullscreen();
     }

@@ -5,6 +5,8 @@
  */
 package com.velrevan.search.social.video;
 
+import android.view.View;
+
 class PausedRunnable implements Runnable {
 
     final PlayerStateListener parent;
@@ -17,8 +19,8 @@ class PausedRunnable implements Runnable {
     public void run() {
         parent.player.setTag(Integer.valueOf(SocialVideoAdapter.STATE_PAUSED));
         parent.owner.startYoutubeTimer(false, parent.player, parent.seekBar, parent.currentTimeText, parent.durationText, parent.position);
-        parent.player.setVisibility(0);
-        parent.controlsLayout.setVisibility(8);
-        parent.playIcon.setVisibility(0);
+        parent.player.setVisibility(View.VISIBLE);
+        parent.controlsLayout.setVisibility(View.GONE);
+        parent.playIcon.setVisibility(View.VISIBLE);
     }
 }

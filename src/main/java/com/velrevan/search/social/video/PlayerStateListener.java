@@ -8,6 +8,7 @@
  */
 package com.velrevan.search.social.video;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -179,10 +180,10 @@ class PlayerStateListener implements YoutubePlayerJustdialWithActivity.PlayerLis
                     // Buffering hides both the icon and the controls and stops progress updates
                     // until a later state resumes them.
                     this.player.setTag(Integer.valueOf(SocialVideoAdapter.STATE_BUFFERING));
-                    this.playIcon.setVisibility(8);
-                    this.controlsLayout.setVisibility(8);
+                    this.playIcon.setVisibility(View.GONE);
+                    this.controlsLayout.setVisibility(View.GONE);
                     this.owner.startYoutubeTimer(false, this.player, this.seekBar, this.currentTimeText, this.durationText, this.position);
-                    this.player.setVisibility(0);
+                    this.player.setVisibility(View.VISIBLE);
                 } catch (Exception e5) {
                 }
             } else if (state == YoutubePlayerJustdialWithActivity.PlayerState.ENDED) {
@@ -191,8 +192,8 @@ class PlayerStateListener implements YoutubePlayerJustdialWithActivity.PlayerLis
                     // Copying the duration label makes the current time show the full length at
                     // the end, and the saved progress is then reset to 0.
                     this.currentTimeText.setText(this.durationText.getText());
-                    this.playIcon.setVisibility(0);
-                    this.controlsLayout.setVisibility(8);
+                    this.playIcon.setVisibility(View.VISIBLE);
+                    this.controlsLayout.setVisibility(View.GONE);
                     ((SocialVideoActivity) this.owner.activity).saveProgress(0, this.position);
                 } catch (Exception e6) {
                 }

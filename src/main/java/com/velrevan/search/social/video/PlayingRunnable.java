@@ -6,6 +6,7 @@
  */
 package com.velrevan.search.social.video;
 
+import android.view.View;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.webview.PrefUtil;
@@ -21,10 +22,10 @@ class PlayingRunnable implements Runnable {
     public void run() {
         this.parent.player.setTag(Integer.valueOf(SocialVideoAdapter.STATE_PLAYING));
         this.parent.owner.playingPosition = this.parent.position;
-        this.parent.controlsLayout.setVisibility(8);
-        this.parent.playIcon.setVisibility(8);
+        this.parent.controlsLayout.setVisibility(View.GONE);
+        this.parent.playIcon.setVisibility(View.GONE);
         this.parent.owner.startYoutubeTimer(true, this.parent.player, this.parent.seekBar, this.parent.currentTimeText, this.parent.durationText, this.parent.position);
-        this.parent.player.setVisibility(0);
+        this.parent.player.setVisibility(View.VISIBLE);
         // The TRUE default means sound on when the preference was never written.
         if (PrefUtil.getBooleanDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {
             this.parent.player.unMute();

@@ -9,6 +9,7 @@ package com.velrevan.search.social.video;
 
 import android.media.MediaPlayer;
 import android.view.GestureDetector;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -62,7 +63,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer player) {
         // Hides the loading spinner as soon as the media is ready, whatever the autoplay decision
         // turns out to be.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         SocialVideoAdapter.VideoSeekListener listener = this.owner.new VideoSeekListener(this.videoView, this.progressBar, this.seekBar, this.currentTimeText, this.durationText, this.overlayIcon, this.controlsLayout, player, this.position);
         this.seekBar.setOnSeekBarChangeListener(listener);
         // Seek bar units are milliseconds, the same unit MediaPlayer.getDuration returns.
@@ -73,9 +74,9 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
         // The volume tag has to be set before VolumeToggleListener can run, because that listener
         // unboxes the tag on every tap.
         this.volumeButton.setTag(Float.valueOf(((SocialVideoActivity) this.owner.activity).getVolume(this.position)));
-        this.overlayIcon.setVisibility(8);
-        this.controlsLayout.setVisibility(8);
-        this.volumeButton.setVisibility(0);
+        this.overlayIcon.setVisibility(View.GONE);
+        this.controlsLayout.setVisibility(View.GONE);
+        this.volumeButton.setVisibility(View.VISIBLE);
         this.volumeButton.setOnClickListener(new VolumeToggleListener(this, player));
         // Autoplay only the current, mostly visible item while no floating player is active
         if (((SocialVideoActivity) this.owner.activity).getCurrentItem() == this.position && !((SocialVideoActivity) this.owner.activity).isActivityPaused() && ((SocialVideoActivity) this.owner.activity).getVisiblePercent(this.position) >= 50 && FloatingVideoService.getState() != FloatingVideoService.STATE_PLAYING) {
@@ -83,8 +84,8 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
             // shown either.
             if (!player.isPlaying()) {
                 this.owner.playingPosition = this.position;
-                this.progressBar.setVisibility(8);
-                this.thumbnail.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
+                this.thumbnail.setVisibility(View.GONE);
                 ((SocialVideoActivity) this.owner.activity).setPlayingPosition(this.owner.playingPosition);
                 player.setVolume(((SocialVideoActivity) this.owner.activity).getVolume(this.position), ((SocialVideoActivity) this.owner.activity).getVolume(this.position));
                 player.start();
@@ -97,7 +98,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
             }
         } else {
             // If any autoplay condition fails, the video stays paused behind the large play icon.
-            this.overlayIcon.setVisibility(0);
+            this.overlayIcon.setVisibility(View.VISIBLE);
             this.overlayIcon.setImageResource(R.drawable.s_big_play_icon);
         }
 

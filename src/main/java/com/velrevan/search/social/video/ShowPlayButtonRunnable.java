@@ -4,6 +4,7 @@
  */
 package com.velrevan.search.social.video;
 
+import android.view.View;
 import com.velrevan.search.R;
 
 class ShowPlayButtonRunnable implements java.lang.Runnable {
@@ -15,8 +16,8 @@ class ShowPlayButtonRunnable implements java.lang.Runnable {
 
     @Override
     public void run() {
-        this.playback.parent.controlsLayout.setVisibility(8);
-        this.playback.parent.overlayIcon.setVisibility(0);
+        this.playback.parent.controlsLayout.setVisibility(View.GONE);
+        this.playback.parent.overlayIcon.setVisibility(View.VISIBLE);
         this.playback.parent.overlayIcon.setImageResource(R.drawable.s_ic_play_full_screen);
     }
 }

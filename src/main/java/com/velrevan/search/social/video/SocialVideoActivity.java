@@ -1334,7 +1334,7 @@ public class SocialVideoActivity extends AppCompatActivity
 		// On API 23 and above the floating window needs overlay permission. Without it, the
 		// settings screen opens with request 2084, and that result goes back through onBackPressed
 		// once the permission is granted.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!Settings.canDrawOverlays(this)) {
 				Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
 						Uri.parse("package:" + getPackageName()));
@@ -2151,7 +2151,7 @@ public class SocialVideoActivity extends AppCompatActivity
 	 */
 	public int getSoftButtonBarHeight() {
 		// getRealMetrics is only available with API 17 and +
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			int usableHeight = metrics.heightPixels;

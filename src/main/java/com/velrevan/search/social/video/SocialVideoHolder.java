@@ -178,7 +178,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                         }
                         intent.putExtra("fromexoplayer", true);
                         intent.putExtra("ref", "video");
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             if (primaryFragment != null) {
                                 // Launched from the fragment so that fragment's onActivityResult
                                 // gets request code 89. With neither fragment set, nothing opens.
@@ -229,7 +229,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                         }
                         intent.putExtra("fromexoplayer", true);
                         intent.putExtra("ref", "video");
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             if (primaryFragment != null) {
                                 primaryFragment.startActivityForResult(intent, 89);
                                 activity.overridePendingTransition(R.anim.slide_up, R.anim.slide_stay);
@@ -283,7 +283,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                         intent.putExtra("jd:more_videos:playback_info", getPlaybackInfo());
                         intent.putExtra("fromexoplayer", true);
                         intent.putExtra("ref", "video");
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             if (primaryFragment != null) {
                                 primaryFragment.startActivityForResult(intent, 89);
                                 activity.overridePendingTransition(R.anim.slide_up, R.anim.slide_stay);
@@ -423,7 +423,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                             intent.putParcelableArrayListExtra("SOCIAL_DATA", data);
                             intent.putExtra("fromexoplayer", true);
                             intent.putExtra("ref", "video");
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 activity.startActivity(intent);
                                 activity.overridePendingTransition(R.anim.slide_up, R.anim.slide_stay);
                             } else {
@@ -462,7 +462,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                             data.add(item);
                             intent.putParcelableArrayListExtra("SOCIAL_DATA", data);
                             intent.putExtra("fromexoplayer", true);
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 activity.startActivity(intent);
                                 activity.overridePendingTransition(R.anim.slide_up, R.anim.slide_stay);
                             } else {

@@ -5,6 +5,8 @@
  */
 package com.velrevan.search.social.video;
 
+import android.view.View;
+
 class UnstartedRunnable implements Runnable {
     final PlayerStateListener parent;
 
@@ -14,9 +16,9 @@ class UnstartedRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.parent.playIcon.setVisibility(0);
+        this.parent.playIcon.setVisibility(View.VISIBLE);
         this.parent.player.setTag(Integer.valueOf(SocialVideoAdapter.STATE_RESET));
         ((SocialVideoActivity) this.parent.owner.activity).saveProgress(0, this.parent.position);
-        this.parent.player.setVisibility(0);
+        this.parent.player.setVisibility(View.VISIBLE);
     }
 }

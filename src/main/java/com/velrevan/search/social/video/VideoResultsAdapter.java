@@ -169,7 +169,7 @@ public class VideoResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         intent.putExtra("fromexoplayer", true);
                         intent.putExtra("ref", "vsearch");
                         intent.putExtra("search", VideoResultsAdapter.this.searchQuery);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             VideoResultsAdapter.this.activity.startActivity(intent);
                             VideoResultsAdapter.this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         } else {

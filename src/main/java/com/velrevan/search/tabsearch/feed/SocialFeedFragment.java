@@ -4741,7 +4741,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
         // foreground service.
         if (requestCode == 2087) {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(getActivity())) {
                     try {
                         getActivity().runOnUiThread(new Runnable() {

@@ -2067,7 +2067,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             intent.putExtra("fromexoplayer", true);
                             intent.putExtra("ref", "video");
 
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 pageCallback.startActivityForResult(intent, 89);
                                 activity.overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
                             } else {
@@ -2145,7 +2145,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             intent.putExtra("fromexoplayer", true);
                             intent.putExtra("ref", "video");
 
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 pageCallback.startActivityForResult(intent, 89);
                             } else {
                                 pageCallback.startActivityForResult(intent, 89);
@@ -2496,7 +2496,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             intent.putExtra("fromexoplayer", true);
                             intent.putExtra("ref", "video");
 
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 activity.startActivity(intent);
                             } else {
                                 activity.startActivity(intent);

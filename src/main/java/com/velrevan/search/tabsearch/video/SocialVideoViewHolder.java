@@ -1,6 +1,7 @@
 package com.velrevan.search.tabsearch.video;
 
 import android.app.Activity;
+import android.os.Build;
 import com.velrevan.search.social.video.GestureCallback;
 import com.velrevan.search.social.ToroExoPlayer;
 import com.google.android.exoplayer2.metadata.Metadata;
@@ -291,7 +292,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                         intent.putExtra("jd:more_videos:playback_info", getPlaybackState());
                         intent.putExtra("fromexoplayer",true);
                         intent.putExtra("ref","video");
-                        if (android.os.Build.VERSION.SDK_INT >= 21) {
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // Request code 89 is shared by every screen opened for a result from
                             // this card: the video screen and the comments screen.
                             host.startActivityForResult(intent,89);
@@ -337,7 +338,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                         intent.putExtra("jd:more_videos:playback_info", getPlaybackState());
                         intent.putExtra("fromexoplayer",true);
                         intent.putExtra("ref","video");
-                        if (android.os.Build.VERSION.SDK_INT >= 21) {
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             host.startActivityForResult(intent,89);
                         } else {
                             host.startActivityForResult(intent,89);
@@ -467,7 +468,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                                     finalList);
                             intent.putExtra("fromexoplayer",true);
                             intent.putExtra("ref","video");
-                            if (android.os.Build.VERSION.SDK_INT >= 21) {
+                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 activity.startActivity(intent);
                             } else {
                                 activity.startActivity(intent);
@@ -529,7 +530,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                                             "SOCIAL_DATA",
                                             finalList);
                                     intent.putExtra("fromexoplayer",true);
-                                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         activity.startActivity(intent);
                                     } else {
                                         activity.startActivity(intent);
