@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Writes src/main/stable-ids.txt, the resource ids that aapt2 pins (--stable-ids).
 
-Ids come from the first commit's resource-id tables (com/velrevan/search/R$<type>*.java) and from
+Ids come from the original code's resource-id tables (com/velrevan/search/R$<type>*.java) and from
 the numeric resource ids written in the code: a literal with no table entry is pinned under the
 name r_<hex> in the type that its type byte has in the tables.
 """

@@ -11683,7 +11683,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     /*
      * Interest types that the social screens send with a post id (AddInterest.php "type"): the
-     * first commit's CLICK_EVENT, VIDEO_SEEN_EVENT, LIKE_TYPE, COMMENT_ACTION, shareType and
+     * original code's CLICK_EVENT, VIDEO_SEEN_EVENT, LIKE_TYPE, COMMENT_ACTION, shareType and
      * FOLLOW_UNFOLLOW_ACTION, read by the screens under their own names.
      */
     public static final String SAVE_TYPE = "save";

@@ -7,7 +7,7 @@ import com.velrevan.search.local.LocalList;
 import org.json.JSONObject;
 
 /**
- * The FavoriteResponseListener of a comments screen that keeps a ratings list (the first commit's
+ * The FavoriteResponseListener of a comments screen that keeps a ratings list (the original code's
  * second piece of FavoriteResponseListener): toggles the favorite flag locally. A favoriteKey of
  * "0" sets "favactive" to "1". Any other key, including null, sets it to "0".
  */
