@@ -4,7 +4,7 @@
  * by their "binding_N" tags and the ids a binding names (mapBindings), binds included layouts,
  * keeps the binding on its root view, and runs executeBindings on the next frame after a change,
  * waiting for a started lifecycle owner when one is set. The key for the root's tag is the app's
- * id resource dataBinding (values/ids_b5.xml).
+ * id resource dataBinding (values/ids_shared.xml).
  */
 package androidx.databinding;
 
