@@ -271,7 +271,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
     }
 
     /**
-     * Maps each JSON object to a Banner through JsonMapper and shows them in the horizontal banner
+     * Maps each JSON object to a Banner through Gson and shows them in the horizontal banner
      * list. A null array hides the list, and any exception is swallowed, leaving the list as it
      * was.
      */
@@ -1117,7 +1117,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
             }
         } else if (TAG.equals("FLights_Offer")) {
             // Only a non-empty results array is processed; each item is mapped to Offer through
-            // JsonMapper and appended to offersList.
+            // Gson and appended to offersList.
             if (response != null) {
                 JSONArray jsonArray = response.optJSONArray("results");
                 if (jsonArray != null && jsonArray.length() > 0) {

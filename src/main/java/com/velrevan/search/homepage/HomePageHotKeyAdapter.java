@@ -392,7 +392,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
 
 
-                            // The item's event data is converted to a JSON string with JsonMapper
+                            // The item's event data is converted to a JSON string with Gson
                             // and parsed back into a JSONObject for LeadsTracker. If parsing
                             // fails, the stack trace is printed and no lead is recorded.
                             if (finalCurrentItem.getEventData() != null) {

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.gson.Gson;
 import com.hannesdorfmann.mosby3.mvp.lce.MvpLceFragment;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -36,8 +37,6 @@ import com.velrevan.search.tabsearch.TabSearchCallback;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
-
-import lib.json.parser.JsonMapper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -111,7 +110,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
      */
     String colorFilterValue = "1";
     ArrayList<String> tagList = new ArrayList<>();
-    JsonMapper jsonParser = new JsonMapper();
+    Gson jsonParser = new Gson();
 
     public ImageSearchFragment() {
         scrollPosition = new int[2];
