@@ -1,14 +1,14 @@
 package com.velrevan.search.home
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ButtonModel(
-        @c_2("title") val title: String? = null,
-        @c_2("value") val value: String? = null,
-        @c_2("graph_url") val graphUrl: String? = null,
-        @c_2("api_url") val apiUrl: String? = null,
-        @c_2("redirection_url") val redirectionUrl: String? = null,
-        @c_2("event_data") private val eventData: EventData2? = EventData2(),
+        @SerializedName("title") val title: String? = null,
+        @SerializedName("value") val value: String? = null,
+        @SerializedName("graph_url") val graphUrl: String? = null,
+        @SerializedName("api_url") val apiUrl: String? = null,
+        @SerializedName("redirection_url") val redirectionUrl: String? = null,
+        @SerializedName("event_data") private val eventData: EventData2? = EventData2(),
         private val leadCount: String = "") {
 
     override fun equals(other: Any?): Boolean {
