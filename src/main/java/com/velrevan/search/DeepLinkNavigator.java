@@ -334,7 +334,7 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                             try {
                                 if (jdmartTabListData.getAddressdata() != null) {
                                     // ADDRESS is added only when address data exists, holding what
-                                    // f_2().t returns for it. A failure there leaves ADDRESS out
+                                    // Gson().toJson returns for it. A failure there leaves ADDRESS out
                                     // but still opens the screen.
                                     marketBundle.putString("ADDRESS", new Gson().toJson(jdmartTabListData.getAddressdata()));
                                 }

@@ -10886,8 +10886,8 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      * with indexOf. Rows with a docid are filled field by field, appended to the caller's list, keyed
      * into the caller's map by docid, and their ids are joined into the comma-separated string that is
      * returned; rows without one go to parseAdwordSnippet. Nested values such as buyOnline, linefive,
-     * vid_node, specs and tags are passed as JSON text, with a target class, to formParams.k or to an
-     * f_2 instance. Most optional blocks have their own try, so a bad value drops only that field;
+     * vid_node, specs and tags are passed as JSON text, with a target class, to formParams.fromJson or
+     * to a Gson instance. Most optional blocks have their own try, so a bad value drops only that field;
      * anything else escapes to one outer catch that stops the parse and returns the ids gathered so
      * far.
      */
@@ -11097,7 +11097,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         item.setPeOffer(doc.optString(coloumnArrayList.indexOf("pe_offer")));
 
                         // pharmacy_data is taken from main rather than from the row. Each row gets
-                        // a separate value built from the same top-level object by f_2's k. Rows
+                        // a separate value built from the same top-level object by Gson's fromJson. Rows
                         // are left without it when main has no such object.
                         try {
                             if (main != null) {
@@ -11161,8 +11161,8 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             item.setDImages(vp);
                         }
 
-                        // Each vertical_data element is turned into a VerticalDataBean by f_2's k;
-                        // null results are skipped, and the raw array is kept alongside through
+                        // Each vertical_data element is turned into a VerticalDataBean by Gson's
+                        // fromJson; null results are skipped, and the raw array is kept alongside through
                         // setVerticalDataJson. Both setters run only after the loop finishes. An
                         // exception, such as from a non-object element, prints a stack trace and
                         // leaves both unset.

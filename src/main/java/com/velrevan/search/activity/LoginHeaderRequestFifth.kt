@@ -1,5 +1,5 @@
 /*
- * Hands 0, the URL, null and both listeners to m_2 and overrides getHeaders so it returns
+ * Hands 0, the URL, null and both listeners to JsonObjectRequest and overrides getHeaders so it returns
  * HomepageUtils.getHeaderDataNew() each time.
  */
 package com.velrevan.search.activity
@@ -16,7 +16,7 @@ class LoginHeaderRequestFifth(
 ) : JsonObjectRequest(0, url, null, listener, errorListener) {
 
     /**
-     * This override is the only behaviour added on top of m_2.
+     * This override is the only behaviour added on top of JsonObjectRequest.
      */
     override fun getHeaders(): MutableMap<String, String> {
         return HomepageUtils.getHeaderDataNew()

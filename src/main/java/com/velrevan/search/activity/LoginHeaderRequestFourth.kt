@@ -1,5 +1,5 @@
 /*
- * Subclass of m_2 built from 0, the URL, null and the listeners, whose getHeaders returns
+ * Subclass of JsonObjectRequest built from 0, the URL, null and the listeners, whose getHeaders returns
  * HomepageUtils.getHeaderDataNew() on every call.
  */
 package com.velrevan.search.activity

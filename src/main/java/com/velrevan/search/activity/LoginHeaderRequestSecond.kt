@@ -1,6 +1,6 @@
 /*
- * Extends m_2 with 0, the URL, null and the two listeners; getHeaders always returns the map from
- * HomepageUtils.getHeaderDataNew() when asked.
+ * Extends JsonObjectRequest with 0, the URL, null and the two listeners; getHeaders always returns
+ * the map from HomepageUtils.getHeaderDataNew() when asked.
  */
 package com.velrevan.search.activity
 

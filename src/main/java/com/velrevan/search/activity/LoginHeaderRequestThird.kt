@@ -1,5 +1,5 @@
 /*
- * Passes 0, the URL, null and both listeners to m_2, and takes every header map from
+ * Passes 0, the URL, null and both listeners to JsonObjectRequest, and takes every header map from
  * HomepageUtils.getHeaderDataNew() at call time.
  */
 package com.velrevan.search.activity

@@ -42,10 +42,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Implements the f_2 callbacks: views are created in f(), and the header, footer and key listener
- * are handed in through g(), b() and e(). The four constructors differ only in how many optional
- * fields they fill, and each records a "numberlist" analytics event as soon as the holder is
- * built.
+ * Implements the Holder callbacks: views are created in getView(), and the header, footer and key
+ * listener are handed in through addHeader(), addFooter() and setOnKeyListener(). The four
+ * constructors differ only in how many optional fields they fill, and each records a
+ * "numberlist" analytics event as soon as the holder is built.
  */
 public class PhoneNumberHolder implements Holder {
     /**

@@ -889,7 +889,7 @@ public class VideoTabActivity extends AppCompatActivity
 
                             // pharmacy_data comes from the page-level data object, so every row
                             // gets a value built from the same JSON, converted again per row with
-                            // a new f_2.
+                            // a new Gson.
                             if (data != null) {
                                 try {
                                     if (data.optJSONObject("pharmacy_data") != null) {

@@ -1104,9 +1104,9 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
     /**
      * Rebuilds the source only for a new URI or a missing player, and creates the player from
      * PlayerFactory only when none exists. A URI change therefore reuses the same player instance.
-     * Every call then attaches the listener, calls h(true), sets the media source, sets the start
-     * position, binds the TextureView, applies the b_2 attributes and binds the player to the
-     * view.
+     * Every call then attaches the listener, calls setPlayWhenReady(true), sets the media source,
+     * sets the start position, binds the TextureView, applies the audio attributes and binds the
+     * player to the view.
      */
     public void startVideo(Context context, Uri videoUri, PlayerView playerView, DetailsVideoCallback detailsVideoCallback) {
         // The callback is stored before the argument checks, so it is kept even when the call

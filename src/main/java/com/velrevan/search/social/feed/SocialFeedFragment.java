@@ -2479,7 +2479,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                         JSONObject singleFeed = (JSONObject) elements.get(i);
 
                         if (singleFeed != null) {
-                            // A new f_2 is made for each element and reused below for that
+                            // A new Gson is made for each element and reused below for that
                             // element's shared owner, shared users and transaction buttons.
                             Gson jsonMapper = new Gson();
                             FeedItem sectionElement = jsonMapper.fromJson(singleFeed.toString(), FeedItem.class);
