@@ -3,7 +3,7 @@
  * package lookup or the digest algorithm fails, it returns an empty string instead of throwing.
  * Each signature is hashed on its own, and the order of the list follows the signature array.
  */
-package com.facebook.internal.h0
+package com.facebook.internal.security
 
 import android.content.Context
 import android.content.pm.PackageManager
@@ -11,7 +11,7 @@ import android.util.Base64
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-object a {
+object CertificateUtil {
 
     /**
      * Helper function to retrieve the signature hash from the given context.
@@ -20,7 +20,7 @@ object a {
      * @return The signature hash as a string, or an empty string if the package or the digest algorithm is not found.
      */
     @JvmStatic
-    fun a(ctx: Context): String {
+    fun getCertificateHash(ctx: Context): String {
         return try {
             // Obtain the package signatures associated with the package name.
             val sigs = ctx.packageManager.getPackageInfo(ctx.packageName, PackageManager.GET_SIGNATURES).signatures
