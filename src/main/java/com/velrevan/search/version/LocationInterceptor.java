@@ -7,6 +7,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 
 import java.io.IOException;
 
+import e.e.a.b_2;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -27,7 +28,7 @@ final class LocationInterceptor implements Interceptor {
         location.setLatitude(VectorApp.getInstance().getLatitude());
         location.setLongitude(VectorApp.getInstance().getLongitude());
 
-        k.d.a.b data = k.d.a.b.d(location);
+        b_2 data = b_2.d(location);
         Request.Builder headers = chain.request().newBuilder();
 
         String geo = data.toString();
