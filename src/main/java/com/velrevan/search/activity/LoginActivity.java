@@ -1577,8 +1577,9 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
     }
 
     /**
-     * Registers the receiver for the SMS_RETRIEVED action, then calls u() on the client with empty
-     * success and failure listeners. If that call fails, the code has to be typed by hand.
+     * Registers the receiver for the SMS_RETRIEVED action, then calls startSmsRetriever() on the
+     * client with empty success and failure listeners. If that call fails, the code has to be typed
+     * by hand.
      */
     private void startSmsRetriever() {
         // Kept in smsReceiver so onDestroy can unregister it.

@@ -1431,9 +1431,9 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
                                     fadeInPlayer();
                                 }
                             } else {
-                                // When the player is ready but not set to play, h(false) is called
-                                // on it and the play button is offered, so the user can start it
-                                // by hand.
+                                // When the player is ready but not set to play,
+                                // setPlayWhenReady(false) is called on it and the play button is
+                                // offered, so the user can start it by hand.
                                 playerView.getPlayer().setPlayWhenReady(false);
                                 playButton.setVisibility(View.VISIBLE);
                                 if (overlayPending) {
@@ -1441,9 +1441,9 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
                                 }
                             }
                         } else {
-                            // When playback is not allowed here, the row handles it the same way
-                            // as a paused player: h(false), the play button, and the image if the
-                            // overlay is enabled.
+                            // When playback is not allowed here, the row handles it the same way as
+                            // a paused player: setPlayWhenReady(false), the play button, and the
+                            // image if the overlay is enabled.
                             playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setVisibility(View.VISIBLE);
                             if (overlayPending) {

@@ -113,9 +113,9 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
         }
 
         // Turns player states into play button, thumbnail and listener updates. On ready, playback
-        // goes ahead only when itemListener exists and is not blocked, and then only if autoplay
-        // is on or the user tapped play; every other case calls t(false) and brings the play
-        // button back.
+        // goes ahead only when itemListener exists and is not blocked, and then only if autoplay is
+        // on or the user tapped play; every other case calls setPlayWhenReady(false) and brings the
+        // play button back.
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 4: playback ended
@@ -141,8 +141,8 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
 
                 }
                 playerView.setVisibility(View.VISIBLE);
-                // A missing itemListener counts as blocked, so such cards always get t(false) and
-                // the play button here, even after a user tap.
+                // A missing itemListener counts as blocked, so such cards always get
+                // setPlayWhenReady(false) and the play button here, even after a user tap.
                 if (itemListener==null || itemListener.isPlaybackBlocked()) {
                     playerView.getPlayer().setPlayWhenReady(false);
 

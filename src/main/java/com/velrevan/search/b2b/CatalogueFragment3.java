@@ -449,9 +449,9 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
 
 
     /**
-     * Acts only if the row is laid out. If its PlayerView has a player, it calls h(true), first
-     * calling A(0L) when F() returns 4. With no player attached, it asks the adapter to rebind the
-     * row.
+     * Acts only if the row is laid out. If its PlayerView has a player, it calls
+     * setPlayWhenReady(true), first calling seekTo(0L) when getPlaybackState() returns 4. With no
+     * player attached, it asks the adapter to rebind the row.
      */
     public void resumePlayerAt(int player) {
         if(player >= 0) {
@@ -481,8 +481,8 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
     }
 
     /**
-     * Mirrors resumePlayerAt for playingPosition, calling h(false) or rebinding the row when no
-     * player is attached; rows scrolled out of layout are left alone.
+     * Mirrors resumePlayerAt for playingPosition, calling setPlayWhenReady(false) or rebinding the
+     * row when no player is attached; rows scrolled out of layout are left alone.
      */
     public void pausePlayer() {
         try {

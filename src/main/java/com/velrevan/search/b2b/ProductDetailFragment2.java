@@ -3023,12 +3023,12 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
 
                                 // The shared player from VectorApp is attached to the current
                                 // item's PlayerView, and its position is stored under that item's
-                                // URL. t(false) is called when FloatingVideoService is in
-                                // STATE_PLAYING or obj has startRemoteService. Otherwise f() on
-                                // the shared player chooses between two paths: hide the play icon
-                                // and start position tracking, or show the icon and stop tracking.
-                                // The volume key of obj then sets the mute view: tag 1 with the
-                                // selected icon for 1, tag 0 otherwise.
+                                // URL. setPlayWhenReady(false) is called when FloatingVideoService
+                                // is in STATE_PLAYING or obj has startRemoteService. Otherwise
+                                // getPlayWhenReady() on the shared player chooses between two
+                                // paths: hide the play icon and start position tracking, or show
+                                // the icon and stop tracking. The volume key of obj then sets the
+                                // mute view: tag 1 with the selected icon for 1, tag 0 otherwise.
                                 playbackPositions.put(videoItems.get(currentVideoIndex).optString("url"), VectorApp.getInstance().getPlayer().getCurrentPosition());
                                 playerView1.setPlayer(VectorApp.getInstance().getPlayer());
                                 if (FloatingVideoService.playbackState == FloatingVideoService.STATE_PLAYING) {

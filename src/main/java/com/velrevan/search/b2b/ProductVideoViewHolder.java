@@ -1128,7 +1128,8 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
      * Drives the card from player state. STATE_ENDED brings back the play icon and thumbnail.
      * STATE_READY rewires the play-icon tap, mutes the player and then either reveals the video,
      * when a callback exists, playback is not blocked, autoplay is enabled and playWhenReady is
-     * true, or calls h(false) and shows icon and thumbnail. STATE_BUFFERING only mutes.
+     * true, or calls setPlayWhenReady(false) and shows icon and thumbnail. STATE_BUFFERING only
+     * mutes.
      */
     private final PlayerEventListener playerListener = new PlayerEventListener() {
         @Override
@@ -1199,8 +1200,8 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                             // Show the video, so hide the image
                             showVideo();
                         }else {
-                            // h(false) is called on the player, then the icon and thumbnail are
-                            // shown instead of the video.
+                            // setPlayWhenReady(false) is called on the player, then the icon and
+                            // thumbnail are shown instead of the video.
                             playerView.getPlayer().setPlayWhenReady(false);
 
                             playIconView.setVisibility(View.VISIBLE);

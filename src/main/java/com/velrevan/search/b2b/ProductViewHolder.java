@@ -183,14 +183,14 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
                 // below choose whether playback continues.
                 playerView.setVisibility(View.VISIBLE);
 
-                // Playback continues only when a callback exists and it does not report playback
-                // as blocked. Otherwise the else branch calls h(false) on the player and restores
-                // the icon and the thumbnail.
+                // Playback continues only when a callback exists and it does not report playback as
+                // blocked. Otherwise the else branch calls setPlayWhenReady(false) on the player
+                // and restores the icon and the thumbnail.
                 if (listCallback != null && !listCallback.isPlaybackBlocked()) {
                     // With autoplay disabled, a ready state that came from a user tap (manualPlay
                     // true) still plays. For example, with autoplay off, manualPlay false and
-                    // playWhenReady true, the code calls h(false), shows the icon and thumbnail,
-                    // and returns before onVideoStarted is called.
+                    // playWhenReady true, the code calls setPlayWhenReady(false), shows the icon
+                    // and thumbnail, and returns before onVideoStarted is called.
                     if (!(AnalyticsTracker.getInstance().isAutoPlayEnabled()) && !manualPlay) {
                         playerView.getPlayer().setPlayWhenReady(false);
                         playIcon.setVisibility(View.VISIBLE);
@@ -465,8 +465,9 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
 
             try {
                 // Tapping the icon sets manualPlay. If a player is already attached and visible,
-                // the code calls h(true) on it. Otherwise it asks the container to start playback,
-                // so a later initialize takes the first branch because manualPlay is now true.
+                // the code calls setPlayWhenReady(true) on it. Otherwise it asks the container to
+                // start playback, so a later initialize takes the first branch because manualPlay
+                // is now true.
                 playIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

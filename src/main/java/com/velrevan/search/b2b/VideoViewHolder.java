@@ -371,7 +371,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                                 // player states: 1 idle, 4 ended
                                 if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
                                     // Only an ended player is reported to the feed and given
-                                    // q(0L). Any other non-idle state just hides the button.
+                                    // seekTo(0L). Any other non-idle state just hides the button.
                                     if (playerView.getPlayer().getPlaybackState() == 4) {
                                         feedCallback.onPlayerStateChanged(true, videoUrl, playerView);
                                         playerView.getPlayer().seekTo(0L);
@@ -666,7 +666,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                 volumeButton.setVisibility(View.VISIBLE);
                 try {
                     // Re-applies the stored flag each time the player turns ready, so the player
-                    // matches the button: true sends 1F to k0, false sends 0F.
+                    // matches the button: true sends 1F to setVolume, false sends 0F.
                     if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE)) {
                         ((VideoPlayer) playerView.getPlayer()).setVolume(1F);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE);

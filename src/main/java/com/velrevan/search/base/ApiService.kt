@@ -53,9 +53,9 @@ object ApiService {
     private val service2 = retrofit2.create(MarketPlaceApi::class.java)
 
     /**
-     * Returns null both when e() is false and when the call throws; the exception is only printed,
-     * so callers cannot tell the cases apart. addCommonParams changes params in place before the
-     * request.
+     * Returns null both when isSuccessful is false and when the call throws; the exception is only
+     * printed, so callers cannot tell the cases apart. addCommonParams changes params in place
+     * before the request.
      */
     suspend fun fetchServiceCategories(params: LinkedHashMap<String, String>):ServiceCategories? {
         HomepageUtils.addCommonParams(params)

@@ -249,10 +249,10 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
     }
 
     /**
-     * Acts only when the pager has a child at index 0 and a video page has been inflated. It
-     * clears autoRefresh and resets lastTimestamp to 0 when the state from F() is STATE_ENDED. It
-     * then calls h(false) and shows the play icon with tag -1, which the play button's click
-     * handler treats as paused.
+     * Acts only when the pager has a child at index 0 and a video page has been inflated. It clears
+     * autoRefresh and resets lastTimestamp to 0 when the state from getPlaybackState() is
+     * STATE_ENDED. It then calls setPlayWhenReady(false) and shows the play icon with tag -1, which
+     * the play button's click handler treats as paused.
      */
     private fun pausePlayback() {
         try {
@@ -401,9 +401,9 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
     /**
      * When selectedTab is "0", moves the play and fullscreen buttons to 80 dp below the parent's
      * top. On page 0 it plays only if autoplay or review is enabled and the activity's isLoaded is
-     * false. If the PlayerView already has a player, it calls A with startTime and then h(true),
-     * sets autoRefresh and tags the button 3. With no player yet, it calls preparePlayer for the
-     * URL of items[0].
+     * false. If the PlayerView already has a player, it calls seekTo with startTime and then
+     * setPlayWhenReady(true), sets autoRefresh and tags the button 3. With no player yet, it calls
+     * preparePlayer for the URL of items[0].
      */
     fun startPlayback() {
         var view: View? = null
@@ -481,12 +481,12 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
     }
 
     /**
-     * The callback is stored before the null checks, so even a call that returns early replaces
-     * it. A new PlayerListener, attached view and media source are made only for a new URI or when
+     * The callback is stored before the null checks, so even a call that returns early replaces it.
+     * A new PlayerListener, attached view and media source are made only for a new URI or when
      * there is no player. The player itself is created once through PlayerFactory. It then
-     * registers the listener with x, calls h(true), e0 with the source and s with startTime or 0.
-     * Next it calls m with the view's TextureView, keeps the screen on, assigns playerView.player
-     * and calls s again.
+     * registers the listener with addListener, calls setPlayWhenReady(true), prepare with the
+     * source and seekTo with startTime or 0. Next it calls setVideoTextureView with the view's
+     * TextureView, keeps the screen on, assigns playerView.player and calls seekTo again.
      */
     fun preparePlayer(context: Context?, uri: Uri?, playerView: PlayerView?, callback: DetailsVideoCallback?) {
         this.callback = callback
@@ -502,14 +502,15 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                 player = PlayerFactory.getInstance(VectorApp.getInstance()).createPlayer(VectorApp.getInstance().accountManager)
 
             try {
-                // The cast throws when context is not an Activity. The catch then leaves k0
+                // The cast throws when context is not an Activity. The catch then leaves setVolume
                 // uncalled for this player.
                 if ((context as Activity) is SocialNewsCategoryDetails)
                     player!!.setVolume(1f)
                 else {
                     val vol = PrefUtil.getBoolPref(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)
-                    // A stored SOCIAL_VIDEO_VOLUME_MUTE of true gives k0(1f); false, the default,
-                    // gives k0(0f). The mute button stores the same pref with the same mapping.
+                    // A stored SOCIAL_VIDEO_VOLUME_MUTE of true gives setVolume(1f); false, the
+                    // default, gives setVolume(0f). The mute button stores the same pref with the
+                    // same mapping.
                     if (vol!!) {
                         player!!.setVolume(1f)
                     } else {
@@ -538,8 +539,8 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
         player!!.setPlayWhenReady(true)
         player!!.prepare(mediaSource)
         try {
-            // A startTime above 0 is passed to s. Otherwise s gets 0, and any exception while
-            // reading startTime also falls back to 0.
+            // A startTime above 0 is passed to seekTo. Otherwise seekTo gets 0, and any exception
+            // while reading startTime also falls back to 0.
             if (activity.startTime > 0) {
                 player?.seekTo(0, activity.startTime)
             } else {
@@ -623,9 +624,10 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
     }
 
     /**
-     * For a video item, calls h(false) on the page view's player and takes i() from it. When that
-     * is non-null, its TextureView is passed to w. The view's player is then cleared. The
-     * adapter's own player field is kept, so preparePlayer reuses it.
+     * For a video item, calls setPlayWhenReady(false) on the page view's player and takes
+     * getVideoComponent() from it. When that is non-null, its TextureView is passed to
+     * clearVideoTextureView. The view's player is then cleared. The adapter's own player field is
+     * kept, so preparePlayer reuses it.
      */
     override fun destroyItem(container: ViewGroup, position: Int, viewObject: Any) {
 
@@ -708,9 +710,10 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
 
             try {
                 // Tag 1 marks the state where the icon is volume_off and the pref is true. A click
-                // with tag 1 calls k0(0f), tags 0, shows volume_up and stores false. Any other
-                // tag calls k0(1f), tags 1, shows volume_off and stores true. The tag starts from
-                // the stored pref. A later preparePlayer therefore passes the same k0 value.
+                // with tag 1 calls setVolume(0f), tags 0, shows volume_up and stores false. Any
+                // other tag calls setVolume(1f), tags 1, shows volume_off and stores true. The tag
+                // starts from the stored pref. A later preparePlayer therefore passes the same
+                // setVolume value.
                 muteButton!!.setTag(if (PrefUtil.getBoolPref(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)!!) 1 else 0)
                 muteButton!!.setOnClickListener {
                     try {
@@ -828,8 +831,8 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                 // The button's tag holds the playback state: 3 while playing, -1 while paused
                 playButton!!.setOnClickListener(View.OnClickListener {
                     try {
-                        // With tag 4 and a player whose state is not STATE_IDLE, calls A(0) when
-                        // the state is STATE_ENDED and hides the button.
+                        // With tag 4 and a player whose state is not STATE_IDLE, calls seekTo(0)
+                        // when the state is STATE_ENDED and hides the button.
                         if (playButton!!.getTag() != null && playButton!!.getTag() as Int == 4) {
                             if (playerView != null && playerView!!.getPlayer() != null) {
                                 if (playerView!!.getPlayer()!!.getPlaybackState() != Player.STATE_IDLE) {
@@ -847,8 +850,9 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                         } else if (playButton!!.getTag() != null && playButton!!.getTag() as Int == -1) {
 
                             // Calls stopOtherPlayers and sends a DisablePauseEvent with
-                            // floatingtype 0 and an empty revid. It then calls h(true), hides the
-                            // button and sets tag 3, so the next click takes the tag-3 branch.
+                            // floatingtype 0 and an empty revid. It then calls
+                            // setPlayWhenReady(true), hides the button and sets tag 3, so the next
+                            // click takes the tag-3 branch.
                             ShareManager.getInstance().stopOtherPlayers(activity)
                             try {
                                 val jb= JSONObject()
@@ -1013,9 +1017,9 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
 
             } else {
                 when (playbackState) {
-                    // Stops the progress loop and sends a ShareEvent with the last duration seen
-                    // by progressRunnable. It then calls A(0) and h(true) on the page view's
-                    // player.
+                    // Stops the progress loop and sends a ShareEvent with the last duration seen by
+                    // progressRunnable. It then calls seekTo(0) and setPlayWhenReady(true) on the
+                    // page view's player.
                     Player.STATE_ENDED -> {
                         if (callback != null)
                             callback!!.VideoStateEvent(LoginEvent(Player.STATE_ENDED, playWhenReady))

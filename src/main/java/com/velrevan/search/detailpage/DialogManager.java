@@ -2,12 +2,12 @@
  * Builds DialogPlus dialogs for call and contact actions, review and comment menus, alerts, share
  * sheets, movie lists, rating prompts, phone number sheets, language choice and simple messages.
  * Each show method first calls dismissDialog, then configures a DialogPlusBuilder with a content
- * holder and usually an adapter, stores the result of a() in the one static dialog field and calls
- * x() on it, so only the most recent dialog is tracked. Call dialogs coordinate through the static
- * pendingAction code: a click handler sets it and calls dismissDialog, and the dismiss listener
- * reads it, resets it and then opens the phone number sheet or calls handleCall. Share sheets
- * start the system chooser; from API 22 they attach an IntentSender that reports the chosen app to
- * ApplicationSelectorReceiver. The singleton instance serves the instance methods and the
+ * holder and usually an adapter, stores the result of create() in the one static dialog field and
+ * calls show() on it, so only the most recent dialog is tracked. Call dialogs coordinate through
+ * the static pendingAction code: a click handler sets it and calls dismissDialog, and the dismiss
+ * listener reads it, resets it and then opens the phone number sheet or calls handleCall. Share
+ * sheets start the system chooser; from API 22 they attach an IntentSender that reports the chosen
+ * app to ApplicationSelectorReceiver. The singleton instance serves the instance methods and the
  * ResponseListener callbacks.
  */
 package com.velrevan.search.detailpage;
@@ -185,8 +185,8 @@ public class DialogManager implements ResponseListener {
         builder.setGravity(Gravity.BOTTOM);
         builder.setOnDismissListener(listener1);
         builder.setExpanded(false);
-        // The result of a() is stored in the static field before x() is called, so dismissDialog
-        // and later click handlers can reach this dialog.
+        // The result of create() is stored in the static field before show() is called, so
+        // dismissDialog and later click handlers can reach this dialog.
         dialog = builder.create();
         dialog.show();
 
@@ -281,8 +281,8 @@ public class DialogManager implements ResponseListener {
             // cannot fire this dialog's listener.
             pendingAction = 0;
 
-            // The call button is looked up in the view returned by n(). If that view lacks it, the
-            // dialog still opens as a list but without any call handling.
+            // The call button is looked up in the view returned by getHeaderView(). If that view
+            // lacks it, the dialog still opens as a list but without any call handling.
             View header = dialog.getHeaderView();
             View primaryCallButton = header.findViewById(R.id.call_button);
 
@@ -974,8 +974,8 @@ public class DialogManager implements ResponseListener {
         builder.setExpanded(false);
 
         dialog = builder.create();
-        // The cross icon is looked up before x() but wired after it. The lookup has no null check,
-        // so the view from n() must contain cross_iv.
+        // The cross icon is looked up before show() but wired after it. The lookup has no null
+        // check, so the view from getHeaderView() must contain cross_iv.
         View header = dialog.getHeaderView();
         ImageView crossBtn = header.findViewById(R.id.cross_iv);
 
@@ -1050,7 +1050,7 @@ public class DialogManager implements ResponseListener {
     /**
      * Booking info dialog. DetailListAdapter is built from the BookingLink alone. bookingLink must
      * be non-null, because its heading and message are read directly to fill two text views before
-     * x().
+     * show().
      */
     public static void showMovieInfoDialog(Activity activity, BookingLink bookingLink) {
 
@@ -1091,7 +1091,8 @@ public class DialogManager implements ResponseListener {
         TextView infoHeadingTv = header.findViewById(R.id.info_heading_tv);
         TextView infoMsgTv = header.findViewById(R.id.info_msg_tv);
 
-        // Both text views are filled from the view returned by n() and used without null checks.
+        // Both text views are filled from the view returned by getHeaderView() and used without
+        // null checks.
         infoHeadingTv.setText(bookingLink.getHeading());
         infoMsgTv.setText(bookingLink.getMessage());
 
@@ -1101,9 +1102,9 @@ public class DialogManager implements ResponseListener {
     }
 
     /**
-     * Closes the tracked dialog by calling l() on the static field. Any exception is swallowed,
-     * including the NullPointerException from the first call, when no dialog has been built yet.
-     * That lets every show method call it unconditionally.
+     * Closes the tracked dialog by calling dismiss() on the static field. Any exception is
+     * swallowed, including the NullPointerException from the first call, when no dialog has been
+     * built yet. That lets every show method call it unconditionally.
      */
     public static void dismissDialog() {
 
@@ -1180,9 +1181,9 @@ public class DialogManager implements ResponseListener {
             }
         });
 
-        // The submit button is looked up in the view returned by m(), not in n(). Submitting is
-        // left entirely to RatingAdapter.submitRatings, and nothing in this handler closes the
-        // dialog afterwards.
+        // The submit button is looked up in the view returned by getFooterView(), not in
+        // getHeaderView(). Submitting is left entirely to RatingAdapter.submitRatings, and nothing
+        // in this handler closes the dialog afterwards.
         TextView buttonSubmit = dialog.getFooterView().findViewById(R.id.btn_submit);
         buttonSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1197,7 +1198,7 @@ public class DialogManager implements ResponseListener {
     /**
      * Report reason list. ReasonAdapter receives the reasons and the metadta string, and
      * description fills the description text view. The share and cancel cards are looked up in the
-     * view returned by m(), without null checks.
+     * view returned by getFooterView(), without null checks.
      */
     public static void showSocialList(Activity activity,String metadta, ArrayList<ReportReason> shareTargetList, String description) {
 
@@ -1419,10 +1420,10 @@ public class DialogManager implements ResponseListener {
     }
 
     /**
-     * Share sheet for a feed item. ShareAdapter fills a one-column GridHolder with listapps and
-     * the share texts, and dialog_header is passed to E. Three views from m() (ll_whatsincide,
-     * iv_share and tv_more) get the same chooser handler. LeadsTracker is reset on both dismiss
-     * and cancel, each time inside its own try.
+     * Share sheet for a feed item. ShareAdapter fills a one-column GridHolder with listapps and the
+     * share texts, and dialog_header is passed to setFooter. Three views from getFooterView()
+     * (ll_whatsincide, iv_share and tv_more) get the same chooser handler. LeadsTracker is reset on
+     * both dismiss and cancel, each time inside its own try.
      */
     public static void showShareDialog(Activity activity, List<ResolveInfo> listapps, String twittertext, String whatsapptext, String subject,
                                         FeedItem feedItem, final SocialActionListener listener, View v, boolean isCollectionType) {
@@ -1471,8 +1472,8 @@ public class DialogManager implements ResponseListener {
         dialog = builder.create();
 
 
-        // x() runs before the three views are looked up. They are used without null checks, so the
-        // view from m() must contain all three.
+        // show() runs before the three views are looked up. They are used without null checks, so
+        // the view from getFooterView() must contain all three.
         dialog.show();
 
 
@@ -1707,7 +1708,7 @@ public class DialogManager implements ResponseListener {
         dialog = builder.create();
 
 
-        // Views are again looked up after x() and used without null checks.
+        // Views are again looked up after show() and used without null checks.
         dialog.show();
 
         TextView tvMore = (TextView) dialog.getFooterView().findViewById(R.id.tv_more);
@@ -2277,7 +2278,7 @@ public class DialogManager implements ResponseListener {
 
         }
 
-        // Both branches store their dialog before this single x() call.
+        // Both branches store their dialog before this single show() call.
         dialog.show();
 
 
@@ -2408,8 +2409,8 @@ public class DialogManager implements ResponseListener {
         //set message
         TextView cancel_tv = (TextView) dialog.getHolderView().findViewById(com.visa.R.id.text);
 
-        // Both views come from the view returned by o() and are used without null checks, so the
-        // layout must contain both.
+        // Both views come from the view returned by getHolderView() and are used without null
+        // checks, so the layout must contain both.
         TextView ok_tv = (TextView) dialog.getHolderView().findViewById(R.id.ok_tv);
         ok_tv.setText(txt);
         ok_tv.setOnClickListener(new View.OnClickListener() {

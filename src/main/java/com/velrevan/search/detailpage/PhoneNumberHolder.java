@@ -1,10 +1,11 @@
 /*
  * Builds the content of a dialog that lists a business's phone numbers and places a call when one
- * is tapped. The dialog host calls f() to inflate the frame, and f() calls populateNumbers to fill
- * it with one clickable row per non-empty number. A tap on a row sends lead and analytics events,
- * starts the call through LeadsTracker, and posts a call record through CallApiClient. The
- * parameters for that record come from callSource, pageStatus and the optional apiData JSON. After
- * posting, the tap also rewrites apiData, so every row in the dialog shares that state.
+ * is tapped. The dialog host calls getView() to inflate the frame, and getView() calls
+ * populateNumbers to fill it with one clickable row per non-empty number. A tap on a row sends lead
+ * and analytics events, starts the call through LeadsTracker, and posts a call record through
+ * CallApiClient. The parameters for that record come from callSource, pageStatus and the optional
+ * apiData JSON. After posting, the tap also rewrites apiData, so every row in the dialog shares
+ * that state.
  */
 package com.velrevan.search.detailpage;
 
@@ -459,7 +460,7 @@ public class PhoneNumberHolder implements Holder {
 
     @Override
     public View getInflatedView() {
-        // Returns null until f() has run populateNumbers.
+        // Returns null until getView() has run populateNumbers.
         return contentView;
     }
 
@@ -470,8 +471,8 @@ public class PhoneNumberHolder implements Holder {
 
     @Override
     public void addFooter(View footer) {
-        // A null footer keeps the previous one. The footer is only stored for h() and is never
-        // added to the layout here.
+        // A null footer keeps the previous one. The footer is only stored for getFooter() and is
+        // never added to the layout here.
         if (footer == null)
             return;
         this.footer = footer;
@@ -483,7 +484,7 @@ public class PhoneNumberHolder implements Holder {
 
     @Override
     public void setOnKeyListener(View.OnKeyListener keyListener) {
-        // Must be set before any key event reaches the dialog. Otherwise the delegate in f()
+        // Must be set before any key event reaches the dialog. Otherwise the delegate in getView()
         // throws a NullPointerException with the given message.
         this.keyListener = keyListener;
     }
@@ -501,8 +502,8 @@ public class PhoneNumberHolder implements Holder {
                 return keyListener.onKey(v, keyCode, event);
             }
         });
-        // Rows are built before headerContainer is looked up. A header can only be attached by g()
-        // after this method has returned.
+        // Rows are built before headerContainer is looked up. A header can only be attached by
+        // addHeader() after this method has returned.
         populateNumbers(inflater, container, parentView);
 
         headerContainer = dialogView.findViewById(R.id.header_container);
@@ -512,7 +513,7 @@ public class PhoneNumberHolder implements Holder {
 
     @Override
     public void addHeader(View headerView) {
-        // Ignores null headers. A non-null header needs f() to have run first, because
+        // Ignores null headers. A non-null header needs getView() to have run first, because
         // headerContainer is assigned there.
         if (headerView == null)
             return;

@@ -189,7 +189,7 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
     private LinearLayout ratingsContainer = null;
     /**
      * Built fresh by showAddPhotoDialog on each call, and kept here so that onCameraClick and
-     * onGalleryClick can call its l() before they go on.
+     * onGalleryClick can call its dismiss() before they go on.
      */
     private DialogPlus dialogPlus = null;
 

@@ -166,7 +166,8 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
     /**
      * If the row is off screen, findViewByPosition returns null and playerView!! throws into the
      * catch, which leaves playingPosition unchanged. With a player present, state 4 first triggers
-     * A(0L), both branches then call h(true), and the flags record that playback started.
+     * seekTo(0L), both branches then call setPlayWhenReady(true), and the flags record that
+     * playback started.
      */
     fun startPlayingPosition(position: Int) {
         try {
@@ -204,8 +205,8 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
     }
 
     /**
-     * Calls h(false) when the row at playingPosition has a player. An off-screen row or a row
-     * without a player falls through to the else branch, which only rebinds that row.
+     * Calls setPlayWhenReady(false) when the row at playingPosition has a player. An off-screen row
+     * or a row without a player falls through to the else branch, which only rebinds that row.
      */
     fun pauseVideo() {
         try {

@@ -279,7 +279,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                         }
                         // Playback continues only if the host is not paused and the first item is
                         // visible. Otherwise the else branch below shows the play button with tag
-                        // -1, calls h(false) and stops the host refresh timer.
+                        // -1, calls setPlayWhenReady(false) and stops the host refresh timer.
                         if (!host.isPaused && host.isMediaVisible()) {
                             // Without autoplay and before the user has started a video
                             // (host.isDetailLoaded false), the play button is shown again with tag
@@ -310,7 +310,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                             }
                         } else {
                             // The host is paused or the first item is off screen, so the player is
-                            // held with h(false) and the refresh timer is stopped.
+                            // held with setPlayWhenReady(false) and the refresh timer is stopped.
                             playButton.setImageResource(R.drawable.play_btn);
                             playButton.setVisibility(View.VISIBLE);
                             playButton.setTag(-1);
@@ -378,8 +378,8 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
             if (mPagerChild != null) {
                 if (playerView != null) {
                     host.toggleSeekTracking(false);
-                    // When F() reports 4, host.seekTime is cleared so the next resume starts at 0
-                    // and does not seek past the end.
+                    // When getPlaybackState() reports 4, host.seekTime is cleared so the next
+                    // resume starts at 0 and does not seek past the end.
                     if (playerView.getPlayer().getPlaybackState() == 4) {
                         host.seekTime = 0L;
                     }
@@ -431,8 +431,8 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
             // was nulled by releasePlayer, control goes to pauseVideo, which then finds no player
             // and does nothing.
             if (playerView != null && playerView.getPlayer() != null && (AnalyticsTracker.getInstance().isAutoPlayEnabled() || host.isDetailLoaded) && !host.isPaused) {
-                // For example, with F() at 4 and host.seekTime at 12000, seekTime becomes 0, so A
-                // receives 0 and not 12000.
+                // For example, with getPlaybackState() at 4 and host.seekTime at 12000, seekTime
+                // becomes 0, so seekTo receives 0 and not 12000.
                 if (playerView.getPlayer().getPlaybackState() == 4) {
                     host.seekTime = 0L;
                 }
@@ -662,9 +662,9 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
     }
 
     /**
-     * Detaches the current video view from its player after calling h(false). The playerView field
-     * is set to null, so later resume and pause calls skip the player. exoPlayer itself is kept
-     * for reuse by startVideo.
+     * Detaches the current video view from its player after calling setPlayWhenReady(false). The
+     * playerView field is set to null, so later resume and pause calls skip the player. exoPlayer
+     * itself is kept for reuse by startVideo.
      */
     public void releasePlayer() {
         try {
@@ -868,8 +868,9 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
         try {
             JSONObject jVConfig = new JSONObject(vconfig);
             ((VideoPlayer2) VectorApp.getInstance().getMediaPlayer()).setVideoTextureView((TextureView) playerView.getVideoSurfaceView());
-            // h(false) is used while the floating video service reports STATE_PLAYING or when
-            // "startRemoteService" is true. Otherwise setPlayWhenReady(true) is used.
+            // setPlayWhenReady(false) is used while the floating video service reports
+            // STATE_PLAYING or when "startRemoteService" is true. Otherwise setPlayWhenReady(true)
+            // is used.
             if (FloatingVideoService.playerState == FloatingVideoService.STATE_PLAYING) {
                 VectorApp.getInstance().getMediaPlayer().setPlayWhenReady(false);
             } else if (jVConfig.optBoolean("startRemoteService", false)) {
@@ -1163,8 +1164,8 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                         try {
                             if (playButton != null && playButton.getTag() != null) {
                                 // With tag 4 the click returns early if there is no player or if
-                                // F() reports 1. A(0) is called only when F() reports 4. The
-                                // button is then hidden.
+                                // getPlaybackState() reports 1. seekTo(0) is called only when
+                                // getPlaybackState() reports 4. The button is then hidden.
                                 if (((Integer) playButton.getTag()).intValue() == 4) {
                                     if (playerView == null || playerView.getPlayer() == null) {
                                         return;
@@ -1179,8 +1180,9 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
 
                                     playButton.setVisibility(View.GONE);
                                 } else if (((Integer) playButton.getTag()).intValue() == 3) {
-                                    // Tag 3: h(false) is called, the play_btn image shows and the
-                                    // tag becomes -1, so the next click takes the resume branch.
+                                    // Tag 3: setPlayWhenReady(false) is called, the play_btn image
+                                    // shows and the tag becomes -1, so the next click takes the
+                                    // resume branch.
                                     playerView.getPlayer().setPlayWhenReady(false);
                                     playButton.setImageResource(R.drawable.play_btn);
                                     playButton.setVisibility(View.VISIBLE);
@@ -1429,8 +1431,9 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
     }
 
     /**
-     * For video pages it calls h(false), passes the page's surface to w on the object from i(),
-     * and detaches the view from the player. Errors are ignored.
+     * For video pages it calls setPlayWhenReady(false), passes the page's surface to
+     * clearVideoTextureView on the object from getVideoComponent(), and detaches the view from the
+     * player. Errors are ignored.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {

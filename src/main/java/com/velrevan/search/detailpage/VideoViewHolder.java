@@ -386,10 +386,11 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
             public void onClick(View v) {
 
                 try {
-                    // A click with no tag does nothing. Tag 4 hides the button unless F() reports
-                    // 1, calling A(0L) first when F() reports 4. Tag 3 calls h(false) and moves to
-                    // -1 with the play icon. Tag -1 requests focus, calls h(true) and moves to 3.
-                    // Any exception is swallowed.
+                    // A click with no tag does nothing. Tag 4 hides the button unless
+                    // getPlaybackState() reports 1, calling seekTo(0L) first when
+                    // getPlaybackState() reports 4. Tag 3 calls setPlayWhenReady(false) and moves
+                    // to -1 with the play icon. Tag -1 requests focus, calls setPlayWhenReady(true)
+                    // and moves to 3. Any exception is swallowed.
                     if (playButton.getTag() != null) {
                         if ((int) playButton.getTag() == 4) {
                             // 1: idle, 4: ended
@@ -432,8 +433,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
         public void onPlayerStateChanged(boolean playWhenReady, int state) {
             // 4: ended, 3: ready, 2: buffering
             if (state == 4) {
-                // On end the button shows the play icon with tag 4, A(0L) and h(true) are called,
-                // and this item's saved position resets to 0 even when no player is found.
+                // On end the button shows the play icon with tag 4, seekTo(0L) and
+                // setPlayWhenReady(true) are called, and this item's saved position resets to 0
+                // even when no player is found.
                 try {
                     if (playerView != null && playerView.getPlayer() != null) {
 
@@ -476,8 +478,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                 playButton.setVisibility(View.GONE);
                 // Continues only when playWhenReady is set and the activity is an
                 // ImageSlidingDetails neither finishing nor paused: focus is requested, the bind
-                // index is reported and the player fades in. Otherwise h(false) is called, the
-                // button returns with tag -1 and the current position is saved for this item.
+                // index is reported and the player fades in. Otherwise setPlayWhenReady(false) is
+                // called, the button returns with tag -1 and the current position is saved for this
+                // item.
                 if (playWhenReady && activity != null && !activity.isFinishing() && activity instanceof ImageSlidingDetails
                         && !((ImageSlidingDetails)activity).isPaused()) {
                     ShareManager.getInstance().requestFocus(activity);

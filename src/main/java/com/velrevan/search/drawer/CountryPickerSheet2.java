@@ -398,10 +398,10 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
         }
 
         /**
-         * Reads the stored coordinates as strings (for example 19.07 becomes "19.07") and builds a
-         * client through Retrofit.Builder with a base address, JsonObjectConverterFactory and the session HTTP
-         * client. It then calls CityApi's b with the coordinates and 1, and hands c0 a callback.
-         * On failure, the sheet closes and the fixed values are applied. On a body with "city" and
+         * Reads the stored coordinates as strings (for example 19.07 becomes "19.07") and builds a client
+         * through Retrofit.Builder with a base address, JsonObjectConverterFactory and the session HTTP
+         * client. It then calls CityApi's fetchCityByJadoo with the coordinates and 1, and hands enqueue a
+         * callback. On failure, the sheet closes and the fixed values are applied. On a body with "city" and
          * "area", those values are stored and the home screen restarts.
          */
         public void fetchCityAndLaunch(final String country) {

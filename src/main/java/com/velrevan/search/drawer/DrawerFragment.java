@@ -456,7 +456,7 @@ public class DrawerFragment extends Fragment {
         if (requestCode == 4287) {
             //Refresh All Social
             try {
-                // Each event type is passed to the default EventBus through n in this order. An
+                // Each event type is passed to the default EventBus through post in this order. An
                 // exception skips the remaining ones without any report.
                 EventBus.getDefault().post(new FriendTaggingEvent());
                 EventBus.getDefault().post(new CommentRefreshEvent());

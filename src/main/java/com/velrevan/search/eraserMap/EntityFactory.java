@@ -24,8 +24,8 @@ public final class EntityFactory
   }
 
   /**
-   * Static so the module call can be made without an instance. The result goes through f.e before
-   * it is returned.
+   * Static so the module call can be made without an instance. The result goes through
+   * Preconditions.checkNotNull before it is returned.
    */
   public static ConfidenceHandler provideEntity(MapModule paramMapModule)
   {

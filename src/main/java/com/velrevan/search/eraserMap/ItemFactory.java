@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Every get() returns what provideRemoteApi yields for the held module, after passing it through
- * f.e. Nothing is reused.
+ * Preconditions.checkNotNull. Nothing is reused.
  */
 public final class ItemFactory
         implements Factory<Item> {

@@ -6,8 +6,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Every get() returns the ItemList from the module's provideCacheStore, passed through f.e. This
- * class stores no result between calls.
+ * Every get() returns the ItemList from the module's provideCacheStore, passed through
+ * Preconditions.checkNotNull. This class stores no result between calls.
  */
 public final class ItemListFactory
         implements Factory<ItemList> {

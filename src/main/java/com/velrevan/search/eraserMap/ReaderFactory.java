@@ -6,8 +6,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Each get() returns the Reader from the module's provideHistory, passed through f.e. No result is
- * kept between calls.
+ * Each get() returns the Reader from the module's provideHistory, passed through
+ * Preconditions.checkNotNull. No result is kept between calls.
  */
 public final class ReaderFactory
         implements Factory<Reader> {

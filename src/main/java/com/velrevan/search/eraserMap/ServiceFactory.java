@@ -65,7 +65,7 @@ public final class ServiceFactory
 
   /**
    * Argument order must match provideRouteSearcher exactly, with paramGeoProvider carrying the b
-   * value. The result goes through f.e before return.
+   * value. The result goes through Preconditions.checkNotNull before return.
    */
   public static MapPresenter provideService(MapModule paramMapModule, LocationTracker paramRepository, Bus paramGeoProvider, RouteManager paramInteractor, Config paramConfig, Host paramHost, History paramHistory, ItemList paramItemList, Item paramItem, Reader paramReader, PermissionManager paramSettings, ConfidenceHandler paramEntity)
   {

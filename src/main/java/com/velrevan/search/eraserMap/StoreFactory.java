@@ -6,8 +6,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Each get() returns the MapCache from the module's provideTileCache, passed through f.e. No
- * instance is kept between calls.
+ * Each get() returns the MapCache from the module's provideTileCache, passed through
+ * Preconditions.checkNotNull. No instance is kept between calls.
  */
 public final class StoreFactory
         implements Factory<MapCache> {

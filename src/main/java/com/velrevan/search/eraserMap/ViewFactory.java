@@ -6,8 +6,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Each get() returns the MapMarkerView from the module's provideMapView, passed through f.e.
- * Nothing is stored between calls.
+ * Each get() returns the MapMarkerView from the module's provideMapView, passed through
+ * Preconditions.checkNotNull. Nothing is stored between calls.
  */
 public final class ViewFactory
         implements Factory<MapMarkerView> {

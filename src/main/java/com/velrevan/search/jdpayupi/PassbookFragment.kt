@@ -79,7 +79,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
     private lateinit var sortText: TextView
     private lateinit var sortIcon: ImageView
     // Both popups are kept in fields so the row click handlers, which run after the window is
-    // built, can call p() on the window that showed them.
+    // built, can call dissmiss() on the window that showed them.
     private var payTypePopup: CustomPopWindow? = null
     private var sortPopup: CustomPopWindow? = null
     // Index into payTypes and also the pager position; 0 is the first pay type. The pay-type popup
@@ -537,8 +537,8 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
     }
 
     // Builds a popup with one row per sort option, highlighting the row whose pos equals
-    // selectedSortId. A row tap calls p() on the stored window and then applySort. An empty option
-    // list returns before anything is shown.
+    // selectedSortId. A row tap calls dissmiss() on the stored window and then applySort. An empty
+    // option list returns before anything is shown.
     private fun showSortPopup(anchor: View)
     {
         try
@@ -652,8 +652,8 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
     }
 
     // Builds the pay-type popup the same way as the sort popup, but a row is checked when its list
-    // index equals selectedPayTypeIndex. A row tap updates the label, calls p() on the stored
-    // window and switches the page.
+    // index equals selectedPayTypeIndex. A row tap updates the label, calls dissmiss() on the
+    // stored window and switches the page.
     private fun showPayTypePopup(anchor: View)
     {
         try

@@ -144,7 +144,8 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
 
     /**
      * Static field, so it holds whatever instance the latest inflating onCreateView built. That
-     * call registers this fragment with j(this), and onDestroy calls l(this) on the same field.
+     * call registers this fragment with register(this), and onDestroy calls unregister(this) on the
+     * same field.
      */
     public static Bus busRegistrar;
 

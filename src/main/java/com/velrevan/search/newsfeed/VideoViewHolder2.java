@@ -717,8 +717,8 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
                 try {
                     if (playButton.getTag() != null) {
                         if ((int) playButton.getTag() == STATE_ENDED) {
-                            // Nothing happens when y() reports STATE_IDLE. q(0) runs only when y()
-                            // reports STATE_ENDED.
+                            // Nothing happens when getPlaybackState() reports STATE_IDLE. seekTo(0)
+                            // runs only when getPlaybackState() reports STATE_ENDED.
                             if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != STATE_IDLE) {
                                 if (playerView.getPlayer().getPlaybackState() == STATE_ENDED) {
                                     playerView.getPlayer().seekTo(0);

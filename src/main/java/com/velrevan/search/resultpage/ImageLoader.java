@@ -411,11 +411,11 @@ public class ImageLoader {
 
     /**
      * Like loadImageWithDefaultListener, except that every branch attaches the caller's listener
-     * and SCALE_ROUNDED_ALT is not recognised. SCALE_CENTER_CROP with corner > 0 gets the same S()
-     * call as the plain center-crop branch plus GlideRoundedCornersTransform(corner, margin). For
-     * example, scaleType 1 with corner 8 takes the second branch with rounding, and scaleType 1
-     * with corner 0 takes the fourth branch without it. The listener is a raw RequestListener, so
-     * its generic types are not checked.
+     * and SCALE_ROUNDED_ALT is not recognised. SCALE_CENTER_CROP with corner > 0 gets the same
+     * centerCrop() call as the plain center-crop branch plus
+     * GlideRoundedCornersTransform(corner, margin). For example, scaleType 1 with corner 8 takes the
+     * second branch with rounding, and scaleType 1 with corner 0 takes the fourth branch without it.
+     * The listener is a raw RequestListener, so its generic types are not checked.
      */
     public void loadImageWithRequestListener(final ImageView imageView, String imageUrl, int margin, int corner, final int scaleType, int placeholder, Priority priority, RequestListener listener) {
         try {

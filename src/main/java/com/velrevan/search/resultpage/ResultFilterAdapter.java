@@ -1131,8 +1131,8 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
               popupWindow.showAsDropDown(view, 0, 10);
             }
-            // Logs the values of q() and s() from the newest popup under the "manu" tag, labelled
-            // as height and width.
+            // Logs the values of getHeight() and getWidth() from the newest popup under the "manu"
+            // tag, labelled as height and width.
             DebugLog.logPair("manu","popWindow height=="+popupWindow.getHeight());
             DebugLog.logPair("manu","popWindow width=="+popupWindow.getWidth());
     }

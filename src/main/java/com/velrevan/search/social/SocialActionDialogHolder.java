@@ -59,8 +59,8 @@ public class SocialActionDialogHolder implements Holder  {
         View view = inflater.inflate(R.layout.dialog_content,
                 parent, false);
         ViewGroup dialogContainer = (ViewGroup) view.findViewById(R.id.content);
-        // Key events go to the listener set through e. A key arriving before e is called throws
-        // NullPointerException.
+        // Key events go to the listener set through setOnKeyListener. A key arriving before
+        // setOnKeyListener is called throws NullPointerException.
         dialogContainer.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {

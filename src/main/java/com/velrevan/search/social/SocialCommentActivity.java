@@ -6498,8 +6498,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
     /**
      * Acts on the row at currentPosition. If that row holds a PlayerView with a player, it calls
-     * h(false) on the player. Otherwise it asks the adapter to rebind the row. Rows that are off
-     * screen return null and are left alone, and errors are ignored.
+     * setPlayWhenReady(false) on the player. Otherwise it asks the adapter to rebind the row. Rows
+     * that are off screen return null and are left alone, and errors are ignored.
      */
     public void pauseVideoAt(int index) {
         try {

@@ -511,8 +511,8 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                 try {
                     if (playButton.getTag() != null) {
                         // Tag 4 means ended. Nothing happens while the player is in state 1.
-                        // Otherwise q(0L) is applied only when the player itself reports state 4,
-                        // and the button is hidden.
+                        // Otherwise seekTo(0L) is applied only when the player itself reports state
+                        // 4, and the button is hidden.
                         if (((Integer) playButton.getTag()).intValue() == 4) {
                             // player state 1 = idle, 4 = ended
                             if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
@@ -522,15 +522,16 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                                 playButton.setVisibility(View.GONE);
                             }
                         } else if (((Integer) playButton.getTag()).intValue() == 3) {
-                            // Tag 3 means playing. Applies t(false) and shows the play icon with
-                            // tag -1, so the next tap takes the resume branch.
+                            // Tag 3 means playing. Applies setPlayWhenReady(false) and shows the
+                            // play icon with tag -1, so the next tap takes the resume branch.
                             playerView.getPlayer().setPlayWhenReady(false);
                             playButton.setImageResource(R.drawable.ic_control_play);
                             playButton.setVisibility(View.VISIBLE);
                             playButton.setTag(-1);
                         } else if (((Integer) playButton.getTag()).intValue() == -1) {
                             // Resuming first stops any floating video and announces floatingtype 0
-                            // with the owner id, then applies t(true) and sets tag 3.
+                            // with the owner id, then applies setPlayWhenReady(true) and sets tag
+                            // 3.
                             SocialCardBinder.getInstance().stopFloatingVideo(activity);
                             try {
                                 JSONObject obj = new JSONObject();
@@ -830,8 +831,8 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                 } catch (Exception e) {
 
                 }
-                // Without a resolved URI the player is hidden and t(false) is applied, even though
-                // it reached the ready state.
+                // Without a resolved URI the player is hidden and setPlayWhenReady(false) is
+                // applied, even though it reached the ready state.
                 if (videoUri == null) {
                     playerView.setVisibility(View.GONE);
                     playerView.getPlayer().setPlayWhenReady(false);

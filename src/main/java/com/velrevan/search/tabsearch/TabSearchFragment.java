@@ -3387,8 +3387,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             // Turning off Volley's cache makes every call reach the network instead of reusing a
             // stored reply.
             recordCallRequest.setShouldCache(false);
-            // The event publish and the e().clear() call share one try so a failure in either
-            // still lets the request be queued.
+            // The event publish and the getCache().clear() call share one try so a failure in
+            // either still lets the request be queued.
             VectorApp.getInstance().publishEvent("owner_info");
             VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception e) {

@@ -1978,9 +1978,9 @@ public class LeadsTracker implements ResponseListener {
                         // class gets.
                         jsonObjectRequest.setRetryPolicy(VectorApp.longRetryPolicy);
                         try {
-                            // clear() is called on what e() returns from the request queue before
-                            // this request is added. An exception there is printed and the new
-                            // request is still queued.
+                            // clear() is called on what getCache() returns from the request queue
+                            // before this request is added. An exception there is printed and the
+                            // new request is still queued.
                             VectorApp.getInstance().getRequestQueue().getCache().clear();
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -2154,8 +2154,8 @@ public class LeadsTracker implements ResponseListener {
                         // Same long retry policy as every other request from this class.
                         jsonObjectRequest.setRetryPolicy(VectorApp.longRetryPolicy);
                         try {
-                            // clear() on e() runs just before this request is queued; a failure
-                            // there does not stop the queuing.
+                            // clear() on getCache() runs just before this request is queued; a
+                            // failure there does not stop the queuing.
                             VectorApp.getInstance().getRequestQueue().getCache().clear();
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -2313,7 +2313,7 @@ public class LeadsTracker implements ResponseListener {
                         // Shares the app-wide long retry policy.
                         jsonObjectRequest.setRetryPolicy(VectorApp.longRetryPolicy);
                         try {
-                            // clear() on e() runs before queuing, as in the other senders.
+                            // clear() on getCache() runs before queuing, as in the other senders.
                             VectorApp.getInstance().getRequestQueue().getCache().clear();
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -2439,8 +2439,8 @@ public class LeadsTracker implements ResponseListener {
 
                 jsonObjectRequest.setRetryPolicy(VectorApp.longRetryPolicy);
                 try {
-                    // clear() on e() runs before queuing; a failure there is printed and the click
-                    // is still queued.
+                    // clear() on getCache() runs before queuing; a failure there is printed and the
+                    // click is still queued.
                     VectorApp.getInstance().getRequestQueue().getCache().clear();
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -2571,8 +2571,8 @@ public class LeadsTracker implements ResponseListener {
                 // Same long retry policy as the other senders.
                 jsonObjectRequest.setRetryPolicy(VectorApp.longRetryPolicy);
                 try {
-                    // clear() on e() runs before this request is added; its failure does not stop
-                    // the send.
+                    // clear() on getCache() runs before this request is added; its failure does not
+                    // stop the send.
                     VectorApp.getInstance().getRequestQueue().getCache().clear();
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -2713,8 +2713,8 @@ public class LeadsTracker implements ResponseListener {
                         // Uses the shared long retry policy.
                         jsonObjectRequest.setRetryPolicy(VectorApp.longRetryPolicy);
                         try {
-                            // clear() on e() runs before queuing; an exception is printed and the
-                            // request is still added.
+                            // clear() on getCache() runs before queuing; an exception is printed
+                            // and the request is still added.
                             VectorApp.getInstance().getRequestQueue().getCache().clear();
                         } catch (Exception ex) {
                             ex.printStackTrace();

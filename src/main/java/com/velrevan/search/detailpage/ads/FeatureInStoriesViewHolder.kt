@@ -153,8 +153,8 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
             // callbacks below use their index.
             val gestureDetector = GestureDetector(hostActivity, GestureListenerAdapter(0, object : PlayerGestureListener {
                 // Switches the full-screen icon based on the activity's current state. From full
-                // screen it turns the icon off, passes 1.0f to k0 and requests audio focus;
-                // otherwise it turns the icon on and passes 0.0f. So k0 gets the value the
+                // screen it turns the icon off, passes 1.0f to setVolume and requests audio focus;
+                // otherwise it turns the icon on and passes 0.0f. So setVolume gets the value the
                 // listener's ready and loading callbacks use for the state after the switch.
                 override fun onTap(index: Int) {
                     // Any exception, such as a player that is not a ToroExoPlayer, is swallowed
@@ -572,9 +572,9 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
                         playButton!!.visibility = View.GONE
                     }
                 }
-                // On end, the player gets A(0) and then h(true), but only while the activity is
-                // neither paused nor in a call. Otherwise the tag stays 4, and the next tap or
-                // click restarts it.
+                // On end, the player gets seekTo(0) and then setPlayWhenReady(true), but only while
+                // the activity is neither paused nor in a call. Otherwise the tag stays 4, and the
+                // next tap or click restarts it.
                 4 -> {
                     try {
                         playButton!!.tag = 4
@@ -587,8 +587,9 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
 
                     }
                 }
-                // Hides the thumbnail, applies the full-screen value through k0 (0.0f in full
-                // screen, 1.0f otherwise), then updates progress tracking based on playWhenReady.
+                // Hides the thumbnail, applies the full-screen value through setVolume (0.0f in
+                // full screen, 1.0f otherwise), then updates progress tracking based on
+                // playWhenReady.
                 3 -> {
 
                     fadeOutThumbnail()

@@ -116,8 +116,8 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             JdMartUtils.log("player called=>" + playWhenReady)
             // The states are handled as follows: 2 shows the thumbnail; 3 reveals the player only
-            // when playWhenReady is true and otherwise shows the thumbnail; 4 calls A(0L) and
-            // h(true) on the player, if there is one, and then shows the thumbnail.
+            // when playWhenReady is true and otherwise shows the thumbnail; 4 calls seekTo(0L) and
+            // setPlayWhenReady(true) on the player, if there is one, and then shows the thumbnail.
             if (playbackState == 2) {
                 showThumb()
             } else if (playbackState == 3) {

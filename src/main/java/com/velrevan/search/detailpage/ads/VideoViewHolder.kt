@@ -399,8 +399,8 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
     }
 
     /**
-     * The k0 call sits in its own try, so a player that is null or not a VideoPlayer2 still lets
-     * the helper play with volume 0.
+     * The setVolume call sits in its own try, so a player that is null or not a VideoPlayer2 still
+     * lets the helper play with volume 0.
      */
     override fun play() {
         try {
@@ -428,9 +428,9 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
 
     /**
      * Both branches first report onItemRemoved(position). When started, a player in state 4 is
-     * sought to 0 before h(true). Otherwise this repeats prepare's setup but hides the play button
-     * and sets isPlayRequested. Any missing container, playbackInfo or Uri throws, and the throw
-     * is silently caught.
+     * sought to 0 before setPlayWhenReady(true). Otherwise this repeats prepare's setup but hides
+     * the play button and sets isPlayRequested. Any missing container, playbackInfo or Uri throws,
+     * and the throw is silently caught.
      */
     private fun startPlayback() {
 
@@ -483,9 +483,10 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
                     // ready
                     3 -> {
 
-                        // With autoplay off and no play press, readiness calls h(false) and brings
-                        // back the thumbnail and play button. Otherwise playWhenReady picks
-                        // between hiding them with onItemSelected and showing them.
+                        // With autoplay off and no play press, readiness calls
+                        // setPlayWhenReady(false) and brings back the thumbnail and play button.
+                        // Otherwise playWhenReady picks between hiding them with onItemSelected and
+                        // showing them.
                         if (!AnalyticsTracker.getInstance().isAutoPlayEnabled() && !isPlayRequested) {
                             playerView!!.player.setPlayWhenReady(false);
                             showThumbnail();
@@ -563,8 +564,8 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
         override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
         }
 
-        // d and h both call k0(0f) on the current player, as play does; a cast failure or a
-        // missing player is swallowed.
+        // onLoadingChanged and onRenderedFirstFrame both call setVolume(0f) on the current player,
+        // as play does; a cast failure or a missing player is swallowed.
         override fun onLoadingChanged(value: Boolean) {
             try {
                 if (playerView != null) {

@@ -216,15 +216,15 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
     /**
      * Set only by setUserVisibleHint and false at first. Until a true hint arrives, every
      * resumePlayback call pauses instead of playing. Autoplay in onCreateView does not depend on
-     * it, because startVideo calls h(true) directly.
+     * it, because startVideo calls setPlayWhenReady(true) directly.
      */
     private boolean visibleToUser = false;
 
     /**
-     * Arms a 3-second hide. When it fires it does nothing unless the controls are visible, a
-     * player is attached and F() is not 4. With no user pause and no seek in progress it hides
-     * with the nothing3 animation. Unlike the 7-second touch timers, it also hides while paused or
-     * seeking, unless F() returns 1.
+     * Arms a 3-second hide. When it fires it does nothing unless the controls are visible, a player
+     * is attached and getPlaybackState() is not 4. With no user pause and no seek in progress it
+     * hides with the nothing3 animation. Unlike the 7-second touch timers, it also hides while
+     * paused or seeking, unless getPlaybackState() returns 1.
      */
     private void scheduleHideControls() {
         try {
@@ -253,8 +253,8 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                             }
                         } else if (playerView.getPlayer().getPlaybackState() != 1) {
                             // Reached when the user paused or a seek is in progress. The controls
-                            // still hide here unless F() returns 1, so a paused video can lose its
-                            // controls on this path.
+                            // still hide here unless getPlaybackState() returns 1, so a paused
+                            // video can lose its controls on this path.
                             try {
 
                                 Animation hide = AnimationUtils.loadAnimation(getActivity(), R.anim.nothing3);
@@ -280,9 +280,9 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
 
     /**
      * Has two independent steps. First it sends a video_interaction analytics event (only on
-     * ProductDetailActivity) and posts a StringPair. Then, only when F() returns 3, it shares the
-     * player app-wide and starts FullScreenGeneralVideoJdMart with request code 4444, which
-     * onActivityResult handles. Each step swallows its own exceptions, so a failure in the
+     * ProductDetailActivity) and posts a StringPair. Then, only when getPlaybackState() returns 3,
+     * it shares the player app-wide and starts FullScreenGeneralVideoJdMart with request code 4444,
+     * which onActivityResult handles. Each step swallows its own exceptions, so a failure in the
      * analytics step does not block the full-screen step.
      */
     private void openFullScreen() {
@@ -308,8 +308,8 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
 
 
         try {
-            // Full screen opens only when F() returns 3. Otherwise the tap does nothing beyond the
-            // analytics step.
+            // Full screen opens only when getPlaybackState() returns 3. Otherwise the tap does
+            // nothing beyond the analytics step.
             if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() == 3) {
                 fullScreenActive = true;
                 try {
@@ -643,8 +643,9 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                         JdMartUtils.log("Kiran here 12345678 play");
                         userPaused = false;
                         if (playerView != null) {
-                            // When F() returns 4 it calls A(0) before resuming. resumePlayback
-                            // makes the same check, so this is a repeat of that step.
+                            // When getPlaybackState() returns 4 it calls seekTo(0) before resuming.
+                            // resumePlayback makes the same check, so this is a repeat of that
+                            // step.
                             if (playerView.getPlayer().getPlaybackState() == 4) {
                                 playerView.getPlayer().seekTo(0);
                                 resumePlayback();
@@ -734,9 +735,9 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
     }
 
     /**
-     * Seek bar units are milliseconds, because updateDuration sets its max to the duration in ms.
-     * A drag calls h(false) on the player and updates only the time label. The release seeks,
-     * resumes and restarts the progress loop.
+     * Seek bar units are milliseconds, because updateDuration sets its max to the duration in ms. A
+     * drag calls setPlayWhenReady(false) on the player and updates only the time label. The release
+     * seeks, resumes and restarts the progress loop.
      */
     private void setupSeekBar() {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -955,9 +956,10 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
     }
 
     /**
-     * With a player, it calls t() and then h(false) on the player, stops the progress loop, shows
-     * play instead of pause, and shows the controls. It always clears the keep-screen-on flag. It
-     * does not change userPaused, so a later resumePlayback can start playback again.
+     * With a player, it calls getPlayWhenReady() and then setPlayWhenReady(false) on the player,
+     * stops the progress loop, shows play instead of pause, and shows the controls. It always
+     * clears the keep-screen-on flag. It does not change userPaused, so a later resumePlayback can
+     * start playback again.
      */
     public void pausePlayback() {
         JdMartUtils.log(" Kiran here gotobackground " + player);
@@ -1029,7 +1031,8 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
             // this step only sets the screen flag.
             if (player != null) {
 
-                // When F() returns 4, A(0) is called before h(true).
+                // When getPlaybackState() returns 4, seekTo(0) is called before
+                // setPlayWhenReady(true).
                 if (player.getPlaybackState() == 4) {
                     player.seekTo(0);
                 }
@@ -1578,9 +1581,9 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                                     player = (VideoPlayer2) playerView.getPlayer();
                                     JdMartUtils.log("Kiran here onMainFragmentResume from full screen" + playerView.getPlayer().getCurrentPosition());
 
-                                    // For example, with {"pause":false} userPaused becomes true
-                                    // and the position label is refreshed. The t() check below can
-                                    // set it back to false and resume.
+                                    // For example, with {"pause":false} userPaused becomes true and
+                                    // the position label is refreshed. The getPlayWhenReady() check
+                                    // below can set it back to false and resume.
                                     if (jsonObject.optBoolean("pause", false) == false) {
                                         userPaused = true;
                                         try {
@@ -1623,16 +1626,16 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                                     }
 
                                     try {
-                                        // When startRemoteService is true, only h(false) is called
-                                        // on the player, and the buttons and loop are left as they
-                                        // were.
+                                        // When startRemoteService is true, only
+                                        // setPlayWhenReady(false) is called on the player, and the
+                                        // buttons and loop are left as they were.
                                         if (jsonObject.optBoolean("startRemoteService", false)) {
                                             playerView.getPlayer().setPlayWhenReady(false);
                                         } else {
 
-                                            // When t() on the shared player returns true,
-                                            // userPaused is cleared and playback resumes with the
-                                            // hide armed. Otherwise the position label is
+                                            // When getPlayWhenReady() on the shared player returns
+                                            // true, userPaused is cleared and playback resumes with
+                                            // the hide armed. Otherwise the position label is
                                             // refreshed and the video is paused.
                                             if (VectorApp.getInstance().getMediaPlayer().getPlayWhenReady()) {
                                                 JdMartUtils.log("Kiran here onMainFragmentResume from full screen 78687687");

@@ -143,9 +143,9 @@ public class ProductImageFragment extends Fragment implements ResponseListener {
             BannerModel model = (BannerModel) getArguments().getSerializable("url");
             if (model != null && model.getImageurl() != null && model.getImageurl().trim().length() > 0) {
 
-                // The two Glide branches match except for the extra S() call made on the request
-                // when "isGallery" is true. Both cache with DiskCacheStrategy.ALL and record the
-                // bitmap in the listener.
+                // The two Glide branches match except for the extra centerCrop() call made on the
+                // request when "isGallery" is true. Both cache with DiskCacheStrategy.ALL and
+                // record the bitmap in the listener.
                 if( getArguments() != null && getArguments().getBoolean("isGallery",false)){
                     BitmapRequestBuilder<String, Bitmap> glideRequest =
                             Glide.with(VectorApp.getInstance())

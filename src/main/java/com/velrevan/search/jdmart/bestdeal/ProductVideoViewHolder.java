@@ -392,7 +392,8 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                     playerView.setVisibility(View.VISIBLE);
 
                     // When the host blocks playback or no callback was bound, the player gets
-                    // h(false) and the thumbnail stays up, regardless of the auto-play setting.
+                    // setPlayWhenReady(false) and the thumbnail stays up, regardless of the
+                    // auto-play setting.
                     if (callback != null && !callback.isPlaybackBlocked()) {
 
                         // Same rule as in prepare: without auto-play and without a user tap, a

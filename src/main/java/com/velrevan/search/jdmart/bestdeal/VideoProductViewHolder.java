@@ -140,8 +140,8 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
     private int itemWidth;
     /**
      * Cleared by enterFullscreen and set back to true at the end of every state-3 event; while
-     * false, a state-3 event that does not start playback forces h(false) and shows the play
-     * control.
+     * false, a state-3 event that does not start playback forces setPlayWhenReady(false) and shows
+     * the play control.
      */
     public boolean autoplayEnabled = true;
     public boolean isFullscreen = false;
@@ -1020,10 +1020,11 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                 }
             }));
 
-            // Tag state machine: 3 means the player last reported state 3, -1 means h(false) was
-            // last applied. Tag 3 calls h(false), shows ic_play_arrow and moves to -1; tag -1
-            // calls h(true), hides the control and moves to 3. Tag 4 hides the control unless F()
-            // returns 1, calling A(0) first when F() returns 4. Any other or missing tag is
+            // Tag state machine: 3 means the player last reported state 3, -1 means
+            // setPlayWhenReady(false) was last applied. Tag 3 calls setPlayWhenReady(false), shows
+            // ic_play_arrow and moves to -1; tag -1 calls setPlayWhenReady(true), hides the control
+            // and moves to 3. Tag 4 hides the control unless getPlaybackState() returns 1, calling
+            // seekTo(0) first when getPlaybackState() returns 4. Any other or missing tag is
             // ignored.
             playPauseButton.setOnClickListener(v -> {
                 try {
@@ -1821,8 +1822,8 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                     thumbnailView.setLayoutParams(thumbParams);
 
                     playPauseButton.setVisibility(View.GONE);
-                    // h(true) is called with the control hidden, and the control's tag is left as
-                    // it was.
+                    // setPlayWhenReady(true) is called with the control hidden, and the control's
+                    // tag is left as it was.
                     playerView.getPlayer().setPlayWhenReady(true);
                     playPauseButton.setRotation(90);
                     ((TextureView) playerView.getVideoSurfaceView()).setRotation(90);
@@ -1922,7 +1923,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
     }
     /**
      * Player callbacks, added to playbackController in bindPlayback and removed in release. State
-     * 4 calls A(0) and tells the VideoTabActivity that the video at videoIndex ended; state 3
+     * 4 calls seekTo(0) and tells the VideoTabActivity that the video at videoIndex ended; state 3
      * decides whether to keep playing; state 2 hides the control and sets the volume to 0.
      */
     private final PlayerEventListener playerEventListener = new PlayerEventListener() {
@@ -1954,15 +1955,16 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                 }
                 playerView.setVisibility(View.VISIBLE);
                 // The autoplay handling runs only when a callback exists and its isCurrentPage()
-                // returns false; otherwise the final branch calls h(false), shows ic_play_arrow
-                // with tag -1 and brings the poster back.
+                // returns false; otherwise the final branch calls setPlayWhenReady(false), shows
+                // ic_play_arrow with tag -1 and brings the poster back.
                 if (playbackCallback != null&&!playbackCallback.isCurrentPage()) {
                     if (AnalyticsTracker.getInstance().isAutoPlayEnabled()||userStopped) {
                         playOverlay.setVisibility(View.GONE);
                         playPauseButton.setVisibility(View.GONE);
                         // With playWhenReady, the expand button, the progress loop, the selection
-                        // callback and the poster fade all start; without it, h(false) is forced
-                        // only if autoplayEnabled was cleared, and the poster shows.
+                        // callback and the poster fade all start; without it,
+                        // setPlayWhenReady(false) is forced only if autoplayEnabled was cleared,
+                        // and the poster shows.
                         if (playWhenReady) {
                             updateExpandButton();
                             updateProgress();
@@ -2096,8 +2098,8 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
             playOverlay.setVisibility(View.VISIBLE);
 
             // Tapping the overlay sets userStopped, so the next bindPlayback takes the automatic
-            // path. With a player already attached it calls h(true); without one it asks the
-            // container to start playback.
+            // path. With a player already attached it calls setPlayWhenReady(true); without one it
+            // asks the container to start playback.
             playOverlay.setOnClickListener(v -> {
                 try{
                     playOverlay.setVisibility(View.GONE);

@@ -771,7 +771,7 @@ public class FilterPageFragment extends Fragment implements ResponseListener {
         PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country");
         try {
             // Depending on the host activity type, a visibility event with false is handed to the
-            // default EventBus through n. Other hosts get no event.
+            // default EventBus through post. Other hosts get no event.
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
                 EventBus.getDefault().post(new HomeVisibilityEvent(false));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {

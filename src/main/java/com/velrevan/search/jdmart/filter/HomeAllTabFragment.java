@@ -1707,9 +1707,9 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
     }
 
     /**
-     * Plays the player inside the item at position. A player in state 4 first gets A(0L) before
-     * h(true). An item without a player is rebound with notifyItemChanged, and an item not on
-     * screen throws and is ignored.
+     * Plays the player inside the item at position. A player in state 4 first gets seekTo(0L)
+     * before setPlayWhenReady(true). An item without a player is rebound with notifyItemChanged,
+     * and an item not on screen throws and is ignored.
      */
     public void startPlayingAt(int position) {
         try {
@@ -1738,8 +1738,8 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
     }
 
     /**
-     * Calls h(false) on the player at playPosition, or rebinds that item when it has no player. An
-     * off-screen item throws and is ignored.
+     * Calls setPlayWhenReady(false) on the player at playPosition, or rebinds that item when it has
+     * no player. An off-screen item throws and is ignored.
      */
     public void pausePlayingAtPosition() {
         try {

@@ -296,7 +296,8 @@ class ProductViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             try {
                 // An empty path, or the literal strings "null" or "0", counts as having no image;
-                // otherwise the URL is baseImagePath + paimage with nocategory passed to X.
+                // otherwise the URL is baseImagePath + paimage with nocategory passed to
+                // placeholder.
                 val imagePath = model.paimage
                 if (imagePath != null && imagePath.isNotEmpty() && !imagePath.equals("null", ignoreCase = true) && !imagePath.equals("0", ignoreCase = true)) {
                     Glide.with(VectorApp.getInstance())

@@ -6354,7 +6354,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                         // out, and the resulting exception lands in the empty catch.
                         PlayerView videoPlayer = layoutManager.findViewByPosition(position + 1).findViewById(R.id.player);
                         // A missing or zero "time" extra leaves the player untouched; only a
-                        // positive time is passed to s.
+                        // positive time is passed to seekTo.
                         if (resultIntent.getLongExtra("time", 0) > 0) {
                             videoPlayer.getPlayer().setPlayWhenReady(true);
                             videoPlayer.getPlayer().seekTo(0, resultIntent.getLongExtra("time", 0));

@@ -1096,9 +1096,9 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                             if (newView != null && !feedItems.get(newIndex).isAutoPlayDisabled())
                             {
                                 currentVideoIndex = newIndex;
-                                // When the new row has a player whose F() value is not 3, h(true)
-                                // is called on it. Otherwise the row is rebound so the adapter can
-                                // set up its player.
+                                // When the new row has a player whose getPlaybackState() value is
+                                // not 3, setPlayWhenReady(true) is called on it. Otherwise the row
+                                // is rebound so the adapter can set up its player.
                                 PlayerView ycp = layoutManager.findViewByPosition(currentVideoIndex + 1).findViewById(R.id.youtubePlyerView);
                                 if (ycp != null && ycp.getPlayer() != null && ycp.getPlayer().getPlaybackState() != 3)
                                 {
@@ -3726,9 +3726,9 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
 
     /**
-     * Pauses the current video by calling h(false) on the player in row currentVideoIndex + 1, or
-     * rebinds that row when it has no player. A row that is not on screen throws, and the
-     * exception is ignored.
+     * Pauses the current video by calling setPlayWhenReady(false) on the player in row
+     * currentVideoIndex + 1, or rebinds that row when it has no player. A row that is not on screen
+     * throws, and the exception is ignored.
      */
     public void pauseCurrentVideo()
     {
@@ -3996,9 +3996,9 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
     /**
      * Request 89 returns from a player screen. The matching item is found by review id, using the
-     * "id" extra or else the first SOCIAL_DATA item. When a positive "time" is returned, the
-     * player in that row gets h(true) and s(0, time). Rows not on screen throw, and the exception
-     * is ignored.
+     * "id" extra or else the first SOCIAL_DATA item. When a positive "time" is returned, the player
+     * in that row gets setPlayWhenReady(true) and seekTo(0, time). Rows not on screen throw, and
+     * the exception is ignored.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)

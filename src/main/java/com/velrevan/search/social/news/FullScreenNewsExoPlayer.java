@@ -97,8 +97,8 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
             if (intent.getBooleanExtra(SocialUtils.STOP_VIDEO_ACTION, false)) {
 
                 try{
-                    // ignoreEvents stays set around the t(false) call, so a status-3 event
-                    // arriving meanwhile skips the restart branch in handleVideoPlayState.
+                    // ignoreEvents stays set around the setPlayWhenReady(false) call, so a status-3
+                    // event arriving meanwhile skips the restart branch in handleVideoPlayState.
                     ignoreEvents = true;
                     VectorApp.getInstance().getPlayer().setPlayWhenReady(false);
                     playPauseButton.setImageResource(R.drawable.ic_play_button);

@@ -103,8 +103,8 @@ public class SavedPostOptionsHolder implements Holder {
     public View getView(LayoutInflater inflater, ViewGroup parent) {
         View cardbg = inflater.inflate(R.layout.feed_dialog_menu_bg, parent, false);
         ViewGroup dialog = cardbg.findViewById(R.id.feed_dialog_frame);
-        // Key events go to the listener stored through e. A key event that arrives before e is
-        // called throws.
+        // Key events go to the listener stored through setOnKeyListener. A key event that arrives
+        // before setOnKeyListener is called throws.
         dialog.setOnKeyListener((view, i, keyEvent) -> {
             if (keyListener == null) {
                 throw new NullPointerException("keyListener should not be null");

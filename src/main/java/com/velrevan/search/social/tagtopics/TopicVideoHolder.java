@@ -632,8 +632,8 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
     }
 
     /**
-     * Receives player callbacks for this card. Only u() acts on them: it turns playback states
-     * into overlay, controller and ProgressController updates.
+     * Receives player callbacks for this card. Only onPlayerStateChanged acts on them: it turns
+     * playback states into overlay, controller and ProgressController updates.
      */
     private final PlayerListener playerListener = new PlayerListener() {
 
@@ -734,7 +734,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                         }
                     } else {
                         // Autoplay is off and the user hasn't tapped: the overlay comes back and
-                        // t(false) is called on the player.
+                        // setPlayWhenReady(false) is called on the player.
                         overlayLayout.setVisibility(View.VISIBLE);
                         infoLayout.setVisibility(View.GONE);
                         playerView.getPlayer().setPlayWhenReady(false);
@@ -927,8 +927,8 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                 infoLayout.setVisibility(View.GONE);
 
                 // Tapping the overlay stops the floating video and posts the floatingtype 2 event.
-                // It then calls t(true) on an attached player, or, with no player yet, sets
-                // playRequested and asks the container to rebuild players.
+                // It then calls setPlayWhenReady(true) on an attached player, or, with no player
+                // yet, sets playRequested and asks the container to rebuild players.
                 overlayLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

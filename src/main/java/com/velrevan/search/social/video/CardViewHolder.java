@@ -428,8 +428,8 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                 } else if (playbackState == 3) {
 
 
-                    // Ready without a URI: the view is hidden and t(false) is called on the
-                    // player.
+                    // Ready without a URI: the view is hidden and setPlayWhenReady(false) is called
+                    // on the player.
                     if (videoUri == null) {
                         playerView.setVisibility(View.GONE);
                         playerView.getPlayer().setPlayWhenReady(false);
@@ -449,7 +449,8 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
 
                         }
                         // While the activity reports isPaused, nothing below starts inline
-                        // playback. That path calls t(false) and shows the controls instead.
+                        // playback. That path calls setPlayWhenReady(false) and shows the controls
+                        // instead.
                         if ((SocialVideoActivityNew) (Activity) context != null
                                 && !((SocialVideoActivityNew) (Activity) context).isPaused) {
                             playerView.setVisibility(View.VISIBLE);
@@ -498,8 +499,9 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
 
                             } else {
 
-                                // The gate failed: the play overlay comes back and t(false) is
-                                // called, so an overlay tap is needed to go on.
+                                // The gate failed: the play overlay comes back and
+                                // setPlayWhenReady(false) is called, so an overlay tap is needed to
+                                // go on.
                                 playOverlay.setVisibility(View.VISIBLE);
                                 playerView.getPlayer().setPlayWhenReady(false);
                                 ((SocialVideoActivityNew) (Activity) context).setPollingEnabled(false);

@@ -566,8 +566,9 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
     private long savedPosition = 0;
 
     /**
-     * Set around this activity's own t(...) calls so that a status 3 message arriving meanwhile
-     * makes onPlayerReady skip its t(true), duration and progress setup.
+     * Set around this activity's own setPlayWhenReady(...) calls so that a status 3 message
+     * arriving meanwhile makes onPlayerReady skip its setPlayWhenReady(true), duration and progress
+     * setup.
      */
     private boolean ignoreEvents = false;
 

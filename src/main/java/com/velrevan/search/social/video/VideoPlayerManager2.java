@@ -91,7 +91,7 @@ public class VideoPlayerManager2 {
             return;
         }
         if (!mediaUri.equals(this.mediaUri)|| player== null) {
-            // A new listener is created and passed to l for each new media.
+            // A new listener is created and passed to addListener for each new media.
             if (player != null && listener != null) {
                 player.removeListener(listener);
             }

@@ -1866,7 +1866,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         private String youtubeWatchUrl = youtubeBaseUrl + "/watch?v=";
 
         /**
-         * Only u(...) does work; all the other callbacks are empty.
+         * Only onPlayerStateChanged does work; all the other callbacks are empty.
          */
         private final PlayerListener playerListener = new PlayerListener() {
 
@@ -2407,10 +2407,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             });
 
             // The tag records what the next tap does. It is 3 after the listener reports 3 and
-            // playback goes on, 4 after the listener reports 4, and -1 after a pause by the user
-            // or the page. Tag 3 pauses and shows the play icon. Tag -1 stops any floating video
-            // and resumes. Tag 4 hides the button unless the player is missing or y() returns 1. A
-            // null tag ignores the click.
+            // playback goes on, 4 after the listener reports 4, and -1 after a pause by the user or
+            // the page. Tag 3 pauses and shows the play icon. Tag -1 stops any floating video and
+            // resumes. Tag 4 hides the button unless the player is missing or getPlaybackState()
+            // returns 1. A null tag ignores the click.
             this.playPauseButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     try {
