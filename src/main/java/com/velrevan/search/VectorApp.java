@@ -3960,10 +3960,10 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * Bundle holding the theme flag, a Serializable footer-data object and, on one path only, a
      * location string. The footer data comes from the object returned by getInstance(). When its
      * getHomeFragment() value is present, that value is passed on unchanged. Otherwise a HomeData is
-     * put together from two embedded JSON texts through Gson.k, with the second text giving only its
-     * hotkey rows, and the result goes to setHomeData before the sheet is shown. Any failure on either
-     * path ends in the single catch block at the bottom, which prints the stack trace and returns
-     * without showing a sheet.
+     * put together from two embedded JSON texts through Gson.fromJson, with the second text giving
+     * only its hotkey rows, and the result goes to setHomeData before the sheet is shown. Any failure
+     * on either path ends in the single catch block at the bottom, which prints the stack trace and
+     * returns without showing a sheet.
      */
 
     // The app's application class. This section shows the footer "more" sheet.

@@ -459,8 +459,8 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                         Log.i("isVideodataavailable playPlayer 123 6787879 768767868 ===", view.toString() + " " + playerView!!.getPlayer()!!.getPlayWhenReady())
                         if (playerView!!.getPlayer()!!.getPlaybackState() == Player.STATE_ENDED)
                             activity.lastTimestamp = 0
-                        // A receives activity.startTime, the same value preparePlayer passes to s.
-                        // lastTimestamp is reset just above only for an ended player.
+                        // seekTo receives activity.startTime, the same value preparePlayer passes
+                        // to seekTo. lastTimestamp is reset just above only for an ended player.
                         playerView!!.getPlayer()!!.seekTo(activity.startTime)
                         playerView!!.getPlayer()!!.setPlayWhenReady(true)
                         activity.autoRefresh = true

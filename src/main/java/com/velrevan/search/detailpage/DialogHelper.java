@@ -840,7 +840,7 @@ public class DialogHelper implements ResponseCallback {
 
     /**
      * Same as showAlertDialog with jsonObject passed to ReportSheet. Unlike that method, it passes
-     * false to x.
+     * false to setCancelable.
      */
     public static void showAlertDialogWithJson(Activity activity, String userId, String postId, int index, int type, AlertDialogListener listener, boolean flag, int position, JSONObject jsonObject) {
         dismissDialog();
@@ -1289,7 +1289,7 @@ public class DialogHelper implements ResponseCallback {
     /**
      * Movie sheet. The close icon is found before show() and gets its handler after. The handler
      * dismisses whatever the static field holds at click time. Unlike most list sheets here, it
-     * passes MATCH_PARENT to y.
+     * passes MATCH_PARENT to setContentHeight.
      */
     public static void showMovieDialog(Activity activity, MovieItem listItem, String name, String movieName) {
         dismissDialog();
@@ -1861,7 +1861,8 @@ public class DialogHelper implements ResponseCallback {
     }
 
     /**
-     * Same as showMessageDialog, except isCancelable is passed to x where that method passes true.
+     * Same as showMessageDialog, except isCancelable is passed to setCancelable where that method
+     * passes true.
      */
     public void showMessageDialogCancelable(Activity a, String msg, String btn, boolean isCancelable) {
         DialogHelper.dismissDialog();

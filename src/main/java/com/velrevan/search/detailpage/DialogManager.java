@@ -177,8 +177,8 @@ public class DialogManager implements ResponseListener {
             }
         };
 
-        // Gravity.BOTTOM is passed to F and false to C, the same pattern most list dialogs here
-        // follow.
+        // Gravity.BOTTOM is passed to setGravity and false to setExpanded, the same pattern most
+        // list dialogs here follow.
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(adapter);
         builder.setCancelable(true);
@@ -258,8 +258,9 @@ public class DialogManager implements ResponseListener {
 
 
         // tmid equal to 1, compared ignoring case, selects the variant that passes
-        // call_dialog_layout to G and a transparent colour resource to x. Any other value,
-        // including null, builds the plain list in the else branch.
+        // call_dialog_layout to setHeader and a transparent colour resource to
+        // setContentBackgroundResource. Any other value, including null, builds the plain list in
+        // the else branch.
         if (tmid != null && tmid.equalsIgnoreCase("1")) {
 
             final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
@@ -851,7 +852,7 @@ public class DialogManager implements ResponseListener {
             }
         };
 
-        // WRAP_CONTENT is passed to z here, which showSocialAction does not do.
+        // WRAP_CONTENT is passed to setContentHeight here, which showSocialAction does not do.
         final DialogPlusBuilder builder = DialogPlus.newDialog(activity);
         builder.setContentHolder(adapter);
         builder.setCancelable(true);
@@ -935,9 +936,10 @@ public class DialogManager implements ResponseListener {
 
 
     /**
-     * Movie filter sheet. MovieFilterAdapter builds its rows from filterData and receives the
-     * three event strings. movie_date_item_layout is passed to G and MATCH_PARENT to z, where most
-     * dialogs here pass WRAP_CONTENT. The dismiss and cancel listeners are empty.
+     * Movie filter sheet. MovieFilterAdapter builds its rows from filterData and receives the three
+     * event strings. movie_date_item_layout is passed to setHeader and MATCH_PARENT to
+     * setContentHeight, where most dialogs here pass WRAP_CONTENT. The dismiss and cancel listeners
+     * are empty.
      */
     public static void showMovieFilterDialog(Activity activity, MovieFilterData filterData, String eventGroup, String eventLabel, String eventValue) {
 
@@ -1127,8 +1129,8 @@ public class DialogManager implements ResponseListener {
     }
 
     /**
-     * Rating prompt for jdLeadsList through RatingAdapter. rating_layout is passed to G,
-     * rating_footer to E and MATCH_PARENT to B.
+     * Rating prompt for jdLeadsList through RatingAdapter. rating_layout is passed to setHeader,
+     * rating_footer to setFooter and MATCH_PARENT to setContentWidth.
      */
     public static void showRatePrompt(Activity activity, ArrayList<LeadItem> jdLeadsList) {
 
@@ -1302,8 +1304,8 @@ public class DialogManager implements ResponseListener {
         builder.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         builder.setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         builder.setExpanded(false);
-        // A transparent colour is passed to x here, as in the call dialogs with
-        // call_dialog_layout.
+        // A transparent colour is passed to setContentBackgroundResource here, as in the call
+        // dialogs with call_dialog_layout.
         builder.setContentBackgroundResource(com.peldelia.R.color.transparent);
 
 
@@ -1384,8 +1386,8 @@ public class DialogManager implements ResponseListener {
     }
 
     /**
-     * The same as showAlertDialog, except that jsonObject also goes to the adapter and y receives
-     * false where showAlertDialog passes true.
+     * The same as showAlertDialog, except that jsonObject also goes to the adapter and
+     * setCancelable receives false where showAlertDialog passes true.
      */
     public static void showAlertDialogWithJson(Activity activity, String content, String heading,
                                                int positive, int negative, final CommentListener listener, boolean cancelable, int actionType, JSONObject jsonObject) {
@@ -2122,8 +2124,8 @@ public class DialogManager implements ResponseListener {
 
     /**
      * Phone number sheet whose PhoneNumberHolder also receives pageName and label. Unlike the list
-     * dialogs, it passes the height and width arguments to z and B, true to C, and slide
-     * animations to H and L.
+     * dialogs, it passes the height and width arguments to setContentHeight and setContentWidth,
+     * true to setExpanded, and slide animations to setInAnimation and setOutAnimation.
      */
     public void showBottomSheetWithTags(Activity activity, ArrayList<PhoneNumberData> phoneList, int height
             , int width, String dialogText, String pageName, String label) {
@@ -2186,8 +2188,8 @@ public class DialogManager implements ResponseListener {
     }
 
     /**
-     * Like showBottomSheet, but passes WRAP_CONTENT to z where the others pass height, and hands
-     * pageText, detname and jsonObject to the holder.
+     * Like showBottomSheet, but passes WRAP_CONTENT to setContentHeight where the others pass
+     * height, and hands pageText, detname and jsonObject to the holder.
      */
     public void showBottomSheetWithJson(Activity activity, ArrayList<PhoneNumberData> phoneList, int height, int width, String dialogText
             , String pageText, String detname, JSONObject jsonObject) {
@@ -2363,8 +2365,9 @@ public class DialogManager implements ResponseListener {
             };
 
 
-            // The header comes from social_layout, and its description text view is filled with
-            // the fixed text Language. Unlike showSocialList, nothing is passed to C or E here.
+            // The header comes from social_layout, and its description text view is filled with the
+            // fixed text Language. Unlike showSocialList, nothing is passed to setExpanded or
+            // setFooter here.
             final DialogPlusBuilder builder = DialogPlus.newDialog(this.activity);
             builder.setContentHolder(holder);
             builder.setHeader(R.layout.social_layout);
@@ -2427,8 +2430,8 @@ public class DialogManager implements ResponseListener {
     }
 
     /**
-     * Like showSimpleMessage, except that shouldCancel is passed to y instead of a fixed true, and
-     * the button also calls onBackPressed on the Activity after closing.
+     * Like showSimpleMessage, except that shouldCancel is passed to setCancelable instead of a
+     * fixed true, and the button also calls onBackPressed on the Activity after closing.
      */
     public void showMessageDialog(Activity activity, String msg, String btnTxt, boolean shouldCancel) {
 

@@ -390,9 +390,9 @@ public class ShowAlsoListedIn extends BaseActivity implements ContactsCallback {
 
     private void notifyCityChanged() {
         try {
-            // Runs only when the shared tracker exists. It calls j, builds a JSON object with
-            // "cityupdated" true plus the stored city and area (empty when unset), passes it to i,
-            // and then calls l. Any exception is ignored.
+            // Runs only when the shared tracker exists. It calls register, builds a JSON object
+            // with "cityupdated" true plus the stored city and area (empty when unset), passes it
+            // to post, and then calls unregister. Any exception is ignored.
             if (HomeActivity.dataHelper != null) {
 
                 HomeActivity.dataHelper.register(ShowAlsoListedIn.this);

@@ -336,7 +336,8 @@ class ViewDetailsBottomSheetFragment : BottomSheetDialogFragment() {
    */
   private fun bindServiceData(data: ServiceData) {
 
-    // An empty thumb hides the image; otherwise Glide loads it with food_plac passed to R and X.
+    // An empty thumb hides the image; otherwise Glide loads it with food_plac passed to error and
+    // placeholder.
     if (data.image?.thumb?.length!! > 0) {
       binding.ivServiceImage.visibility = View.VISIBLE
       Glide.with(activity)

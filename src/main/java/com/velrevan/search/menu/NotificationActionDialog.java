@@ -189,7 +189,7 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
             else
                 titleView.setText(getString(R.string.remove_me_from_social));
         }
-        // Logs the item, in the form produced by Gson.t, before the icon is chosen.
+        // Logs the item, in the form produced by Gson.toJson, before the icon is chosen.
         AppLogger2.logMessage("NotificationAction:: Item::"+new Gson().toJson(item));
         // eventType must be non-null here. Event type "2", or event type "1" with view type "1",
         // takes the message branch. Event type "1" with any other view type takes the notification

@@ -1,9 +1,9 @@
 /*
  * Shows a list of FilterModel entries as tappable rows, each with a label, a tick drawn only when
  * the entry's checked value is 1, and a divider under every row except the last. Tapping a row
- * passes that entry to the FlowCommunicator, then calls the default EventBus's k with a FlowHolder
- * wrapping the same entry, and finally asks the FilterAdapter to dismiss its popup, in that order.
- * The activity argument is accepted but never stored.
+ * passes that entry to the FlowCommunicator, then calls the default EventBus's postSticky with a
+ * FlowHolder wrapping the same entry, and finally asks the FilterAdapter to dismiss its popup, in
+ * that order. The activity argument is accepted but never stored.
  */
 package com.velrevan.search.ondemandservice
 

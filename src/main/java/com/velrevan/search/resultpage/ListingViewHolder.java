@@ -1005,7 +1005,7 @@ public class ListingViewHolder extends ResultViewHolder {
         }
 
         // Builds a disablepause JSON, wraps it in a DisablePauseEvent and passes it to the default
-        // EventBus's n method before any dialing starts. A failure is only printed and does not
+        // EventBus's post method before any dialing starts. A failure is only printed and does not
         // stop the call.
         try {
             JSONObject disablePause = new JSONObject();

@@ -52,8 +52,8 @@ class AboutCompanyViewHolder(
             ) {
                 val sectionData = detailsPojo.caraosaldatamap[sectionTab.typeViewAction]
                 if (sectionData is JSONObject && sectionData.has("data") && sectionData.get("data") is JSONArray) {
-                    // The section JSON is turned back into a string and passed with the model
-                    // class to k. Any failure here or below is caught and ignored, which leaves
+                    // The section JSON is turned back into a string and passed with the model class
+                    // to fromJson. Any failure here or below is caught and ignored, which leaves
                     // the row showing only its header.
                     val model = VectorApp.getInstance().formParams.fromJson(sectionData.toString(), AboutCompanyModel::class.java)
                     if (model.data.isNotEmpty()) {

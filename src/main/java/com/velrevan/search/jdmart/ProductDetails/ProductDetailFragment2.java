@@ -1242,8 +1242,8 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
     }
 
     /**
-     * Stores the result of Gson's k call on the footer object as footerInfo. With a null object or
-     * an exception, the earlier footerInfo stays.
+     * Stores the result of Gson's fromJson call on the footer object as footerInfo. With a null
+     * object or an exception, the earlier footerInfo stays.
      */
     private void parseFooterInfo(JSONObject jsonObject) {
 

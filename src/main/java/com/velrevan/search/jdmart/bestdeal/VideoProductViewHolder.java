@@ -2161,8 +2161,8 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
         return (playbackController != null) ? playbackController.getPlaybackInfo() : new PlaybackInfoModel.PlaybackInfo();
     }
     /**
-     * Passes shouldPlay straight to h on the attached player; with no player the exception is
-     * swallowed.
+     * Passes shouldPlay straight to setPlayWhenReady on the attached player; with no player the
+     * exception is swallowed.
      */
     public void setPlaying(boolean shouldPlay) {
         try{

@@ -1704,7 +1704,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
     val mEmiDetailLive: MutableLiveData<EMIMainModel> by lazy { MutableLiveData<EMIMainModel>() }
     val mSellersListing: MutableLiveData<ArrayList<Data>> by lazy { MutableLiveData<ArrayList<Data>>() }
     /**
-     * Receives the delivery-rating result as text, or an empty string when the response's a() is
+     * Receives the delivery-rating result as text, or an empty string when the response's body() is
      * null.
      */
     val mStringData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
@@ -1737,7 +1737,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
 
         }
         try {
-            // Nothing is posted for a null response, while a response whose a() is null posts an
+            // Nothing is posted for a null response, while a response whose body() is null posts an
             // empty string.
             if (responseJson!= null) {
                 DebugLog.logPair("DeliveryR", "url :" + responseJson!!.raw())
@@ -1899,8 +1899,8 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
             ArrayList<String>()
             val responseJson = apiService.fetchMarketPlaceData2019(headers)
             if (responseJson.body() != null) {
-                // Posts null when a() is null, so observers of mHomePageLanding must accept a null
-                // value.
+                // Posts null when body() is null, so observers of mHomePageLanding must accept a
+                // null value.
                 mHomePageLanding.postValue(JSONObject(responseJson.body().toString()));
             } else {
                 mHomePageLanding.postValue(null);
@@ -1949,7 +1949,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
     }
 
     /**
-     * Posts only a non-null a(); an empty response or a thrown exception leaves mVariantFilter
+     * Posts only a non-null body(); an empty response or a thrown exception leaves mVariantFilter
      * unchanged.
      */
     suspend fun fetchVariantFilterData(params: LinkedHashMap<String, String>) {
@@ -2022,7 +2022,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
 
     /**
      * Posts an OfferData built from the body when it has usable results, or one mapped from an
-     * empty object otherwise. An invalid action URL, a null a() value or an exception thrown
+     * empty object otherwise. An invalid action URL, a null body() value or an exception thrown
      * inside the try posts nothing.
      */
     suspend fun fetchDetailsAvailableOffersApis(
@@ -2138,7 +2138,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
                     DebugLog.logDebug("Add on api 1234====" + body)
                     addonProduct.postValue(null)
                 }
-                // The return leaves the null post below for the case where a() gave no value.
+                // The return leaves the null post below for the case where body() gave no value.
                 return
             }
             addonProduct.postValue(null)
@@ -2148,8 +2148,8 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
     }
 
     /**
-     * Posts a SimilarProdDataModel whose items carry event_data copied by index. A null a() value
-     * posts nothing, and any exception, such as a missing results object, posts null.
+     * Posts a SimilarProdDataModel whose items carry event_data copied by index. A null body()
+     * value posts nothing, and any exception, such as a missing results object, posts null.
      */
     suspend fun fetchDetailsCompProdApis(
         section: Section,
@@ -2200,7 +2200,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
 
     /**
      * The caller's own map gets the common params added and is then sent, so the caller sees the
-     * added entries afterwards. Null is posted when a() gives no value or anything throws.
+     * added entries afterwards. Null is posted when body() gives no value or anything throws.
      */
     suspend fun fetchDeliveryAttrs(params: LinkedHashMap<String, String>) {
         try {
@@ -2250,8 +2250,8 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
 
     /**
      * Unlike fetchDeliveryAttrs, no common params are added here. A body with a results object is
-     * posted as is, and any other body posts an empty JSONObject. A null a() value or an exception
-     * posts nothing.
+     * posted as is, and any other body posts an empty JSONObject. A null body() value or an
+     * exception posts nothing.
      */
     suspend fun fetchCartStatus(params: LinkedHashMap<String, String>) {
         try {

@@ -5101,8 +5101,8 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                         "\t\"rowsmalldevice\": 4,\n" +
                         "\t\"signaturekey\":1\n" +
                         "}";
-                // The default text is handed to k with HomeData.class; the result is the base for
-                // the default settings.
+                // The default text is handed to fromJson with HomeData.class; the result is the
+                // base for the default settings.
                 HomeData mHomeData = jsonMapper.fromJson(defaultJson, HomeData.class);
 
                 // Hot-key rows are kept in their own text with only a hotkeydata key, and only
@@ -6330,8 +6330,8 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                     "\t\"rowsmalldevice\": 4,\n" +
                     "\t\"signaturekey\":1\n" +
                     "}";
-            // Same step as in the try block: the default text is handed to k with HomeData.class
-            // and the result is used as the base HomeData.
+            // Same step as in the try block: the default text is handed to fromJson with
+            // HomeData.class and the result is used as the base HomeData.
             HomeData mHomeData = jsonMapper.fromJson(defaultJson, HomeData.class);
 
             // Same separate hot-key string as in the try block; only its hotkeydata rows are kept.
