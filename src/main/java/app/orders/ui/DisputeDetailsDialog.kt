@@ -129,7 +129,7 @@ class DisputeDetailsDialog : DialogFragment() {
 
     /**
      * Throws NullPointerException on a null argument. When "results" is missing, results is null
-     * and Kotlin's toString on null yields the text "null", which is what formParams.k then
+     * and Kotlin's toString on null yields the text "null", which is what formParams.fromJson then
      * receives.
      */
     fun loadResults( jsonObject: JSONObject?) {

@@ -263,9 +263,9 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                             jdmartTabListData.setLL("others");
                         }
 
-                        // A non-blank saved address string is passed to formParams.k together with
-                        // SavedAddress.class. The returned object is stored as address data, and
-                        // its address id is read at once and stored as well.
+                        // A non-blank saved address string is passed to formParams.fromJson
+                        // together with SavedAddress.class. The returned object is stored as
+                        // address data, and its address id is read at once and stored as well.
                         if (address != null && address.trim().length() > 0) {
                             SavedAddress cachedAddresses
                                     = VectorApp.getInstance().formParams.fromJson(

@@ -11034,8 +11034,9 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         }
                         try {
                             // buyOnline is read only when the cell is a JSON object. Its text is
-                            // passed with the BuyOnline class to formParams.k, and the returned
-                            // value is handed to onBuyOnline. Any exception drops just this field.
+                            // passed with the BuyOnline class to formParams.fromJson, and the
+                            // returned value is handed to onBuyOnline. Any exception drops just
+                            // this field.
                             if (doc.opt(coloumnArrayList.indexOf("buyOnline")) != null) {
                                 if (doc.opt(coloumnArrayList.indexOf("buyOnline")) instanceof JSONObject) {
                                     JSONObject temp = doc.optJSONObject(coloumnArrayList.indexOf("buyOnline"));
@@ -11047,9 +11048,9 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                         }
                         try {
-                            // linefive takes one of two forms. An object goes through formParams.k
-                            // into setLineFive; anything else is stored as plain text with
-                            // setLineFiveText. Only one of the two is set per row.
+                            // linefive takes one of two forms. An object goes through
+                            // formParams.fromJson into setLineFive; anything else is stored as
+                            // plain text with setLineFiveText. Only one of the two is set per row.
                             if (doc.opt(coloumnArrayList.indexOf("linefive")) != null
                                     && doc.opt(coloumnArrayList.indexOf("linefive")) instanceof JSONObject) {
                                 JSONObject temp = doc.optJSONObject(coloumnArrayList.indexOf("linefive"));
@@ -11358,9 +11359,9 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                         try {
                             // When specs holds a non-empty array, each object element goes through
-                            // formParams.k into a ProductResultPageSpecsList. Non-object elements
-                            // are skipped, and the list is set only if at least one entry was
-                            // added.
+                            // formParams.fromJson into a ProductResultPageSpecsList. Non-object
+                            // elements are skipped, and the list is set only if at least one entry
+                            // was added.
                             if (doc.optJSONArray(coloumnArrayList.indexOf("specs")) != null) {
                                 if (doc.optJSONArray(coloumnArrayList.indexOf("specs")).length() > 0) {
                                     JSONArray specs = doc.optJSONArray(coloumnArrayList.indexOf("specs"));
@@ -11466,9 +11467,9 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                     if (main.optJSONArray("TxnButtons").length() > 0) {
                                         for (int k = 0; k < main.optJSONArray("TxnButtons").length(); k++) {
                                             // Each TxnButtons entry's JSON text goes to
-                                            // formParams.k with TxtButtonData. A non-object entry
-                                            // throws and, through the shared try, also skips spTag
-                                            // and infoarr for this row.
+                                            // formParams.fromJson with TxtButtonData. A non-object
+                                            // entry throws and, through the shared try, also skips
+                                            // spTag and infoarr for this row.
                                             tags.add(VectorApp.getInstance().formParams.fromJson(main.optJSONArray("TxnButtons").optJSONObject(k).toString(), TxtButtonData.class));
                                         }
                                         item.setTxnButtons(tags);

@@ -662,8 +662,8 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpListene
                                                         PrefUtil.putBoolean2(VectorApp.getInstance(), "user_logout", false);
                                                         PrefUtil.putBoolean2(VectorApp.getInstance(), "update_regid_registered_on_server", false);
                                                         // A LoginSuccessEvent is handed to
-                                                        // EventBus.getDefault().n first, ahead of the
-                                                        // broadcast and the refresh events below.
+                                                        // EventBus.getDefault().post first, ahead of
+                                                        // the broadcast and the refresh events below.
                                                         EventBus.getDefault().post(new LoginSuccessEvent());
                                                         try {
 

@@ -191,8 +191,8 @@ public class CatalogueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Turns each non-null object of the "banners" array into a TabListItemData, keeping array
      * order. Each object is re-serialised to a string and passed with TabListItemData.class to the
-     * app's jsonParser.k. Null entries are skipped. A null object or a missing "banners" array
-     * gives an empty list.
+     * app's jsonParser.fromJson. Null entries are skipped. A null object or a missing "banners"
+     * array gives an empty list.
      */
     public ArrayList<TabListItemData> parseBanners(JSONObject object) {
         ArrayList<TabListItemData> banners = new ArrayList<>();

@@ -1180,7 +1180,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             // The request carries the button's action info plus the fragment's fields. setFrom is
             // called twice, first with "catalog" and later with pointsKey.
             CallRequest callRequest = new CallRequest();
-            // btnval is passed through gson.t, and that result through gson.k with
+            // btnval is passed through gson.toJson, and that result through gson.fromJson with
             // ActionInfo.class. If either step throws, the request is sent without action info.
             try {
                 String json = VectorApp.getInstance().formParams.toJson(btnval);
@@ -1554,8 +1554,8 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             }
             catch (Exception e) {}
             CallRequest callRequest = new CallRequest();
-            // The same gson.t then gson.k pass turns btnval into ActionInfo. If it fails, the
-            // request is left without action info.
+            // The same gson.toJson then gson.fromJson pass turns btnval into ActionInfo. If it
+            // fails, the request is left without action info.
             try {
                 String json = VectorApp.getInstance().formParams.toJson(btnval);
                 ActionInfo actionInfo = VectorApp.getInstance().formParams.fromJson(json, ActionInfo.class);
@@ -1862,7 +1862,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             if (data.optJSONObject("compInfo_new") != null) {
                 try {
 
-                    // Parsed through formParams.k; on failure the error is only logged and
+                    // Parsed through formParams.fromJson; on failure the error is only logged and
                     // callDetails keeps its previous value.
                     callDetails = VectorApp.getInstance().formParams.fromJson(data.optJSONObject("compInfo_new").toString(), BusinessSummary.class);
 

@@ -375,8 +375,8 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                             resultPageItem.setImages(dImages);
                         }
                         // Each entry's JSON text is passed with VerticalDataBean.class to
-                        // jsonMapper.k, and null results are dropped. Any failure leaves the item
-                        // without vertical data, while the rest of the row still parses.
+                        // jsonMapper.fromJson, and null results are dropped. Any failure leaves the
+                        // item without vertical data, while the rest of the row still parses.
                         if ((ls.optJSONArray(columns.indexOf("vertical_data")) != null)) {
                             Gson jsonMapper = null;
                             try {

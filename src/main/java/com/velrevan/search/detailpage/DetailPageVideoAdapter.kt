@@ -113,7 +113,7 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
     private lateinit var activity: DetailActivity
     /**
      * Replaced by every preparePlayer call. PlayerListener sends state events here and falls back
-     * to EventBus.getDefault().n when it is null.
+     * to EventBus.getDefault().post when it is null.
      */
     private var callback: DetailsVideoCallback? = null
     /**
@@ -587,7 +587,7 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
 
     /**
      * Empty, so when this adapter is the callback, PlayerListener's state events end here and are
-     * not posted through EventBus.getDefault().n.
+     * not posted through EventBus.getDefault().post.
      */
     override fun VideoStateEvent(event: LoginEvent) {
     }
@@ -1000,7 +1000,7 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
          * In full-screen mode, the state goes to FullScreenDetailsVideo as JSON with "status" and
          * "play", and this listener is registered only around that dispatch. Otherwise each STATE_
          * constant sends a LoginEvent, carrying that state and playWhenReady, to the callback or
-         * to EventBus.getDefault().n.
+         * to EventBus.getDefault().post.
          */
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             if (DetailVideoState.isFullScreenMode) {

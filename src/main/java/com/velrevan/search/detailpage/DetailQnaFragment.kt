@@ -344,8 +344,8 @@ binding.backButton.setOnClickListener {
     }
 
     /**
-     * Sends a HomeVisibilityEvent or DefaultSearchVisibilityEvent with true to EventBus.getDefault().n, matching
-     * the host activity type; other hosts or a finishing activity send nothing.
+     * Sends a HomeVisibilityEvent or DefaultSearchVisibilityEvent with true to EventBus.getDefault().post,
+     * matching the host activity type; other hosts or a finishing activity send nothing.
      */
     override fun onResume() {
         super.onResume()

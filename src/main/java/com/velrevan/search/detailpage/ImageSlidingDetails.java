@@ -249,9 +249,9 @@ public class ImageSlidingDetails extends AppCompatActivity implements SocialActi
                 trackClickEvent("gallery_image",  "Call", detailToCall);
                 CallRequest callRequest = new CallRequest();
                 try {
-                    // The ActionInfo passes through formParams.t and then formParams.k before it
-                    // is set on the request. If either step throws, the request is sent without
-                    // action info.
+                    // The ActionInfo passes through formParams.toJson and then formParams.fromJson
+                    // before it is set on the request. If either step throws, the request is sent
+                    // without action info.
                     String s = VectorApp.getInstance().formParams.toJson(actionInfo);
                     callRequest.setActionInfo(VectorApp.getInstance().formParams.fromJson(s, ActionInfo.class));
                 } catch (Exception ignored) {

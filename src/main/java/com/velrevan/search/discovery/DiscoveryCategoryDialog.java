@@ -520,8 +520,8 @@ public class DiscoveryCategoryDialog extends BottomSheetDialogFragment implement
 
 
         // Reads the stored selection back into selectedMap. When nothing is stored, it falls back
-        // to the string Gson().t gives for an empty HashMap. It is read back using the Type built
-        // from TypeToken<HashMap<String, CategoryItem>>.
+        // to the string Gson().toJson gives for an empty HashMap. It is read back using the Type
+        // built from TypeToken<HashMap<String, CategoryItem>>.
         Gson mapper = new Gson();
 
         HashMap<String, CategoryItem> response = new HashMap<>();

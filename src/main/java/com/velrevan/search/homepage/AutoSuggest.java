@@ -6527,7 +6527,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
     private static class ViewHolder {
         /**
          * Container for the spec chips; the full layout refills or hides it only when the row's
-         * JSON can be passed to formParams.k without an exception.
+         * JSON can be passed to formParams.fromJson without an exception.
          */
         public LinearLayout rowLayout;
         public TextView title;
@@ -7418,7 +7418,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
 
                     try {
 
-                        // The suggestion's JSON text is passed to formParams.k together with
+                        // The suggestion's JSON text is passed to formParams.fromJson together with
                         // AutoSuggestModel.class, and the result is typed as AutoSuggestModel; any
                         // failure in this block is ignored, which leaves the row without spec
                         // chips.

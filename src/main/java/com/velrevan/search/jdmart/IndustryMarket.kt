@@ -388,8 +388,8 @@ class IndustryMarket : BaseActivity(), ResponseListener {
 
                         if (item != null) {
                             // Each item's JSON string is converted to an IndustryMarketModel by
-                            // formParams.k; its event_data object, when present, is stored on the
-                            // model as a string.
+                            // formParams.fromJson; its event_data object, when present, is stored
+                            // on the model as a string.
                             val model = VectorApp.getInstance().formParams.fromJson(
                                 item.toString(),
                                 IndustryMarketModel::class.java

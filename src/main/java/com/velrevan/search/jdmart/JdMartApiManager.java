@@ -781,8 +781,8 @@ public class JdMartApiManager {
                     }catch (Exception ex){}
 
                     try{
-                        // buyOnline is converted only when the cell is a JSON object. Its JSON
-                        // text and BuyOnline.class are passed to formParams.k, and any exception
+                        // buyOnline is converted only when the cell is a JSON object. Its JSON text
+                        // and BuyOnline.class are passed to formParams.fromJson, and any exception
                         // is ignored, so the row keeps no buy-online value.
                         if(dataArray.opt(columnNames.indexOf("buyOnline")) != null && dataArray.opt(columnNames.indexOf("buyOnline")) instanceof JSONObject) {
                             JSONObject object = dataArray.optJSONObject(columnNames.indexOf("buyOnline"));
@@ -792,8 +792,8 @@ public class JdMartApiManager {
 
                     try{
                         // If linefive is a JSON object, it is mapped to a LineFiveObject through
-                        // formParams.k. Otherwise the cell's text is kept through setLineFiveRaw,
-                        // so a plain string cell still reaches the model.
+                        // formParams.fromJson. Otherwise the cell's text is kept through
+                        // setLineFiveRaw, so a plain string cell still reaches the model.
                         if(dataArray.opt(columnNames.indexOf("linefive")) != null && dataArray.opt(columnNames.indexOf("linefive")) instanceof JSONObject){
                             JSONObject object = dataArray.optJSONObject(columnNames.indexOf("linefive"));
                             resultPageModel.setLineFiveObject(VectorApp.getInstance().formParams.fromJson(object.toString(),LineFiveObject.class));

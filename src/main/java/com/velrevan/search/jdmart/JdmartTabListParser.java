@@ -74,9 +74,9 @@ public class JdmartTabListParser {
                     // object, are skipped entirely and add nothing to data_list.
                     if (json_object != null && json_object.optJSONObject("data")!=null) {
                         // The base card is built by passing the whole entry's JSON text and
-                        // JdmartTabListData.class to mapper.k. Every branch below only adds to or
-                        // overrides fields on this object, so anything the mapping fills and no
-                        // branch touches is kept as is.
+                        // JdmartTabListData.class to mapper.fromJson. Every branch below only adds
+                        // to or overrides fields on this object, so anything the mapping fills and
+                        // no branch touches is kept as is.
                         JdmartTabListData response_value = mapper.fromJson(json_object.toString(), JdmartTabListData.class);
                         // First branch: a non-empty "banner" array and a ctid of 36 on the mapped
                         // model. String.valueOf turns the ctid into text so it can be matched
@@ -191,8 +191,8 @@ public class JdmartTabListParser {
                                         }
                                     }
                                     catch (Exception e){}
-                                    // Stored only when mapping succeeded; if mapper.k throws, the
-                                    // outer catch logs it and the card has no view-all.
+                                    // Stored only when mapping succeeded; if mapper.fromJson
+                                    // throws, the outer catch logs it and the card has no view-all.
                                     response_value.setViewall(model);
                                 }
                             } catch (Exception e) {

@@ -592,7 +592,7 @@ public class VideoTabActivity extends AppCompatActivity
                             JSONArray TxnButtons = jsonObject.optJSONObject("data").optJSONArray("TxnButtons");
                             // Buttons taken from the intent item take precedence; the server list
                             // is used only while the list is still empty. Each object's text goes
-                            // through formParams.k and the result is appended as returned.
+                            // through formParams.fromJson and the result is appended as returned.
                             if (txnButtons.size() == 0) {
                                 for (int i =0; i < TxnButtons.length(); ++i) {
                                     JSONObject jsonObject1 = TxnButtons.optJSONObject(i);

@@ -274,7 +274,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             && "0" == response.optJSONObject("results").optString("isvalid")
                         ) {
                             // The results object's JSON text and the VpaDetails class are passed
-                            // to formParams.k, and its return becomes vpaDetails.
+                            // to formParams.fromJson, and its return becomes vpaDetails.
                             vpaDetails =
                                 VectorApp.getInstance().formParams.fromJson(
                                     response.optJSONObject("results").toString(),

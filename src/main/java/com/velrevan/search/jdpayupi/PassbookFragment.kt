@@ -162,7 +162,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
     }
 
     // Fills payTypes and sortOptions from the JSON constants. Each listData element is turned back
-    // into a JSON string and passed with FilterOption's class to mapper.k, and the result is
+    // into a JSON string and passed with FilterOption's class to mapper.fromJson, and the result is
     // appended. The lists are cleared first so a repeated call cannot duplicate entries. If an
     // exception occurs, the rest is skipped silently, including the business fetch.
     private fun loadFilterOptions()
@@ -820,8 +820,9 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
                                                     try
                                                     {
                                                         // Each result is passed as a JSON string with
-                                                        // MobileBusinessData's class to formParams.k, and
-                                                        // the returned object is added.
+                                                        // MobileBusinessData's class to
+                                                        // formParams.fromJson, and the returned object is
+                                                        // added.
                                                         val vendor = VectorApp.getInstance().formParams.fromJson(item.toString(), MobileBusinessData::class.java)
                                                         businessList.add(vendor)
                                                     }

@@ -610,9 +610,9 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
 
     /**
      * Rebuilds bankList2 from scratch on every call. Each element of the "result" array is turned
-     * back into a string and passed to formParams.k with the BankListModel class, and the returned
-     * model is appended in array order. showSendMoneyOnSelection runs only after every entry has
-     * been added.
+     * back into a string and passed to formParams.fromJson with the BankListModel class, and the
+     * returned model is appended in array order. showSendMoneyOnSelection runs only after every
+     * entry has been added.
      */
     private fun parseBankList(response: JSONObject) {
         val bankListJSONArray = response.optJSONArray("result")

@@ -394,7 +394,7 @@ public class EventDetailsPage extends BaseActivity
     }
 
     /**
-     * Reads results.tcktng and passes each element's JSON string to jsonParser.k with
+     * Reads results.tcktng and passes each element's JSON string to jsonParser.fromJson with
      * ShowSchedule.class. A JSONException from one element skips that element only. If tcktng
      * exists, even an empty array appends a list row. A missing array appends nothing.
      */
@@ -650,7 +650,7 @@ public class EventDetailsPage extends BaseActivity
     }
 
     /**
-     * Reads results.data and passes each element's JSON string to jsonParser.k with
+     * Reads results.data and passes each element's JSON string to jsonParser.fromJson with
      * ArtistInfo.class, skipping any element whose get throws. The full accumulated list becomes
      * the adapter's main items.
      */

@@ -312,7 +312,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     };
 
     /**
-     * Used only through gson.k in appendOtherShares.
+     * Used only through gson.fromJson in appendOtherShares.
      */
     Gson gson = new Gson();
     /**
@@ -718,7 +718,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
         if (response.optJSONObject("shared") != null) {
             if (response.optJSONObject("shared").optJSONArray("other") != null && response.optJSONObject("shared").optJSONArray("other").length() > 0) {
                 for (int k = 0; k < response.optJSONObject("shared").optJSONArray("other").length(); k++) {
-                    // Each entry goes to gson.k as JSON text with SocialReply.class, and the
+                    // Each entry goes to gson.fromJson as JSON text with SocialReply.class, and the
                     // result is appended.
                     SocialReply share = gson.fromJson(response.optJSONObject("shared").optJSONArray("other").optJSONObject(k).toString(), SocialReply.class);
                     shares.add(share);

@@ -195,7 +195,7 @@ class LocationsDetailFragment : Fragment(), ResponseListener {
                             val verticalData = locationJson.optJSONArray("vertical_data")
                             if (verticalData != null) {
                                 // Only the first element's type is checked. If it is a JSONObject,
-                                // every entry is converted with Gson().k into VerticalData;
+                                // every entry is converted with Gson().fromJson into VerticalData;
                                 // otherwise the list stays empty but is still assigned, so
                                 // ["a","b"] gives an empty verticalData.
                                 if (verticalData.get(0) is JSONObject) {

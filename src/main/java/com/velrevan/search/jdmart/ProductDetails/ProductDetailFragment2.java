@@ -350,8 +350,8 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
     boolean reviewsRequested = false;
     /**
      * Handles the relatedCategory reply. Each element of the data array is passed as a string to
-     * formParams.k with RelatedCatModel.class, and the list is stored. With a null, missing or
-     * empty array nothing changes and no refresh happens. Any exception is only logged, and the
+     * formParams.fromJson with RelatedCatModel.class, and the list is stored. With a null, missing
+     * or empty array nothing changes and no refresh happens. Any exception is only logged, and the
      * categories stored earlier stay in place.
      */
     private void loadRelatedCategories(JSONObject jsonObject) {
@@ -642,7 +642,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
     }
 
     /**
-     * Handles the aplus_content_obj reply. The whole reply goes through formParams.k into a
+     * Handles the aplus_content_obj reply. The whole reply goes through formParams.fromJson into a
      * RichContentModel. The raw JSON is then walked along
      * results.data[0].sectionData.widget.data.contentCards, because each card's first content
      * holds a media value that may be an object or an array. An object is stored with
@@ -676,7 +676,8 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                                     if (contentArray != null) {
                                         for (int i = 0; i < contentArray.length(); i++) {
                                             // Cards without a value object are skipped, and their
-                                            // contents are left as formParams.k produced them.
+                                            // contents are left as formParams.fromJson produced
+                                            // them.
                                             if (contentArray.optJSONObject(i).has("value") && contentArray.optJSONObject(i).optJSONObject("value") != null) {
                                                 JSONObject value$Object = contentArray.optJSONObject(i).optJSONObject("value");
                                                 JdMartUtils.log("value object=>" + value$Object);
@@ -2313,8 +2314,8 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
 
     /**
      * Handles the popularCategories reply. Each element of results.primary is passed through
-     * formParams.k as PopularCategoriesList. The list is stored only when the array is non-empty,
-     * and errors are just logged.
+     * formParams.fromJson as PopularCategoriesList. The list is stored only when the array is
+     * non-empty, and errors are just logged.
      */
     private void parsePopularCategories(JSONObject response) {
         try {
@@ -2473,7 +2474,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
         intent.putExtra("isFromPdf", true);
         intent.putExtra("vendorJSON",
                 vendorJson.toString());
-        // The whole group map goes to the viewer as the imageMap string from formParams.t.
+        // The whole group map goes to the viewer as the imageMap string from formParams.toJson.
         intent.putExtra("imageMap", VectorApp.getInstance().formParams.toJson(urlMap));
         getActivity().startActivity(intent);
         getActivity().overridePendingTransition(

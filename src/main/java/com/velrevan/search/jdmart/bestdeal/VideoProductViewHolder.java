@@ -210,8 +210,8 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
     @Nullable
     private Uri videoUri;
     /**
-     * Scratch object handed to timeline.l on each loop pass in updateProgress and then read into
-     * windowDuration, so one instance is reused instead of allocating on every tick.
+     * Scratch object handed to timeline.getWindow on each loop pass in updateProgress and then read
+     * into windowDuration, so one instance is reused instead of allocating on every tick.
      */
     private final Timeline.Window playerWindow;
     PlayerView playerView;

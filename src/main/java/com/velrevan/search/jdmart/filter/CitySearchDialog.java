@@ -221,8 +221,8 @@ public class CitySearchDialog extends BottomSheetDialogFragment implements Respo
                 adapter.notifyDataSetChanged();
             for (int i=0;i<jsonArray.length();i++){
                 if (jsonArray.optJSONObject(i)!=null) {
-                    // Each entry's JSON text is passed to jsonParser.k with CategoryItem.class,
-                    // and whatever it returns is appended as a row.
+                    // Each entry's JSON text is passed to jsonParser.fromJson with
+                    // CategoryItem.class, and whatever it returns is appended as a row.
                     CategoryItem branchData = jsonParser.fromJson(jsonArray.optJSONObject(i).toString(), CategoryItem.class);
                     cities.add(branchData);
                 }

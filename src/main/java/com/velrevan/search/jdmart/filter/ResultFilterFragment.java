@@ -973,8 +973,8 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
 
 
                         // Each filter element is mapped to a ResultFilterModel through
-                        // formParams.k and keyed by its sdname; an element that fails to parse is
-                        // skipped.
+                        // formParams.fromJson and keyed by its sdname; an element that fails to
+                        // parse is skipped.
                         if (response.optJSONObject("results").optJSONArray("filter") != null && response.optJSONObject("results").optJSONArray("filter").length() > 0) {
                             JSONArray filterArray = response.optJSONObject("results").optJSONArray("filter");
                             ArrayList<ResultFilterModel> filterModels = new ArrayList<>();
@@ -1185,9 +1185,9 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
     }
 
     /**
-     * Turns popularCities into CategoryItem rows through formParams.k and shows them in a new
-     * LocationListAdapter marked with selectedCity. cityResults is reused and cleared first, and
-     * non-object entries are skipped.
+     * Turns popularCities into CategoryItem rows through formParams.fromJson and shows them in a
+     * new LocationListAdapter marked with selectedCity. cityResults is reused and cleared first,
+     * and non-object entries are skipped.
      */
     private void setData() {
         if (popularCities != null) {
@@ -1427,7 +1427,7 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
     }
 
     /**
-     * Fills locationOption from selectedCity and hands it to EventBus.getDefault().n: as a
+     * Fills locationOption from selectedCity and hands it to EventBus.getDefault().post: as a
      * ResultKey carrying timeofstart in mp mode, otherwise as a LocationFilterEvent. With no city,
      * the option goes out with an empty sub filter list. Apply calls this before posting the
      * search event.
@@ -2654,9 +2654,9 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
     }
 
     /**
-     * Hands the filter JSON to EventBus.getDefault().n, wrapped in a KeyCountPair with timeofstart
-     * in mp mode or in a JdMartText otherwise. Nothing is sent when no filter JSON was ever
-     * obtained.
+     * Hands the filter JSON to EventBus.getDefault().post, wrapped in a KeyCountPair with
+     * timeofstart in mp mode or in a JdMartText otherwise. Nothing is sent when no filter JSON was
+     * ever obtained.
      */
     @Override
     public void onDestroy() {

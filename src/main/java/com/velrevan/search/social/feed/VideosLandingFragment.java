@@ -1187,7 +1187,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
                     languageItems.clear();
 
-                    // Each entry's JSON text is passed through jsonMapper.k together with
+                    // Each entry's JSON text is passed through jsonMapper.fromJson together with
                     // LanguageItem.class, and the result is appended.
                     Gson jsonMapper = new Gson();
                     JSONArray languageArray = dataObj.optJSONArray("language");

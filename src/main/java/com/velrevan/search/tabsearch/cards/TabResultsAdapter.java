@@ -1018,9 +1018,9 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // of 2 gives size 2.
                     int size = channels.length() >= 3 ? 3 : channels.length();
                     for (int i = 0; i < size; i++) {
-                        // Each element is turned back into JSON text and passed to gson.k with the
-                        // model class. optJSONObject gives null for an element that is not an
-                        // object, and toString on it then throws out of this method.
+                        // Each element is turned back into JSON text and passed to gson.fromJson
+                        // with the model class. optJSONObject gives null for an element that is not
+                        // an object, and toString on it then throws out of this method.
                         NewsItem2 chanel = gson.fromJson(channels.optJSONObject(i).toString(), NewsItem2.class);
                         nitems.add(chanel);
                     }
