@@ -11719,7 +11719,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                         try{
                             // A linefive object is passed with LineFiveObject.class to
-                            // jsonConverter.k and the result is stored as the line-five object.
+                            // formParams.fromJson and the result is stored as the line-five object.
                             // Any other value is kept as plain text. A failure here is swallowed
                             // and leaves both unset, and the row continues.
                             if (jsonArray.opt(columnMap.indexOf("linefive"))!=null && jsonArray.opt(columnMap.indexOf("linefive")) instanceof JSONObject) {

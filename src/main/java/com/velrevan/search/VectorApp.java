@@ -1684,8 +1684,8 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             PrefUtil.putString2(activity, "jdfooter", jdfooter);
 
             String lantest = mRemoteConfig.getString("lantest");
-            // Stores the boolean that mRemoteConfig.e gives for catalogue_aboutus under the
-            // aboutus key.
+            // Stores the boolean that mRemoteConfig.getBoolean gives for catalogue_aboutus under
+            // the aboutus key.
             PrefUtil.putBoolean2(activity, "aboutus", mRemoteConfig.getBoolean("catalogue_aboutus"));
             // Lets the home screen refresh its location title; the instanceof test already rules
             // out a null activity.

@@ -384,8 +384,8 @@ public class ProductDetailFragment extends BaseFragment {
                                 .get(2)).optString("bgclr") != null && ((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("bgclr").trim().length() > 0) {
                             // optString returns "" for a missing key rather than null, so the
                             // trimmed-length test is what actually skips absent colours. A colour
-                            // string that e.c rejects throws into the same catch, which drops the
-                            // remaining styling for this button.
+                            // string that Color.parseColor rejects throws into the same catch,
+                            // which drops the remaining styling for this button.
                             drawable.setColor(Color.parseColor(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("bgclr")));
                         }
                         if (((JSONObject) vendorInfoObject.optJSONObject("footerInfo")

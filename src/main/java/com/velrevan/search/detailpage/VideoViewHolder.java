@@ -1,11 +1,11 @@
 /*
  * Drives one video page in a RecyclerView. bind loads the thumbnail, stores the Uri and wires the
  * mute and play buttons, and the Playable methods let a Container create, bind, play, pause and
- * release a VideoPlayer for that Uri. Player state changes arrive in playerListener.I, which
- * updates both buttons, fades the player in over the thumbnail and records per-item positions on
- * an ImageSlidingDetails activity. Button state lives in integer view tags that the click
- * handlers, touch handling and listener all read and write. bind must run before bindPlayer, which
- * does nothing until videoUri is set.
+ * release a VideoPlayer for that Uri. Player state changes arrive in
+ * playerListener.onPlayerStateChanged, which updates both buttons, fades the player in over the
+ * thumbnail and records per-item positions on an ImageSlidingDetails activity. Button state lives
+ * in integer view tags that the click handlers, touch handling and listener all read and write.
+ * bind must run before bindPlayer, which does nothing until videoUri is set.
  */
 package com.velrevan.search.detailpage;
 

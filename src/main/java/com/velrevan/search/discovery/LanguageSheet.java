@@ -289,9 +289,9 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
     }
 
     /**
-     * Called by the adapter when a language is ticked. It adds the item under its code and marks
-     * it "Y"; ticking the same code again just replaces the entry. It then enables confirm and
-     * sends the joined codes. Finally, the map goes through objectMapper.t and the result is saved
+     * Called by the adapter when a language is ticked. It adds the item under its code and marks it
+     * "Y"; ticking the same code again just replaces the entry. It then enables confirm and sends
+     * the joined codes. Finally, the map goes through objectMapper.toJson and the result is saved
      * under "selectedhashmaplang" for the next onCreateView.
      */
     @Override
@@ -504,10 +504,10 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
             });
         }
 
-        // Restores the saved selection. An empty map passed through objectMapper.t is the default
-        // when "selectedhashmaplang" is absent, so the first run starts with nothing selected. The
-        // anonymous TypeToken subclass keeps the generic HashMap<String, LanguageItem> type
-        // available at run time.
+        // Restores the saved selection. An empty map passed through objectMapper.toJson is the
+        // default when "selectedhashmaplang" is absent, so the first run starts with nothing
+        // selected. The anonymous TypeToken subclass keeps the generic
+        // HashMap<String, LanguageItem> type available at run time.
         Gson objectMapper = new Gson();
         String defaultlanvalue = objectMapper.toJson(new HashMap<String, LanguageItem>());
         String selectedLanVal = prefs.getString("selectedhashmaplang", defaultlanvalue);

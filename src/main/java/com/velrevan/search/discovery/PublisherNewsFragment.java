@@ -304,8 +304,8 @@ public class PublisherNewsFragment extends Fragment implements ResponseListener,
                 Gson objectMapper = new Gson();
                 JSONArray responseList = response.optJSONArray("data");
 
-                // Each array element is passed as text to objectMapper.k, and the result is added
-                // as one PublisherSection, keeping the server's order.
+                // Each array element is passed as text to objectMapper.fromJson, and the result is
+                // added as one PublisherSection, keeping the server's order.
                 for (int i = 0; i < responseList.length(); i++) {
                     PublisherSection tops = objectMapper.fromJson(responseList.optJSONObject(i).toString(), PublisherSection.class);
                     publisherSectionList.add(tops);
