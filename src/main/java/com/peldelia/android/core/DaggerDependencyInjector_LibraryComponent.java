@@ -60,7 +60,8 @@ public final class DaggerDependencyInjector_LibraryComponent implements Dependen
     }
 
     /**
-     * The argument is passed to f.b but never stored, so it has no effect on the built component.
+     * The argument is passed to Preconditions.checkNotNull but never stored, so it has no effect on
+     * the built component.
      */
     @Deprecated
     public Builder commonModule(CommonModule commonModule) {
