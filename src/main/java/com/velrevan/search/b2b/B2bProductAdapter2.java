@@ -1074,9 +1074,9 @@ public class B2bProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (holder instanceof ProductViewHolder) {
 
             ProductViewHolder mProductHolder = (ProductViewHolder) holder;
-            // Both modes load the thumbnail through Glide with the same drawable id passed to X
-            // and RESULT disk caching; grid mode calls S, M and P on the request, while mode 0
-            // calls G and M.
+            // Both modes load the thumbnail through Glide with the same drawable id passed to
+            // placeholder and RESULT disk caching; grid mode calls centerCrop, dontAnimate and
+            // dontTransform on the request, while mode 0 calls fitCenter and dontAnimate.
             if (viewMode != 0) {
                 if (items.get(position).getThumbnail() != null && !items.get(position).getThumbnail().trim().isEmpty()) {
                     DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(items.get(position).getThumbnail());

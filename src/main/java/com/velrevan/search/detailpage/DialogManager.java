@@ -1879,8 +1879,9 @@ public class DialogManager implements ResponseListener {
     /**
      * Share sheet variant whose shared text is the subject, a space and whatsapptext. For example,
      * subject Deal and text Link give Deal Link, while EXTRA_SUBJECT still carries the subject
-     * alone. It also passes a layout to G and a transparent colour to x, and each tap records a
-     * share lead and an analytics event after the chooser step.
+     * alone. It also passes a layout to setHeader and a transparent colour to
+     * setContentBackgroundResource, and each tap records a share lead and an analytics event after
+     * the chooser step.
      */
     public static void showShareDialogWithExtras(Activity activity, List<ResolveInfo> listapps, String twittertext, String whatsapptext, String subject
             , final SocialActionListener listener, View v, boolean haslongurl, String revid, String type) {

@@ -55,9 +55,9 @@ public class CarouselCardViewHolder extends CarouselItemHolder {
         if (model.getImageLink() != null && model.getImageLink().trim().length() > 0) {
 
             DrawableRequestBuilder<String> glideRequest = Glide.with(VectorApp.getInstance()).load(model.getImageLink());
-            // The transparent drawable id goes to X, and the decode is limited to imageWidth ×
-            // imageHeight with all variants cached on disk. Both listener callbacks return false,
-            // leaving Glide's default target handling in place.
+            // The transparent drawable id goes to placeholder, and the decode is limited to
+            // imageWidth × imageHeight with all variants cached on disk. Both listener callbacks
+            // return false, leaving Glide's default target handling in place.
             glideRequest.placeholder(R.drawable.transparent_shape_rect).override(imageWidth, imageHeight)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                 @Override

@@ -55,9 +55,9 @@ public class CarouselProductViewHolder extends CarouselItemHolder {
         if (model.getImageLink() != null && model.getImageLink().trim().length() > 0) {
 
             DrawableRequestBuilder<String> glideRequest = Glide.with(VectorApp.getInstance()).load(model.getImageLink());
-            // A RoundedCornersTransform built with cornerRadius and 0 goes to the builder's F
-            // call. The transparent drawable goes to X, the decode is capped at imageWidth ×
-            // imageHeight, and all cache variants are stored on disk.
+            // A RoundedCornersTransform built with cornerRadius and 0 goes to the builder's
+            // transform call. The transparent drawable goes to placeholder, the decode is capped at
+            // imageWidth × imageHeight, and all cache variants are stored on disk.
             glideRequest
                     .transform(new RoundedCornersTransform(VectorApp.getInstance(), cornerRadius, 0))
                     .placeholder(R.drawable.transparent_shape_rect)

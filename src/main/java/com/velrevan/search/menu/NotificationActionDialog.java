@@ -254,9 +254,9 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
             // notifications
             if (item.getThumbnailUrl() != null && !item.getThumbnailUrl().isEmpty() && item.getThumbnailUrl().length() > 0) {
                 try {
-                    // Notifications use only the thumbnail, with ic_notifications_black_24dp
-                    // passed to W. Unlike the message branch, an exception here is printed and no
-                    // fallback image is loaded.
+                    // Notifications use only the thumbnail, with ic_notifications_black_24dp passed
+                    // to placeholder. Unlike the message branch, an exception here is printed and
+                    // no fallback image is loaded.
                     BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(item.getThumbnailUrl()).asBitmap();
                     requestBuilder.placeholder(R.drawable.ic_notifications_black_24dp);
                     requestBuilder.listener(new RequestListener<String, Bitmap>() {

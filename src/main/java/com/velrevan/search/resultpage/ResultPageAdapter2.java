@@ -945,8 +945,8 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             builder.setAnimationStyle(R.style.Style_Animation);
             builder.enableBackgroundDark(true);
 
-            // popupWindow keeps the most recently built popup. Option clicks in any popup call p
-            // on this field.
+            // popupWindow keeps the most recently built popup. Option clicks in any popup call
+            // dissmiss on this field.
             popupWindow=builder.create();
 
             popupWindow.showAsDropDown(view,0,10);

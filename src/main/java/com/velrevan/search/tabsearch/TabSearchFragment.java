@@ -10928,7 +10928,7 @@ private String errorTitle;
                         "    ]\n" +
                         "}";
             }
-            // The chosen text and TabsData.class are passed to k, and the result is typed as
+            // The chosen text and TabsData.class are passed to fromJson, and the result is typed as
             // TabsData.
             TabsData tabsData = mapper.fromJson(currentTab, TabsData.class);
 

@@ -103,8 +103,8 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             String imageUrl = imageBaseUrl + url;
             holder.image.setVisibility(View.VISIBLE);
-            // M and X are applied to the same Glide builder before into() starts the load for this
-            // holder's image view.
+            // dontAnimate and error are applied to the same Glide builder before into() starts the
+            // load for this holder's image view.
             DrawableRequestBuilder req = Glide.with(activity).load(imageUrl);
             req.dontAnimate();
             req.error(R.drawable.no_cate_img);

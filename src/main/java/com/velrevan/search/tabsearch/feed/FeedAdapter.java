@@ -1791,9 +1791,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                     "\t\"rowsmalldevice\": 4,\n" +
                     "\t\"signaturekey\":1\n" +
                     "}";
-            // The built-in text is handed to k with HomeData.class and the result is used as the
-            // configuration root. This call is outside any try. If it throws, the exception leaves
-            // loadItems with items3 already emptied by the clear above.
+            // The built-in text is handed to fromJson with HomeData.class and the result is used as
+            // the configuration root. This call is outside any try. If it throws, the exception
+            // leaves loadItems with items3 already emptied by the clear above.
             HomeData jsonRoot = jsonMapper.fromJson(data, HomeData.class);
             // Default hotkey grid, parsed separately and attached to the fallback configuration
             String hotkeyData = "{\n" +
