@@ -533,8 +533,8 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
 
         Log.i("componentListener=====", "" + playerListener)
 
-        // x receives playerListener on every call, including calls where the block above did not
-        // replace it.
+        // addListener receives playerListener on every call, including calls where the block above
+        // did not replace it.
         player!!.addListener(playerListener)
         player!!.setPlayWhenReady(true)
         player!!.prepare(mediaSource)

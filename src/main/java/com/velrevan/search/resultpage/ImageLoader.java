@@ -248,8 +248,8 @@ public class ImageLoader {
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestBuilder.transform(new GlideRoundedCornersTransform(VectorApp.getInstance(),corner,margin));
                 requestBuilder.placeholder(placeholder);
-                // W receives width before height, the reverse of this method's parameter order;
-                // the same holds in the other sized branches.
+                // override receives width before height, the reverse of this method's parameter
+                // order; the same holds in the other sized branches.
                 requestBuilder.override(width,height);
                 requestBuilder.into(imageView);
 

@@ -1489,9 +1489,9 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
 
     /**
      * Attaches the app-wide player to the header video view at position 0, and only for events
-     * whose "fullscreentype" equals FULLSCREEN_TYPE. t receives true only when the floating
-     * service is not playing and "startRemoteService" is absent or false. A "volume" of 1 unmutes;
-     * anything else mutes at volume 1.0.
+     * whose "fullscreentype" equals FULLSCREEN_TYPE. setPlayWhenReady receives true only when the
+     * floating service is not playing and "startRemoteService" is absent or false. A "volume" of 1
+     * unmutes; anything else mutes at volume 1.0.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(ApiResponse response) {

@@ -26,7 +26,7 @@ class SecondaryImageLoadListener implements RequestListener<String, Bitmap> {
     @Override
     public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean flag, boolean flag1) {
         try {
-            // The click listener is attached only when b runs.
+            // The click listener is attached only when onResourceReady runs.
             holder.stockImageView.setOnClickListener(new SecondaryImageClickListener(this));
         }
         catch (Exception exception) {

@@ -26,7 +26,7 @@ class StockImageLoadListener implements RequestListener<String, Bitmap> {
     @Override
     public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean flag, boolean flag1) {
         try {
-            // The click listener is attached only when b runs.
+            // The click listener is attached only when onResourceReady runs.
             holder.stockImageView.setOnClickListener(new StockImageClickListener(this));
         }
         catch (Exception exception) {
