@@ -183,7 +183,7 @@ public class MarketPlaceSellerAdapter extends RecyclerView.Adapter<RecyclerView.
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.text);
-            ImageView multiResultLayout = itemView.findViewById(R.id.multi_result_layout);
+            ImageView multiResultImage = itemView.findViewById(R.id.multi_result_layout);
 
             LinearLayout searchLayout = itemView.findViewById(R.id.searchLayout);
             clickArea = itemView.findViewById(R.id.click_area);

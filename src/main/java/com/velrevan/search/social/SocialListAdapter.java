@@ -1002,7 +1002,7 @@ public class SocialListAdapter
             // collapsed items line up.
             rowLayout.setPadding((int) (16 * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (4 * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (4 * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (4 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
 
-            ImageView titleText = (ImageView) view.findViewById(R.id.ownavatar);
+            ImageView ownAvatar = (ImageView) view.findViewById(R.id.ownavatar);
         }
     }
 

@@ -330,7 +330,7 @@ public class ShopFrontFragment extends BaseFragment {
             discountText = view.findViewById(R.id.textView5);
             priceText = view.findViewById(R.id.textView3);
             TextView oldPriceText = view.findViewById(R.id.textView4);
-            TextView starImageView = view.findViewById(R.id.ivStar);
+            TextView starView = view.findViewById(R.id.ivStar);
             subtitleText = view.findViewById(R.id.subTitle_text);
             this.ratingText = view.findViewById(R.id.textViewRatingForService);
             TextView starText = view.findViewById(R.id.ivStarForService);
