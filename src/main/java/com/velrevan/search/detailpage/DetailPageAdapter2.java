@@ -3340,10 +3340,10 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * z is the expanded state captured when the card was built. Tracking failures never block the
+     * tabExpanded is the expanded state captured when the card was built. Tracking failures never block the
      * toggle, because the outer catch swallows them.
      */
-    private void toggleTab(boolean z, TabHolder tabHolder, View view) {
+    private void toggleTab(boolean tabExpanded, TabHolder tabHolder, View view) {
 
         try {
             LeadsTracker tracker = LeadsTracker.getInstance();
@@ -3359,9 +3359,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Produces 0 → 180 → 0 across successive taps, so the arrow flips on every rebind.
         this.arrowRotation = 180 - this.arrowRotation;
 
-        // Rebinding with the opposite of z means a collapsed card (z false) comes back expanded,
+        // Rebinding with the opposite of tabExpanded means a collapsed card (tabExpanded false) comes back expanded,
         // and the reverse. The new card's listener captures the new value.
-        if (!z) {
+        if (!tabExpanded) {
 
             bindTab(tabHolder, true);
         } else {
@@ -3381,12 +3381,12 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Rebuilds the card from scratch on every call, in this order. It picks the quick-info list,
      * clears the old views, inflates the card and fills the quick-info column. It then fills the
-     * services column, capped at nine tags unless z is true, and sizes the columns. The card is
+     * services column, capped at nine tags unless tabExpanded is true, and sizes the columns. The card is
      * attached only if at least one column has content.
      */
-    private void bindTab(final TabHolder tabHolder, final boolean z) {
+    private void bindTab(final TabHolder tabHolder, final boolean tabExpanded) {
         View inflate;
-        LinearLayout linearLayout;
+        LinearLayout quickInfoLayout;
         try {
             headerHolder = tabHolder;
 
@@ -3424,9 +3424,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((TextView) inflate.findViewById(com.visa.R.id.readtext)).setText(tabHolder.section.getTabnameln());
             }
             ((AppCompatImageView) inflate.findViewById(com.visa.R.id.becomesurgeon)).setRotation((float) this.arrowRotation);
-            // linearLayout is the quick-info column. The edit control is shown only for the
+            // quickInfoLayout is the quick-info column. The edit control is shown only for the
             // "abouthotel" section.
-            linearLayout = (LinearLayout) inflate.findViewById(com.visa.R.id.information_linear);
+            quickInfoLayout = (LinearLayout) inflate.findViewById(com.visa.R.id.information_linear);
             View editView = inflate.findViewById(com.visa.R.id.edit_Linear);
             if (tabHolder.section.getUsenode().equalsIgnoreCase("abouthotel")) {
                 editView.setVisibility(View.VISIBLE);
@@ -3443,13 +3443,13 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         int visibleSections = 0;
         try {
             if (this.quickInfoList == null || this.quickInfoList.isEmpty()) {
-                linearLayout.setVisibility(View.GONE);
+                quickInfoLayout.setVisibility(View.GONE);
             } else {
                 // hasQuickInfo also gates the services column below: services are drawn only when
                 // quick info exists.
                 hasQuickInfo = true;
-                for (int i2 = 0; i2 < this.quickInfoList.size(); i2++) {
-                    final QuickinfoBean quickinfoBean = this.quickInfoList.get(i2);
+                for (int rowIndex = 0; rowIndex < this.quickInfoList.size(); rowIndex++) {
+                    final QuickinfoBean quickinfoBean = this.quickInfoList.get(rowIndex);
                     final String name = quickinfoBean.getName();
                     final String value = quickinfoBean.getValue();
                     List<Object> valuearr = quickinfoBean.getValuearr();
@@ -3461,20 +3461,20 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else {
                         shownValues = null;
                     }
-                    View view2;
+                    View rowView;
                     // A non-empty valuearr gives a vertical list with a Read More toggle.
                     // Otherwise the row is a single name/value pair.
                     if (quickinfoBean.getValuearr() != null && quickinfoBean.getValuearr().size() > 0) {
-                        view2 = fragment.getActivity().getLayoutInflater().inflate(com.visa.R.layout.activity_multiple_values, null);
-                        final RecyclerView recyclerView = (RecyclerView) view2.findViewById(com.visa.R.id.textIconRecycler);
+                        rowView = fragment.getActivity().getLayoutInflater().inflate(com.visa.R.layout.activity_multiple_values, null);
+                        final RecyclerView recyclerView = (RecyclerView) rowView.findViewById(com.visa.R.id.textIconRecycler);
                         recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), 1, false));
 
-                        TextView textView2 = (TextView) view2.findViewById(com.visa.R.id.keyText);
-                        final TextView textView3 = (TextView) view2.findViewById(com.visa.R.id.readmoreText);
+                        TextView keyText = (TextView) rowView.findViewById(com.visa.R.id.keyText);
+                        final TextView readMoreText = (TextView) rowView.findViewById(com.visa.R.id.readmoreText);
                         if (name != null && name.length() > 0) {
-                            textView2.setText(name);
+                            keyText.setText(name);
                         } else {
-                            textView2.setVisibility(View.GONE);
+                            keyText.setVisibility(View.GONE);
                         }
                         try {
                             // More than five values get a toggle. When collapsed, only the first
@@ -3483,45 +3483,45 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // values show no toggle.
                             if (shownValues.size() > 5) {
                                 if (this.expanded) {
-                                    textView3.setText("Read Less");
+                                    readMoreText.setText("Read Less");
 
                                 } else {
                                     ArrayList<Object> arrayList = new ArrayList<>();
                                     for (int d = 0; d < 5; d++) {
                                         arrayList.add(shownValues.get(d));
                                     }
-                                    textView3.setText("Read More");
+                                    readMoreText.setText("Read More");
                                     shownValues = arrayList;
                                 }
-                                textView3.setVisibility(View.VISIBLE);
+                                readMoreText.setVisibility(View.VISIBLE);
                             } else {
-                                textView3.setVisibility(View.GONE);
+                                readMoreText.setVisibility(View.GONE);
                             }
                             // If this block throws, the list is left without an adapter, but the
                             // row is still added to the column.
                             recyclerView.setAdapter(new InfoRowAdapter(shownValues));
                         } catch (Exception unused) {
                         }
-                        textView3.setOnClickListener(new View.OnClickListener() {
+                        readMoreText.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 // Flips the shared flag, so other multi-value rows pick up the new
                                 // state on their next bind. toggleReadMore is given the full
                                 // valuearr, not the trimmed copy.
                                 DetailPageAdapter2.this.expanded ^= true;
-                                DetailPageAdapter2.this.toggleReadMore((ArrayList<Object>) quickinfoBean.getValuearr(), recyclerView, textView3);
+                                DetailPageAdapter2.this.toggleReadMore((ArrayList<Object>) quickinfoBean.getValuearr(), recyclerView, readMoreText);
                             }
                         });
                     } else {
                         // A type of "1" (trimmed, case-insensitive) uses the icon layout. Any
                         // other type, including null, uses the service item layout.
                         if (quickinfoBean.getType() == null || !quickinfoBean.getType().trim().equalsIgnoreCase("1")) {
-                            view2 = fragment.getActivity().getLayoutInflater().inflate(com.visa.R.layout.activity_service_item, null);
+                            rowView = fragment.getActivity().getLayoutInflater().inflate(com.visa.R.layout.activity_service_item, null);
                         } else {
-                            view2 = fragment.getActivity().getLayoutInflater().inflate(com.visa.R.layout.activity_icon_item, null);
+                            rowView = fragment.getActivity().getLayoutInflater().inflate(com.visa.R.layout.activity_icon_item, null);
                         }
-                        TextView textView4 = (TextView) view2.findViewById(com.visa.R.id.keyText);
-                        TextView textView5 = (TextView) view2.findViewById(com.visa.R.id.readmoreText);
-                        AppCompatImageView imageView = (AppCompatImageView) view2.findViewById(com.visa.R.id.imgRightSign);
+                        TextView keyText = (TextView) rowView.findViewById(com.visa.R.id.keyText);
+                        TextView valueText = (TextView) rowView.findViewById(com.visa.R.id.readmoreText);
+                        AppCompatImageView imageView = (AppCompatImageView) rowView.findViewById(com.visa.R.id.imgRightSign);
                         // The tick image stays visible only when reportErrorFlag is "1" and the
                         // fragment is not editable. A null reportErrorFlag throws and hides the
                         // column.
@@ -3537,20 +3537,20 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // Other sections set the name as plain text.
                                 if (tabHolder.section.getUsenode().equalsIgnoreCase("abouthotel")) {
 
-                                    TextLayoutHelper.setCollapsibleText(fragment.getActivity(), name, textView4, false, false, this, -1, false, false, -1, 200, this);
+                                    TextLayoutHelper.setCollapsibleText(fragment.getActivity(), name, keyText, false, false, this, -1, false, false, -1, 200, this);
                                 } else {
-                                    textView4.setText(name);
+                                    keyText.setText(name);
                                 }
                             } else {
-                                textView4.setVisibility(View.GONE);
+                                keyText.setVisibility(View.GONE);
                             }
                             if (value != null && value.length() > 0) {
-                                textView5.setText(value);
+                                valueText.setText(value);
                                 if (tabHolder.section.getUsenode().equalsIgnoreCase("abouthotel")) {
-                                    textView5.setTextColor(fragment.getActivity().getResources().getColor(com.visa.R.color.TrendyBlack));
+                                    valueText.setTextColor(fragment.getActivity().getResources().getColor(com.visa.R.color.TrendyBlack));
                                 }
                             } else {
-                                textView5.setVisibility(View.GONE);
+                                valueText.setVisibility(View.GONE);
                             }
                         } catch (Exception unused) {
                         }
@@ -3558,8 +3558,8 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // tapped.
                         if (quickinfoBean.getType() != null && quickinfoBean.getType().trim().length() > 0) {
                             if (quickinfoBean.getType().trim().equalsIgnoreCase("3")) {
-                                textView5.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), com.visa.R.color.lightGreen));
-                                view2.setOnClickListener(new View.OnClickListener() {
+                                valueText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), com.visa.R.color.lightGreen));
+                                rowView.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View view) {
                                         trackOffers(quickinfoBean, view);
                                     }
@@ -3569,7 +3569,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Rows of type "1" call openBeanUrl when tapped.
                         if (quickinfoBean.getType() != null && quickinfoBean.getType().trim().length() > 0) {
                             if (quickinfoBean.getType().trim().equalsIgnoreCase("1")) {
-                                view2.setOnClickListener(new View.OnClickListener() {
+                                rowView.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View view) {
                                         openBeanUrl(quickinfoBean, view);
                                     }
@@ -3577,7 +3577,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         }
                     }
-                    linearLayout.addView(view2);
+                    quickInfoLayout.addView(rowView);
                 }
                 // Reached only after every row was added. The quick-info column then counts as one
                 // weight unit.
@@ -3588,15 +3588,15 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // already true, so services can still render.
             try {
                 e.printStackTrace();
-                linearLayout.setVisibility(View.GONE);
+                quickInfoLayout.setVisibility(View.GONE);
             } catch (Exception unused) {
                 return;
             }
         }
-        LinearLayout linearLayout2;
+        LinearLayout servicesLayout;
         try {
             // This is the services column of the same inflated card.
-            linearLayout2 = (LinearLayout) inflate.findViewById(com.visa.R.id.featureTab_linear);
+            servicesLayout = (LinearLayout) inflate.findViewById(com.visa.R.id.featureTab_linear);
         } catch (Exception unused) {
             return;
         }
@@ -3607,53 +3607,53 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int size = servicesBeanList.size();
                 new StringBuilder("actualLength:").append(size);
 
-                // The cap is nine tags when collapsed, and all tags when z is true. For example,
+                // The cap is nine tags when collapsed, and all tags when tabExpanded is true. For example,
                 // 12 services show 9 collapsed and 12 expanded, while 6 services show 6 either
                 // way.
-                int i5 = 9;
+                int shownCount = 9;
                 if (size > 9) {
                     // Both branches hide the arrow image, whatever the service count.
                     inflate.findViewById(com.visa.R.id.becomesurgeon).setVisibility(View.GONE);
                 } else {
                     inflate.findViewById(com.visa.R.id.becomesurgeon).setVisibility(View.GONE);
-                    i5 = size;
+                    shownCount = size;
                 }
-                if (z) {
-                    i5 = size;
+                if (tabExpanded) {
+                    shownCount = size;
                 }
-                int i6 = 0;
-                while (i6 < i5) {
-                    ResultsBean.ServicesBean servicesBean = servicesBeanList.get(i6);
+                int serviceIndex = 0;
+                while (serviceIndex < shownCount) {
+                    ResultsBean.ServicesBean servicesBean = servicesBeanList.get(serviceIndex);
                     String att = servicesBean.getAtt();
                     String val = servicesBean.getVal();
-                    View inflate2 = fragment.getActivity().getLayoutInflater().inflate(com.visa.R.layout.profile_quickinfo_featurelayout, null, false);
-                    TextView textView6 = (TextView) inflate2.findViewById(com.visa.R.id.light_feature_tag);
+                    View tagView = fragment.getActivity().getLayoutInflater().inflate(com.visa.R.layout.profile_quickinfo_featurelayout, null, false);
+                    TextView tagText = (TextView) tagView.findViewById(com.visa.R.id.light_feature_tag);
                     // The tag reads att alone when val is null or empty, and "att:val" otherwise.
                     // For example, "Wifi" and "Free" become "Wifi:Free".
                     if (val == null || val.isEmpty()) {
-                        textView6.setText(att);
+                        tagText.setText(att);
                     } else {
-                        textView6.setText(att + ":" + val);
+                        tagText.setText(att + ":" + val);
                     }
-                    linearLayout2.addView(inflate2);
-                    i6++;
+                    servicesLayout.addView(tagView);
+                    serviceIndex++;
                 }
-                // The listener captures this bind's z, so a tap rebinds with the opposite state
+                // The listener captures this bind's tabExpanded, so a tap rebinds with the opposite state
                 // through toggleTab.
                 inflate.findViewById(com.visa.R.id.becomesurgeon).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        toggleTab(z, tabHolder, view);
+                        toggleTab(tabExpanded, tabHolder, view);
                     }
                 });
                 // Services add a second weight unit, giving a weight sum of 2 when both columns
                 // are shown.
                 visibleSections++;
             } else {
-                linearLayout2.setVisibility(View.GONE);
+                servicesLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             try {
-                linearLayout2.setVisibility(View.GONE);
+                servicesLayout.setVisibility(View.GONE);
                 e.printStackTrace();
             } catch (Exception unused) {
                 return;

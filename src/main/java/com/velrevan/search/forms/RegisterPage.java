@@ -907,11 +907,11 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 
 					// This branch does not require result to be "SUCCESS". Any RESULT_OK carrying
 					// this header opens the cart.
-					Intent intent22 = new Intent(context,
+					Intent cartIntent = new Intent(context,
 							ShopingCartDetails.class);
-					intent22.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+					cartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 							| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					startActivity(intent22);
+					startActivity(cartIntent);
 					finish();
 				} else if (result.equalsIgnoreCase("SUCCESS")
 						&& (headerDropdown.equalsIgnoreCase("shopResultBuy") || headerDropdown
@@ -979,16 +979,16 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 						&& headerDropdown.equalsIgnoreCase("UserReferral")) {
 
 					try {
-						Intent i2 = new Intent();
-						i2.putExtra("result", "SUCCESS");
+						Intent referralData = new Intent();
+						referralData.putExtra("result", "SUCCESS");
 						if (referralField.getText().toString().length() > 1) {
-							i2.putExtra("user_referred", referralField.getText()
+							referralData.putExtra("user_referred", referralField.getText()
 									.toString());
-							i2.putExtra("no_user_referred", false);
+							referralData.putExtra("no_user_referred", false);
 						} else {
-							i2.putExtra("no_user_referred", true);
+							referralData.putExtra("no_user_referred", true);
 						}
-						handleReferralResult(i2);
+						handleReferralResult(referralData);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -997,11 +997,11 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 						&& headerDropdown.equalsIgnoreCase("UntagFriendList")) {
 
 					try {
-						Intent intent22 = new Intent(RegisterPage.this,
+						Intent untagIntent = new Intent(RegisterPage.this,
 								UntagFriendsPage.class);
-						intent22.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						untagIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						startActivity(intent22);
+						startActivity(untagIntent);
 						finish();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1023,11 +1023,11 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 						&& headerDropdown.equalsIgnoreCase("Favourites")) {
 
 					try {
-						Intent intent23 = new Intent(context,
+						Intent favouritesIntent = new Intent(context,
 								FavoriteActivity.class);
-						intent23.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						favouritesIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						startActivity(intent23);
+						startActivity(favouritesIntent);
 
 						finish();
 					} catch (Exception e) {
@@ -1037,11 +1037,11 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 						&& headerDropdown.equalsIgnoreCase("Transactionhistory")) {
 
 					try {
-						Intent intent232 = new Intent(context,
+						Intent historyIntent = new Intent(context,
 								Transactionhistory.class);
-						intent232.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						historyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						startActivity(intent232);
+						startActivity(historyIntent);
 
 						finish();
 					} catch (Exception e) {
@@ -1051,11 +1051,11 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 						&& headerDropdown.equalsIgnoreCase("PrevSearches")) {
 
 					try {
-						Intent intent233 = new Intent(context,
+						Intent previousSearchIntent = new Intent(context,
 								PreviousSearch.class);
-						intent233.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						previousSearchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						startActivity(intent233);
+						startActivity(previousSearchIntent);
 
 						finish();
 					} catch (Exception e) {
@@ -1066,10 +1066,10 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 						&& headerDropdown.equalsIgnoreCase("WishList")) {
 
 					try {
-						Intent intent24 = new Intent(context, WishList.class);
-						intent24.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						Intent wishListIntent = new Intent(context, WishList.class);
+						wishListIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						startActivity(intent24);
+						startActivity(wishListIntent);
 						finish();
 
 					} catch (Exception e) {
@@ -1093,10 +1093,10 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 						&& headerDropdown.equalsIgnoreCase("CartHistory")) {
 
 					try {
-						Intent intent25 = new Intent(context, CartHistory.class);
-						intent25.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						Intent cartHistoryIntent = new Intent(context, CartHistory.class);
+						cartHistoryIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						startActivity(intent25);
+						startActivity(cartHistoryIntent);
 
 						finish();
 					} catch (Exception e) {
@@ -1114,11 +1114,11 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 
 					String JD_Pay = "https://wap.directory.example/jdpay/payment?mobile="
 							+ Prefs.getStringOrDefault(context,"UserMobile", "") + LocalList.hideHeaderParam + LocalList.commonQueryParams;
-					Intent intent222 = new Intent(context,
+					Intent payIntent = new Intent(context,
 							InAppWebView.class);
-					intent222.putExtra("JD_URI", JD_Pay);
-					intent222.putExtra("JD_URI_TITLE", "JD Pay");
-					context.startActivity(intent222);
+					payIntent.putExtra("JD_URI", JD_Pay);
+					payIntent.putExtra("JD_URI_TITLE", "JD Pay");
+					context.startActivity(payIntent);
 					((Activity) context).overridePendingTransition(
 							R.anim.slide_in_from_right,
 							R.anim.slide_out_from_left);
@@ -1146,11 +1146,11 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 									+"&docid="+Prefs.getStringOrDefault(context,"jdPayDetailPageCompanyDocID", "")
 									+"&compname="+Prefs.getStringOrDefault(context,"jdPayDetailPageCompanyName", "")
 									+ LocalList.commonQueryParams;
-							Intent intent2222 = new Intent(context,
+							Intent payIntent = new Intent(context,
 									InAppWebView.class);
-							intent2222.putExtra("JD_URI", JD_Pay);
-							intent2222.putExtra("JD_URI_TITLE", "JD Pay");
-							context.startActivity(intent2222);
+							payIntent.putExtra("JD_URI", JD_Pay);
+							payIntent.putExtra("JD_URI_TITLE", "JD Pay");
+							context.startActivity(payIntent);
 							((Activity) context).overridePendingTransition(
 									R.anim.slide_in_from_right,
 									R.anim.slide_out_from_left);
@@ -1161,11 +1161,11 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 									+ "&docid=" + Prefs.getStringOrDefault(context,"jdPayDetailPageCompanyDocID", "")
 									+ "&compname=" + Prefs.getStringOrDefault(context,"jdPayDetailPageCompanyName", "")
 									+ LocalList.commonQueryParams;
-							Intent intent2222 = new Intent(context,
+							Intent payIntent = new Intent(context,
 									InAppWebView.class);
-							intent2222.putExtra("JD_URI", JD_Pay);
-							intent2222.putExtra("JD_URI_TITLE", "JD Pay");
-							context.startActivity(intent2222);
+							payIntent.putExtra("JD_URI", JD_Pay);
+							payIntent.putExtra("JD_URI_TITLE", "JD Pay");
+							context.startActivity(payIntent);
 							((Activity) context).overridePendingTransition(
 									R.anim.slide_in_from_right,
 									R.anim.slide_out_from_left);
@@ -1187,11 +1187,11 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 										"jdPayDetailPageCompanyName", "")
 								+ LocalList.commonQueryParams;
 
-						Intent intent2222 = new Intent(context,
+						Intent payIntent = new Intent(context,
 								InAppWebView.class);
-						intent2222.putExtra("JD_URI", JD_Pay);
-						intent2222.putExtra("JD_URI_TITLE", "JD Pay");
-						context.startActivity(intent2222);
+						payIntent.putExtra("JD_URI", JD_Pay);
+						payIntent.putExtra("JD_URI_TITLE", "JD Pay");
+						context.startActivity(payIntent);
 						((Activity) context).overridePendingTransition(
 								R.anim.slide_in_from_right,
 								R.anim.slide_out_from_left);
@@ -1229,11 +1229,11 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 						&& headerDropdown.equalsIgnoreCase("Shareandwin")) {
 
 					try {
-						Intent intent2 = new Intent(context,
+						Intent referIntent = new Intent(context,
 								ReferSocialPage.class);
-						intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						referIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						startActivity(intent2);
+						startActivity(referIntent);
 						finish();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1242,11 +1242,11 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 						&& headerDropdown.equalsIgnoreCase("Privacy")) {
 
 					try {
-						Intent intent2 = new Intent(RegisterPage.this,
+						Intent privacyIntent = new Intent(RegisterPage.this,
 								PrivacySetPage.class);
-						intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						privacyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						startActivity(intent2);
+						startActivity(privacyIntent);
 						finish();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1345,12 +1345,12 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 
 
 				Log.e("DevLog ", "Testing 111 ReferSocialPage Called");
-				Intent intent2 = new Intent(context,ReferSocialPage.class);
-				intent2.putExtra("referSocial",false);
-				intent2.putExtra("frSplash",true);
+				Intent referIntent = new Intent(context,ReferSocialPage.class);
+				referIntent.putExtra("referSocial",false);
+				referIntent.putExtra("frSplash",true);
 				// The result of ReferSocialPage comes back through onActivityResult under request
 				// code 1.
-				startActivityForResult(intent2, 1);
+				startActivityForResult(referIntent, 1);
 
 
 
@@ -1470,9 +1470,9 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 			} else if (searchClient.shareToFacebookAlt(context) != null) {
 
 				Log.e("DevLog ", "Testing 222 ReferSocialPage Called");
-				Intent intent2 = new Intent(context,ReferSocialPage.class);
-				intent2.putExtra("referSocial",false);
-				startActivityForResult(intent2, 1);
+				Intent referIntent = new Intent(context,ReferSocialPage.class);
+				referIntent.putExtra("referSocial",false);
+				startActivityForResult(referIntent, 1);
 
 			} else if (data.getBooleanExtra("referSocial", false)) {
 				finishRegistration();
@@ -1566,13 +1566,13 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 				Prefs.putString2(context, Prefs.searchCity, "Abu Dhabi,DU");
 			}
 		}
-		Intent intent22 = new Intent(context, HomeActivity.class);
+		Intent homeIntent = new Intent(context, HomeActivity.class);
 		// CLEAR_TOP with SINGLE_TOP reuses a running HomeActivity in the task. It finishes the
 		// activities above it and delivers the intent to onNewIntent instead of creating a new
 		// instance.
-		intent22.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+		homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivity(intent22);
+		startActivity(homeIntent);
 		finish();
 	}
 }

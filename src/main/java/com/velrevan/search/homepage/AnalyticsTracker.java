@@ -3498,11 +3498,11 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     mBuilder1.setSmallIcon(R.drawable.notification_small_icon);
                     mBuilder1.setContentTitle(map.get("heading"));
                     mBuilder1.setContentText(map.get("desc"));
-                    Intent i1 = new Intent(ctx, NotificationCustomReceiver.class);
-                    i1.putExtra("NOTIFICATION_ID", NOTIFICATION_ID);
-                    i1.putExtra("grablead", true);
-                    i1.putExtra("cancel", true);
-                    PendingIntent.getBroadcast(ctx, NOTIFICATION_ID + 200, i1, PendingIntent.FLAG_UPDATE_CURRENT);
+                    Intent cancelIntent = new Intent(ctx, NotificationCustomReceiver.class);
+                    cancelIntent.putExtra("NOTIFICATION_ID", NOTIFICATION_ID);
+                    cancelIntent.putExtra("grablead", true);
+                    cancelIntent.putExtra("cancel", true);
+                    PendingIntent.getBroadcast(ctx, NOTIFICATION_ID + 200, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     notificationManager.notify(NOTIFICATION_ID, mBuilder1.build());
                 }
             } else {
@@ -3541,11 +3541,11 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     mBuilder1.setSmallIcon(R.drawable.notification_small_icon);
                     mBuilder1.setContentTitle(map.get("heading"));
                     mBuilder1.setContentText(map.get("desc"));
-                    Intent i1 = new Intent(ctx, NotificationCustomReceiver.class);
-                    i1.putExtra("NOTIFICATION_ID", NOTIFICATION_ID);
-                    i1.putExtra("grablead", true);
-                    i1.putExtra("cancel", true);
-                    PendingIntent.getBroadcast(ctx, NOTIFICATION_ID + 200, i1, PendingIntent.FLAG_UPDATE_CURRENT);
+                    Intent cancelIntent = new Intent(ctx, NotificationCustomReceiver.class);
+                    cancelIntent.putExtra("NOTIFICATION_ID", NOTIFICATION_ID);
+                    cancelIntent.putExtra("grablead", true);
+                    cancelIntent.putExtra("cancel", true);
+                    PendingIntent.getBroadcast(ctx, NOTIFICATION_ID + 200, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     notificationManager.notify(NOTIFICATION_ID, mBuilder1.build());
                 } catch (Exception ex) {
@@ -4075,32 +4075,32 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
     }
 
     /**
-     * The text is built from str1 as plain text, which is dropped when blank, then str2 as a
-     * LinkSpan carrying str3, then str4 in orange, then str5, which reports position to the
+     * The text is built from prefixText as plain text, which is dropped when blank, then socialName as a
+     * LinkSpan carrying phoneNumber, then highlightText in orange, then actionText, which reports position to the
      * listener when tapped. The type argument is not read.
      */
-    public void setClickableText(Activity activity, final String str1, String str2, String str3, String str4, final String str5, TextView textView, int type, SelectionListener selectionListener, int position) {
+    public void setClickableText(Activity activity, final String prefixText, String socialName, String phoneNumber, String highlightText, final String actionText, TextView textView, int type, SelectionListener selectionListener, int position) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
-        if (str1 != null && str1.trim().length() > 0) {
-            spannableStringBuilder.append(str1);
+        if (prefixText != null && prefixText.trim().length() > 0) {
+            spannableStringBuilder.append(prefixText);
         }
 
         // Html.fromHtml renders the markup first, so this span covers the displayed length, not
         // the raw string.
-        SpannableString sString2 = new SpannableString(Html.fromHtml(str2));
+        SpannableString nameString = new SpannableString(Html.fromHtml(socialName));
 
-        sString2.setSpan(new LinkSpan(activity, str2, str3), 0, sString2.length(), 0);
+        nameString.setSpan(new LinkSpan(activity, socialName, phoneNumber), 0, nameString.length(), 0);
 
-        spannableStringBuilder.append(sString2);
+        spannableStringBuilder.append(nameString);
 
-        SpannableString sString3 = new SpannableString(Html.fromHtml(str4));
-        sString3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.orange)), 0, str4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.append(sString3);
+        SpannableString highlightString = new SpannableString(Html.fromHtml(highlightText));
+        highlightString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.orange)), 0, highlightText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.append(highlightString);
 
-        SpannableString sString4 = new SpannableString(Html.fromHtml(str5));
-        sString4.setSpan(new ActionSpan(activity, selectionListener, position), 0, sString4.length(), 0);
-        spannableStringBuilder.append(sString4);
+        SpannableString actionString = new SpannableString(Html.fromHtml(actionText));
+        actionString.setSpan(new ActionSpan(activity, selectionListener, position), 0, actionString.length(), 0);
+        spannableStringBuilder.append(actionString);
 
         textView.setVisibility(View.VISIBLE);
 
@@ -4112,30 +4112,30 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
     }
 
     /**
-     * This matches setClickableText, except that LinkSpan gets false and str4 uses the filter tab
+     * This matches setClickableText, except that LinkSpan gets false and highlightText uses the filter tab
      * indicator colour.
      */
-    public void setClickableTextAlt(Activity activity, final String str1, String str2, String str3, String str4, final String str5, TextView textView, int type, SelectionListener selectionListener, int position) {
+    public void setClickableTextAlt(Activity activity, final String prefixText, String socialName, String phoneNumber, String highlightText, final String actionText, TextView textView, int type, SelectionListener selectionListener, int position) {
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
-        if (str1 != null && str1.trim().length() > 0) {
-            spannableStringBuilder.append(str1);
+        if (prefixText != null && prefixText.trim().length() > 0) {
+            spannableStringBuilder.append(prefixText);
         }
 
-        SpannableString sString2 = new SpannableString(Html.fromHtml(str2));
+        SpannableString nameString = new SpannableString(Html.fromHtml(socialName));
 
-        sString2.setSpan(new LinkSpan(activity, str2, str3, false), 0, sString2.length(), 0);
+        nameString.setSpan(new LinkSpan(activity, socialName, phoneNumber, false), 0, nameString.length(), 0);
 
-        spannableStringBuilder.append(sString2);
+        spannableStringBuilder.append(nameString);
 
-        SpannableString sString3 = new SpannableString(Html.fromHtml(str4));
-        sString3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.filter_tab_indicator)), 0, str4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.append(sString3);
+        SpannableString highlightString = new SpannableString(Html.fromHtml(highlightText));
+        highlightString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.filter_tab_indicator)), 0, highlightText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.append(highlightString);
 
-        SpannableString sString4 = new SpannableString(Html.fromHtml(str5));
-        sString4.setSpan(new ActionSpan(activity, selectionListener, position), 0, sString4.length(), 0);
-        spannableStringBuilder.append(sString4);
+        SpannableString actionString = new SpannableString(Html.fromHtml(actionText));
+        actionString.setSpan(new ActionSpan(activity, selectionListener, position), 0, actionString.length(), 0);
+        spannableStringBuilder.append(actionString);
 
         textView.setVisibility(View.VISIBLE);
 
@@ -4162,33 +4162,33 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
     }
 
     /**
-     * This matches setClickableText, with FontSpan(3) added to the str2, str4 and str5 parts. The
-     * str1 prefix keeps the view's own font.
+     * This matches setClickableText, with FontSpan(3) added to the socialName, highlightText and actionText parts. The
+     * prefixText keeps the view's own font.
      */
-    public void setClickableTextWithStyle(Activity activity, final String str1, String str2, String str3, String str4, final String str5, TextView textView, int type, SelectionListener selectionListener, int position) {
+    public void setClickableTextWithStyle(Activity activity, final String prefixText, String socialName, String phoneNumber, String highlightText, final String actionText, TextView textView, int type, SelectionListener selectionListener, int position) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
-        if (str1 != null && str1.trim().length() > 0) {
-            spannableStringBuilder.append(str1);
+        if (prefixText != null && prefixText.trim().length() > 0) {
+            spannableStringBuilder.append(prefixText);
         }
 
-        SpannableString sString2 = new SpannableString(Html.fromHtml(str2));
+        SpannableString nameString = new SpannableString(Html.fromHtml(socialName));
 
-        sString2.setSpan(new LinkSpan(activity, str2, str3), 0, sString2.length(), 0);
-        sString2.setSpan(new FontSpan(3), 0, sString2.length(), 0);
+        nameString.setSpan(new LinkSpan(activity, socialName, phoneNumber), 0, nameString.length(), 0);
+        nameString.setSpan(new FontSpan(3), 0, nameString.length(), 0);
 
-        spannableStringBuilder.append(sString2);
+        spannableStringBuilder.append(nameString);
 
-        SpannableString sString3 = new SpannableString(Html.fromHtml(str4));
-        sString3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.orange)), 0, str4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sString3.setSpan(new FontSpan(3), 0, str4.length(), 0);
+        SpannableString highlightString = new SpannableString(Html.fromHtml(highlightText));
+        highlightString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.orange)), 0, highlightText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        highlightString.setSpan(new FontSpan(3), 0, highlightText.length(), 0);
 
-        spannableStringBuilder.append(sString3);
+        spannableStringBuilder.append(highlightString);
 
-        SpannableString sString4 = new SpannableString(Html.fromHtml(str5));
-        sString4.setSpan(new ActionSpan(activity, selectionListener, position), 0, sString4.length(), 0);
-        sString4.setSpan(new FontSpan(3), 0, sString4.length(), 0);
-        spannableStringBuilder.append(sString4);
+        SpannableString actionString = new SpannableString(Html.fromHtml(actionText));
+        actionString.setSpan(new ActionSpan(activity, selectionListener, position), 0, actionString.length(), 0);
+        actionString.setSpan(new FontSpan(3), 0, actionString.length(), 0);
+        spannableStringBuilder.append(actionString);
 
         textView.setVisibility(View.VISIBLE);
 
@@ -7715,9 +7715,9 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
                     if (jsonObject == null) return;
                     try {
-                        Intent intent1 = new Intent("SOCIAL_RECEIVER_INTENT");
-                        intent1.putExtra("reload_footer_element", jsonObject.toString());
-                        context.sendBroadcast(intent1);
+                        Intent reloadIntent = new Intent("SOCIAL_RECEIVER_INTENT");
+                        reloadIntent.putExtra("reload_footer_element", jsonObject.toString());
+                        context.sendBroadcast(reloadIntent);
                     } catch (Exception e1) {
                     }
                 } catch (Exception e) {
@@ -7828,21 +7828,21 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                             mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID).setSound(null);
                         }
                         mBuilder.setAutoCancel(true);
-                        Intent intent2 = new Intent(VectorApp.getInstance(), NotificationDummyActivity.class);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent2.putExtra("ratingnotif", true);
-                        intent2.putExtra("heading", res.get("heading"));
-                        intent2.putExtra("frmnotif", true);
-                        intent2.putExtra("data", jsonObject.toString());
+                        Intent ratingIntent = new Intent(VectorApp.getInstance(), NotificationDummyActivity.class);
+                        ratingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        ratingIntent.putExtra("ratingnotif", true);
+                        ratingIntent.putExtra("heading", res.get("heading"));
+                        ratingIntent.putExtra("frmnotif", true);
+                        ratingIntent.putExtra("data", jsonObject.toString());
                         if (res != null) {
                             try {
                                 if (res.containsKey("notif_label") && res.get("notif_label") != null) {
-                                    intent2.putExtra("notif_label", res.get("notif_label"));
+                                    ratingIntent.putExtra("notif_label", res.get("notif_label"));
                                 }
                             } catch (Exception e) {
                             }
                         }
-                        PendingIntent pendingIntent = PendingIntent.getActivity(VectorApp.getInstance(), m, intent2, PendingIntent.FLAG_ONE_SHOT);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(VectorApp.getInstance(), m, ratingIntent, PendingIntent.FLAG_ONE_SHOT);
                         mBuilder.setContentIntent(pendingIntent);
 
                         mBuilder.setSmallIcon(R.drawable.ic_jd_icon)
@@ -7972,13 +7972,13 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                             } catch (Exception e) {
                             }
                             try {
-                                Intent intent1 = new Intent(VectorApp.getInstance(), NotificationService.class);
-                                intent1.putExtra("matchobj", jsonObject.toString());
-                                intent1.setAction("2");
+                                Intent serviceIntent = new Intent(VectorApp.getInstance(), NotificationService.class);
+                                serviceIntent.putExtra("matchobj", jsonObject.toString());
+                                serviceIntent.setAction("2");
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-                                    context.startForegroundService(intent1);
+                                    context.startForegroundService(serviceIntent);
                                 } else {
-                                    context.startService(intent1);
+                                    context.startService(serviceIntent);
                                 }
                                 return;
                             } catch (Exception e) {
@@ -11821,53 +11821,53 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     /* Review and friend-rating lines: setClickableText under the names the screens call it by. */
 
-    public void setFriendRatingText(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, SelectionListener selectionListener, int position) {
-        setClickableText(activity, str1, str2, str3, str4, str5, textView, type, selectionListener, position);
+    public void setFriendRatingText(Activity activity, String prefixText, String socialName, String phoneNumber, String highlightText, String actionText, TextView textView, int type, SelectionListener selectionListener, int position) {
+        setClickableText(activity, prefixText, socialName, phoneNumber, highlightText, actionText, textView, type, selectionListener, position);
     }
 
     /** The same line for screens that listen with OnPositionSelectedListener. */
-    public void setFriendRatingText(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, OnPositionSelectedListener listener, int position) {
-        setClickableText(activity, str1, str2, str3, str4, str5, textView, type, listener == null ? null : listener::onPositionSelected, position);
+    public void setFriendRatingText(Activity activity, String prefixText, String socialName, String phoneNumber, String highlightText, String actionText, TextView textView, int type, OnPositionSelectedListener listener, int position) {
+        setClickableText(activity, prefixText, socialName, phoneNumber, highlightText, actionText, textView, type, listener == null ? null : listener::onPositionSelected, position);
     }
 
-    public void bindReviewText(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, SelectionListener selectionListener, int position) {
-        setClickableText(activity, str1, str2, str3, str4, str5, textView, type, selectionListener, position);
+    public void bindReviewText(Activity activity, String prefixText, String socialName, String phoneNumber, String highlightText, String actionText, TextView textView, int type, SelectionListener selectionListener, int position) {
+        setClickableText(activity, prefixText, socialName, phoneNumber, highlightText, actionText, textView, type, selectionListener, position);
     }
 
-    public void setStyledText(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, SelectionListener selectionListener, int position) {
-        setClickableText(activity, str1, str2, str3, str4, str5, textView, type, selectionListener, position);
+    public void setStyledText(Activity activity, String prefixText, String socialName, String phoneNumber, String highlightText, String actionText, TextView textView, int type, SelectionListener selectionListener, int position) {
+        setClickableText(activity, prefixText, socialName, phoneNumber, highlightText, actionText, textView, type, selectionListener, position);
     }
 
-    public void setFormattedRatingText(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, SelectionListener selectionListener, int position) {
-        setClickableText(activity, str1, str2, str3, str4, str5, textView, type, selectionListener, position);
+    public void setFormattedRatingText(Activity activity, String prefixText, String socialName, String phoneNumber, String highlightText, String actionText, TextView textView, int type, SelectionListener selectionListener, int position) {
+        setClickableText(activity, prefixText, socialName, phoneNumber, highlightText, actionText, textView, type, selectionListener, position);
     }
 
-    public void setReviewText(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, OnPositionSelectedListener listener, int position) {
-        setFriendRatingText(activity, str1, str2, str3, str4, str5, textView, type, listener, position);
+    public void setReviewText(Activity activity, String prefixText, String socialName, String phoneNumber, String highlightText, String actionText, TextView textView, int type, OnPositionSelectedListener listener, int position) {
+        setFriendRatingText(activity, prefixText, socialName, phoneNumber, highlightText, actionText, textView, type, listener, position);
     }
 
-    public void showReviewSummary(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, OnPositionSelectedListener listener, int position) {
-        setFriendRatingText(activity, str1, str2, str3, str4, str5, textView, type, listener, position);
+    public void showReviewSummary(Activity activity, String prefixText, String socialName, String phoneNumber, String highlightText, String actionText, TextView textView, int type, OnPositionSelectedListener listener, int position) {
+        setFriendRatingText(activity, prefixText, socialName, phoneNumber, highlightText, actionText, textView, type, listener, position);
     }
 
-    public void showReviewText(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, OnPositionSelectedListener listener, int position) {
-        setFriendRatingText(activity, str1, str2, str3, str4, str5, textView, type, listener, position);
+    public void showReviewText(Activity activity, String prefixText, String socialName, String phoneNumber, String highlightText, String actionText, TextView textView, int type, OnPositionSelectedListener listener, int position) {
+        setFriendRatingText(activity, prefixText, socialName, phoneNumber, highlightText, actionText, textView, type, listener, position);
     }
 
-    public void showCard(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, OnPositionSelectedListener listener, int position) {
-        setFriendRatingText(activity, str1, str2, str3, str4, str5, textView, type, listener, position);
+    public void showCard(Activity activity, String prefixText, String socialName, String phoneNumber, String highlightText, String actionText, TextView textView, int type, OnPositionSelectedListener listener, int position) {
+        setFriendRatingText(activity, prefixText, socialName, phoneNumber, highlightText, actionText, textView, type, listener, position);
     }
 
-    public void trackRating(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, OnPositionSelectedListener listener, int position) {
-        setFriendRatingText(activity, str1, str2, str3, str4, str5, textView, type, listener, position);
+    public void trackRating(Activity activity, String prefixText, String socialName, String phoneNumber, String highlightText, String actionText, TextView textView, int type, OnPositionSelectedListener listener, int position) {
+        setFriendRatingText(activity, prefixText, socialName, phoneNumber, highlightText, actionText, textView, type, listener, position);
     }
 
-    public void showRatingSnippet2(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, OnPositionSelectedListener listener, int position) {
-        setFriendRatingText(activity, str1, str2, str3, str4, str5, textView, type, listener, position);
+    public void showRatingSnippet2(Activity activity, String prefixText, String socialName, String phoneNumber, String highlightText, String actionText, TextView textView, int type, OnPositionSelectedListener listener, int position) {
+        setFriendRatingText(activity, prefixText, socialName, phoneNumber, highlightText, actionText, textView, type, listener, position);
     }
 
-    public void showRatingSummary(Activity activity, String str1, String str2, String str3, String str4, String str5, TextView textView, int type, OnPositionSelectedListener listener, int position) {
-        setFriendRatingText(activity, str1, str2, str3, str4, str5, textView, type, listener, position);
+    public void showRatingSummary(Activity activity, String prefixText, String socialName, String phoneNumber, String highlightText, String actionText, TextView textView, int type, OnPositionSelectedListener listener, int position) {
+        setFriendRatingText(activity, prefixText, socialName, phoneNumber, highlightText, actionText, textView, type, listener, position);
     }
 
     /* Following a person: Unblock.php with unblock=3 (sendUnblockRequest), the inverse of blockContact. */
