@@ -55,30 +55,30 @@ public class JdWebClient extends WebViewClient {
     private int pageType = 0;
     private WebView webView;
 
-    public JdWebClient(Activity activity, String str, WebView webView2, String str2, int i, JsBridgeCallbacks jsBridgeCallbacks, FrameLayout frameLayout, String str3, TextView textView, PageFinishedListener pageFinishedListener2) {
+    public JdWebClient(Activity activity, String initialUrl, WebView webView2, String pageTag, int pageType, JsBridgeCallbacks jsBridgeCallbacks, FrameLayout frameLayout, String confirmText, TextView textView, PageFinishedListener pageFinishedListener2) {
         this.activity = activity;
-        this.initialUrl = str;
+        this.initialUrl = initialUrl;
         this.webView = webView2;
-        this.pageTag = str2;
-        this.pageType = i;
+        this.pageTag = pageTag;
+        this.pageType = pageType;
         this.bridgeCallbacks = jsBridgeCallbacks;
         this.container = frameLayout;
-        this.confirmText = str3;
+        this.confirmText = confirmText;
         this.titleView = textView;
         this.pageFinishedListener = pageFinishedListener2;
         this.backHandled = false;
         configureWebView(webView2);
     }
 
-    public JdWebClient(Activity activity, String str, WebView webView2, String str2, int i, JsBridgeCallbacks jsBridgeCallbacks, FrameLayout frameLayout, String str3, TextView textView, PageFinishedListener pageFinishedListener2, DetailsPageFragment detailsPageFragment) {
+    public JdWebClient(Activity activity, String initialUrl, WebView webView2, String pageTag, int pageType, JsBridgeCallbacks jsBridgeCallbacks, FrameLayout frameLayout, String confirmText, TextView textView, PageFinishedListener pageFinishedListener2, DetailsPageFragment detailsPageFragment) {
         this.activity = activity;
-        this.initialUrl = str;
+        this.initialUrl = initialUrl;
         this.webView = webView2;
-        this.pageTag = str2;
-        this.pageType = i;
+        this.pageTag = pageTag;
+        this.pageType = pageType;
         this.bridgeCallbacks = jsBridgeCallbacks;
         this.container = frameLayout;
-        this.confirmText = str3;
+        this.confirmText = confirmText;
         this.titleView = textView;
         this.pageFinishedListener = pageFinishedListener2;
         this.backHandled = false;
@@ -172,8 +172,8 @@ public class JdWebClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedHttpAuthRequest(WebView webView2, HttpAuthHandler httpAuthHandler, String str, String str2) {
-        super.onReceivedHttpAuthRequest(webView2, httpAuthHandler, str, str2);
+    public void onReceivedHttpAuthRequest(WebView webView2, HttpAuthHandler httpAuthHandler, String host, String realm) {
+        super.onReceivedHttpAuthRequest(webView2, httpAuthHandler, host, realm);
     }
 
     @Override
@@ -187,39 +187,39 @@ public class JdWebClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView2, int i, String str, String str2) {
-        super.onReceivedError(webView2, i, str, str2);
+    public void onReceivedError(WebView webView2, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView2, errorCode, description, failingUrl);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView2, String str) {
-        String str2 = str;
-        SpeechLogger.logWarning("DevLog", "should override url : " + str2);
-        Uri parse = Uri.parse(str2);
-        if (str2.startsWith("tel:")) {
+    public boolean shouldOverrideUrlLoading(WebView webView2, String requestUrl) {
+        String url = requestUrl;
+        SpeechLogger.logWarning("DevLog", "should override url : " + url);
+        Uri parse = Uri.parse(url);
+        if (url.startsWith("tel:")) {
             Intent intent = new Intent("android.intent.action.DIAL");
-            intent.setData(Uri.parse(str2));
+            intent.setData(Uri.parse(url));
             intent.setFlags(268435456);
             try {
                 this.activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
             }
             return true;
-        } else if (str2.startsWith("sms")) {
+        } else if (url.startsWith("sms")) {
             try {
-                this.activity.startActivity(HomepageHelper.createViewIntent(this.activity, str2));
+                this.activity.startActivity(HomepageHelper.createViewIntent(this.activity, url));
             } catch (ActivityNotFoundException e) {
             }
             return true;
-        } else if (str2.startsWith("mailto:")) {
+        } else if (url.startsWith("mailto:")) {
             try {
-                this.activity.startActivity(HomepageHelper.createViewIntent(this.activity, str2));
+                this.activity.startActivity(HomepageHelper.createViewIntent(this.activity, url));
             } catch (ActivityNotFoundException e) {
             }
             return true;
         } else if (parse.getScheme().equalsIgnoreCase("whatsapp")) {
             try {
-                Intent parseUri = toBrowsableIntent(Intent.parseUri(str2, 1));
+                Intent parseUri = toBrowsableIntent(Intent.parseUri(url, 1));
                 if (parseUri.resolveActivity(this.activity.getPackageManager()) != null) {
                     this.activity.startActivity(parseUri);
                 } else {
@@ -234,7 +234,7 @@ public class JdWebClient extends WebViewClient {
             }
         } else if (parse.getScheme().equalsIgnoreCase("uber")) {
             try {
-                Intent parseUri2 = toBrowsableIntent(Intent.parseUri(str2, 2));
+                Intent parseUri2 = toBrowsableIntent(Intent.parseUri(url, 2));
                 if (parseUri2.resolveActivity(this.activity.getPackageManager()) != null) {
                     this.activity.startActivity(parseUri2);
                 } else {
@@ -249,7 +249,7 @@ public class JdWebClient extends WebViewClient {
             return true;
         } else if (parse.getScheme().equalsIgnoreCase("ola")) {
             try {
-                Intent parseUri3 = toBrowsableIntent(Intent.parseUri(str2, 2));
+                Intent parseUri3 = toBrowsableIntent(Intent.parseUri(url, 2));
                 if (parseUri3.resolveActivity(this.activity.getPackageManager()) != null) {
                     this.activity.startActivity(parseUri3);
                 } else {
@@ -262,29 +262,29 @@ public class JdWebClient extends WebViewClient {
             } catch (Exception e7) {
             }
             return true;
-        } else if (str2.contains("https://play.google.com/store/apps/details?")) {
+        } else if (url.contains("https://play.google.com/store/apps/details?")) {
             try {
-                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str2)));
+                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 return true;
             } catch (Exception e8) {
                 return false;
             }
-        } else if (Uri.parse(str2).getScheme().equals("market")) {
+        } else if (Uri.parse(url).getScheme().equals("market")) {
             try {
                 Intent intent2 = new Intent("android.intent.action.VIEW");
-                intent2.setData(Uri.parse(str2));
+                intent2.setData(Uri.parse(url));
                 this.activity.startActivity(intent2);
                 return true;
             } catch (ActivityNotFoundException e9) {
-                Uri parse2 = Uri.parse(str2);
+                Uri parse2 = Uri.parse(url);
                 webView2.loadUrl("https://play.google.com/store/apps/" + parse2.getHost() + "?" + parse2.getQuery());
                 return true;
             }
-        } else if (str2.startsWith("http:") || str2.startsWith("https:") || str2.toLowerCase(Locale.getDefault()).equals("jds://com.velrevan.search")) {
+        } else if (url.startsWith("http:") || url.startsWith("https:") || url.toLowerCase(Locale.getDefault()).equals("jds://com.velrevan.search")) {
             try {
                 // jdext.php links ask the app to leave or step back from the web page
-                if ((Uri.parse(str2).getHost() != null && Uri.parse(str2).getHost().contains("jdext.php")) || str2.contains("jdext.php") || str2.toLowerCase(Locale.getDefault()).equals("jds://com.velrevan.search")) {
-                    SpeechLogger.logWarning("DevLog", "contains jdext : " + str2);
+                if ((Uri.parse(url).getHost() != null && Uri.parse(url).getHost().contains("jdext.php")) || url.contains("jdext.php") || url.toLowerCase(Locale.getDefault()).equals("jds://com.velrevan.search")) {
+                    SpeechLogger.logWarning("DevLog", "contains jdext : " + url);
                     if (this.container.getChildCount() > 1) {
                         SpeechLogger.logWarning("DevLog", "contains jdext 1: ");
                         FrameLayout frameLayout = this.container;
@@ -306,8 +306,8 @@ public class JdWebClient extends WebViewClient {
                             ((FlightsSearchActivity) activity2).resetFlightSearch();
                             return true;
                         } else if (activity2 != null && (activity2 instanceof BusActivity)) {
-                            SpeechLogger.logWarning("DevLog", "on webviewcient : " + str2);
-                            if (str2.contains("fc=1")) {
+                            SpeechLogger.logWarning("DevLog", "on webviewcient : " + url);
+                            if (url.contains("fc=1")) {
                                 SpeechLogger.logWarning("DevLog", "on webviewcient fc==1 :");
                                 ((BusActivity) this.activity).onWebViewClosed();
                                 ((BusActivity) this.activity).swapCities();
@@ -422,12 +422,12 @@ public class JdWebClient extends WebViewClient {
                             return true;
                         }
                     }
-                } else if (str2.contains("cnfrmpg=1")) {
-                    String str3 = this.confirmText;
-                    if (str3 != null && str3.trim().length() > 0 && this.titleView != null) {
+                } else if (url.contains("cnfrmpg=1")) {
+                    String confirmLabel = this.confirmText;
+                    if (confirmLabel != null && confirmLabel.trim().length() > 0 && this.titleView != null) {
                         this.titleView.setText(Html.fromHtml(this.confirmText));
                     }
-                    String decorateUrl = HomepageHelper.decorateUrl(str2, this.activity);
+                    String decorateUrl = HomepageHelper.decorateUrl(url, this.activity);
                     if (ConnectivityChecker.getInstance().isConnected(this.activity)) {
                         webView2.loadUrl(decorateUrl, HomepageHelper.getRequestHeaders());
                     } else {
@@ -435,7 +435,7 @@ public class JdWebClient extends WebViewClient {
                     }
                     return true;
                 } else {
-                    String decorateUrl2 = HomepageHelper.decorateUrl(str2, this.activity);
+                    String decorateUrl2 = HomepageHelper.decorateUrl(url, this.activity);
                     SpeechLogger.logWarning("DevLog", "else should override url : " + decorateUrl2);
                     if (ConnectivityChecker.getInstance().isConnected(this.activity)) {
                         webView2.loadUrl(decorateUrl2, HomepageHelper.getRequestHeaders());
@@ -449,12 +449,12 @@ public class JdWebClient extends WebViewClient {
                 return false;
             }
         } else {
-            if (!str2.startsWith("intent://")) {
+            if (!url.startsWith("intent://")) {
                 return false;
             }
             try {
                 new Intent();
-                Intent parseUri4 = Intent.parseUri(str2, 1);
+                Intent parseUri4 = Intent.parseUri(url, 1);
                 if (parseUri4 == null) {
                     return false;
                 }
@@ -462,11 +462,11 @@ public class JdWebClient extends WebViewClient {
                 if (this.activity.getPackageManager().resolveActivity(parseUri4, 65536) != null) {
                     this.activity.startActivity(parseUri4);
                 } else if (parseUri4.hasExtra("browser_fallback_url") && parseUri4.getStringExtra("browser_fallback_url") != null && parseUri4.getStringExtra("browser_fallback_url").trim().length() > 0) {
-                    str2 = parseUri4.getStringExtra("browser_fallback_url");
-                    if (str2.contains("openexternal=1")) {
-                        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str2)));
+                    url = parseUri4.getStringExtra("browser_fallback_url");
+                    if (url.contains("openexternal=1")) {
+                        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     } else {
-                        webView2.loadUrl(str2);
+                        webView2.loadUrl(url);
                     }
                 }
                 return true;
