@@ -209,9 +209,9 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
         this.webView.addJavascriptInterface(this.jsBridge, this.jsInterfaceName);
         this.jsBridge.setListener(this);
         this.webView.setDownloadListener(new DownloadListener() {
-            public void onDownloadStart(String str, String str2, String str3, String str4, long j) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
-                JdWebFragment.this.startDownload(str, str3, str4, str2);
+                JdWebFragment.this.startDownload(url, contentDisposition, mimetype, userAgent);
             }
         });
 
@@ -283,17 +283,17 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
         }
     }
 
-    public void sendContactResult(final String str, String str2, String str3) {
-        JSONObject buildContactJson = HomepageUtils.buildContactJson(str3, str2);
+    public void sendContactResult(final String callbackName, String name, String number) {
+        JSONObject buildContactJson = HomepageUtils.buildContactJson(number, name);
         try {
-            final String str4 = "javascript:" + str + "('" + buildContactJson.toString() + "')";
+            final String script = "javascript:" + callbackName + "('" + buildContactJson.toString() + "')";
             if (this.webContainer != null && this.webContainer.getChildCount() > 1) {
                 final WebView webView2 = (WebView) this.webContainer.getChildAt(this.webContainer.getChildCount() - 1);
                 if (webView2 != null && !getActivity().isFinishing()) {
                     if (!getActivity().isFinishing()) {
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
-                                webView2.loadUrl(str4, HomepageUtils.getDefaultParams());
+                                webView2.loadUrl(script, HomepageUtils.getDefaultParams());
                             }
                         });
                     }
@@ -301,7 +301,7 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
             } else if (!getActivity().isFinishing()) {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        JdWebFragment.this.webView.loadUrl(str4, HomepageUtils.getDefaultParams());
+                        JdWebFragment.this.webView.loadUrl(script, HomepageUtils.getDefaultParams());
                     }
                 });
             }
@@ -446,20 +446,20 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
             jSONObject.put("name", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_name"));
             jSONObject.put("mobile", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
             jSONObject.put("sid", URLEncoder.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "sid", ""), "UTF-8"));
-            final String str2 = "javascript:" + o.optString("fn") + "('" + jSONObject.toString() + "')";
+            final String script = "javascript:" + o.optString("fn") + "('" + jSONObject.toString() + "')";
             if (webContainer != null && webContainer.getChildCount() > 1) {
                 final WebView webView2 = (WebView) webContainer.getChildAt(webContainer.getChildCount() - 1);
                 if (!getActivity().isFinishing()) {
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
-                            webView2.loadUrl(str2, HomepageUtils.getDefaultParams());
+                            webView2.loadUrl(script, HomepageUtils.getDefaultParams());
                         }
                     });
                 }
             } else if (!getActivity().isFinishing()) {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        JdWebFragment.this.webView.loadUrl(str2, HomepageUtils.getDefaultParams());
+                        JdWebFragment.this.webView.loadUrl(script, HomepageUtils.getDefaultParams());
                     }
                 });
             }
@@ -600,9 +600,9 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
             }
 
             webView.setDownloadListener(new DownloadListener() {
-                public void onDownloadStart(String str, String str2, String str3, String str4, long j) {
+                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
-                    JdWebFragment.this.startDownload(str, str3, str4, str2);
+                    JdWebFragment.this.startDownload(url, contentDisposition, mimetype, userAgent);
                 }
             });
         } catch (Exception e) {
@@ -767,20 +767,20 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
                                 jSONObject.put("name", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_name"));
                                 jSONObject.put("mobile", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
                                 jSONObject.put("sid", URLEncoder.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "sid", ""), "UTF-8"));
-                                final String str2 = "javascript:" + o.optString("fn") + "('" + jSONObject.toString() + "')";
+                                final String script = "javascript:" + o.optString("fn") + "('" + jSONObject.toString() + "')";
                                 if (webContainer != null && webContainer.getChildCount() > 1) {
                                     final WebView webView2 = (WebView) webContainer.getChildAt(webContainer.getChildCount() - 1);
                                     if (!getActivity().isFinishing()) {
                                         getActivity().runOnUiThread(new Runnable() {
                                             public void run() {
-                                                webView2.loadUrl(str2, HomepageUtils.getDefaultParams());
+                                                webView2.loadUrl(script, HomepageUtils.getDefaultParams());
                                             }
                                         });
                                     }
                                 } else if (!getActivity().isFinishing()) {
                                     getActivity().runOnUiThread(new Runnable() {
                                         public void run() {
-                                            JdWebFragment.this.webView.loadUrl(str2, HomepageUtils.getDefaultParams());
+                                            JdWebFragment.this.webView.loadUrl(script, HomepageUtils.getDefaultParams());
                                         }
                                     });
                                 }

@@ -112,18 +112,17 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
     private String referrer = "";
 
     /**
-     * Only some arguments are stored. z becomes timingsClickable, str the search query, str3 the
-     * search id and str4 the referrer value. The footer starts disabled and the connection state
-     * starts as connected.
+     * Only some arguments are stored: i and str2 are not read. The footer starts disabled and the
+     * connection state starts as connected.
      */
-    public MovieShowtimeAdapter(Activity activity, ArrayList<ResultPageModel> arrayList, boolean z, int i, String str, RetryHandler retryListener, String str2, String str3, String str4) {
+    public MovieShowtimeAdapter(Activity activity, ArrayList<ResultPageModel> items, boolean timingsClickable, int i, String searchQuery, RetryHandler retryListener, String str2, String searchId, String referrer) {
         this.activity = activity;
-        this.items = arrayList;
-        this.timingsClickable = z;
-        this.searchQuery = str;
+        this.items = items;
+        this.timingsClickable = timingsClickable;
+        this.searchQuery = searchQuery;
         this.retryListener = retryListener;
-        this.searchId = str3;
-        this.referrer = str4;
+        this.searchId = searchId;
+        this.referrer = referrer;
     }
 
     /**
@@ -258,10 +257,10 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             ArrayList arrayList = new ArrayList();
                             String[] split = resultPageModel.getPhoneNumbers().getTollFreeNumbers() != null ? resultPageModel.getPhoneNumbers().getTollFreeNumbers().split(",") : null;
                             if (split != null && split.length > 0) {
-                                for (String str : split) {
-                                    if (str.trim().length() > 0) {
+                                for (String tollFreeNumber : split) {
+                                    if (tollFreeNumber.trim().length() > 0) {
                                         PhoneNumberData phoneNumberData = new PhoneNumberData();
-                                        phoneNumberData.setExtra(str);
+                                        phoneNumberData.setExtra(tollFreeNumber);
                                         phoneNumberData.setRegion(PhoneNumberData.tollFreeType);
                                         phoneNumberData.setName(resultPageModel.getContractId());
                                         phoneNumberData.setNumber(resultPageModel.getName());
@@ -271,10 +270,10 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                             String[] split2 = resultPageModel.getPhoneNumbers().getContactNumbers() != null ? resultPageModel.getPhoneNumbers().getContactNumbers().split(",") : null;
                             if (split2 != null && split2.length > 0) {
-                                for (String str2 : split2) {
-                                    if (str2.trim().length() > 0) {
+                                for (String contactNumber : split2) {
+                                    if (contactNumber.trim().length() > 0) {
                                         PhoneNumberData phoneNumberData2 = new PhoneNumberData();
-                                        phoneNumberData2.setExtra(str2);
+                                        phoneNumberData2.setExtra(contactNumber);
                                         phoneNumberData2.setRegion(PhoneNumberData.contactType);
                                         phoneNumberData2.setName(resultPageModel.getContractId());
                                         phoneNumberData2.setNumber(resultPageModel.getName());
@@ -284,10 +283,10 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                             String[] split3 = resultPageModel.getPhoneNumbers().getMobileNumbers() != null ? resultPageModel.getPhoneNumbers().getMobileNumbers().split(",") : null;
                             if (split3 != null && split3.length > 0) {
-                                for (String str3 : split3) {
-                                    if (str3.trim().length() > 0) {
+                                for (String mobileNumber : split3) {
+                                    if (mobileNumber.trim().length() > 0) {
                                         PhoneNumberData phoneNumberData3 = new PhoneNumberData();
-                                        phoneNumberData3.setExtra(str3);
+                                        phoneNumberData3.setExtra(mobileNumber);
                                         phoneNumberData3.setRegion(PhoneNumberData.mobileType);
                                         phoneNumberData3.setName(resultPageModel.getContractId());
                                         phoneNumberData3.setNumber(resultPageModel.getName());
@@ -328,9 +327,9 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // sheet as height first, then width.
                                 DisplayMetrics displayMetrics = new DisplayMetrics();
                                 MovieShowtimeAdapter.this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                                int i = displayMetrics.widthPixels;
-                                int i2 = displayMetrics.heightPixels;
-                                DialogManager.getInstance().showBottomSheet(MovieShowtimeAdapter.this.activity, arrayList, i2, i, "");
+                                int screenWidth = displayMetrics.widthPixels;
+                                int screenHeight = displayMetrics.heightPixels;
+                                DialogManager.getInstance().showBottomSheet(MovieShowtimeAdapter.this.activity, arrayList, screenHeight, screenWidth, "");
                                 AnalyticsTracker.getInstance().trackEvent("rstpg", "numberlist");
                             }
                         }
@@ -371,14 +370,14 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         SimpleDateFormat simpleDateFormat = (this.items.get(i).isCheckedOut() || !PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) ? new SimpleDateFormat("HH.mm", Locale.US) : new SimpleDateFormat("hh.mm aa", Locale.US);
                         Date date = new Date();
                         showtimeViewHolder.timingsLayout.removeAllViews();
-                        for (int i2 = 0; i2 < resultPageModel.getBookingLinks().size(); i2++) {
-                            final BookingLink bookingLink = (BookingLink) resultPageModel.getBookingLinks().get(i2);
-                            TextView textView = new TextView(VectorApp.getInstance());
+                        for (int linkIndex = 0; linkIndex < resultPageModel.getBookingLinks().size(); linkIndex++) {
+                            final BookingLink bookingLink = (BookingLink) resultPageModel.getBookingLinks().get(linkIndex);
+                            TextView timeView = new TextView(VectorApp.getInstance());
                             // Padding is given in dp and scaled by screen density; at density 2.0,
                             // 16 dp becomes 32 px. The styling branches below overwrite this
                             // starting padding.
-                            textView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
-                            textView.setText(bookingLink.getTime());
+                            timeView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+                            timeView.setText(bookingLink.getTime());
                             String timeText = bookingLink.getTime();
                             // Colons become dots, so "9:15 PM" reads as "9.15 PM" and matches the
                             // parse pattern.
@@ -408,24 +407,24 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     // catch.
                                     if (bookingLink.getStyle() != null && bookingLink.getStyle().getTextColor().trim().length() > 0) {
                                         try {
-                                            textView.setTextColor(Color.parseColor(bookingLink.getStyle().getTextColor()));
+                                            timeView.setTextColor(Color.parseColor(bookingLink.getStyle().getTextColor()));
                                         } catch (Exception e2) {
-                                            textView.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
+                                            timeView.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
                                         }
                                     } else {
-                                        textView.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
+                                        timeView.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
                                     }
                                     // Every chip gets the same background drawable and 14 sp text,
                                     // whichever branch it takes.
-                                    textView.setBackgroundDrawable(ContextCompat.getDrawable(this.activity, 2131233655));
-                                    textView.setTextSize(14.0f);
-                                    if (i2 == 0) {
-                                        textView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+                                    timeView.setBackgroundDrawable(ContextCompat.getDrawable(this.activity, 2131233655));
+                                    timeView.setTextSize(14.0f);
+                                    if (linkIndex == 0) {
+                                        timeView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                                     } else {
-                                        textView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+                                        timeView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                                     }
-                                    textView.setClickable(true);
-                                    textView.setOnClickListener(new View.OnClickListener() {
+                                    timeView.setClickable(true);
+                                    timeView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             AnalyticsTracker.getInstance().trackEvent("rsltpge", "showtiming");
@@ -442,45 +441,45 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     // These chips get no click listener.
                                     if (bookingLink.getStyle() != null && bookingLink.getStyle().getTextColor().trim().length() > 0) {
                                         try {
-                                            textView.setTextColor(Color.parseColor(bookingLink.getStyle().getTextColor()));
+                                            timeView.setTextColor(Color.parseColor(bookingLink.getStyle().getTextColor()));
                                         } catch (Exception unused3) {
-                                            textView.setTextColor(Color.parseColor("#8C949B"));
+                                            timeView.setTextColor(Color.parseColor("#8C949B"));
                                         }
                                     } else {
-                                        textView.setTextColor(Color.parseColor("#8C949B"));
+                                        timeView.setTextColor(Color.parseColor("#8C949B"));
                                     }
-                                    textView.setBackgroundDrawable(ContextCompat.getDrawable(this.activity, 2131233655));
-                                    textView.setTextSize(14.0f);
-                                    if (i2 == 0) {
-                                        textView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+                                    timeView.setBackgroundDrawable(ContextCompat.getDrawable(this.activity, 2131233655));
+                                    timeView.setTextSize(14.0f);
+                                    if (linkIndex == 0) {
+                                        timeView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                                     } else {
-                                        textView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+                                        timeView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                                     }
                                     // Chips are created fresh on every bind, so no listener from
                                     // an earlier bind can remain on this view.
-                                    textView.setClickable(false);
+                                    timeView.setClickable(false);
                                 }
                             } else {
                                 // With timingsClickable off, every chip is tappable and opens
                                 // booking however soon the show starts.
                                 if (bookingLink.getStyle() != null && bookingLink.getStyle().getTextColor().trim().length() > 0) {
                                     try {
-                                        textView.setTextColor(Color.parseColor(bookingLink.getStyle().getTextColor()));
+                                        timeView.setTextColor(Color.parseColor(bookingLink.getStyle().getTextColor()));
                                     } catch (Exception unused4) {
-                                        textView.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
+                                        timeView.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
                                     }
                                 } else {
-                                    textView.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
+                                    timeView.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
                                 }
-                                textView.setBackgroundDrawable(ContextCompat.getDrawable(this.activity, 2131233655));
-                                textView.setTextSize(14.0f);
-                                if (i2 == 0) {
-                                    textView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+                                timeView.setBackgroundDrawable(ContextCompat.getDrawable(this.activity, 2131233655));
+                                timeView.setTextSize(14.0f);
+                                if (linkIndex == 0) {
+                                    timeView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                                 } else {
-                                    textView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+                                    timeView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                                 }
-                                textView.setClickable(true);
-                                textView.setOnClickListener(new View.OnClickListener() {
+                                timeView.setClickable(true);
+                                timeView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         AnalyticsTracker.getInstance().trackEvent("rsltpge", "showtiming");
@@ -490,7 +489,7 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     }
                                 });
                             }
-                            showtimeViewHolder.timingsLayout.addView(textView);
+                            showtimeViewHolder.timingsLayout.addView(timeView);
                         }
                         showtimeViewHolder.timingsLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -502,13 +501,13 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         SimpleDateFormat simpleDateFormat2 = (resultPageModel.isCheckedOut() || !PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) ? new SimpleDateFormat("HH.mm", Locale.US) : new SimpleDateFormat("hh.mm aa", Locale.US);
                         Date date2 = new Date();
                         showtimeViewHolder.timingsLayout.removeAllViews();
-                        for (int i6 = 0; i6 < resultPageModel.getBookingLinks().size(); i6++) {
-                            final BookingLink bookingLink2 = (BookingLink) resultPageModel.getBookingLinks().get(i6);
-                            TextView textView2 = new TextView(VectorApp.getInstance());
+                        for (int linkIndex = 0; linkIndex < resultPageModel.getBookingLinks().size(); linkIndex++) {
+                            final BookingLink bookingLink2 = (BookingLink) resultPageModel.getBookingLinks().get(linkIndex);
+                            TextView timeView = new TextView(VectorApp.getInstance());
                             // This branch starts with 12 dp padding on all sides. The styling
                             // branches below overwrite it.
-                            textView2.setPadding((int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
-                            textView2.setText(bookingLink2.getTime());
+                            timeView.setPadding((int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+                            timeView.setText(bookingLink2.getTime());
                             String timeText2 = bookingLink2.getTime();
                             if (bookingLink2.getTime().contains(":")) {
                                 timeText2 = bookingLink2.getTime().replace(":", ".");
@@ -521,22 +520,22 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 if (time2 >= 20) {
                                     if (bookingLink2.getStyle() != null && bookingLink2.getStyle().getTextColor().trim().length() > 0) {
                                         try {
-                                            textView2.setTextColor(Color.parseColor(bookingLink2.getStyle().getTextColor()));
+                                            timeView.setTextColor(Color.parseColor(bookingLink2.getStyle().getTextColor()));
                                         } catch (Exception e6) {
-                                            textView2.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
+                                            timeView.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
                                         }
                                     } else {
-                                        textView2.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
+                                        timeView.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
                                     }
-                                    textView2.setBackgroundDrawable(ContextCompat.getDrawable(this.activity, 2131233655));
-                                    textView2.setTextSize(14.0f);
-                                    if (i6 == 0) {
-                                        textView2.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+                                    timeView.setBackgroundDrawable(ContextCompat.getDrawable(this.activity, 2131233655));
+                                    timeView.setTextSize(14.0f);
+                                    if (linkIndex == 0) {
+                                        timeView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                                     } else {
-                                        textView2.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+                                        timeView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                                     }
-                                    textView2.setClickable(true);
-                                    textView2.setOnClickListener(new View.OnClickListener() {
+                                    timeView.setClickable(true);
+                                    timeView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             // Opens the detail page on whichever activity is in
@@ -566,50 +565,50 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 } else {
                                     if (bookingLink2.getStyle() != null && bookingLink2.getStyle().getTextColor().trim().length() > 0) {
                                         try {
-                                            textView2.setTextColor(Color.parseColor(bookingLink2.getStyle().getTextColor()));
+                                            timeView.setTextColor(Color.parseColor(bookingLink2.getStyle().getTextColor()));
                                         } catch (Exception unused7) {
-                                            textView2.setTextColor(Color.parseColor("#8C949B"));
+                                            timeView.setTextColor(Color.parseColor("#8C949B"));
                                         }
                                     } else {
-                                        textView2.setTextColor(Color.parseColor("#8C949B"));
+                                        timeView.setTextColor(Color.parseColor("#8C949B"));
                                     }
-                                    textView2.setBackgroundDrawable(ContextCompat.getDrawable(this.activity, 2131233655));
-                                    textView2.setTextSize(14.0f);
-                                    if (i6 == 0) {
-                                        textView2.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+                                    timeView.setBackgroundDrawable(ContextCompat.getDrawable(this.activity, 2131233655));
+                                    timeView.setTextSize(14.0f);
+                                    if (linkIndex == 0) {
+                                        timeView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                                     } else {
-                                        textView2.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+                                        timeView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                                     }
-                                    textView2.setClickable(false);
+                                    timeView.setClickable(false);
                                 }
                             } else {
                                 // With timingsClickable off, detail-mode chips stay tappable but
                                 // only record an analytics event.
                                 if (bookingLink2.getStyle() != null && bookingLink2.getStyle().getTextColor().trim().length() > 0) {
                                     try {
-                                        textView2.setTextColor(Color.parseColor(bookingLink2.getStyle().getTextColor()));
+                                        timeView.setTextColor(Color.parseColor(bookingLink2.getStyle().getTextColor()));
                                     } catch (Exception unused8) {
-                                        textView2.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
+                                        timeView.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
                                     }
                                 } else {
-                                    textView2.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
+                                    timeView.setTextColor(ContextCompat.getColor(this.activity, 2131099797));
                                 }
-                                textView2.setBackgroundDrawable(ContextCompat.getDrawable(this.activity, 2131233655));
-                                textView2.setTextSize(14.0f);
-                                if (i6 == 0) {
-                                    textView2.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+                                timeView.setBackgroundDrawable(ContextCompat.getDrawable(this.activity, 2131233655));
+                                timeView.setTextSize(14.0f);
+                                if (linkIndex == 0) {
+                                    timeView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                                 } else {
-                                    textView2.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+                                    timeView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                                 }
-                                textView2.setClickable(true);
-                                textView2.setOnClickListener(new View.OnClickListener() {
+                                timeView.setClickable(true);
+                                timeView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         AnalyticsTracker.getInstance().trackEvent("rsltpge", "showtiming");
                                     }
                                 });
                             }
-                            showtimeViewHolder.timingsLayout.addView(textView2);
+                            showtimeViewHolder.timingsLayout.addView(timeView);
                         }
                         showtimeViewHolder.timingsLayout.setVisibility(View.VISIBLE);
                     } else {

@@ -640,32 +640,32 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                             checkInItem.setDlat(Double.parseDouble(this.post.getPageData().getLocation().getLatitude()));
                             checkInItem.setDlon(Double.parseDouble(this.post.getPageData().getLocation().getLongitude()));
                             checkInItem.setMname(this.post.getBusinessName());
-                            final Intent intent2 = new Intent(this.getActivity(), AddStatusActivity.class);
-                            intent2.putExtra(AddStatusActivity.SOURCE_EXTRA_KEY, 2);
-                            final ArrayList<FeedItem> list2 = new ArrayList<FeedItem>();
-                            list2.add(this.post);
-                            intent2.putExtra("SOCIAL_DATA", list2);
-                            intent2.putExtra("checkin_data", checkInItem);
-                            intent2.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_SHARE);
-                            this.startActivity(intent2);
+                            final Intent checkInIntent = new Intent(this.getActivity(), AddStatusActivity.class);
+                            checkInIntent.putExtra(AddStatusActivity.SOURCE_EXTRA_KEY, 2);
+                            final ArrayList<FeedItem> postList = new ArrayList<FeedItem>();
+                            postList.add(this.post);
+                            checkInIntent.putExtra("SOCIAL_DATA", postList);
+                            checkInIntent.putExtra("checkin_data", checkInItem);
+                            checkInIntent.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_SHARE);
+                            this.startActivity(checkInIntent);
                             this.getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                         } else {
-                            final CheckInItem checkInItem2 = new CheckInItem();
-                            checkInItem2.setId("");
-                            checkInItem2.setValue(this.post.getPageData().getLocation().getAreaName());
-                            checkInItem2.setOval(this.post.getPageData().getLocation().getAreaName());
-                            checkInItem2.setAreaName(this.post.getPageData().getLocation().getAreaName());
-                            checkInItem2.setDlat(Double.parseDouble(this.post.getPageData().getLocation().getLatitude()));
-                            checkInItem2.setDlon(Double.parseDouble(this.post.getPageData().getLocation().getLongitude()));
-                            checkInItem2.setMname(this.post.getPageData().getLocation().getAreaName());
-                            final Intent intent3 = new Intent(this.getActivity(), AddStatusActivity.class);
-                            intent3.putExtra(AddStatusActivity.SOURCE_EXTRA_KEY, 2);
-                            final ArrayList<FeedItem> list3 = new ArrayList<FeedItem>();
-                            list3.add(this.post);
-                            intent3.putExtra("SOCIAL_DATA", list3);
-                            intent3.putExtra("checkin_data", checkInItem2);
-                            intent3.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_SHARE);
-                            this.startActivity(intent3);
+                            final CheckInItem areaCheckInItem = new CheckInItem();
+                            areaCheckInItem.setId("");
+                            areaCheckInItem.setValue(this.post.getPageData().getLocation().getAreaName());
+                            areaCheckInItem.setOval(this.post.getPageData().getLocation().getAreaName());
+                            areaCheckInItem.setAreaName(this.post.getPageData().getLocation().getAreaName());
+                            areaCheckInItem.setDlat(Double.parseDouble(this.post.getPageData().getLocation().getLatitude()));
+                            areaCheckInItem.setDlon(Double.parseDouble(this.post.getPageData().getLocation().getLongitude()));
+                            areaCheckInItem.setMname(this.post.getPageData().getLocation().getAreaName());
+                            final Intent checkInIntent = new Intent(this.getActivity(), AddStatusActivity.class);
+                            checkInIntent.putExtra(AddStatusActivity.SOURCE_EXTRA_KEY, 2);
+                            final ArrayList<FeedItem> postList = new ArrayList<FeedItem>();
+                            postList.add(this.post);
+                            checkInIntent.putExtra("SOCIAL_DATA", postList);
+                            checkInIntent.putExtra("checkin_data", areaCheckInItem);
+                            checkInIntent.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_SHARE);
+                            this.startActivity(checkInIntent);
                             this.getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                         }
                     } else {
@@ -739,32 +739,32 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                         checkInItem.setDlat(Double.parseDouble(this.post.getPageData().getLocation().getLatitude()));
                         checkInItem.setDlon(Double.parseDouble(this.post.getPageData().getLocation().getLongitude()));
                         checkInItem.setMname(this.post.getBusinessName());
-                        final Intent intent2 = new Intent(this.getActivity(), AddStatusActivity.class);
-                        intent2.putExtra(AddStatusActivity.SOURCE_EXTRA_KEY, 2);
-                        final ArrayList<FeedItem> list2 = new ArrayList<FeedItem>();
-                        list2.add(this.post);
-                        intent2.putExtra("SOCIAL_DATA", list2);
-                        intent2.putExtra("checkin_data", checkInItem);
-                        intent2.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_SHARE);
-                        intent2.putExtra("issharedpost", true);
-                        this.startActivity(intent2);
+                        final Intent checkInIntent = new Intent(this.getActivity(), AddStatusActivity.class);
+                        checkInIntent.putExtra(AddStatusActivity.SOURCE_EXTRA_KEY, 2);
+                        final ArrayList<FeedItem> postList = new ArrayList<FeedItem>();
+                        postList.add(this.post);
+                        checkInIntent.putExtra("SOCIAL_DATA", postList);
+                        checkInIntent.putExtra("checkin_data", checkInItem);
+                        checkInIntent.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_SHARE);
+                        checkInIntent.putExtra("issharedpost", true);
+                        this.startActivity(checkInIntent);
                     } else {
-                        final CheckInItem checkInItem2 = new CheckInItem();
-                        checkInItem2.setId("");
-                        checkInItem2.setValue(this.post.getPageData().getLocation().getAreaName());
-                        checkInItem2.setOval(this.post.getPageData().getLocation().getAreaName());
-                        checkInItem2.setAreaName(this.post.getPageData().getLocation().getAreaName());
-                        checkInItem2.setDlat(Double.parseDouble(this.post.getPageData().getLocation().getLatitude()));
-                        checkInItem2.setDlon(Double.parseDouble(this.post.getPageData().getLocation().getLongitude()));
-                        checkInItem2.setMname(this.post.getPageData().getLocation().getAreaName());
-                        final Intent intent3 = new Intent(this.getActivity(), AddStatusActivity.class);
-                        intent3.putExtra(AddStatusActivity.SOURCE_EXTRA_KEY, 2);
-                        final ArrayList<FeedItem> list3 = new ArrayList<FeedItem>();
-                        list3.add(this.post);
-                        intent3.putExtra("SOCIAL_DATA", list3);
-                        intent3.putExtra("checkin_data", checkInItem2);
-                        intent3.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_SHARE);
-                        this.startActivity(intent3);
+                        final CheckInItem areaCheckInItem = new CheckInItem();
+                        areaCheckInItem.setId("");
+                        areaCheckInItem.setValue(this.post.getPageData().getLocation().getAreaName());
+                        areaCheckInItem.setOval(this.post.getPageData().getLocation().getAreaName());
+                        areaCheckInItem.setAreaName(this.post.getPageData().getLocation().getAreaName());
+                        areaCheckInItem.setDlat(Double.parseDouble(this.post.getPageData().getLocation().getLatitude()));
+                        areaCheckInItem.setDlon(Double.parseDouble(this.post.getPageData().getLocation().getLongitude()));
+                        areaCheckInItem.setMname(this.post.getPageData().getLocation().getAreaName());
+                        final Intent checkInIntent = new Intent(this.getActivity(), AddStatusActivity.class);
+                        checkInIntent.putExtra(AddStatusActivity.SOURCE_EXTRA_KEY, 2);
+                        final ArrayList<FeedItem> postList = new ArrayList<FeedItem>();
+                        postList.add(this.post);
+                        checkInIntent.putExtra("SOCIAL_DATA", postList);
+                        checkInIntent.putExtra("checkin_data", areaCheckInItem);
+                        checkInIntent.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_SHARE);
+                        this.startActivity(checkInIntent);
                         this.getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
                     }
                 } else {
@@ -907,13 +907,13 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                 }
             }
         }
-        final Intent intent2 = new Intent("SOCIAL_RECEIVER_INTENT");
-        intent2.putExtra(SocialUtils.ELEMENT_UPDATE_ACTION, true);
-        intent2.putExtra(SocialUtils.ELEMENT_TYPE_ACTION, SocialUtils.STATE_IDLE);
+        final Intent updateIntent = new Intent("SOCIAL_RECEIVER_INTENT");
+        updateIntent.putExtra(SocialUtils.ELEMENT_UPDATE_ACTION, true);
+        updateIntent.putExtra(SocialUtils.ELEMENT_TYPE_ACTION, SocialUtils.STATE_IDLE);
         this.sharedPosts.clear();
         this.sharedPosts.add(feedItem);
-        intent2.putParcelableArrayListExtra("SOCIAL_DATA", this.sharedPosts);
-        VectorApp.getInstance().sendBroadcast(intent2);
+        updateIntent.putParcelableArrayListExtra("SOCIAL_DATA", this.sharedPosts);
+        VectorApp.getInstance().sendBroadcast(updateIntent);
         // Position -1 is passed. Apart from dismissProgress, onResponseSuccess takes no action for
         // the "likeunlike" tag.
         ResultPageApi.getInstance().fetchCallbackG(HomepageHelper.createSecondaryService(), linkedHashMap, this, "likeunlike", -1);
@@ -1223,13 +1223,13 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                 }
             }
         }
-        final Intent intent2 = new Intent("SOCIAL_RECEIVER_INTENT");
-        intent2.putExtra(SocialUtils.ELEMENT_UPDATE_ACTION, true);
-        intent2.putExtra(SocialUtils.ELEMENT_TYPE_ACTION, SocialUtils.STATE_IDLE);
+        final Intent updateIntent = new Intent("SOCIAL_RECEIVER_INTENT");
+        updateIntent.putExtra(SocialUtils.ELEMENT_UPDATE_ACTION, true);
+        updateIntent.putExtra(SocialUtils.ELEMENT_TYPE_ACTION, SocialUtils.STATE_IDLE);
         this.sharedPosts.clear();
         this.sharedPosts.add(feedItem);
-        intent2.putParcelableArrayListExtra("SOCIAL_DATA", this.sharedPosts);
-        VectorApp.getInstance().sendBroadcast(intent2);
+        updateIntent.putParcelableArrayListExtra("SOCIAL_DATA", this.sharedPosts);
+        VectorApp.getInstance().sendBroadcast(updateIntent);
         // Unlike onSeekBarUpdate, the row position is passed with this request.
         ResultPageApi.getInstance().fetchCallbackG(HomepageHelper.createSecondaryService(), linkedHashMap, this, "likeunlike", position);
 
@@ -1337,13 +1337,13 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
             if (this.post.getOwner().getType() != null && this.post.getOwner().getType().trim().length() > 0 && this.post.getOwner().getType().trim().equals("SHARE")) {
                 revId = String.valueOf(this.post.getShareInfo().getOriginal().getRevId());
             }
-            final Intent intent2 = new Intent(this.getActivity(), SocialCommentActivity.class);
-            intent2.putExtra("type", this.post.getType());
-            intent2.putExtra("showKeyboard", showKeyboard);
-            intent2.putExtra("docId", this.post.getDocId());
-            intent2.putExtra("internal_review_id", revId);
-            intent2.putExtra("review_id", revId);
-            intent2.putExtra("mBName", this.post.getBusinessName());
+            final Intent commentIntent = new Intent(this.getActivity(), SocialCommentActivity.class);
+            commentIntent.putExtra("type", this.post.getType());
+            commentIntent.putExtra("showKeyboard", showKeyboard);
+            commentIntent.putExtra("docId", this.post.getDocId());
+            commentIntent.putExtra("internal_review_id", revId);
+            commentIntent.putExtra("review_id", revId);
+            commentIntent.putExtra("mBName", this.post.getBusinessName());
             try {
                 final JSONObject jsonObject2 = new JSONObject(this.post.getTimelineData());
                 String address2;
@@ -1353,12 +1353,12 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                 else {
                     address2 = jsonObject2.optString("NewAddress").trim();
                 }
-                intent2.putExtra("mAddress", address2);
+                commentIntent.putExtra("mAddress", address2);
             }
             catch (Exception ex2) {}
-            final ArrayList<FeedItem> list2 = new ArrayList<FeedItem>();
-            list2.add(this.post);
-            intent2.putParcelableArrayListExtra("SOCIAL_DATA", list2);
+            final ArrayList<FeedItem> postList = new ArrayList<FeedItem>();
+            postList.add(this.post);
+            commentIntent.putParcelableArrayListExtra("SOCIAL_DATA", postList);
             // The post is cached under the same id that is sent as review_id.
             SocialUtils.cacheMap.put(revId, this.post);
             String mAge;
@@ -1368,9 +1368,9 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
             else {
                 mAge = this.post.getOwner().getAge();
             }
-            intent2.putExtra("mAge", mAge);
-            intent2.putExtra("mCatId", this.post.getNcatId());
-            this.startActivity(intent2);
+            commentIntent.putExtra("mAge", mAge);
+            commentIntent.putExtra("mCatId", this.post.getNcatId());
+            this.startActivity(commentIntent);
             this.getActivity().overridePendingTransition(R.anim.slide_left_to_right_in, R.anim.slide_left_to_right_out);
         }
     }
