@@ -450,7 +450,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
             // method still returns.
             if (url.contains("JdSocial/Related")) {
                 if (paramsIn.get("topic") != null && paramsIn.get("topic").trim().length() > 0) {
-                    String str = paramsIn.get("topic");
+                    String topic = paramsIn.get("topic");
                     String type = "social";
                     // "videoFeed" and "video" map to "video", and "news" maps to "news". Any other
                     // or missing type stays "social".
@@ -469,16 +469,16 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     // "topic-cricket-123" gives "123". An empty path throws here and the outer
                     // catch opens nothing.
                     String[] split = segments.get(segments.size() - 1).split("-");
-                    String str3 = split[split.length - 1];
-                    b.putSerializable(TopicFragment.TOPIC_FRAGMENT_HASH_KEY, str3);
-                    b.putSerializable(TopicFragment.TOPIC_FRAGMENT_VAL_KEY, str);
+                    String topicHash = split[split.length - 1];
+                    b.putSerializable(TopicFragment.TOPIC_FRAGMENT_HASH_KEY, topicHash);
+                    b.putSerializable(TopicFragment.TOPIC_FRAGMENT_VAL_KEY, topic);
                     b.putString("topictype", type);
                     if (paramsIn.get("lang") != null && paramsIn.get("lang").trim().length() > 0) {
                         b.putString("lang", paramsIn.get("lang"));
                     }
                     VectorApp.getInstance().openFragmentActivity(activity, topicFragment, b, "topicfragment", new JSONObject());
                 } else if (paramsIn.get("name") != null && paramsIn.get("name").trim().length() > 0) {
-                    String str = paramsIn.get("name");
+                    String topicName = paramsIn.get("name");
                     String type = "social";
                     if (paramsIn.get("type") != null && paramsIn.get("type").trim().length() > 0 && paramsIn.get("type").equalsIgnoreCase("videoFeed")) {
                         type = "video";
@@ -492,9 +492,9 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     TopicFragment topicFragment = new TopicFragment();
                     Bundle b = new Bundle();
                     String[] split = segments.get(segments.size() - 1).split("-");
-                    String str3 = split[split.length - 1];
-                    b.putSerializable(TopicFragment.TOPIC_FRAGMENT_HASH_KEY, str3);
-                    b.putSerializable(TopicFragment.TOPIC_FRAGMENT_VAL_KEY, str);
+                    String topicHash = split[split.length - 1];
+                    b.putSerializable(TopicFragment.TOPIC_FRAGMENT_HASH_KEY, topicHash);
+                    b.putSerializable(TopicFragment.TOPIC_FRAGMENT_VAL_KEY, topicName);
                     b.putString("topictype", type);
                     if (paramsIn.get("lang") != null && paramsIn.get("lang").trim().length() > 0) {
                         b.putString("lang", paramsIn.get("lang"));
@@ -3258,8 +3258,8 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
 
 
     @Override
-    public void onSearchResult(JSONObject jSONObject, String str, int str1, String str4, String str5, LinkedHashMap<String, String> linkedHashMap, String postResultToB2bFragment) {
-        if (str.equals("NEXT_FILTER_REQUESTTAG")) {
+    public void onSearchResult(JSONObject jSONObject, String requestTag, int pageNo, String city, String area, LinkedHashMap<String, String> linkedHashMap, String postResultToB2bFragment) {
+        if (requestTag.equals("NEXT_FILTER_REQUESTTAG")) {
             try{
                 if(progressDialog != null && progressDialog.isShowing()){
                     progressDialog.dismiss();
@@ -3267,9 +3267,9 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
             }catch (Exception e){
 
             }
-            handleSingleResult(jSONObject, str4, str5, linkedHashMap);
+            handleSingleResult(jSONObject, city, area, linkedHashMap);
         }
-        else if (str.equals("casefiltercall")) {
+        else if (requestTag.equals("casefiltercall")) {
             try{
                 if(progressDialog != null && progressDialog.isShowing()){
                     progressDialog.dismiss();
@@ -3277,7 +3277,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
             }catch (Exception e){
 
             }
-            handleSearchResponse(jSONObject, str4, str5, linkedHashMap, postResultToB2bFragment);
+            handleSearchResponse(jSONObject, city, area, linkedHashMap, postResultToB2bFragment);
         }
 
     }
@@ -4180,7 +4180,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
     private static final int REQUEST_CODE_PAY = 221;
 
 
-    public void handleFooterClick(FooterData footerData, Activity output, String str1, boolean justnavigateThere, boolean bool) {
+    public void handleFooterClick(FooterData footerData, Activity output, String sourcePageName, boolean justnavigateThere, boolean bool) {
         try {
 
             activity = output;
@@ -4210,7 +4210,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                             TabSearchFragment tabSearchFragment = (TabSearchFragment) fr;
                             Fragment innerFr = tabSearchFragment.getCurrentMoreFragment();
                             if (innerFr == null) {
-                                pageName = str1;
+                                pageName = sourcePageName;
                             } else if (innerFr instanceof SocialFeedFragment || innerFr instanceof com.velrevan.search.tabsearch.feed.SocialFeedFragment) {
                                 pageName = "socialpge";
                             } else if (innerFr instanceof VideoFeedFragment || innerFr instanceof VideosTabFragment) {
@@ -4230,7 +4230,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                             } else if (innerFr instanceof B2bLandingFragment) {
                                 pageName = "b2bhome";
                             } else {
-                                pageName = str1;
+                                pageName = sourcePageName;
                             }
                         }
 
@@ -4238,13 +4238,13 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         if (activity instanceof HomeActivity) {
                             pageName = "hmpge";
                         } else {
-                            pageName = str1;
+                            pageName = sourcePageName;
                         }
                     }
 
 
                 } else if (bool) {
-                    pageName = str1;
+                    pageName = sourcePageName;
                 }
                 try {
                     AnalyticsTracker.getInstance().trackEvent(pageName, "footer_" + footerData.getName(), "insert");
@@ -4252,7 +4252,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     e3.printStackTrace();
                 }
             } catch (Exception ex) {
-                pageName = str1;
+                pageName = sourcePageName;
                 ex.printStackTrace();
             }
 

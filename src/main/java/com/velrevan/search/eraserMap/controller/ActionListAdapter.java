@@ -45,13 +45,13 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   /**
    * Result-page mode (-1). City and locality are used only to build the share URL.
    */
-  public ActionListAdapter(MainActivity paramMainActivity, ResultPageItem paramResultPageItem, String paramString1, String paramString2)
+  public ActionListAdapter(MainActivity activity, ResultPageItem resultItem, String city, String locality)
   {
-    this.activity = paramMainActivity;
-    this.resultItem = paramResultPageItem;
+    this.activity = activity;
+    this.resultItem = resultItem;
     this.viewType = -1;
-    this.city = paramString1;
-    this.locality = paramString2;
+    this.city = city;
+    this.locality = locality;
   }
   
   private void onRouteClick(View paramView)
@@ -407,42 +407,42 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     return new IconHolder(localView);
   }
   
-  void shareListing(String paramString1, String paramString2)
+  void shareListing(String name, String docId)
   {
     // LinkedHashMap keeps the parameters in insertion order for the request.
     LinkedHashMap<String, String> localLinkedHashMap = new LinkedHashMap<>();
     try
     {
-      String str1 = this.city;
+      String cityName = this.city;
       // A blank or null city falls back to the "jd_running_city" preference. Either value is
       // Uri-encoded as one path segment before "/Maps/" is appended.
-      String str2 = ((str1 != null) && (str1.trim().length() > 0) ? "https://www.listings.example/" + Uri.encode(this.city) : "https://www.listings.example/" + Uri.encode(SharedPrefs.getString2(this.activity, "jd_running_city"))) + "/Maps/";
-      String str3 = this.locality;
+      String mapsUrl = ((cityName != null) && (cityName.trim().length() > 0) ? "https://www.listings.example/" + Uri.encode(this.city) : "https://www.listings.example/" + Uri.encode(SharedPrefs.getString2(this.activity, "jd_running_city"))) + "/Maps/";
+      String localityName = this.locality;
       // Example with a blank locality, city "Pune", name "Cafe X" and docId "D1": the path becomes
       // .../Pune/Maps/Cafe%20X/D1_BZDET. With a locality set, the name-in-locality part is
       // appended without encoding.
-      String str4 = ((str3 != null) && (str3.trim().length() > 0) ? str2 + paramString1 + "-in-" + this.locality : str2 + Uri.encode(paramString1)) + "/" + paramString2 + "_BZDET";
+      String listingUrl = ((localityName != null) && (localityName.trim().length() > 0) ? mapsUrl + name + "-in-" + this.locality : mapsUrl + Uri.encode(name)) + "/" + docId + "_BZDET";
       localLinkedHashMap.put("case", "insert");
       localLinkedHashMap.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
       localLinkedHashMap.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
       localLinkedHashMap.put("wap", "1");
       // The finished URL is encoded again as a whole, so its own %XX escapes become %25XX in the
       // parameter.
-      localLinkedHashMap.put("url", Uri.encode(str4));
+      localLinkedHashMap.put("url", Uri.encode(listingUrl));
       localLinkedHashMap.put("type", "0");
       AnalyticsTracker.getInstance().sendRequest(HomepageHelper.createDefaultDealsApi(), localLinkedHashMap, this.shareRequestCategory, this.activity);
     }
     catch (Exception localException) {}
   }
   
-  void updateFavoriteState(String paramString1, String paramString2)
+  void updateFavoriteState(String docId, String active)
   {
     // In mode -1 the redraw happens only when the docId matches this row. In mode -2 any docId
     // redraws, and "1" selects the second drawable pair.
-    if ((this.viewType == -1) && (this.resultItem != null) && (this.resultItem.getDocId() != null) && (this.resultItem.getDocId().equals(paramString1)) && (this.currentHolder != null))
+    if ((this.viewType == -1) && (this.resultItem != null) && (this.resultItem.getDocId() != null) && (this.resultItem.getDocId().equals(docId)) && (this.currentHolder != null))
     {
       // Here "0" selects the 2131232884/2131231753 pair, matching onBindViewHolder for mode -1.
-      if (paramString2.equals("0"))
+      if (active.equals("0"))
       {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           this.currentHolder.backgroundView.setBackground(this.activity.getDrawable(2131232884));
@@ -459,7 +459,7 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
     if ((this.viewType == -2) && (this.results != null) && (this.currentHolder != null))
     {
-      if (paramString2.equals("1"))
+      if (active.equals("1"))
       {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           this.currentHolder.backgroundView.setBackground(this.activity.getDrawable(2131232885));
