@@ -26,17 +26,17 @@ class FullscreenClickListener implements android.view.View.OnClickListener {
     final RelativeLayout overlay;
     final AppCompatImageView pauseIcon;
 
-    FullscreenClickListener(SocialVideoAdapter ownerRef, int index, AppCompatImageView view,
-                            YoutubePlayerJustdialWithActivity activity, ImageView view1,
-                            LinearLayout layout, RelativeLayout layout1, AppCompatImageView view2) {
-        this.owner = ownerRef;
-        this.position = index;
-        this.playIcon = view;
-        this.player = activity;
-        this.coverImage = view1;
-        this.controlsLayout = layout;
-        this.overlay = layout1;
-        this.pauseIcon = view2;
+    FullscreenClickListener(SocialVideoAdapter owner, int position, AppCompatImageView playIcon,
+                            YoutubePlayerJustdialWithActivity player, ImageView coverImage,
+                            LinearLayout controlsLayout, RelativeLayout overlay, AppCompatImageView pauseIcon) {
+        this.owner = owner;
+        this.position = position;
+        this.playIcon = playIcon;
+        this.player = player;
+        this.coverImage = coverImage;
+        this.controlsLayout = controlsLayout;
+        this.overlay = overlay;
+        this.pauseIcon = pauseIcon;
     }
 
     @Override

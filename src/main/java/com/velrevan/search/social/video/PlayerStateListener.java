@@ -34,18 +34,18 @@ class PlayerStateListener implements YoutubePlayerJustdialWithActivity.PlayerLis
     final TextView durationText;
     final RelativeLayout controlsLayout;
 
-    PlayerStateListener(SocialVideoAdapter ownerRef, YoutubePlayerJustdialWithActivity activity,
-                        AppCompatImageView view, int i1, AppCompatImageView view1,
-                        SeekBar bar, TextView view2, TextView view3, RelativeLayout layout) {
-        this.owner = ownerRef;
-        this.player = activity;
-        this.volumeButton = view;
-        this.position = i1;
-        this.playIcon = view1;
-        this.seekBar = bar;
-        this.currentTimeText = view2;
-        this.durationText = view3;
-        this.controlsLayout = layout;
+    PlayerStateListener(SocialVideoAdapter owner, YoutubePlayerJustdialWithActivity player,
+                        AppCompatImageView volumeButton, int position, AppCompatImageView playIcon,
+                        SeekBar seekBar, TextView currentTimeText, TextView durationText, RelativeLayout controlsLayout) {
+        this.owner = owner;
+        this.player = player;
+        this.volumeButton = volumeButton;
+        this.position = position;
+        this.playIcon = playIcon;
+        this.seekBar = seekBar;
+        this.currentTimeText = currentTimeText;
+        this.durationText = durationText;
+        this.controlsLayout = controlsLayout;
     }
 
     /**

@@ -42,21 +42,21 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
     final AppCompatImageView volumeButton;
     final ImageView thumbnail;
 
-    PreparedListener(SocialVideoAdapter ownerRef, ProgressBar bar, JustdialTextureVideo video,
-                     SeekBar bar1, TextView view, TextView view1,
-                     AppCompatImageView view2, RelativeLayout layout, int index,
-                     AppCompatImageView view3, ImageView view4) {
-        this.owner = ownerRef;
-        this.progressBar = bar;
-        this.videoView = video;
-        this.seekBar = bar1;
-        this.currentTimeText = view;
-        this.durationText = view1;
-        this.overlayIcon = view2;
-        this.controlsLayout = layout;
-        this.position = index;
-        this.volumeButton = view3;
-        this.thumbnail = view4;
+    PreparedListener(SocialVideoAdapter owner, ProgressBar progressBar, JustdialTextureVideo videoView,
+                     SeekBar seekBar, TextView currentTimeText, TextView durationText,
+                     AppCompatImageView overlayIcon, RelativeLayout controlsLayout, int position,
+                     AppCompatImageView volumeButton, ImageView thumbnail) {
+        this.owner = owner;
+        this.progressBar = progressBar;
+        this.videoView = videoView;
+        this.seekBar = seekBar;
+        this.currentTimeText = currentTimeText;
+        this.durationText = durationText;
+        this.overlayIcon = overlayIcon;
+        this.controlsLayout = controlsLayout;
+        this.position = position;
+        this.volumeButton = volumeButton;
+        this.thumbnail = thumbnail;
     }
 
     @Override
