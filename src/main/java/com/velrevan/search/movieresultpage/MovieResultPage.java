@@ -113,7 +113,7 @@ public class MovieResultPage extends BaseActivity implements ResponseCallback,Da
         }
     };
 
-    private void selectTab(final int index, View view0) {
+    private void selectTab(final int index, View view) {
         // Only dates marked selectable react to a tap. Greyed tabs keep a click listener but do
         // nothing.
         if(!items.get(index).isSelectable()){
@@ -130,16 +130,16 @@ public class MovieResultPage extends BaseActivity implements ResponseCallback,Da
         }
     }
 
-    private void openVideoProfile(View view0) {
-        Intent intent3 = new Intent(MovieResultPage.this, MovieProfilePage.class);
-        intent3.putExtra("CITY",city);
-        intent3.putExtra("AREA",area);
-        intent3.putExtra("moviename",movieName2);
-        intent3.putExtra("CATID",catId);
-        intent3.putExtra("N_CATID",nationalCatId);
-        intent3.putExtra("MOVIE_FOCUS","MOVIE_FOCUS_VIDEO");
-        intent3.putExtra("frmmovieresult",true);
-        startActivity(intent3);
+    private void openVideoProfile(View view) {
+        Intent profileIntent = new Intent(MovieResultPage.this, MovieProfilePage.class);
+        profileIntent.putExtra("CITY",city);
+        profileIntent.putExtra("AREA",area);
+        profileIntent.putExtra("moviename",movieName2);
+        profileIntent.putExtra("CATID",catId);
+        profileIntent.putExtra("N_CATID",nationalCatId);
+        profileIntent.putExtra("MOVIE_FOCUS","MOVIE_FOCUS_VIDEO");
+        profileIntent.putExtra("frmmovieresult",true);
+        startActivity(profileIntent);
     }
 
     private void shareMovie(final JSONObject jsonObject, View view) {
@@ -176,47 +176,47 @@ public class MovieResultPage extends BaseActivity implements ResponseCallback,Da
         startActivity(chooser);
     }
 
-    private void openVideoProfileWithJson(View view0) {
-        Intent intent3 = new Intent(MovieResultPage.this, MovieProfilePage.class);
-        intent3.putExtra("CITY",city);
-        intent3.putExtra("AREA",area);
-        intent3.putExtra("moviename",movieName2);
-        intent3.putExtra("CATID",catId);
-        intent3.putExtra("N_CATID",nationalCatId);
-        intent3.putExtra("MOVIE_FOCUS","MOVIE_FOCUS_VIDEO");
+    private void openVideoProfileWithJson(View view) {
+        Intent profileIntent = new Intent(MovieResultPage.this, MovieProfilePage.class);
+        profileIntent.putExtra("CITY",city);
+        profileIntent.putExtra("AREA",area);
+        profileIntent.putExtra("moviename",movieName2);
+        profileIntent.putExtra("CATID",catId);
+        profileIntent.putExtra("N_CATID",nationalCatId);
+        profileIntent.putExtra("MOVIE_FOCUS","MOVIE_FOCUS_VIDEO");
         // movieDetails is non-null here, because this handler is attached only in
         // bindMovieDetails. bindMovieDetails runs only after onMovieDetailsLoaded has stored a
         // non-null result.
-        intent3.putExtra("movieJson",movieDetails.toString());
-        intent3.putExtra("frmmovieresult",true);
-        startActivity(intent3);
+        profileIntent.putExtra("movieJson",movieDetails.toString());
+        profileIntent.putExtra("frmmovieresult",true);
+        startActivity(profileIntent);
     }
 
     private void openReviews(View view) {
         // movieJson is attached only once details have loaded. Otherwise the profile page opens
         // with just the identifiers.
         if(movieDetails != null) {
-            Intent intent3 = new Intent(MovieResultPage.this, MovieProfilePage.class);
-            intent3.putExtra("CITY",city);
-            intent3.putExtra("AREA",area);
-            intent3.putExtra("moviename",movieName2);
-            intent3.putExtra("CATID",catId);
-            intent3.putExtra("N_CATID",nationalCatId);
-            intent3.putExtra("MOVIE_FOCUS","MOVIE_FOCUS_REVIEW");
-            intent3.putExtra("movieJson",movieDetails.toString());
-            intent3.putExtra("frmmovieresult",true);
-            startActivity(intent3);
+            Intent profileIntent = new Intent(MovieResultPage.this, MovieProfilePage.class);
+            profileIntent.putExtra("CITY",city);
+            profileIntent.putExtra("AREA",area);
+            profileIntent.putExtra("moviename",movieName2);
+            profileIntent.putExtra("CATID",catId);
+            profileIntent.putExtra("N_CATID",nationalCatId);
+            profileIntent.putExtra("MOVIE_FOCUS","MOVIE_FOCUS_REVIEW");
+            profileIntent.putExtra("movieJson",movieDetails.toString());
+            profileIntent.putExtra("frmmovieresult",true);
+            startActivity(profileIntent);
         }
         else{
-            Intent intent3 = new Intent(MovieResultPage.this, MovieProfilePage.class);
-            intent3.putExtra("CITY",city);
-            intent3.putExtra("AREA",area);
-            intent3.putExtra("moviename",movieName2);
-            intent3.putExtra("CATID",catId);
-            intent3.putExtra("N_CATID",nationalCatId);
-            intent3.putExtra("MOVIE_FOCUS","MOVIE_FOCUS_REVIEW");
-            intent3.putExtra("frmmovieresult",true);
-            startActivity(intent3);
+            Intent profileIntent = new Intent(MovieResultPage.this, MovieProfilePage.class);
+            profileIntent.putExtra("CITY",city);
+            profileIntent.putExtra("AREA",area);
+            profileIntent.putExtra("moviename",movieName2);
+            profileIntent.putExtra("CATID",catId);
+            profileIntent.putExtra("N_CATID",nationalCatId);
+            profileIntent.putExtra("MOVIE_FOCUS","MOVIE_FOCUS_REVIEW");
+            profileIntent.putExtra("frmmovieresult",true);
+            startActivity(profileIntent);
         }
     }
 
@@ -237,7 +237,7 @@ public class MovieResultPage extends BaseActivity implements ResponseCallback,Da
             VectorApp.getInstance().openFragmentActivity(this, fragment, rateBundle, "rateBusiness", new JSONObject());
 
         }else if(!HomepageHelper.hasUserNumber()){
-             Intent intent4 = new Intent(MovieResultPage.this, LoginActivity.class);
+             Intent loginIntent = new Intent(MovieResultPage.this, LoginActivity.class);
 
                 JSONObject resDetMap = new JSONObject();
                 try {
@@ -248,8 +248,8 @@ public class MovieResultPage extends BaseActivity implements ResponseCallback,Da
                     e.printStackTrace();
                 }
 
-                intent4.putExtra(LoginActivity.verificationObjExtra, resDetMap.toString());
-            startActivityForResult(intent4, 994);
+                loginIntent.putExtra(LoginActivity.verificationObjExtra, resDetMap.toString());
+            startActivityForResult(loginIntent, 994);
         }
     }
 
@@ -492,7 +492,7 @@ public class MovieResultPage extends BaseActivity implements ResponseCallback,Da
         }
     }
 
-    private void openAreaSearch(View view0) {
+    private void openAreaSearch(View view) {
         Intent intent = new Intent(MovieResultPage.this, AutoSuggest.class);
         intent.putExtra("moviesearch", 1);
         startActivity(intent);

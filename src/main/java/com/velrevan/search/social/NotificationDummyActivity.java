@@ -141,11 +141,11 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
                             if (!isTaskRoot()) {
                                 finish();
                             } else {
-                                Intent intent1 = new Intent(this, HomeActivity.class);
-                                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                intent1.putExtra("firsttime", true);
+                                Intent homeIntent = new Intent(this, HomeActivity.class);
+                                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                                homeIntent.putExtra("firsttime", true);
                                 String s = "loading start activity time ==" + System.currentTimeMillis();
-                                startActivity(intent1);
+                                startActivity(homeIntent);
                                 overridePendingTransition(R.anim.fast_fade_in, R.anim.fast_fade_out);
                                 finish();
                             }
@@ -154,11 +154,11 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
                         if (!isTaskRoot()) {
                             finish();
                         } else {
-                            Intent intent1 = new Intent(this, HomeActivity.class);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            intent1.putExtra("firsttime", true);
+                            Intent homeIntent = new Intent(this, HomeActivity.class);
+                            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                            homeIntent.putExtra("firsttime", true);
                             String s = "loading start activity time ==" + System.currentTimeMillis();
-                            startActivity(intent1);
+                            startActivity(homeIntent);
                             overridePendingTransition(R.anim.fast_fade_in, R.anim.fast_fade_out);
                             finish();
                         }
@@ -167,11 +167,11 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
                     if (!isTaskRoot()) {
                         finish();
                     } else {
-                        Intent intent1 = new Intent(this, HomeActivity.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        intent1.putExtra("firsttime", true);
+                        Intent homeIntent = new Intent(this, HomeActivity.class);
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        homeIntent.putExtra("firsttime", true);
                         String s = "loading start activity time ==" + System.currentTimeMillis();
-                        startActivity(intent1);
+                        startActivity(homeIntent);
                         overridePendingTransition(R.anim.fast_fade_in, R.anim.fast_fade_out);
                         finish();
                     }
@@ -187,11 +187,11 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
                             if (!isTaskRoot()) {
                                 finish();
                             } else {
-                                Intent intent1 = new Intent(this, HomeActivity.class);
-                                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                intent1.putExtra("firsttime", true);
+                                Intent homeIntent = new Intent(this, HomeActivity.class);
+                                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                                homeIntent.putExtra("firsttime", true);
                                 String s = "loading start activity time ==" + System.currentTimeMillis();
-                                startActivity(intent1);
+                                startActivity(homeIntent);
                                 overridePendingTransition(R.anim.fast_fade_in, R.anim.fast_fade_out);
                                 finish();
                             }
@@ -200,11 +200,11 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
                         if (!isTaskRoot()) {
                             finish();
                         } else {
-                            Intent intent1 = new Intent(this, HomeActivity.class);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            intent1.putExtra("firsttime", true);
+                            Intent homeIntent = new Intent(this, HomeActivity.class);
+                            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                            homeIntent.putExtra("firsttime", true);
                             String s = "loading start activity time ==" + System.currentTimeMillis();
-                            startActivity(intent1);
+                            startActivity(homeIntent);
                             overridePendingTransition(R.anim.fast_fade_in, R.anim.fast_fade_out);
                             finish();
                         }
@@ -213,11 +213,11 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
                     if (!isTaskRoot()) {
                         finish();
                     } else {
-                        Intent intent1 = new Intent(this, HomeActivity.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        intent1.putExtra("firsttime", true);
+                        Intent homeIntent = new Intent(this, HomeActivity.class);
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        homeIntent.putExtra("firsttime", true);
                         String s = "loading start activity time ==" + System.currentTimeMillis();
-                        startActivity(intent1);
+                        startActivity(homeIntent);
                         overridePendingTransition(R.anim.fast_fade_in, R.anim.fast_fade_out);
                         finish();
                     }
