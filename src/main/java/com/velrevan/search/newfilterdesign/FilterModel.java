@@ -7,37 +7,37 @@ package com.velrevan.search.newfilterdesign;
  */
 public class FilterModel {
     /** "Category" */
-    public String a;
+    public String category;
     /** "usrRatings" */
-    public String b;
+    public String userRatings;
     /** "jdRatings" */
-    public String c;
+    public String jdRatings;
     /** "movRating" */
-    public String d;
+    public String movieRating;
     /** "isMovie" */
-    public String e;
+    public String isMovie;
     /** "nid" */
-    public String f;
+    public String nid;
     /** "hasFilter": "1" opens the next filter level in place */
-    public String g;
+    public String hasFilter;
     /** "level" */
-    public String h;
+    public String level;
     /** "catId" */
-    public String i;
+    public String catId;
     /** "categoryDisplay" */
-    public String j;
+    public String categoryDisplay;
     /** "url" */
-    public String k;
+    public String url;
     /** "thumbnail" */
-    public String l;
+    public String thumbnail;
     /** "asflg" */
-    public int m;
+    public int asFlag;
     /** "enflg" */
-    public int n;
+    public int enFlag;
     /** "enid" */
-    public int o;
+    public int enId;
     /** "res_src", 1 when missing */
-    public int p;
+    public int resSrc;
     /** The row's next level is loading (its spinner shows). */
-    public boolean q;
+    public boolean loading;
 }

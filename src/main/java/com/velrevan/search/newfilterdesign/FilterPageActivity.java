@@ -657,7 +657,7 @@ public class FilterPageActivity extends NavigationDrawer {
                     // Each string field is copied only if the key holds a JSON string that is not
                     // blank after trimming. Otherwise it becomes "", so the adapter and click
                     // handlers never see null.
-                    model.j = response.getJSONArray(resultsKey).
+                    model.categoryDisplay = response.getJSONArray(resultsKey).
                             getJSONObject(i).optString(categoryDisplayKey);
 
                     if ((response.getJSONArray(resultsKey).
@@ -671,10 +671,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             (response.getJSONArray(resultsKey).
                                     getJSONObject(i).getString(usrRatingsKey).trim().length() > 0))
                     {
-                        model.b = response.getJSONArray(resultsKey).
+                        model.userRatings = response.getJSONArray(resultsKey).
                                 getJSONObject(i).getString(usrRatingsKey);
                     } else
-                        model.b = "";
+                        model.userRatings = "";
                     if ((response.getJSONArray(resultsKey).
                             getJSONObject(i) != null &&
                             response.getJSONArray(resultsKey).
@@ -686,10 +686,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             (response.getJSONArray(resultsKey).
                                     getJSONObject(i).getString(jdRatingsKey).trim().length() > 0))
                     {
-                        model.c = response.getJSONArray(resultsKey).
+                        model.jdRatings = response.getJSONArray(resultsKey).
                                 getJSONObject(i).getString(jdRatingsKey);
                     } else
-                        model.c = "";
+                        model.jdRatings = "";
                     if ((response.getJSONArray(resultsKey).
                             getJSONObject(i) != null &&
                             response.getJSONArray(resultsKey).
@@ -701,10 +701,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             (response.getJSONArray(resultsKey).
                                     getJSONObject(i).getString(jdRatingsKey).trim().length() > 0))
                     {
-                        model.c = response.getJSONArray(resultsKey).
+                        model.jdRatings = response.getJSONArray(resultsKey).
                                 getJSONObject(i).getString(jdRatingsKey);
                     } else
-                        model.c = "";
+                        model.jdRatings = "";
                     if ((response.getJSONArray(resultsKey).
                             getJSONObject(i) != null &&
                             response.getJSONArray(resultsKey).
@@ -716,10 +716,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             (response.getJSONArray(resultsKey).
                                     getJSONObject(i).getString(movRatingKey).trim().length() > 0))
                     {
-                        model.d = response.getJSONArray(resultsKey).
+                        model.movieRating = response.getJSONArray(resultsKey).
                                 getJSONObject(i).getString(movRatingKey);
                     } else
-                        model.d = "";
+                        model.movieRating = "";
                     if ((response.getJSONArray(resultsKey).
                             getJSONObject(i) != null &&
                             response.getJSONArray(resultsKey).
@@ -731,10 +731,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             (response.getJSONArray(resultsKey).
                                     getJSONObject(i).getString(isMovieKey).trim().length() > 0))
                     {
-                        model.e = response.getJSONArray(resultsKey).
+                        model.isMovie = response.getJSONArray(resultsKey).
                                 getJSONObject(i).getString(isMovieKey);
                     } else
-                        model.e = "";
+                        model.isMovie = "";
                     if ((response.getJSONArray(resultsKey).
                             getJSONObject(i) != null &&
                             response.getJSONArray(resultsKey).
@@ -746,10 +746,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             (response.getJSONArray(resultsKey).
                                     getJSONObject(i).getString(nidKey).trim().length() > 0))
                     {
-                        model.f = response.getJSONArray(resultsKey).
+                        model.nid = response.getJSONArray(resultsKey).
                                 getJSONObject(i).getString(nidKey);
                     } else
-                        model.f = "";
+                        model.nid = "";
                     if ((response.getJSONArray(resultsKey).
                             getJSONObject(i) != null &&
                             response.getJSONArray(resultsKey).
@@ -761,10 +761,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             (response.getJSONArray(resultsKey).
                                     getJSONObject(i).getString(hasFilterKey).trim().length() > 0))
                     {
-                        model.g = response.getJSONArray(resultsKey).
+                        model.hasFilter = response.getJSONArray(resultsKey).
                                 getJSONObject(i).getString(hasFilterKey);
                     } else
-                        model.g = "";
+                        model.hasFilter = "";
                     if ((response.getJSONArray(resultsKey).
                             getJSONObject(i) != null &&
                             response.getJSONArray(resultsKey).
@@ -776,10 +776,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             (response.getJSONArray(resultsKey).
                                     getJSONObject(i).getString(levelKey).trim().length() > 0))
                     {
-                        model.h = response.getJSONArray(resultsKey).
+                        model.level = response.getJSONArray(resultsKey).
                                 getJSONObject(i).getString(levelKey);
                     } else
-                        model.h = "";
+                        model.level = "";
                     if ((response.getJSONArray(resultsKey).
                             getJSONObject(i) != null &&
                             response.getJSONArray(resultsKey).
@@ -791,10 +791,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             (response.getJSONArray(resultsKey).
                                     getJSONObject(i).getString(categoryKey).trim().length() > 0))
                     {
-                        model.a = response.getJSONArray(resultsKey).
+                        model.category = response.getJSONArray(resultsKey).
                                 getJSONObject(i).getString(categoryKey);
                     } else
-                        model.a = "";
+                        model.category = "";
 
                     if ((response.getJSONArray(resultsKey).
                             getJSONObject(i) != null &&
@@ -807,10 +807,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             (response.getJSONArray(resultsKey).
                                     getJSONObject(i).getString(catIdKey).trim().length() > 0))
                     {
-                        model.i = response.getJSONArray(resultsKey).
+                        model.catId = response.getJSONArray(resultsKey).
                                 getJSONObject(i).getString(catIdKey);
                     } else
-                        model.i = "";
+                        model.catId = "";
 
                     if ((response.getJSONArray(resultsKey).
                             getJSONObject(i) != null &&
@@ -823,10 +823,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             (response.getJSONArray(resultsKey).
                                     getJSONObject(i).getString(catIdKey).trim().length() > 0))
                     {
-                        model.i = response.getJSONArray(resultsKey).
+                        model.catId = response.getJSONArray(resultsKey).
                                 getJSONObject(i).getString(catIdKey);
                     } else
-                        model.i = "";
+                        model.catId = "";
 
                     if ((response.getJSONArray(resultsKey).
                             getJSONObject(i) != null &&
@@ -839,10 +839,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             (response.getJSONArray(resultsKey).
                                     getJSONObject(i).getString("url").trim().length() > 0))
                     {
-                        model.k = response.getJSONArray(resultsKey).
+                        model.url = response.getJSONArray(resultsKey).
                                 getJSONObject(i).getString("url");
                     } else
-                        model.k = "";
+                        model.url = "";
                     if ((response.getJSONArray(resultsKey).
                             getJSONObject(i) != null &&
                             response.getJSONArray(resultsKey).
@@ -854,10 +854,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             (response.getJSONArray(resultsKey).
                                     getJSONObject(i).getString("thumbnail").trim().length() > 0))
                     {
-                        model.l = response.getJSONArray(resultsKey).
+                        model.thumbnail = response.getJSONArray(resultsKey).
                                 getJSONObject(i).getString("thumbnail");
                     } else
-                        model.l = "";
+                        model.thumbnail = "";
 
                     // These flags are taken only when the JSON value is an Integer greater than 0.
                     // A numeric string such as "2", or a zero or negative value, becomes 0.
@@ -870,10 +870,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             && (response.getJSONArray(resultsKey).
                             getJSONObject(i).getInt(asflgKey) > 0))
                     {
-                        model.m = response.getJSONArray(resultsKey).
+                        model.asFlag = response.getJSONArray(resultsKey).
                                 getJSONObject(i).getInt(asflgKey);
                     } else
-                        model.m = 0;
+                        model.asFlag = 0;
                     if ((response.getJSONArray(resultsKey).
                             getJSONObject(i) != null &&
                             response.getJSONArray(resultsKey).
@@ -883,10 +883,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             && (response.getJSONArray(resultsKey).
                             getJSONObject(i).getInt(enflgKey) > 0))
                     {
-                        model.n = response.getJSONArray(resultsKey).
+                        model.enFlag = response.getJSONArray(resultsKey).
                                 getJSONObject(i).getInt(enflgKey);
                     } else
-                        model.n = 0;
+                        model.enFlag = 0;
 
                     if ((response.getJSONArray(resultsKey).
                             getJSONObject(i) != null &&
@@ -897,10 +897,10 @@ public class FilterPageActivity extends NavigationDrawer {
                             && (response.getJSONArray(resultsKey).
                             getJSONObject(i).getInt(enidKey) > 0))
                     {
-                        model.o = response.getJSONArray(resultsKey).
+                        model.enId = response.getJSONArray(resultsKey).
                                 getJSONObject(i).getInt(enidKey);
                     } else
-                        model.o = 0;
+                        model.enId = 0;
 
                     // Only an Integer res_src above 1 counts. resSrcFound is never reset, so
                     // across all pages at most one row is picked for the highlight label.
@@ -914,7 +914,7 @@ public class FilterPageActivity extends NavigationDrawer {
                             getJSONObject(i).getInt(resSrcKey) > 1)) {
                         if(resSrcFound == false) {
                             resSrcFound = true;
-                            model.p = response.getJSONArray(resultsKey).getJSONObject(i).getInt(resSrcKey);
+                            model.resSrc = response.getJSONArray(resultsKey).getJSONObject(i).getInt(resSrcKey);
                             if(highlightPosition < 0) {
                                 // highlightPosition must index into models, because the adapter
                                 // compares it with its list position. On later pages models.size()
@@ -925,13 +925,13 @@ public class FilterPageActivity extends NavigationDrawer {
                                 else
                                     highlightPosition = i;
                             } else {
-                                model.p = 1;
+                                model.resSrc = 1;
                             }
                         }
                     }
 
                     // New rows always start without the row spinner.
-                    model.q = false;
+                    model.loading = false;
 
                     models.add(model);
 
@@ -1206,7 +1206,7 @@ public class FilterPageActivity extends NavigationDrawer {
         if(expandedPosition != -1) {
             try {
                 FilterModel model = models.get(expandedPosition);
-                model.q = false;
+                model.loading = false;
                 models.set(expandedPosition, model);
                 adapter.models = models;
                 adapter.notifyDataSetChanged();
@@ -1382,13 +1382,13 @@ public class FilterPageActivity extends NavigationDrawer {
             // The rating bar is chosen by isdCode "044" first, then the "USA" preference, then the
             // default. Only the chosen bar is changed here.
             if (LocalList.isdCode.equalsIgnoreCase("044")) {
-                setRatingOrPrice(holder.indianRatingBar, model.j, holder.priceText);
+                setRatingOrPrice(holder.indianRatingBar, model.categoryDisplay, holder.priceText);
             } else if (Prefs.getBooleanValue(context, "USA")) {
-                setRatingOrPrice(holder.usaRatingBar, model.j, holder.priceText);
+                setRatingOrPrice(holder.usaRatingBar, model.categoryDisplay, holder.priceText);
             } else
-                setRatingOrPrice(holder.defaultRatingBar, model.j, holder.priceText);
+                setRatingOrPrice(holder.defaultRatingBar, model.categoryDisplay, holder.priceText);
             // A row with a pending filter request shows the spinner in place of its thumbnail.
-            if(model.q == false) {
+            if(model.loading == false) {
                 holder.thumbnailView.setVisibility(View.VISIBLE);
                 holder.rowProgress.setVisibility(View.GONE);
             } else{
@@ -1414,21 +1414,21 @@ public class FilterPageActivity extends NavigationDrawer {
                 if(!getIntent().getBooleanExtra("is_come_from_shop_online", false)) {
                     // hasFilter "1" opens the next level in place. The row shows its spinner, and
                     // expandedPosition lets onPause reset it.
-                    if (model.g != null && model.g.equalsIgnoreCase("1")) {
-                        model.q = true;
+                    if (model.hasFilter != null && model.hasFilter.equalsIgnoreCase("1")) {
+                        model.loading = true;
                         models.set(pos, model);
                         adapter.notifyDataSetChanged();
                         expandedPosition = pos;
-                        new LoadMoreFilterData(context, model.f,
-                                model.i, vendorId,
-                                model.j, model.g,
-                                model.h, null,
+                        new LoadMoreFilterData(context, model.nid,
+                                model.catId, vendorId,
+                                model.categoryDisplay, model.hasFilter,
+                                model.level, null,
                                 "0");
                     } else {
 
                         Intent rListItent = new Intent(context, ResultPageActivity.class);
-                        rListItent.putExtra("docId", model.i);
-                        rListItent.putExtra("search", model.j);
+                        rListItent.putExtra("docId", model.catId);
+                        rListItent.putExtra("search", model.categoryDisplay);
                         rListItent.putExtra("case", "spcall");
                         rListItent.putExtra("stype", "category_list");
                         startActivity(rListItent);
@@ -1447,39 +1447,39 @@ public class FilterPageActivity extends NavigationDrawer {
                     // Routing order is asflg 1 with enflg not 1 to the model list, then asflg 2 to
                     // 5 to TyresBatteriesActivity, then hasFilter. Rows whose flags were not
                     // Integers arrive here as 0 and take the last branch.
-                    if (model.m == 1 && model.n != 1) {
+                    if (model.asFlag == 1 && model.enFlag != 1) {
                             Intent intentModelListPage = new Intent(FilterPageActivity.this.context, ShowModelList.class);
 
-                            intentModelListPage.putExtra("shopSearch", model.a);
+                            intentModelListPage.putExtra("shopSearch", model.category);
                             intentModelListPage.putExtra(LocalList.shopCaseKey, "spcall");
                             intentModelListPage.putExtra(LocalList.shopSTypeKey, "shopfront");
-                            intentModelListPage.putExtra(LocalList.shopAsFlagKey, String.valueOf(model.m));
-                            intentModelListPage.putExtra(LocalList.shopEnFlagKey, String.valueOf(model.n));
+                            intentModelListPage.putExtra(LocalList.shopAsFlagKey, String.valueOf(model.asFlag));
+                            intentModelListPage.putExtra(LocalList.shopEnFlagKey, String.valueOf(model.enFlag));
                             intentModelListPage.putExtra(LocalList.shopEnIdKey, getIntent().getStringExtra(LocalList.shopEnIdKey));
 
-                            intentModelListPage.putExtra("category_id", String.valueOf(model.i));
-                            fetchMessageCount(FilterPageActivity.this.context, model.i);
+                            intentModelListPage.putExtra("category_id", String.valueOf(model.catId));
+                            fetchMessageCount(FilterPageActivity.this.context, model.catId);
                             FilterPageActivity.this.startActivity(intentModelListPage);
                             FilterPageActivity.this.overridePendingTransition(R.anim.wp_activity_slide_in_left,
                                     R.anim.wp_activity_slide_out_left);
 
-                    } else if (model.m == 2 || model.m == 3 || model.m == 4 || model.m == 5) {
+                    } else if (model.asFlag == 2 || model.asFlag == 3 || model.asFlag == 4 || model.asFlag == 5) {
                             Intent tyresActivity = new Intent(FilterPageActivity.this.context, TyresBatteriesActivity.class);
-                            tyresActivity.putExtra(LocalList.shopAsFlagKey,model.m);
-                            tyresActivity.putExtra(LocalList.shopEnFlagKey,model.n);
-                            tyresActivity.putExtra(LocalList.shopEnIdKey,model.o);
-                            tyresActivity.putExtra("search", model.j);
+                            tyresActivity.putExtra(LocalList.shopAsFlagKey,model.asFlag);
+                            tyresActivity.putExtra(LocalList.shopEnFlagKey,model.enFlag);
+                            tyresActivity.putExtra(LocalList.shopEnIdKey,model.enId);
+                            tyresActivity.putExtra("search", model.categoryDisplay);
                             FilterPageActivity.this.context.startActivity(tyresActivity);
                     } else {
                         // route search
-                        String hasFilter = model.g;
+                        String hasFilter = model.hasFilter;
                         // hasFilter "0" opens the category result list. Anything else, ""
                         // included, asks the server for the next filter level.
                         if (hasFilter != null && hasFilter.equalsIgnoreCase("0")) {
-                            HotKeysUtil.openResultList(model.a, activity3, model.i, "spcall", "category_list");
+                            HotKeysUtil.openResultList(model.category, activity3, model.catId, "spcall", "category_list");
                         } else
-                            routeFilterRequest(FilterPageActivity.this.context, model.f,
-                                    model.a, model.h);
+                            routeFilterRequest(FilterPageActivity.this.context, model.nid,
+                                    model.category, model.level);
                     }
 
                 }
