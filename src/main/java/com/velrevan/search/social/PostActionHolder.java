@@ -21,7 +21,7 @@ import com.orhanobut.dialogplus.Holder;
 
 /**
  * Dialog holder listing the actions a user can take on a feed post. Each visible button stores an
- * action code in selectedAction and dismisses the dialog, and l() returns the stored code. Which
+ * action code in selectedAction and dismisses the dialog, and selectedAction() returns the stored code. Which
  * buttons appear, and which code each one sends, depends on who owns the post and on the list
  * context given to the constructor.
  */
@@ -41,7 +41,7 @@ public class PostActionHolder implements Holder {
     private SocialPost3 item = null;
     private boolean isRestricted = false;
     /**
-     * Action codes returned by l(). They must stay distinct because one int carries the choice.
+     * Action codes returned by selectedAction(). They must stay distinct because one int carries the choice.
      * The same button can map to different codes: primary sends ACTION_HIDE when isMine and the
      * post is the user's own, and ACTION_PRIMARY elsewhere.
      */
@@ -828,20 +828,20 @@ public class PostActionHolder implements Holder {
     }
 
     /**
-     * Returns the code of the tapped button, or -1 if none was tapped, unless m() changed it.
+     * Returns the code of the tapped button, or -1 if none was tapped, unless setSelectedAction() changed it.
      */
-    public int l() {
+    public int selectedAction() {
         return selectedAction;
     }
 
     public int getSelectedAction() {
-        return l();
+        return selectedAction();
     }
 
     /**
-     * Overwrites the recorded choice; for example, passing -1 makes l() report no choice again.
+     * Overwrites the recorded choice; for example, passing -1 makes selectedAction() report no choice again.
      */
-    public void m(int action) {
+    public void setSelectedAction(int action) {
         selectedAction = action;
     }
 }
