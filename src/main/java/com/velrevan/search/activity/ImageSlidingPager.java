@@ -645,7 +645,7 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
         } else {
             // Not signed in: login opens with the "whatsapp" tag so onActivityResult can repeat
             // this action afterwards.
-            Intent intent1 = new Intent(this, LoginActivity.class);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
 
             JSONObject customObject = new JSONObject();
             try {
@@ -656,8 +656,8 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
             }
 
 
-            intent1.putExtra("VERIFICATIONOBJ", customObject.toString());
-            startActivityForResult(intent1, 994);
+            loginIntent.putExtra("VERIFICATIONOBJ", customObject.toString());
+            startActivityForResult(loginIntent, 994);
 
 
         }
@@ -2576,7 +2576,7 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
      * here.
      */
     public void requireLoginForBestDeal() {
-        Intent intent1 = new Intent(this, LoginActivity.class);
+        Intent loginIntent = new Intent(this, LoginActivity.class);
 
         JSONObject customObject = new JSONObject();
         try {
@@ -2588,8 +2588,8 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
         }
 
 
-        intent1.putExtra("VERIFICATIONOBJ", customObject.toString());
-        startActivityForResult(intent1, 994);
+        loginIntent.putExtra("VERIFICATIONOBJ", customObject.toString());
+        startActivityForResult(loginIntent, 994);
 
     }
     /**
@@ -2683,7 +2683,7 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
      */
     public void openLogin(String from)
     {
-        Intent intent1 = new Intent(this, LoginActivity.class);
+        Intent loginIntent = new Intent(this, LoginActivity.class);
 
         JSONObject customObject = new JSONObject();
         try {
@@ -2691,7 +2691,7 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        intent1.putExtra("VERIFICATIONOBJ", customObject.toString());
-        startActivityForResult(intent1, 994);
+        loginIntent.putExtra("VERIFICATIONOBJ", customObject.toString());
+        startActivityForResult(loginIntent, 994);
     }
 }

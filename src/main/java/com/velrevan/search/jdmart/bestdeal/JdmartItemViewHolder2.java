@@ -425,16 +425,16 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                     // ids and name, a small JSON with name and thumbnail, the serialized item, the
                     // price node when allowed, the cached city and area, and isResult set to true.
                     ProductDetailsTabFragment fragment = new ProductDetailsTabFragment();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("shopCase", "spcall");
-                    bundle2.putString("shopAsFlag", "1");
-                    bundle2.putString("shopEnFlag", "1");
-                    bundle2.putString("shopEnid", resultPageData.getShopEnid());
-                    bundle2.putString("national_catid", resultPageData.getNationalCatId());
-                    bundle2.putString("shopSearch", resultPageData.getName());
+                    Bundle args = new Bundle();
+                    args.putString("shopCase", "spcall");
+                    args.putString("shopAsFlag", "1");
+                    args.putString("shopEnFlag", "1");
+                    args.putString("shopEnid", resultPageData.getShopEnid());
+                    args.putString("national_catid", resultPageData.getNationalCatId());
+                    args.putString("shopSearch", resultPageData.getName());
                     try {
-                        JSONObject jSONObject2 = new JSONObject();
-                        jSONObject2.put("name", resultPageData.getName());
+                        JSONObject productJson = new JSONObject();
+                        productJson.put("name", resultPageData.getName());
                         try {
                             // With a non-empty catalogue, the thumbnail is the first base path
                             // plus the first item's path, for example "img/" and "a.jpg" give
@@ -443,34 +443,34 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                             // product image.
                             if (resultPageData.getCatalogue() == null || resultPageData.getCatalogue().getCount().intValue() <= 0) {
                                 // catalogue is empty
-                                jSONObject2.put("thumbnail", resultPageData.getImageUrl());
+                                productJson.put("thumbnail", resultPageData.getImageUrl());
                             } else {
                                 if (resultPageData.getCatalogue().getBasePaths() != null && resultPageData.getCatalogue().getBasePaths().size() > 0) {
-                                    jSONObject2.put("thumbnail", resultPageData.getCatalogue().getBasePaths().get(0) + resultPageData.getCatalogue().getItems().get(0).getPath());
+                                    productJson.put("thumbnail", resultPageData.getCatalogue().getBasePaths().get(0) + resultPageData.getCatalogue().getItems().get(0).getPath());
                                 } else {
-                                    jSONObject2.put("thumbnail", resultPageData.getCatalogue().getItems().get(0).getPath());
+                                    productJson.put("thumbnail", resultPageData.getCatalogue().getItems().get(0).getPath());
                                 }
                             }
                         } catch (Exception unused) {
-                            jSONObject2.put("thumbnail", resultPageData.getImageUrl());
+                            productJson.put("thumbnail", resultPageData.getImageUrl());
                         }
-                        bundle2.putString("jsondata", jSONObject2.toString());
+                        args.putString("jsondata", productJson.toString());
                     } catch (Exception e6) {
                         e6.printStackTrace();
                     }
-                    bundle2.putSerializable("modeldata", resultPageData);
+                    args.putSerializable("modeldata", resultPageData);
                     // The condition reduces to: add the price node unless getHidePrice() equals
                     // "1" ignoring case, compared untrimmed. So null, blank or "0" include it,
                     // while "1" leaves it out.
                     if (!(resultPageData == null || (resultPageData.getHidePrice() != null && resultPageData.getHidePrice().trim().length() != 0 && !(resultPageData.getHidePrice().trim().length() > 0 && !resultPageData.getHidePrice().equalsIgnoreCase("1"))))) {
-                        bundle2.putSerializable("pricenode", resultPageData.getPriceNode());
+                        args.putSerializable("pricenode", resultPageData.getPriceNode());
                     }
-                    bundle2.putString("CITY", userCity);
-                    bundle2.putString("AREA", userArea);
-                    bundle2.putBoolean("isResult", true);
+                    args.putString("CITY", userCity);
+                    args.putString("AREA", userArea);
+                    args.putBoolean("isResult", true);
                     // Opens the details fragment through the application object, using the
                     // product-detail tag and an empty JSON object.
-                    VectorApp.getInstance().openFragmentScreen(activity, fragment, bundle2, DeepLinkRouter.productDetailTag, new JSONObject());
+                    VectorApp.getInstance().openFragmentScreen(activity, fragment, args, DeepLinkRouter.productDetailTag, new JSONObject());
                 } catch (Exception ignored) {
                 }
             }
@@ -481,12 +481,12 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
      * Sends a menu_click analytics event with menu_position fixed to "categorycard". bindProduct
      * calls it with the section header, the product name and the page suffix as the page type.
      */
-    public void logMenuClick(String str, String str2, String str3) {
+    public void logMenuClick(String menuHeader, String menuName, String pageType) {
         Bundle bundle = new Bundle();
-        bundle.putString("page_type", str3);
+        bundle.putString("page_type", pageType);
         bundle.putString("menu_position", "categorycard");
-        bundle.putString("menu_header", str);
-        bundle.putString("menu_name", str2);
+        bundle.putString("menu_header", menuHeader);
+        bundle.putString("menu_name", menuName);
         AppLogger2.logMessage("Firebase:: Bundle::" + bundle);
         AnalyticsEvents.trackEvent("menu_click", bundle);
     }
@@ -1562,35 +1562,35 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                         }
                         try {
                             ProductDetailsTabFragment fragment = new ProductDetailsTabFragment();
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putString("shopCase", "spcall");
-                            bundle2.putString("shopAsFlag", "1");
-                            bundle2.putString("shopEnFlag", "1");
-                            bundle2.putString("shopEnid", ResultPageData.getShopEnid());
-                            bundle2.putString("national_catid", ResultPageData.getNationalCatId());
-                            bundle2.putString("shopSearch", ResultPageData.getName());
+                            Bundle args = new Bundle();
+                            args.putString("shopCase", "spcall");
+                            args.putString("shopAsFlag", "1");
+                            args.putString("shopEnFlag", "1");
+                            args.putString("shopEnid", ResultPageData.getShopEnid());
+                            args.putString("national_catid", ResultPageData.getNationalCatId());
+                            args.putString("shopSearch", ResultPageData.getName());
                             try {
-                                JSONObject jSONObject2 = new JSONObject();
-                                jSONObject2.put("name", ResultPageData.getName());
+                                JSONObject productJson = new JSONObject();
+                                productJson.put("name", ResultPageData.getName());
                                 try {
                                     if (ResultPageData.getCatalogue() == null || ResultPageData.getCatalogue().getCount().intValue() <= 0) {
                                         // catalogue is empty
-                                        jSONObject2.put("thumbnail", ResultPageData.getImageUrl());
+                                        productJson.put("thumbnail", ResultPageData.getImageUrl());
                                     } else {
                                         if (ResultPageData.getCatalogue().getBasePaths() != null && ResultPageData.getCatalogue().getBasePaths().size() > 0) {
-                                            jSONObject2.put("thumbnail", ResultPageData.getCatalogue().getBasePaths().get(0) + ResultPageData.getCatalogue().getItems().get(0).getPath());
+                                            productJson.put("thumbnail", ResultPageData.getCatalogue().getBasePaths().get(0) + ResultPageData.getCatalogue().getItems().get(0).getPath());
                                         } else {
-                                            jSONObject2.put("thumbnail", ResultPageData.getCatalogue().getItems().get(0).getPath());
+                                            productJson.put("thumbnail", ResultPageData.getCatalogue().getItems().get(0).getPath());
                                         }
                                     }
                                 } catch (Exception unused) {
-                                    jSONObject2.put("thumbnail", ResultPageData.getImageUrl());
+                                    productJson.put("thumbnail", ResultPageData.getImageUrl());
                                 }
-                                bundle2.putString("jsondata", jSONObject2.toString());
+                                args.putString("jsondata", productJson.toString());
                             } catch (Exception e6) {
                                 e6.printStackTrace();
                             }
-                            bundle2.putSerializable("modeldata", ResultPageData);
+                            args.putSerializable("modeldata", ResultPageData);
                             // Same rule as in bindTabItem: the price node is added unless
                             // getHidePrice() equals "1" ignoring case.
                             if (!(ResultPageData == null || (ResultPageData
@@ -1598,14 +1598,14 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                                     .getHidePrice().trim().length() != 0 && !(ResultPageData
                                     .getHidePrice().trim().length() > 0 && !ResultPageData
                                     .getHidePrice().equalsIgnoreCase("1"))))) {
-                                bundle2.putSerializable("pricenode", ResultPageData
+                                args.putSerializable("pricenode", ResultPageData
                                         .getPriceNode());
                             }
-                            bundle2.putString("CITY", userCity);
+                            args.putString("CITY", userCity);
 
-                            bundle2.putString("AREA", userArea);
-                            bundle2.putBoolean("isResult", true);
-                            VectorApp.getInstance().openFragmentScreen(activity, fragment, bundle2, DeepLinkRouter.productDetailTag, new JSONObject());
+                            args.putString("AREA", userArea);
+                            args.putBoolean("isResult", true);
+                            VectorApp.getInstance().openFragmentScreen(activity, fragment, args, DeepLinkRouter.productDetailTag, new JSONObject());
                             return;
                         } catch (Exception e6) {
                             return;

@@ -271,7 +271,7 @@ public class SocialVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                             // When not logged in, nothing changes locally. The
                                             // login screen gets the target's mobile, name and the
                                             // status to apply ("A" here) as a JSON string extra.
-                                            Intent intent2 = new Intent(activity, LoginActivity.class);
+                                            Intent loginIntent = new Intent(activity, LoginActivity.class);
                                             JSONObject jsonObj = new JSONObject();
                                             try {
                                                 jsonObj.put("calledFrom", "fromFollowUnFollowFeed");
@@ -282,9 +282,9 @@ public class SocialVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            intent2.putExtra(com.velrevan.search.activity.LoginActivity.verificationObjExtra, jsonObj.toString());
-                                            activity.startActivity(intent2);
+                                            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            loginIntent.putExtra(com.velrevan.search.activity.LoginActivity.verificationObjExtra, jsonObj.toString());
+                                            activity.startActivity(loginIntent);
 
                                         }
                                     } else {
@@ -333,7 +333,7 @@ public class SocialVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                             AnalyticsTracker.getInstance().trackUnfollowEvent(null, feedItem.getShareInfo().getSharedResult().getMobile(), "newtypevideounfollow$" + mobile + "$" + name, -1, true);
                                         } else {
-                                            Intent intent2 = new Intent(activity, LoginActivity.class);
+                                            Intent loginIntent = new Intent(activity, LoginActivity.class);
                                             JSONObject jsonObj = new JSONObject();
                                             try {
                                                 jsonObj.put("calledFrom", "fromFollowUnFollowFeed");
@@ -344,9 +344,9 @@ public class SocialVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            intent2.putExtra(com.velrevan.search.activity.LoginActivity.verificationObjExtra, jsonObj.toString());
-                                            activity.startActivity(intent2);
+                                            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            loginIntent.putExtra(com.velrevan.search.activity.LoginActivity.verificationObjExtra, jsonObj.toString());
+                                            activity.startActivity(loginIntent);
 
                                         }
                                     } else {
@@ -397,7 +397,7 @@ public class SocialVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
                                         } else {
-                                            Intent intent2 = new Intent(activity, LoginActivity.class);
+                                            Intent loginIntent = new Intent(activity, LoginActivity.class);
                                             JSONObject jsonObj = new JSONObject();
                                             try {
                                                 jsonObj.put("calledFrom", "fromFollowUnFollowFeed");
@@ -408,9 +408,9 @@ public class SocialVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            intent2.putExtra(com.velrevan.search.activity.LoginActivity.verificationObjExtra, jsonObj.toString());
-                                            activity.startActivity(intent2);
+                                            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            loginIntent.putExtra(com.velrevan.search.activity.LoginActivity.verificationObjExtra, jsonObj.toString());
+                                            activity.startActivity(loginIntent);
 
                                         }
                                     } else {
@@ -453,7 +453,7 @@ public class SocialVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                             AnalyticsTracker.getInstance().trackUnfollowEvent(null, feedItem.getOwner().getMobile(), "newtypevideounfollow$" + mobile + "$" + name, -1, true);
                                         } else {
-                                            Intent intent2 = new Intent(activity, LoginActivity.class);
+                                            Intent loginIntent = new Intent(activity, LoginActivity.class);
                                             JSONObject jsonObj = new JSONObject();
                                             try {
                                                 jsonObj.put("calledFrom", "fromFollowUnFollowFeed");
@@ -464,9 +464,9 @@ public class SocialVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            intent2.putExtra(com.velrevan.search.activity.LoginActivity.verificationObjExtra, jsonObj.toString());
-                                            activity.startActivity(intent2);
+                                            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            loginIntent.putExtra(com.velrevan.search.activity.LoginActivity.verificationObjExtra, jsonObj.toString());
+                                            activity.startActivity(loginIntent);
 
                                         }
                                     } else {
