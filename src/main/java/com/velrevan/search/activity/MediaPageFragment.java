@@ -281,14 +281,14 @@ public class MediaPageFragment extends Fragment {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            Intent intent1 = new Intent(getActivity(), UploadImageActivity.class);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent1.putExtra("docid", docId);
-            intent1.putExtra("ll", "add_photo");
-            intent1.putExtra("li", "upload_photo");
-            intent1.putExtra("compName", compName);
+            Intent uploadIntent = new Intent(getActivity(), UploadImageActivity.class);
+            uploadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            uploadIntent.putExtra("docid", docId);
+            uploadIntent.putExtra("ll", "add_photo");
+            uploadIntent.putExtra("li", "upload_photo");
+            uploadIntent.putExtra("compName", compName);
 
-            startActivity(intent1);
+            startActivity(uploadIntent);
             getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
         } else {
             JSONObject jsObj = new JSONObject();

@@ -2113,9 +2113,9 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         b.putInt(RateBusinessFragment.RATING_TYPE_KEY, 0);
                     }
 
-                    Intent intent1 = new Intent(adapter.activity, RatingAndReview.class);
-                    intent1.putExtra("bundle", b);
-                    adapter.activity.startActivity(intent1);
+                    Intent ratingIntent = new Intent(adapter.activity, RatingAndReview.class);
+                    ratingIntent.putExtra("bundle", b);
+                    adapter.activity.startActivity(ratingIntent);
                     adapter.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else if (item.getItemId() == R.id.action_delete) {
 

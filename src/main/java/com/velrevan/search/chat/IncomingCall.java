@@ -127,12 +127,12 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                             joinFromChannelObject();
                         }
                         if (AppUtils.isServiceRunning(CallNotificationService.class.getName())) {
-                            Intent intent1 = new Intent(IncomingCall.this, CallNotificationService.class);
-                            intent1.setAction("3");
+                            Intent serviceIntent = new Intent(IncomingCall.this, CallNotificationService.class);
+                            serviceIntent.setAction("3");
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-                                VectorApp.getInstance().startForegroundService(intent1);
+                                VectorApp.getInstance().startForegroundService(serviceIntent);
                             } else {
-                                VectorApp.getInstance().startService(intent1);
+                                VectorApp.getInstance().startService(serviceIntent);
                             }
                         }
                         acceptLayout.setVisibility(View.GONE);
@@ -249,12 +249,12 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                     }
                 });
                 if (AppUtils.isServiceRunning(CallNotificationService.class.getName())) {
-                    Intent intent1 = new Intent(this, CallNotificationService.class);
-                    intent1.setAction("3");
+                    Intent serviceIntent = new Intent(this, CallNotificationService.class);
+                    serviceIntent.setAction("3");
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-                        VectorApp.getInstance().startForegroundService(intent1);
+                        VectorApp.getInstance().startForegroundService(serviceIntent);
                     } else {
-                        VectorApp.getInstance().startService(intent1);
+                        VectorApp.getInstance().startService(serviceIntent);
                     }
                 }
                 acceptLayout.setVisibility(View.GONE);

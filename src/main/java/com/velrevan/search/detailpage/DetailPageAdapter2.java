@@ -7409,22 +7409,22 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The upload Intent takes its activity, docid and isOwner from the passed fragment,
             // while the listing fields come from this adapter's details. It is started with
             // NEW_TASK and CLEAR_TOP.
-            Intent i1 = new Intent(detailPageFragment.getActivity(), UploadBusinessPhotos.class);
-            i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i1.putExtra("docid", detailPageFragment.docId);
-            i1.putExtra("ll", "dtlpg");
-            i1.putExtra("li", "addphoto_submit");
-            i1.putExtra("city", details.getResults().getCity());
-            i1.putExtra("area", details.getResults().getArea());
-            i1.putExtra("searchid", details.getSearch_id());
-            i1.putExtra("ds", details.getResults().getDs());
-            i1.putExtra("searchreferal",details.getSearchreferal());
-            i1.putExtra("compName", details.getResults().getName());
-            i1.putExtra("paid_status", details.getResults().getPaidstatus());
-            i1.putExtra("totalRating", details.getResults().getTotalReviews());
-            i1.putExtra("starRating", details.getResults().getComprating());
-            i1.putExtra("mIsVendorLoggedIn", detailPageFragment.isOwner);
-            detailPageFragment.startActivity(i1);
+            Intent uploadIntent = new Intent(detailPageFragment.getActivity(), UploadBusinessPhotos.class);
+            uploadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            uploadIntent.putExtra("docid", detailPageFragment.docId);
+            uploadIntent.putExtra("ll", "dtlpg");
+            uploadIntent.putExtra("li", "addphoto_submit");
+            uploadIntent.putExtra("city", details.getResults().getCity());
+            uploadIntent.putExtra("area", details.getResults().getArea());
+            uploadIntent.putExtra("searchid", details.getSearch_id());
+            uploadIntent.putExtra("ds", details.getResults().getDs());
+            uploadIntent.putExtra("searchreferal",details.getSearchreferal());
+            uploadIntent.putExtra("compName", details.getResults().getName());
+            uploadIntent.putExtra("paid_status", details.getResults().getPaidstatus());
+            uploadIntent.putExtra("totalRating", details.getResults().getTotalReviews());
+            uploadIntent.putExtra("starRating", details.getResults().getComprating());
+            uploadIntent.putExtra("mIsVendorLoggedIn", detailPageFragment.isOwner);
+            detailPageFragment.startActivity(uploadIntent);
             // The transition animations must be applied right after startActivity to affect this
             // launch.
             detailPageFragment.getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
@@ -7475,7 +7475,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void shareReview(String reviewid, String type, View v) {
         if(!HomepageUtils.isUserProfileComplete()) {
-            Intent i1 = new Intent(fragment.getActivity(), LoginActivity.class);
+            Intent loginIntent = new Intent(fragment.getActivity(), LoginActivity.class);
             JSONObject obj = new JSONObject();
             try {
                 obj.put("calledFrom", "fromSocialShare");
@@ -7485,8 +7485,8 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            i1.putExtra("VERIFICATIONOBJ", obj.toString());
-            fragment.startActivityForResult(i1, 994);
+            loginIntent.putExtra("VERIFICATIONOBJ", obj.toString());
+            fragment.startActivityForResult(loginIntent, 994);
         }else{
             Intent intent = new Intent(fragment.getActivity(), SocialShareActivity.class);
             intent.putExtra("type", type);

@@ -137,8 +137,8 @@ public class AlertDialogHelper {
 							// Only a MoviePayment context also sends the booking-summary
 							// broadcast; any other context sends the seat-layout refresh alone.
 							if(context instanceof MoviePayment){
-								Intent intent2 = new Intent("MOVIE_BOOK_SUMMARY");
-								context.sendBroadcast(intent2);
+								Intent summaryIntent = new Intent("MOVIE_BOOK_SUMMARY");
+								context.sendBroadcast(summaryIntent);
 							}
 							((Activity) context).finish();
 						}

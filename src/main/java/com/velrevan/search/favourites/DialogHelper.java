@@ -136,8 +136,8 @@ public class DialogHelper {
                                 Intent intent = new Intent("MOVIE_SEAT_LAYOUT_REFRESH_RECEIVER_INTENT");
                                 activity.sendBroadcast(intent);
                                 if (activity instanceof MoviePayment) {
-                                    Intent intent1 = new Intent("MOVIE_BOOK_SUMMARY");
-                                    activity.sendBroadcast(intent1);
+                                    Intent summaryIntent = new Intent("MOVIE_BOOK_SUMMARY");
+                                    activity.sendBroadcast(summaryIntent);
                                 }
                                 ((Activity) activity).finish();
 

@@ -140,8 +140,8 @@ drawerButton=(RelativeLayout)findViewById(R.id.drawer_button_container1);
         searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(LandingFilterPageActivity.this, AutoSuggest.class);
-                startActivity(intent1);
+                Intent searchIntent = new Intent(LandingFilterPageActivity.this, AutoSuggest.class);
+                startActivity(searchIntent);
             }
         });
 

@@ -19,10 +19,10 @@ public class PhoneUnlockedReceiver extends BroadcastReceiver {
             try {
 
 
-                Intent intent1 = new Intent("OTHER_VIDEO_PLAYING_RECEIVER_INTENT");
-                intent1.putExtra("phonelockunlock", true);
-                intent1.putExtra("status", 0);
-                VectorApp.getInstance().sendBroadcast(intent1);
+                Intent videoPlayingIntent = new Intent("OTHER_VIDEO_PLAYING_RECEIVER_INTENT");
+                videoPlayingIntent.putExtra("phonelockunlock", true);
+                videoPlayingIntent.putExtra("status", 0);
+                VectorApp.getInstance().sendBroadcast(videoPlayingIntent);
             } catch (Exception err) {
 
             }
@@ -30,10 +30,10 @@ public class PhoneUnlockedReceiver extends BroadcastReceiver {
             String tag = VectorApp.TAG;
             try {
 
-                Intent intent2 = new Intent("OTHER_VIDEO_PLAYING_RECEIVER_INTENT");
-                intent2.putExtra("phonelockunlock", true);
-                intent2.putExtra("status", 1);
-                VectorApp.getInstance().sendBroadcast(intent2);
+                Intent videoPlayingIntent = new Intent("OTHER_VIDEO_PLAYING_RECEIVER_INTENT");
+                videoPlayingIntent.putExtra("phonelockunlock", true);
+                videoPlayingIntent.putExtra("status", 1);
+                VectorApp.getInstance().sendBroadcast(videoPlayingIntent);
             } catch (Exception err) {
 
             }

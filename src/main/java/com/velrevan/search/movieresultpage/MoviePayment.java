@@ -200,9 +200,9 @@ public class MoviePayment extends AppCompatActivity implements JsBridgeCallbacks
 
 
         if (paymentFinished || paymentSucceeded) {
-            Intent intent1 = new Intent("MOVIE_SEAT_LAYOUT_REFRESH_RECEIVER_INTENT");
-            intent1.putExtra("finish",true);
-            activity.sendBroadcast(intent1);
+            Intent refreshIntent = new Intent("MOVIE_SEAT_LAYOUT_REFRESH_RECEIVER_INTENT");
+            refreshIntent.putExtra("finish",true);
+            activity.sendBroadcast(refreshIntent);
             if (activity instanceof MoviePayment) {
                 Intent intent = new Intent("MOVIE_BOOK_SUMMARY");
                 activity.sendBroadcast(intent);

@@ -785,10 +785,10 @@ public class MovieResultPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (list.size() == 1) {
             // ACTION_DIAL only fills in the dialer and does not place the call, so no call
             // permission is needed.
-            Intent intent1 = new Intent(Intent.ACTION_DIAL);
-            intent1.setData(Uri.parse("tel:" + list.get(0).getProvider()));
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+            dialIntent.setData(Uri.parse("tel:" + list.get(0).getProvider()));
+            dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(dialIntent);
             // Tracking runs after the dialer has started, and its errors are swallowed so they
             // cannot affect the dial.
             try {

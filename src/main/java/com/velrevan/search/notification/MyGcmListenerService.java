@@ -351,13 +351,13 @@ public class MyGcmListenerService extends GcmListenerService {
 								builder.setContentText(desc);
 
 								String packageName = getPackageName();
-								Intent intent2 = new Intent(Intent.ACTION_VIEW,
+								Intent marketIntent = new Intent(Intent.ACTION_VIEW,
 										Uri.parse("market://details?id="
 												+ packageName));
 
 								PendingIntent pending = PendingIntent
 										.getActivity(applicationContext, 0,
-												intent2,
+												marketIntent,
 												PendingIntent.FLAG_ONE_SHOT);
 
 								builder.setContentIntent(pending);

@@ -4374,24 +4374,24 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
     public void setSearchQuery(String id) {
         if (HomepageUtils.isUserProfileComplete()) {
             AnalyticsTracker.getInstance().logEvent("lspg","abd_verified");
-            Intent i2 = new Intent(getAppContext(), ABDActivity.class);
-            i2.putExtra("N_CATID", nationalCatId);
-            i2.putExtra("DOCID", id);
-            i2.putExtra("name", businessName);
-            i2.putExtra("forLogin", false);
-            i2.putExtra("searchreferal", searchReferrer);
-            i2.putExtra("ll", "lspg");
-            startActivityForResult(i2, 1078);
+            Intent bestDealIntent = new Intent(getAppContext(), ABDActivity.class);
+            bestDealIntent.putExtra("N_CATID", nationalCatId);
+            bestDealIntent.putExtra("DOCID", id);
+            bestDealIntent.putExtra("name", businessName);
+            bestDealIntent.putExtra("forLogin", false);
+            bestDealIntent.putExtra("searchreferal", searchReferrer);
+            bestDealIntent.putExtra("ll", "lspg");
+            startActivityForResult(bestDealIntent, 1078);
         } else {
             AnalyticsTracker.getInstance().logEvent("lspg","abd_nonverified");
-            Intent i2 = new Intent(getActivity(), ABDActivity.class);
-            i2.putExtra("N_CATID", nationalCatId);
-            i2.putExtra("DOCID", id);
-            i2.putExtra("name", businessName);
-            i2.putExtra("forLogin", true);
-            i2.putExtra("searchreferal", searchReferrer);
-            i2.putExtra("ll", "lspg");
-            startActivityForResult(i2, 1078);
+            Intent bestDealIntent = new Intent(getActivity(), ABDActivity.class);
+            bestDealIntent.putExtra("N_CATID", nationalCatId);
+            bestDealIntent.putExtra("DOCID", id);
+            bestDealIntent.putExtra("name", businessName);
+            bestDealIntent.putExtra("forLogin", true);
+            bestDealIntent.putExtra("searchreferal", searchReferrer);
+            bestDealIntent.putExtra("ll", "lspg");
+            startActivityForResult(bestDealIntent, 1078);
         }
     }
 
@@ -5191,7 +5191,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                                     notificationFragment, bundle, "notification",
                                     new JSONObject());
                         } else {
-                            Intent intent1 = new Intent(activity,
+                            Intent loginIntent = new Intent(activity,
                                     LoginActivity.class);
                             JSONObject jsonObject = new JSONObject();
                             try {
@@ -5205,10 +5205,10 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
 
                             // LoginActivity receives the payload as a JSON string under this
                             // extra.
-                            intent1.putExtra("VERIFICATIONOBJ",
+                            loginIntent.putExtra("VERIFICATIONOBJ",
                                     jsonObject.toString());
 
-                            activity.startActivity(intent1);
+                            activity.startActivity(loginIntent);
                         }
                     });
                 }
@@ -5701,27 +5701,27 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
         if (HomepageUtils.isUserProfileComplete()) {
             AnalyticsTracker.getInstance().logEvent("rsltpge",
                     "abd_verified");
-            Intent i8 = new Intent(getAppContext(),
+            Intent bestDealIntent = new Intent(getAppContext(),
                     ABDActivity.class);
-            i8.putExtra("N_CATID", nationalCatId);
-            i8.putExtra("name", businessName);
-            i8.putExtra("forLogin", false);
-            i8.putExtra("position", String.valueOf(position));
-            i8.putExtra("searchreferal", searchReferrer);
-            i8.putExtra("ll", "rsltpge");
-            startActivityForResult(i8, 1078);
+            bestDealIntent.putExtra("N_CATID", nationalCatId);
+            bestDealIntent.putExtra("name", businessName);
+            bestDealIntent.putExtra("forLogin", false);
+            bestDealIntent.putExtra("position", String.valueOf(position));
+            bestDealIntent.putExtra("searchreferal", searchReferrer);
+            bestDealIntent.putExtra("ll", "rsltpge");
+            startActivityForResult(bestDealIntent, 1078);
         } else {
             AnalyticsTracker.getInstance().logEvent("rsltpge",
                     "abd_nonverified");
-            Intent i8 = new Intent(getActivity(),
+            Intent bestDealIntent = new Intent(getActivity(),
                     ABDActivity.class);
-            i8.putExtra("N_CATID", nationalCatId);
-            i8.putExtra("name", businessName);
-            i8.putExtra("forLogin", true);
-            i8.putExtra("position", String.valueOf(position));
-            i8.putExtra("searchreferal", searchReferrer);
-            i8.putExtra("ll", "rsltpge");
-            startActivityForResult(i8, 1078);
+            bestDealIntent.putExtra("N_CATID", nationalCatId);
+            bestDealIntent.putExtra("name", businessName);
+            bestDealIntent.putExtra("forLogin", true);
+            bestDealIntent.putExtra("position", String.valueOf(position));
+            bestDealIntent.putExtra("searchreferal", searchReferrer);
+            bestDealIntent.putExtra("ll", "rsltpge");
+            startActivityForResult(bestDealIntent, 1078);
         }
     }
 
@@ -6122,20 +6122,20 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                                             }
                                         }
                                     } else if (obj.optString("calledFrom", "").equals("fromjdcash")) {
-                                        Intent intent1 = new Intent(getActivity(), BillPayActivity.class);
-                                        intent1.putExtra("compname", obj.optString("compname"));
-                                        intent1.putExtra("compaddress", obj.optString("compaddress"));
-                                        intent1.putExtra("comparea", obj.optString("comparea"));
-                                        intent1.putExtra("compcity", obj.optString("compcity"));
-                                        intent1.putExtra("qrorder", obj.optString("qrorder"));
+                                        Intent billPayIntent = new Intent(getActivity(), BillPayActivity.class);
+                                        billPayIntent.putExtra("compname", obj.optString("compname"));
+                                        billPayIntent.putExtra("compaddress", obj.optString("compaddress"));
+                                        billPayIntent.putExtra("comparea", obj.optString("comparea"));
+                                        billPayIntent.putExtra("compcity", obj.optString("compcity"));
+                                        billPayIntent.putExtra("qrorder", obj.optString("qrorder"));
                                         try {
                                             // Falls back to an empty string when the payload has
                                             // no compimage.
-                                            intent1.putExtra("compimage", obj.optString("compimage", ""));
+                                            billPayIntent.putExtra("compimage", obj.optString("compimage", ""));
                                         } catch (Exception e) {
                                         }
-                                        intent1.putExtra("DOCID", obj.optString("DOCID"));
-                                        getActivity().startActivity(intent1);
+                                        billPayIntent.putExtra("DOCID", obj.optString("DOCID"));
+                                        getActivity().startActivity(billPayIntent);
                                         getActivity().overridePendingTransition(R.anim.right_to_left_enter, R.anim.right_to_left_exit);
                                     } else if (obj.optString("calledFrom", "").equals("ratings")) {
 
@@ -6154,9 +6154,9 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                                         bundle.putString("national_cat_id", getTitle());
                                         bundle.putBoolean("limitUpload", true);
 
-                                        Intent intent1 = new Intent(getActivity(), RatingAndReview.class);
-                                        intent1.putExtra("bundle", bundle);
-                                        getActivity().startActivity(intent1);
+                                        Intent ratingIntent = new Intent(getActivity(), RatingAndReview.class);
+                                        ratingIntent.putExtra("bundle", bundle);
+                                        getActivity().startActivity(ratingIntent);
                                         getActivity().overridePendingTransition(R.anim.right_to_left_enter, R.anim.right_to_left_exit);
 
                                     } else if (obj.optString("calledFrom", "").equals("fromhotleads")) {

@@ -475,20 +475,20 @@ public class CompanyShopProductPage extends ReuseActivity {
                                 getIntent().getStringExtra("docid"));
                         Prefs.putString2(context,
                                 "search", titles.get(position));
-                        Intent intent1 = new Intent(context, ShowModelList.class);
-                        intent1.putExtra("shopSearch", titles.get(position));
-                        intent1.putExtra("fromProfile", true);
-                        intent1.putExtra("shopCatID", ids.get(position));
-                        intent1.putExtra(LocalList.EXTRA_CASE, "spcall");
-                        intent1.putExtra(LocalList.EXTRA_STYPE, "shopfront");
-                        intent1.putExtra(LocalList.EXTRA_ASFLG, "1");
-                        intent1.putExtra(LocalList.EXTRA_ENFLG, "0");
-                        intent1.putExtra(LocalList.SHOP_EN_ID, getIntent().getStringExtra(LocalList.SHOP_EN_ID));
+                        Intent modelListIntent = new Intent(context, ShowModelList.class);
+                        modelListIntent.putExtra("shopSearch", titles.get(position));
+                        modelListIntent.putExtra("fromProfile", true);
+                        modelListIntent.putExtra("shopCatID", ids.get(position));
+                        modelListIntent.putExtra(LocalList.EXTRA_CASE, "spcall");
+                        modelListIntent.putExtra(LocalList.EXTRA_STYPE, "shopfront");
+                        modelListIntent.putExtra(LocalList.EXTRA_ASFLG, "1");
+                        modelListIntent.putExtra(LocalList.EXTRA_ENFLG, "0");
+                        modelListIntent.putExtra(LocalList.SHOP_EN_ID, getIntent().getStringExtra(LocalList.SHOP_EN_ID));
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("vendorprofile", getIntent().getExtras().getParcelable("vendorprofile"));
-                        intent1.putExtras(bundle);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent1);
+                        modelListIntent.putExtras(bundle);
+                        modelListIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(modelListIntent);
                     }
                 });
             } catch (Exception e) {

@@ -543,45 +543,45 @@ public class GetLowestPrice extends ReuseActivity implements
 											}
 											// The form values travel with the intent. "returnTo"
 											// names this screen for the OTP page.
-											Intent intent1 = new Intent(
+											Intent otpIntent = new Intent(
 													context,
 													OtpVerificationPage.class);
-											intent1.putExtra("returnTo",
+											otpIntent.putExtra("returnTo",
 													"LowestPrice");
-											intent1.putExtra(
+											otpIntent.putExtra(
 													"productName",
 													productName);
-											intent1.putExtra("productId",
+											otpIntent.putExtra("productId",
 													productId);
-											intent1.putExtra(
+											otpIntent.putExtra(
 													"productCatID",
 													productCatId);
-											intent1.putExtra(
+											otpIntent.putExtra(
 													"national_catid",
 													nationalCatId);
-											intent1.putExtra(
+											otpIntent.putExtra(
 													"productUserName",
 													nameField.getText()
 															.toString());
-											intent1.putExtra(
+											otpIntent.putExtra(
 													"productUserMobile",
 													mobileField.getText()
 															.toString());
-											intent1.putExtra(
+											otpIntent.putExtra(
 													"productUserEmail",
 													emailField.getText()
 															.toString());
-											intent1.putExtra(
+											otpIntent.putExtra(
 													"mobile_number",
 													mobile);
-											intent1.putExtra(
+											otpIntent.putExtra(
 													"user_name",
 													name);
 
 											// Request code 1 is the case handled in
 											// onActivityResult.
 											startActivityForResult(
-													intent1, 1);
+													otpIntent, 1);
 
 										} catch (Exception e) {
 											e.printStackTrace();

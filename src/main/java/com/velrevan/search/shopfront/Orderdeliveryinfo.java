@@ -769,24 +769,24 @@ public class Orderdeliveryinfo extends ReuseActivity {
                                                                         // Only curDocId, curPid and the new order id are
                                                                         // handed on. The chosen address goes through the
                                                                         // prefs written by the click handlers.
-                                                                        Intent i1 = new Intent(context, Ordersummary.class);
-                                                                        i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                                                                        Intent summaryIntent = new Intent(context, Ordersummary.class);
+                                                                        summaryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                                                         try {
                                                                             if (getIntent().getBooleanExtra("jdbuyvalue", false)) {
-                                                                                i1.putExtra("jdbuyvalue", true);
+                                                                                summaryIntent.putExtra("jdbuyvalue", true);
                                                                             } else {
                                                                                 // Outside jdbuyvalue mode the shop id extra is
                                                                                 // passed through unchanged.
-                                                                                i1.putExtra(LocalList.shopEnIdKey, getIntent().getStringExtra(LocalList.shopEnIdKey));
+                                                                                summaryIntent.putExtra(LocalList.shopEnIdKey, getIntent().getStringExtra(LocalList.shopEnIdKey));
                                                                             }
                                                                         } catch (Exception e) {
                                                                             e.printStackTrace();
                                                                         }
-                                                                        i1.putExtra("curDocId", getIntent().getStringExtra("curDocId"));
-                                                                        i1.putExtra("curPid", getIntent().getStringExtra("curPid"));
-                                                                        i1.putExtra("curOid", oId);
-                                                                        i1.putExtra("fromorderdeliverinfo", true);
-                                                                        startActivity(i1);
+                                                                        summaryIntent.putExtra("curDocId", getIntent().getStringExtra("curDocId"));
+                                                                        summaryIntent.putExtra("curPid", getIntent().getStringExtra("curPid"));
+                                                                        summaryIntent.putExtra("curOid", oId);
+                                                                        summaryIntent.putExtra("fromorderdeliverinfo", true);
+                                                                        startActivity(summaryIntent);
                                                                         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_left);
                                                                         if (progressDialog.isShowing()) {
                                                                             progressDialog.dismiss();
@@ -1399,22 +1399,22 @@ public class Orderdeliveryinfo extends ReuseActivity {
                                                                         // The dialog is dismissed after the summary starts.
                                                                         // The check below also covers a reply without an
                                                                         // order id.
-                                                                        Intent i1 = new Intent(context, Ordersummary.class);
-                                                                        i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                                                                        Intent summaryIntent = new Intent(context, Ordersummary.class);
+                                                                        summaryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                                                         try {
                                                                             if (getIntent().getBooleanExtra("jdbuyvalue", false)) {
-                                                                                i1.putExtra("jdbuyvalue", true);
+                                                                                summaryIntent.putExtra("jdbuyvalue", true);
                                                                             } else {
-                                                                                i1.putExtra(LocalList.shopEnIdKey, getIntent().getStringExtra(LocalList.shopEnIdKey));
+                                                                                summaryIntent.putExtra(LocalList.shopEnIdKey, getIntent().getStringExtra(LocalList.shopEnIdKey));
                                                                             }
                                                                         } catch (Exception e) {
                                                                             e.printStackTrace();
                                                                         }
-                                                                        i1.putExtra("curDocId", getIntent().getStringExtra("curDocId"));
-                                                                        i1.putExtra("curPid", getIntent().getStringExtra("curPid"));
-                                                                        i1.putExtra("curOid", oid);                                                
-                                                                        i1.putExtra("fromorderdeliverinfo", true);
-                                                                        startActivity(i1);
+                                                                        summaryIntent.putExtra("curDocId", getIntent().getStringExtra("curDocId"));
+                                                                        summaryIntent.putExtra("curPid", getIntent().getStringExtra("curPid"));
+                                                                        summaryIntent.putExtra("curOid", oid);                                                
+                                                                        summaryIntent.putExtra("fromorderdeliverinfo", true);
+                                                                        startActivity(summaryIntent);
                                                                         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_left);
                                                                         if (progressDialog.isShowing()) {
                                                                             progressDialog.dismiss();

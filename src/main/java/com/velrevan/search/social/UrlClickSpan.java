@@ -290,17 +290,17 @@ public class UrlClickSpan extends URLSpan implements ResponseListener {
                         try {
                             if(pathSegments!=null && pathSegments.size()>0) {
                                 if (pathSegments.size() >= 2 && (pathSegments.get(pathSegments.size() - 2)).equals("JDUPI")) {
-                                    Intent intent1 = new Intent(activity, UpiDeepLinking.class);
-                                    intent1.putExtra("url", url);
-                                    intent1.putExtra("fromjdpay", true);
-                                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    activity.startActivity(intent1);
+                                    Intent upiIntent = new Intent(activity, UpiDeepLinking.class);
+                                    upiIntent.putExtra("url", url);
+                                    upiIntent.putExtra("fromjdpay", true);
+                                    upiIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    activity.startActivity(upiIntent);
                                 } else if (pathSegments.size() >= 2 && (pathSegments.get(pathSegments.size() - 2)).equals("JDUPIV2")) {
-                                    Intent intent1 = new Intent(activity, UpiDeepLinking.class);
-                                    intent1.putExtra("url", url);
-                                    intent1.putExtra("fromjdpay", true);
-                                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    activity.startActivity(intent1);
+                                    Intent upiIntent = new Intent(activity, UpiDeepLinking.class);
+                                    upiIntent.putExtra("url", url);
+                                    upiIntent.putExtra("fromjdpay", true);
+                                    upiIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    activity.startActivity(upiIntent);
                                 } else {
                                     // A last segment containing _BZDET opens a detail page. The
                                     // doc code is that segment without the marker, cut at its

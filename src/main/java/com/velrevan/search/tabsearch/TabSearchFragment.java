@@ -1137,12 +1137,12 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
     private void startVoiceSearch() {
         VoiceSettings.voiceEnabled = true;
 
-        Intent intent1 = new Intent(getActivity(), SpeechActionActivity.class);
-        intent1.putExtra("CITY", cityName);
-        intent1.putExtra("AREA", areaName);
+        Intent speechIntent = new Intent(getActivity(), SpeechActionActivity.class);
+        speechIntent.putExtra("CITY", cityName);
+        speechIntent.putExtra("AREA", areaName);
         // Both voice launchers share code 777; only the "b2b" extra set in startB2bVoiceSearch
         // tells the two requests apart.
-        startActivityForResult(intent1, 777);
+        startActivityForResult(speechIntent, 777);
 
     }
 
@@ -1170,12 +1170,12 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
     private void startB2bVoiceSearch() {
         VoiceSettings.voiceEnabled = true;
-        Intent intent1 = new Intent(getActivity(), SpeechActionActivity.class);
+        Intent speechIntent = new Intent(getActivity(), SpeechActionActivity.class);
         // The "b2b" extra is the only difference from startVoiceSearch.
-        intent1.putExtra("b2b", true);
-        intent1.putExtra("CITY", cityName);
-        intent1.putExtra("AREA", areaName);
-        startActivityForResult(intent1, 777);
+        speechIntent.putExtra("b2b", true);
+        speechIntent.putExtra("CITY", cityName);
+        speechIntent.putExtra("AREA", areaName);
+        startActivityForResult(speechIntent, 777);
     }
 
 
@@ -1570,11 +1570,11 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
     private void onArClick(View view) {
         try {
             if (HomepageUtils.isArSupported(getActivity())) {
-                Intent intent1 = new Intent(getActivity(), ARActivity.class);
+                Intent arIntent = new Intent(getActivity(), ARActivity.class);
                 // REORDER_TO_FRONT brings an AR activity already in the task to the front instead
                 // of starting a second copy.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                getActivity().startActivity(intent1);
+                arIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                getActivity().startActivity(arIntent);
                 // Applies the given enter and exit animations by resource id; it must follow
                 // startActivity for the transition to apply.
                 getActivity().overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);

@@ -328,7 +328,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                             + " "
                                             + brandCard.getLongitude();
 
-                                    Intent i2 = new Intent(activity,
+                                    Intent mapIntent = new Intent(activity,
                                             MainActivity.class);
 
 
@@ -337,11 +337,11 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     // getLongitude; a null or non-numeric string throws in
                                     // parseDouble and the catch drops the tap without opening the
                                     // map.
-                                    i2.putExtra("destLat",
+                                    mapIntent.putExtra("destLat",
                                             Double.parseDouble(brandCard
                                                     .getImageUrl()));
 
-                                    i2.putExtra("destLon",
+                                    mapIntent.putExtra("destLon",
                                             Double.parseDouble(brandCard
                                                     .getLongitude()));
 
@@ -349,9 +349,9 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                             .isSponsored() ? brandCard
                                             .getSponsoredTitle() : brandCard
                                             .getName();
-                                    i2.putExtra("destName", address);
+                                    mapIntent.putExtra("destName", address);
 
-                                    activity.startActivity(i2);
+                                    activity.startActivity(mapIntent);
                                     activity.overridePendingTransition(R.anim.fade_in,
                                             R.anim.fade_out);
                                 }catch (Exception e)

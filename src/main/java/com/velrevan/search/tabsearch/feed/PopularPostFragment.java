@@ -1764,10 +1764,10 @@ public class PopularPostFragment extends Fragment
 
 
             // The broadcast lets other screens holding the same post update their copy.
-            Intent intent2 = new Intent("SOCIAL_RECEIVER_INTENT");
-            intent2.putExtra(SocialConstants.EXTRA_UPDATED, true);
-            intent2.putExtra(SocialConstants.KEY_ACTION, SocialConstants.ACTION_REACTION_CHANGED);
-            intent2.putExtra("isfrmcomment", true);
+            Intent updateIntent = new Intent("SOCIAL_RECEIVER_INTENT");
+            updateIntent.putExtra(SocialConstants.EXTRA_UPDATED, true);
+            updateIntent.putExtra(SocialConstants.KEY_ACTION, SocialConstants.ACTION_REACTION_CHANGED);
+            updateIntent.putExtra("isfrmcomment", true);
 
 
             // broadcastList is cleared and refilled on every call, so the broadcast carries only
@@ -1775,8 +1775,8 @@ public class PopularPostFragment extends Fragment
             broadcastList.clear();
             broadcastList.add(mData);
 
-            intent2.putParcelableArrayListExtra("SOCIAL_DATA", broadcastList);
-            VectorApp.getInstance().sendBroadcast(intent2);
+            updateIntent.putParcelableArrayListExtra("SOCIAL_DATA", broadcastList);
+            VectorApp.getInstance().sendBroadcast(updateIntent);
 
             //   Build Like/Unlike request
             ResultPageApi.getInstance().postSocialAction(HomepageHelper.getSocialApiUrl(), params, this, "likeunlike", position);
@@ -3771,16 +3771,16 @@ public class PopularPostFragment extends Fragment
             }
 
 
-            Intent intent2 = new Intent("SOCIAL_RECEIVER_INTENT");
-            intent2.putExtra(SocialConstants.EXTRA_UPDATED, true);
-            intent2.putExtra(SocialConstants.KEY_ACTION, SocialConstants.ACTION_REACTION_CHANGED);
-            intent2.putExtra("isfrmcomment", true);
+            Intent updateIntent = new Intent("SOCIAL_RECEIVER_INTENT");
+            updateIntent.putExtra(SocialConstants.EXTRA_UPDATED, true);
+            updateIntent.putExtra(SocialConstants.KEY_ACTION, SocialConstants.ACTION_REACTION_CHANGED);
+            updateIntent.putExtra("isfrmcomment", true);
 
             broadcastList.clear();
             broadcastList.add(mData);
-            intent2.putParcelableArrayListExtra("SOCIAL_DATA", broadcastList);
+            updateIntent.putParcelableArrayListExtra("SOCIAL_DATA", broadcastList);
 
-            VectorApp.getInstance().sendBroadcast(intent2);
+            VectorApp.getInstance().sendBroadcast(updateIntent);
 
             //   Build Like/Unlike request
             ResultPageApi.getInstance().postSocialAction(HomepageHelper.getSocialApiUrl(), params, this, "shareoriginallikeunlike", -1);

@@ -4562,18 +4562,18 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
     @Override
     public void onTimeChanged(int adapterPosition, int sharepos, boolean keybordflag) {
         if (sharepos >= 0) {
-            Intent intent1 = new Intent(getActivity(), SocialCommentActivity.class);
-            intent1.putExtra("type", posts.get(adapterPosition).getType());
-            intent1.putExtra("showKeyboard", keybordflag);
-            intent1.putExtra("docId", posts.get(adapterPosition).getDocId());
+            Intent commentIntent = new Intent(getActivity(), SocialCommentActivity.class);
+            commentIntent.putExtra("type", posts.get(adapterPosition).getType());
+            commentIntent.putExtra("showKeyboard", keybordflag);
+            commentIntent.putExtra("docId", posts.get(adapterPosition).getDocId());
 
-            intent1.putExtra("internal_review_id", String.valueOf(((SocialPost3) posts.get(adapterPosition).getShareInfo().getSharedPosts().get(sharepos)).getInternalReviewId()));
-            intent1.putExtra("review_id", String.valueOf(((SocialPost3) posts.get(adapterPosition).getShareInfo().getSharedPosts().get(sharepos)).getInternalReviewId()));
+            commentIntent.putExtra("internal_review_id", String.valueOf(((SocialPost3) posts.get(adapterPosition).getShareInfo().getSharedPosts().get(sharepos)).getInternalReviewId()));
+            commentIntent.putExtra("review_id", String.valueOf(((SocialPost3) posts.get(adapterPosition).getShareInfo().getSharedPosts().get(sharepos)).getInternalReviewId()));
 
-            intent1.putExtra("mBName", posts.get(adapterPosition).getBusinessName());
+            commentIntent.putExtra("mBName", posts.get(adapterPosition).getBusinessName());
             try {
                 JSONObject obj = new JSONObject(posts.get(adapterPosition).getAddressJson());
-                intent1.putExtra("mAddress", obj.optString("NewAddress") == null ? null : obj.optString("NewAddress").trim());
+                commentIntent.putExtra("mAddress", obj.optString("NewAddress") == null ? null : obj.optString("NewAddress").trim());
             } catch (Exception e) {
             }
             // This overwrites the feed item's media info with the chosen shared entry before it is
@@ -4582,12 +4582,12 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             ArrayList<FeedItem> _list = new ArrayList<>();
             _list.add(posts.get(adapterPosition));
 
-            intent1.putParcelableArrayListExtra("SOCIAL_DATA", _list);
-            intent1.putExtra("mAge", posts.get(adapterPosition).getShareInfo().getOriginalPost().getAge());
+            commentIntent.putParcelableArrayListExtra("SOCIAL_DATA", _list);
+            commentIntent.putExtra("mAge", posts.get(adapterPosition).getShareInfo().getOriginalPost().getAge());
 
-            intent1.putExtra("mCatId", posts.get(adapterPosition).getNcatId());
-            intent1.putExtra("fromshare", true);
-            intent1.putExtra("sharePos", sharepos);
+            commentIntent.putExtra("mCatId", posts.get(adapterPosition).getNcatId());
+            commentIntent.putExtra("fromshare", true);
+            commentIntent.putExtra("sharePos", sharepos);
 
 
             try {
@@ -4608,23 +4608,23 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                                 playbackInfo.setWindow(0);
                                 playbackInfo.setPosition(root.getPlayer().getCurrentPosition());
                                 playbackInfo.setVolume(new VolumeState(false, 1f));
-                                intent1.putExtra("jd:more_videos:playback_info", playbackInfo);
-                                intent1.putExtra("setresult", true);
+                                commentIntent.putExtra("jd:more_videos:playback_info", playbackInfo);
+                                commentIntent.putExtra("setresult", true);
                             }
 
                         }
                     } catch (Exception e) {
                     }
 
-                    startActivityForResult(intent1, 89);
+                    startActivityForResult(commentIntent, 89);
 
                 } else {
 
-                    startActivity(intent1);
+                    startActivity(commentIntent);
                 }
                 getActivity().overridePendingTransition(R.anim.slide_in_anim, R.anim.slide_out_anim);
             } catch (Exception e) {
-                startActivity(intent1);
+                startActivity(commentIntent);
                 getActivity().overridePendingTransition(R.anim.slide_in_anim, R.anim.slide_out_anim);
             }
 
@@ -4635,36 +4635,36 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             } else {
                 docid = String.valueOf(posts.get(adapterPosition).getOwner().getPostId());
             }
-            Intent intent1 = new Intent(getActivity(), SocialCommentActivity.class);
-            intent1.putExtra("type", posts.get(adapterPosition).getType());
-            intent1.putExtra("showKeyboard", keybordflag);
-            intent1.putExtra("docId", posts.get(adapterPosition).getDocId());
+            Intent commentIntent = new Intent(getActivity(), SocialCommentActivity.class);
+            commentIntent.putExtra("type", posts.get(adapterPosition).getType());
+            commentIntent.putExtra("showKeyboard", keybordflag);
+            commentIntent.putExtra("docId", posts.get(adapterPosition).getDocId());
 
-            intent1.putExtra("internal_review_id", docid);
-            intent1.putExtra("review_id", docid);
+            commentIntent.putExtra("internal_review_id", docid);
+            commentIntent.putExtra("review_id", docid);
 
-            intent1.putExtra("mBName", posts.get(adapterPosition).getBusinessName());
+            commentIntent.putExtra("mBName", posts.get(adapterPosition).getBusinessName());
             try {
                 JSONObject obj = new JSONObject(posts.get(adapterPosition).getAddressJson());
-                intent1.putExtra("mAddress", obj.optString("NewAddress") == null ? null : obj.optString("NewAddress").trim());
+                commentIntent.putExtra("mAddress", obj.optString("NewAddress") == null ? null : obj.optString("NewAddress").trim());
             } catch (Exception e) {
             }
 
             ArrayList<FeedItem> _list = new ArrayList<>();
             _list.add(posts.get(adapterPosition));
 
-            intent1.putParcelableArrayListExtra("SOCIAL_DATA", _list);
+            commentIntent.putParcelableArrayListExtra("SOCIAL_DATA", _list);
             // Cached under docid, the same key sent as internal_review_id and review_id, so the
             // comment screen can find this item.
             SocialUtils.cacheMap.put(docid, posts.get(adapterPosition));
 
             if (posts.get(adapterPosition).getOwner().getPostType() != null && posts.get(adapterPosition).getOwner().getPostType().trim().length() > 0 && posts.get(adapterPosition).getOwner().getPostType().trim().equals("SHARE")) {
-                intent1.putExtra("mAge", posts.get(adapterPosition).getShareInfo().getOriginalPost().getAge());
+                commentIntent.putExtra("mAge", posts.get(adapterPosition).getShareInfo().getOriginalPost().getAge());
             } else {
-                intent1.putExtra("mAge", posts.get(adapterPosition).getOwner().getAge());
+                commentIntent.putExtra("mAge", posts.get(adapterPosition).getOwner().getAge());
             }
 
-            intent1.putExtra("mCatId", posts.get(adapterPosition).getNcatId());
+            commentIntent.putExtra("mCatId", posts.get(adapterPosition).getNcatId());
             try {
                 if (getPreviousItemType(adapterPosition + 1) == 3 && isPreviousVideo(adapterPosition + 1)) {
                     try {
@@ -4677,23 +4677,23 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                                 playbackInfo.setWindow(0);
                                 playbackInfo.setPosition(root.getPlayer().getCurrentPosition());
                                 playbackInfo.setVolume(new VolumeState(false, 1f));
-                                intent1.putExtra("jd:more_videos:playback_info", playbackInfo);
-                                intent1.putExtra("setresult", true);
+                                commentIntent.putExtra("jd:more_videos:playback_info", playbackInfo);
+                                commentIntent.putExtra("setresult", true);
                             }
 
                         }
                     } catch (Exception e) {
                     }
 
-                    startActivityForResult(intent1, 89);
+                    startActivityForResult(commentIntent, 89);
 
                 } else {
 
-                    startActivity(intent1);
+                    startActivity(commentIntent);
                 }
                 getActivity().overridePendingTransition(R.anim.slide_in_anim, R.anim.slide_out_anim);
             } catch (Exception e) {
-                startActivity(intent1);
+                startActivity(commentIntent);
                 getActivity().overridePendingTransition(R.anim.slide_in_anim, R.anim.slide_out_anim);
             }
         }
