@@ -1017,9 +1017,9 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
                                     }
                                     fltags.removeAllViews();
                                     for (int i = 0; i < items.length; i++) {
-                                        View view1 = inflater.inflate(R.layout.cricket_ticker_over_chip, null, false);
+                                        View overChip = inflater.inflate(R.layout.cricket_ticker_over_chip, null, false);
 
-                                        TextView textView = view1.findViewById(R.id.tv_topic_value);
+                                        TextView textView = overChip.findViewById(R.id.tv_topic_value);
                                         textView.setText(items[i]);
                                         try {
                                             GradientDrawable background = (GradientDrawable) textView.getBackground().mutate();//this makes sure that we don't change the parent drawable
@@ -1027,7 +1027,7 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
                                         } catch (Exception e) {
 
                                         }
-                                        fltags.addView(view1);
+                                        fltags.addView(overChip);
                                     }
                                     fltags.setVisibility(View.VISIBLE);
                                 } catch (Exception e) {
@@ -1757,9 +1757,9 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
                                 }
                                 fltags.removeAllViews();
                                 for (int i = 0; i < items.length; i++) {
-                                    View view1 = inflater.inflate(R.layout.cricket_ticker_over_chip, null, false);
+                                    View overChip = inflater.inflate(R.layout.cricket_ticker_over_chip, null, false);
 
-                                    TextView textView = view1.findViewById(R.id.tv_topic_value);
+                                    TextView textView = overChip.findViewById(R.id.tv_topic_value);
                                     textView.setText(items[i]);
                                     try {
                                         GradientDrawable background = (GradientDrawable) textView.getBackground().mutate();//this makes sure that we don't change the parent drawable
@@ -1767,7 +1767,7 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
                                     } catch (Exception e) {
 
                                     }
-                                    fltags.addView(view1);
+                                    fltags.addView(overChip);
                                 }
                                 fltags.setVisibility(View.VISIBLE);
                             } catch (Exception e) {

@@ -321,15 +321,15 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // Without images the entry starts a default-type search; with images it
                         // starts a B2B search marked with isB2BResult.
                         if (!showImages) {
-                            JSONObject obj1 = new JSONObject();
+                            JSONObject searchParams = new JSONObject();
                             try {
-                                obj1.put(HomeActivity.SEARCH_TYPE_KEY, HomeActivity.SEARCH_TYPE_DEFAULT);
-                                obj1.put("hotkeysearch", hotKeySearch);
-                                obj1.put("city", city);
-                                obj1.put("area", area);
-                                obj1.put("from_page", "flt"+fromPage);
+                                searchParams.put(HomeActivity.SEARCH_TYPE_KEY, HomeActivity.SEARCH_TYPE_DEFAULT);
+                                searchParams.put("hotkeysearch", hotKeySearch);
+                                searchParams.put("city", city);
+                                searchParams.put("area", area);
+                                searchParams.put("from_page", "flt"+fromPage);
                                 if (editorMode) {
-                                    obj1.put("editor", true);
+                                    searchParams.put("editor", true);
                                 }
                             } catch (JSONException e) {
                                 // If building the extras fails, the search still starts with
@@ -342,24 +342,24 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             if (filterConfig.isRouterEnabled()) {
                                 DeepLinkRouter.startCategorySearch(activity, "spcall", "category_list", items.get(position).getSearchName(), items.get(position).getInfo(),
                                         items.get(position).getKey(), items.get(position).getCode(),
-                                        items.get(position).getTag(), city, area, "-1", obj1);
+                                        items.get(position).getTag(), city, area, "-1", searchParams);
                             } else {
                                 HomepageUtils.startSearch(activity, "spcall", "category_list", items.get(position).getSearchName(), items.get(position).getInfo(),
                                         items.get(position).getKey(), items.get(position).getCode(),
-                                        items.get(position).getTag(), city, area, "-1", HomepageUtils.genKeyT, obj1);
+                                        items.get(position).getTag(), city, area, "-1", HomepageUtils.genKeyT, searchParams);
                             }
                         } else {
-                            JSONObject obj1 = new JSONObject();
+                            JSONObject searchParams = new JSONObject();
                             try {
-                                obj1.put(HomeActivity.SEARCH_TYPE_KEY, "b2b");
-                                obj1.put("isB2BResult", true);
-                                obj1.put("hotkeysearch", hotKeySearch);
-                                obj1.put("city", city);
-                                obj1.put("area", area);
+                                searchParams.put(HomeActivity.SEARCH_TYPE_KEY, "b2b");
+                                searchParams.put("isB2BResult", true);
+                                searchParams.put("hotkeysearch", hotKeySearch);
+                                searchParams.put("city", city);
+                                searchParams.put("area", area);
                                 if (editorMode) {
-                                    obj1.put("editor", true);
+                                    searchParams.put("editor", true);
                                 }
-                                obj1.put("from_page", "flt"+fromPage);
+                                searchParams.put("from_page", "flt"+fromPage);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -367,11 +367,11 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             if (filterConfig.isRouterEnabled()) {
                                 DeepLinkRouter.startB2bSearch(activity, "spcall", "b2b", items.get(position).getSearchName(), items.get(position).getInfo(),
                                         items.get(position).getKey(), items.get(position).getCode(),
-                                        items.get(position).getTag(), city, area, "-1", HomepageUtils.genKeyT, obj1);
+                                        items.get(position).getTag(), city, area, "-1", HomepageUtils.genKeyT, searchParams);
                             } else {
                                 HomepageUtils.startSearch(activity, "spcall", "b2b", items.get(position).getSearchName(), items.get(position).getInfo(),
                                         items.get(position).getKey(), items.get(position).getCode(),
-                                        items.get(position).getTag(), city, area, "-1", HomepageUtils.genKeyT, obj1);
+                                        items.get(position).getTag(), city, area, "-1", HomepageUtils.genKeyT, searchParams);
                             }
                         }
                     }

@@ -157,21 +157,21 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     try {
                         TopicFragment fragment3 = new TopicFragment();
-                        Bundle bundle3 = new Bundle();
+                        Bundle args = new Bundle();
                         // The topic screen takes getMob() as its key and the name as its value.
                         // "lang" is added only when the language is non-blank.
-                        bundle3.putSerializable(TopicFragment.TOPIC_FRAGMENT_HASH_KEY, articleItem.getMob());
-                        bundle3.putSerializable(TopicFragment.TOPIC_FRAGMENT_VAL_KEY, articleItem.getName());
-                        bundle3.putString("topictype", "news");
+                        args.putSerializable(TopicFragment.TOPIC_FRAGMENT_HASH_KEY, articleItem.getMob());
+                        args.putSerializable(TopicFragment.TOPIC_FRAGMENT_VAL_KEY, articleItem.getName());
+                        args.putString("topictype", "news");
                         try
                         {
                             if(articleItem.getLanguage()!=null && articleItem.getLanguage().trim().length()>0)
-                                bundle3.putString("lang", articleItem.getLanguage());
+                                args.putString("lang", articleItem.getLanguage());
                         }
                         catch (Exception e){}
                         // Any failure while opening the topic is ignored, leaving the current
                         // screen as it is.
-                        VectorApp.getInstance().openFragmentActivity(activity, fragment3, bundle3, "topicfragment", new JSONObject());
+                        VectorApp.getInstance().openFragmentActivity(activity, fragment3, args, "topicfragment", new JSONObject());
                     } catch (Exception ex) {
                     }
                 }

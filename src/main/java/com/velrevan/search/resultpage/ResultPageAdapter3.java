@@ -3949,16 +3949,16 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 HomepageUtils.launchInternalWebview(activity, url, "");
             } else if (currentActivity instanceof MainActivity) {
 
-                JSONObject obj2 = new JSONObject();
+                JSONObject searchParams = new JSONObject();
 
                 try {
-                    obj2.put(HomeActivity.valueKey, nameKey.getName());
-                    obj2.put("id", nameKey.getTitle());
-                    obj2.put(HomeActivity.dvalueKey, nameKey.getDisplayName());
-                    obj2.put("AREALN", nameKey.getAreaLn());
-                    JSONObject obj3 = new JSONObject();
-                    obj3.put("header_type", "detail");
-                    HomepageUtils.openLandingTab(obj2, obj3, currentActivity);
+                    searchParams.put(HomeActivity.valueKey, nameKey.getName());
+                    searchParams.put("id", nameKey.getTitle());
+                    searchParams.put(HomeActivity.dvalueKey, nameKey.getDisplayName());
+                    searchParams.put("AREALN", nameKey.getAreaLn());
+                    JSONObject tabData = new JSONObject();
+                    tabData.put("header_type", "detail");
+                    HomepageUtils.openLandingTab(searchParams, tabData, currentActivity);
                 } catch (Exception e) {
 
                 }

@@ -376,7 +376,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         public void onClick(View view) {
                             Activity act = VectorApp.getInstance().getResumedActivity();
                             if(act != null && !act.isFinishing()) {
-                                JSONObject obj2 = new JSONObject();
+                                JSONObject searchParams = new JSONObject();
                                 try {
 
                                     if (feedItem.getTimelineData()!=null) {
@@ -395,23 +395,23 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                             VectorApp.getInstance().openFragmentActivity(activity, catFragment, args, "catalogue_frg", new JSONObject());
                                         }
                                         else {
-                                            obj2.put(HomeActivity.valueKey, feedItem.getBusinessName());
-                                            obj2.put("id", feedItem.getDocId());
-                                            obj2.put("AREA", mainJson.optString("NewAddress",""));
-                                            obj2.put("IMAGE", HomepageHelper.getCatalogueImageUrl(mainJson));
-                                            JSONObject obj3 = new JSONObject();
-                                            obj3.put("header_type", "detail");
-                                            HomepageHelper.launchSearchTag(obj2, obj3, act);
+                                            searchParams.put(HomeActivity.valueKey, feedItem.getBusinessName());
+                                            searchParams.put("id", feedItem.getDocId());
+                                            searchParams.put("AREA", mainJson.optString("NewAddress",""));
+                                            searchParams.put("IMAGE", HomepageHelper.getCatalogueImageUrl(mainJson));
+                                            JSONObject tabData = new JSONObject();
+                                            tabData.put("header_type", "detail");
+                                            HomepageHelper.launchSearchTag(searchParams, tabData, act);
                                         }
                                     }
                                     else {
-                                        obj2.put(HomeActivity.valueKey, feedItem.getBusinessName());
-                                        obj2.put("id", feedItem.getDocId());
-                                        obj2.put("AREA", "");
-                                        obj2.put("IMAGE", "");
-                                        JSONObject obj3 = new JSONObject();
-                                        obj3.put("header_type", "detail");
-                                        HomepageHelper.launchSearchTag(obj2, obj3, act);
+                                        searchParams.put(HomeActivity.valueKey, feedItem.getBusinessName());
+                                        searchParams.put("id", feedItem.getDocId());
+                                        searchParams.put("AREA", "");
+                                        searchParams.put("IMAGE", "");
+                                        JSONObject tabData = new JSONObject();
+                                        tabData.put("header_type", "detail");
+                                        HomepageHelper.launchSearchTag(searchParams, tabData, act);
                                     }
                                 } catch (Exception e) {
                                 }
@@ -432,11 +432,11 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             JSONObject obj = new JSONObject();
                             try {
                                 if (feedItem.getTimelineData().trim().length() > 0) {
-                                    JSONObject obj2 = new JSONObject(feedItem.getTimelineData());
+                                    JSONObject timeline = new JSONObject(feedItem.getTimelineData());
                                     obj.put("asflg", 1);
                                     obj.put("enflg", 1);
-                                    obj.put("enid", obj2.optString("id"));
-                                    obj.put("id", obj2.optString("id"));
+                                    obj.put("enid", timeline.optString("id"));
+                                    obj.put("id", timeline.optString("id"));
                                     obj.put("value", feedItem.getBusinessName());
                                     obj.put("areaname", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area"));
                                     HomepageHelper.directShoppingCaseFilter(obj, "productInfo", activity);
@@ -1084,13 +1084,13 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     SocialCardBinder.getInstance().trackSponsoredBanner(feedItem);
                                     Activity act = VectorApp.getInstance().getResumedActivity();
                                     if (act != null && !act.isFinishing()) {
-                                        JSONObject obj2 = new JSONObject();
+                                        JSONObject searchParams = new JSONObject();
                                         try {
-                                            obj2.put(HomeActivity.valueKey, feedItem.getPageData().getCompanyName());
-                                            obj2.put("id", feedItem.getPageData().getCompanyId());
-                                            JSONObject obj3 = new JSONObject();
-                                            obj3.put("header_type", "detail");
-                                            HomepageHelper.launchSearchTag(obj2, obj3, act);
+                                            searchParams.put(HomeActivity.valueKey, feedItem.getPageData().getCompanyName());
+                                            searchParams.put("id", feedItem.getPageData().getCompanyId());
+                                            JSONObject tabData = new JSONObject();
+                                            tabData.put("header_type", "detail");
+                                            HomepageHelper.launchSearchTag(searchParams, tabData, act);
                                         } catch (Exception e) {
                                         }
                                     }
@@ -2023,9 +2023,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     try {
                         obj.put(HomeActivity.valueKey, feedItem.getBusinessName());
                         obj.put("id", feedItem.getDocId());
-                        JSONObject obj2 = new JSONObject();
-                        obj2.put("header_type", "detail");
-                        HomepageHelper.launchSearchTag(obj, obj2, act);
+                        JSONObject tabData = new JSONObject();
+                        tabData.put("header_type", "detail");
+                        HomepageHelper.launchSearchTag(obj, tabData, act);
                     } catch (Exception e) {
                     }
                 }

@@ -1098,17 +1098,17 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
                         // A new fragment is created for every tap, and its arguments bundle is
                         // built below.
                         ProductDetailsTabFragment fragment = new ProductDetailsTabFragment();
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("shopCase", "spcall");
-                        bundle1.putString("shopAsFlag", "1");
-                        bundle1.putString("shopEnFlag", "1");
-                        bundle1.putString("shopEnid", modelData.getCityDisplayName());
-                        bundle1.putString("national_catid", modelData.getNationalCatId());
-                        bundle1.putString("shopSearch", modelData.getProductName());
+                        Bundle args = new Bundle();
+                        args.putString("shopCase", "spcall");
+                        args.putString("shopAsFlag", "1");
+                        args.putString("shopEnFlag", "1");
+                        args.putString("shopEnid", modelData.getCityDisplayName());
+                        args.putString("national_catid", modelData.getNationalCatId());
+                        args.putString("shopSearch", modelData.getProductName());
                         // data_city is filled from the callback's search keyword. This throws if
                         // callbackinterface is null, and the outer catch then cancels the
                         // navigation.
-                        bundle1.putString("data_city", callbackinterface.getSearchKeyword());
+                        args.putString("data_city", callbackinterface.getSearchKeyword());
                         try {
 
                             // The thumbnail follows the same catalogue-then-thumbnail rule as the
@@ -1131,26 +1131,26 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
                                 json.put("thumbnail", modelData.getThumbnailUrl());
                             }
 
-                            bundle1.putString("jsondata", json.toString());
+                            args.putString("jsondata", json.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         // The whole model is passed to the fragment. putSerializable accepts it
                         // because ResultPageModel is Serializable.
-                        bundle1.putSerializable("modeldata", modelData);
+                        args.putSerializable("modeldata", modelData);
 
                         // The price node is passed only when the price request flag is null, blank
                         // or anything other than "1" (case-insensitive). Example: "0" includes it,
                         // while "1" leaves it out.
                         if (modelData != null && (modelData.getPriceRequestFlag() == null || ((modelData.getPriceRequestFlag() != null && modelData.getPriceRequestFlag() != null && modelData.getPriceRequestFlag().trim().length() == 0) || ((modelData.getPriceRequestFlag() != null && modelData.getPriceRequestFlag() != null && modelData.getPriceRequestFlag().trim().length() > 0) && (!modelData.getPriceRequestFlag().equalsIgnoreCase("1")))))) {
-                            bundle1.putSerializable("pricenode", modelData.getPriceNode());
+                            args.putSerializable("pricenode", modelData.getPriceNode());
                         }
                         // Read from the fields when tapped, so the values come from this holder's
                         // latest bind.
-                        bundle1.putString("CITY", ProductDetailViewHolder2.this.city);
-                        bundle1.putString("AREA", ProductDetailViewHolder2.this.area);
-                        bundle1.putBoolean("isResult", true);
+                        args.putString("CITY", ProductDetailViewHolder2.this.city);
+                        args.putString("AREA", ProductDetailViewHolder2.this.area);
+                        args.putBoolean("isResult", true);
 
                         // we can also send the search referral type
                         try {
@@ -1158,9 +1158,9 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
                                 // The tab list, from_page and the search referral type are added
                                 // together, and only when the tab list is non-empty.
                                 if (modelData.getTabDetails() != null && modelData.getTabDetails().size() > 0) {
-                                    bundle1.putStringArrayList("tab_details", modelData.getTabDetails());
-                                    bundle1.putString("from_page", DeepLinkRouter.FROM_PAGE);
-                                    bundle1.putString("SEARCH_REFERRAL_TYPE", modelData.getSearchReferralType());
+                                    args.putStringArrayList("tab_details", modelData.getTabDetails());
+                                    args.putString("from_page", DeepLinkRouter.FROM_PAGE);
+                                    args.putString("SEARCH_REFERRAL_TYPE", modelData.getSearchReferralType());
                                 }
                             }
                         } catch (Exception ex) {
@@ -1170,7 +1170,7 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
                         // The fragment opens with the built bundle, the router's fragment tag and
                         // an empty JSON object.
                         VectorApp.getInstance()
-                                .openFragmentScreen(activity, fragment, bundle1, DeepLinkRouter.FRAGMENT_TAG, new org.json.JSONObject());
+                                .openFragmentScreen(activity, fragment, args, DeepLinkRouter.FRAGMENT_TAG, new org.json.JSONObject());
 
 
                     } catch (Exception e) {

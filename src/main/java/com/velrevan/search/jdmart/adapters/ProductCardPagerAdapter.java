@@ -194,12 +194,12 @@ public class ProductCardPagerAdapter extends PagerAdapter {
      * menu_name, for example "product_click" from a card tap.
      */
     public void trackMenuClick(String type) {
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("page_type", "b2b_videopage");
-        bundle1.putString("menu_name", type);
-        bundle1.putString("menu_position", "video menu");
-        AppLogger2.logMessage("Firebase:: Bundle::" + bundle1);
-        AnalyticsEvents.trackEvent("menu_click", bundle1);
+        Bundle params = new Bundle();
+        params.putString("page_type", "b2b_videopage");
+        params.putString("menu_name", type);
+        params.putString("menu_position", "video menu");
+        AppLogger2.logMessage("Firebase:: Bundle::" + params);
+        AnalyticsEvents.trackEvent("menu_click", params);
     }
 
     /**

@@ -184,8 +184,8 @@ public class ArtistDetailsFragment extends Fragment implements ResponseCallback 
         }
         try {
             NotificationFragment fragment = new NotificationFragment();
-            Bundle bundle1 = new Bundle();
-            VectorApp.getInstance().openFragmentActivity(getActivity(), fragment, bundle1, "notification",new JSONObject());
+            Bundle args = new Bundle();
+            VectorApp.getInstance().openFragmentActivity(getActivity(), fragment, args, "notification",new JSONObject());
         } catch (Exception e) {
             e.printStackTrace();
         }

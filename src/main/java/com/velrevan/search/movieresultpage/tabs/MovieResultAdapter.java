@@ -598,9 +598,9 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                 obj.put(HomeActivity.valueKey, item.getName());
                                                 obj.put("id", item.getId());
                                                 obj.put(DetailsPageFragment.comingMovieDateKey, sourcePage);
-                                                JSONObject obj1 = new JSONObject();
-                                                obj1.put("header_type", "detail");
-                                                HomepageHelper.launchSearchTag(obj, obj1, act);
+                                                JSONObject tabData = new JSONObject();
+                                                tabData.put("header_type", "detail");
+                                                HomepageHelper.launchSearchTag(obj, tabData, act);
                                             } catch (Exception e) {
                                             }
                                         }
@@ -822,9 +822,9 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // sourcePage is passed on under the detail page's date key. Any JSON or launch
                 // failure is dropped, so a tap then does nothing.
                 obj.put(DetailsPageFragment.comingMovieDateKey, sourcePage);
-                JSONObject obj1 = new JSONObject();
-                obj1.put("header_type", "detail");
-                HomepageHelper.launchSearchTag(obj, obj1, act);
+                JSONObject tabData = new JSONObject();
+                tabData.put("header_type", "detail");
+                HomepageHelper.launchSearchTag(obj, tabData, act);
             } catch (Exception e) {
             }
         }

@@ -933,19 +933,19 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
             public void onClick(View v) {
                 try {
                     ProductDetailsPage detailsFragment2 = new ProductDetailsPage();
-                    Bundle bundle1 = new Bundle();
+                    Bundle args = new Bundle();
                     if (productDetailsJson != null) {
-                        bundle1.putString("productJson", productDetailsJson);
+                        args.putString("productJson", productDetailsJson);
                     }
                     // The first image URL is passed only when it exists and is not blank.
                     if (imageUrls.size() > 0 && !imageUrls.get(0).equalsIgnoreCase("")) {
-                        bundle1.putString("imgURL", imageUrls.get(0));
+                        args.putString("imgURL", imageUrls.get(0));
                     }
                     // getJSONObject throws when productDetail is absent, so the catch below skips
                     // opening the screen.
-                    bundle1.putString("enid", new JSONObject(productDetailsJson).getJSONObject("productDetail").optString("id"));
-                    bundle1.putString("city", city);
-                    VectorApp.getInstance().openFragmentScreen(getActivity(), detailsFragment2, bundle1, "specification", new JSONObject());
+                    args.putString("enid", new JSONObject(productDetailsJson).getJSONObject("productDetail").optString("id"));
+                    args.putString("city", city);
+                    VectorApp.getInstance().openFragmentScreen(getActivity(), detailsFragment2, args, "specification", new JSONObject());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

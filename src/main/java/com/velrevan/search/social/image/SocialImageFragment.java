@@ -505,15 +505,15 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
         final String firstAvailableDocId = feedItem.getDocId();
         if (!HomepageHelper.hasUserNumber()) {
             final Intent intent = new Intent(this.getActivity(), LoginActivity.class);
-            final JSONObject jsonObject2 = new JSONObject();
+            final JSONObject verificationObj = new JSONObject();
             try {
-                jsonObject2.put("calledFrom", "fromSocialfavourite");
-                jsonObject2.put("position", position);
-                jsonObject2.put("docId", firstAvailableDocId);
+                verificationObj.put("calledFrom", "fromSocialfavourite");
+                verificationObj.put("position", position);
+                verificationObj.put("docId", firstAvailableDocId);
             } catch (JSONException ex2) {
                 ex2.printStackTrace();
             }
-            intent.putExtra(LoginActivity.verificationObjExtra, jsonObject2.toString());
+            intent.putExtra(LoginActivity.verificationObjExtra, verificationObj.toString());
             this.startActivityForResult(intent, 997);
         } else {
             AnalyticsTracker.getInstance().toggleFavourite(this.getContext(), jsonObject, feedItem, feedItem.getOwner().getRevId().toString(), position, SocialUtils.FAVOURITE_KEY, this);

@@ -889,13 +889,13 @@ try {
         try {
             SpannableStringBuilder builder = new SpannableStringBuilder();
 
-            SpannableString str1 = new SpannableString(Html.fromHtml(newsItem.getDescription()));
+            SpannableString descriptionSpan = new SpannableString(Html.fromHtml(newsItem.getDescription()));
             // At 145 characters or fewer the text is set directly, with no link spans.
-            if(str1.length()>145){
+            if(descriptionSpan.length()>145){
 
                 // The whole description body is one clickable span that reports an item click with
                 // position -1.
-                str1.setSpan(new ClickableSpan() {
+                descriptionSpan.setSpan(new ClickableSpan() {
                                  @Override
                                  public void updateDrawState(TextPaint ds) {
                                      super.updateDrawState(ds);
@@ -911,7 +911,7 @@ try {
                                      }catch (Exception ex){}
 
                                  }
-                             }, 0,str1.length(),
+                             }, 0,descriptionSpan.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 String moreTxt="";
 
@@ -919,17 +919,17 @@ try {
                     // For example, a 300-character description shows characters 0 to 144 plus
                     // "more" when collapsed, and all 300 plus "less" when expanded.
                     if(!textExpanded){
-                        builder.append(str1,0,145);
+                        builder.append(descriptionSpan,0,145);
                          moreTxt=VectorApp.getInstance().getResources().getString(R.string.more);
 
                     }else {
-                        builder.append(str1,0,str1.length());
+                        builder.append(descriptionSpan,0,descriptionSpan.length());
                          moreTxt=VectorApp.getInstance().getResources().getString(R.string.less);
 
                     }
-                SpannableString str2 = new SpannableString(Html.fromHtml(moreTxt));
+                SpannableString moreLink = new SpannableString(Html.fromHtml(moreTxt));
                 // The trailing link toggles textExpanded and rebuilds the text.
-                str2.setSpan(new ClickableSpan() {
+                moreLink.setSpan(new ClickableSpan() {
                     @Override
                     public void updateDrawState(TextPaint ds) {
                         super.updateDrawState(ds);
@@ -948,8 +948,8 @@ try {
 
 
                     }
-                }, 0, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.append(str2);
+                }, 0, moreLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.append(moreLink);
 
 
                 // LinkMovementMethod is required for the ClickableSpans to receive taps.

@@ -2904,17 +2904,17 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
             bottomSheet.setEnterTransition(new Slide(Gravity.LEFT));
             bottomSheet.setExitTransition(new Slide(Gravity.RIGHT));
         }
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt(NewsOptionsSheet.POSITION_KEY, position);
-        bundle1.putSerializable("newsdata", item);
+        Bundle args = new Bundle();
+        args.putInt(NewsOptionsSheet.POSITION_KEY, position);
+        args.putSerializable("newsdata", item);
         try {
             if (item.getCoverageId() != null && item.getCoverageId().trim().length() > 0) {
-                bundle1.putBoolean("hidefullcoverage", true);
+                args.putBoolean("hidefullcoverage", true);
             }
         } catch (Exception e) {
         }
-        bundle1.putBoolean("fromfullcoverage", true);
-        bottomSheet.setArguments(bundle1);
+        args.putBoolean("fromfullcoverage", true);
+        bottomSheet.setArguments(args);
         bottomSheet.setListener(this);
         bottomSheet.show(getSupportFragmentManager(), "NewsActiondialog");
     }
@@ -4064,17 +4064,17 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         {
             Intent i = new Intent(this, LoginActivity.class);
 
-            JSONObject obj1 = new JSONObject();
+            JSONObject verificationObj = new JSONObject();
             try
             {
-                obj1.put("calledFrom", "fromSocialLike");
-                obj1.put("emoType", emoId);
+                verificationObj.put("calledFrom", "fromSocialLike");
+                verificationObj.put("emoType", emoId);
             }
             catch (JSONException e)
             {
                 e.printStackTrace();
             }
-            i.putExtra(LoginActivity.verificationObjExtra, obj1.toString());
+            i.putExtra(LoginActivity.verificationObjExtra, verificationObj.toString());
             startActivityForResult(i, 997);
         }
         else

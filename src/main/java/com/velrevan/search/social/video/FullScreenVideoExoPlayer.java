@@ -172,9 +172,9 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
                         // STOP_VIDEO_ACTION extra, so stopVideo reads false and its tag and icon
                         // stay as they are.
                         Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
-                        JSONObject jsonObject1 = new JSONObject();
-                        jsonObject1.put("id", getIntent().getStringExtra("feedid"));
-                        intent.putExtra("FROM_FULLSCREEN", jsonObject1.toString());
+                        JSONObject feedJson = new JSONObject();
+                        feedJson.put("id", getIntent().getStringExtra("feedid"));
+                        intent.putExtra("FROM_FULLSCREEN", feedJson.toString());
                         VectorApp.getInstance().sendBroadcast(intent);
                     } catch (Exception e) {
                     }

@@ -510,14 +510,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                                     // is missing or finishing.
                                     Activity activity = VectorApp.getInstance().getResumedActivity();
                                     if (activity != null && !activity.isFinishing()) {
-                                        JSONObject obj1 = new JSONObject();
+                                        JSONObject searchParams = new JSONObject();
 
                                         try {
-                                            obj1.put(HomeActivity.valueKey, item.getPageData().getTargetName());
-                                            obj1.put("id", item.getPageData().getTargetId());
-                                            JSONObject obj2 = new JSONObject();
-                                            obj2.put("header_type", "detail");
-                                            HomepageHelper.launchSearchTag(obj1, obj2, activity);
+                                            searchParams.put(HomeActivity.valueKey, item.getPageData().getTargetName());
+                                            searchParams.put("id", item.getPageData().getTargetId());
+                                            JSONObject tabData = new JSONObject();
+                                            tabData.put("header_type", "detail");
+                                            HomepageHelper.launchSearchTag(searchParams, tabData, activity);
                                         } catch (Exception er) {
 
                                         }
