@@ -33,36 +33,36 @@ public class ValidationForm {
         return validateWithPattern(mobField, "^[7-9][0-9]{9}$", "Please enter your valid mobile number");
     }
 
-    public static boolean validateRequired(EditText editText, String str) {
-        boolean z = true;
+    public static boolean validateRequired(EditText editText, String fieldName) {
+        boolean valid = true;
         String trim = editText.getText().toString().trim();
         editText.setError(null);
         if (trim.length() == 0) {
-            String requiredMessage = "Please enter your " + str;
+            String requiredMessage = "Please enter your " + fieldName;
             editText.requestFocus();
             editText.setError(requiredMessage);
-            z = false;
+            valid = false;
         }
-        return z;
+        return valid;
     }
 
-    private static boolean validateWithPattern(EditText editText, String str, String str2) {
+    private static boolean validateWithPattern(EditText editText, String pattern, String errorMessage) {
         String trim = editText.getText().toString().trim();
         editText.setError(null);
-        lastErrorMessage = str2;
-        if (str2.equals("Please enter your valid Email Id")) {
+        lastErrorMessage = errorMessage;
+        if (errorMessage.equals("Please enter your valid Email Id")) {
             fieldLabel = "Email Id";
-        } else if (str2.equals("Please enter your valid mobile number")) {
+        } else if (errorMessage.equals("Please enter your valid mobile number")) {
             fieldLabel = "Phone number";
-        } else if (str2.equals("Please enter valid name ")) {
+        } else if (errorMessage.equals("Please enter valid name ")) {
             fieldLabel = " Name";
-        } else if (str2.equals("Please enter your valid landline number")) {
+        } else if (errorMessage.equals("Please enter your valid landline number")) {
             fieldLabel = " Landline number";
         }
         if (!validateRequired(editText, fieldLabel)) {
             return false;
         }
-        if (Pattern.matches(str, trim)) {
+        if (Pattern.matches(pattern, trim)) {
             return true;
         }
         editText.requestFocus();
@@ -70,14 +70,14 @@ public class ValidationForm {
         return false;
     }
 
-    public static boolean validateMobileForCode(String str, EditText editText) {
-        if (str.trim().equalsIgnoreCase("+91") || str.trim().equalsIgnoreCase("0")) {
+    public static boolean validateMobileForCode(String countryCode, EditText editText) {
+        if (countryCode.trim().equalsIgnoreCase("+91") || countryCode.trim().equalsIgnoreCase("0")) {
             return validateWithPattern(editText, "^[7-9][0-9]{9}$", "Please enter your valid mobile number");
         }
-        if (str.trim().equalsIgnoreCase("+971")) {
+        if (countryCode.trim().equalsIgnoreCase("+971")) {
             return validateWithPattern(editText, "^[5][0-9]{8}$", "Please enter your valid mobile number");
         }
-        if (str.trim().equalsIgnoreCase("+44") || str.trim().equalsIgnoreCase("+1")) {
+        if (countryCode.trim().equalsIgnoreCase("+44") || countryCode.trim().equalsIgnoreCase("+1")) {
             return validateWithPattern(editText, "^[0-9][0-9]{9}$", "Please enter your valid mobile number");
         }
         return validateWithPattern(editText, "^[0-9][0-9]{9}$", "Please enter your valid mobile number");

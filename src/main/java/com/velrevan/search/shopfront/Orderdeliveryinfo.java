@@ -879,12 +879,12 @@ public class Orderdeliveryinfo extends ReuseActivity {
                 }
                 String au = "";
                 try {                        
-                    String address = result.optString("name");
+                    String fullName = result.optString("name");
                     String s = "";
                     // Splits on single spaces. An empty name, or two spaces in a row, gives an
                     // empty word, and charAt(0) then throws. The outer catch shows name plus
                     // fullAddr instead.
-                    String[] names = address.split(" ");
+                    String[] names = fullName.split(" ");
                     // Capitalise the first letter of each word of the name
                     for (int i = 0; i < names.length; i++) {
                         String name = names[i];
@@ -901,16 +901,16 @@ public class Orderdeliveryinfo extends ReuseActivity {
                         // "1" shows Home, "2" Office and "3" the free-text addrTag. Any other
                         // value shows "Edit to Tag".
                         if (result.optString("address_type") != null && !result.optString("address_type").trim().isEmpty() && result.optString("address_type").trim().length() > 0) {
-                            String addrTypeInt = result.getString("address_type");
-                            if (addrTypeInt.equalsIgnoreCase("1")) {
+                            String addressTypeCode = result.getString("address_type");
+                            if (addressTypeCode.equalsIgnoreCase("1")) {
                                
                                 addressType.setText("Home");
                                 addressType.setVisibility(View.VISIBLE);
 
-                            } else if (addrTypeInt.equalsIgnoreCase("2")) {                               
+                            } else if (addressTypeCode.equalsIgnoreCase("2")) {                               
                                 addressType.setText("Office");
                                 addressType.setVisibility(View.VISIBLE);
-                            } else if (addrTypeInt.equalsIgnoreCase("3")) {
+                            } else if (addressTypeCode.equalsIgnoreCase("3")) {
                                 
                                 addressType.setText(result.optString("addrTag", ""));
                                 addressType.setVisibility(View.VISIBLE);

@@ -33,17 +33,17 @@ public class SharedPrefs {
     public static String writeReviewSearchKey = "writeReviewSearch";
     public static String briefFirstOpenedTimeKey = "BriefFirstOpenedTime";
 
-    private static String capitalize(String str) {
-        return str.substring(0, 1).toUpperCase() + str.substring(1);
+    private static String capitalize(String text) {
+        return text.substring(0, 1).toUpperCase() + text.substring(1);
     }
 
     // deletes everything in the app's data folder except native libraries and preferences
     public static void clearAppData(Context context) {
         File file = new File(context.getCacheDir().getParent());
         if (file.exists()) {
-            for (String str : file.list()) {
-                if (!str.equals("lib") && !str.equals("shared_prefs")) {
-                    deleteRecursive(new File(file, str));
+            for (String name : file.list()) {
+                if (!name.equals("lib") && !name.equals("shared_prefs")) {
+                    deleteRecursive(new File(file, name));
                 }
             }
         }
@@ -53,8 +53,8 @@ public class SharedPrefs {
         getPrefs(context).edit().clear().apply();
     }
 
-    public static boolean contains(Context context, String str) {
-        return getPrefs(context).contains(str);
+    public static boolean contains(Context context, String key) {
+        return getPrefs(context).contains(key);
     }
 
     public static boolean deleteRecursive(File file) {
@@ -73,24 +73,24 @@ public class SharedPrefs {
         return file.delete();
     }
 
-    public static Boolean getBoolean(Context context, String str) {
-        return Boolean.valueOf(getPrefs(context).getBoolean(str, defaultBoolean.booleanValue()));
+    public static Boolean getBoolean(Context context, String key) {
+        return Boolean.valueOf(getPrefs(context).getBoolean(key, defaultBoolean.booleanValue()));
     }
 
-    public static Boolean getBooleanOrDefault(Context context, String str, Boolean bool) {
-        return Boolean.valueOf(getPrefs(context).getBoolean(str, bool.booleanValue()));
+    public static Boolean getBooleanOrDefault(Context context, String key, Boolean defValue) {
+        return Boolean.valueOf(getPrefs(context).getBoolean(key, defValue.booleanValue()));
     }
 
-    public static int getInt(Context context, String str) {
-        return getPrefs(context).getInt(str, 0);
+    public static int getInt(Context context, String key) {
+        return getPrefs(context).getInt(key, 0);
     }
 
-    public static int getIntOrDefault(Context context, String str, Integer num) {
-        return getPrefs(context).getInt(str, num.intValue());
+    public static int getIntOrDefault(Context context, String key, Integer defValue) {
+        return getPrefs(context).getInt(key, defValue.intValue());
     }
 
-    public static Long getLong(Context context, String str, Long l) {
-        return Long.valueOf(getPrefs(context).getLong(str, l.longValue()));
+    public static Long getLong(Context context, String key, Long defValue) {
+        return Long.valueOf(getPrefs(context).getLong(key, defValue.longValue()));
     }
 
     public static SharedPreferences getPrefs(Context context) {
@@ -102,66 +102,66 @@ public class SharedPrefs {
         return HomepageUtils.isNonEmpty(value);
     }
 
-    public static String getString(Context context, String str) {
-        return getPrefs(context).getString(str, defaultString);
+    public static String getString(Context context, String key) {
+        return getPrefs(context).getString(key, defaultString);
     }
 
-    public static String getStringOrDefault(Context context, String str, String str2) {
-        return getPrefs(context).getString(str, str2);
+    public static String getStringOrDefault(Context context, String key, String defValue) {
+        return getPrefs(context).getString(key, defValue);
     }
 
-    public static String getStringPref(Context context, String str, boolean z) {
-        return getPrefs(context).getString(str, defaultString);
+    public static String getStringPref(Context context, String key, boolean z) {
+        return getPrefs(context).getString(key, defaultString);
     }
 
-    public static void remove(Context context, String str) {
-        getPrefs(context).edit().remove(str).apply();
+    public static void remove(Context context, String key) {
+        getPrefs(context).edit().remove(key).apply();
     }
 
-    public static void putBoolean(Context context, String str, Boolean bool) {
-        getPrefs(context).edit().putBoolean(str, bool.booleanValue()).apply();
+    public static void putBoolean(Context context, String key, Boolean value) {
+        getPrefs(context).edit().putBoolean(key, value.booleanValue()).apply();
     }
 
-    public static void putInt(Context context, String str, int i) {
-        getPrefs(context).edit().putInt(str, i).apply();
+    public static void putInt(Context context, String key, int value) {
+        getPrefs(context).edit().putInt(key, value).apply();
     }
 
-    public static void putLong(Context context, String str, Long l) {
-        getPrefs(context).edit().putLong(str, l.longValue()).apply();
+    public static void putLong(Context context, String key, Long value) {
+        getPrefs(context).edit().putLong(key, value.longValue()).apply();
     }
 
-    public static void putString(Context context, String str, String str2) {
-        if (str.equals("jd_running_city") && str2.trim().length() > 0) {
-            str2 = capitalize(str2);
+    public static void putString(Context context, String key, String value) {
+        if (key.equals("jd_running_city") && value.trim().length() > 0) {
+            value = capitalize(value);
         }
-        getPrefs(context).edit().putString(str, str2).apply();
+        getPrefs(context).edit().putString(key, value).apply();
     }
 
-    public static String getString2(Context context, String str) {
-        return getString(context, str);
+    public static String getString2(Context context, String key) {
+        return getString(context, key);
     }
 
-    public static void putString2(Context context, String str, String str2) {
-        putString(context, str, str2);
+    public static void putString2(Context context, String key, String value) {
+        putString(context, key, value);
     }
 
-    public static void putBoolean2(Context context, String str, Boolean bool) {
-        putBoolean(context, str, bool);
+    public static void putBoolean2(Context context, String key, Boolean value) {
+        putBoolean(context, key, value);
     }
 
-    public static void putInt2(Context context, String str, int i) {
-        putInt(context, str, i);
+    public static void putInt2(Context context, String key, int value) {
+        putInt(context, key, value);
     }
 
-    public static int getInt2(Context context, String str) {
-        return getInt(context, str);
+    public static int getInt2(Context context, String key) {
+        return getInt(context, key);
     }
 
-    public static void remove2(Context context, String str) {
-        remove(context, str);
+    public static void remove2(Context context, String key) {
+        remove(context, key);
     }
 
-    public static boolean contains2(Context context, String str) {
-        return contains(context, str);
+    public static boolean contains2(Context context, String key) {
+        return contains(context, key);
     }
 }

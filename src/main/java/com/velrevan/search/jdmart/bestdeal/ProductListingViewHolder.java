@@ -252,8 +252,8 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
                     // right after node1's own trailing space.
                     Spannable spannable2 = new SpannableString(Html.fromHtml("" + resultPageModel.getLineFiveObject().getNode2()));
                     float scaledDensity = VectorApp.getInstance().getResources().getDisplayMetrics().density;
-                    int subText = (int) (11 * scaledDensity);
-                    spannable2.setSpan(new AbsoluteSizeSpan(subText), 0, spannable2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int subTextSize = (int) (11 * scaledDensity);
+                    spannable2.setSpan(new AbsoluteSizeSpan(subTextSize), 0, spannable2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable2.setSpan(new FontSpan(12), 0, spannable2.length(), 0);
                     spannable2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.txtColor)), 0, spannable2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ssB.append(spannable2);
@@ -349,8 +349,8 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
                     Spannable spannable2 = new SpannableString((resultPageModel.getOriginalPrice()));
                     spannable2.setSpan(new StrikethroughSpan(), 0, spannable2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     float scaledDensity = VectorApp.getInstance().getResources().getDisplayMetrics().density;
-                    int subText = (int) (13 * scaledDensity);
-                    spannable2.setSpan(new AbsoluteSizeSpan(subText), 0, spannable2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int subTextSize = (int) (13 * scaledDensity);
+                    spannable2.setSpan(new AbsoluteSizeSpan(subTextSize), 0, spannable2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable2.setSpan(new FontSpan(14), 0, spannable2.length(), 0);
                     spannable2.setSpan(new ForegroundColorSpan(Color.parseColor("#717171")), 0, spannable2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ssB.append("  ");
@@ -454,8 +454,8 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
                 Spannable spannable2 = new SpannableString(resultPageModel.getOriginalPrice());
                 spannable2.setSpan(new StrikethroughSpan(), 0, spannable2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 float scaledDensity = VectorApp.getInstance().getResources().getDisplayMetrics().density;
-                int subText = (int) (13 * scaledDensity);
-                spannable2.setSpan(new AbsoluteSizeSpan(subText), 0, spannable2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int subTextSize = (int) (13 * scaledDensity);
+                spannable2.setSpan(new AbsoluteSizeSpan(subTextSize), 0, spannable2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannable2.setSpan(new FontSpan(12), 0, spannable2.length(), 0);
                 // This branch gives the struck price a different fixed hex colour and FontSpan
                 // value than the best-price branch.
@@ -1423,8 +1423,8 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
 
                 Spannable spannable2 = new SpannableString(year_text);
                 float scaledDensity = VectorApp.getInstance().getResources().getDisplayMetrics().density;
-                int subText = (int) (9 * scaledDensity);
-                spannable2.setSpan(new AbsoluteSizeSpan(subText), 0, spannable2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int subTextSize = (int) (9 * scaledDensity);
+                spannable2.setSpan(new AbsoluteSizeSpan(subTextSize), 0, spannable2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 ssB.append(spannable1);
                 ssB.append(spannable2);

@@ -554,9 +554,9 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                                     jSONObject.put(HomeActivity.TITLE, resultPageModel.getName());
                                                     jSONObject.put("id", resultPageModel.getContractId());
                                                     jSONObject.put(DetailPageFragment.comingMovieDateKey, MovieShowtimeAdapter.this.referrer);
-                                                    JSONObject jSONObject2 = new JSONObject();
-                                                    jSONObject2.put("header_type", "detail");
-                                                    HomepageUtils.openDetailPage(jSONObject, jSONObject2, foregroundActivity);
+                                                    JSONObject tabData = new JSONObject();
+                                                    tabData.put("header_type", "detail");
+                                                    HomepageUtils.openDetailPage(jSONObject, tabData, foregroundActivity);
                                                 } catch (Exception unused) {
                                                 }
                                             }
@@ -692,11 +692,11 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
      * is made bold, clickable through CinemaSpan for this position, and colored.
      * LinkMovementMethod is set so the ClickableSpan receives taps.
      */
-    private void bindTitleLink(String str, String str2, int i, TextView textView) {
+    private void bindTitleLink(String title, String phone, int position, TextView textView) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        SpannableString spannableString = new SpannableString(Html.fromHtml(str));
+        SpannableString spannableString = new SpannableString(Html.fromHtml(title));
         spannableString.setSpan(new StyleSpan(1), 0, spannableString.length(), 0);
-        spannableString.setSpan(new CinemaSpan(i, this.activity), 0, spannableString.length(), 0);
+        spannableString.setSpan(new CinemaSpan(position, this.activity), 0, spannableString.length(), 0);
         spannableString.setSpan(new ForegroundColorSpan(VectorApp.getInstance().getResources().getColor(2131099781)), 0, spannableString.length(), 34);
         spannableStringBuilder.append(spannableString);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -708,13 +708,13 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
      * null or blank value leaves the TextView empty but still link-enabled, which also clears text
      * left on a recycled holder.
      */
-    private void bindCinemaLink(String str, int i, TextView textView) {
+    private void bindCinemaLink(String subtitle, int position, TextView textView) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        if (str != null && str.trim().length() > 0) {
-            SpannableString spannableString = new SpannableString(Html.fromHtml(str));
+        if (subtitle != null && subtitle.trim().length() > 0) {
+            SpannableString spannableString = new SpannableString(Html.fromHtml(subtitle));
             spannableString.setSpan(new RelativeSizeSpan(0.8f), 0, spannableString.length(), 0);
             spannableString.setSpan(new StyleSpan(Typeface.NORMAL), 0, spannableString.length(), 0);
-            spannableString.setSpan(new CinemaSpan(i, this.activity), 0, spannableString.length(), 0);
+            spannableString.setSpan(new CinemaSpan(position, this.activity), 0, spannableString.length(), 0);
             spannableString.setSpan(new ForegroundColorSpan(VectorApp.getInstance().getResources().getColor(2131100093)), 0, spannableString.length(), 34);
             spannableStringBuilder.append(spannableString);
         }
@@ -798,9 +798,9 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     jSONObject.put(HomeActivity.TITLE, ((ResultPageModel) MovieShowtimeAdapter.this.items.get(this.position)).getName());
                     jSONObject.put("id", ((ResultPageModel) MovieShowtimeAdapter.this.items.get(this.position)).getContractId());
                     jSONObject.put(DetailPageFragment.comingMovieDateKey, MovieShowtimeAdapter.this.referrer);
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("header_type", "detail");
-                    HomepageUtils.openDetailPage(jSONObject, jSONObject2, foregroundActivity);
+                    JSONObject tabData = new JSONObject();
+                    tabData.put("header_type", "detail");
+                    HomepageUtils.openDetailPage(jSONObject, tabData, foregroundActivity);
                 } catch (Exception unused) {
                 }
             }

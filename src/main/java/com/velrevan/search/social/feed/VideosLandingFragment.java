@@ -3092,12 +3092,12 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         }
         else
         {
-            int socialList = PostActionHolder.REASONS;
-            if (actionType != socialList)
+            int reasonsAction = PostActionHolder.REASONS;
+            if (actionType != reasonsAction)
             {
                 showActionDialog(actionType, position, isShareOwner,  sharePos);
             }
-            else if (actionType == socialList)
+            else if (actionType == reasonsAction)
             {
                 showFeedLoaderDialog(actionType, position, isShareOwner, sharePos);
             }
