@@ -647,19 +647,19 @@ public class CameraCaptureActivity extends Activity {
 			// Each accepted fix shrinks the limit to its own age, so the last one accepted is the
 			// freshest. With ages 120000 and 30000 ms, the first lowers the limit to 120000 and
 			// the second then wins. On equal ages, the later entry in HashMap order wins.
-			if ((currentTime - ((Location) pairs.getKey()).getTime()) <= locTimeLimit) {
+			if ((currentTime - pairs.getKey().getTime()) <= locTimeLimit) {
 
 				locTimeLimit = currentTime
-						- ((Location) pairs.getKey()).getTime();
+						- pairs.getKey().getTime();
 
-				selectedLocation = (Location) pairs.getKey();
+				selectedLocation = pairs.getKey();
 
-				source = (LocationSource) pairs
+				source = pairs
 						.getValue();
 
 				// Set only when a fix qualifies. getGPSSourceInfo clears it before calling here.
-				gpsSourceInfo = ((LocationSource) pairs
-						.getValue()).toString();
+				gpsSourceInfo = pairs
+						.getValue().toString();
 
 			}
 

@@ -569,8 +569,8 @@ public class CricketTickerBanner implements GestureDetector.OnGestureListener, G
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         if(PrefUtil.getBooleanDefault(VectorApp.getInstance(), "isshown",false)) {
         try {
-            this.posX = startX + (int)(((float)(e2.getRawX() - rawStartX)));
-            this.posY = startY + (int)(((float)(e2.getRawY() - rawStartY)));
+            this.posX = startX + (int)(e2.getRawX() - rawStartX);
+            this.posY = startY + (int)(e2.getRawY() - rawStartY);
             if(this.posY <= (bannerHeight/2)) {
             	this.posY = (bannerHeight/2);
             }
@@ -687,7 +687,7 @@ public class CricketTickerBanner implements GestureDetector.OnGestureListener, G
     		try {
                 if (itemObject instanceof CardView) {
                     CardView view = (CardView)itemObject;
-                    instance.removeView((CardView) view);
+                    instance.removeView(view);
                 }
             instance.removeView((RelativeLayout)itemObject);
     		} catch(Exception ex) {

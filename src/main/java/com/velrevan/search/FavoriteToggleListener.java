@@ -17,7 +17,7 @@ class FavoriteToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the flag "2" leads to removal; every other value adds. An entry that is not a
         // String fails the cast.
-        if(((String) adapter.page.favoriteFlags.get(position)).equals("2")) {
+        if(adapter.page.favoriteFlags.get(position).equals("2")) {
             FriendsRatingPage.removeFavorite(adapter.page, position);
         } else {
             FriendsRatingPage.addFavorite(adapter.page, position);

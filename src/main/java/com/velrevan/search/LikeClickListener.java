@@ -26,7 +26,7 @@ class LikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The rid is taken from ridList at this position; case=D is sent unchanged.
-        String likeUrl = LocalList.baseUrl + "route.php?nm=likeTimeline&rid_list=" + ((String) this.adapter.page.ridList.get(this.position)) + "&&case=D";
+        String likeUrl = LocalList.baseUrl + "route.php?nm=likeTimeline&rid_list=" + this.adapter.page.ridList.get(this.position) + "&&case=D";
         try {
             Request likeRequest = new JsonObjectRequest(likeUrl,
                     new LikeSuccessListener(this, likeUrl), new LikeErrorListener(this));

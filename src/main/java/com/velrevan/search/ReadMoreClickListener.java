@@ -29,14 +29,14 @@ class ReadMoreClickListener implements View.OnClickListener {
             this.holder.reviewText.setText("");
             // append, unlike setText, leaves an editable buffer, so the Spannable cast that
             // follows holds.
-            this.holder.reviewText.append(((String) this.adapter.page.reviewTexts.get(this.position)) + " less ");
-            ((Spannable) this.holder.reviewText.getText()).setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.adapter.page.context, R.color.blue_color)), ((String) this.adapter.page.reviewTexts.get(this.position)).length(), ((String) this.adapter.page.reviewTexts.get(this.position)).length() + 5, 0);
+            this.holder.reviewText.append(this.adapter.page.reviewTexts.get(this.position) + " less ");
+            ((Spannable) this.holder.reviewText.getText()).setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.adapter.page.context, R.color.blue_color)), this.adapter.page.reviewTexts.get(this.position).length(), this.adapter.page.reviewTexts.get(this.position).length() + 5, 0);
             return;
         }
         this.holder.reviewText.setText("");
         // Collapsing needs a review of at least 90 characters, or subSequence throws. The blue
         // span from 94 to 103 is "Read More".
-        this.holder.reviewText.append(((String) this.adapter.page.reviewTexts.get(this.position)).subSequence(0, 90) + " ...Read More");
+        this.holder.reviewText.append(this.adapter.page.reviewTexts.get(this.position).subSequence(0, 90) + " ...Read More");
         ((Spannable) this.holder.reviewText.getText()).setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.adapter.page.context, R.color.blue_color)), 94, 103, 0);
     }
 }

@@ -300,7 +300,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
             bottomBarHidden = true;
             bottomBar.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) landingContainer.getLayoutParams();
-            layoutParams.bottomMargin = (int) 0;
+            layoutParams.bottomMargin = 0;
             landingContainer.setLayoutParams(layoutParams);
 
         } catch (Exception e) {
@@ -1186,7 +1186,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
             if (getVisibleFragment() != null && (getVisibleFragment() instanceof CatalogueFragment2 || getVisibleFragment() instanceof ProductDetailFragment || getVisibleFragment() instanceof ProductGalleryFragment)) {
                 bottomBar.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) landingContainer.getLayoutParams();
-                layoutParams.bottomMargin = (int) 0;
+                layoutParams.bottomMargin = 0;
                 landingContainer.setLayoutParams(layoutParams);
             } else {
                 // The bar is hidden and the bottom margin drops to 0, so the container fills the
@@ -1194,7 +1194,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                 if (event.shouldHideBottomBar()) {
                     bottomBar.setVisibility(View.GONE);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) landingContainer.getLayoutParams();
-                    layoutParams.bottomMargin = (int) 0;
+                    layoutParams.bottomMargin = 0;
                     landingContainer.setLayoutParams(layoutParams);
                 } else {
                     // The margin is set before the bar is shown: 70 dp in pixels, for example 210

@@ -28,6 +28,6 @@ class ShowDetailDialogListener implements View.OnClickListener {
     public void onClick(View view) {
         // The category name is read at click time, so categoryNames must still hold this index
         // then. The other arguments are fixed at creation.
-        Dialogs.showDetailDialog(this.adapter.page, this.list, this.list1, (String) this.adapter.page.categoryNames.get(this.index), this.value1, this.value2);
+        Dialogs.showDetailDialog(this.adapter.page, this.list, this.list1, this.adapter.page.categoryNames.get(this.index), this.value1, this.value2);
     }
 }

@@ -155,8 +155,8 @@ public class TouchViewPagerImageView extends AppCompatImageView{
             matrix.setScale(scale,scale);
             float redundantYspace = (float)viewHeight-scale*(float)bmHeight;
             float redundantXspace = (float)viewWidth-scale*(float)bmWidth;
-            float fixedYOffset = (float)redundantYspace/(float)2;
-            float fixedXOffset = (float)redundantXspace/(float)2;
+            float fixedYOffset = redundantYspace/(float)2;
+            float fixedXOffset = redundantXspace/(float)2;
             matrix.postTranslate(fixedXOffset,fixedYOffset);
             // Equals the scaled image size, because the offsets are the empty margins on both
             // sides.

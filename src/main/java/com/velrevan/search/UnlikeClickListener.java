@@ -35,7 +35,7 @@ class UnlikeClickListener implements View.OnClickListener {
         if (ConnectionDetector.isConnected()) {
             // The mobile is read decrypted and the name defaults to empty. identifier, entity and
             // uby are fixed values.
-            String userUnlikeUrl = LocalList.baseUrl + "route.php?nm=likeTimeline&rid=" + ((String) this.adapter.page.ridList.get(this.position)) + "&mobile=" + Prefs.getDecryptedString(this.adapter.page.context, "UserMobile") + "&jduid=&name=" + Uri.encode(Prefs.getStringOrDefault(this.adapter.page.context, "JdName", "")) + "&identifier=1&entity=0&uby=1";
+            String userUnlikeUrl = LocalList.baseUrl + "route.php?nm=likeTimeline&rid=" + this.adapter.page.ridList.get(this.position) + "&mobile=" + Prefs.getDecryptedString(this.adapter.page.context, "UserMobile") + "&jduid=&name=" + Uri.encode(Prefs.getStringOrDefault(this.adapter.page.context, "JdName", "")) + "&identifier=1&entity=0&uby=1";
             try {
                 // The favorite view stays disabled until a failure path in UnlikeSuccessListener
                 // or UnlikeErrorListener re-enables it.

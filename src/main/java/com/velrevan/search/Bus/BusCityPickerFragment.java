@@ -867,8 +867,8 @@ public class BusCityPickerFragment extends DialogFragment implements ContactsCal
             super(view);
             this.city_name = (TextView) view.findViewById(2131363065);
             this.getCityLayout = (LinearLayout) view.findViewById(R.id.item_lay);
-            this.cityDot = (View) view.findViewById(R.id.divider);
-            this.searchLoadingProgress = (View) view.findViewById(R.id.dummy);
+            this.cityDot = view.findViewById(R.id.divider);
+            this.searchLoadingProgress = view.findViewById(R.id.dummy);
         }
     }
 

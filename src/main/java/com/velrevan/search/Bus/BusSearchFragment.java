@@ -879,8 +879,8 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
             // result page through this same child manager.
             fragmentManager = getChildFragmentManager();
 
-            panelView = (View) view.findViewById(R.id.panelView);
-            footerView = (View) view.findViewById(R.id.footerView);
+            panelView = view.findViewById(R.id.panelView);
+            footerView = view.findViewById(R.id.footerView);
 
             fromField = (EditText) view.findViewById(R.id.fromTextEditText);
             toField = (EditText) view.findViewById(R.id.toTextEditText);

@@ -72,7 +72,7 @@ public class ContactProvider extends ContentProvider {
 			// Both URI forms return the same rows: contacts with relevant = 1 and removed = false.
 			// Projection, selection, arguments and sort order are not applied. The raw Android
 			// cursor is handed back, so the caller closes it.
-			cursor = (Cursor)((AndroidDatabaseResults) contactDao.iterator(where.eq("relevant", 1).and().eq("removed", false).prepare()).getRawResults()).getRawCursor();
+			cursor = ((AndroidDatabaseResults) contactDao.iterator(where.eq("relevant", 1).and().eq("removed", false).prepare()).getRawResults()).getRawCursor();
 
 		}catch (SQLException e){
 			e.printStackTrace();

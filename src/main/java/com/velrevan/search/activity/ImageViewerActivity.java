@@ -1154,7 +1154,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                 if (imageJson != null) {
                     Iterator<String> imageKeys = imageJson.keys();
                     while (imageKeys.hasNext()) {
-                        String key = (String) imageKeys.next();
+                        String key = imageKeys.next();
                         JSONObject innerObj = imageJson.optJSONObject(key);
                         ArrayList<ReviewPhoto> reviewsList = new ArrayList<>();
                         if (innerObj != null) {
@@ -1459,7 +1459,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
         HomepageUtils.initActivity(this);
         setUpNavigation(this, this);
 
-        View bottomView = (View) findViewById(R.id.bottomView);
+        View bottomView = findViewById(R.id.bottomView);
         bottomView.setVisibility(View.GONE);
 
         String logMessage = "new catelog value==" + getIntent().getIntExtra("new_catelog", 0);
@@ -2023,7 +2023,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
             if (imageJson != null) {
                 Iterator<String> imageKeys = imageJson.keys();
                 while (imageKeys.hasNext()) {
-                    String key = (String) imageKeys.next();
+                    String key = imageKeys.next();
                     JSONObject innerObj = imageJson.optJSONObject(key);
                     ArrayList<ReviewPhoto> reviewsList = new ArrayList<>();
                     if (innerObj != null) {

@@ -66,34 +66,34 @@ public class MovieFilterActivity extends AppCompatActivity implements SelectionH
          * Toggle selection state for the clicked filter option
          */
         if (groupIndex == 1) {
-            if (!((MovieFilterState) filterGroups.get(groupIndex).getOptions().get(position)).isSponsored()) {
+            if (!filterGroups.get(groupIndex).getOptions().get(position).isSponsored()) {
                 textView.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_button_selected));
                 textView.setTextColor(ContextCompat.getColor(this, R.color.white));
-                ((MovieFilterState) filterGroups.get(groupIndex).getOptions().get(position)).setSponsored(true);
+                filterGroups.get(groupIndex).getOptions().get(position).setSponsored(true);
                 // The position, not the slug, is what reset later uses to index the options list.
-                selectedLangs.put(((MovieFilterState) filterGroups.get(groupIndex).getOptions().get(position)).getSlug(), position);
+                selectedLangs.put(filterGroups.get(groupIndex).getOptions().get(position).getSlug(), position);
             }else {
-                ((MovieFilterState) filterGroups.get(groupIndex).getOptions().get(position)).setSponsored(false);
+                filterGroups.get(groupIndex).getOptions().get(position).setSponsored(false);
                 textView.setBackground(ContextCompat.getDrawable(this, R.drawable.bd_wc_profile_active));
                 textView.setTextColor(ContextCompat.getColor(this, R.color.wc_text_light));
-                selectedLangs.remove(((MovieFilterState) filterGroups.get(groupIndex).getOptions().get(position)).getSlug());
+                selectedLangs.remove(filterGroups.get(groupIndex).getOptions().get(position).getSlug());
             }
             if (this.adapter != null) {
                 this.adapter.notifyDataSetChanged();
             }
 
         }else if (groupIndex == 2) {
-            if (!((MovieFilterState) filterGroups.get(groupIndex).getOptions().get(position)).isFeatured()) {
+            if (!filterGroups.get(groupIndex).getOptions().get(position).isFeatured()) {
                 textView.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_button_selected));
                 textView.setTextColor(ContextCompat.getColor(this, R.color.white));
-                ((MovieFilterState) filterGroups.get(groupIndex).getOptions().get(position)).setFeatured(true);
+                filterGroups.get(groupIndex).getOptions().get(position).setFeatured(true);
                 // Genres are keyed by label, while languages are keyed by slug.
-                selectedGenres.put(((MovieFilterState) filterGroups.get(groupIndex).getOptions().get(position)).getLabel(), position);
+                selectedGenres.put(filterGroups.get(groupIndex).getOptions().get(position).getLabel(), position);
             } else {
-                ((MovieFilterState) filterGroups.get(groupIndex).getOptions().get(position)).setFeatured(false);
+                filterGroups.get(groupIndex).getOptions().get(position).setFeatured(false);
                 textView.setBackground(ContextCompat.getDrawable(this, R.drawable.bd_wc_profile_active));
                 textView.setTextColor(ContextCompat.getColor(this, R.color.wc_text_light));
-                selectedGenres.remove(((MovieFilterState) filterGroups.get(groupIndex).getOptions().get(position)).getLabel());
+                selectedGenres.remove(filterGroups.get(groupIndex).getOptions().get(position).getLabel());
             }
             if (this.adapter != null) {
                 this.adapter.notifyDataSetChanged();
@@ -102,12 +102,12 @@ public class MovieFilterActivity extends AppCompatActivity implements SelectionH
             // Tapping the option that is already selected does nothing, so one of the two always
             // stays selected. Selecting position 0 clears position 1, and any other position
             // clears position 0.
-            if (!((MovieFilterState) filterGroups.get(groupIndex).getOptions().get(position)).isSponsored()) {
-                ((MovieFilterState) filterGroups.get(groupIndex).getOptions().get(position)).setSponsored(true);
+            if (!filterGroups.get(groupIndex).getOptions().get(position).isSponsored()) {
+                filterGroups.get(groupIndex).getOptions().get(position).setSponsored(true);
                 if (position == 0) {
-                    ((MovieFilterState) filterGroups.get(groupIndex).getOptions().get(1)).setSponsored(false);
+                    filterGroups.get(groupIndex).getOptions().get(1).setSponsored(false);
                 } else {
-                    ((MovieFilterState) filterGroups.get(groupIndex).getOptions().get(0)).setSponsored(false);
+                    filterGroups.get(groupIndex).getOptions().get(0).setSponsored(false);
                 }
                 textView.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_button_selected));
                 textView.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -183,20 +183,20 @@ public class MovieFilterActivity extends AppCompatActivity implements SelectionH
 
                 while (langIterator.hasNext()) {
                     Map.Entry<String, Integer> item = langIterator.next();
-                    Integer i = (Integer) item.getValue();
-                    ((MovieFilterState) filterGroups.get(1).getOptions().get(i)).setSponsored(false);
+                    Integer i = item.getValue();
+                    filterGroups.get(1).getOptions().get(i).setSponsored(false);
                 }
 
                 while (genreIterator.hasNext()) {
                     Map.Entry<String, Integer> item = genreIterator.next();
-                    Integer i = (Integer) item.getValue();
-                    ((MovieFilterState) filterGroups.get(2).getOptions().get(i)).setFeatured(false);
+                    Integer i = item.getValue();
+                    filterGroups.get(2).getOptions().get(i).setFeatured(false);
                 }
 
                 // Puts the two-option group back on option 0.
                 if (sortBy == 1) {
-                    ((MovieFilterState) filterGroups.get(0).getOptions().get(1)).setSponsored(false);
-                    ((MovieFilterState) filterGroups.get(0).getOptions().get(0)).setSponsored(true);
+                    filterGroups.get(0).getOptions().get(1).setSponsored(false);
+                    filterGroups.get(0).getOptions().get(0).setSponsored(true);
                     sortBy = 0;
                 }
 

@@ -24,7 +24,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         JSONArray photoDelArray = new JSONArray();
         if (!(this.menuItemListener.menuListener.review.getPhotoList() == null || this.menuItemListener.menuListener.review.getPhotoList().isEmpty())) {
             for (int p = 0; p < this.menuItemListener.menuListener.review.getPhotoList().size(); p++) {
-                String photoId = ((ReviewPhotoModel) this.menuItemListener.menuListener.review.getPhotoList().get(p)).getImageUrl();
+                String photoId = this.menuItemListener.menuListener.review.getPhotoList().get(p).getImageUrl();
                 deletedPhotoList.add(photoId);
                 try {
                     photoDelArray.put(photoId);

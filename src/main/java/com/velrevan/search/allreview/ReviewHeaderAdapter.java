@@ -226,7 +226,7 @@ public class ReviewHeaderAdapter extends RecyclerView.Adapter<ReviewHeaderAdapte
     }
 
     public void setClickListener(AllReviewFragment listener) {
-        clickListener = (AllReviewFragment) listener;
+        clickListener = listener;
 
     }
 

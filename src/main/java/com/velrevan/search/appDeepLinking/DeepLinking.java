@@ -120,12 +120,12 @@ public class DeepLinking {
             }
         } else if (path.matches("^/((?i)movies*)(/[^/.]*)(/[^/.]*)")) {
             try {
-                if (pathSegments.get(1) != null && !((String) pathSegments.get(1)).trim().isEmpty()) {
+                if (pathSegments.get(1) != null && !pathSegments.get(1).trim().isEmpty()) {
                     CaseFilterSearch caseFilterSearch = new CaseFilterSearch(this.context);
                     Boolean.valueOf(true);
                     caseFilterSearch.finishAfterSearch = true;
                     caseFilterSearch.movieFlag = true;
-                    caseFilterSearch.search("what_where", "what_where", (String) pathSegments.get(1), Prefs.getStringOrDefault(this.context, Prefs.area, ""), "", "ftxt_area", "0", "");
+                    caseFilterSearch.search("what_where", "what_where", pathSegments.get(1), Prefs.getStringOrDefault(this.context, Prefs.area, ""), "", "ftxt_area", "0", "");
                 } else {
                     try {
                         Intent intent = new Intent(this.context, HomeActivity.class);
@@ -145,7 +145,7 @@ public class DeepLinking {
         } else if (path.matches("(^/([^/.]*)(/pid-[^/.]*))")) {
             CaseFilterSearch caseFilterSearch = new CaseFilterSearch(this.context);
             String area = "";
-            String what = (String) pathSegments.get(0);
+            String what = pathSegments.get(0);
             if (what.contains("-")) {
                 what = what.replaceAll("-", " ");
             }
@@ -167,8 +167,8 @@ public class DeepLinking {
         } else if (path.matches("(^/([^/.]+)/([^/.]+)/([^/.]+)/ct-([^/.]*)/pid-([^/.]*))")) {
             CaseFilterSearch caseFilterSearch = new CaseFilterSearch(this.context);
             String area = "";
-            String what = (String) pathSegments.get(1);
-            Prefs.putString2(this.context, "searchCity", (String) pathSegments.get(0));
+            String what = pathSegments.get(1);
+            Prefs.putString2(this.context, "searchCity", pathSegments.get(0));
             if (what.contains("+")) {
                 what = what.replaceAll("\\+", " ");
             }
@@ -183,7 +183,7 @@ public class DeepLinking {
                 what = what.substring(0, what.indexOf(nearPart)).replaceAll(" near ", "");
                 area = nearPart.replaceAll(" near ", "");
             }
-            saveCityPrefs((String) pathSegments.get(0), area);
+            saveCityPrefs(pathSegments.get(0), area);
             this.progressDialog = CustomProgressDialog.createProgressDialog(this.context, "Loading please wait..");
             Boolean.valueOf(true);
             caseFilterSearch.finishAfterSearch = true;
@@ -210,7 +210,7 @@ public class DeepLinking {
                         && !path.matches("((^/([^/.]*)(/[^/.]*)(/ct-[^/.]*)).*$)")
                         && !path.matches("((^/([^/.]*)(/[^/.]*)(/nct-[^/.]*)).*$)")
                         && !path.matches("((^/([^/.]*)(/[^/.]*)(/cid-[^/.]*)).*$)")) {
-                    String lastSegment = (String) pathSegments.get(pathSegments.size() - 1);
+                    String lastSegment = pathSegments.get(pathSegments.size() - 1);
                     if (!lastSegment.contains("ct") && !lastSegment.contains("nct") && !lastSegment.contains("cid") || Prefs.getDecryptedString(this.context, Prefs.detectedCountry).toLowerCase().equals("in")) {
                         if (!path.matches("(^/([^/.]*)(/[^/.]*)(/[^/.]*_BZDET)(/[^/.]*)(/[^/.]*_product)(/[^/.]*))")
                                 && !path.matches("(^/([^/.]*)(/[^/.]*)(/[^/.]*_BZDET))")
@@ -222,12 +222,12 @@ public class DeepLinking {
                             if (path.matches("(^/([^/.]*)(/[^/.]*)(/[^/.]*)(/[^/.]*)(/[^/.]*)(/[^/.]*_product))")) {
                                 if (Prefs.getDecryptedString(this.context, Prefs.detectedCountry).toLowerCase().equals("in")) {
                                     String area = "";
-                                    String docIdSegment = (String) pathSegments.get(3);
-                                    String what = (String) pathSegments.get(1);
-                                    if (((String) pathSegments.get(0)).contains("National-search")) {
+                                    String docIdSegment = pathSegments.get(3);
+                                    String what = pathSegments.get(1);
+                                    if (pathSegments.get(0).contains("National-search")) {
                                         Prefs.putString2(this.context, "searchCity", "Mumbai");
                                     } else {
-                                        Prefs.putString2(this.context, "searchCity", (String) pathSegments.get(0));
+                                        Prefs.putString2(this.context, "searchCity", pathSegments.get(0));
                                     }
                                     if (what.contains("-")) {
                                         what = what.replaceAll("-", " ");
@@ -277,11 +277,11 @@ public class DeepLinking {
                             } else {
                                 CaseFilterSearch caseFilterSearch = new CaseFilterSearch(this.context);
                                 String area = "";
-                                String what = (String) pathSegments.get(1);
-                                if (((String) pathSegments.get(0)).contains("National-search")) {
+                                String what = pathSegments.get(1);
+                                if (pathSegments.get(0).contains("National-search")) {
                                     Prefs.putString2(this.context, "searchCity", "Mumbai");
                                 } else {
-                                    Prefs.putString2(this.context, "searchCity", (String) pathSegments.get(0));
+                                    Prefs.putString2(this.context, "searchCity", pathSegments.get(0));
                                 }
                                 if (what.contains("-")) {
                                     what = what.replaceAll("-", " ");
@@ -294,19 +294,19 @@ public class DeepLinking {
                                     what = what.substring(0, what.indexOf(nearPart)).replaceAll(" near ", "");
                                     area = nearPart.replaceAll(" near ", "");
                                 }
-                                saveCityPrefs((String) pathSegments.get(0), area);
+                                saveCityPrefs(pathSegments.get(0), area);
                                 Boolean.valueOf(true);
                                 caseFilterSearch.finishAfterSearch = true;
                                 caseFilterSearch.search("what_where", "what_where", what, area, "", "ftxt_area", "0", "");
                             }
                         } else if (Prefs.getDecryptedString(this.context, Prefs.detectedCountry).toLowerCase().equals("in")) {
                             String area = "";
-                            String docIdSegment = (String) pathSegments.get(2);
-                            String what = (String) pathSegments.get(1);
-                            if (((String) pathSegments.get(0)).contains("National-search")) {
+                            String docIdSegment = pathSegments.get(2);
+                            String what = pathSegments.get(1);
+                            if (pathSegments.get(0).contains("National-search")) {
                                 Prefs.putString2(this.context, "searchCity", "Mumbai");
                             } else {
-                                Prefs.putString2(this.context, "searchCity", (String) pathSegments.get(0));
+                                Prefs.putString2(this.context, "searchCity", pathSegments.get(0));
                             }
                             if (what.contains("-")) {
                                 what = what.replaceAll("-", " ");
@@ -351,8 +351,8 @@ public class DeepLinking {
                     } else {
                         CaseFilterSearch caseFilterSearch = new CaseFilterSearch(this.context);
                         String area = "";
-                        String what = (String) pathSegments.get(pathSegments.size() - 2);
-                        Prefs.putString2(this.context, "searchCity", ((String) pathSegments.get(pathSegments.size() - 3)) + "," + ((String) pathSegments.get(pathSegments.size() - 4)));
+                        String what = pathSegments.get(pathSegments.size() - 2);
+                        Prefs.putString2(this.context, "searchCity", pathSegments.get(pathSegments.size() - 3) + "," + pathSegments.get(pathSegments.size() - 4));
                         if (what.contains("-")) {
                             what = what.replaceAll("-", " ");
                         }
@@ -364,7 +364,7 @@ public class DeepLinking {
                             what = what.substring(0, what.indexOf(nearPart)).replaceAll(" near ", "");
                             area = nearPart.replaceAll(" near ", "");
                         }
-                        saveCityPrefs(((String) pathSegments.get(pathSegments.size() - 3)) + "," + ((String) pathSegments.get(pathSegments.size() - 4)), area);
+                        saveCityPrefs(pathSegments.get(pathSegments.size() - 3) + "," + pathSegments.get(pathSegments.size() - 4), area);
                         this.progressDialog = CustomProgressDialog.createProgressDialog(this.context, "Loading please wait..");
                         Boolean.valueOf(true);
                         caseFilterSearch.finishAfterSearch = true;
@@ -373,8 +373,8 @@ public class DeepLinking {
                 } else {
                     CaseFilterSearch caseFilterSearch = new CaseFilterSearch(this.context);
                     String area = "";
-                    String what = (String) pathSegments.get(1);
-                    Prefs.putString2(this.context, "searchCity", (String) pathSegments.get(0));
+                    String what = pathSegments.get(1);
+                    Prefs.putString2(this.context, "searchCity", pathSegments.get(0));
                     if (what.contains("-")) {
                         what = what.replaceAll("-", " ");
                     }
@@ -386,7 +386,7 @@ public class DeepLinking {
                         what = what.substring(0, what.indexOf(nearPart)).replaceAll(" near ", "");
                         area = nearPart.replaceAll(" near ", "");
                     }
-                    saveCityPrefs((String) pathSegments.get(0), area);
+                    saveCityPrefs(pathSegments.get(0), area);
                     this.progressDialog = CustomProgressDialog.createProgressDialog(this.context, "Loading please wait..");
                     Boolean.valueOf(true);
                     caseFilterSearch.finishAfterSearch = true;
@@ -395,8 +395,8 @@ public class DeepLinking {
             } else {
                 CaseFilterSearch caseFilterSearch = new CaseFilterSearch(this.context);
                 String area = "";
-                String what = (String) pathSegments.get(2);
-                Prefs.putString2(this.context, "searchCity", (String) pathSegments.get(0));
+                String what = pathSegments.get(2);
+                Prefs.putString2(this.context, "searchCity", pathSegments.get(0));
                 if (what.contains("-")) {
                     what = what.replaceAll("-", " ");
                 }
@@ -408,7 +408,7 @@ public class DeepLinking {
                     what = what.substring(0, what.indexOf(nearPart)).replaceAll(" near ", "");
                     area = nearPart.replaceAll(" near ", "");
                 }
-                saveCityPrefs((String) pathSegments.get(0), area);
+                saveCityPrefs(pathSegments.get(0), area);
                 this.progressDialog = CustomProgressDialog.createProgressDialog(this.context, "Loading please wait..");
                 Boolean.valueOf(true);
                 caseFilterSearch.finishAfterSearch = true;
@@ -417,8 +417,8 @@ public class DeepLinking {
         } else {
             CaseFilterSearch caseFilterSearch = new CaseFilterSearch(this.context);
             String area = "";
-            String what = (String) pathSegments.get(2);
-            Prefs.putString2(this.context, "searchCity", (String) pathSegments.get(0));
+            String what = pathSegments.get(2);
+            Prefs.putString2(this.context, "searchCity", pathSegments.get(0));
             if (what.contains("_b2c")) {
                 what = what.substring(0, what.indexOf("_b2c"));
             }
@@ -433,7 +433,7 @@ public class DeepLinking {
                 what = what.substring(0, what.indexOf(nearPart)).replaceAll(" near ", "");
                 area = nearPart.replaceAll(" near ", "");
             }
-            saveCityPrefs((String) pathSegments.get(0), area);
+            saveCityPrefs(pathSegments.get(0), area);
             this.progressDialog = CustomProgressDialog.createProgressDialog(this.context, "Loading please wait..");
             Boolean.valueOf(true);
             caseFilterSearch.finishAfterSearch = true;

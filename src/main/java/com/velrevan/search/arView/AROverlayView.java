@@ -228,12 +228,12 @@ public class AROverlayView extends View{
                     if (Rect.intersects(tempRect, temp_rect)) {
 
 
-                        new_rect.set((int) x, (int) tempRect.top - rectangleHeight,
+                        new_rect.set((int) x, tempRect.top - rectangleHeight,
                                 (int) x + rectangleWidth,
-                                (int) tempRect.top);
-                        temp_rect.set((int) x - horizontalPadding, (int) tempRect.top - rectangleHeight - verticalPadding,
+                                tempRect.top);
+                        temp_rect.set((int) x - horizontalPadding, tempRect.top - rectangleHeight - verticalPadding,
                                 (int) x + rectangleWidth,
-                                (int) tempRect.top + verticalPadding);
+                                tempRect.top + verticalPadding);
                         y = tempRect.top - rectangleHeight;
                     }
                 }

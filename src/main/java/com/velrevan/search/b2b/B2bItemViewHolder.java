@@ -834,7 +834,7 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
 
                         if (item.getVerticals() != null && item.getVerticals().size() > 0) {
                             // Only the first vertical supplies the secondary button text.
-                            secondaryTextView.setText(((VerticalDataBean) item.getVerticals().get(0)).getButton_text());
+                            secondaryTextView.setText(item.getVerticals().get(0).getButton_text());
                             actionsLayout.setVisibility(View.VISIBLE);
                             catalogLayout.setVisibility(View.VISIBLE);
                             dialLayout.setVisibility(View.VISIBLE);
@@ -888,7 +888,7 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
                         // catalogue button only appears in the locality case.
                         if (item.getVerticals() != null && item.getVerticals().size() > 0) {
                             if (pageData != null && pageData.getSearchType().equals("1") && pageData.getLocality() != null && pageData.getLocality().trim().length() > 0) {
-                                buttonTextView.setText(((VerticalDataBean) item.getVerticals().get(0)).getButton_text());
+                                buttonTextView.setText(item.getVerticals().get(0).getButton_text());
                                 secondaryTextView.setText(pageData.getLocality());
                                 actionsLayout.setVisibility(View.VISIBLE);
                                 catalogLayout.setVisibility(View.VISIBLE);
@@ -914,7 +914,7 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
                                     }
                                 });
                             } else {
-                                secondaryTextView.setText(((VerticalDataBean) item.getVerticals().get(0)).getButton_text());
+                                secondaryTextView.setText(item.getVerticals().get(0).getButton_text());
                                 actionsLayout.setVisibility(View.VISIBLE);
                                 catalogLayout.setVisibility(View.GONE);
                                 dialLayout.setVisibility(View.VISIBLE);
@@ -953,7 +953,7 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
                     }
                 } else if (item.getVerticals() != null && item.getVerticals().size() > 0) {
                     if (pageData != null && pageData.getSearchType().equals("1") && pageData.getLocality() != null && pageData.getLocality().trim().length() > 0) {
-                        buttonTextView.setText(((VerticalDataBean) item.getVerticals().get(0)).getButton_text());
+                        buttonTextView.setText(item.getVerticals().get(0).getButton_text());
                         secondaryTextView.setText(pageData.getLocality());
                         actionsLayout.setVisibility(View.VISIBLE);
                         catalogLayout.setVisibility(View.VISIBLE);
@@ -979,7 +979,7 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
                             }
                         });
                     } else {
-                        secondaryTextView.setText(((VerticalDataBean) item.getVerticals().get(0)).getButton_text());
+                        secondaryTextView.setText(item.getVerticals().get(0).getButton_text());
                         actionsLayout.setVisibility(View.VISIBLE);
                         catalogLayout.setVisibility(View.GONE);
                         dialLayout.setVisibility(View.VISIBLE);
@@ -1021,7 +1021,7 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
             } else {
                 if (item.getVerticals() != null && item.getVerticals().size() > 0) {
                     if (pageData != null && pageData.getSearchType().equals("1") && pageData.getLocality() != null && pageData.getLocality().trim().length() > 0) {
-                        buttonTextView.setText(((VerticalDataBean) item.getVerticals().get(0)).getButton_text());
+                        buttonTextView.setText(item.getVerticals().get(0).getButton_text());
                         secondaryTextView.setText(pageData.getLocality());
                         actionsLayout.setVisibility(View.VISIBLE);
                         catalogLayout.setVisibility(View.VISIBLE);
@@ -1044,7 +1044,7 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
                             }
                         });
                     } else {
-                        secondaryTextView.setText(((VerticalDataBean) item.getVerticals().get(0)).getButton_text());
+                        secondaryTextView.setText(item.getVerticals().get(0).getButton_text());
                         actionsLayout.setVisibility(View.VISIBLE);
                         catalogLayout.setVisibility(View.GONE);
                         dialLayout.setVisibility(View.VISIBLE);

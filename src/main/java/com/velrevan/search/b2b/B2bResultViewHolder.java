@@ -349,7 +349,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                         // The first vertical data entry supplies the action label, and it takes
                         // precedence over the page-level action text.
                         if (item.getVerticalData() != null && item.getVerticalData().size() > 0) {
-                            actionTextView.setText(((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                            actionTextView.setText(item.getVerticalData().get(0).getButton_text());
                             buttonContainer.setVisibility(View.VISIBLE);
                             callLayout.setVisibility(View.VISIBLE);
                             actionLayout.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                         // call-button text and the page text labels the action.
                         if (item.getVerticalData() != null && item.getVerticalData().size() > 0) {
                             if (pageSettings != null && pageSettings.getActionFlag().equals("1") && pageSettings.getActionButtonText() != null && pageSettings.getActionButtonText().trim().length() > 0) {
-                                buttonTextView.setText(((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                                buttonTextView.setText(item.getVerticalData().get(0).getButton_text());
                                 actionTextView.setText(pageSettings.getActionButtonText());
                                 buttonContainer.setVisibility(View.VISIBLE);
                                 callLayout.setVisibility(View.VISIBLE);
@@ -444,7 +444,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                                     }
                                 });
                             } else {
-                                actionTextView.setText(((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                                actionTextView.setText(item.getVerticalData().get(0).getButton_text());
                                 buttonContainer.setVisibility(View.VISIBLE);
                                 callLayout.setVisibility(View.GONE);
                                 actionLayout.setVisibility(View.VISIBLE);
@@ -504,7 +504,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                 } else {
                     if (item.getVerticalData() != null && item.getVerticalData().size() > 0) {
                         if (pageSettings != null && pageSettings.getActionFlag().equals("1") && pageSettings.getActionButtonText() != null && pageSettings.getActionButtonText().trim().length() > 0) {
-                            buttonTextView.setText(((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                            buttonTextView.setText(item.getVerticalData().get(0).getButton_text());
                             actionTextView.setText(pageSettings.getActionButtonText());
                             buttonContainer.setVisibility(View.VISIBLE);
                             callLayout.setVisibility(View.VISIBLE);
@@ -540,7 +540,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                                 }
                             });
                         } else {
-                            actionTextView.setText(((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                            actionTextView.setText(item.getVerticalData().get(0).getButton_text());
                             buttonContainer.setVisibility(View.VISIBLE);
                             callLayout.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.VISIBLE);
@@ -605,7 +605,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                 // layout never dials.
                 if (item.getVerticalData() != null && item.getVerticalData().size() > 0) {
                     if (pageSettings != null && pageSettings.getActionFlag().equals("1") && pageSettings.getActionButtonText() != null && pageSettings.getActionButtonText().trim().length() > 0) {
-                        buttonTextView.setText(((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                        buttonTextView.setText(item.getVerticalData().get(0).getButton_text());
                         actionTextView.setText(pageSettings.getActionButtonText());
                         buttonContainer.setVisibility(View.VISIBLE);
                         callLayout.setVisibility(View.VISIBLE);
@@ -637,7 +637,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                             }
                         });
                     } else {
-                        actionTextView.setText(((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                        actionTextView.setText(item.getVerticalData().get(0).getButton_text());
                         buttonContainer.setVisibility(View.VISIBLE);
                         callLayout.setVisibility(View.GONE);
                         actionLayout.setVisibility(View.VISIBLE);

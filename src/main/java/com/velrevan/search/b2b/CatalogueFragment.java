@@ -281,7 +281,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
         // The key is joined with a comma even when the builder is empty, so for example "7," is
         // possible before the emptiness check below.
         if (this.selectedKeys.size() > 0) {
-            this.filterCategoryIds = ((String) this.selectedKeys.get(0)) + "," + this.filterIdBuilder.toString();
+            this.filterCategoryIds = this.selectedKeys.get(0) + "," + this.filterIdBuilder.toString();
         } else {
             this.filterCategoryIds = this.filterIdBuilder.toString();
         }
@@ -639,7 +639,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
                 try {
                     // A stored key equal to the deselected chip's code is dropped, so it no longer
                     // comes before the ids in applyFilters.
-                    if (this.selectedKeys != null && this.selectedKeys.size() > 0 && ((String)this.selectedKeys.get(0)).equalsIgnoreCase(this.filterItems.get(position).getCode())) {
+                    if (this.selectedKeys != null && this.selectedKeys.size() > 0 && this.selectedKeys.get(0).equalsIgnoreCase(this.filterItems.get(position).getCode())) {
                         this.selectedKeys.clear();
                     }
                 } catch (Exception e) {
@@ -670,7 +670,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
                 // Finds the first stored value equal to the tapped sub-filter's value; index stays
                 // 0 when there is no match, but foundIndex keeps that from removing anything.
                 for(int i = 0; i < selectedValues.size(); ++i) {
-                    if (((ResultPageSecondarySubFilterModel)this.filterItems.get(position).getSubFilters().get(valuePosition)).getValue().equals(selectedValues.get(i).getValue())) {
+                    if (this.filterItems.get(position).getSubFilters().get(valuePosition).getValue().equals(selectedValues.get(i).getValue())) {
                         foundIndex = true;
                         index = i;
                         break;
@@ -696,7 +696,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
                     while(entryIterator.hasNext()) {
                         Map.Entry<String, ArrayList<ResultPageSecondarySubFilterModel>> entry = (Map.Entry)entryIterator.next();
                         ArrayList<ResultPageSecondarySubFilterModel> arrayList = entry.getValue();
-                        if (arrayList.size() > 0 && arrayList.get(0).getValue().equals(((ResultPageSecondarySubFilterModel)this.filterItems.get(position).getSubFilters().get(valuePosition)).getValue())) {
+                        if (arrayList.size() > 0 && arrayList.get(0).getValue().equals(this.filterItems.get(position).getSubFilters().get(valuePosition).getValue())) {
                             statelist.add(entry.getKey());
                         }
                     }
@@ -711,7 +711,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
                 // Selecting a value on a chip that already has an entry appends it, so the same
                 // value can end up listed twice.
                 ArrayList<ResultPageSecondarySubFilterModel> selectedValues = this.selectedFilterValues.get(this.filterItems.get(position).getDisplayText());
-                selectedValues.add((ResultPageSecondarySubFilterModel) this.filterItems.get(position).getSubFilters().get(valuePosition));
+                selectedValues.add(this.filterItems.get(position).getSubFilters().get(valuePosition));
                 this.selectedFilterValues.put(this.filterItems.get(position).getDisplayText(), selectedValues);
             }
         }

@@ -415,7 +415,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                         // text. If there is no vertical data, bdText is used; if that is blank
                         // too, only the call button shows.
                         if (data.getVerticalData() != null && data.getVerticalData().size() > 0) {
-                            holder.bestPriceText.setText(((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                            holder.bestPriceText.setText(data.getVerticalData().get(0).getButton_text());
                             holder.buttonLayout.setVisibility(View.VISIBLE);
                             // buttonLayout is made visible again in each branch because a recycled
                             // row may have had it hidden for an earlier item.
@@ -467,7 +467,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                         });
                     } else if (data.getVerticalData() != null && data.getVerticalData().size() > 0) {
                         if (bdText != null && bdText.trim().length() > 0) {
-                            holder.buttonText.setText(((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                            holder.buttonText.setText(data.getVerticalData().get(0).getButton_text());
                             holder.bestPriceText.setText(bdText);
                             holder.buttonLayout.setVisibility(View.VISIBLE);
                             holder.callLayout.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                                 }
                             });
                         } else {
-                            holder.bestPriceText.setText(((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                            holder.bestPriceText.setText(data.getVerticalData().get(0).getButton_text());
                             holder.buttonLayout.setVisibility(View.VISIBLE);
                             holder.callLayout.setVisibility(View.GONE);
                             holder.bestPriceLayout.setVisibility(View.VISIBLE);
@@ -550,7 +550,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                 } else {
                     if (data.getVerticalData() != null && data.getVerticalData().size() > 0) {
                         if (bdText != null && bdText.trim().length() > 0) {
-                            holder.buttonText.setText(((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                            holder.buttonText.setText(data.getVerticalData().get(0).getButton_text());
                             holder.bestPriceText.setText(bdText);
                             holder.buttonLayout.setVisibility(View.VISIBLE);
                             holder.callLayout.setVisibility(View.VISIBLE);
@@ -582,7 +582,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                                 }
                             });
                         } else {
-                            holder.bestPriceText.setText(((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                            holder.bestPriceText.setText(data.getVerticalData().get(0).getButton_text());
                             holder.buttonLayout.setVisibility(View.VISIBLE);
                             holder.callLayout.setVisibility(View.GONE);
                             holder.bestPriceLayout.setVisibility(View.VISIBLE);
@@ -636,7 +636,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                 // button never reaches handleCall here.
                 if (data.getVerticalData() != null && data.getVerticalData().size() > 0) {
                     if (bdText != null && bdText.trim().length() > 0) {
-                        holder.buttonText.setText(((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                        holder.buttonText.setText(data.getVerticalData().get(0).getButton_text());
                         holder.bestPriceText.setText(bdText);
                         holder.buttonLayout.setVisibility(View.VISIBLE);
                         holder.callLayout.setVisibility(View.VISIBLE);
@@ -666,7 +666,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                         });
                     } else {
 
-                        holder.bestPriceText.setText(((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                        holder.bestPriceText.setText(data.getVerticalData().get(0).getButton_text());
                         holder.buttonLayout.setVisibility(View.VISIBLE);
                         holder.callLayout.setVisibility(View.GONE);
                         holder.bestPriceLayout.setVisibility(View.VISIBLE);
@@ -954,7 +954,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                     SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
                     // Entries are cast to ProductResultPageSpecsList, so a list holding another
                     // type throws and both spec views are hidden.
-                    Spannable spanPrice = new SpannableString(Html.fromHtml(((ProductResultPageSpecsList) data.getSpecs().get(0)).getDisplayName() + " ", Html.FROM_HTML_MODE_LEGACY));
+                    Spannable spanPrice = new SpannableString(Html.fromHtml(data.getSpecs().get(0).getDisplayName() + " ", Html.FROM_HTML_MODE_LEGACY));
                     spanPrice.setSpan(new FontIndexSpan(3), 0, spanPrice.length(), 0);
                     spanPrice.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.txt_dark)),
                             0, spanPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -962,8 +962,8 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
 
                     // In this single-spec branch the value is checked without trimming, so a
                     // whitespace-only value is still appended; the two-spec branch trims first.
-                    if (((ProductResultPageSpecsList) data.getSpecs().get(0)).getDisplayValue() != null && ((ProductResultPageSpecsList) data.getSpecs().get(0)).getDisplayValue().length() > 0) {
-                        Spannable spanPrice1 = new SpannableString(Html.fromHtml(((ProductResultPageSpecsList) data.getSpecs().get(0)).getDisplayValue() + " ", Html.FROM_HTML_MODE_LEGACY));
+                    if (data.getSpecs().get(0).getDisplayValue() != null && data.getSpecs().get(0).getDisplayValue().length() > 0) {
+                        Spannable spanPrice1 = new SpannableString(Html.fromHtml(data.getSpecs().get(0).getDisplayValue() + " ", Html.FROM_HTML_MODE_LEGACY));
                         spanPrice1.setSpan(new FontIndexSpan(1), 0, spanPrice1.length(), 0);
                         spanPrice1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.txt_dark)),
                                 0, spanPrice1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -976,14 +976,14 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                     specsView1.setVisibility(View.VISIBLE);
                     specsView2.setVisibility(View.VISIBLE);
                     SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-                    Spannable spanPrice = new SpannableString(Html.fromHtml(((ProductResultPageSpecsList) data.getSpecs().get(0)).getDisplayName() + " ", Html.FROM_HTML_MODE_LEGACY));
+                    Spannable spanPrice = new SpannableString(Html.fromHtml(data.getSpecs().get(0).getDisplayName() + " ", Html.FROM_HTML_MODE_LEGACY));
                     spanPrice.setSpan(new FontIndexSpan(3), 0, spanPrice.length(), 0);
                     spanPrice.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.txt_dark)),
                             0, spanPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     stringBuilder.append(spanPrice);
 
-                    if (((ProductResultPageSpecsList) data.getSpecs().get(0)).getDisplayValue() != null && ((ProductResultPageSpecsList) data.getSpecs().get(0)).getDisplayValue().trim().length() > 0) {
-                        Spannable spanPrice1 = new SpannableString(Html.fromHtml(((ProductResultPageSpecsList) data.getSpecs().get(0)).getDisplayValue() + " ", Html.FROM_HTML_MODE_LEGACY));
+                    if (data.getSpecs().get(0).getDisplayValue() != null && data.getSpecs().get(0).getDisplayValue().trim().length() > 0) {
+                        Spannable spanPrice1 = new SpannableString(Html.fromHtml(data.getSpecs().get(0).getDisplayValue() + " ", Html.FROM_HTML_MODE_LEGACY));
                         spanPrice1.setSpan(new FontIndexSpan(1), 0, spanPrice1.length(), 0);
                         spanPrice1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.txt_dark)),
                                 0, spanPrice1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -993,14 +993,14 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                     specsView1.setMovementMethod(LinkMovementMethod.getInstance());
                     specsView1.setText(stringBuilder, TextView.BufferType.SPANNABLE);
                     SpannableStringBuilder stringBuilder1 = new SpannableStringBuilder();
-                    Spannable spanPrice1 = new SpannableString(Html.fromHtml(((ProductResultPageSpecsList) data.getSpecs().get(1)).getDisplayName() + " ", Html.FROM_HTML_MODE_LEGACY));
+                    Spannable spanPrice1 = new SpannableString(Html.fromHtml(data.getSpecs().get(1).getDisplayName() + " ", Html.FROM_HTML_MODE_LEGACY));
                     spanPrice1.setSpan(new FontIndexSpan(3), 0, spanPrice1.length(), 0);
                     spanPrice1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.txt_dark)),
                             0, spanPrice1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     stringBuilder1.append(spanPrice1);
 
-                    if (((ProductResultPageSpecsList) data.getSpecs().get(1)).getDisplayValue() != null && ((ProductResultPageSpecsList) data.getSpecs().get(1)).getDisplayValue().trim().length() > 0) {
-                        Spannable spanPrice2 = new SpannableString(Html.fromHtml(((ProductResultPageSpecsList) data.getSpecs().get(1)).getDisplayValue() + " ", Html.FROM_HTML_MODE_LEGACY));
+                    if (data.getSpecs().get(1).getDisplayValue() != null && data.getSpecs().get(1).getDisplayValue().trim().length() > 0) {
+                        Spannable spanPrice2 = new SpannableString(Html.fromHtml(data.getSpecs().get(1).getDisplayValue() + " ", Html.FROM_HTML_MODE_LEGACY));
                         spanPrice2.setSpan(new FontIndexSpan(1), 0, spanPrice2.length(), 0);
 
                         spanPrice2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.txt_dark)),
@@ -1161,7 +1161,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
         try {
             // Without vertical data, get(0) throws; the exception is printed and the link is still
             // opened.
-            AnalyticsTracker.getTracker().trackEvent("hm_b2bcatalogue", ((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+            AnalyticsTracker.getTracker().trackEvent("hm_b2bcatalogue", data.getVerticalData().get(0).getButton_text());
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -5101,7 +5101,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // that the cached list is non-null and non-empty. When it is null or
                         // empty, the carousel stays empty and the more button is left as it was.
                         if (carouselViewHolder.nestedRecycler.getLayoutManager() == null && carousalItemsList != null && carousalItemsList.size() > 0) {
-                            ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) carouselViewHolder.moreButton.getLayoutParams();
+                            ViewGroup.LayoutParams params = carouselViewHolder.moreButton.getLayoutParams();
                             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             carouselViewHolder.moreButton.setLayoutParams(params);
                             carouselViewHolder.moreButton.setVisibility(View.VISIBLE);

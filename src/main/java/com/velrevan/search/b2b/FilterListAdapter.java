@@ -202,7 +202,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.clickListener = clickListener;
             rowLayout.setOnClickListener(clickListener);
 
-            dividerView = (View) view.findViewById(R.id.divider1);
+            dividerView = view.findViewById(R.id.divider1);
             // The divider is hidden on every row.
             dividerView.setVisibility(View.GONE);
 

@@ -764,7 +764,7 @@ public class FullScreenGeneralVideo extends AppCompatActivity {
             // through SocialCardBinder.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int position = (int) seekBar.getProgress();
+                int position = seekBar.getProgress();
                 playerView.getPlayer().seekTo((long) position);
                 playerView.getPlayer().setPlayWhenReady(true);
                 setProgressUpdates(true);

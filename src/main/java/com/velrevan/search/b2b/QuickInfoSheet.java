@@ -573,7 +573,7 @@ public class QuickInfoSheet extends BottomSheetDialogFragment implements SocialA
                         // height.
                         if(detailsPojo.getResults().getContactList() != null && detailsPojo.getResults().getContactList().size() == 1) {
 
-                            LeadsTracker.getInstance().startCall(getActivity(), ((PhoneNumberData) detailsPojo.getResults().getContactList().get(0)).getExtra());
+                            LeadsTracker.getInstance().startCall(getActivity(), detailsPojo.getResults().getContactList().get(0).getExtra());
 
                         }else if(detailsPojo.getResults().getContactList() != null && detailsPojo.getResults().getContactList().size() > 1){
 

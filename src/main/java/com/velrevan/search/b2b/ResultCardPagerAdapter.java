@@ -179,13 +179,13 @@ public class ResultCardPagerAdapter extends PagerAdapter {
     private void openButtonUrl(ResultPageItem item, Activity activity) {
 
         try {
-            String url = ((VerticalDataBean) item.getVerticalData().get(0)).getButton_url().get(0).getUrl();
-            String inAppBrowser = ((VerticalDataBean) item.getVerticalData().get(0)).getInapp();
-            String tp = ((VerticalDataBean) item.getVerticalData().get(0)).getTp();
-            String aggregatorCall = ((VerticalDataBean) item.getVerticalData().get(0)).getAggregatorCall();
+            String url = item.getVerticalData().get(0).getButton_url().get(0).getUrl();
+            String inAppBrowser = item.getVerticalData().get(0).getInapp();
+            String tp = item.getVerticalData().get(0).getTp();
+            String aggregatorCall = item.getVerticalData().get(0).getAggregatorCall();
             List<JSONObject> buttonUrlList = new ArrayList<>();
             try {
-                List<VerticalDataBean.ButtonUrlBean> butListlist = ((VerticalDataBean) item.getVerticalData().get(0)).getButton_url();
+                List<VerticalDataBean.ButtonUrlBean> butListlist = item.getVerticalData().get(0).getButton_url();
                 // The option list is built only for two or more URLs, so a single URL leaves it
                 // empty and takes the direct-link path.
                 if (butListlist.size() > 1) {
@@ -208,13 +208,13 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                     DialogHelper.showLinkOptions(activity, buttonUrlList, new ArrayList<>(), inAppBrowser, tp, aggregatorCall, item.getDocId());
                 } else {
                     FeedActionHandler.getInstance().openAggregatorLink(activity, url,
-                            ((VerticalDataBean) item.getVerticalData().get(0)).getButton_text(), inAppBrowser, tp);
+                            item.getVerticalData().get(0).getButton_text(), inAppBrowser, tp);
                 }
             } else {
                 // Non-aggregator path: the first button URL opens, with the button text passed as
                 // the title argument.
-                HomepageHelper.openWebPage(activity, ((VerticalDataBean) item.getVerticalData().get(0)).getButton_url().get(0).getUrl(),
-                        ((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                HomepageHelper.openWebPage(activity, item.getVerticalData().get(0).getButton_url().get(0).getUrl(),
+                        item.getVerticalData().get(0).getButton_text());
             }
         } catch (Exception e) {
         }
@@ -575,7 +575,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                         // and opens it through openButtonUrl.
                         if (item.getVerticalData() != null && item.getVerticalData().size() > 0) {
                             // Show two buttons
-                            secondaryButtonText.setText(((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                            secondaryButtonText.setText(item.getVerticalData().get(0).getButton_text());
                             buttonContainer.setVisibility(View.VISIBLE);
                             // Two buttons share the row equally through weight sum 2.
                             buttonContainer.setWeightSum(2);
@@ -662,7 +662,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                                     resultController.getLocality() != null &&
                                     resultController.getLocality().trim().length() > 0) {
                                 // Show two buttons
-                                primaryButtonText.setText(((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                                primaryButtonText.setText(item.getVerticalData().get(0).getButton_text());
                                 secondaryButtonText.setText(resultController.getLocality());
 
                                 buttonContainer.setVisibility(View.VISIBLE);
@@ -694,17 +694,17 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                                     @Override
                                     public void onClick(View view) {
                                         try {
-                                            String url = ((VerticalDataBean) item.getVerticalData().get(0)).getButton_url().get(0).getUrl();
-                                            String inAppBrowser = ((VerticalDataBean) item.getVerticalData().get(0)).getInapp();
-                                            String tp = ((VerticalDataBean) item.getVerticalData().get(0)).getTp();
-                                            String aggregatorCall = ((VerticalDataBean) item.getVerticalData().get(0)).getAggregatorCall();
+                                            String url = item.getVerticalData().get(0).getButton_url().get(0).getUrl();
+                                            String inAppBrowser = item.getVerticalData().get(0).getInapp();
+                                            String tp = item.getVerticalData().get(0).getTp();
+                                            String aggregatorCall = item.getVerticalData().get(0).getAggregatorCall();
                                             if (aggregatorCall != null && aggregatorCall.equals("1")) {
                                                 FeedActionHandler.getInstance().openAggregatorLink(activity, url,
-                                                        ((VerticalDataBean) item.getVerticalData().get(0)).getButton_text(), inAppBrowser, tp);
+                                                        item.getVerticalData().get(0).getButton_text(), inAppBrowser, tp);
                                             } else {
                                                 HomepageHelper.openWebPage(activity,
-                                                        ((VerticalDataBean) item.getVerticalData().get(0)).getButton_url().get(0).getUrl(),
-                                                        ((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                                                        item.getVerticalData().get(0).getButton_url().get(0).getUrl(),
+                                                        item.getVerticalData().get(0).getButton_text());
                                             }
                                         } catch (Exception e) {
                                         }
@@ -713,7 +713,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                             } else {
                                 // Lone right button for the vertical link; the call layout stays
                                 // hidden.
-                                secondaryButtonText.setText(((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                                secondaryButtonText.setText(item.getVerticalData().get(0).getButton_text());
                                 buttonContainer.setVisibility(View.VISIBLE);
                                 buttonContainer.setWeightSum(1);
 
@@ -785,7 +785,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                                 resultController.getLocality() != null &&
                                 resultController.getLocality().trim().length() > 0) {
                             // Show two buttons
-                            primaryButtonText.setText(((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                            primaryButtonText.setText(item.getVerticalData().get(0).getButton_text());
 
                             secondaryButtonText.setText(resultController.getLocality());
                             buttonContainer.setVisibility(View.VISIBLE);
@@ -822,7 +822,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                                 }
                             });
                         } else {
-                            secondaryButtonText.setText(((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                            secondaryButtonText.setText(item.getVerticalData().get(0).getButton_text());
                             buttonContainer.setVisibility(View.VISIBLE);
                             buttonContainer.setWeightSum(1);
 
@@ -889,7 +889,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                 if (item.getVerticalData() != null && item.getVerticalData().size() > 0) {
                     if (resultController != null && resultController.getSearchType().equals("1") &&
                             resultController.getLocality() != null && resultController.getLocality().trim().length() > 0) {
-                        primaryButtonText.setText(((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                        primaryButtonText.setText(item.getVerticalData().get(0).getButton_text());
                         secondaryButtonText.setText(resultController.getLocality());
                         buttonContainer.setVisibility(View.VISIBLE);
                         buttonContainer.setWeightSum(2);
@@ -923,7 +923,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                             }
                         });
                     } else {
-                        secondaryButtonText.setText(((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                        secondaryButtonText.setText(item.getVerticalData().get(0).getButton_text());
                         buttonContainer.setVisibility(View.VISIBLE);
                         buttonContainer.setWeightSum(1);
 
@@ -1488,7 +1488,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                                                         // without a base path, only the value; without
                                                         // options, the item thumbnail. Any failure uses the
                                                         // item thumbnail.
-                                                        obj.put("thumbnail", (String) item.getImageOptions().getBasePaths().get(0)
+                                                        obj.put("thumbnail", item.getImageOptions().getBasePaths().get(0)
                                                                 + ((ImageOption) item.getImageOptions().getOptions().get(0)).getValue());
                                                     } else {
                                                         obj.put("thumbnail", ((ImageOption) item.getImageOptions().getOptions().get(0)).getValue());
@@ -1556,7 +1556,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                     // Use base path and option value as image
 
                     DrawableRequestBuilder<String> glideRequest = Glide.with(VectorApp.getInstance())
-                            .load((String) item.getImageOptions().getBasePaths().get(0)
+                            .load(item.getImageOptions().getBasePaths().get(0)
                                     + ((ImageOption) item.getImageOptions().getOptions().get(0)).getValue());
                     glideRequest.centerCrop();
                     glideRequest.crossFade();
@@ -1658,7 +1658,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                         try {
                             if (item.getImageOptions() != null && item.getImageOptions().getCount() > 0) {
                                 if (item.getImageOptions().getBasePaths() != null && item.getImageOptions().getBasePaths().size() > 0) {
-                                    obj.put("thumbnail", (String) item.getImageOptions().getBasePaths().get(0)
+                                    obj.put("thumbnail", item.getImageOptions().getBasePaths().get(0)
                                             + ((ImageOption) item.getImageOptions().getOptions().get(0)).getValue());
                                 } else {
                                     obj.put("thumbnail", ((ImageOption) item.getImageOptions().getOptions().get(0)).getValue());

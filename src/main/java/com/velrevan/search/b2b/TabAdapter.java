@@ -45,7 +45,7 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		holder.titleText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.textColor01));
 		// The font file must exist in assets, or createFromAsset throws. It is loaded again on
 		// every click and bind.
-		Typeface typefaceSemiBold = Typeface.createFromAsset(((Activity) activity).getAssets(), "fonts/OpenSans-Semibold.ttf");
+		Typeface typefaceSemiBold = Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-Semibold.ttf");
 		holder.titleText.setTypeface(typefaceSemiBold);
 		holder.indicator.setVisibility(View.VISIBLE);
 		try {

@@ -76,7 +76,7 @@ public class TabPagerViewHolder extends RecyclerView.ViewHolder {
             if (data.getData() != null && data.getData().size() > 0) {
                 // The ratio is expected as "x:y"; a null or malformed value throws, and the outer
                 // catch logs it, leaving the pager unsized and without an adapter.
-                String ratio = ((TabListItemData) data.getData().get(0)).getAspratio();
+                String ratio = data.getData().get(0).getAspratio();
                 float xratio = Float.valueOf(ratio.split(":")[0]);
                 float yratio = Float.valueOf(ratio.split(":")[1]);
                 int margin = (int) HomepageUtils.dpToPx(20.0F, activity);

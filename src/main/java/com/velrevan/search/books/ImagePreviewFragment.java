@@ -771,7 +771,7 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
                 leftLayout = (LinearLayout) itemView.findViewById(R.id.layout_Left);
                 rightLayout = (LinearLayout) itemView.findViewById(R.id.layout_Right);
                 LinearLayout footerlayout = (LinearLayout) itemView.findViewById(R.id.layout_editFooter);
-                divider = (View) itemView.findViewById(R.id.divider1);
+                divider = itemView.findViewById(R.id.divider1);
                 headerLayout = (RelativeLayout) itemView.findViewById(R.id.header_Layout);
                 followIcon = (AppCompatImageView) itemView.findViewById(R.id.follow_Txt_Icon);
             }

@@ -196,7 +196,7 @@ public class CallManager implements ResponseListener, CallEventListener {
                     s = tag.split("\\$");
                     String channelid = s[s.length - 1];
 
-                    JSONObject response = (JSONObject) apiResponse.body();
+                    JSONObject response = apiResponse.body();
 
                     if (response == null || response.optString("rtctoken", "").trim().length() <= 0 || response.optString("channelName", "").trim().length() <= 0) {
                         return;

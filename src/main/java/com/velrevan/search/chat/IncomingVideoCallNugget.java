@@ -704,11 +704,11 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
 
             if (getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT) {
                 requestedResolution = h;
-                targetRatio = (double) requestedResolution / (double) w;
+                targetRatio = requestedResolution / (double) w;
 
             } else if (getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
                 requestedResolution = w;
-                targetRatio = (double) requestedResolution / (double) h;
+                targetRatio = requestedResolution / (double) h;
             }
 
             List<Camera.Size> sizes = cameraParams.getSupportedPreviewSizes();

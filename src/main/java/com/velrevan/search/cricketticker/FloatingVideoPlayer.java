@@ -895,8 +895,8 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
             centerX = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels / 2;
             centerY = VectorApp.getInstance().getResources().getDisplayMetrics().heightPixels / 2;
 
-            int x = (int) (VectorApp.getInstance().getResources().getDisplayMetrics().heightPixels / 4);
-            int y = (int) (VectorApp.getInstance().getResources().getDisplayMetrics().heightPixels / 4);
+            int x = VectorApp.getInstance().getResources().getDisplayMetrics().heightPixels / 4;
+            int y = VectorApp.getInstance().getResources().getDisplayMetrics().heightPixels / 4;
 
             // Passing this registers it for both gesture and double-tap callbacks, since the class
             // implements both interfaces; that is how onSingleTapConfirmed gets delivered.

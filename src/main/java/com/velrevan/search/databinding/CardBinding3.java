@@ -54,6 +54,6 @@ public abstract class CardBinding3 extends ViewDataBinding {
     // Inflates with a null parent and attachToParent false, so the caller must add the returned
     // root to a view hierarchy. The result is cast to CardBinding3, so the inflated layout must
     // bind to a CardBinding3 subclass.
-    return (CardBinding3)ViewDataBinding.<CardBinding3>inflateInternal(inflater, R.layout.detail_button_item_layout, null, false, component);
+    return ViewDataBinding.<CardBinding3>inflateInternal(inflater, R.layout.detail_button_item_layout, null, false, component);
   }
 }

@@ -434,15 +434,15 @@ public class DeepLinkHandler implements ResponseListener {
                     }
                     if(url!=null && url.trim().length()>0){
                         List<String> segments = Uri.parse(url).getPathSegments();
-                        if (segments != null && segments.size() > 0 && ((String) segments.get(0)).length() == 2) {
+                        if (segments != null && segments.size() > 0 && segments.get(0).length() == 2) {
 
-                            if (!PrefUtil.getString(VectorApp.getInstance(), "user_lang").equals(((String) segments.get(0)).trim())) {
-                                PrefUtil.putString(VectorApp.getInstance(), "user_lang", ((String) segments.get(0)).trim());
+                            if (!PrefUtil.getString(VectorApp.getInstance(), "user_lang").equals(segments.get(0).trim())) {
+                                PrefUtil.putString(VectorApp.getInstance(), "user_lang", segments.get(0).trim());
                                 JSONArray lanArray = new JSONArray("[\n    {\n      \"ln\": \"en\",\n      \"lang\": \"English\",\n      \"lang_disp\": \"English\",\n      \"active\": 1,\n      \"beta\": 0\n    },\n    {\n      \"ln\": \"hi\",\n      \"lang\": \"Hindi\",\n      \"lang_disp\": \"\u0939\u093f\u0902\u0926\u0940\",\n      \"active\": 1,\n      \"beta\": 1\n    },\n    {\n      \"ln\": \"ta\",\n      \"lang\": \"Tamil\",\n      \"lang_disp\": \"\u0ba4\u0bae\u0bbf\u0bb4\u0bcd\",\n      \"active\": 1,\n      \"beta\": 1\n    },\n    {\n      \"ln\": \"mr\",\n      \"lang\": \"Marathi\",\n      \"lang_disp\": \"\u092e\u0930\u093e\u0920\u0940\",\n      \"active\": 1,\n      \"beta\": 1\n    },\n    {\n      \"ln\": \"gu\",\n      \"lang\": \"Gujarati\",\n      \"lang_disp\": \" \u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0\",\n      \"active\": 1,\n      \"beta\": 1\n    },\n    {\n      \"ln\": \"bn\",\n      \"lang\": \"Bengali\",\n      \"lang_disp\": \" \u09ac\u09be\u0982\u09b2\u09be\",\n      \"active\": 1,\n      \"beta\": 1\n    },\n    {\n      \"ln\": \"kn\",\n      \"lang\": \"Kannada\",\n      \"lang_disp\": \"\u0c95\u0ca8\u0ccd\u0ca8\u0ca1\",\n      \"active\": 1,\n      \"beta\": 1\n    }\n  ]");
                                 if (lanArray.length() > 0) {
                                     for (int j = 0; j < lanArray.length(); j++) {
                                         JSONObject obj = lanArray.optJSONObject(j);
-                                        if (obj.optString("ln", "").equalsIgnoreCase(((String) segments.get(0)).trim())) {
+                                        if (obj.optString("ln", "").equalsIgnoreCase(segments.get(0).trim())) {
                                             PrefUtil.putString(VectorApp.getInstance(), "user_lang_name", HomepageUtils.isNonEmpty(obj.optString("lang_disp", "")) ? obj.optString("lang_disp", "") : obj.optString("lang", ""));
                                             break;
 
@@ -450,9 +450,9 @@ public class DeepLinkHandler implements ResponseListener {
                                     }
 
                                 }
-                                PrefUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", ((String) segments.get(0)).trim());
-                                LocaleHelper.setLocale(activity, ((String) segments.get(0)).trim());
-                                Locale locale = new Locale(((String) segments.get(0)).trim());
+                                PrefUtil.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", segments.get(0).trim());
+                                LocaleHelper.setLocale(activity, segments.get(0).trim());
+                                Locale locale = new Locale(segments.get(0).trim());
                                 Locale.setDefault(locale);
                                 Configuration config = new Configuration();
                                 config.locale = locale;
@@ -460,7 +460,7 @@ public class DeepLinkHandler implements ResponseListener {
                                 PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "");
                                 PrefUtil.putString(VectorApp.getInstance(), "jd_running_country", "in");
                             }
-                            url = url.replace("/" + ((String) segments.get(0)).trim() + "/", "/");
+                            url = url.replace("/" + segments.get(0).trim() + "/", "/");
                         }
                         try {
                             url = URLDecoder.decode(url, "UTF-8");
@@ -524,7 +524,7 @@ public class DeepLinkHandler implements ResponseListener {
                             List<String> params = uri.getPathSegments();
                             if (params != null && params.size() > 0 && params.get(0).equals("Shop-Online")) {
                                 try{
-                                    if(params.size()>=3 && ((String) params.get(params.size() - 1)).contains("photos") && ((String) params.get(params.size() - 3)).contains("_BZDET") && "catalogue".equals(params.get(params.size() - 2))){
+                                    if(params.size()>=3 && params.get(params.size() - 1).contains("photos") && params.get(params.size() - 3).contains("_BZDET") && "catalogue".equals(params.get(params.size() - 2))){
                                         if(activity!=null){
                                             if (activity instanceof LoginActivity || activity instanceof SplashScreenNewActivity || activity instanceof NotificationDummyActivity) {
                                                 DeepLinkHandler deepLinkHandler = new DeepLinkHandler(activity,activity);
@@ -547,9 +547,9 @@ public class DeepLinkHandler implements ResponseListener {
                                         e.printStackTrace();
                                     }
                                 }
-                            } else if (params != null && params.size() > 0 && ((String) params.get(0)).equalsIgnoreCase("shop-online")) {
+                            } else if (params != null && params.size() > 0 && params.get(0).equalsIgnoreCase("shop-online")) {
                                 try{
-                                    if(params.size()>=3 && ((String) params.get(params.size() - 1)).contains("photos") && ((String) params.get(params.size() - 3)).contains("_BZDET") && "catalogue".equals(params.get(params.size() - 2))){
+                                    if(params.size()>=3 && params.get(params.size() - 1).contains("photos") && params.get(params.size() - 3).contains("_BZDET") && "catalogue".equals(params.get(params.size() - 2))){
                                         if(activity!=null){
                                             if (activity instanceof LoginActivity || activity instanceof SplashScreenNewActivity || activity instanceof NotificationDummyActivity) {
                                                 DeepLinkHandler deepLinkHandler = new DeepLinkHandler(activity,activity);
@@ -629,7 +629,7 @@ public class DeepLinkHandler implements ResponseListener {
                                 // b2b deep links, e.g. .../<docid>_BZDET/catalogue/photos opens the catalogue photos
 
                                 try{
-                                    if(params.size()>=3 && ((String) params.get(params.size() - 1)).contains("photos") && ((String) params.get(params.size() - 3)).contains("_BZDET") && "catalogue".equals(params.get(params.size() - 2))){
+                                    if(params.size()>=3 && params.get(params.size() - 1).contains("photos") && params.get(params.size() - 3).contains("_BZDET") && "catalogue".equals(params.get(params.size() - 2))){
                                         if(activity!=null){
                                             if (activity instanceof LoginActivity || activity instanceof SplashScreenNewActivity  || activity instanceof NotificationDummyActivity) {
                                                 DeepLinkHandler deepLinkHandler = new DeepLinkHandler(activity,activity);
@@ -675,7 +675,7 @@ public class DeepLinkHandler implements ResponseListener {
                                     e.printStackTrace();
                                 }
 
-                            }else if(params.size()>=3 && ((String) params.get(params.size() - 1)).contains("photos") && ((String) params.get(params.size() - 3)).contains("_BZDET") && "catalogue".equals(params.get(params.size() - 2))){
+                            }else if(params.size()>=3 && params.get(params.size() - 1).contains("photos") && params.get(params.size() - 3).contains("_BZDET") && "catalogue".equals(params.get(params.size() - 2))){
                                 if(activity!=null) {
                                         if (activity instanceof LoginActivity || activity instanceof SplashScreenNewActivity || activity instanceof NotificationDummyActivity) {
                                             DeepLinkHandler deepLinkHandler = new DeepLinkHandler(activity,activity);
@@ -767,16 +767,16 @@ public class DeepLinkHandler implements ResponseListener {
                                     activity.finish();
                                 }
                                 return;
-                            } else if (params != null && params.size() > 1 && ((String) params.get(1)).equalsIgnoreCase("maps")) {
+                            } else if (params != null && params.size() > 1 && params.get(1).equalsIgnoreCase("maps")) {
                                 HomepageUtils.openMaps(activity, uri, params);
 
-                            } else if (params != null && params.size() > 0 && ((String) params.get(0)).equalsIgnoreCase("image-search")) {
+                            } else if (params != null && params.size() > 0 && params.get(0).equalsIgnoreCase("image-search")) {
                                 HomepageUtils.openImageSearch(VectorApp.getInstance().getCurrentActivity(), uri, params);
 
-                            } else if (((String) params.get(params.size() - 1)).contains("Movies-in-Movie-Time")) {
-                                String movie = ((String) params.get(params.size() - 1));
+                            } else if (params.get(params.size() - 1).contains("Movies-in-Movie-Time")) {
+                                String movie = params.get(params.size() - 1);
                                 movie = movie.replace("Movies-in-Movie-Time-Cinema-", "");
-                                String city = ((String) params.get(0));
+                                String city = params.get(0);
                                 String area = movie.replace("-", "");
                                 if (city != null && city.trim().equalsIgnoreCase(PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""))) {
                                     area = PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", "");
@@ -814,10 +814,10 @@ public class DeepLinkHandler implements ResponseListener {
                                     }
                                 }
                                 HomepageUtils.openVertical(VectorApp.getInstance().getCurrentActivity(), "97", "Movies", "1", "", city, area, true, "", "");
-                            } else if (params != null && params.size() > 0 && ((String) params.get(params.size() - 1)).contains("Movies-in")) {
-                                String movie = ((String) params.get(params.size() - 1));
+                            } else if (params != null && params.size() > 0 && params.get(params.size() - 1).contains("Movies-in")) {
+                                String movie = params.get(params.size() - 1);
                                 movie = movie.replace("Movies-in", "");
-                                String city = ((String) params.get(0));
+                                String city = params.get(0);
                                 String area = movie.replace("-", "");
                                 if (city != null && city.trim().equalsIgnoreCase(PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""))) {
                                     area = PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", "");
@@ -863,7 +863,7 @@ public class DeepLinkHandler implements ResponseListener {
                                 } else {
                                     mapParams = params.get(1);
                                 }
-                                PrefUtil.putString(VectorApp.getInstance().getCurrentActivity(), "jd_running_city", Uri.decode(((String) params.get(0))));
+                                PrefUtil.putString(VectorApp.getInstance().getCurrentActivity(), "jd_running_city", Uri.decode(params.get(0)));
                                 String city;
                                 String area = "";
                                 if (mapParams.contains("+")) {
@@ -877,7 +877,7 @@ public class DeepLinkHandler implements ResponseListener {
                                     area = area.replaceAll("-in-", " ").replaceAll("-", " ").trim();
                                 }
                                 mapParams = mapParams.replaceAll("-", " ");
-                                city = Uri.decode(((String) params.get(0)));
+                                city = Uri.decode(params.get(0));
                                 try {
                                     if (city == null || city.trim().length() == 0) {
                                         city = PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "");
@@ -919,7 +919,7 @@ public class DeepLinkHandler implements ResponseListener {
                             } else if ((params.get(params.size() - 1)).contains("nct-")) {
                                 VectorApp.getInstance().getCurrentActivity();
                                 String mapParams = params.get(1);
-                                PrefUtil.putString(VectorApp.getInstance().getCurrentActivity(), "jd_running_city", Uri.decode(((String) params.get(0))));
+                                PrefUtil.putString(VectorApp.getInstance().getCurrentActivity(), "jd_running_city", Uri.decode(params.get(0)));
                                 String city;
                                 String area = "";
                                 if (mapParams.contains("+")) {
@@ -933,7 +933,7 @@ public class DeepLinkHandler implements ResponseListener {
                                     area = area.replaceAll("-in-", " ").replaceAll("-", " ").trim();
                                 }
                                 mapParams = mapParams.replaceAll("-", " ");
-                                city = Uri.decode(((String) params.get(0)));
+                                city = Uri.decode(params.get(0));
                                 try {
                                     if (city == null || city.trim().length() == 0) {
                                         city = PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "");
@@ -973,7 +973,7 @@ public class DeepLinkHandler implements ResponseListener {
                                     }
                                 }
 
-                                String hotkey = ((String) params.get(params.size() - 1)).replace("nct-", "");
+                                String hotkey = params.get(params.size() - 1).replace("nct-", "");
                                 if (hotkey != null && hotkey.trim().length() > 0) {
                                     JSONObject jsonData = new JSONObject();
                                     try {
@@ -1004,13 +1004,13 @@ public class DeepLinkHandler implements ResponseListener {
                                 } else {
                                     AnalyticsTracker.from(VectorApp.getInstance().getCurrentActivity()).searchCompanies(VectorApp.getInstance().getCurrentActivity(), PrefUtil.getStringOrDefault(VectorApp.getInstance().getCurrentActivity(), "jd_running_city", "Mumbai"), PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""), mapParams, "0", referral);
                                 }
-                            } else if (((String) params.get(params.size() - 1)).equals("Restaurants_fil")) {
+                            } else if (params.get(params.size() - 1).equals("Restaurants_fil")) {
                                 if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
-                                    String searchTerm = ((String) params.get(1));
-                                    String city = ((String) params.get(0));
+                                    String searchTerm = params.get(1);
+                                    String city = params.get(0);
                                     String area;
                                     if (deeplinkParamsMap.get("area") != null  && deeplinkParamsMap.get("area").trim().length() > 0) {
-                                        area = ((String) deeplinkParamsMap.get("area"));
+                                        area = deeplinkParamsMap.get("area");
                                     } else {
                                         area = "";
                                     }
@@ -1071,8 +1071,8 @@ public class DeepLinkHandler implements ResponseListener {
                                     HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.noInternet));
                                 }
 
-                            } else if (((String) params.get(params.size() - 1)).contains("nid")) {
-                                String searchterm = ((String) params.get(params.size() - 2));
+                            } else if (params.get(params.size() - 1).contains("nid")) {
+                                String searchterm = params.get(params.size() - 2);
                                 if(searchterm.contains("+")){
                                     searchterm = searchterm.replaceAll("\\+"," ");
                                 }
@@ -1085,7 +1085,7 @@ public class DeepLinkHandler implements ResponseListener {
                                 if(searchterm.contains(">")){
                                     searchterm = searchterm.replaceAll(">"," ");
                                 }
-                                String nid = ((String) params.get(params.size() - 1)).replace("nid-", "");
+                                String nid = params.get(params.size() - 1).replace("nid-", "");
                                 String city = "";
                                 String area = "";
                                 try {
@@ -1107,10 +1107,10 @@ public class DeepLinkHandler implements ResponseListener {
                                     e.printStackTrace();
                                 }
                                 HomepageUtils.openProductSearch(searchterm, "product", "spcall", "shopfront", "1", "2", "", nid, false, VectorApp.getInstance().getCurrentActivity(), city,area,"");
-                            } else if (((String) params.get(params.size() - 1)).contains("gid")) {
+                            } else if (params.get(params.size() - 1).contains("gid")) {
                                 try {
-                                    String searchterm = ((String) params.get(params.size() - 2));
-                                    String[] gid = ((String) params.get(params.size() - 1)).split("-");
+                                    String searchterm = params.get(params.size() - 2);
+                                    String[] gid = params.get(params.size() - 1).split("-");
                                     JSONObject jsonData = new JSONObject();
                                     try {
                                         jsonData.put(HomeActivity.KEY_SEARCH_NAME, searchterm);
@@ -1129,7 +1129,7 @@ public class DeepLinkHandler implements ResponseListener {
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
-                            } else if (((String) params.get(params.size() - 1)).equalsIgnoreCase("Shop-Online")) {
+                            } else if (params.get(params.size() - 1).equalsIgnoreCase("Shop-Online")) {
                                 try {
                                     DeepLinkHandler.openMarketplaceLink(activity, referral, url);
                                 } catch (Exception e) { e.printStackTrace(); }
@@ -1151,7 +1151,7 @@ public class DeepLinkHandler implements ResponseListener {
                                     e.printStackTrace();
                                 }
 
-                            }else if (((String) params.get(params.size() - 1)).contains("Movies-in-")) {
+                            }else if (params.get(params.size() - 1).contains("Movies-in-")) {
                                 if (co.equalsIgnoreCase("in")) {
                                     HomepageUtils.openVertical(VectorApp.getInstance().getCurrentActivity(), "97", "Movies", "1", "", PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "Mumbai"), PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""), true, "", "");
                                 } else {

@@ -114,10 +114,10 @@ public class DetailListAdapter extends BaseAdapter {
 				holder = (GridViewHolder) convertView.getTag();
 			}
 
-				holder.title.setText(((MovieItem) movieSection.getItems().get(position)).getTitle());
+				holder.title.setText(movieSection.getItems().get(position).getTitle());
 
 
-				BitmapRequestBuilder bitmamp = Glide.with(VectorApp.getInstance()).load(((MovieItem) movieSection.getItems().get(position)).getImageUrl()).asBitmap();
+				BitmapRequestBuilder bitmamp = Glide.with(VectorApp.getInstance()).load(movieSection.getItems().get(position).getImageUrl()).asBitmap();
 				bitmamp.centerCrop();
 				bitmamp.diskCacheStrategy(DiskCacheStrategy.ALL);
 				bitmamp.into(holder.image);
@@ -128,8 +128,8 @@ public class DetailListAdapter extends BaseAdapter {
 						// The link is read again at tap time using the captured position. A null
 						// or whitespace-only link skips opening, but the dialog is still
 						// dismissed.
-						if(((MovieItem) movieSection.getItems().get(position)).getLink() != null && ((MovieItem) movieSection.getItems().get(position)).getLink().trim().length() >0){
-							HomeUtils.openLink(activity, ((MovieItem)movieSection.getItems().get(position)).getLink());
+						if(movieSection.getItems().get(position).getLink() != null && movieSection.getItems().get(position).getLink().trim().length() >0){
+							HomeUtils.openLink(activity, movieSection.getItems().get(position).getLink());
 						}
 						DialogManager.dismissDialog();
 					}

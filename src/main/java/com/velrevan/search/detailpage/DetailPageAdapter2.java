@@ -4566,7 +4566,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void onVerticalButtonClick(final List res, final TextView buttonText, final View finalContentView) {
         // Requires `res` to have at least two entries and a non-empty button_url list; the first
         // URL entry is read before any branch, so a missing one fails the whole click.
-        VerticalDataBean.ButtonUrlBean urlBean = (VerticalDataBean.ButtonUrlBean) ((VerticalDataBean) res.get(1)).getButton_url().get(0);
+        VerticalDataBean.ButtonUrlBean urlBean = ((VerticalDataBean) res.get(1)).getButton_url().get(0);
         VerticalDataBean tmpData = (VerticalDataBean) res.get(1);
         if (tmpData.getFlag() != null && tmpData.getFlag().length() > 0 && tmpData.getFlag().equals("movies")) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) fragment.detailsRecyclerView.getLayoutManager();
@@ -4697,7 +4697,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * cases. `res` therefore needs at least three entries and a first button URL.
      */
     private void handleBookCabButton(final List res, final View itemView) {
-        VerticalDataBean.ButtonUrlBean urlBean2 = (VerticalDataBean.ButtonUrlBean) ((VerticalDataBean) res.get(2)).getButton_url().get(0);
+        VerticalDataBean.ButtonUrlBean urlBean2 = ((VerticalDataBean) res.get(2)).getButton_url().get(0);
 
         if (((VerticalDataBean) res.get(2)).getButton_text() != null && ((VerticalDataBean) res.get(2)).getButton_text().trim().length() > 0 && ((VerticalDataBean) res.get(2)).getButton_text().equalsIgnoreCase("book a cab")) {
             Intent localTaxiLIntent = new Intent(fragment.getActivity(), TaxiLandingPage.class);
@@ -5481,14 +5481,14 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     break;
                 // Index 4 fills tab 2 using the same label, colour and click rules as tab 1.
                 case 4:
-                    tv_time2.setText(((DateItem) currItem).getDayName().substring(0, 1).toUpperCase() +
-                            ((DateItem) currItem).getDayName().substring(1, 3).toLowerCase());
+                    tv_time2.setText(currItem.getDayName().substring(0, 1).toUpperCase() +
+                            currItem.getDayName().substring(1, 3).toLowerCase());
                     try {
-                        if (((DateItem) currItem).getDayOfMonth() != null && (((DateItem) currItem).getDayOfMonth()).length() == 1) {
+                        if (currItem.getDayOfMonth() != null && (currItem.getDayOfMonth()).length() == 1) {
 
-                            tv_fare2.setText((((DateItem) currItem).getDayOfMonth()));
+                            tv_fare2.setText((currItem.getDayOfMonth()));
                         } else {
-                            tv_fare2.setText((((DateItem) currItem).getDayOfMonth()));
+                            tv_fare2.setText((currItem.getDayOfMonth()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -5540,14 +5540,14 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Index 5 fills tab 3 under the same rules.
                 case 5:
 
-                    tv_time3.setText(((DateItem) currItem).getDayName().substring(0, 1).toUpperCase() +
-                            ((DateItem) currItem).getDayName().substring(1, 3).toLowerCase());
+                    tv_time3.setText(currItem.getDayName().substring(0, 1).toUpperCase() +
+                            currItem.getDayName().substring(1, 3).toLowerCase());
                     try {
-                        if (((DateItem) currItem).getDayOfMonth() != null && (((DateItem) currItem).getDayOfMonth()).length() == 1) {
+                        if (currItem.getDayOfMonth() != null && (currItem.getDayOfMonth()).length() == 1) {
 
-                            tv_fare3.setText((((DateItem) currItem).getDayOfMonth()));
+                            tv_fare3.setText((currItem.getDayOfMonth()));
                         } else {
-                            tv_fare3.setText((((DateItem) currItem).getDayOfMonth()));
+                            tv_fare3.setText((currItem.getDayOfMonth()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -5595,14 +5595,14 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Index 6 fills tab 4 under the same rules.
                 case 6:
 
-                    tv_time4.setText(((DateItem) currItem).getDayName().substring(0, 1).toUpperCase() +
-                            ((DateItem) currItem).getDayName().substring(1, 3).toLowerCase());
+                    tv_time4.setText(currItem.getDayName().substring(0, 1).toUpperCase() +
+                            currItem.getDayName().substring(1, 3).toLowerCase());
                     try {
-                        if (((DateItem) currItem).getDayOfMonth() != null && (((DateItem) currItem).getDayOfMonth()).length() == 1) {
+                        if (currItem.getDayOfMonth() != null && (currItem.getDayOfMonth()).length() == 1) {
 
-                            tv_fare4.setText((((DateItem) currItem).getDayOfMonth()));
+                            tv_fare4.setText((currItem.getDayOfMonth()));
                         } else {
-                            tv_fare4.setText((((DateItem) currItem).getDayOfMonth()));
+                            tv_fare4.setText((currItem.getDayOfMonth()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -5648,14 +5648,14 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     break;
                 // Index 7 fills tab 5, the last tab; no later index has a tab.
                 case 7:
-                    tv_time5.setText(((DateItem) currItem).getDayName().substring(0, 1).toUpperCase() +
-                            ((DateItem) currItem).getDayName().substring(1, 3).toLowerCase());
+                    tv_time5.setText(currItem.getDayName().substring(0, 1).toUpperCase() +
+                            currItem.getDayName().substring(1, 3).toLowerCase());
                     try {
-                        if (((DateItem) currItem).getDayOfMonth() != null && (((DateItem) currItem).getDayOfMonth()).length() == 1) {
+                        if (currItem.getDayOfMonth() != null && (currItem.getDayOfMonth()).length() == 1) {
 
-                            tv_fare5.setText((((DateItem) currItem).getDayOfMonth()));
+                            tv_fare5.setText((currItem.getDayOfMonth()));
                         } else {
-                            tv_fare5.setText((((DateItem) currItem).getDayOfMonth()));
+                            tv_fare5.setText((currItem.getDayOfMonth()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -6722,11 +6722,11 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     map.put("pstatus", details.getResults().getPaidstatus());
                     map.put("contractid", details.getDocId());
                     map.put("companyName", details.getResults().getName());
-                    map.put("phoneNo", ((PhoneNumberData) details.getResults().getContactList().get(0)).getExtra());
+                    map.put("phoneNo", details.getResults().getContactList().get(0).getExtra());
                     map.put("city", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_city", ""));
                     // "vnumber" is "1" when the first contact's region equals
                     // PhoneNumberData.vNumberType, and "0" otherwise.
-                    map.put("vnumber", ((PhoneNumberData) details.getResults().getContactList().get(0)).getRegion().equals(PhoneNumberData.vNumberType) ? "1" : "0");
+                    map.put("vnumber", details.getResults().getContactList().get(0).getRegion().equals(PhoneNumberData.vNumberType) ? "1" : "0");
                     map.put("wap", "1");
                     map.put("isdcode", HomepageUtils.getCountryCodePrefix(fragment.getActivity(), fragment.runningCountry));
                     map.put("mobtyp", "2");
@@ -6753,7 +6753,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Event name example: a contact with the vNumberType region and current
                         // search text "plumber" gives "VN_Calls_plumber"; blank search text leaves
                         // plain "VN_Calls", and any other region gives "Non_VN_Calls".
-                        String str = ((PhoneNumberData) this.details.getResults().getContactList().get(0)).getRegion().equals(PhoneNumberData.vNumberType) ? "VN_Calls" : "Non_VN_Calls";
+                        String str = this.details.getResults().getContactList().get(0).getRegion().equals(PhoneNumberData.vNumberType) ? "VN_Calls" : "Non_VN_Calls";
                         if (VectorApp.getInstance().getCurrentSearchText() != null && VectorApp.getInstance().getCurrentSearchText().trim().length() > 0) {
                             str = str + "_" + VectorApp.getInstance().getCurrentSearchText();
                         }
@@ -6762,7 +6762,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             hashMap.put("referrer", this.details.getSearchreferal());
                         }
                         hashMap.put("ll", "dtlpg");
-                        if (((PhoneNumberData) this.details.getResults().getContactList().get(0)).getRegion().equals(PhoneNumberData.vNumberType)) {
+                        if (this.details.getResults().getContactList().get(0).getRegion().equals(PhoneNumberData.vNumberType)) {
                             hashMap.put("calltype", "VN");
                         } else {
                             hashMap.put("calltype", "Actual");
@@ -6784,7 +6784,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     CallApiClient.getInstance().postCallApi(CallApiClient.createService(), map, CallApiClient.getInstance(), CallApiClient.CALL_REQUEST_CODE, -1);
                     // Dials the first contact's getExtra() value, the same value sent as phoneNo
                     // above.
-                    LeadsTracker.getInstance().callNumber(fragment.getActivity(), ((PhoneNumberData) this.details.getResults().getContactList().get(0)).getExtra());
+                    LeadsTracker.getInstance().callNumber(fragment.getActivity(), this.details.getResults().getContactList().get(0).getExtra());
                     // Same payload shape as sendMessageEvent, with magicname "bdcall" instead of
                     // "bdmsg".
                     JSONObject jSONObject = new JSONObject();
@@ -7831,7 +7831,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // non-empty. It joins the first dn entry with the first res entry's
                         // getIt() value, so a missing image never blocks the launch.
                         if (details.getCatalogueData() != null && details.getResults().getCatalogue() != null && details.getResults().getCatalogue().getDn() != null && details.getResults().getCatalogue().getDn().size() > 0 && details.getResults().getCatalogue().getRes() != null && details.getResults().getCatalogue().getRes().size() > 0) {
-                            it.putExtra("compimage", (String) details.getResults().getCatalogue().getDn().get(0) + ((ResultsBean.CatalogueBean.ResBean) details.getResults().getCatalogue().getRes().get(0)).getIt());
+                            it.putExtra("compimage", details.getResults().getCatalogue().getDn().get(0) + details.getResults().getCatalogue().getRes().get(0).getIt());
                         }
                     } catch (Exception ex) {
 

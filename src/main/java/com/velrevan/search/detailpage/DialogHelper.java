@@ -1689,8 +1689,8 @@ public class DialogHelper implements ResponseCallback {
             }
             for (int i = 0; i < homeData.getLanguages().size(); i++) {
                 // Only items with status 1 are offered; statuses 1, 0, 1 give a two-item list.
-                if (1L == ((LanguageItem) homeData.getLanguages().get(i)).getStatus().longValue()) {
-                    arEnv.add((LanguageItem) homeData.getLanguages().get(i));
+                if (1L == homeData.getLanguages().get(i).getStatus().longValue()) {
+                    arEnv.add(homeData.getLanguages().get(i));
                 }
             }
         } else {
@@ -1698,8 +1698,8 @@ public class DialogHelper implements ResponseCallback {
                 return;
             }
             for (int i = 0; i < homeData.getLanguagesIntl().size(); i++) {
-                if (1L == ((LanguageItem) homeData.getLanguagesIntl().get(i)).getStatus().longValue()) {
-                    arEnv.add((LanguageItem) homeData.getLanguagesIntl().get(i));
+                if (1L == homeData.getLanguagesIntl().get(i).getStatus().longValue()) {
+                    arEnv.add(homeData.getLanguagesIntl().get(i));
                 }
             }
         }

@@ -377,7 +377,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
         int screenWidth = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels;
         int previewHeight = (int) ( screenWidth/ (Float.parseFloat("16") / Float.parseFloat("9")));
         videoWidth = (int) (screenWidth / 2.2);
-        videoHeight = (int) (previewHeight * videoWidth / screenWidth);
+        videoHeight = previewHeight * videoWidth / screenWidth;
 
         // A landscape display at creation time sizes the floating view from the height, since that
         // is the shorter side.

@@ -2003,7 +2003,7 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
         reviewEditText = (JDCustomEditText) view.findViewById(R.id.edit_text_review);
         businessNameView = (TextView) view.findViewById(R.id.biz_name);
         businessNameView.setText(getArguments().getString("business_name"));
-        orderView = (View) view.findViewById(R.id.line_above_offers_btn);
+        orderView = view.findViewById(R.id.line_above_offers_btn);
         orderLayout = (RelativeLayout) view.findViewById(R.id.rate_your_purchase);
         areaView = (TextView) view.findViewById(R.id.biz_area);
         productImage = (ImageView) view.findViewById(R.id.product_image);

@@ -670,7 +670,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
 
         View locImgView = getLayoutInflater().inflate(R.layout.full_bleed_image_item, photoContainer, false);
         SquareImageView imageView = (SquareImageView) locImgView.findViewById(R.id.ratingAddImage);
-        View closeImgContainer = (View) rootView.findViewById(R.id.closeImgContainer);
+        View closeImgContainer = rootView.findViewById(R.id.closeImgContainer);
         final View closeImg = locImgView.findViewById(R.id.closeImg);
         closeImgContainer.setVisibility(View.VISIBLE);
         final DrawableRequestBuilder<Uri> thumbnailRequestBuilder = Glide.with(context).load(imageUri);
@@ -697,7 +697,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
             if (objImage != null) {
                 View locImgView = getLayoutInflater().inflate(R.layout.full_bleed_image_item, photoContainer, false);
                 SquareImageView imageView = (SquareImageView) locImgView.findViewById(R.id.ratingAddImage);
-                View closeImgContainer = (View) rootView.findViewById(R.id.closeImgContainer);
+                View closeImgContainer = rootView.findViewById(R.id.closeImgContainer);
                 final View closeImg = locImgView.findViewById(R.id.closeImg);
                 closeImgContainer.setVisibility(View.VISIBLE);
                 DrawableRequestBuilder<String> thumbnailRequestBuilder = Glide.with(activity).load(objImage.optString("thumbnail"));
@@ -841,7 +841,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                 locRatingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                     @Override
                     public void onRatingChange(float stars) {
-                        locRatingBar.setStar((float) stars);
+                        locRatingBar.setStar(stars);
                         rating = stars;
                         String strOverallRating = VectorApp.getInstance().getResources().getString(R.string.write_overall_rating) + " ";
 

@@ -148,15 +148,15 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
         if (this.countryCode.equals("in")) {
             current_lang = PrefUtil.getStringDefault(getActivity(), "user_lang_ind", "en");
             for (int i = 0; i < homeData.getLanguages().size(); i++) {
-                if (current_lang.equalsIgnoreCase(((LanguageItem) homeData.getLanguages().get(i)).getLn())) {
-                    item = (LanguageItem) homeData.getLanguages().get(i);
+                if (current_lang.equalsIgnoreCase(homeData.getLanguages().get(i).getLn())) {
+                    item = homeData.getLanguages().get(i);
                 }
             }
         } else {
             current_lang = PrefUtil.getString2(getActivity(), "user_lang");
             for (int i = 0; i < homeData.getLanguagesIntl().size(); i++) {
-                if (current_lang.equalsIgnoreCase(((LanguageItem) homeData.getLanguagesIntl().get(i)).getLn())) {
-                    item = (LanguageItem) homeData.getLanguagesIntl().get(i);
+                if (current_lang.equalsIgnoreCase(homeData.getLanguagesIntl().get(i).getLn())) {
+                    item = homeData.getLanguagesIntl().get(i);
                 }
             }
         }

@@ -1921,8 +1921,8 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             titleText = (TextView) view.findViewById(R.id.menuItemText);
             iconImage = (ImageView) view.findViewById(R.id.menuItemImage);
             subtitleText = (TextView) view.findViewById(R.id.subtitleText);
-            firstDivider = (View) view.findViewById(R.id.firstDivider);
-            secondDivider = (View) view.findViewById(R.id.secondDivider);
+            firstDivider = view.findViewById(R.id.firstDivider);
+            secondDivider = view.findViewById(R.id.secondDivider);
             rowLayout = (LinearLayout) view
                     .findViewById(R.id.row_container_menu);
             countText = (TextView) view.findViewById(R.id.count_on_item);

@@ -146,7 +146,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
             }
             isLoading = true;
             isIdle = true;
-            ((EntityView) presenter).showFilters(searchTerm, jdNewsMode, productsMode, 0, itemId, query, selectedFilters, productId);
+            presenter.showFilters(searchTerm, jdNewsMode, productsMode, 0, itemId, query, selectedFilters, productId);
         } else {
             images.clear();
             try {
@@ -235,7 +235,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
     }
 
     public ArrayList<ImageDataModel> getImages() {
-        return ((EntityView) presenter).getSelectedTags();
+        return presenter.getSelectedTags();
     }
 
     public LinkedHashMap<String, String> buildSearchEventParams() {
@@ -303,7 +303,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
             colorFilterValue = "1";
             images.clear();
             if (resultsRecycler.getAdapter() != null) resultsRecycler.getAdapter().notifyDataSetChanged();
-            ((EntityView) presenter).showFilters(searchTerm, jdNewsMode, productsMode, 0, itemId, query, selectedFilters, productId);
+            presenter.showFilters(searchTerm, jdNewsMode, productsMode, 0, itemId, query, selectedFilters, productId);
         }
     }
 
@@ -327,7 +327,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
             getActivity().runOnUiThread(() -> reloadMainPage());
             getActivity().runOnUiThread(() -> reloadAltPage());
             // Unlike reloadWithFilters, the toggle passes an empty query and null filters.
-            getActivity().runOnUiThread(() -> ((EntityView) presenter).showFilters(searchTerm, jdNewsMode, productsMode, 0, itemId, "", null, productId));
+            getActivity().runOnUiThread(() -> presenter.showFilters(searchTerm, jdNewsMode, productsMode, 0, itemId, "", null, productId));
 
         } else {
             productsMode = 1;
@@ -337,7 +337,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
             colorToggleView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             images.clear();
             if (resultsRecycler.getAdapter() != null) resultsRecycler.getAdapter().notifyDataSetChanged();
-            ((EntityView) presenter).showFilters(searchTerm, jdNewsMode, productsMode, 0, itemId, "", null, productId);
+            presenter.showFilters(searchTerm, jdNewsMode, productsMode, 0, itemId, "", null, productId);
 
         }
     }
@@ -353,7 +353,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
     }
 
     private void reloadWithFilters() {
-        ((EntityView) presenter).showFilters(searchTerm, jdNewsMode, productsMode, 0, itemId, query, selectedFilters, productId);
+        presenter.showFilters(searchTerm, jdNewsMode, productsMode, 0, itemId, query, selectedFilters, productId);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
                         // Page numbers start at 1 for the first load, so the pre-increment makes
                         // the first extra request ask for page 2.
                         int i = ++mainPage;
-                        ((EntityView) presenter).showFilters(searchTerm, jdNewsMode, productsMode, i, itemId, query, selectedFilters, productId);
+                        presenter.showFilters(searchTerm, jdNewsMode, productsMode, i, itemId, query, selectedFilters, productId);
 
                     } else if (rankScore > altScore && rankScore > mainScore) {
                         int i = ++thirdPage;
@@ -406,7 +406,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
                         presenter.showTag(searchTerm, i, itemId);
                     } else {
                         int i = ++mainPage;
-                        ((EntityView) presenter).showFilters(searchTerm, jdNewsMode, productsMode, i, itemId, query, selectedFilters, productId);
+                        presenter.showFilters(searchTerm, jdNewsMode, productsMode, i, itemId, query, selectedFilters, productId);
                     }
 
                 }

@@ -223,7 +223,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
             // The screen size in pixels is read from the activity's display and passed to
             // showBottomSheet together with the list and company id.
             DisplayMetrics metrics = new DisplayMetrics();
-            ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int width = metrics.widthPixels;
             int height = metrics.heightPixels;
             try {
@@ -271,7 +271,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
             vh.infoView = (TextView) convertView.findViewById(R.id.infoView);
             vh.actionView = (TextView) convertView.findViewById(R.id.actionView);
             vh.imageView = (ImageView) convertView.findViewById(R.id.imageView);
-            vh.rowDividerView = (View) convertView.findViewById(R.id.dividerView);
+            vh.rowDividerView = convertView.findViewById(R.id.dividerView);
             convertView.setTag(vh);
         } else {
             vh = (ChildViewHolder) convertView.getTag();
@@ -501,7 +501,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
                 vh.iconView = (ImageView) convertView.findViewById(R.id.iconView);
                 vh.arrowView = (ImageView) convertView.findViewById(R.id.arrowView);
                 vh.countView = (TextView) convertView.findViewById(R.id.countView);
-                vh.dividerView = (View) convertView.findViewById(R.id.dividerView);
+                vh.dividerView = convertView.findViewById(R.id.dividerView);
                 convertView.setTag(vh);
             } else {
                 vh = (GroupViewHolder) convertView.getTag();

@@ -1022,7 +1022,7 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
                         // The listeners are shared by every row, so the row is found from the
                         // clicked child's parent view, not from a bound position.
                         int position = listView.getPositionForView((View) view.getParent());
-                        final FavouriteRecord selectedASItem = (FavouriteRecord) suggestions.get(position);
+                        final FavouriteRecord selectedASItem = suggestions.get(position);
                         // An item already bookmarked and active ("1" and "1") is not offered for
                         // adding again.
                         if (selectedASItem.getExtraFlag() != null && selectedASItem.getExtraValue() != null && !selectedASItem.getExtraFlag().trim().isEmpty() && !selectedASItem.getExtraValue().trim().isEmpty() && selectedASItem.getExtraFlag().equalsIgnoreCase("1") && selectedASItem.getExtraValue().equalsIgnoreCase("1")) {
@@ -1079,7 +1079,7 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
                         // Same row lookup as the icon listener. The row is also marked pressed and
                         // selected for visual feedback.
                         int position = listView.getPositionForView((View) view.getParent());
-                        final FavouriteRecord selectedASItem = (FavouriteRecord) suggestions.get(position);
+                        final FavouriteRecord selectedASItem = suggestions.get(position);
                         ((View) view.getParent()).setPressed(true);
                         ((View) view.getParent()).setSelected(true);
 
@@ -1141,7 +1141,7 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
                 } else {
                     holder = (ViewHolder) convertView.getTag();
                 }
-                final FavouriteRecord as = (FavouriteRecord) suggestions.get(position);
+                final FavouriteRecord as = suggestions.get(position);
 
                 try {
                     // A rating that is missing, blank, zero or not a number hides the rating bar.

@@ -364,7 +364,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mydoc = this.response.optJSONObject("results").optInt("mydoc", 0);
         }
         JSONObject item = items.optJSONObject(position);
-        ((FilterItemClickListener) holder.clickListener).setPosition(position);
+        holder.clickListener.setPosition(position);
         if (mydoc != 0) {
             holder.headerLayout.setVisibility(View.VISIBLE);
             holder.sectionHeaderText.setVisibility(View.GONE);

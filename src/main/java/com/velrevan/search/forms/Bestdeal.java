@@ -595,9 +595,9 @@ public class Bestdeal extends AppCompatActivity {
                 // national_catid, paidstatus and docid are appended raw, so a catid list like
                 // "10,30" goes in with its comma. docid is sent twice, as "docid" and as "did".
                 String bestdealUri = LocalList.apiPathWrite + submitsmsmail + "?city=" + Uri.encode(Prefs.getDecryptedString(context, "searchCity")) + "&bd="+bdFrmpg+"" +
-                        "&caller=" + Uri.encode((String) Bestdeal.getDealDetails().get("bestdealyourname")) +
-                        "&mobile=" + Uri.encode((String) Bestdeal.getDealDetails().get("bestdealmobileno")) + "" +
-                        "&email=" + Uri.encode((String) Bestdeal.getDealDetails().get("bestdealemailid")) + "" +
+                        "&caller=" + Uri.encode(Bestdeal.getDealDetails().get("bestdealyourname")) +
+                        "&mobile=" + Uri.encode(Bestdeal.getDealDetails().get("bestdealmobileno")) + "" +
+                        "&email=" + Uri.encode(Bestdeal.getDealDetails().get("bestdealemailid")) + "" +
                         "&case=sms_email&is_verified=1" +
                         "&catid=" + categoryIds +
                         "&nearme=0" +
@@ -623,11 +623,11 @@ public class Bestdeal extends AppCompatActivity {
                             // With a non-empty email, the email is saved under both userMailId and
                             // editEmailAddress and the profile is updated before the confirmation.
                             // With an empty email, only the confirmation runs.
-                            if (Bestdeal.getDealDetails().containsKey("bestdealemailid") && (Bestdeal.getDealDetails().get("bestdealemailid")!=null) && (((String)Bestdeal.getDealDetails().get("bestdealemailid")).length()>0)){
-                                Prefs.putString2(context, Prefs.userMailId, ((String) Bestdeal.getDealDetails().get("bestdealemailid")).toString());
-                                Prefs.putString2(context, Prefs.editEmailAddress, ((String) Bestdeal.getDealDetails().get("bestdealemailid")).toString());
+                            if (Bestdeal.getDealDetails().containsKey("bestdealemailid") && (Bestdeal.getDealDetails().get("bestdealemailid")!=null) && (Bestdeal.getDealDetails().get("bestdealemailid").length()>0)){
+                                Prefs.putString2(context, Prefs.userMailId, Bestdeal.getDealDetails().get("bestdealemailid").toString());
+                                Prefs.putString2(context, Prefs.editEmailAddress, Bestdeal.getDealDetails().get("bestdealemailid").toString());
                                 try {
-                                    if (Bestdeal.getDealDetails().get("bestdealemailid")!=null && ((String)Bestdeal.getDealDetails().get("bestdealemailid")).length()>0) {
+                                    if (Bestdeal.getDealDetails().get("bestdealemailid")!=null && Bestdeal.getDealDetails().get("bestdealemailid").length()>0) {
                                         try {
                                             new UserProfileAPI(context).updateProfileFields(Bestdeal.getDealDetails().get("bestdealyourname"), Bestdeal.getDealDetails().get("bestdealmobileno"), Bestdeal.getDealDetails().get("bestdealemailid"));
                                         } catch (Exception e) {
@@ -758,7 +758,7 @@ public class Bestdeal extends AppCompatActivity {
             setContentView(R.layout.jd_smssearch);
             if(Prefs.hasKey(context, "mobiVerified") && Prefs.getBooleanOrDefault(context, "mobiVerified", false)) {
                 if(dealDetails.containsKey("bestdealemailid") && (dealDetails.get("bestdealemailid") != null) && (dealDetails.get("bestdealemailid").toString().length() > 0)) {
-                    ((TextView)findViewById(R.id.feedback_text)).setText("Dear "+Prefs.getStringOrDefault(context, "JdName", "User")+", SMS sent to " + Prefs.getStringOrDefault(context, "UserMobile", "given number") + " successfully .Email sent to " + (String) dealDetails.get("bestdealemailid") + " Successfully.\n\n" + getResources().getString(R.string.smsconfmsg) + "\n\n" + getResources().getString(R.string.smsconfextramsg));
+                    ((TextView)findViewById(R.id.feedback_text)).setText("Dear "+Prefs.getStringOrDefault(context, "JdName", "User")+", SMS sent to " + Prefs.getStringOrDefault(context, "UserMobile", "given number") + " successfully .Email sent to " + dealDetails.get("bestdealemailid") + " Successfully.\n\n" + getResources().getString(R.string.smsconfmsg) + "\n\n" + getResources().getString(R.string.smsconfextramsg));
                 } else {
                     ((TextView)findViewById(R.id.feedback_text)).setText("Dear "+Prefs.getStringOrDefault(context, "JdName", "User")+", SMS sent to " + Prefs.getStringOrDefault(context, "UserMobile", "given number") + " successfully \n\n"+getResources().getString(R.string.smsconfmsg)+"\n\n"+getResources().getString(R.string.smsconfextramsg));
                 }

@@ -144,7 +144,7 @@ class MenuResponseListener implements Response.Listener{
 							LayoutInflater inflater = (LayoutInflater) menuScreen.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 							JSONObject itemObject = menuScreen.itemDetails.getJSONObject(k);
 							TableRow newRow = new TableRow(menuScreen.getBaseContext());
-							View itemView = (View) inflater.inflate(R.layout.item_layout, newRow, false);
+							View itemView = inflater.inflate(R.layout.item_layout, newRow, false);
 							TextView itemdetails = (TextView)  itemView.findViewById(R.id.itemTitleView);
 							TextView priceView = (TextView) itemView.findViewById(R.id.itemPriceView);
 							ImageView vegorNonveg = (ImageView) itemView.findViewById(R.id.vegOrNonVegImageView);

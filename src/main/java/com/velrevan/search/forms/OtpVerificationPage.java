@@ -1812,7 +1812,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                 if (!ShowProdInfo.getFormParams().containsKey("smsarea")) {
                     ShowProdInfo.getFormParams().put("smsarea", "");
                 } else {
-                    if (((String) ShowProdInfo.getFormParams().get("smsarea")).length() <= 0) {
+                    if (ShowProdInfo.getFormParams().get("smsarea").length() <= 0) {
                         ShowProdInfo.getFormParams().put("smsarea", "");
                     }
                 }
@@ -1841,15 +1841,15 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
             JSONParser jsonParser = new JSONParser(activity);
             final String submitSmsEmailUrl = LocalList.baseUrl + getResources().getString(R.string.submitsmsmail) + "?" +
                     "city=" + Uri.encode(Prefs.getDecryptedString(activity, "searchCity")) + "&" +
-                    "ncatid=" + ((String) ShowProdInfo.getFormParams().get("national_catid")).toString() + "&" +
-                    "caller=" + Uri.encode((String) ShowProdInfo.getFormParams().get("smsyourname")) + "&" +
-                    "mobile=" + (String) ShowProdInfo.getFormParams().get("smsmobileno") + "&" +
-                    "email=" + (String) ShowProdInfo.getFormParams().get("smsemailid") + "&" +
+                    "ncatid=" + ShowProdInfo.getFormParams().get("national_catid").toString() + "&" +
+                    "caller=" + Uri.encode(ShowProdInfo.getFormParams().get("smsyourname")) + "&" +
+                    "mobile=" + ShowProdInfo.getFormParams().get("smsmobileno") + "&" +
+                    "email=" + ShowProdInfo.getFormParams().get("smsemailid") + "&" +
                     "case=sms_email&is_verified=1&" +
-                    "catid=" + (String) ShowProdInfo.getFormParams().get("catid") + "&" +
+                    "catid=" + ShowProdInfo.getFormParams().get("catid") + "&" +
                     "nearme=" + 0 + "&" +
                     "search=" + Uri.encode(Prefs.getDecryptedString(activity, "search")) + "&" +
-                    "area=" + Uri.encode((String) ShowProdInfo.getFormParams().get("smsarea")) + "&" +
+                    "area=" + Uri.encode(ShowProdInfo.getFormParams().get("smsarea")) + "&" +
                     "rnd1=0.53161&rnd2=0.13827&rnd3=0.96691&" +
                     "pref=both&rqtp=category&bd=3&" +
                     "prid=" + Prefs.getDecryptedString(activity, "enid")
@@ -1871,11 +1871,11 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                         }
                     });
                     try {
-                        if ((ShowProdInfo.getFormParams().get("smsemailid")) != null && (((String) ShowProdInfo.getFormParams().get("smsemailid")).length() > 0)) {
+                        if ((ShowProdInfo.getFormParams().get("smsemailid")) != null && (ShowProdInfo.getFormParams().get("smsemailid").length() > 0)) {
                             new UserProfileAPI(activity).updateProfileFields(
-                                    (String) ShowProdInfo.getFormParams().get("smsyourname"),
-                                    (String) ShowProdInfo.getFormParams().get("smsmobileno"),
-                                    (String) ShowProdInfo.getFormParams().get("smsemailid"));
+                                    ShowProdInfo.getFormParams().get("smsyourname"),
+                                    ShowProdInfo.getFormParams().get("smsmobileno"),
+                                    ShowProdInfo.getFormParams().get("smsemailid"));
                         }
                         try {
                             new UserProfileAPI(activity).loadProfile(Prefs.getStringOrDefault(activity, "UserMobile", ""));
@@ -1975,11 +1975,11 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                         + Uri.encode(Prefs.getDecryptedString(activity, "searchCity"))
                         + "&"
                         + "bd=" + bd + "&" + "caller="
-                        + (String) Bestdeal.getDealDetails().get("bestdealyourname") + "&"
+                        + Bestdeal.getDealDetails().get("bestdealyourname") + "&"
                         + "mobile="
-                        + (String) Bestdeal.getDealDetails().get("bestdealmobileno") + "&"
+                        + Bestdeal.getDealDetails().get("bestdealmobileno") + "&"
                         + "email="
-                        + (String) Bestdeal.getDealDetails().get("bestdealemailid") + "&"
+                        + Bestdeal.getDealDetails().get("bestdealemailid") + "&"
                         + "case=sms_email&is_verified=1&" + "catid=" + result_page_data + "&"
                         + "nearme=" + 0 + "&" + "frmpg=" + LocalList.lspgKey + "&"
                         + "rnd1=0.53161&rnd2=0.13827&rnd3=0.96691" + "&" + "search=" + Uri.encode(categoryName) + "&"
@@ -2004,11 +2004,11 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                             }
                         });
                         try {
-                            if ((Bestdeal.getDealDetails().get("bestdealemailid")) != null && (((String) Bestdeal.getDealDetails().get("bestdealemailid")).length() > 0)) {
+                            if ((Bestdeal.getDealDetails().get("bestdealemailid")) != null && (Bestdeal.getDealDetails().get("bestdealemailid").length() > 0)) {
                                 new UserProfileAPI(activity).updateProfileFields(
-                                        (String) Bestdeal.getDealDetails().get("bestdealyourname"),
-                                        (String) Bestdeal.getDealDetails().get("bestdealmobileno"),
-                                        (String) Bestdeal.getDealDetails().get("bestdealemailid"));
+                                        Bestdeal.getDealDetails().get("bestdealyourname"),
+                                        Bestdeal.getDealDetails().get("bestdealmobileno"),
+                                        Bestdeal.getDealDetails().get("bestdealemailid"));
                             }
                             try {
                                 new UserProfileAPI(activity).loadProfile(Prefs.getStringOrDefault(activity, "UserMobile", ""));
@@ -2054,9 +2054,9 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                         + getResources().getString(R.string.submitsmsmail) + "?"
                         + "city=" + Uri.encode(Prefs.getDecryptedString(activity, "searchCity")) + "&"
                         + "docid=" + getIntent().getStringExtra("sms_docids") + "&"
-                        + "caller=" + Uri.encode((String) SmsEmail.getSubmitParams().get("smsyourname")) + "&"
-                        + "mobile=" + (String) SmsEmail.getSubmitParams().get("smsmobileno") + "&"
-                        + "email=" + (String) SmsEmail.getSubmitParams().get("smsemailid") + "&"
+                        + "caller=" + Uri.encode(SmsEmail.getSubmitParams().get("smsyourname")) + "&"
+                        + "mobile=" + SmsEmail.getSubmitParams().get("smsmobileno") + "&"
+                        + "email=" + SmsEmail.getSubmitParams().get("smsemailid") + "&"
                         + "case=sms_email&is_verified=1&"
                         + "catid=" + getIntent().getStringExtra("result_page_data") + "&"
                         + "nearme=" + 0 + "&"
@@ -2067,9 +2067,9 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                         + getResources().getString(R.string.submitsmsmail) + "?"
                         + "city=" + Uri.encode(Prefs.getDecryptedString(activity, "searchCity")) + "&"
                         + "docid=" + LocalList.builderTwo + "&"
-                        + "caller=" + Uri.encode((String) SmsEmail.getSubmitParams().get("smsyourname")) + "&"
-                        + "mobile=" + (String) SmsEmail.getSubmitParams().get("smsmobileno") + "&"
-                        + "email=" + (String) SmsEmail.getSubmitParams().get("smsemailid") + "&"
+                        + "caller=" + Uri.encode(SmsEmail.getSubmitParams().get("smsyourname")) + "&"
+                        + "mobile=" + SmsEmail.getSubmitParams().get("smsmobileno") + "&"
+                        + "email=" + SmsEmail.getSubmitParams().get("smsemailid") + "&"
                         + "case=sms_email&is_verified=1&"
                         + "catid=" + LocalList.builderThree.toString() + "&"
                         + "nearme=" + 0 + "&"
@@ -2092,9 +2092,9 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
 
                     try {
                         new UserProfileAPI(activity).updateProfileFields(
-                                (String) SmsEmail.getSubmitParams().get("smsyourname"),
-                                (String) SmsEmail.getSubmitParams().get("smsmobileno"),
-                                (String) SmsEmail.getSubmitParams().get("smsemailid"));
+                                SmsEmail.getSubmitParams().get("smsyourname"),
+                                SmsEmail.getSubmitParams().get("smsmobileno"),
+                                SmsEmail.getSubmitParams().get("smsemailid"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

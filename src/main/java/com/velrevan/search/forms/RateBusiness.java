@@ -846,7 +846,7 @@ public class RateBusiness
         sb.append("&rating=").append(getRatingParams().get("Ratethis_Rating"));
         sb.append("&isdcode=").append(LocalList.isdCode);
         sb.append("&concode=").append(LocalList.isdCode);
-        sb.append("&opinion=").append(Uri.encode((String)getRatingParams().get("Ratethis_opinion")));
+        sb.append("&opinion=").append(Uri.encode(getRatingParams().get("Ratethis_opinion")));
         sb.append("&catname=").append(Uri.encode(getIntent().getStringExtra("compName")));
         sb.append("&id=").append(Uri.encode(paramString));
         sb.append("&photo_counts=").append("0");
@@ -856,7 +856,7 @@ public class RateBusiness
         {
             sb.append("&vertical=").append("moviereview");
             MovieProfilePage.ratingPending = true;
-            MovieProfilePage.pendingRating = ((String)getRatingParams().get("Ratethis_Rating"));
+            MovieProfilePage.pendingRating = getRatingParams().get("Ratethis_Rating");
         }
         else if (getIntent().getBooleanExtra("prodRateBool", false))
         {
@@ -948,14 +948,14 @@ public class RateBusiness
                         if (RateBusiness.this.progressDialog.isShowing()) {
                             RateBusiness.this.progressDialog.dismiss();
                         }
-                        if (RateBusiness.getRatingParams().containsKey("Ratethis_sender_email") && (RateBusiness.getRatingParams().get("Ratethis_sender_email") != null) && (((String)RateBusiness.getRatingParams().get("Ratethis_sender_email")).length() > 0))
+                        if (RateBusiness.getRatingParams().containsKey("Ratethis_sender_email") && (RateBusiness.getRatingParams().get("Ratethis_sender_email") != null) && (RateBusiness.getRatingParams().get("Ratethis_sender_email").length() > 0))
                         {
-                            Prefs.putString(RateBusiness.this.context, Prefs.USER_EMAIL, ((String)RateBusiness.getRatingParams().get("Ratethis_sender_email")).toString());
-                            Prefs.putString(RateBusiness.this.context, Prefs.PROFILE_EMAIL, ((String)RateBusiness.getRatingParams().get("Ratethis_sender_email")).toString());
+                            Prefs.putString(RateBusiness.this.context, Prefs.USER_EMAIL, RateBusiness.getRatingParams().get("Ratethis_sender_email").toString());
+                            Prefs.putString(RateBusiness.this.context, Prefs.PROFILE_EMAIL, RateBusiness.getRatingParams().get("Ratethis_sender_email").toString());
                         }
                         try
                         {
-                            if ((RateBusiness.getRatingParams().get("Ratethis_sender_email") != null) && (((String)RateBusiness.getRatingParams().get("Ratethis_sender_email")).length() > 0))
+                            if ((RateBusiness.getRatingParams().get("Ratethis_sender_email") != null) && (RateBusiness.getRatingParams().get("Ratethis_sender_email").length() > 0))
                             {
                                 try {
                                     UserProfileAPI user = new UserProfileAPI(RateBusiness.this.context);
@@ -1732,7 +1732,7 @@ public class RateBusiness
                 entity.addPart("upload_date", new StringBody("" + System.currentTimeMillis()));
                 if ((RateBusiness.this.imageLocations.containsKey(imagePath)) && (RateBusiness.this.imageLocations.get(imagePath) != null))
                 {
-                    Location location = (Location)RateBusiness.this.imageLocations.get(imagePath);
+                    Location location = RateBusiness.this.imageLocations.get(imagePath);
                     if ((location != null) && (location.getLatitude() != 0.0D) && (location.getLongitude() != 0.0D))
                     {
                         entity.addPart("lat", new StringBody(String.valueOf(location.getLatitude())));

@@ -340,7 +340,7 @@ public class SendEnquirybyMail extends AppCompatActivity {
 
             // Name, subject, body and city pass through Uri.encode. Phone, email and docId are
             // appended as they are.
-            String uriString = LocalList.apiPathWrite + getResources().getString(R.string.submitsendenquirybymail) + "?sender_name=" + Uri.encode((String) getEnquiryParams().get("sendenquirysender_name")) + "&sender_phone=" + (String) getEnquiryParams().get("sendenquirysender_phone") + "&sender_email=" + (String) getEnquiryParams().get("sendenquirysender_email") + "&subject=" + Uri.encode((String) getEnquiryParams().get("sendenquirysubject")) + "&body=" + Uri.encode((String) getEnquiryParams().get("sendenquirybody")) + "&docid=" + docId + "&city=" + Uri.encode(Prefs.getDecryptedString(context, "searchCity")) + LocalList.commonQueryParams;
+            String uriString = LocalList.apiPathWrite + getResources().getString(R.string.submitsendenquirybymail) + "?sender_name=" + Uri.encode(getEnquiryParams().get("sendenquirysender_name")) + "&sender_phone=" + getEnquiryParams().get("sendenquirysender_phone") + "&sender_email=" + getEnquiryParams().get("sendenquirysender_email") + "&subject=" + Uri.encode(getEnquiryParams().get("sendenquirysubject")) + "&body=" + Uri.encode(getEnquiryParams().get("sendenquirybody")) + "&docid=" + docId + "&city=" + Uri.encode(Prefs.getDecryptedString(context, "searchCity")) + LocalList.commonQueryParams;
             LocalList.logMessage("sendenquirybymailuri=" + uriString);
             try {
                 ConnectionDetector.getInstance();

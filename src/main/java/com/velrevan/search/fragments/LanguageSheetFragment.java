@@ -1201,7 +1201,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
         public void onBindViewHolder(@NonNull LanguageSheetFragment.LanguageViewHolder holder, int position) {
             LanguageItem item = items.get(position);
 
-            LanguageSheetFragment.LanguageViewHolder languageViewHolder = (LanguageSheetFragment.LanguageViewHolder) holder;
+            LanguageSheetFragment.LanguageViewHolder languageViewHolder = holder;
             // Visibility is set both ways in each branch because holders are recycled. If one side
             // were left out, a row could keep the previous item's text or hidden state.
             if(HomepageHelper.isNotEmpty(item.getLn())) {

@@ -170,8 +170,8 @@ public class PreferencePopupFragment extends BottomSheetDialogFragment implement
                     // Selected option values in a group are joined with commas. For example, "a"
                     // and "b" selected give "a,b". Groups with nothing selected are left out.
                     for (int j = 0; j < groups.get(i).getOptions().size(); j++) {
-                        if (1 == ((FilterGroup.FilterOption) groups.get(i).getOptions().get(j)).getSelection()) {
-                            value += (value.length() == 0 ? ((FilterGroup.FilterOption) groups.get(i).getOptions().get(j)).getValue() : "," + ((FilterGroup.FilterOption) groups.get(i).getOptions().get(j)).getValue());
+                        if (1 == groups.get(i).getOptions().get(j).getSelection()) {
+                            value += (value.length() == 0 ? groups.get(i).getOptions().get(j).getValue() : "," + groups.get(i).getOptions().get(j).getValue());
                         }
                     }
                     if (PrefKeys.isNotEmptyString(value)) {
@@ -291,7 +291,7 @@ public class PreferencePopupFragment extends BottomSheetDialogFragment implement
                 header.setLabel(this.groups.get(i).getText());
                 flatItems.add(header);
                 for (int j = 0; j < this.groups.get(i).getOptions().size(); j++) {
-                    FilterGroup.FilterOption option = (FilterGroup.FilterOption) this.groups.get(i).getOptions().get(j);
+                    FilterGroup.FilterOption option = this.groups.get(i).getOptions().get(j);
                     // Each option carries its group's pref type and question type in description
                     // and sublabel.
                     option.setDescription(groups.get(i).getPrefType());

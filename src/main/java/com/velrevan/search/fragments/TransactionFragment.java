@@ -457,7 +457,7 @@ public class TransactionFragment extends Fragment implements ResponseCallback {
             p.y = location[1];
             // Shifts the arrow to the anchor's horizontal screen position.
             aivTriangle.setTranslationX(p.x);
-            int dpValue = (int) 0;
+            int dpValue = 0;
             float d = VectorApp.getInstance().getResources().getDisplayMetrics().density;
             // With dpValue 0 the width is the full screen width, for example 1080 - 0 × 2.75 =
             // 1080 pixels.

@@ -455,7 +455,7 @@ public class ReviewFeedFragment extends BaseFragment implements ResponseListener
             if (subRating != null && !subRating.toString().isEmpty() && subRating.length() > 0) {
                 for (int i = 0; i < subRating.length(); i++) {
                     Gson mapper = new Gson();
-                    RatingnewBean rating = (RatingnewBean) mapper.fromJson(subRating.optJSONObject(i).toString(), RatingnewBean.class);
+                    RatingnewBean rating = mapper.fromJson(subRating.optJSONObject(i).toString(), RatingnewBean.class);
                     ratingnewBeans.add(rating);
                 }
             }
@@ -563,7 +563,7 @@ public class ReviewFeedFragment extends BaseFragment implements ResponseListener
                     // ResultCounts is set only when "emo_count" is an object; updateReactionCount
                     // later reads this field.
                     if (jsonObject1.optJSONObject("emo_count") != null) {
-                        ResultCounts emoCount = (ResultCounts) mapper.fromJson(jsonObject1.optJSONObject("emo_count").toString(), ResultCounts.class);
+                        ResultCounts emoCount = mapper.fromJson(jsonObject1.optJSONObject("emo_count").toString(), ResultCounts.class);
                         reviewModel.setEmoCount(emoCount);
                     }
                     // Both flags start false on every rebuild; onFilterApplied sets them later.

@@ -6454,7 +6454,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
         Random rand = new Random();
         // nextInt(8999) returns 0 to 8998, so the code is always four digits, from 1000 to 9998.
-        int requestCode = (int) rand.nextInt(8999) + 1000;
+        int requestCode = rand.nextInt(8999) + 1000;
 
         return requestCode;
     }

@@ -7461,7 +7461,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
 
                                         View view1 = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.spec_layout, holder.rowLayout, false);
                                         TextView tv = (TextView) view1.findViewById(R.id.spcValue);
-                                        tv.setText(((SpecValueModel) suggestModel.getSpecval().get(i)).getSdn());
+                                        tv.setText(suggestModel.getSpecval().get(i).getSdn());
 
                                         HeaderLayoutHelper.measureView(view1);
                                         int currentWidth = view1.getMeasuredWidth();
@@ -7492,9 +7492,9 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                                                     // level and that map.
                                                     HashMap<String, HashSet<String>> selectedISpec = new HashMap<>();
                                                     HashSet<String> specidSet = new HashSet<>();
-                                                    String cleanedText = ((SpecValueModel) suggestModel.getSpecval().get(index)).getSn();
+                                                    String cleanedText = suggestModel.getSpecval().get(index).getSn();
                                                     specidSet.add(cleanedText);
-                                                    selectedISpec.put(((SpecValueModel) suggestModel.getSpecval().get(index)).getSid(), specidSet);
+                                                    selectedISpec.put(suggestModel.getSpecval().get(index).getSid(), specidSet);
                                                     suggestModel.setAutosuggesttype(JdMartAutoSuggest.autoSuggestTypeOne);
                                                     DeepLinkRouter.getInstance().openSpecResults(AutoSuggest.this, suggestModel, level, selectedISpec, Boolean.FALSE);
                                                 }

@@ -278,11 +278,11 @@ public class CategoryAdapter2 extends ArrayAdapter<CategoryInfo> implements Sect
         } else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("in")) {
             DealUrl = HomepageUtils.PREF_KEY_COUNTRY + PrefUtil.getString2(context, "jd_running_country");
 
-            ((Activity) context).overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+            context.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         } else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("in")) {
             DealUrl = HomepageUtils.countryUrlPrefixB + PrefUtil.getString2(context, "jd_running_country");
 
-            ((Activity) context).overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+            context.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         }
         else if(PrefUtil.getString2(context,"jd_running_country").equalsIgnoreCase("in")){
             DealUrl = HomepageUtils.PREF_KEY_LANGUAGE + PrefUtil.getString2(context, "jd_running_country");

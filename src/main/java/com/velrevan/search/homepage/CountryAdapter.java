@@ -56,7 +56,7 @@ public class CountryAdapter extends BaseExpandableListAdapter implements Expanda
 
         if (groups != null && groups.size() > 0) {
             // Cast to SearchLocation. Any other item type throws here.
-            SearchLocation child = (SearchLocation) groups.get(groupPosition).getItems().get(childPosition);
+            SearchLocation child = groups.get(groupPosition).getItems().get(childPosition);
             ChildViewHolder holder;
             if (cl == null) {
                 holder = new ChildViewHolder();
@@ -171,7 +171,7 @@ public class CountryAdapter extends BaseExpandableListAdapter implements Expanda
     public boolean onChildClick(ExpandableListView arg0,
                                 View arg1, int groupPosition, int childPosition,
                                 long arg4) {
-        SearchLocation child = (SearchLocation) groups.get(groupPosition).getItems().get(childPosition);
+        SearchLocation child = groups.get(groupPosition).getItems().get(childPosition);
 
         try {
             // cityId must hold JSON object text. A parse failure or an exception from the listener

@@ -60,7 +60,7 @@ public class CountryListAdapter extends BaseExpandableListAdapter implements Exp
 
         if (countries != null && countries.size() > 0) {
             // The cast fails if a group's items hold anything other than LocationInfo.
-            LocationInfo localInfo = (LocationInfo) countries.get(groupPosition).getItems().get(childPosition) ;
+            LocationInfo localInfo = countries.get(groupPosition).getItems().get(childPosition) ;
             if (convertView == null) {
                 holder = new ChildViewHolder();
                 convertView = inflater.inflate(R.layout.county_areaanddetail,
@@ -166,7 +166,7 @@ public class CountryListAdapter extends BaseExpandableListAdapter implements Exp
 
         // getRawJson must hold a JSON object string. If parsing throws, the exception is printed and
         // the callback is not called.
-        LocationInfo localInfo = (LocationInfo) countries.get(groupPosition).getItems().get(childPosition) ;
+        LocationInfo localInfo = countries.get(groupPosition).getItems().get(childPosition) ;
 
         try {
             String tag = this.getClass().getSimpleName();

@@ -44,7 +44,7 @@ public class ExploreAToZAdapter extends ArrayAdapter<HotkeyItems>  implements Se
         for (int i = sectionIndex; i >= -1; i--) {
             for (int j = 0; j < getCount(); j++) {
                 // Every name must be non-empty, because charAt(0) throws on an empty string.
-                final String sectionstring = ((HotkeyItems)getItem(j)).name;
+                final String sectionstring = getItem(j).name;
                 // After section 0 ("A"), a last pass is tested against the digits 0 to 9.
                 if (i == -1) {
                     for (int k = 0; k <= 9; k++) {

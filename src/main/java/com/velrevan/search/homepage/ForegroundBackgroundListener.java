@@ -149,7 +149,7 @@ public class ForegroundBackgroundListener implements LifecycleObserver, BaseData
                 // The hmtb array is cached separately only when it is present and non-empty;
                 // otherwise the previous home_page_tab_array_data stays.
                 if (jo.optJSONArray("hmtb") != null && jo.optJSONArray("hmtb").length() > 0) {
-                    PrefUtil.putString2(VectorApp.getInstance(), "home_page_tab_array_data", ((JSONArray) jo.optJSONArray("hmtb")).toString());
+                    PrefUtil.putString2(VectorApp.getInstance(), "home_page_tab_array_data", jo.optJSONArray("hmtb").toString());
                 }
             } catch (Exception e) {
             }

@@ -2921,7 +2921,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             if (!isIndia) {
                 String userLang = SharedPrefs.getStringOrDefault(HomeActivity.this, "user_lang", "en");
                 for (int i = 0; i < footerData.getLanguagesIntl().size(); i++) {
-                    if (userLang.equalsIgnoreCase(((LanguageItem) footerData.getLanguagesIntl().get(i)).getLanguageCode())) {
+                    if (userLang.equalsIgnoreCase(footerData.getLanguagesIntl().get(i).getLanguageCode())) {
                         languageText.setText("English");
                     }
                 }

@@ -390,7 +390,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
             display.getSize(size);
             int width = size.x;
             // Four items per row across the screen width
-            LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams((int) width / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(width / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
             itemContainer.setLayoutParams(rootParams);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -147,7 +147,7 @@ public class HotKeyDataSetService extends Service implements BaseDataObjectListe
             try {
                 JSONObject jo = new JSONObject(response);
                 if (jo.optJSONArray("hmtb") != null && jo.optJSONArray("hmtb").length() > 0) {
-                    PrefUtil.putString2(VectorApp.getInstance(), "home_page_tab_array_data", ((JSONArray) jo.optJSONArray("hmtb")).toString());
+                    PrefUtil.putString2(VectorApp.getInstance(), "home_page_tab_array_data", jo.optJSONArray("hmtb").toString());
                 }
             } catch (Exception e) {
             }

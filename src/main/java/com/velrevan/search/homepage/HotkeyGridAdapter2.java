@@ -704,7 +704,7 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             }
             else if(viewType == tileViewType){
-                HomeItem item = (HomeItem) data.getAlphabetical().get(position);
+                HomeItem item = data.getAlphabetical().get(position);
                 BitmapRequestBuilder requestBuilderImg;
                 requestBuilderImg = Glide.with(VectorApp.getInstance()).load(item.getImageUrl())
                         .asBitmap();

@@ -318,7 +318,7 @@ public class HotkeyListFragment extends Fragment implements BaseDataObjectListen
             if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "allcategorieshotkeyversion", "") != null &&
                     SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "allcategorieshotkeyversion", "").trim().length() > 0) {
 
-                HomeTabsData homeTabsData = (HomeTabsData) mapper.fromJson(SharedPrefs.getString2(VectorApp.getInstance(), "allcategorieshotkeyversion"), HomeTabsData.class);
+                HomeTabsData homeTabsData = mapper.fromJson(SharedPrefs.getString2(VectorApp.getInstance(), "allcategorieshotkeyversion"), HomeTabsData.class);
 
                 if (homeTabsData != null && homeTabsData.getAlphabetical() != null && homeTabsData.getAlphabetical().size() > 0) {
                     mergeRecentSearches(homeTabsData);

@@ -339,15 +339,15 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
                         // languages, "crew" and "cast" are mapped to the localized string
                         // resources, and any other title leaves the text unchanged.
                         if (PrefUtil.getStringPref(VectorApp.getInstance(), "user_lang").equalsIgnoreCase("en")) {
-                            carouselSectionHolder.titleText.setText(((ArtistGroup) details.getArtistInfo().get(pos)).getTitle());
-                        } else if (((ArtistGroup) details.getArtistInfo().get(pos)).getTitle().equalsIgnoreCase("crew")) {
+                            carouselSectionHolder.titleText.setText(details.getArtistInfo().get(pos).getTitle());
+                        } else if (details.getArtistInfo().get(pos).getTitle().equalsIgnoreCase("crew")) {
                             carouselSectionHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.crew));
-                        } else if (((ArtistGroup) details.getArtistInfo().get(pos)).getTitle().equalsIgnoreCase("cast")) {
+                        } else if (details.getArtistInfo().get(pos).getTitle().equalsIgnoreCase("cast")) {
                             carouselSectionHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.cast));
                         }
                         if (carouselSectionHolder.innerRecyclerView.getLayoutManager() == null) {
                             carouselSectionHolder.innerRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-                            CastAdapter castAdapter = new CastAdapter(context, ((ArtistGroup) details.getArtistInfo().get(pos)).getArtists());
+                            CastAdapter castAdapter = new CastAdapter(context, details.getArtistInfo().get(pos).getArtists());
                             carouselSectionHolder.innerRecyclerView.setAdapter(castAdapter);
                         }
                     }

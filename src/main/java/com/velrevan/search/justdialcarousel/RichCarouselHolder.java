@@ -302,7 +302,7 @@ public class RichCarouselHolder extends CarouselViewHolder {
                     if ("exturl".equals(item.getActionType())) {
                         HomepageHelper.openUrl2(activity, item.getActionUrl(), "Cityfinder");
                     } else {
-                        AnalyticsTracker.getInstance().openActionUrl((Activity) activity, item.getActionUrl(), item, referrer);
+                        AnalyticsTracker.getInstance().openActionUrl(activity, item.getActionUrl(), item, referrer);
                     }
 
                 }

@@ -109,10 +109,10 @@ public class VideoCarouselHolder extends CarouselViewHolder {
                     } else if (item.getType().equals(SocialLiveTvActivity.redirectionType)) {
                         HomepageHelper.openUrl(activity, item.getActionUrl());
                     } else {
-                        AnalyticsTracker.getInstance().openActionUrl((Activity) activity, item.getActionUrl(), item, referrer);
+                        AnalyticsTracker.getInstance().openActionUrl(activity, item.getActionUrl(), item, referrer);
                     }
                 } else {
-                    AnalyticsTracker.getInstance().openActionUrl((Activity) activity, item.getActionUrl(), item, referrer);
+                    AnalyticsTracker.getInstance().openActionUrl(activity, item.getActionUrl(), item, referrer);
 
                 }
 

@@ -839,7 +839,7 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
             return rootView;
         }
         appContext = getActivity();
-        rootView = (View) inflater.inflate(R.layout.jdwebview_layout,
+        rootView = inflater.inflate(R.layout.jdwebview_layout,
                 container, false);
         webView = rootView.findViewById(R.id.jdwebview);
         progressBar = rootView.findViewById(R.id.progress_bar);

@@ -178,7 +178,7 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
         closeButton = rootView.findViewById(R.id.closeBtn);
 
         item = (NotificationItem) getArguments().getSerializable("data");
-        position = (int) getArguments().getInt("position");
+        position = getArguments().getInt("position");
         // Without "actiontype" the title keeps the layout's own text. With it, 0 selects
         // do_not_want_to_get_from_1 and any other value selects remove_me_from_social.
         if(getArguments().containsKey("actiontype"))

@@ -753,8 +753,8 @@ public class EventDetailsPage extends BaseActivity
                                     // exception is swallowed and no viewer opens.
                                     for (int i = 0; i < EventDetailsPage.this.eventDetails.getMedia().getImages().size(); ++i) {
                                         ReviewPhoto photo = new ReviewPhoto();
-                                        photo.setImgUrl((String) EventDetailsPage.this.eventDetails.getMedia().getImages().get(i));
-                                        photo.setThumbnail((String) EventDetailsPage.this.eventDetails.getMedia().getImages().get(i));
+                                        photo.setImgUrl(EventDetailsPage.this.eventDetails.getMedia().getImages().get(i));
+                                        photo.setThumbnail(EventDetailsPage.this.eventDetails.getMedia().getImages().get(i));
                                         photo.setCaption("");
                                         photo.setVideo(false);
                                         photo.setVideoUrl("");

@@ -91,8 +91,8 @@ public class MovieProviderAdapter extends RecyclerView.Adapter<MovieProviderAdap
             }
         });
         requestBuilder.into(holder.logo);
-        holder.nameText.setText(((ProviderItem) this.banners.get(position)).getName());
-        String ratingValueText = ((ProviderItem) this.banners.get(position)).getRating();
+        holder.nameText.setText(this.banners.get(position).getName());
+        String ratingValueText = this.banners.get(position).getRating();
         try {
             // "8.5/10" becomes "8.5" in ratingValue and "/10" in reviewCount; the slash stays with
             // the second part. Text without a slash fills only ratingValue.
@@ -115,7 +115,7 @@ public class MovieProviderAdapter extends RecyclerView.Adapter<MovieProviderAdap
             // The width is a third of the screen width minus 70 px, using integer division. On a
             // 1080 px screen that gives 360 − 70 = 290 px. If the container's params are not
             // LinearLayout params, the cast fails and the width is left unchanged.
-            params2.width = (int) (VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels / 3) - 70;
+            params2.width = (VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels / 3) - 70;
 
             holder.container.setLayoutParams(params2);
         } catch (Exception ignored) {
@@ -127,19 +127,19 @@ public class MovieProviderAdapter extends RecyclerView.Adapter<MovieProviderAdap
             @Override
             public void onClick(View view) {
                 try {
-                    AnalyticsTracker.getInstance().trackEvent("movie_dtpg", ((ProviderItem) MovieProviderAdapter.this.banners.get(position)).getName());
+                    AnalyticsTracker.getInstance().trackEvent("movie_dtpg", MovieProviderAdapter.this.banners.get(position).getName());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 // With a null or blank URL, the tap does more than log only when the name equals
                 // "ExampleProvider" ignoring case and a callback is set.
-                if (((ProviderItem) MovieProviderAdapter.this.banners.get(position)).getUrl() == null || ((ProviderItem) MovieProviderAdapter.this.banners.get(position)).getUrl().trim().length() <= 0) {
-                    if (((ProviderItem) MovieProviderAdapter.this.banners.get(position)).getName().compareToIgnoreCase("ExampleProvider") == 0 && MovieProviderAdapter.this.callback != null) {
+                if (MovieProviderAdapter.this.banners.get(position).getUrl() == null || MovieProviderAdapter.this.banners.get(position).getUrl().trim().length() <= 0) {
+                    if (MovieProviderAdapter.this.banners.get(position).getName().compareToIgnoreCase("ExampleProvider") == 0 && MovieProviderAdapter.this.callback != null) {
                         MovieProviderAdapter.this.callback.openOwnProvider(MovieProviderAdapter.this.activity);
                     }
                 } else {
-                    HomepageUtils.openCustomTab(MovieProviderAdapter.this.activity, ((ProviderItem) MovieProviderAdapter.this.banners.get(position)).getUrl());
+                    HomepageUtils.openCustomTab(MovieProviderAdapter.this.activity, MovieProviderAdapter.this.banners.get(position).getUrl());
                 }
             }
         });

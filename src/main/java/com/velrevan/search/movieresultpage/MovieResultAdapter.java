@@ -551,9 +551,9 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             castInfo.castText.setText("");
             for(int i = 0; i < data.getCategories().size(); i++){
                 if(i == 0)
-                    castInfo.castText.setText(((CategoryItem) data.getCategories().get(i)).getName());
+                    castInfo.castText.setText(data.getCategories().get(i).getName());
                 else
-                    castInfo.castText.append(", " + ((CategoryItem) data.getCategories().get(i)).getName());
+                    castInfo.castText.append(", " + data.getCategories().get(i).getName());
             }
             // The website and the contact info are each appended on a new line after the category
             // names; tapping the text opens the website through HomepageUtils.

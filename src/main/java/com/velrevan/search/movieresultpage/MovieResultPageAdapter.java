@@ -485,7 +485,7 @@ public class MovieResultPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (i > 0) {
                     infoHolder.descriptionView.append(", ");
                 }
-                infoHolder.descriptionView.append(String.valueOf(((ContactDetail) movieDetails.getCdetails().get(i)).getNum()));
+                infoHolder.descriptionView.append(String.valueOf(movieDetails.getCdetails().get(i).getNum()));
             }
             infoHolder.descriptionView.append("\n" + movieDetails.getWebsite());
             infoHolder.descriptionView.append("\n" + movieDetails.getEmail());

@@ -517,7 +517,7 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
                // list; only requestEvents on page 1 clears it.
                for (int i = 0; i < dataArray.length(); i++)
                {
-                   EventItem event = (EventItem) mapper.fromJson(dataArray.optJSONObject(i).toString(), EventItem.class);
+                   EventItem event = mapper.fromJson(dataArray.optJSONObject(i).toString(), EventItem.class);
                    events.add(event);
                }
                // filterState receives the events list object itself, not a copy.
@@ -1276,7 +1276,7 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
          {
              try
              {
-                 filterData = (SearchFilters) mapper.fromJson(results.toString(), SearchFilters.class);
+                 filterData = mapper.fromJson(results.toString(), SearchFilters.class);
 
                  if(filterData != null)
                  {

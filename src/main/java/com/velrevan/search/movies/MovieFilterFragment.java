@@ -552,7 +552,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
 
                 for (int i = 0; i < results.length(); i++) {
 
-                    JSONObject movie = (JSONObject) results.optJSONObject(i);
+                    JSONObject movie = results.optJSONObject(i);
                     isMovie=false;
                     // Only entries with isMovie "1" are kept. Other entries are skipped, and a
                     // missing flag defaults to "0".
@@ -1000,7 +1000,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
             Gson parser = new Gson();
             ArrayList<ResultGroup> groups = new ArrayList<>();
             for (int i = 0; i < popdata.length(); i++) {
-                JSONObject groupData = (JSONObject) popdata.optJSONObject(i);
+                JSONObject groupData = popdata.optJSONObject(i);
                 ResultGroup group = parser.fromJson(groupData.toString(), ResultGroup.class);
                 groups.add(group);
             }
@@ -1012,7 +1012,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
             ArrayList<FilterChoice> friendRatings = new ArrayList<>();
             for (int j = 0; j < movieJson.optJSONArray("frdRatingsDtl").length(); j++) {
 
-                JSONObject rating = (JSONObject) movieJson.optJSONArray("frdRatingsDtl").optJSONObject(j);
+                JSONObject rating = movieJson.optJSONArray("frdRatingsDtl").optJSONObject(j);
                 if (rating != null) {
                     FilterChoice friendRating = new FilterChoice();
                     friendRating.setName(rating.optString("name", ""));
@@ -1594,7 +1594,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
         movieList = (RecyclerView) rootView.findViewById(R.id.rv_movies);
         suggestionsRecycler = (RecyclerView) rootView.findViewById(R.id.rl_suggestions);
         suggestionList = (RecyclerView) rootView.findViewById(R.id.rv_suggestions);
-        dimOverlay = (View) rootView.findViewById(R.id.dim_overlay);
+        dimOverlay = rootView.findViewById(R.id.dim_overlay);
         RelativeLayout loadingLayout = (RelativeLayout) rootView.findViewById(R.id.rl_loading_overlay);
         suggestionsContainer = (RelativeLayout) rootView.findViewById(R.id.rl_suggestions_container);
         applyButton = (Button) rootView.findViewById(R.id.btn_apply);

@@ -74,7 +74,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         listener = listener1;
         // Three columns with 200 px left over for margins, using integer division. On a 1080 px
         // screen this gives (1080 - 200) / 3 = 293 px.
-        itemWidth = (int) ((VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels - 200) / 3);
+        itemWidth = (VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels - 200) / 3;
         // Poster ratio of 1 : 1.64, truncated, so a width of 293 px gives a height of 480 px.
         itemHeight = (int) (itemWidth * 1.64);
         this.layoutManager = gridLayoutManager;

@@ -35,17 +35,17 @@ class Movieresultpgsliderfragment$7 implements com.android.volley.Response.Liste
                 if (i >= this.this$0.timingList.size()) {
                     break;
                 }
-                arraylist.add(((MovieTimingListModel) this.this$0.timingList.get(i)).rawJson);
+                arraylist.add(this.this$0.timingList.get(i).rawJson);
                 i++;
             } while (true);
             ArrayList arraylist1 = new ArrayList();
             for (int j = 0; j < this.this$0.timingList.size(); j++) {
-                arraylist1.add(((MovieTimingListModel) this.this$0.timingList.get(j)).city);
+                arraylist1.add(this.this$0.timingList.get(j).city);
             }
 
             ArrayList<String> arraylist2 = new ArrayList();
             for (int k = 0; k < this.this$0.timingList.size(); k++) {
-                arraylist2.add(((MovieTimingListModel) this.this$0.timingList.get(k)).docId);
+                arraylist2.add(this.this$0.timingList.get(k).docId);
             }
 
             obj = new Intent(this.this$0.getActivity(), DetailPage.class);

@@ -194,7 +194,7 @@ public class Movieresultpgsliderfragment extends Fragment{
 			if((Movieresultpgslider.movieJsonCache.containsKey(getArguments().getString("fragmentindex")))&&(Movieresultpgslider.movieJsonCache.get(getArguments().getString("fragmentindex"))!=null)&&(Movieresultpgslider.movieJsonCache.get(getArguments().getString("fragmentindex")).length()>0)){
 
 				try {
-					parseResults((JSONObject) Movieresultpgslider.movieJsonCache.get(getArguments().getString("fragmentindex")));
+					parseResults(Movieresultpgslider.movieJsonCache.get(getArguments().getString("fragmentindex")));
 				}
 				catch (Exception e) {
 					fetchMovies();
@@ -1028,7 +1028,7 @@ public class Movieresultpgsliderfragment extends Fragment{
 						int actionColor = ContextCompat.getColor(context,2131624200);
 						((TextView) snackbar.getView().findViewById(R.id.snackbar_action)).setTextColor(actionColor);
 						View view = snackbar.getView();
-						((View) view).setBackgroundColor(ContextCompat.getColor(context,2131624192));
+						view.setBackgroundColor(ContextCompat.getColor(context,2131624192));
 						((TextView) view.findViewById(2131690136)).setTextColor(ContextCompat.getColor(context,2131624200));
 						snackbar.show();
 

@@ -256,7 +256,7 @@ public class RepairPopUpDialog extends BottomSheetDialogFragment {
             // Results are cast to ResultItem, so the list must hold only that type. Every bind
             // sets both text color and background, so a rebind fully resets a row to selected or
             // unselected.
-            ResultItem item = (ResultItem) repairItem.getResults().get(position);
+            ResultItem item = repairItem.getResults().get(position);
             OptionViewHolder holder_ = (OptionViewHolder) holder;
             holder_.itemView.setSelected(selectedPosition == position);
 

@@ -56,7 +56,7 @@ public class SelectableItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_selectable_item, parent, false);
         ItemViewHolder viewHolder = new ItemViewHolder(view);
         // the view type is the item position, so each holder is bound once here
-        ((ItemViewHolder) viewHolder).bind(items.get(viewType), listener);
+        viewHolder.bind(items.get(viewType), listener);
         return (RecyclerView.ViewHolder) viewHolder;
     }
 

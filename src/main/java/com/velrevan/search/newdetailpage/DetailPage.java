@@ -319,7 +319,7 @@ public class DetailPage extends NavigationDrawer
             // the pager's current item. A parse failure is printed and leaves jsonDocId unchanged.
             if (getIntent().hasExtra("frmresultPage") && getIntent().getBooleanExtra("frmresultPage", false)) {
                 try {
-                    JSONObject jsonObject = new JSONObject((String) resultItems.get(viewPager.getCurrentItem()));
+                    JSONObject jsonObject = new JSONObject(resultItems.get(viewPager.getCurrentItem()));
                     jsonDocId = jsonObject.optString("docId");
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -75,7 +75,7 @@ class DetailPageScrollLay$2 implements View.OnClickListener {
                 if (page.itemList2.size() > 0
                         && page.itemList.size() > 0 && page.itemList2.get(0) != null
                         && page.itemList.get(0) != null) {
-                    bundle.putString("banner", (String) page.itemList2.get(0) + (String) page.itemList.get(0));
+                    bundle.putString("banner", page.itemList2.get(0) + page.itemList.get(0));
                 }
 
                 FragmentManager fragmentManager = page.getFragmentManager();

@@ -253,8 +253,8 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
         review2Container = (RelativeLayout) view.findViewById(R.id.review_2_container);
         overallChartContainer = (RelativeLayout) view.findViewById(R.id.overall_rating_chart_container);
         ratingOverTimeContainer = (RelativeLayout) view.findViewById(R.id.ratings_over_time_container);
-        ownRatingsIndicator = (View)view.findViewById(R.id.own_ratings_indicator);
-        friendsRatingsIndicator = (View) view.findViewById(R.id.friends_ratings_indicator);
+        ownRatingsIndicator = view.findViewById(R.id.own_ratings_indicator);
+        friendsRatingsIndicator = view.findViewById(R.id.friends_ratings_indicator);
         FlowLayout websiteLayout = (FlowLayout) view.findViewById(R.id.website_layout);
         FlowLayout mobileLayout = (FlowLayout) view.findViewById(R.id.mobile_flow_layout);
         FlowLayout phoneLayout = (FlowLayout) view.findViewById(R.id.phone_layout);
@@ -1784,7 +1784,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                     if (page.itemList2.size() > 0
                             && page.itemList.size() > 0 && page.itemList2.get(0) != null
                             && page.itemList.get(0) != null) {
-                        bundle.putString("banner", (String) page.itemList2.get(0) + (String) page.itemList.get(0));
+                        bundle.putString("banner", page.itemList2.get(0) + page.itemList.get(0));
                     }
 
                     FragmentManager fragmentManager = page.getFragmentManager();

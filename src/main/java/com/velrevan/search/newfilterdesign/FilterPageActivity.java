@@ -164,14 +164,14 @@ public class FilterPageActivity extends NavigationDrawer {
         // The search bar is pushed below the status bar by the status bar's height.
         layoutParams.setMargins(0,LocalList.getStatusBarHeight(activity3), 0, 0);
         searchLayout.setLayoutParams(layoutParams);
-        toolbarView = (View) HeaderFooter.searchBarView.findViewById(R.id.hidingToolbarView);
+        toolbarView = HeaderFooter.searchBarView.findViewById(R.id.hidingToolbarView);
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams)toolbarView.getLayoutParams();
         // The hidden toolbar covers the status bar plus 50 dp. With density 3 and a 72 px status
         // bar it is 150 + 72 = 222 px.
         layoutParams1.height = (int) (50 * density)
                 + LocalList.getStatusBarHeight(activity3);
         toolbarView.setLayoutParams(layoutParams1);
-        View searchBtnView = (View)HeaderFooter.searchBarView.findViewById(R.id.searchBtnView);
+        View searchBtnView = HeaderFooter.searchBarView.findViewById(R.id.searchBtnView);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)searchBtnView.getLayoutParams();
         params.height = (int) (50 * density)
                 + LocalList.getStatusBarHeight(activity3);

@@ -217,7 +217,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment implements 
                 innerColor.setShape(GradientDrawable.RECTANGLE);
                 innerColor.setColor(Color.WHITE);
                 LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{outerColor, innerColor});
-                layerDrawable.setLayerInsetTop(1, (int) displayMetrics.heightPixels);
+                layerDrawable.setLayerInsetTop(1, displayMetrics.heightPixels);
                 window.setBackgroundDrawable(layerDrawable);
             }
         }

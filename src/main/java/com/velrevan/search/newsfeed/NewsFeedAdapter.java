@@ -269,7 +269,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             bookmarkButton = (AppCompatImageView) view.findViewById(R.id.bookmark_button);
             ImageView lockFlag = (ImageView) view.findViewById(R.id.lock_icon);
             RelativeLayout divView = (RelativeLayout) view.findViewById(R.id.divRelViewTrans);
-            divider = (View) view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
         }
 
         /**

@@ -123,13 +123,13 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Thumbnail spans the screen minus 40dp, with a fixed 180dp height. At 1080px wide and
             // density 3.0 that is 1080 - 120 = 960px by 540px.
             int width = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels - ((int) (40 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
-            int height= (int) ((int) (180*VectorApp.getInstance().getResources().getDisplayMetrics().density));
+            int height= (int) (180*VectorApp.getInstance().getResources().getDisplayMetrics().density);
             // The thumbnail's parent must be a FrameLayout, or this cast throws.
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ((NewsViewHolder) holder).thumbnail.getLayoutParams();
             params.width = (width);
             params.height = (height);
             ((NewsViewHolder) holder).thumbnail.setLayoutParams(params);
-            ImageLoader.getInstance().loadImage(((NewsViewHolder) holder).thumbnail, ((NewsItem2) articleItem).getImageUrl(), 0, 0, ImageLoader.DEFAULT_OPTIONS, R.drawable.jdhome_noimg187, Priority.HIGH);
+            ImageLoader.getInstance().loadImage(((NewsViewHolder) holder).thumbnail, articleItem.getImageUrl(), 0, 0, ImageLoader.DEFAULT_OPTIONS, R.drawable.jdhome_noimg187, Priority.HIGH);
 
             imageHelper.setHeaderImage(((NewsViewHolder) holder).thumbnail);
 

@@ -90,7 +90,7 @@ public class TopicTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             container = (LinearLayout) itemView.findViewById(R.id.article_section);
             labelView = (TextView) itemView.findViewById(R.id.tv_tab_1);
-            indicator = (View) itemView.findViewById(R.id.tab_indicator);
+            indicator = itemView.findViewById(R.id.tab_indicator);
         }
     }
 }

@@ -504,7 +504,7 @@ public class OdsLandingActivity extends AppCompatActivity implements ResponseLis
                                         // (50 − 25) / 50 = 0.5 and 0% gives 1. From 50% up the
                                         // alpha is 0.
                                         if (percentage < 50) {
-                                            updateHeaderAlpha((float) (50f - percentage) / 50f);
+                                            updateHeaderAlpha((50f - percentage) / 50f);
                                         } else {
                                             updateHeaderAlpha(0);
                                         }
@@ -655,7 +655,7 @@ public class OdsLandingActivity extends AppCompatActivity implements ResponseLis
                     for (int j = 0; j < bus_avg_sub_ratings.length(); j++) {
 
                         JSONObject datarat = bus_avg_sub_ratings.optJSONObject(j);
-                        RatingnewBean jsonItem = (RatingnewBean) new Gson().fromJson(datarat.toString(), RatingnewBean.class);
+                        RatingnewBean jsonItem = new Gson().fromJson(datarat.toString(), RatingnewBean.class);
                         list_ratings.add(jsonItem);
 
                     }

@@ -940,7 +940,7 @@ public class MoreReviewPage extends ReuseActivity implements AbsListView.OnScrol
 					bitm = getCachedBitmap(s);
 					if (bitm == null) {
 
-						URL url = new URL((String) photoUrls.get(position)
+						URL url = new URL(photoUrls.get(position)
 								.toString());
 						InputStream iStream = url.openConnection()
 								.getInputStream();

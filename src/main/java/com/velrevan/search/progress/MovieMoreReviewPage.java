@@ -681,7 +681,7 @@ public class MovieMoreReviewPage extends ReuseActivity implements
                         && getIntent().getStringExtra("moviecatid").trim().length() > 0)
                     id = getIntent().getStringExtra("moviecatid");
                 else
-                    id = (String) RateBusiness.getRatingParams().get("docid");
+                    id = RateBusiness.getRatingParams().get("docid");
                 if (getIntent().getBooleanExtra("showProdRev", false)) {
                     reviewUrl += "&mn="
                             + Uri.encode(getIntent()

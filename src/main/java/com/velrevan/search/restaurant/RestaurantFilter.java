@@ -143,7 +143,7 @@ public class RestaurantFilter extends NavigationDrawer {
 
 
 		// adding header
-		headerView = ((Activity) activity7).getLayoutInflater().inflate(
+		headerView = activity7.getLayoutInflater().inflate(
 				R.layout.rest_staggered_header, null);
 		TextView bannerTitle = (TextView) headerView
 				.findViewById(R.id.cuisines_grid_header);
@@ -153,7 +153,7 @@ public class RestaurantFilter extends NavigationDrawer {
 		headerView.findViewById(R.id.indicator);
 
 		// to change the color of header
-		toolbarView = (View) findViewById(R.id.header_bg);
+		toolbarView = findViewById(R.id.header_bg);
 		RelativeLayout toolBar = (RelativeLayout) findViewById(R.id.toolbar);
 		ImageButton btn_backNavigation = (ImageButton) findViewById(R.id.btn_back_navigation);
 		ImageButton btn_tollBarSearch = (ImageButton) findViewById(R.id.toolbar_search);

@@ -56,9 +56,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.categories = categories;
 
         displayMetrics = activity.getResources().getDisplayMetrics();
-        itemHeight = (int) (activity.getResources().getDisplayMetrics().widthPixels / 3);
+        itemHeight = activity.getResources().getDisplayMetrics().widthPixels / 3;
 
-        itemWidth = (int) (activity.getResources().getDisplayMetrics().widthPixels / 3);
+        itemWidth = activity.getResources().getDisplayMetrics().widthPixels / 3;
 
         itemHeight = (int)(itemHeight *0.78);
 
@@ -66,7 +66,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemHeight = itemWidth;
 
         // Replaces the earlier third-of-screen width, so only this fifth is used when binding.
-        itemWidth = (int) (activity.getResources().getDisplayMetrics().widthPixels / 5);
+        itemWidth = activity.getResources().getDisplayMetrics().widthPixels / 5;
         this.callback = callback;
 
     }

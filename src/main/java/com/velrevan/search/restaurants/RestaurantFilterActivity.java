@@ -1220,7 +1220,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
 
         requestQueue = VectorApp.getInstance().getRequestQueue();
 
-        toolbarOverlay = (View) findViewById(R.id.toolbar_overlay);
+        toolbarOverlay = findViewById(R.id.toolbar_overlay);
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_container);
         // A missing or empty city or area becomes "", and both feed the enquiry page URL.
@@ -1464,7 +1464,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
 
                     for (int i = 0; i < data.length(); i++) {
                         //get each row as array
-                        JSONArray eachResult = (JSONArray)data.optJSONArray(i);
+                        JSONArray eachResult = data.optJSONArray(i);
 
                         if(eachResult!=null){
                             //set data items to carousel item model
@@ -1627,7 +1627,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
         if(banner_multi!=null && banner_multi.length()>0){
             for (int i = 0; i < banner_multi.length(); i++) {
                 //get each row as array
-                JSONArray eachResult = (JSONArray)banner_multi.optJSONArray(i);
+                JSONArray eachResult = banner_multi.optJSONArray(i);
 
                 //set data items to carousel item model
                 RestaurantItem item = new RestaurantItem();

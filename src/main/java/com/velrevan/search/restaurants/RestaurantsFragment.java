@@ -170,7 +170,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
 
                 // Slot 1 is the object built from the banner rows and slot 3 the banner row list,
                 // as filled by parseResults.
-                mainJObject = (JSONObject) resultData.optJSONObject(1);
+                mainJObject = resultData.optJSONObject(1);
                 bannerArray = resultData.optJSONArray(3);
                 if (mainJObject != null) {
                     clickable = mainJObject.optString("clickable");

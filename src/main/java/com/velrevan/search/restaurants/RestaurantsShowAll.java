@@ -232,7 +232,7 @@ public class RestaurantsShowAll extends BaseActivity implements ContactSyncCallb
                 Collections.sort(catFinalName);
                 removeOverlay();
                 CategoryExpandableAdapter howCategory = new CategoryExpandableAdapter(context,
-                        (TreeMap<String, JSONArray>) categoryMap, catFinalName,
+                        categoryMap, catFinalName,
                         expandableList, vendorId);
                 expandableList.setAdapter(howCategory);
 

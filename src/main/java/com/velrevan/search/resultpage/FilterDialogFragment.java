@@ -511,7 +511,7 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
 
                 for (int x = 0; x < filterCategories.length(); x++) {
 
-                    JSONObject filterCategory = (JSONObject) filterCategories.optJSONObject(x);
+                    JSONObject filterCategory = filterCategories.optJSONObject(x);
                     ResultGroup temp = new ResultGroup();
                     temp.setLabel(filterCategory.optString("mv", ""));
 
@@ -527,11 +527,11 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
                     }
 
                     if (filterCategory.optJSONArray("d") != null && filterCategory.optJSONArray("d").length() > 0) {
-                        JSONArray filterSubCategories = (JSONArray) filterCategory.optJSONArray("d");
+                        JSONArray filterSubCategories = filterCategory.optJSONArray("d");
                         ArrayList<ResultPageSubFilter> items = new ArrayList<>();
 
                         for (int y = 0; y < filterSubCategories.length(); y++) {
-                            JSONObject filterSubCategory = (JSONObject) filterSubCategories.optJSONObject(y);
+                            JSONObject filterSubCategory = filterSubCategories.optJSONObject(y);
                             ResultPageSubFilter item = new ResultPageSubFilter();
                             item.setName(filterSubCategory.optString("v", ""));
                             item.setDescription(filterSubCategory.optString("d", ""));

@@ -520,12 +520,12 @@ public class ImageLoader {
                             // The parameter is already typed GifDrawable, so this test fails only
                             // for a null resource.
                             if (resource instanceof GifDrawable) {
-                                ((GifDrawable) resource).setLoopCount(1);
-                                GifDecoder decoderr = ((GifDrawable) resource).getDecoder();
-                                for (int j = 0; j < ((GifDrawable) resource).getFrameCount(); j++) {
+                                resource.setLoopCount(1);
+                                GifDecoder decoderr = resource.getDecoder();
+                                for (int j = 0; j < resource.getFrameCount(); j++) {
                                     decoderr.getDelay(j);
                                 }
-                                ((GifDrawable)resource).stop();
+                                resource.stop();
 
                             }
 

@@ -843,9 +843,9 @@ public class ListingViewHolder extends ResultViewHolder {
             LinkedHashMap<String, String> analyticsMap = new LinkedHashMap<>();
             // The event name is "results_page" with the button text appended and no separator. For
             // example, "Book Now" gives "results_pageBook Now".
-            analyticsMap.put("click", "results_page" + ((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+            analyticsMap.put("click", "results_page" + data.getVerticalData().get(0).getButton_text());
             VectorApp.getInstance().logAnalyticsEvent(activity, analyticsMap,
-                    "results_page" + ((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                    "results_page" + data.getVerticalData().get(0).getButton_text());
         } catch (Exception ignored) {
         }
 
@@ -856,7 +856,7 @@ public class ListingViewHolder extends ResultViewHolder {
                 LeadsTracker tracker = LeadsTracker.getInstance();
                 tracker.setTrackingData(data.getTrackingData());
                 tracker.trackAction(
-                        ((VerticalDataBean) data.getVerticalData().get(0)).getLi(),
+                        data.getVerticalData().get(0).getLi(),
                         "map_rsltpge",
                         data.getCity(),
                         data.getArea(),
@@ -872,7 +872,7 @@ public class ListingViewHolder extends ResultViewHolder {
                 LeadsTracker tracker = LeadsTracker.getInstance();
                 tracker.setTrackingData(data.getTrackingData());
                 tracker.trackAction(
-                        ((VerticalDataBean) data.getVerticalData().get(0)).getLi(),
+                        data.getVerticalData().get(0).getLi(),
                         "rsltpge",
                         data.getCity(),
                         data.getArea(),
@@ -890,22 +890,22 @@ public class ListingViewHolder extends ResultViewHolder {
 
         try {
             AnalyticsTracker.getInstance().trackClick("rsltpge",
-                    ((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                    data.getVerticalData().get(0).getButton_text());
 
             // The first button URL is read before any other step. An empty URL list throws here,
             // so nothing opens and the catch ends the method silently.
-            String buttonUrl = ((VerticalDataBean.ButtonUrlBean) ((VerticalDataBean) data.getVerticalData().get(0))
-                    .getButton_url().get(0)).getUrl();
-            String inapp = ((VerticalDataBean) data.getVerticalData().get(0)).getInapp();
-            String tp = ((VerticalDataBean) data.getVerticalData().get(0)).getTp();
-            String aggregatorCall = ((VerticalDataBean) data.getVerticalData().get(0)).getAggregatorCall();
+            String buttonUrl = data.getVerticalData().get(0)
+                    .getButton_url().get(0).getUrl();
+            String inapp = data.getVerticalData().get(0).getInapp();
+            String tp = data.getVerticalData().get(0).getTp();
+            String aggregatorCall = data.getVerticalData().get(0).getAggregatorCall();
 
             // urlList is filled only when there is more than one URL. With one URL it stays empty
             // and the single-URL path is used.
             List<JSONObject> urlList = new ArrayList<>();
             try {
                 List<VerticalDataBean.ButtonUrlBean> buttonUrls =
-                        ((VerticalDataBean) data.getVerticalData().get(0)).getButton_url();
+                        data.getVerticalData().get(0).getButton_url();
 
                 // Each entry carries the URL's text, description, link and image plus the
                 // listing's tracking fields. "li" is fixed to "website_redirection" so the dialog
@@ -953,7 +953,7 @@ public class ListingViewHolder extends ResultViewHolder {
                     DeepLinkRouter.getInstance().openTransactionLink(
                             activity,
                             buttonUrl,
-                            ((VerticalDataBean) data.getVerticalData().get(0)).getButton_text(),
+                            data.getVerticalData().get(0).getButton_text(),
                             inapp,
                             tp,
                             urlList
@@ -962,9 +962,9 @@ public class ListingViewHolder extends ResultViewHolder {
             } else {
                 HomepageUtils.openWebPage(
                         activity,
-                        ((VerticalDataBean.ButtonUrlBean) ((VerticalDataBean) data.getVerticalData().get(0))
-                                .getButton_url().get(0)).getUrl(),
-                        ((VerticalDataBean) data.getVerticalData().get(0)).getButton_text()
+                        data.getVerticalData().get(0)
+                                .getButton_url().get(0).getUrl(),
+                        data.getVerticalData().get(0).getButton_text()
                 );
             }
         } catch (Exception ignored) {
@@ -1568,7 +1568,7 @@ public class ListingViewHolder extends ResultViewHolder {
                                 // Paired layout: the primary slot shows the vertical button text
                                 // and opens its URL, and the secondary slot shows the page's
                                 // source text and starts best price.
-                                primaryButtonText.setText(((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                                primaryButtonText.setText(data.getVerticalData().get(0).getButton_text());
                                 secondaryButtonText.setText(resultPageView.getSource());
                                 buttonLayout.setVisibility(View.VISIBLE);
                                 // A weight sum of 2 lets the two buttons split the row evenly;
@@ -1610,7 +1610,7 @@ public class ListingViewHolder extends ResultViewHolder {
                                 params.rightMargin = buttonMargin;
                                 primaryButtonLayout.setLayoutParams(params);
                             } else {
-                                secondaryButtonText.setText(((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                                secondaryButtonText.setText(data.getVerticalData().get(0).getButton_text());
                                 buttonLayout.setVisibility(View.VISIBLE);
                                 buttonLayout.setWeightSum(1.0f);
                                 primaryButtonLayout.setVisibility(View.GONE);
@@ -1682,7 +1682,7 @@ public class ListingViewHolder extends ResultViewHolder {
                         // Call paired with the vertical button. The secondary slot opens the
                         // vertical URL.
                         if (data.getVerticalData() != null && data.getVerticalData().size() > 0) {
-                            secondaryButtonText.setText(((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                            secondaryButtonText.setText(data.getVerticalData().get(0).getButton_text());
                             buttonLayout.setVisibility(View.VISIBLE);
                             buttonLayout.setWeightSum(2.0f);
                             primaryButtonLayout.setVisibility(View.VISIBLE);
@@ -1786,7 +1786,7 @@ public class ListingViewHolder extends ResultViewHolder {
                     if (resultPageView != null && resultPageView.getBestPriceFlag().equals("1")
                             && resultPageView.getSource() != null
                             && resultPageView.getSource().trim().length() > 0) {
-                        primaryButtonText.setText(((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                        primaryButtonText.setText(data.getVerticalData().get(0).getButton_text());
                         secondaryButtonText.setText(resultPageView.getSource());
                         buttonLayout.setVisibility(View.VISIBLE);
                         buttonLayout.setWeightSum(2.0f);
@@ -1821,7 +1821,7 @@ public class ListingViewHolder extends ResultViewHolder {
                         params.rightMargin = buttonMargin;
                         primaryButtonLayout.setLayoutParams(params);
                     } else {
-                        secondaryButtonText.setText(((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                        secondaryButtonText.setText(data.getVerticalData().get(0).getButton_text());
                         buttonLayout.setVisibility(View.VISIBLE);
                         buttonLayout.setWeightSum(1.0f);
                         primaryButtonLayout.setVisibility(View.GONE);
@@ -1876,7 +1876,7 @@ public class ListingViewHolder extends ResultViewHolder {
                 if (resultPageView != null && resultPageView.getBestPriceFlag().equals("1")
                         && resultPageView.getSource() != null
                         && resultPageView.getSource().trim().length() > 0) {
-                    primaryButtonText.setText(((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                    primaryButtonText.setText(data.getVerticalData().get(0).getButton_text());
                     secondaryButtonText.setText(resultPageView.getSource());
                     buttonLayout.setVisibility(View.VISIBLE);
                     buttonLayout.setWeightSum(2.0f);
@@ -1911,7 +1911,7 @@ public class ListingViewHolder extends ResultViewHolder {
                     params.rightMargin = buttonMargin;
                     primaryButtonLayout.setLayoutParams(params);
                 } else {
-                    secondaryButtonText.setText(((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                    secondaryButtonText.setText(data.getVerticalData().get(0).getButton_text());
                     buttonLayout.setVisibility(View.VISIBLE);
                     buttonLayout.setWeightSum(1.0f);
                     primaryButtonLayout.setVisibility(View.GONE);
@@ -2001,8 +2001,8 @@ public class ListingViewHolder extends ResultViewHolder {
                     // example, base "img/base/" and path "a/1.jpg" load "img/base/a/1.jpg". An
                     // empty image list throws and takes the fallback.
                     DrawableRequestBuilder<String> imageRequest = Glide.with(VectorApp.getInstance())
-                            .load((String) data.getGallery().getBaseUrls().get(0)
-                                    + ((CatalogueItem) data.getGallery().getImages().get(0)).getPath());
+                            .load(data.getGallery().getBaseUrls().get(0)
+                                    + data.getGallery().getImages().get(0).getPath());
                     imageRequest.dontAnimate();
                     imageRequest.crossFade();
                     imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -2027,7 +2027,7 @@ public class ListingViewHolder extends ResultViewHolder {
                     imageRequest.into(imageView);
                 } else {
                     DrawableRequestBuilder<String> imageRequest = Glide.with(VectorApp.getInstance())
-                            .load(((CatalogueItem) data.getGallery().getImages().get(0)).getPath());
+                            .load(data.getGallery().getImages().get(0).getPath());
                     imageRequest.dontAnimate();
                     imageRequest.crossFade();
                     imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -3165,25 +3165,25 @@ public class ListingViewHolder extends ResultViewHolder {
                 // Clearing first prevents a recycled row from stacking the previous row's tags.
                 this.tagsLayout.removeAllViews();
                 for (int i = 0; i < data.getTags().size(); i++) {
-                    String tagDebugText = "here tag21 " + i + " " + ((ResultTag) data.getTags().get(i)).getText();
+                    String tagDebugText = "here tag21 " + i + " " + data.getTags().get(i).getText();
                     // Inflated with a null root because addView below supplies the parent.
                     View tagView = LayoutInflater.from(activity).inflate(R.layout.layout_tag, null);
                     TextView tagText = (TextView) tagView.findViewById(R.id.textViewTag);
                     ImageView tagIcon = (ImageView) tagView.findViewById(R.id.imageViewTag);
                     tagText.setBackgroundResource(R.drawable.shape_tag);
-                    ((GradientDrawable) tagText.getBackground()).setColor(Color.parseColor(((ResultTag) data.getTags().get(i)).getBgColor()));
-                    tagText.setTextColor(Color.parseColor(((ResultTag) data.getTags().get(i)).getTextColor()));
-                    tagText.setText(((ResultTag) data.getTags().get(i)).getText());
-                    if (((ResultTag) data.getTags().get(i)).getImageUrl() != null
-                            && ((ResultTag) data.getTags().get(i)).getImageUrl().trim().length() > 0) {
+                    ((GradientDrawable) tagText.getBackground()).setColor(Color.parseColor(data.getTags().get(i).getBgColor()));
+                    tagText.setTextColor(Color.parseColor(data.getTags().get(i).getTextColor()));
+                    tagText.setText(data.getTags().get(i).getText());
+                    if (data.getTags().get(i).getImageUrl() != null
+                            && data.getTags().get(i).getImageUrl().trim().length() > 0) {
                         // Icons with ".gif" in the URL animate once through Ion; other icons go
                         // through ImageLoader.
-                        if (((ResultTag) data.getTags().get(i)).getImageUrl().contains(".gif")) {
+                        if (data.getTags().get(i).getImageUrl().contains(".gif")) {
                             ((Builders.IV.F) ((Builders.IV.F) Ion.with(tagIcon).error(0))
-                                    .animateGif(AnimateGifMode.ANIMATE_ONCE)).load(((ResultTag) data.getTags().get(i)).getImageUrl())
+                                    .animateGif(AnimateGifMode.ANIMATE_ONCE)).load(data.getTags().get(i).getImageUrl())
                                     .withBitmapInfo();
                         } else {
-                            ImageLoader.getInstance().loadImage(tagIcon, ((ResultTag) data.getTags().get(i)).getImageUrl(),
+                            ImageLoader.getInstance().loadImage(tagIcon, data.getTags().get(i).getImageUrl(),
                                     0, 2, ImageLoader.DEFAULT_OPTION, 0, Priority.NORMAL);
                         }
                         // When an icon is present, it replaces the tag text.

@@ -841,7 +841,7 @@ public class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (activity instanceof MainActivity) {
             String model = android.os.Build.MODEL;
             String manufacturer = android.os.Build.MANUFACTURER;
-            CustomPopWindow.PopupWindowBuilder popup = new CustomPopWindow.PopupWindowBuilder((Activity) activity);
+            CustomPopWindow.PopupWindowBuilder popup = new CustomPopWindow.PopupWindowBuilder(activity);
             popup.setView(popupView);
             popup.setFocusable(true);
             popup.size(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -855,7 +855,7 @@ public class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // built.
             popupWindow = popupWindow1;
         } else {
-            CustomPopWindow.PopupWindowBuilder popup = new CustomPopWindow.PopupWindowBuilder((Activity) activity);
+            CustomPopWindow.PopupWindowBuilder popup = new CustomPopWindow.PopupWindowBuilder(activity);
             popup.setView(popupView);
             popup.setFocusable(true);
             popup.size(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -3394,7 +3394,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Analytics failures are swallowed so that the navigation below always runs.
             HashMap<String, String> gaParams = new HashMap<>();
             gaParams.put(AnalyticsTracker.pageParamKey, "rsltpge");
-            gaParams.put(AnalyticsTracker.eventParamKey, "vertical_" + ((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+            gaParams.put(AnalyticsTracker.eventParamKey, "vertical_" + data.getVerticalData().get(0).getButton_text());
             // A source flag of "1" (case-insensitive) tags the event with source "71".
             if (data.getSourceFlag() != null && data.getSourceFlag().length() > 0 && data.getSourceFlag().equalsIgnoreCase("1"))
                 gaParams.put(AnalyticsTracker.sourceParamKey, "71");
@@ -3402,7 +3402,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         } catch (Exception e) {
         }
         ArrayList<VerticalDataBean> dataObjects = data.getVerticalData();
-        VerticalDataBean.ButtonUrlBean buttonUrlBean = (VerticalDataBean.ButtonUrlBean) dataObjects.get(0).getButton_url().get(0);
+        VerticalDataBean.ButtonUrlBean buttonUrlBean = dataObjects.get(0).getButton_url().get(0);
         JSONArray tableCols = extraData2.optJSONObject("results").optJSONArray("columns");
         JSONArray finalData = extraData2.optJSONObject("results").optJSONArray("data");
         // The raw vertical JSON, not the bean list, supplies the inapp, tp and aggregatorCall
@@ -3798,7 +3798,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (headerShown) {
             if (position == 0) {
                 if (items != null && items.size() > 0 && items.get(position) != null && items.get(position).getViewTypes() != null && items.get(position).getViewTypes().get(headerCount) != null)
-                    cachedType = (Integer) items.get(position).getViewTypes().get(headerCount);
+                    cachedType = items.get(position).getViewTypes().get(headerCount);
                 if (cachedType == VIEW_TYPE_HEADER) {
                     if (items != null && items.size() > 0 && items.get(position) != null) {
                         if (items.get(0).getBestDeals() == null)
@@ -3852,7 +3852,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     return 9;
                 }
             } else if (items.get(position - 1) != null && items.get(position - 1).getViewTypes() != null && items.get(position - 1).getViewTypes().get(headerCount) != null)
-                cachedType = (Integer) items.get(position - 1).getViewTypes().get(headerCount);
+                cachedType = items.get(position - 1).getViewTypes().get(headerCount);
             // Reached only when no specific content matched; cachedType, which may come from an
             // earlier row, picks 4, 5 or the default 1.
             if (cachedType == VIEW_TYPE_ITEM)
@@ -3866,7 +3866,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         else if (position == 0) {
             // Position 0 is again type 0; the lookup only refreshes cachedType for later rows.
             if (items.get(position) != null && items.get(position).getViewTypes() != null && items.get(position).getViewTypes().get(headerCount) != null)
-                cachedType = (Integer) items.get(position).getViewTypes().get(headerCount);
+                cachedType = items.get(position).getViewTypes().get(headerCount);
             return 0;
         } else if (items.get(position - 1).getSellerItems() != null && items.get(position - 1).getSellerItems().size() > 0) {
             return -2;
@@ -3905,7 +3905,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             else
                 return 3;
         } else if (items.get(position - 1) != null && items.get(position - 1).getViewTypes() != null && items.get(position - 1).getViewTypes().get(headerCount) != null)
-            cachedType = (Integer) items.get(position - 1).getViewTypes().get(headerCount);
+            cachedType = items.get(position - 1).getViewTypes().get(headerCount);
         if (cachedType == VIEW_TYPE_ITEM)
             return 4;
         else if (cachedType == VIEW_TYPE_FOOTER)
@@ -4613,7 +4613,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The first section item's view type picks the view-all background: offer gets
                     // its own color, anything else gets white. An empty section or a
                     // non-BusinessListing item lands in the catch and keeps the previous color.
-                    if (((BusinessListing) items.get(pos).getSectionItems().get(0)).getViewType().equalsIgnoreCase("offer")) {
+                    if (items.get(pos).getSectionItems().get(0).getViewType().equalsIgnoreCase("offer")) {
                         viewHolder.viewAllLayout.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099678));
                     } else {
                         viewHolder.viewAllLayout.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(),
@@ -4631,7 +4631,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // case, the view-all link is shown and opens that item through onActionClick.
                 // Precondition: the section item list must be non-empty, since this read is not
                 // guarded.
-                BusinessListing businessListing = (BusinessListing) items.get(pos).getSectionItems().get(items.get(pos).getSectionItems().size() - 1);
+                BusinessListing businessListing = items.get(pos).getSectionItems().get(items.get(pos).getSectionItems().size() - 1);
 
                 if ("View More".equalsIgnoreCase(businessListing.getName())) {
                     viewHolder.tvViewAll.setVisibility(View.VISIBLE);
@@ -4881,7 +4881,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide
                                 .with(VectorApp.getInstance())
-                                .load((String) listing.getImages().getImageUrls().get(0) + ((CatalogueItem) listing.getImages().getImageEntries().get(0)).getImageSuffix())
+                                .load(listing.getImages().getImageUrls().get(0) + ((CatalogueItem) listing.getImages().getImageEntries().get(0)).getImageSuffix())
                                 .asBitmap();
 
                         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
@@ -5167,7 +5167,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide
                                 .with(VectorApp.getInstance())
-                                .load((String) listing.getImages().getImageUrls().get(0) + ((CatalogueItem) listing.getImages().getImageEntries().get(0)).getImageSuffix())
+                                .load(listing.getImages().getImageUrls().get(0) + ((CatalogueItem) listing.getImages().getImageEntries().get(0)).getImageSuffix())
                                 .asBitmap();
 
                         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);

@@ -4286,7 +4286,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                     // A header as the first view type sets hasFeature, forwards the current filter
                     // context to the tab-search listener and posts a DisablePauseEvent. That event
                     // carries changescroll true and scrollenteralways false.
-                    if (ResultPageAdapter3.VIEW_TYPE_HEADER == ((Integer) resultItems.get(0).getViewTypes().get(0)).intValue()) {
+                    if (ResultPageAdapter3.VIEW_TYPE_HEADER == resultItems.get(0).getViewTypes().get(0).intValue()) {
                         hasFeature = true;
 
                         tabSearchListener.showFilterResult(filterTag,  mvValue, extraParams, nationalCatId, city, area);
@@ -6829,7 +6829,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
             for (int i = 0; i < resultItems.size(); i++) {
                 if (resultItems.get(i).getDocId().equals(object.optString("docid"))
                         && resultItems.get(i).getHotelPriceList() != null) {
-                    ((HotelPriceData) resultItems.get(i).getHotelPriceList().get(0)).setPrice(object.optString("price"));
+                    resultItems.get(i).getHotelPriceList().get(0).setPrice(object.optString("price"));
                     resultAdapter3.notifyDataSetChanged();
                     return;
                 }

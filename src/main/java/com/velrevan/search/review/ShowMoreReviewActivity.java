@@ -641,7 +641,7 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
 
             // Rows are read from the activity's reviews list, the same list passed to super, so
             // positions match the adapter's count.
-            JSONObject review = (JSONObject) ShowMoreReviewActivity.this.reviews.get(position);
+            JSONObject review = ShowMoreReviewActivity.this.reviews.get(position);
             LayoutInflater layoutInflater = ShowMoreReviewActivity.this.getLayoutInflater();
 
             if (convertView == null) {

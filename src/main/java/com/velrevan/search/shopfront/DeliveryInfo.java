@@ -593,7 +593,7 @@ public class DeliveryInfo extends ReuseActivity {
         mobileInput.setOnClickListener(clearErrorListener);
         addressTypeSpinner = (Spinner) findViewById(R.id.address_type_spinner);
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(context, R.layout.spinner_item, getResources().getStringArray(R.array.string_array));
-        ((ArrayAdapter<String>) spinnerAdapter).setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         addressTypeSpinner.setAdapter(spinnerAdapter);
         addressTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

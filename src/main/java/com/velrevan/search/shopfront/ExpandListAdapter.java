@@ -391,7 +391,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter implements
                     .findViewById(R.id.headerText);
             viewHolder.indicator = (ImageView) convertView
                     .findViewById(R.id.indicator);
-            viewHolder.divider = (View) convertView.findViewById(R.id.groupDivider);
+            viewHolder.divider = convertView.findViewById(R.id.groupDivider);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (GroupViewHolder) convertView.getTag();

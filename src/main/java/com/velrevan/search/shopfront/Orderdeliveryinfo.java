@@ -1157,7 +1157,7 @@ public class Orderdeliveryinfo extends ReuseActivity {
                             modify.setVisibility(View.GONE);
                             // Finds the row by the id given to it in populateAddresses, which is
                             // its original position.
-                            final View childView = (View) findViewById(position);
+                            final View childView = findViewById(position);
                             final LinearLayout parent = (LinearLayout) findViewById(R.id.childAddress);
                             parent.removeView(childView);
                             addressLayouts = Arrays.copyOf(addressLayouts, addressLayouts.length - 1);
@@ -1192,7 +1192,7 @@ public class Orderdeliveryinfo extends ReuseActivity {
                 // unchanged.
                 deleteAddress.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        final View childView = (View) findViewById(position);
+                        final View childView = findViewById(position);
                         final LinearLayout parent = (LinearLayout) findViewById(R.id.childAddress);
                         parent.removeView(childView);
                     }

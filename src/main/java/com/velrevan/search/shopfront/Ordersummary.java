@@ -322,7 +322,7 @@ public class Ordersummary extends ReuseActivity {
                                         TextView tvDeliveryEst = (TextView) orderSummaryView.findViewById(R.id.order_ests_del);
                                         TextView tvQty = (TextView) orderSummaryView.findViewById(R.id.qty);
                                         TextView tvUndeliverable = (TextView) orderSummaryView.findViewById(R.id.undeliverable);
-                                        View bgUndeliverable = (View) orderSummaryView.findViewById(R.id.bg_undeliverable);
+                                        View bgUndeliverable = orderSummaryView.findViewById(R.id.bg_undeliverable);
                                         Button tvPlusButton = (Button) orderSummaryView.findViewById(R.id.plus_button);
                                         Button tvMinusButton = (Button) orderSummaryView.findViewById(R.id.minus_button);
                                         ImageButton tvDelete = (ImageButton) orderSummaryView.findViewById(R.id.delete_button);
@@ -1854,9 +1854,9 @@ public class Ordersummary extends ReuseActivity {
         boolean flag = false;
 
         try {
-            float j = (float) Float.parseFloat(value1);
+            float j = Float.parseFloat(value1);
             if (j > 0) {
-                float l = (float) Float.parseFloat(value2);
+                float l = Float.parseFloat(value2);
                 float k = 100 - ((l * 100) / j);
 
                 DecimalFormat df;

@@ -1316,7 +1316,7 @@ public class ShowProdInfo extends ReuseActivity {
 					+ getFormParams().get("smsemailid")
 					+ "&case=sms_email&"
 					+ "is_verified=1&catid="
-					+ (String) getFormParams().get("catid")
+					+ getFormParams().get("catid")
 					+ "&nearme="
 					+ 0
 					+ "&search="

@@ -612,7 +612,7 @@ public class CheckInFragment extends DialogFragment {
         // Logic to login with twitter
         if (requestCode == 100) {
             if (data != null) {
-                oauthVerifier = (String) data.getExtras().getString(
+                oauthVerifier = data.getExtras().getString(
                         oauthVerifierParam);
             }
             try {

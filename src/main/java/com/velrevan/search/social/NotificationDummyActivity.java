@@ -1311,7 +1311,7 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
                         Boolean flag = false;
 
                         for(Map.Entry<String, String> entry : inputParams.entrySet()) {
-                            switch ((String)entry.getKey()) {
+                            switch (entry.getKey()) {
                                 case "from":
                                     intent.putExtra("from_city",  entry.getValue());
                                     flag = true;
@@ -1340,37 +1340,37 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
                         boolean flag = false;
 
                         for(Map.Entry<String, String> entry : inputParams.entrySet()) {
-                            if(((String)entry.getKey()).equalsIgnoreCase("from")) {
+                            if(entry.getKey().equalsIgnoreCase("from")) {
                                 intent.putExtra("from_city",  entry.getValue());
                             }
-                            else if(((String)entry.getKey()).equalsIgnoreCase("to")) {
+                            else if(entry.getKey().equalsIgnoreCase("to")) {
                                 intent.putExtra("to_city",  entry.getValue());
                             }
-                            else if(((String)entry.getKey()).equalsIgnoreCase("type")) {
+                            else if(entry.getKey().equalsIgnoreCase("type")) {
                                 intent.putExtra("type",  entry.getValue());
                             }
-                            else if(((String)entry.getKey()).equalsIgnoreCase("class")) {
+                            else if(entry.getKey().equalsIgnoreCase("class")) {
                                 intent.putExtra("class",  entry.getValue());
                             }
-                            else if(((String)entry.getKey()).equalsIgnoreCase("dep_date")) {
+                            else if(entry.getKey().equalsIgnoreCase("dep_date")) {
                                 intent.putExtra("dep_date",  entry.getValue());
                             }
-                            else if(((String)entry.getKey()).equalsIgnoreCase("ret_date")) {
+                            else if(entry.getKey().equalsIgnoreCase("ret_date")) {
                                 intent.putExtra("ret_date",  entry.getValue());
                             }
-                            else if(((String)entry.getKey()).equalsIgnoreCase("nof_tickets")) {
+                            else if(entry.getKey().equalsIgnoreCase("nof_tickets")) {
                                 intent.putExtra("nof_tickets",  entry.getValue());
                             }
-                            else if(((String)entry.getKey()).equalsIgnoreCase("nof_adults")) {
+                            else if(entry.getKey().equalsIgnoreCase("nof_adults")) {
                                 intent.putExtra("nof_adults",  entry.getValue());
                             }
-                            else if(((String)entry.getKey()).equalsIgnoreCase("nof_child")) {
+                            else if(entry.getKey().equalsIgnoreCase("nof_child")) {
                                 intent.putExtra("nof_child",  entry.getValue());
                             }
-                            else if(((String)entry.getKey()).equalsIgnoreCase("nof_infants")) {
+                            else if(entry.getKey().equalsIgnoreCase("nof_infants")) {
                                 intent.putExtra("nof_infants",  entry.getValue());
                             }
-                            else if (((String)entry.getKey()).equalsIgnoreCase("flightnum")) {
+                            else if (entry.getKey().equalsIgnoreCase("flightnum")) {
                                 if(entry.getValue() != null && entry.getValue().trim().length() > 0)
                                     flag = true;
                             }

@@ -1733,7 +1733,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
 
             if (currentPost.getShareInfo() != null && currentPost.getShareInfo().getComments() != null && currentPost.getShareInfo().getComments().size() > 0) {
                 for (int k = 0; k < currentPost.getShareInfo().getComments().size(); k++) {
-                    SocialReply review = (SocialReply) currentPost.getShareInfo().getComments().get(k);
+                    SocialReply review = currentPost.getShareInfo().getComments().get(k);
                     if (review.getMobile() != null && review.getMobile().equalsIgnoreCase(mobileNo)) {
                         review.setBlocked(status);
                     }
@@ -1802,7 +1802,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
 
             if (currentPost.getShareInfo() != null && currentPost.getShareInfo().getComments() != null && currentPost.getShareInfo().getComments().size() > 0) {
                 for (int k = 0; k < currentPost.getShareInfo().getComments().size(); k++) {
-                    SocialReply review = (SocialReply) currentPost.getShareInfo().getComments().get(k);
+                    SocialReply review = currentPost.getShareInfo().getComments().get(k);
                     if (review.getMobile() != null && review.getMobile().equalsIgnoreCase(id)) {
                         review.setBlocked(status);
                     }
@@ -2070,7 +2070,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             stringStringLinkedHashMap.put("revid", String.valueOf(feedItem.getOwner().getRevId()));
             stringStringLinkedHashMap.put("rtyp", "LIKED");
             if (feedItem.getParticipants() != null && feedItem.getParticipants().size() > 0) {
-                SocialReview owner = (SocialReview) feedItem.getParticipants().get(0);
+                SocialReview owner = feedItem.getParticipants().get(0);
                 if (owner.getReviewType().equals("LIKED")) {
                     if (owner.getEmotion() == emoType) {
                         feedItem.setVisibleFlag(false);

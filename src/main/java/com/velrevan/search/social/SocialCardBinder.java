@@ -583,12 +583,12 @@ public class SocialCardBinder {
             if (item.getParticipants() != null && item.getParticipants().size() > 0) {
                 // Only a first participant with review type "LIKED" shows its emotion. Any other
                 // type, or no participants, shows the grey default like.
-                if (((SocialReview) item.getParticipants().get(0)).getReviewType().equals("LIKED")) {
-                    if (((SocialReview) item.getParticipants().get(0)).getEmotion() <= 6) {
-                        holder.heading6Text.setText(VectorApp.getInstance().getResources().getString(SocialReaction.emoLabels[((SocialReview) item.getParticipants().get(0)).getEmotion() - 1]));
-                        holder.heading6Text.setTextColor(ContextCompat.getColor(activity, SocialReaction.emoColors[((SocialReview) item.getParticipants().get(0)).getEmotion() - 1]));
+                if (item.getParticipants().get(0).getReviewType().equals("LIKED")) {
+                    if (item.getParticipants().get(0).getEmotion() <= 6) {
+                        holder.heading6Text.setText(VectorApp.getInstance().getResources().getString(SocialReaction.emoLabels[item.getParticipants().get(0).getEmotion() - 1]));
+                        holder.heading6Text.setTextColor(ContextCompat.getColor(activity, SocialReaction.emoColors[item.getParticipants().get(0).getEmotion() - 1]));
 
-                        HomepageHelper.setIconDrawable(VectorApp.getInstance(), holder.pinIcon, SocialReaction.emoIconIds[((SocialReview) item.getParticipants().get(0)).getEmotion() - 1]);
+                        HomepageHelper.setIconDrawable(VectorApp.getInstance(), holder.pinIcon, SocialReaction.emoIconIds[item.getParticipants().get(0).getEmotion() - 1]);
                     } else {
                         holder.heading6Text.setText(VectorApp.getInstance().getResources().getString(R.string.tv_social_like));
                         holder.heading6Text.setTextColor(ContextCompat.getColor(activity, R.color.reaction_default));
@@ -613,21 +613,21 @@ public class SocialCardBinder {
                 @Override
                 public void onClick(View v) {
                     if (item.getParticipants() != null && item.getParticipants().size() > 0) {
-                        if (((SocialReview) item.getParticipants().get(0)).getReviewType().equals("LIKED")) {
+                        if (item.getParticipants().get(0).getReviewType().equals("LIKED")) {
                             // A listener takes precedence. Without one, the host activity is
                             // called only when it is a SocialCommentActivity; otherwise the tap
                             // does nothing.
                             if (listener != null) {
-                                listener.onItemBound(feedPosition, item, ((SocialReview) item.getParticipants().get(0)).getEmotion());
+                                listener.onItemBound(feedPosition, item, item.getParticipants().get(0).getEmotion());
                             } else if (activity != null && activity instanceof SocialCommentActivity) {
-                                ((SocialCommentActivity) activity).onItemBound(feedPosition, item, ((SocialReview) item.getParticipants().get(0)).getEmotion());
+                                ((SocialCommentActivity) activity).onItemBound(feedPosition, item, item.getParticipants().get(0).getEmotion());
                             }
                         } else {
                             if (listener != null) {
-                                listener.onItemBound(feedPosition, item, ((SocialReview) item.getParticipants().get(0)).getEmotion());
+                                listener.onItemBound(feedPosition, item, item.getParticipants().get(0).getEmotion());
                             } else if (activity != null && activity instanceof SocialCommentActivity) {
 
-                                ((SocialCommentActivity) activity).onItemBound(0, item, ((SocialReview) item.getParticipants().get(0)).getEmotion());
+                                ((SocialCommentActivity) activity).onItemBound(0, item, item.getParticipants().get(0).getEmotion());
                             }
                         }
                     } else {
@@ -785,12 +785,12 @@ public class SocialCardBinder {
             }
         }
         if (item.getParticipants() != null && item.getParticipants().size() > 0) {
-            if (((SocialReview) item.getParticipants().get(0)).getReviewType().equals("LIKED")) {
-                if (((SocialReview) item.getParticipants().get(0)).getEmotion() <= 6) {
-                    holder.heading6Text.setText(VectorApp.getInstance().getResources().getString(SocialReaction.emoLabels[((SocialReview) item.getParticipants().get(0)).getEmotion() - 1]));
-                    holder.heading6Text.setTextColor(ContextCompat.getColor(activity, SocialReaction.emoColors[((SocialReview) item.getParticipants().get(0)).getEmotion() - 1]));
+            if (item.getParticipants().get(0).getReviewType().equals("LIKED")) {
+                if (item.getParticipants().get(0).getEmotion() <= 6) {
+                    holder.heading6Text.setText(VectorApp.getInstance().getResources().getString(SocialReaction.emoLabels[item.getParticipants().get(0).getEmotion() - 1]));
+                    holder.heading6Text.setTextColor(ContextCompat.getColor(activity, SocialReaction.emoColors[item.getParticipants().get(0).getEmotion() - 1]));
 
-                    HomepageHelper.setIconDrawable(VectorApp.getInstance(), holder.pinIcon, SocialReaction.emoIconIds[((SocialReview) item.getParticipants().get(0)).getEmotion() - 1]);
+                    HomepageHelper.setIconDrawable(VectorApp.getInstance(), holder.pinIcon, SocialReaction.emoIconIds[item.getParticipants().get(0).getEmotion() - 1]);
                 } else {
                     holder.heading6Text.setText(VectorApp.getInstance().getResources().getString(R.string.tv_social_like));
                     holder.heading6Text.setTextColor(ContextCompat.getColor(activity, R.color.reaction_default));
@@ -816,13 +816,13 @@ public class SocialCardBinder {
             @Override
             public void onClick(View v) {
                 if (item.getParticipants() != null && item.getParticipants().size() > 0) {
-                    if (((SocialReview) item.getParticipants().get(0)).getReviewType().equals("LIKED")) {
+                    if (item.getParticipants().get(0).getReviewType().equals("LIKED")) {
                         if (listener != null) {
-                            listener.onItemBound(feedPosition, item, ((SocialReview) item.getParticipants().get(0)).getEmotion());
+                            listener.onItemBound(feedPosition, item, item.getParticipants().get(0).getEmotion());
                         }
                     } else {
                         if (listener != null) {
-                            listener.onItemBound(feedPosition, item, ((SocialReview) item.getParticipants().get(0)).getEmotion());
+                            listener.onItemBound(feedPosition, item, item.getParticipants().get(0).getEmotion());
                         }
                     }
                 } else {
@@ -8342,7 +8342,7 @@ public class SocialCardBinder {
                     } catch (Exception e) {
                     }
                     holder.actionButtonLayout.setVisibility(View.VISIBLE);
-                    holder.actionButtonText.setText(((NewsImage) feedItem.getPageData().getActionItems().get(0)).getTxnBtnTxt());
+                    holder.actionButtonText.setText(feedItem.getPageData().getActionItems().get(0).getTxnBtnTxt());
                     holder.actionButtonLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -8351,7 +8351,7 @@ public class SocialCardBinder {
                             // The tap acts on the single action item. The event is tracked only
                             // when the ad has a non-blank tracking id, and it is labelled with the
                             // ad title.
-                            HomepageHelper.handleHomeAction(activity, (NewsImage) feedItem.getPageData().getActionItems().get(0));
+                            HomepageHelper.handleHomeAction(activity, feedItem.getPageData().getActionItems().get(0));
                             try {
                                 if (feedItem.getPageData().getTrackingId() != null && feedItem.getPageData().getTrackingId().trim().length() > 0) {
                                     AnalyticsTracker.getInstance().trackEvent("ad", feedItem.getPageData().getTitle());
@@ -9140,7 +9140,7 @@ public class SocialCardBinder {
                                 // Without a company, the first redirect goes to handleHomeAction.
                                 // A null or empty redirect list, or any other failure here, is
                                 // swallowed and the tap opens nothing.
-                                HomepageHelper.handleHomeAction(activity, (NewsImage) item.getPageData().getRedirects().get(0));
+                                HomepageHelper.handleHomeAction(activity, item.getPageData().getRedirects().get(0));
                             } catch (Exception ex) {
                             }
                         }
@@ -9189,7 +9189,7 @@ public class SocialCardBinder {
 
                         } else {
                             try {
-                                HomepageHelper.handleHomeAction(activity, (NewsImage) item.getPageData().getRedirects().get(0));
+                                HomepageHelper.handleHomeAction(activity, item.getPageData().getRedirects().get(0));
                             } catch (Exception ex) {
                             }
                         }
@@ -9703,7 +9703,7 @@ public class SocialCardBinder {
 
         for (i = 0; i < activityList.size(); i++) {
 
-            ResolveInfo ri = ((ResolveInfo) activityList.get(i));
+            ResolveInfo ri = activityList.get(i);
             String packageName = ri.activityInfo.packageName;
 
             // Only the first activity of each package is kept; later activities from the same
@@ -9815,7 +9815,7 @@ public class SocialCardBinder {
 
         for (i = 0; i < activityList.size(); i++) {
 
-            ResolveInfo ri = ((ResolveInfo) activityList.get(i));
+            ResolveInfo ri = activityList.get(i);
             String packageName = ri.activityInfo.packageName;
 
             if (pendingIds.contains(packageName)) continue;
@@ -9893,7 +9893,7 @@ public class SocialCardBinder {
 
         for (i = 0; i < activityList.size(); i++) {
 
-            ResolveInfo ri = ((ResolveInfo) activityList.get(i));
+            ResolveInfo ri = activityList.get(i);
             String packageName = ri.activityInfo.packageName;
 
             if (pendingIds.contains(packageName)) continue;

@@ -606,16 +606,16 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                                 } else {
                                     // Any other media, or no media source or type at all, gets a
                                     // square frame as tall as the screen is wide.
-                                    entry.setMediaHeight((int) screenWidth);
+                                    entry.setMediaHeight(screenWidth);
                                 }
                             } else {
-                                entry.setMediaHeight((int) screenWidth);
+                                entry.setMediaHeight(screenWidth);
                             }
 
                         } catch (Exception e) {
                             // A part of mediaSize that is not a number makes parseFloat throw, so
                             // the item falls back to a square frame here.
-                            entry.setMediaHeight((int) screenWidth);
+                            entry.setMediaHeight(screenWidth);
                         }
 
                         JSONArray meArray = jsonObject1.optJSONArray("me");
@@ -2056,7 +2056,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             paramMap.put("revid", reviewId);
             paramMap.put("comment_id", comment.getId());
             if (replyPosition != -1) {
-                paramMap.put("reply_id", ((SocialPost2) comment.getReplies().get(replyPosition)).getId());
+                paramMap.put("reply_id", comment.getReplies().get(replyPosition).getId());
             }
             paramMap.put("isdcode", HomepageUtils.getIsdCode(this, isdString));
             String authNode = PrefUtil.getStringDefault(VectorApp.getInstance(), "app_auth_node", null);
@@ -2362,7 +2362,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         String reportData;
         if (reportStatus != -1) {
             dialogTitle = VectorApp.getInstance().getResources().getString(R.string.report_reply_title);
-            reportData = ((SocialPost2) comments.get(replyPosition).getReplies().get(reportStatus)).getId();
+            reportData = comments.get(replyPosition).getReplies().get(reportStatus).getId();
         } else {
             dialogTitle = VectorApp.getInstance().getResources().getString(R.string.report_comment_title);
             reportData = comments.get(replyPosition).getId();
@@ -4603,7 +4603,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
     public void unhideComment(SocialPost2 commentItem, int parentPos, int childpostion) {
         if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
             if (childpostion != -1) {
-                ((SocialPost2) commentItem.getReplies().get(childpostion)).setHidden(false);
+                commentItem.getReplies().get(childpostion).setHidden(false);
             }else {
                 commentItem.setHidden(false);
             }
@@ -4619,7 +4619,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             param.put("udid", PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.getCountryPrefKey("jd_user_udid", country), ""));
             param.put("isdcode", HomepageUtils.getCountryCodePrefix(this, country));
             if (childpostion != -1) {
-                param.put("revid", ((SocialPost2) commentItem.getReplies().get(childpostion)).getCommentId());
+                param.put("revid", commentItem.getReplies().get(childpostion).getCommentId());
             }else {
                 param.put("revid", commentItem.getCommentId());
             }
@@ -4870,8 +4870,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         if (sharePos == 0) {
             // Like on the first reply of the comment
             try {
-                ((SocialPost2) comments.get(index).getReplies().get(0)).setLiked(isLiked);
-                ((SocialPost2) comments.get(index).getReplies().get(0)).setDisliked(isDisliked);
+                comments.get(index).getReplies().get(0).setLiked(isLiked);
+                comments.get(index).getReplies().get(0).setDisliked(isDisliked);
                 adapter.notifyItemChanged(index + 1);
                 adapter.notifyItemRangeChanged(1, adapter.getItemCount());
             } catch (Exception e) {
@@ -6413,7 +6413,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
     public void onCommentUpdated(SocialPost2 comment, int parentPosition, int childPosition) {
         try {
             if (childPosition != -1) {
-                ((SocialPost2) comments.get(parentPosition).getReplies().get(childPosition)).setText(comment.getText());
+                comments.get(parentPosition).getReplies().get(childPosition).setText(comment.getText());
                 // Adapter rows are shifted by one because row 0 is the post, so parentPosition 2
                 // redraws row 3; the range call then refreshes every row from 1 onward.
                 adapter.notifyItemChanged(parentPosition + 1);

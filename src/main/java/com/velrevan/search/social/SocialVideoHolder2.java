@@ -284,7 +284,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                         // STATE_TWO, so it is never retried for that item.
                         if (item.getPosition() == FeedItem.STATE_DEFAULT || item.getPosition() == FeedItem.STATE_ZERO) {
                             item.setPosition(FeedItem.STATE_ONE);
-                            extractYoutubeUrl(item, position, ((Container) container));
+                            extractYoutubeUrl(item, position, container);
                         }
                     }
 

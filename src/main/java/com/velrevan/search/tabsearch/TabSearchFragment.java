@@ -1631,18 +1631,18 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                                 // Only items whose status is "4" or "0" are collected. The cast
                                 // requires every result to be a MarketPlaceResultPageListModel.
-                                if(((MarketPlaceResultPageListModel) model.getResults().get(i)).getImpressionjdtracstatus().equals("4")||
-                                        ((MarketPlaceResultPageListModel) model.getResults().get(i)).getImpressionjdtracstatus().equals("0")) {
-                                    impressionArray.put(((MarketPlaceResultPageListModel) model.getResults().get(i)).getPid(), (MarketPlaceResultPageListModel) model.getResults().get(i));
-                                    DebugLog.logVerbose("Alex here impress100 " + ((MarketPlaceResultPageListModel) model.getResults().get(i)).getPid() + " " + model.getResults().get(i));
-                                    ((MarketPlaceResultPageListModel) model.getResults().get(i)).setSearchid(model.getSearchId());
+                                if(model.getResults().get(i).getImpressionjdtracstatus().equals("4")||
+                                        model.getResults().get(i).getImpressionjdtracstatus().equals("0")) {
+                                    impressionArray.put(model.getResults().get(i).getPid(), model.getResults().get(i));
+                                    DebugLog.logVerbose("Alex here impress100 " + model.getResults().get(i).getPid() + " " + model.getResults().get(i));
+                                    model.getResults().get(i).setSearchid(model.getSearchId());
                                     DebugLog.logVerbose("Alex here impress10 " + impressionArray);
-                                    ((MarketPlaceResultPageListModel) model.getResults().get(i)).setSearchrefferal(model.getSearchReferral());
-                                    ((MarketPlaceResultPageListModel) model.getResults().get(i)).setListPos(i);
+                                    model.getResults().get(i).setSearchrefferal(model.getSearchReferral());
+                                    model.getResults().get(i).setListPos(i);
                                     try {
                                         // A parse failure only drops this item's action entry. The
                                         // item still stays in impressionArray.
-                                        actionDataMap.put(((MarketPlaceResultPageListModel) model.getResults().get(i)).getPid(), new JSONObject(((MarketPlaceResultPageListModel) model.getResults().get(i)).getEventData()));
+                                        actionDataMap.put(model.getResults().get(i).getPid(), new JSONObject(model.getResults().get(i).getEventData()));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -9115,7 +9115,7 @@ private String errorTitle;
             }
         } else if (111 == requestCode && 333 == resultCode && null != data) {
 
-            Fragment fragment = (Fragment) getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + fragmentIds.get(fragmentIds.size() - 1));
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + fragmentIds.get(fragmentIds.size() - 1));
             try{
                 // "areadata" is parsed to update cityName and areaName (area defaults to empty);
                 // if parsing fails the old values stay, but the raw string is still forwarded
@@ -9220,7 +9220,7 @@ private String errorTitle;
                             // Finds the current child by the shared tag; a ShareEvent(true) goes
                             // to it only if it is a SocialFeedFragment2, MovieResultsFragment,
                             // ProductHomeFragment2 or B2bLandingFragment.
-                            Fragment fragment = (Fragment) getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + fragmentIds.get(fragmentIds.size() - 1));
+                            Fragment fragment = getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + fragmentIds.get(fragmentIds.size() - 1));
                             if (fragment != null && fragment instanceof SocialFeedFragment2) {
                                 SocialFeedFragment2 socialFeedFragment = (SocialFeedFragment2) fragment;
                                 socialFeedFragment.onShareComplete(new ShareEvent(true));

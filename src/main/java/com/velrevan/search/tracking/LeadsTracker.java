@@ -6083,7 +6083,7 @@ public class LeadsTracker implements ResponseListener {
                                         // those sent in this request.
                                         Iterator it = offerHashMap.entrySet().iterator();
                                         while (it.hasNext()) {
-                                            ((DetailsVendorOfferData) offerHashMap.get(((Map.Entry) it.next()).getKey())).setImpressionjdtracstatus("3");
+                                            offerHashMap.get(((Map.Entry) it.next()).getKey()).setImpressionjdtracstatus("3");
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -6097,7 +6097,7 @@ public class LeadsTracker implements ResponseListener {
                                 // again on the next call.
                                 Iterator it = offerHashMap.entrySet().iterator();
                                 while (it.hasNext()) {
-                                    ((DetailsVendorOfferData) offerHashMap.get(((Map.Entry) it.next()).getKey())).setImpressionjdtracstatus("4");
+                                    offerHashMap.get(((Map.Entry) it.next()).getKey()).setImpressionjdtracstatus("4");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -6307,7 +6307,7 @@ public class LeadsTracker implements ResponseListener {
                                         // items not taken into this request.
                                         Iterator it = industryList.entrySet().iterator();
                                         while (it.hasNext()) {
-                                            ((IndustryMarketModel) industryList.get(((Map.Entry) it.next()).getKey())).setImpressionjdtracstatus("3");
+                                            industryList.get(((Map.Entry) it.next()).getKey()).setImpressionjdtracstatus("3");
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -6322,7 +6322,7 @@ public class LeadsTracker implements ResponseListener {
                                 // all of them can be taken again.
                                 Iterator it = industryList.entrySet().iterator();
                                 while (it.hasNext()) {
-                                    ((IndustryMarketModel) industryList.get(((Map.Entry) it.next()).getKey())).setImpressionjdtracstatus("4");
+                                    industryList.get(((Map.Entry) it.next()).getKey()).setImpressionjdtracstatus("4");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -6440,7 +6440,7 @@ public class LeadsTracker implements ResponseListener {
                                         // not.
                                         Iterator it = industryList.entrySet().iterator();
                                         while (it.hasNext()) {
-                                            ((ResultPageData) industryList.get(((Map.Entry) it.next()).getKey())).setImpressionStatus("3");
+                                            industryList.get(((Map.Entry) it.next()).getKey()).setImpressionStatus("3");
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -6454,7 +6454,7 @@ public class LeadsTracker implements ResponseListener {
                                 // eligible on the next call.
                                 Iterator it = industryList.entrySet().iterator();
                                 while (it.hasNext()) {
-                                    ((ResultPageData) industryList.get(((Map.Entry) it.next()).getKey())).setImpressionStatus("4");
+                                    industryList.get(((Map.Entry) it.next()).getKey()).setImpressionStatus("4");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -6579,7 +6579,7 @@ public class LeadsTracker implements ResponseListener {
                                         // not sent in this request.
                                         Iterator it = industryList.entrySet().iterator();
                                         while (it.hasNext()) {
-                                            ((ResultPageData) industryList.get(((Map.Entry) it.next()).getKey())).setImpressionStatus("3");
+                                            industryList.get(((Map.Entry) it.next()).getKey()).setImpressionStatus("3");
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -6594,7 +6594,7 @@ public class LeadsTracker implements ResponseListener {
                                 // all of them can be taken again.
                                 Iterator it = industryList.entrySet().iterator();
                                 while (it.hasNext()) {
-                                    ((ResultPageData) industryList.get(((Map.Entry) it.next()).getKey())).setImpressionStatus("4");
+                                    industryList.get(((Map.Entry) it.next()).getKey()).setImpressionStatus("4");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -79,7 +79,7 @@ public class TransactionHistoryFragment extends Fragment implements ResponseCall
                 public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                     TransactionGroup group = groups.get(groupPosition);
                     if (group.getHasChildren()) {
-                        TransactionItem item = (TransactionItem) group.getChildren().get(childPosition);
+                        TransactionItem item = group.getChildren().get(childPosition);
                         HomepageHelper.openUrl(getActivity(), item.getUrl(), item.getName());
                     }
                     // Returning false leaves the click unconsumed.

@@ -94,7 +94,7 @@ class MakeResponseCallback implements Callback<Response> {
                     // up by them.
                     activity.makeChecks.put(h, checkBox);
                     textView.setText((CharSequence) activity.makes.get(h));
-                    Log.e("dev", "position odd= " + ((String) activity.makes.get(h)) + " postion= " + h);
+                    Log.e("dev", "position odd= " + activity.makes.get(h) + " postion= " + h);
                     leftParams.addView(leftParent);
                     layout.addView(leftParams);
                     sampleLayoutLeft.setOnClickListener(new MakeLeftClickListener(this, h, sampleLayoutLeft));
@@ -132,7 +132,7 @@ class MakeResponseCallback implements Callback<Response> {
                 // On a redraw the earlier pick is checked again. This relies on key 1 of
                 // checkedIndexes holding the index of selectedMake.
                 if (activity.selectedMake != null && activity.selectedMake.length() > 0) {
-                    CheckBox checkBoxRight = (CheckBox) activity.makeChecks.get(activity.checkedIndexes.get(1));
+                    CheckBox checkBoxRight = activity.makeChecks.get(activity.checkedIndexes.get(1));
                     if (!checkBoxRight.isChecked()) {
                         checkBoxRight.setChecked(true);
                     }

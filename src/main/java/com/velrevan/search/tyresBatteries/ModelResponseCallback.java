@@ -132,7 +132,7 @@ class ModelResponseCallback implements Callback<Response> {
                 // On a redraw the earlier pick is checked again. This relies on key 2 of
                 // checkedIndexes holding the index of selectedModel.
                 if (activity.selectedModel != null && activity.selectedModel.length() > 0) {
-                    CheckBox checkBoxRight = (CheckBox) activity.modelChecks.get(activity.checkedIndexes.get(2));
+                    CheckBox checkBoxRight = activity.modelChecks.get(activity.checkedIndexes.get(2));
                     if (!checkBoxRight.isChecked()) {
                         checkBoxRight.setChecked(true);
                     }

@@ -615,7 +615,7 @@ public class UntagFriendRatingFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                android.widget.ListView list = (android.widget.ListView) listView;
+                android.widget.ListView list = listView;
                 final int positionForView = list.getPositionForView((View) view.getParent());
                 ConnectionDetector.getInstance();
                 if (ConnectionDetector.isConnected()) {

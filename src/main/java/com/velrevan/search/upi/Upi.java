@@ -4602,7 +4602,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                     long diffInSec = diff / 1000;
                     long minutes = diffInSec / 60;
                     if (minutes < 5) {
-                        dJsonObject = (JSONObject) entry.getValue();
+                        dJsonObject = entry.getValue();
                     }
                 }
             }

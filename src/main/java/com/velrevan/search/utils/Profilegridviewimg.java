@@ -200,10 +200,10 @@ public class Profilegridviewimg extends NavigationDrawer {
 
 								// Each URL is the chosen prefix plus the relative path. Prefix P
 								// with io "x.jpg" gives "Px.jpg".
-								imageUrls.add(displayNames.get(randomIndex)+ (String) json.optJSONArray("res").getJSONObject(z).optString("io"));
-								thumbUrls.add(displayNames.get(randomIndex)+ (String) json.optJSONArray("res").getJSONObject(z).optString("it"));
-								imageNames.add((String) json.optJSONArray("res").getJSONObject(z).optString("in"));
-								imageDescs.add((String) json.optJSONArray("res").getJSONObject(z).optString("id"));
+								imageUrls.add(displayNames.get(randomIndex)+ json.optJSONArray("res").getJSONObject(z).optString("io"));
+								thumbUrls.add(displayNames.get(randomIndex)+ json.optJSONArray("res").getJSONObject(z).optString("it"));
+								imageNames.add(json.optJSONArray("res").getJSONObject(z).optString("in"));
+								imageDescs.add(json.optJSONArray("res").getJSONObject(z).optString("id"));
 
 							}
 						}
@@ -235,11 +235,11 @@ public class Profilegridviewimg extends NavigationDrawer {
 															// Skips URLs already listed, so images from the
 															// intent are not repeated. All four adds sit under
 															// the one check, which keeps the lists aligned.
-															if (!imageUrls.contains(firstDisplayName + (String) json.optJSONArray("res").getJSONObject(z).optString("io"))) {
-																imageUrls.add(firstDisplayName + (String) json.optJSONArray("res").getJSONObject(z).optString("io"));
-																thumbUrls.add(firstDisplayName + (String) json.optJSONArray("res").getJSONObject(z).optString("it"));
-																imageNames.add((String) json.optJSONArray("res").getJSONObject(z).optString("in"));
-																imageDescs.add((String) json.optJSONArray("res").getJSONObject(z).optString("id"));
+															if (!imageUrls.contains(firstDisplayName + json.optJSONArray("res").getJSONObject(z).optString("io"))) {
+																imageUrls.add(firstDisplayName + json.optJSONArray("res").getJSONObject(z).optString("io"));
+																thumbUrls.add(firstDisplayName + json.optJSONArray("res").getJSONObject(z).optString("it"));
+																imageNames.add(json.optJSONArray("res").getJSONObject(z).optString("in"));
+																imageDescs.add(json.optJSONArray("res").getJSONObject(z).optString("id"));
 															}
 
 														}
@@ -284,10 +284,10 @@ public class Profilegridviewimg extends NavigationDrawer {
 						if (json.optJSONArray("res").length() > 0) {
 							for (int z = 0; z < json.optJSONArray("res").length(); z++) {
 
-								imageUrls.add((String) displayNames.get(randomIndex)+ json.optJSONArray("res").getJSONObject(z).optString("io"));
-								thumbUrls.add((String) displayNames.get(randomIndex)+ json.optJSONArray("res").getJSONObject(z).optString("it"));
-								imageNames.add((String) json.optJSONArray("res").getJSONObject(z).optString("in"));
-								imageDescs.add((String) json.optJSONArray("res").getJSONObject(z).optString("id"));
+								imageUrls.add(displayNames.get(randomIndex)+ json.optJSONArray("res").getJSONObject(z).optString("io"));
+								thumbUrls.add(displayNames.get(randomIndex)+ json.optJSONArray("res").getJSONObject(z).optString("it"));
+								imageNames.add(json.optJSONArray("res").getJSONObject(z).optString("in"));
+								imageDescs.add(json.optJSONArray("res").getJSONObject(z).optString("id"));
 
 							}
 						}

@@ -499,7 +499,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                         pipHeight = screenWidth;
                     }
 
-                    int videowidth = (int) pipWidth;
+                    int videowidth = pipWidth;
                     int videoheight = (pipHeight * videowidth) / screenWidth;
 
 

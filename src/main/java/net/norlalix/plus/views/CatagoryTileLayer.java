@@ -480,7 +480,7 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 		for (int i = 0; i < list.size(); i++) {
 			Double newV = list.get(i);
 			if (Double.compare(newV.floatValue(), min) < 0) {
-				min = (float) newV.floatValue();
+				min = newV.floatValue();
 				index = i;
 			}
 		}

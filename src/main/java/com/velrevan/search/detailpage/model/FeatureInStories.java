@@ -216,7 +216,7 @@ public class FeatureInStories implements Serializable, Parcelable{
         asp = (String) in.readValue(String.class.getClassLoader());
         vid = (String) in.readValue(String.class.getClassLoader());
         // vd comes back as whatever type writeValue tagged it with, not as a specific class.
-        vd = (Object) in.readValue(Object.class.getClassLoader());
+        vd = in.readValue(Object.class.getClassLoader());
         pp = (String) in.readValue(String.class.getClassLoader());
         uploadBy = (String) in.readValue(String.class.getClassLoader());
         createDate = (String) in.readValue(String.class.getClassLoader());

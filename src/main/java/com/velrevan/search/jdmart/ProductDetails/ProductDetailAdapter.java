@@ -510,7 +510,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Only the first image is shown. Its path is appended to imageBaseUrl and loaded
                 // at high priority, with a drawable resource passed as the default.
                 if (ProductDetailAdapter.this.productDetail != null && ProductDetailAdapter.this.productDetail.getPaimage() != null && ProductDetailAdapter.this.productDetail.getPaimage().size() > 0) {
-                    final String string = ProductDetailAdapter.this.imageBaseUrl + (String)ProductDetailAdapter.this.productDetail.getPaimage().get(0);
+                    final String string = ProductDetailAdapter.this.imageBaseUrl + ProductDetailAdapter.this.productDetail.getPaimage().get(0);
                     ImageLoader.getInstance().loadImageWithDefaultListener(this.productImage, string, 0, 0, ImageLoader.DEFAULT_MODE, 2131233722, Priority.HIGH);
                 }
                 // The input starts at the adapter's quantity, which may already be under moq when

@@ -224,7 +224,7 @@ public class BrandFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             labelView = (TextView) view.findViewById(R.id.filterLabel);
             checkmarkView = (AppCompatImageView) view.findViewById(R.id.checkmark);
             itemLayout = (LinearLayout) view.findViewById(R.id.itemLayout);
-            dividerView = (View) view.findViewById(R.id.dividerView);
+            dividerView = view.findViewById(R.id.dividerView);
         }
     }
 }

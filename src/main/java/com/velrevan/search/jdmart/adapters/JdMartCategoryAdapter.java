@@ -66,7 +66,7 @@ public class JdMartCategoryAdapter extends  RecyclerView.Adapter<RecyclerView.Vi
         // Example: a 1080px-wide screen at density 3 gives 40dp = 120px, so (1080 - 120) / 3 =
         // 320px per card. The int cast drops any fractional part.
         itemWidth = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels - padding_in_px;    // screen width minus padding
-        itemWidth = (int) (itemWidth / 3);
+        itemWidth = itemWidth / 3;
     }
 
 

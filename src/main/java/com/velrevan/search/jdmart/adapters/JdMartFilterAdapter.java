@@ -110,15 +110,15 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.callback = callback;
         this.filterState = filterState;
         float density = VectorApp.getInstance().getResources().getDisplayMetrics().density;
-        int ex_padding = (int) VectorApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.cardInnerpadding_view);
-        int whiteColor = (int) ContextCompat.getColor(activity, R.color.white);
+        int ex_padding = VectorApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.cardInnerpadding_view);
+        int whiteColor = ContextCompat.getColor(activity, R.color.white);
         int roundCornersInPx = VectorApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.cornerRadius);
         this.viewChangeIds = viewChangeIds;
         String mcxId = "mViewchange====" + this.viewChangeIds;
 
-        int maxWidth = (int) VectorApp.getInstance().getResources().getDimensionPixelSize(R.dimen.maxwidth);
-        int minwidth = (int) VectorApp.getInstance().getResources().getDimensionPixelSize(R.dimen.minwidth);
-        int minwidthsort = (int) VectorApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.minwidthsort);
+        int maxWidth = VectorApp.getInstance().getResources().getDimensionPixelSize(R.dimen.maxwidth);
+        int minwidth = VectorApp.getInstance().getResources().getDimensionPixelSize(R.dimen.minwidth);
+        int minwidthsort = VectorApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.minwidthsort);
         // sourceType is stored as given. A null value would break the equalsIgnoreCase calls in
         // every tap handler, so callers pass an empty string when there is no source.
         this.sourceType = sourceType;

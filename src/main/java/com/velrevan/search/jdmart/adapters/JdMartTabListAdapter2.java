@@ -129,12 +129,12 @@ public class JdMartTabListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         // immediately because it serves only this position.
         if ("1".equalsIgnoreCase(items.get(viewType).getSizeToshow())) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.jdmart_tab_list_adapter_item_2, parent, false);
-            TabItemViewHolder viewHolder = ((TabItemViewHolder) new TabItemViewHolder(view));
+            TabItemViewHolder viewHolder = new TabItemViewHolder(view);
             viewHolder.bind(activity, items.get(viewType), viewType);
             return viewHolder;
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.jdmart_tab_list_adapter_item_1, parent, false);
-            TabItemViewHolder viewHolder = ((TabItemViewHolder) new TabItemViewHolder(view));
+            TabItemViewHolder viewHolder = new TabItemViewHolder(view);
             viewHolder.bind(activity, items.get(viewType), viewType);
             return viewHolder;
         }

@@ -317,7 +317,7 @@ public class JsonCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             //loading category image
             try {
                 // Image load errors are ignored, and the row keeps the cleared image.
-                loadCategoryImage_NewData(category, (JsonCategoryViewHolder) holder);
+                loadCategoryImage_NewData(category, holder);
             } catch (Exception e) {
             }
         } else {

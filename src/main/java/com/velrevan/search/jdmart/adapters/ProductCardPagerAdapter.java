@@ -109,9 +109,9 @@ public class ProductCardPagerAdapter extends PagerAdapter {
                     // If there is no media, the model's image URL is used.
                     if (model.getMediaInfo() != null && model.getMediaInfo().getCount() > 0) {
                         if (model.getMediaInfo().getUrls() != null && model.getMediaInfo().getUrls().size() > 0) {
-                            jo.put("thumbnail", (model.getMediaInfo().getUrls().get(0) + ((CatalogueItem) model.getMediaInfo().getItems().get(0)).getPath()));
+                            jo.put("thumbnail", (model.getMediaInfo().getUrls().get(0) + model.getMediaInfo().getItems().get(0).getPath()));
                         } else {
-                            jo.put("thumbnail", (((CatalogueItem) model.getMediaInfo().getItems().get(0)).getPath()));
+                            jo.put("thumbnail", (model.getMediaInfo().getItems().get(0).getPath()));
                         }
                     } else {
                         jo.put("thumbnail", model.getImageUrl());

@@ -788,7 +788,7 @@ public class ProductResultViewHolder2 extends RecyclerView.ViewHolder {
 
 
             if (HomepageUtils.isUserProfileComplete()) {
-                HomepageUtils.launchInternalWebview(activity, ((ResultPageModel) resultModel).getEnquiryLink(), "");
+                HomepageUtils.launchInternalWebview(activity, resultModel.getEnquiryLink(), "");
             } else {
 
                 // The verification object tells the login screen where the request came from and
@@ -1001,7 +1001,7 @@ public class ProductResultViewHolder2 extends RecyclerView.ViewHolder {
                             if (resultPageModel.getVideo() != null && videoEnabled) {
 
                                 Intent intent = new Intent(activity, VideoTabActivity.class);
-                                intent.putExtra("data", (ResultPageModel) resultPageModel);
+                                intent.putExtra("data", resultPageModel);
                                 activity.startActivity(intent);
 
                                 // Returning here keeps the details fragment from also opening
@@ -1075,7 +1075,7 @@ public class ProductResultViewHolder2 extends RecyclerView.ViewHolder {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        bData.putSerializable("modeldata", (ResultPageModel) resultPageModel);
+                        bData.putSerializable("modeldata", resultPageModel);
 
                         // The price node is passed unless the hide flag equals "1", ignoring case.
                         // A null, blank or other flag includes it. The flag is not trimmed before

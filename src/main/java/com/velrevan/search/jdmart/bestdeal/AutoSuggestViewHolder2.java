@@ -188,7 +188,7 @@ public class AutoSuggestViewHolder2 extends RecyclerView.ViewHolder {
                     // 1080 - 400 - 100 = 580.
                     HeaderLayoutHelper.measureView(title);
                     deviceWidth = deviceWidth - title.getMeasuredWidth();
-                    deviceWidth = deviceWidth - (int) (100);
+                    deviceWidth = deviceWidth - 100;
 
                     // Add spec chips only while they still fit in the remaining row width
                     for (int i = 0; i < model.getSpecval().size() && deviceWidth > 0; i++) {
@@ -196,7 +196,7 @@ public class AutoSuggestViewHolder2 extends RecyclerView.ViewHolder {
                         // decides whether to add it.
                         View childView = LayoutInflater.from(activity).inflate(R.layout.spec_list_view_row, specContainer, false);
                         TextView childTextView = childView.findViewById(R.id.item_spec_name);
-                        childTextView.setText(((SpecValueModel) model.getSpecval().get(i)).getSdn());
+                        childTextView.setText(model.getSpecval().get(i).getSdn());
 
                         HeaderLayoutHelper.measureView(childView);
 
@@ -226,8 +226,8 @@ public class AutoSuggestViewHolder2 extends RecyclerView.ViewHolder {
                                     // change stays on the model.
                                     HashMap<String, HashSet<String>> fexcludeFields = new HashMap<>();
                                     HashSet<String> ids = new HashSet<>();
-                                    ids.add(((SpecValueModel) model.getSpecval().get(finalI)).getSn());
-                                    fexcludeFields.put(((SpecValueModel) model.getSpecval().get(finalI)).getSid(), ids);
+                                    ids.add(model.getSpecval().get(finalI).getSn());
+                                    fexcludeFields.put(model.getSpecval().get(finalI).getSid(), ids);
                                     model.setAutosuggesttype(JdMartAutoSuggest.autoSuggestTypeZero);
 
                                     DeepLinkRouter.getInstance().onMarketPlaceSuggestionClick(activity, model, type, fexcludeFields, true);

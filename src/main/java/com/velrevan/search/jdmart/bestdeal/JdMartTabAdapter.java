@@ -289,7 +289,7 @@ public class JdMartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.card = cardView;
             // linebottom is the border overlay. Its background must be a GradientDrawable for the
             // stroke tinting in onBindViewHolder to work.
-            this.borderView = (View) view.findViewById(R.id.linebottom);
+            this.borderView = view.findViewById(R.id.linebottom);
 
         }
     }

@@ -472,13 +472,13 @@ public class MultipleListingHolder extends BaseVideoViewHolder {
                     if (model.getThumbnailInfo() != null && model.getThumbnailInfo().getImageCount() > 0) {
                         if (model.getThumbnailInfo().getPrefixes() != null
                                 && model.getThumbnailInfo().getPrefixes().size() > 0) {
-                            json.put("thumbnail", (String) model.getThumbnailInfo()
+                            json.put("thumbnail", model.getThumbnailInfo()
                                     .getPrefixes().get(0)
-                                    + ((CatalogueItem) model.getThumbnailInfo()
-                                    .getItems().get(0)).getImageSuffix());
+                                    + model.getThumbnailInfo()
+                                    .getItems().get(0).getImageSuffix());
                         } else {
-                            json.put("thumbnail", ((CatalogueItem) model.getThumbnailInfo()
-                                    .getItems().get(0)).getImageSuffix());
+                            json.put("thumbnail", model.getThumbnailInfo()
+                                    .getItems().get(0).getImageSuffix());
                         }
                     } else {
                         json.put("thumbnail", model.getImageUrl());
@@ -559,9 +559,9 @@ public class MultipleListingHolder extends BaseVideoViewHolder {
                         // result view has any, otherwise from the result view's call-button text.
                         // If neither applies, the TextView keeps whatever text it already had.
                         if (rpview != null && rpview.getButtons() != null && rpview.getButtons().size() > 0) {
-                            textView.setText(((TxtButtonData) rpview.getButtons().get(0)).getTxt());
-                            if (((TxtButtonData) rpview.getButtons().get(0)).getTxtclr() != null) {
-                                if ((((TxtButtonData) rpview.getButtons().get(0)).getTxtclr().trim().length() > 0)) {
+                            textView.setText(rpview.getButtons().get(0).getTxt());
+                            if (rpview.getButtons().get(0).getTxtclr() != null) {
+                                if ((rpview.getButtons().get(0).getTxtclr().trim().length() > 0)) {
 
                                 }
                             }
@@ -578,9 +578,9 @@ public class MultipleListingHolder extends BaseVideoViewHolder {
                             // least two entries. Otherwise it uses the result view's best-price
                             // text when that is non-blank.
                             if (rpview != null && rpview.getButtons() != null && rpview.getButtons().size() > 1) {
-                                textViewBestPrice.setText(((TxtButtonData) rpview.getButtons().get(1)).getTxt());
-                                if (((TxtButtonData) rpview.getButtons().get(1)).getTxtclr() != null) {
-                                    if ((((TxtButtonData) rpview.getButtons().get(1)).getTxtclr().trim().length() > 0)) {
+                                textViewBestPrice.setText(rpview.getButtons().get(1).getTxt());
+                                if (rpview.getButtons().get(1).getTxtclr() != null) {
+                                    if ((rpview.getButtons().get(1).getTxtclr().trim().length() > 0)) {
 
                                     }
                                 }
@@ -642,9 +642,9 @@ public class MultipleListingHolder extends BaseVideoViewHolder {
                     if (model.getBestPriceLabel() != null && model.getBestPriceLabel().length() > 0) {
                         try {
                             if (rpview != null && rpview.getButtons() != null && rpview.getButtons().size() > 1) {
-                                textViewBestPrice.setText(((TxtButtonData) rpview.getButtons().get(1)).getTxt());
-                                if (((TxtButtonData) rpview.getButtons().get(1)).getTxtclr() != null) {
-                                    if ((((TxtButtonData) rpview.getButtons().get(1)).getTxtclr().trim().length() > 0)) {
+                                textViewBestPrice.setText(rpview.getButtons().get(1).getTxt());
+                                if (rpview.getButtons().get(1).getTxtclr() != null) {
+                                    if ((rpview.getButtons().get(1).getTxtclr().trim().length() > 0)) {
 
                                     }
                                 }
@@ -688,9 +688,9 @@ public class MultipleListingHolder extends BaseVideoViewHolder {
                 if (model.getBestPriceLabel() != null && model.getBestPriceLabel().length() > 0) {
                     try {
                         if (rpview != null && rpview.getButtons() != null && rpview.getButtons().size() > 1) {
-                            textViewBestPrice.setText(((TxtButtonData) rpview.getButtons().get(1)).getTxt());
-                            if (((TxtButtonData) rpview.getButtons().get(1)).getTxtclr() != null) {
-                                if ((((TxtButtonData) rpview.getButtons().get(1)).getTxtclr().trim().length() > 0)) {
+                            textViewBestPrice.setText(rpview.getButtons().get(1).getTxt());
+                            if (rpview.getButtons().get(1).getTxtclr() != null) {
+                                if ((rpview.getButtons().get(1).getTxtclr().trim().length() > 0)) {
 
                                 }
                             }

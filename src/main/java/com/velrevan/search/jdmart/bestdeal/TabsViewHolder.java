@@ -79,13 +79,13 @@ public class TabsViewHolder extends RecyclerView.ViewHolder implements ResponseL
                 e.printStackTrace();
             }
 
-            text.setText(((BasedOnSearchTab) data.getBasedOnSearchTabs().get(j)).getLbl());
+            text.setText(data.getBasedOnSearchTabs().get(j).getLbl());
             // Sub-text is shown only when it is non-blank after trimming. Otherwise the view is
             // set to GONE so it takes no space.
-            if(((BasedOnSearchTab) data.getBasedOnSearchTabs().get(j)).getSub_text()!=null
-                    && ((BasedOnSearchTab) data.getBasedOnSearchTabs().get(j)).getSub_text().trim().length()>0) {
+            if(data.getBasedOnSearchTabs().get(j).getSub_text()!=null
+                    && data.getBasedOnSearchTabs().get(j).getSub_text().trim().length()>0) {
 
-                middleLine.setText(((BasedOnSearchTab) data.getBasedOnSearchTabs().get(j)).getSub_text());
+                middleLine.setText(data.getBasedOnSearchTabs().get(j).getSub_text());
                 middleLine.setVisibility(View.VISIBLE);
                 // The active tab's sub-text is white on the active background. The other tabs use
                 // the badge colour on the inactive background.
@@ -156,7 +156,7 @@ public class TabsViewHolder extends RecyclerView.ViewHolder implements ResponseL
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     try {
-                        AnalyticsTracker.getInstance().trackClick("hmpge_", "ctid_25_" + ((BasedOnSearchTab) data.getBasedOnSearchTabs().get((Integer) tab.getTag())).getLbl());
+                        AnalyticsTracker.getInstance().trackClick("hmpge_", "ctid_25_" + data.getBasedOnSearchTabs().get((Integer) tab.getTag()).getLbl());
                     }catch (Exception e){
                         e.printStackTrace();
                     }

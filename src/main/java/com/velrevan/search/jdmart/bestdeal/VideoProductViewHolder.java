@@ -1010,7 +1010,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                                     }
                                 }
                             });
-                            VideoProductViewHolder.this.touchHandler.postDelayed((Runnable) hideRunnable, 3000L);
+                            VideoProductViewHolder.this.touchHandler.postDelayed(hideRunnable, 3000L);
 
                         } catch (Exception e) {
 

@@ -426,7 +426,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 									e.printStackTrace();
 								}
 								// When "emo_count" is absent, the review is kept with zero counts.
-								review.setEmoCount(obj.optJSONObject("emo_count") != null ? (ResultCounts) mapper.fromJson(obj.optJSONObject("emo_count").toString(), ResultCounts.class) : new ResultCounts());
+								review.setEmoCount(obj.optJSONObject("emo_count") != null ? mapper.fromJson(obj.optJSONObject("emo_count").toString(), ResultCounts.class) : new ResultCounts());
 								// Every parsed review starts as not recommended and not helpful.
 								review.setRecommended(false);
 								review.setHelpful(false);
@@ -476,7 +476,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 
 					JSONObject obj = criticArray.optJSONObject(i);
 
-					CriticRating criticItem = (CriticRating) mapper.fromJson(obj.toString(), CriticRating.class);
+					CriticRating criticItem = mapper.fromJson(obj.toString(), CriticRating.class);
 
 					DebugLog.logVerbose("Critics data "+ obj);
 					criticRatings.add(criticItem);
@@ -657,7 +657,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 						for (int i = 0; i < filterArray.length(); i++) {
 							JSONObject filtersObj = filterArray.optJSONObject(i);
 
-							ReviewTab reviewTabObj = (ReviewTab) mapper.fromJson(filtersObj.toString(), ReviewTab.class);
+							ReviewTab reviewTabObj = mapper.fromJson(filtersObj.toString(), ReviewTab.class);
 
 							if (reviewTabObj.getAp().equals("fr")) {
 								if (movieData.getFriendReviewCount() != null && parseCount(movieData.getFriendReviewCount()) != 0){
@@ -850,7 +850,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 
 									// As in the other overload, a review without an "emo_count"
 									// object is kept with zero counts.
-									review.setEmoCount(obj.optJSONObject("emo_count") != null ? (ResultCounts) mapper.fromJson(obj.optJSONObject("emo_count").toString(), ResultCounts.class) : new ResultCounts());
+									review.setEmoCount(obj.optJSONObject("emo_count") != null ? mapper.fromJson(obj.optJSONObject("emo_count").toString(), ResultCounts.class) : new ResultCounts());
 									review.setRecommended(false);
 									review.setHelpful(false);
 									reviews.add(review);

@@ -193,7 +193,7 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
             final ShowtimeViewHolder showtimeViewHolder = (ShowtimeViewHolder) viewHolder;
             // The position is captured for the spans and listeners below, and some taps read items
             // at that index later. The list must therefore not be reordered without rebinding.
-            final ResultPageModel resultPageModel = (ResultPageModel) this.items.get(i);
+            final ResultPageModel resultPageModel = this.items.get(i);
             // When the language preference is "en", the plain name and phone fields are used;
             // otherwise the regional ones are. In both cases the phone value becomes the smaller
             // clickable line under the title.
@@ -371,7 +371,7 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         Date date = new Date();
                         showtimeViewHolder.timingsLayout.removeAllViews();
                         for (int linkIndex = 0; linkIndex < resultPageModel.getBookingLinks().size(); linkIndex++) {
-                            final BookingLink bookingLink = (BookingLink) resultPageModel.getBookingLinks().get(linkIndex);
+                            final BookingLink bookingLink = resultPageModel.getBookingLinks().get(linkIndex);
                             TextView timeView = new TextView(VectorApp.getInstance());
                             // Padding is given in dp and scaled by screen density; at density 2.0,
                             // 16 dp becomes 32 px. The styling branches below overwrite this
@@ -502,7 +502,7 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         Date date2 = new Date();
                         showtimeViewHolder.timingsLayout.removeAllViews();
                         for (int linkIndex = 0; linkIndex < resultPageModel.getBookingLinks().size(); linkIndex++) {
-                            final BookingLink bookingLink2 = (BookingLink) resultPageModel.getBookingLinks().get(linkIndex);
+                            final BookingLink bookingLink2 = resultPageModel.getBookingLinks().get(linkIndex);
                             TextView timeView = new TextView(VectorApp.getInstance());
                             // This branch starts with 12 dp padding on all sides. The styling
                             // branches below overwrite it.
@@ -619,7 +619,7 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else if (resultPageModel.getBookingLinks() != null && resultPageModel.getBookingLinks().size() > 0) {
                     showtimeViewHolder.timingsLayout.removeAllViews();
                     for (int i2 = 0; i2 < resultPageModel.getBookingLinks().size(); i2++) {
-                        final BookingLink bookingLink3 = (BookingLink) resultPageModel.getBookingLinks().get(i2);
+                        final BookingLink bookingLink3 = resultPageModel.getBookingLinks().get(i2);
                         TextView textView3 = new TextView(VectorApp.getInstance());
                         textView3.setTypeface(ResourcesCompat.getFont(MovieShowtimeAdapter.this.activity, R.font.poppins_regular));
                         if (bookingLink3.getStyle() == null || bookingLink3.getStyle().getTextColor().trim().length() <= 0) {
@@ -795,8 +795,8 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 try {
                     // The listing is looked up by the stored position at tap time. The title and
                     // id therefore come from whatever occupies that index then.
-                    jSONObject.put(HomeActivity.TITLE, ((ResultPageModel) MovieShowtimeAdapter.this.items.get(this.position)).getName());
-                    jSONObject.put("id", ((ResultPageModel) MovieShowtimeAdapter.this.items.get(this.position)).getContractId());
+                    jSONObject.put(HomeActivity.TITLE, MovieShowtimeAdapter.this.items.get(this.position).getName());
+                    jSONObject.put("id", MovieShowtimeAdapter.this.items.get(this.position).getContractId());
                     jSONObject.put(DetailPageFragment.comingMovieDateKey, MovieShowtimeAdapter.this.referrer);
                     JSONObject tabData = new JSONObject();
                     tabData.put("header_type", "detail");

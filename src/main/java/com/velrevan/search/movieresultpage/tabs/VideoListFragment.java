@@ -114,7 +114,7 @@ public class VideoListFragment extends Fragment implements ResponseCallback {
             return rootView;
         }
 
-        rootView = (View) inflater.inflate(R.layout.fragment_video_list, container, false);
+        rootView = inflater.inflate(R.layout.fragment_video_list, container, false);
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(getActivity());

@@ -829,7 +829,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             list = (RecyclerView)v.findViewById(R.id.product_list);
             exploreMore = (TextView)v.findViewById(R.id.data_explore_more);
             heading = (TextView)v.findViewById(R.id.data_heading);
-            divider=(View)v.findViewById(R.id.section_divider);
+            divider=v.findViewById(R.id.section_divider);
             container = (RelativeLayout) v.findViewById(R.id.product_layout);
             badgeContainer = (RelativeLayout) v.findViewById(R.id.product_linear_layout);
         }
@@ -1737,7 +1737,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             LinearLayoutManager llm = new LinearLayoutManager(VectorApp.getInstance());
                             llm.setOrientation(RecyclerView.HORIZONTAL);
                             holder.bannerList.setLayoutManager(llm);
-                            holder.bannerList.setAdapter(new DotIndicatorAdapter(VectorApp.getInstance(), (int) (banners.length())));
+                            holder.bannerList.setAdapter(new DotIndicatorAdapter(VectorApp.getInstance(), banners.length()));
                         } else {
                             holder.bannerList.setVisibility(View.GONE);
                         }
@@ -3733,7 +3733,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         int widthWindow = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels - (int) (100 * activity.getResources().getDisplayMetrics().density);
                         widthWindow = widthWindow / 4;
                         LinearLayout.LayoutParams imageLayoutParam = (LinearLayout.LayoutParams) itemHolder.itemLayout.getLayoutParams();
-                        imageLayoutParam.width = (int) widthWindow;
+                        imageLayoutParam.width = widthWindow;
                         imageLayoutParam.setMargins((int) (10 * activity.getResources().getDisplayMetrics().density), 0, (int) (10 * activity.getResources().getDisplayMetrics().density), 0);
                         itemHolder.itemLayout.setLayoutParams(imageLayoutParam);
                         try {
@@ -3741,7 +3741,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // item width set above.
                             itemHolder.labelText.setMaxWidth(Integer.MAX_VALUE);
                             LinearLayout.LayoutParams imageLayoutParam2 = (LinearLayout.LayoutParams) itemHolder.borderLayout.getLayoutParams();
-                            imageLayoutParam2.width = (int) widthWindow;
+                            imageLayoutParam2.width = widthWindow;
                             itemHolder.borderLayout.setLayoutParams(imageLayoutParam2);
 
                         } catch (Exception exception) {
@@ -3755,13 +3755,13 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // with its inflated widths.
                         widthWindow = widthWindow / itemCount;
                         LinearLayout.LayoutParams imageLayoutParam = (LinearLayout.LayoutParams) itemHolder.itemLayout.getLayoutParams();
-                        imageLayoutParam.width = (int) widthWindow;
+                        imageLayoutParam.width = widthWindow;
                         imageLayoutParam.setMargins((int) (10 * activity.getResources().getDisplayMetrics().density), 0, (int) (10 * activity.getResources().getDisplayMetrics().density), 0);
                         itemHolder.itemLayout.setLayoutParams(imageLayoutParam);
                         try {
                             itemHolder.labelText.setMaxWidth(Integer.MAX_VALUE);
                             LinearLayout.LayoutParams imageLayoutParam2 = (LinearLayout.LayoutParams) itemHolder.borderLayout.getLayoutParams();
-                            imageLayoutParam2.width = (int) widthWindow;
+                            imageLayoutParam2.width = widthWindow;
                             itemHolder.borderLayout.setLayoutParams(imageLayoutParam2);
 
                         } catch (Exception exception) {
@@ -3827,7 +3827,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // The height keeps the "w:h" ratio. "4:3" at width 465 gives 465 * 3 /
                             // 4 = 348 px after truncation.
                             imageHeightNew = (int) ((float) widthWindow * (aspectRationHigh / aspectRation));
-                            imageWidthNew = (int) widthWindow;
+                            imageWidthNew = widthWindow;
                         }
 
                     } catch (Exception e2) {

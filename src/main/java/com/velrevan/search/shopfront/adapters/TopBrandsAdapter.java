@@ -132,7 +132,7 @@ public class TopBrandsAdapter extends RecyclerView.Adapter{
             super(view);
             brandImage = (ImageView) view.findViewById(R.id.image);
             brandName = (TextView) view.findViewById(R.id.brand);
-            separator = (View) view.findViewById(R.id.separator);
+            separator = view.findViewById(R.id.separator);
 
             badge = view.findViewById(R.id.badge);
             offerText = (TextView) view.findViewById(R.id.offerText);

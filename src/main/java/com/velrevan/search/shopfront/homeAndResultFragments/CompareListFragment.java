@@ -95,7 +95,7 @@ public class CompareListFragment extends BaseFragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             // The position selects an id from productIds, and bindCompareItem looks that id up in
             // productMap.
-            bindCompareItem((CompareViewHolder) holder, (String) productIds.get(position));
+            bindCompareItem((CompareViewHolder) holder, productIds.get(position));
         }
 
         @NonNull

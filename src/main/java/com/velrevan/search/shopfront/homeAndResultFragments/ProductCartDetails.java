@@ -126,7 +126,7 @@ public class ProductCartDetails extends Activity {
             final CartItemHolder holder;
 
             final CartResponse cartResponse = cartGroups.get(groupPos);
-            final CartDetail cartDetail = (CartDetail) cartResponse.getItems().get(childPos);
+            final CartDetail cartDetail = cartResponse.getItems().get(childPos);
 
             if (convertView == null) {
                 convertView = this.inflater.inflate(R.layout.shopfront_cart_product_list_item, parent, false);
@@ -528,8 +528,8 @@ public class ProductCartDetails extends Activity {
                             // Deleting child 1 with payable 200 turns a summary total of 900 into
                             // 700. After the removal the summary shifts to index 2, which matches
                             // the count of 2 set below.
-                            CartDetail curDiscount = (CartDetail) parent.getItems().get(parent.getCount());
-                            CartDetail curType = (CartDetail) parent.getItems().get(childId);
+                            CartDetail curDiscount = parent.getItems().get(parent.getCount());
+                            CartDetail curType = parent.getItems().get(childId);
 
                             Integer totalDiscount = Integer.parseInt(curDiscount.getDiscount()) - Integer.parseInt(curType.getType());
                             curDiscount.setDiscount(String.valueOf(totalDiscount));

@@ -30,8 +30,8 @@ class ShopResultPageFragment$3
         intent.putExtra("productJson", this.this$0.productJsonText);
       }
       // The image is passed only when the first URL is non-empty.
-      if ((this.this$0.imageUrls.size() > 0) && (!((String)this.this$0.imageUrls.get(0)).equalsIgnoreCase(""))) {
-        intent.putExtra("imgURL", (String)this.this$0.imageUrls.get(0));
+      if ((this.this$0.imageUrls.size() > 0) && (!this.this$0.imageUrls.get(0).equalsIgnoreCase(""))) {
+        intent.putExtra("imgURL", this.this$0.imageUrls.get(0));
       }
       // getJSONObject throws when "productDetail" is missing. The catch then drops the click
       // without opening anything.

@@ -33,8 +33,8 @@ class ShopResultPageFragment$ShopResultAdapter$16
         intent.putExtra("productJson", this.this$1.this$0.productJsonText);
       }
       // The image is passed only when the first URL is non-empty.
-      if ((this.this$1.this$0.imageUrls.size() > 0) && (!((String)this.this$1.this$0.imageUrls.get(0)).equalsIgnoreCase(""))) {
-        intent.putExtra("imgURL", (String)this.this$1.this$0.imageUrls.get(0));
+      if ((this.this$1.this$0.imageUrls.size() > 0) && (!this.this$1.this$0.imageUrls.get(0).equalsIgnoreCase(""))) {
+        intent.putExtra("imgURL", this.this$1.this$0.imageUrls.get(0));
       }
       // getJSONObject throws when "productDetail" is missing. The click then opens nothing.
       intent.putExtra("enid", this.val$productObject.getJSONObject("productDetail").optString("id"));

@@ -1566,7 +1566,7 @@ public class ShopResultVendorFragment extends Fragment {
                             headerHolder.leftLayout.removeAllViews();
 
                         if (productDetail != null) {
-                            LinearLayout ll_cont = (LinearLayout) headerHolder.leftLayout;
+                            LinearLayout ll_cont = headerHolder.leftLayout;
                             final JSONObject temp_jobj = productDetail;
                             try {
                                 if (temp_jobj.length() > 0 &&
@@ -1941,7 +1941,7 @@ public class ShopResultVendorFragment extends Fragment {
                                         Intent intent;
                                         if (!item.video.trim().startsWith("0") && !item.video.trim().equalsIgnoreCase("0") && !item.video.trim().isEmpty()) {
 
-                                            int mobileWidth = (int) LocalList.getScreenWidth(context);
+                                            int mobileWidth = LocalList.getScreenWidth(context);
                                             // Screens 320 wide or narrower pass the clip as
                                             // "mobileVideoUrl", wider screens as "videoUrl". The
                                             // player reads whichever key it is given.

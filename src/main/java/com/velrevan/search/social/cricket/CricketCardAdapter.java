@@ -206,7 +206,7 @@ public class CricketCardAdapter extends PagerAdapter {
                 // Renders as score/wickets (overs), e.g. "145/3 (18.2)". Elements must be
                 // InningsStats; any other type throws, and the outer catch abandons the rest of
                 // the binding.
-                txtInn1.setText(((InningsStats) match.getTeam1Scores().get(0)).getScore() + "/" + ((InningsStats) match.getTeam1Scores().get(0)).getWickets() + " (" + ((InningsStats) match.getTeam1Scores().get(0)).getOvers() + ")");
+                txtInn1.setText(match.getTeam1Scores().get(0).getScore() + "/" + match.getTeam1Scores().get(0).getWickets() + " (" + match.getTeam1Scores().get(0).getOvers() + ")");
                 txtInn1.setVisibility(View.VISIBLE);
             } else {
                 txtInn1.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class CricketCardAdapter extends PagerAdapter {
                 txtInn2.setVisibility(View.VISIBLE);
             } else if (match.getTeam2Scores() != null && match.getTeam2Scores().size() > 0) {
                 // Same format from the first element, but cast to BattingStats here.
-                txtInn2.setText(((BattingStats) match.getTeam2Scores().get(0)).getScore() + "/" + ((BattingStats) match.getTeam2Scores().get(0)).getWickets() + " (" + ((BattingStats) match.getTeam2Scores().get(0)).getOvers() + ")");
+                txtInn2.setText(match.getTeam2Scores().get(0).getScore() + "/" + match.getTeam2Scores().get(0).getWickets() + " (" + match.getTeam2Scores().get(0).getOvers() + ")");
                 txtInn2.setVisibility(View.VISIBLE);
             } else {
                 txtInn2.setVisibility(View.GONE);

@@ -7542,8 +7542,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
             // A sub-position is used only when isSub is true and it is not negative. A negative
             // sub-position falls through to the main-post branch.
             if (isSub && subPosition >= 0) {
-                strId = ((SocialReply) item.getSharedPosts().getPosts().get(subPosition)).getUserId();
-                areaCode = ((SocialReply) item.getSharedPosts().getPosts().get(subPosition)).getUserName();
+                strId = item.getSharedPosts().getPosts().get(subPosition).getUserId();
+                areaCode = item.getSharedPosts().getPosts().get(subPosition).getUserName();
             } else {
                 // For a SHARE post the author of the original post is followed, not the person who
                 // shared it. The type is trimmed before the exact comparison.
@@ -7565,7 +7565,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
             }
             // Sub-posts store hidden as a Long, where 0L means shown. Main items use a boolean.
             if (isSub && subPosition >= 0) {
-                ((SocialReply) item.getSharedPosts().getPosts().get(subPosition)).setHidden(0L);
+                item.getSharedPosts().getPosts().get(subPosition).setHidden(0L);
             } else {
                 item.setHidden(false);
             }
@@ -7609,7 +7609,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                     // Takes the type id after the '$' separator. For example, child 2 gives
                     // "haha$3", split gives ["haha", "3"], and the id is 3. The item is read from
                     // feedItems2 at click time, not when the popup opens.
-                    bindItem((FeedItem) feedItems2.get(position), Integer.parseInt(reactionNames[index].split("\\$")[1]), imagePos, position);
+                    bindItem(feedItems2.get(position), Integer.parseInt(reactionNames[index].split("\\$")[1]), imagePos, position);
 
                 }
             });
@@ -7655,9 +7655,9 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
             String strId = "";
             FeedItem item = feedItems2.get(p);
             if (isSub && subPosition >= 0) {
-                strId = String.valueOf(((SocialReply) item.getSharedPosts().getPosts().get(subPosition)).getId());
-                ((SocialReply) item.getSharedPosts().getPosts().get(subPosition)).setHidden(1L);
-                ((SocialReply) item.getSharedPosts().getPosts().get(subPosition)).setHideType(PAGE_FIRST);
+                strId = String.valueOf(item.getSharedPosts().getPosts().get(subPosition).getId());
+                item.getSharedPosts().getPosts().get(subPosition).setHidden(1L);
+                item.getSharedPosts().getPosts().get(subPosition).setHideType(PAGE_FIRST);
                 // The list index p is drawn at adapter row p + 1. Rebinding the range from that
                 // row onward also redraws the rows below it.
                 feedAdapter2.notifyItemChanged(p + 1);

@@ -3018,7 +3018,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             methodParams.put("rtyp", "LIKED");
             // The first participant entry is the viewer's own reaction on this post.
             if (feedItem.getParticipants() != null && feedItem.getParticipants().size() > 0) {
-                SocialReview socialPost = (SocialReview) feedItem.getParticipants().get(0);
+                SocialReview socialPost = feedItem.getParticipants().get(0);
                 if (socialPost.getReactionType().equals("LIKED")) {
                     if (socialPost.getEmoType() == emoType) {
                         feedItem.setLiked(false);

@@ -2895,7 +2895,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
             if (socialFeedItem.getMyReactions() != null && socialFeedItem.getMyReactions().size() > 0)
             {
-                SocialReview myReviewItem = (SocialReview) socialFeedItem.getMyReactions().get(0);
+                SocialReview myReviewItem = socialFeedItem.getMyReactions().get(0);
 
                 if (myReviewItem.getReactionType().equals("LIKED"))
                 {

@@ -1160,7 +1160,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
         // The first participant is taken as the current user's own reaction record. With no
         // participants, a new record is built in the else branch.
         if (feedItem.getParticipants() != null && feedItem.getParticipants().size() > 0) {
-            final SocialReview review = (SocialReview) feedItem.getParticipants().get(0);
+            final SocialReview review = feedItem.getParticipants().get(0);
             // Any review type other than "LIKED" counts as no reaction yet and is handled as a
             // fresh like.
             if (review.getReviewType().equals("LIKED")) {

@@ -559,7 +559,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                     params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), countryCode));
                     params.put("ps", "20");
                     params.put("np", "1");
-                    params.put("category", Uri.encode((String) article.getLabels().get(0)));
+                    params.put("category", Uri.encode(article.getLabels().get(0)));
                     params.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
                     params.put("area", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")));
                     params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
@@ -604,7 +604,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                 params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), countryCode));
                 params.put("ps", "20");
                 params.put("np", "1");
-                params.put("category", Uri.encode((String) article.getLabels().get(0)));
+                params.put("category", Uri.encode(article.getLabels().get(0)));
                 params.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
                 params.put("area", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")));
                 params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
@@ -958,7 +958,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
         params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), countryCode));
         params.put("ps", String.valueOf(pageSize));
         params.put("np", String.valueOf(pageNumber));
-        params.put("category", Uri.encode((String) article.getLabels().get(0)));
+        params.put("category", Uri.encode(article.getLabels().get(0)));
         params.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
         params.put("area", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")));
         params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
@@ -1466,7 +1466,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                             found = true;
                         } else if (newsList.get(i).getRelatedItems() != null && newsList.get(i).getRelatedItems().size() > 0) {
                             for (int j = 0; j < newsList.get(i).getRelatedItems().size(); j++) {
-                                NewsItem2 relatedItem = (NewsItem2) newsList.get(i).getRelatedItems().get(j);
+                                NewsItem2 relatedItem = newsList.get(i).getRelatedItems().get(j);
                                 if (oItem.getRecordId() == relatedItem.getRecordId()) {
                                     relatedItem.setMine(oItem.getMine());
                                     relatedItem.setLikedCount(oItem.getLikedCount());
@@ -2051,7 +2051,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
         try {
             if (data != null && newsList.size() > position && newsList.get(position) != null && newsList.get(position).getRelatedItems() != null
                     && newsList.get(position).getRelatedItems().size() > subPosition && newsList.get(position).getRelatedItems().get(subPosition) != null) {
-                NewsItem2 relatedItem = (NewsItem2) newsList.get(position).getRelatedItems().get(subPosition);
+                NewsItem2 relatedItem = newsList.get(position).getRelatedItems().get(subPosition);
                 if (data.optInt(NewsOptionsSheet.ACTION_TYPE_KEY, 0) == NewsOptionsSheet.ACTION_SAVE) {
                     if (!HomepageHelper.hasUserNumber()) {
                         onItemSelected(relatedItem);
@@ -2515,7 +2515,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                         }
                         if (newsList.get(i).getRelatedItems() != null && newsList.get(i).getRelatedItems().size() > 0) {
                             for (int j = 0; j < newsList.get(i).getRelatedItems().size(); j++) {
-                                NewsItem2 relatedItem = (NewsItem2) newsList.get(i).getRelatedItems().get(j);
+                                NewsItem2 relatedItem = newsList.get(i).getRelatedItems().get(j);
                                 if (relatedItem.getMob() != null && relatedItem.getMob().equalsIgnoreCase(id)) {
                                     relatedItem.setBlocked(value);
                                 }
@@ -2590,7 +2590,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                             found = true;
                         } else if (newsList.get(i).getRelatedItems() != null && newsList.get(i).getRelatedItems().size() > 0) {
                             for (int j = 0; j < newsList.get(i).getRelatedItems().size(); j++) {
-                                NewsItem2 relatedItem = (NewsItem2) newsList.get(i).getRelatedItems().get(j);
+                                NewsItem2 relatedItem = newsList.get(i).getRelatedItems().get(j);
                                 if (String.valueOf(relatedItem.getRecordId()).equals(id)) {
                                     relatedItem.setSavedId(reaction);
                                     relatedItem.setSaved(status);
@@ -2642,7 +2642,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                             found = true;
                         } else if (newsList.get(i).getRelatedItems() != null && newsList.get(i).getRelatedItems().size() > 0) {
                             for (int j = 0; j < newsList.get(i).getRelatedItems().size(); j++) {
-                                NewsItem2 relatedItem = (NewsItem2) newsList.get(i).getRelatedItems().get(j);
+                                NewsItem2 relatedItem = newsList.get(i).getRelatedItems().get(j);
                                 if (relatedItem.getSavedId() != null && relatedItem.getSavedId().equals(id)) {
                                     relatedItem.setSavedId("");
                                     relatedItem.setSaved("0");

@@ -21,12 +21,12 @@ class ItemMediaClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The action runs outside the try, so if it throws, no analytics event is logged.
-        HomepageHelper.handleHomeAction(this.loadListener.activity, (NewsImage) this.loadListener.newsItem.getTxnButtonDataList().get(0));
+        HomepageHelper.handleHomeAction(this.loadListener.activity, this.loadListener.newsItem.getTxnButtonDataList().get(0));
         try {
-            if (((NewsImage) this.loadListener.newsItem.getTxnButtonDataList().get(0)).getTxnBtnTxt() == null || ((NewsImage) this.loadListener.newsItem.getTxnButtonDataList().get(0)).getTxnBtnTxt().trim().length() <= 0) {
+            if (this.loadListener.newsItem.getTxnButtonDataList().get(0).getTxnBtnTxt() == null || this.loadListener.newsItem.getTxnButtonDataList().get(0).getTxnBtnTxt().trim().length() <= 0) {
                 AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, "Stock");
             } else {
-                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, ((NewsImage) this.loadListener.newsItem.getTxnButtonDataList().get(0)).getTxnBtnTxt());
+                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, this.loadListener.newsItem.getTxnButtonDataList().get(0).getTxnBtnTxt());
             }
         } catch (Exception e) {
         }

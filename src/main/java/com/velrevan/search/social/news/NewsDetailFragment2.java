@@ -713,7 +713,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                         }
                         if (newsItems.get(i).getSubItems() != null && newsItems.get(i).getSubItems().size() > 0) {
                             for (int j = 0; j < newsItems.get(i).getSubItems().size(); j++) {
-                                NewsItem2 subItem = (NewsItem2) newsItems.get(i).getSubItems().get(j);
+                                NewsItem2 subItem = newsItems.get(i).getSubItems().get(j);
                                 if (subItem.getUserId() != null && subItem.getUserId().equalsIgnoreCase(id)) {
                                     subItem.setFollowState(followState);
                                 }
@@ -773,10 +773,10 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                         } else {
                             if (newsItems.get(i).getSubItems() != null && newsItems.get(i).getSubItems().size() > 0) {
                                 for (int s = 0; s < newsItems.get(i).getSubItems().size(); s++) {
-                                    if (newsItem.getRevId() == ((NewsItem2) newsItems.get(i).getSubItems().get(s)).getRevId()) {
-                                        ((NewsItem2) newsItems.get(i).getSubItems().get(s)).setReactionType(newsItem.getReactionType());
-                                        ((NewsItem2) newsItems.get(i).getSubItems().get(s)).setLikeTotal(newsItem.getLikeTotal());
-                                        ((NewsItem2) newsItems.get(i).getSubItems().get(s)).setReactionCounts(newsItem.getReactionCounts());
+                                    if (newsItem.getRevId() == newsItems.get(i).getSubItems().get(s).getRevId()) {
+                                        newsItems.get(i).getSubItems().get(s).setReactionType(newsItem.getReactionType());
+                                        newsItems.get(i).getSubItems().get(s).setLikeTotal(newsItem.getLikeTotal());
+                                        newsItems.get(i).getSubItems().get(s).setReactionCounts(newsItem.getReactionCounts());
                                         found = true;
                                         break;
                                     }
@@ -826,9 +826,9 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                         } else {
                             if (newsItems.get(i).getSubItems() != null && newsItems.get(i).getSubItems().size() > 0) {
                                 for (int s = 0; s < newsItems.get(i).getSubItems().size(); s++) {
-                                    if (revId.equals(((NewsItem2) newsItems.get(i).getSubItems().get(s)).getInterestId())) {
-                                        ((NewsItem2) newsItems.get(i).getSubItems().get(s)).setInterestId("");
-                                        ((NewsItem2) newsItems.get(i).getSubItems().get(s)).setInterestFlag("0");
+                                    if (revId.equals(newsItems.get(i).getSubItems().get(s).getInterestId())) {
+                                        newsItems.get(i).getSubItems().get(s).setInterestId("");
+                                        newsItems.get(i).getSubItems().get(s).setInterestFlag("0");
                                         found = true;
                                         break;
                                     }
@@ -875,9 +875,9 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                         } else {
                             if (newsItems.get(i).getSubItems() != null && newsItems.get(i).getSubItems().size() > 0) {
                                 for (int s = 0; s < newsItems.get(i).getSubItems().size(); s++) {
-                                    if (String.valueOf(((NewsItem2) newsItems.get(i).getSubItems().get(s)).getRevId()).equals(revId)) {
-                                        ((NewsItem2) newsItems.get(i).getSubItems().get(s)).setInterestId(itemId);
-                                        ((NewsItem2) newsItems.get(i).getSubItems().get(s)).setInterestFlag(notificationType);
+                                    if (String.valueOf(newsItems.get(i).getSubItems().get(s).getRevId()).equals(revId)) {
+                                        newsItems.get(i).getSubItems().get(s).setInterestId(itemId);
+                                        newsItems.get(i).getSubItems().get(s).setInterestFlag(notificationType);
                                         found = true;
                                         break;
                                     }
@@ -1162,7 +1162,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                 inputParams.put("isdcode", HomepageUtils.getCountryCodePrefix(VectorApp.getInstance(), countryCode));
                 inputParams.put("ps", "20");
                 inputParams.put("np", "1");
-                inputParams.put("category", Uri.encode((String) mainNews.getCategories().get(0)));
+                inputParams.put("category", Uri.encode(mainNews.getCategories().get(0)));
                 inputParams.put("city", Uri.encode(PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city")));
                 inputParams.put("area", Uri.encode(PrefUtil.getString2(VectorApp.getInstance(), "jd_running_area")));
                 inputParams.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude2()));
@@ -1769,7 +1769,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
         inputParams.put("ps", String.valueOf(this.pageSize));
         inputParams.put("np", String.valueOf(this.pageNumber));
         // Uses the first category of mainNews, so mainNews must have at least one category.
-        inputParams.put("category", Uri.encode((String) mainNews.getCategories().get(0)));
+        inputParams.put("category", Uri.encode(mainNews.getCategories().get(0)));
         inputParams.put("city", Uri.encode(PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city")));
         inputParams.put("area", Uri.encode(PrefUtil.getString2(VectorApp.getInstance(), "jd_running_area")));
         inputParams.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude2()));
@@ -1993,7 +1993,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     public void onSubItemAction(JSONObject action, int position, int newsPosition) {
         try {
             if (action != null && newsItems.size() > position && newsItems.get(position) != null && newsItems.get(position).getSubItems() != null && newsItems.get(position).getSubItems().size() > newsPosition && newsItems.get(position).getSubItems().get(newsPosition) != null) {
-                NewsItem2 subItem = (NewsItem2) newsItems.get(position).getSubItems().get(newsPosition);
+                NewsItem2 subItem = newsItems.get(position).getSubItems().get(newsPosition);
                 if (action.optInt(NewsActionDialog.ACTION_KEY, 0) == NewsActionDialog.ACTION_SAVE) {
                     if (!HomepageUtils.isUserProfileComplete()) {
                         onSaveRequested(subItem);
@@ -2807,7 +2807,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                     inputParams.put("isdcode", HomepageUtils.getCountryCodePrefix(VectorApp.getInstance(), countryCode));
                     inputParams.put("ps", "20");
                     inputParams.put("np", "1");
-                    inputParams.put("category", Uri.encode((String) mainNews.getCategories().get(0)));
+                    inputParams.put("category", Uri.encode(mainNews.getCategories().get(0)));
                     inputParams.put("city", Uri.encode(PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city")));
                     inputParams.put("area", Uri.encode(PrefUtil.getString2(VectorApp.getInstance(), "jd_running_area")));
                     inputParams.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude2()));

@@ -915,7 +915,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
                 // attaches none.
                 requestBuilder.listener(new StockMediaLoadListener(this, activity, newsItem));
                 requestBuilder.into(this.mediaThumb);
-            } else if (newsItem.getTxnButtonDataList() == null || newsItem.getTxnButtonDataList().size() <= 0 || ((NewsImage) newsItem.getTxnButtonDataList().get(0)).getIsActive() == null || ((NewsImage) newsItem.getTxnButtonDataList().get(0)).getIsActive().equals("0") || ((NewsImage) newsItem.getTxnButtonDataList().get(0)).getImgUrl() == null || ((NewsImage) newsItem.getTxnButtonDataList().get(0)).getImgUrl().trim().length() <= 0) {
+            } else if (newsItem.getTxnButtonDataList() == null || newsItem.getTxnButtonDataList().size() <= 0 || newsItem.getTxnButtonDataList().get(0).getIsActive() == null || newsItem.getTxnButtonDataList().get(0).getIsActive().equals("0") || newsItem.getTxnButtonDataList().get(0).getImgUrl() == null || newsItem.getTxnButtonDataList().get(0).getImgUrl().trim().length() <= 0) {
                 // The play button shows only when both language settings are "en" (a missing
                 // setting counts as "en") and the type is non-null and not video.
                 if (!SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en") || !SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en").equals("en") || newsItem.getType() == null || newsItem.getType().equalsIgnoreCase("video")) {
@@ -935,7 +935,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
             } else {
                 this.playButton.setVisibility(View.GONE);
                 this.mediaThumb.setVisibility(View.VISIBLE);
-                BitmapRequestBuilder requestBuilder2 = Glide.with(VectorApp.getInstance()).load(((NewsImage) newsItem.getTxnButtonDataList().get(0)).getImgUrl()).asBitmap();
+                BitmapRequestBuilder requestBuilder2 = Glide.with(VectorApp.getInstance()).load(newsItem.getTxnButtonDataList().get(0).getImgUrl()).asBitmap();
                 requestBuilder2.fitCenter();
                 requestBuilder2.diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestBuilder2.listener(new ItemMediaLoadListener(this, activity, newsItem));

@@ -1509,7 +1509,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
             });
             dmm.into(thumbnailView);
 
-            ((TextView) titleView).setOnClickListener(new View.OnClickListener() {
+            titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -1547,10 +1547,10 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                     ggg.listener(new StockImageLoadListener(this, hostActivity, data));
                     ggg.into(stockImageView);
                 } else {
-                    if (data.getTxnButtonDataList() != null && data.getTxnButtonDataList().size() > 0 && ((NewsImage) data.getTxnButtonDataList().get(0)).getIsActive() != null && !((NewsImage) data.getTxnButtonDataList().get(0)).getIsActive().equals("0")
-                            && ((NewsImage) data.getTxnButtonDataList().get(0)).getImgUrl() != null && ((NewsImage) data.getTxnButtonDataList().get(0)).getImgUrl().trim().length() > 0) {
+                    if (data.getTxnButtonDataList() != null && data.getTxnButtonDataList().size() > 0 && data.getTxnButtonDataList().get(0).getIsActive() != null && !data.getTxnButtonDataList().get(0).getIsActive().equals("0")
+                            && data.getTxnButtonDataList().get(0).getImgUrl() != null && data.getTxnButtonDataList().get(0).getImgUrl().trim().length() > 0) {
                         stockImageView.setVisibility(View.VISIBLE);
-                        BitmapRequestBuilder ggg = Glide.with(VectorApp.getInstance()).load(((NewsImage) data.getTxnButtonDataList().get(0)).getImgUrl()).asBitmap();
+                        BitmapRequestBuilder ggg = Glide.with(VectorApp.getInstance()).load(data.getTxnButtonDataList().get(0).getImgUrl()).asBitmap();
                         ggg.fitCenter();
                         ggg.diskCacheStrategy(DiskCacheStrategy.ALL);
                         ggg.listener(new SecondaryImageLoadListener(this, hostActivity, data));

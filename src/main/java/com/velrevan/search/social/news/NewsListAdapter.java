@@ -122,7 +122,7 @@ actionListener.onItemChanged(item,position);
         final SpannableStringBuilder source = new SpannableStringBuilder();
 
         try {
-            if(HomepageHelper.formatRelativeTimeHtml((long) (article.getCreatedAt()/1000)) != null)
+            if(HomepageHelper.formatRelativeTimeHtml(article.getCreatedAt()/1000) != null)
             {
                 // For example, name Daily and category Sports give "Daily • Sports".
                 source.append(article.getName());
@@ -301,7 +301,7 @@ actionListener.onItemChanged(item,position);
             shareButton = (AppCompatImageView) itemView.findViewById(R.id.keyButton);
             moreButton = (AppCompatImageView) itemView.findViewById(R.id.followButton);
             playIcon = (ImageView) itemView.findViewById(2131367579);
-            divider = (View) itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
         }
         public void setItemTag(String type) {
             badgeIcon.setTag(type);

@@ -827,12 +827,12 @@ try {
                 .into(mediaImage);
 
 
-    } else if (newsItem.getTxnButtonDataList() != null && newsItem.getTxnButtonDataList().size() > 0 && ((NewsImage) newsItem.getTxnButtonDataList().get(0)).getIsActive() != null && !((NewsImage) newsItem.getTxnButtonDataList().get(0)).getIsActive().equals("0") && !(((NewsImage) newsItem.getTxnButtonDataList().get(0)).getImgUrl() == null || ((NewsImage) newsItem.getTxnButtonDataList().get(0)).getImgUrl().trim().length() <= 0)) {
+    } else if (newsItem.getTxnButtonDataList() != null && newsItem.getTxnButtonDataList().size() > 0 && newsItem.getTxnButtonDataList().get(0).getIsActive() != null && !newsItem.getTxnButtonDataList().get(0).getIsActive().equals("0") && !(newsItem.getTxnButtonDataList().get(0).getImgUrl() == null || newsItem.getTxnButtonDataList().get(0).getImgUrl().trim().length() <= 0)) {
         // Fallback: the first entry of txnButtonDataList, under the same active and non-blank URL
         // rules.
         mediaImage.setVisibility(View.VISIBLE);
 
-        Glide.with(VectorApp.getInstance()).load(((NewsImage) newsItem.getTxnButtonDataList().get(0)).getImgUrl()).asBitmap()
+        Glide.with(VectorApp.getInstance()).load(newsItem.getTxnButtonDataList().get(0).getImgUrl()).asBitmap()
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(

@@ -432,8 +432,8 @@ public class NewsViewHolder2 extends NewsShareViewHolder {
             try {
                 // Cover width is screen width less 40 dp: 1080 px at density 2.75 gives 1080 − 110
                 // = 970 px.
-                int width = (int) (VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels
-                        - ((int) (40 * VectorApp.getInstance().getResources().getDisplayMetrics().density)));
+                int width = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels
+                        - ((int) (40 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                 int height = 0;
                 float density = VectorApp.getInstance().getResources().getDisplayMetrics().density;
                 try {

@@ -21,10 +21,10 @@ class SecondaryImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Runs outside the try block.
-        HomepageHelper.handleHomeAction(parent.activity, (NewsImage) parent.newsItem.getTxnButtonDataList().get(0));
+        HomepageHelper.handleHomeAction(parent.activity, parent.newsItem.getTxnButtonDataList().get(0));
         try {
-            if (((NewsImage) parent.newsItem.getTxnButtonDataList().get(0)).getTxnBtnTxt() != null && ((NewsImage) parent.newsItem.getTxnButtonDataList().get(0)).getTxnBtnTxt().trim().length() > 0) {
-                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.coverageScreenName, ((NewsImage) parent.newsItem.getTxnButtonDataList().get(0)).getTxnBtnTxt());
+            if (parent.newsItem.getTxnButtonDataList().get(0).getTxnBtnTxt() != null && parent.newsItem.getTxnButtonDataList().get(0).getTxnBtnTxt().trim().length() > 0) {
+                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.coverageScreenName, parent.newsItem.getTxnButtonDataList().get(0).getTxnBtnTxt());
             }
             else {
                 AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.coverageScreenName, "Stock");

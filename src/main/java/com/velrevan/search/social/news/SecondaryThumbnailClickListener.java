@@ -22,12 +22,12 @@ class SecondaryThumbnailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The action runs outside the try, so an empty list or a failed cast propagates from here.
-        HomepageHelper.handleHomeAction(loadListener.activity, (NewsImage) loadListener.newsItem.getTxnButtonDataList().get(0));
+        HomepageHelper.handleHomeAction(loadListener.activity, loadListener.newsItem.getTxnButtonDataList().get(0));
         try {
             // The event label is the entry's button text, or "Stock" when the text is null or
             // blank.
-            if (((NewsImage) loadListener.newsItem.getTxnButtonDataList().get(0)).getTxnBtnTxt() != null && ((NewsImage) loadListener.newsItem.getTxnButtonDataList().get(0)).getTxnBtnTxt().trim().length() > 0) {
-                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.coverageScreenName, ((NewsImage) loadListener.newsItem.getTxnButtonDataList().get(0)).getTxnBtnTxt());
+            if (loadListener.newsItem.getTxnButtonDataList().get(0).getTxnBtnTxt() != null && loadListener.newsItem.getTxnButtonDataList().get(0).getTxnBtnTxt().trim().length() > 0) {
+                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.coverageScreenName, loadListener.newsItem.getTxnButtonDataList().get(0).getTxnBtnTxt());
             } else {
                 AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.coverageScreenName, "Stock");
 

@@ -146,7 +146,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.screenWidth = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels;
         // This is the 16:9 ratio, about 1.778. On a 1080 px wide screen the header image height
         // becomes (int)(1080 / 1.778) = 607 px.
-        float f = (float) Float.parseFloat("16") / Float.parseFloat("9");
+        float f = Float.parseFloat("16") / Float.parseFloat("9");
         this.imageHeight = (int) (screenWidth / f);
         this.hasHeader = true;
         // imageWidth and thumbHeight come from the same dimension resource and the same factor, so
@@ -2092,7 +2092,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         float density = VectorApp.getInstance().getResources().getDisplayMetrics().density;
         this.isDarkTheme = darkTheme;
         this.screenWidth = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels;
-        float f2 = (float) Float.parseFloat("16") / Float.parseFloat("9");
+        float f2 = Float.parseFloat("16") / Float.parseFloat("9");
         this.imageHeight = (int) (screenWidth / f2);
     }
 

@@ -1455,7 +1455,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
             params.put("isdcode", HomepageUtils.getCountryCodePrefix(VectorApp.getInstance(), countryCode));
             params.put("ps", "20");
             params.put("np", "1");
-            params.put("category", Uri.encode((String) currentNews.getCategoryIds().get(0)));
+            params.put("category", Uri.encode(currentNews.getCategoryIds().get(0)));
             params.put("city", Uri.encode(PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city")));
             params.put("area", Uri.encode(PrefUtil.getString2(VectorApp.getInstance(), "jd_running_area")));
             params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude2()));
@@ -2363,7 +2363,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
         float aspectRatio = Float.parseFloat("16") / Float.parseFloat("9");
         thumbnailHeight = (int) (thumbnailWidth / aspectRatio);
         videoWidth = (int) (thumbnailWidth / 2.2);
-        videoHeight = (int) (videoWidth * thumbnailHeight / thumbnailWidth);
+        videoHeight = videoWidth * thumbnailHeight / thumbnailWidth;
         // With a launch item, its thumbnail fills the header while the details load. Otherwise a
         // non-blank id extra is requested, and with neither, no request is sent.
         if (getIntent() != null && getIntent().hasExtra(EXTRA_CATEGORY_DATA)) {

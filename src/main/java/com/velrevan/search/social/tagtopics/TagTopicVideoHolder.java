@@ -626,7 +626,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                 try {
                     // createdAt is cast to long and divided by 1000 before formatting. For
                     // example, 90,000 becomes 90.
-                    Spanned timeStamp = FeedActionHandler.formatTimeAgo((long) item.getCreatedAt() / 1000);
+                    Spanned timeStamp = FeedActionHandler.formatTimeAgo(item.getCreatedAt() / 1000);
                     if (timeStamp != null) {
                         Spannable visitedString =
                                 new SpannableString(Html.fromHtml(timeStamp.toString()));

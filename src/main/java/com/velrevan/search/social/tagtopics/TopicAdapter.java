@@ -47,7 +47,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         final float scale = VectorApp.getInstance().getResources().getDisplayMetrics().density;
 
-        final float densityDpi = (float) (VectorApp.getInstance().getResources().getDisplayMetrics().density);
+        final float densityDpi = VectorApp.getInstance().getResources().getDisplayMetrics().density;
 
         screenWidth = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels;
 

@@ -402,7 +402,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
             if (currentVideoPosition >= 0) {
                 View view = layoutManager.findViewByPosition(currentVideoPosition);
                 PlayerView playerView = view.findViewById(R.id.player_view);
-                long videoCurrentTime = (long) ((ToroExoPlayer) (playerView.getPlayer())).getCurrentPosition();
+                long videoCurrentTime = ((ToroExoPlayer) (playerView.getPlayer())).getCurrentPosition();
                 int playingPosition = currentVideoPosition;
                 if (videoCurrentTime > 0 && videoCurrentTime < ((ToroExoPlayer) (playerView.getPlayer())).getDuration() && ((ToroExoPlayer) (playerView.getPlayer())).getDuration() >= 0) {
                     long percentage = Math.round(((float) videoCurrentTime) / ((float) 1000));
@@ -989,10 +989,10 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
                     try {
                         if (feedItem.getAspectRatio() != null && feedItem.getAspectRatio().trim().length() > 0 && feedItem.getAspectRatio().contains(":")) {
                             String[] ratioSplit = feedItem.getAspectRatio().split(":");
-                            float ratio = ((float) Float.parseFloat(ratioSplit[0])) / (float) Float.parseFloat(ratioSplit[1]);
+                            float ratio = Float.parseFloat(ratioSplit[0]) / Float.parseFloat(ratioSplit[1]);
                             feedItem.setHeight((int) (screenWidth / ratio));
                         } else {
-                            float ratio = (float) Float.parseFloat("16") / (float) Float.parseFloat("9");
+                            float ratio = Float.parseFloat("16") / Float.parseFloat("9");
                             feedItem.setHeight((int) (screenWidth / ratio));
                         }
                     } catch (Exception ex) {

@@ -424,7 +424,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                 // The player is stored on the application object, not in the intent.
                 VectorApp.getInstance().setPlayer(playerView.getPlayer());
                 int playerWidth = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels;
-                float scale = (float) VectorApp.getInstance().getResources().getDisplayMetrics().density;
+                float scale = VectorApp.getInstance().getResources().getDisplayMetrics().density;
                 Intent fullNewsIntent = new Intent(VectorApp.getInstance(), FullScreenNewsExoPlayer.class);
                 fullNewsIntent.putExtra("width", topicItem.getWidth());
                 fullNewsIntent.putExtra("height", topicItem.getHeight());
@@ -584,7 +584,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                     adLayout.setVisibility(View.VISIBLE);
                     // Only entry 0 is used in this branch, both for the label and for the click
                     // action.
-                    adText.setText(((NewsImage) topicModel.getTxnButtonDataList().get(0)).getTxnBtnTxt());
+                    adText.setText(topicModel.getTxnButtonDataList().get(0).getTxnBtnTxt());
                     try {
                         if (topicModel.getColorCode() != null && topicModel.getColorCode().trim().length() > 0) {
                             // Tints the existing background. An empty colour code uses "#f59f0a",
@@ -604,7 +604,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                     adLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            HomepageHelper.handleHomeAction(activity, (NewsImage) topicModel.getTxnButtonDataList().get(0));
+                            HomepageHelper.handleHomeAction(activity, topicModel.getTxnButtonDataList().get(0));
                             try {
                                 // The click is logged only when dpText is non-empty. The action
                                 // itself runs either way.

@@ -368,7 +368,7 @@ public class TopicVideoViewHolder extends SocialPostViewHolder {
 
         try {
             // The margin is 0 dp, so the image spans the full screen width.
-            float pixels = (float) (0 * VectorApp.getInstance().getResources().getDisplayMetrics().density);
+            float pixels = 0 * VectorApp.getInstance().getResources().getDisplayMetrics().density;
             int screenWidth = (int) (VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels - pixels);
             RelativeLayout.LayoutParams mParam = (RelativeLayout.LayoutParams) videoImage.getLayoutParams();
             mParam.width = screenWidth;
@@ -506,7 +506,7 @@ public class TopicVideoViewHolder extends SocialPostViewHolder {
 
                     // The single entry is cast to RedirectInfo. Any other type throws, and the
                     // outer catch then hides both containers.
-                    adButtonView.setText(((NewsImage) item.getTxnButtonDataList().get(0)).getTxnBtnTxt());
+                    adButtonView.setText(item.getTxnButtonDataList().get(0).getTxnBtnTxt());
                     try {
                         if (item.getColorCode() != null && item.getColorCode().trim().length() > 0) {
 
@@ -528,7 +528,7 @@ public class TopicVideoViewHolder extends SocialPostViewHolder {
 
                             // The list is read at click time, so the action uses the item's first
                             // entry as it is then.
-                            HomepageHelper.handleHomeAction(activity, ((NewsImage) item.getTxnButtonDataList().get(0)));
+                            HomepageHelper.handleHomeAction(activity, item.getTxnButtonDataList().get(0));
 
                             try {
                                 // The button tap is tracked only for items that have dpText.

@@ -888,7 +888,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
                     adContainer.setVisibility(View.VISIBLE);
                     // The cast requires the list's first element to be a NewsImage. Anything
                     // else throws and both views are hidden.
-                    adButtonText.setText(((NewsImage) item.getTxnButtonDataList().get(0)).getTxnBtnTxt());
+                    adButtonText.setText(item.getTxnButtonDataList().get(0).getTxnBtnTxt());
 
                     try {
                         if (item.getColorCode() != null && item.getColorCode().trim().length() > 0) {
@@ -913,7 +913,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
                         @Override
                         public void onClick(View v) {
                             HomepageHelper.handleHomeAction(activity,
-                                    (NewsImage) item.getTxnButtonDataList().get(0));
+                                    item.getTxnButtonDataList().get(0));
 
                             try {
                                 // The ad click is tracked only when dpText is non-blank.

@@ -389,7 +389,7 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
 
                                         float wValue = Float.parseFloat("16");
                                         float hValue = Float.parseFloat("9");
-                                        float ratio = (float) wValue / hValue;
+                                        float ratio = wValue / hValue;
                                         feedItem.setHeight((int) (screenWidth / ratio));
 
                                     } else {
@@ -401,7 +401,7 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
                                             String[] ratioArr = feedItem.getMedia().getAspectRatio().split(":");
                                             float wValue = Float.parseFloat(ratioArr[0]);
                                             float hValue = Float.parseFloat(ratioArr[1]);
-                                            float ratio = (float) wValue / hValue;
+                                            float ratio = wValue / hValue;
                                             feedItem.setHeight((int) (screenWidth / ratio));
                                         } else {
                                             feedItem.setHeight(screenWidth);

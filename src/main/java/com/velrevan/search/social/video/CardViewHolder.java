@@ -1065,15 +1065,15 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                 holder.cardContainer.setVisibility(View.GONE);
                 // With a single redirect, its getTxnBtnTxt text goes on both viewCountText and
                 // headerText, and both clicks run handleHomeAction with that redirect.
-                holder.viewCountText.setText(((NewsImage) item.getPageData().getRedirects().get(0)).getTxnBtnTxt());
+                holder.viewCountText.setText(item.getPageData().getRedirects().get(0).getTxnBtnTxt());
                 holder.viewCountText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        HomepageHelper.handleHomeAction(mainActivity, (NewsImage) item.getPageData().getRedirects().get(0));
+                        HomepageHelper.handleHomeAction(mainActivity, item.getPageData().getRedirects().get(0));
                     }
                 });
                 holder.headerLayout.setVisibility(View.VISIBLE);
-                holder.headerText.setText(((NewsImage) item.getPageData().getRedirects().get(0)).getTxnBtnTxt());
+                holder.headerText.setText(item.getPageData().getRedirects().get(0).getTxnBtnTxt());
                 try {
                     // Color.parseColor throws on a malformed value, and the catch then leaves the
                     // header's existing tint.
@@ -1092,7 +1092,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                 headerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        HomepageHelper.handleHomeAction(mainActivity, (NewsImage) item.getPageData().getRedirects().get(0));
+                        HomepageHelper.handleHomeAction(mainActivity, item.getPageData().getRedirects().get(0));
 
                         try {
                             // The ad event, named after the page title, is tracked only when the

@@ -752,7 +752,7 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
             if (videoView.getDuration() >= 0) {
                 seekBar.setProgress(currentPosition);
 
-                int totalMilliseconds = (int) currentPosition;
+                int totalMilliseconds = currentPosition;
                 float seconds = (float) totalMilliseconds / 1000;
                 // The value is rounded to the nearest second, so 1499 ms shows 00:01 and 1500 ms
                 // shows 00:02. The hours form appears only once the position itself reaches an
@@ -791,7 +791,7 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
             // Only user drags update the label. The ticker updates it during playback.
             if (fromUser) {
                 seekBar.setProgress(progress);
-                int totalMilliseconds = (int) progress;
+                int totalMilliseconds = progress;
                 float seconds = (float) totalMilliseconds / 1000;
                 int roundOfTotalSeconds = Math.round(seconds);
                 long remainingS = roundOfTotalSeconds % 60;

@@ -2709,7 +2709,7 @@ public class SocialVideoActivity extends AppCompatActivity
 			params.put("revid", String.valueOf(feedItem.getOwner().getRevId()));
 			params.put("rtyp", "LIKED");
 			if (feedItem.getParticipants() != null && feedItem.getParticipants().size() > 0) {
-				SocialReview myReaction = (SocialReview) feedItem.getParticipants().get(0);
+				SocialReview myReaction = feedItem.getParticipants().get(0);
 				if (myReaction.getReviewType().equals("LIKED")) {
 					// Tapping the same emotion again removes it: the total and that emotion's
 					// count drop by one, and "unlike" is sent. Picking a different emotion moves
@@ -2787,7 +2787,7 @@ public class SocialVideoActivity extends AppCompatActivity
 		params.put("revid", String.valueOf(feedItem.getOwner().getRevId()));
 		params.put("rtyp", "LIKED");
 		if (feedItem.getParticipants() != null && feedItem.getParticipants().size() > 0) {
-			SocialReview myReaction = (SocialReview) feedItem.getParticipants().get(0);
+			SocialReview myReaction = feedItem.getParticipants().get(0);
 			if (myReaction.getReviewType().equals("LIKED")) {
 				if (myReaction.getEmotion() == emoType) {
 					feedItem.setLiked(false);

@@ -185,7 +185,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * example, 75000 ms gives "01:15" and 3723000 ms gives "1:02:03".
      */
     private void formatDuration(int durationInMs, final TextView view) {
-        int seconds = (int) (durationInMs / 1000);
+        int seconds = durationInMs / 1000;
         long second = seconds % 60;
         long minute = (seconds / 60) % 60;
         long hour = (seconds / (60 * 60)) % 24;
@@ -987,7 +987,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
                         if (i < activeEmotions.size() && i < 3) {
-                            ImageView reactionImg = ((ImageView) ((RelativeLayout) reactionLayout).getChildAt(5 - i));
+                            ImageView reactionImg = ((ImageView) reactionLayout.getChildAt(5 - i));
 
                             // Ids 1 to 6 index the icon arrays at id - 1; ids above 6 fall back to
                             // the first icon.
@@ -996,10 +996,10 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             } else {
                                 HomepageHelper.setIconDrawable(VectorApp.getInstance(), reactionImg, SocialReaction.EMOTION_ICONS[activeEmotions.get(i) - 1]);
                             }
-                            ((RelativeLayout) reactionLayout).getChildAt(5 - i).setVisibility(View.VISIBLE);
+                            reactionLayout.getChildAt(5 - i).setVisibility(View.VISIBLE);
                             overlayCount.setVisibility(View.VISIBLE);
                         } else {
-                            ((RelativeLayout) reactionLayout).getChildAt(5 - i).setVisibility(View.GONE);
+                            reactionLayout.getChildAt(5 - i).setVisibility(View.GONE);
                         }
                     }
                     likeCount.setText(String.valueOf(items.get(position).getGlobalCount().getReactionCount()));
@@ -1085,15 +1085,15 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // drop the fourth.
             for (int i = 0; i < 6; i++) {
                 if (i < activeEmotions.size() && i < 3) {
-                    ImageView reactionImg = ((ImageView) ((RelativeLayout) holder2.overlayLayout).getChildAt(5 - i));
+                    ImageView reactionImg = ((ImageView) holder2.overlayLayout.getChildAt(5 - i));
                     if (activeEmotions.get(i) > 6) {
                         HomepageHelper.setIconDrawable(VectorApp.getInstance(), reactionImg, SocialReaction.EMOTION_ICONS[0]);
                     } else {
                         HomepageHelper.setIconDrawable(VectorApp.getInstance(), reactionImg, SocialReaction.EMOTION_ICONS[activeEmotions.get(i) - 1]);
                     }
-                    ((RelativeLayout) holder2.overlayLayout).getChildAt(5 - i).setVisibility(View.VISIBLE);
+                    holder2.overlayLayout.getChildAt(5 - i).setVisibility(View.VISIBLE);
                 } else {
-                    ((RelativeLayout) holder2.overlayLayout).getChildAt(5 - i).setVisibility(View.GONE);
+                    holder2.overlayLayout.getChildAt(5 - i).setVisibility(View.GONE);
 
                 }
             }

@@ -1168,7 +1168,7 @@ public class SocialVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Glide.with(activity) ties these loads to the activity's lifecycle.
                 if (item.getOwner() != null && item.getOwner().getType() != null && item.getOwner().getType().trim().length() > 0 && item.getOwner().getType().trim().equals("SHARE")) {
                     if (item.getShareInfo().getSharedResult().getImageUrl() != null && item.getShareInfo().getSharedResult().getImageUrl().trim().length() > 0) {
-                        BitmapRequestBuilder bitmapRequestBuilder = Glide.with((Activity) activity).load(Uri.parse(item.getShareInfo().getSharedResult().getImageUrl())).asBitmap();
+                        BitmapRequestBuilder bitmapRequestBuilder = Glide.with(activity).load(Uri.parse(item.getShareInfo().getSharedResult().getImageUrl())).asBitmap();
                         bitmapRequestBuilder.centerCrop();
                         bitmapRequestBuilder.into(vh1.thumbnailView);
                         vh1.thumbnailView.setOnClickListener((View view) -> {
@@ -1177,7 +1177,7 @@ public class SocialVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     }
                 } else if (item.getOwner().getImageUrl() != null && item.getOwner().getImageUrl().trim().length() > 0) {
-                    BitmapRequestBuilder bitmapRequestBuilder = Glide.with((Activity) activity).load(Uri.parse(item.getOwner().getImageUrl())).asBitmap();
+                    BitmapRequestBuilder bitmapRequestBuilder = Glide.with(activity).load(Uri.parse(item.getOwner().getImageUrl())).asBitmap();
                     bitmapRequestBuilder.centerCrop();
                     bitmapRequestBuilder.into(vh1.thumbnailView);
                     vh1.thumbnailView.setOnClickListener((View view) -> {
@@ -1304,7 +1304,7 @@ public class SocialVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 if (item.getOwner() != null && item.getOwner().getType() != null && item.getOwner().getType().trim().length() > 0 && item.getOwner().getType().trim().equals("SHARE")) {
                     if (item.getShareInfo().getSharedResult().getImageUrl() != null && item.getShareInfo().getSharedResult().getImageUrl().trim().length() > 0) {
-                        BitmapRequestBuilder bitmapRequestBuilder = Glide.with((Activity) activity).load(Uri.parse(item.getShareInfo().getSharedResult().getImageUrl())).asBitmap();
+                        BitmapRequestBuilder bitmapRequestBuilder = Glide.with(activity).load(Uri.parse(item.getShareInfo().getSharedResult().getImageUrl())).asBitmap();
                         bitmapRequestBuilder.centerCrop();
                         bitmapRequestBuilder.into(vh1.thumbnailView);
                         vh1.thumbnailView.setOnClickListener((View view) -> {
@@ -1313,7 +1313,7 @@ public class SocialVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     }
                 } else if (item.getOwner().getImageUrl() != null && item.getOwner().getImageUrl().trim().length() > 0) {
-                    BitmapRequestBuilder bitmapRequestBuilder = Glide.with((Activity) activity).load(Uri.parse(item.getOwner().getImageUrl())).asBitmap();
+                    BitmapRequestBuilder bitmapRequestBuilder = Glide.with(activity).load(Uri.parse(item.getOwner().getImageUrl())).asBitmap();
                     bitmapRequestBuilder.centerCrop();
                     bitmapRequestBuilder.into(vh1.thumbnailView);
                     vh1.thumbnailView.setOnClickListener((View view) -> {

@@ -648,7 +648,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
             dataMap.put("rtyp", "LIKED");
 
             if (feedItem.getMyReactions() != null && feedItem.getMyReactions().size() > 0) {
-                SocialReview liked = (SocialReview) feedItem.getMyReactions().get(0);
+                SocialReview liked = feedItem.getMyReactions().get(0);
                 // A stored LIKED with the same emo is an unlike. A different emo moves the count
                 // from the old emo to the new one, and the total is unchanged.
                 if (liked.getReactionType().equals("LIKED")) {

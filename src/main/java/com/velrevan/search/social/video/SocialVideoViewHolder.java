@@ -1245,7 +1245,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
             holder.likesContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomepageHelper.openLink((Activity) mContext, data.getPageData().getLinkUrl());
+                    HomepageHelper.openLink(mContext, data.getPageData().getLinkUrl());
                 }
             });
         } else {

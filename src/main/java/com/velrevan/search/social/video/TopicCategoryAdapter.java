@@ -153,7 +153,7 @@ public class TopicCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View cards = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.item_news_topic_category, parent, false);
-            ItemHolder viewHolder = (ItemHolder) new ItemHolder(cards);
+            ItemHolder viewHolder = new ItemHolder(cards);
             return viewHolder;
         }
         // Never reached, because getItemViewType always returns 1.

@@ -16,6 +16,6 @@ class UpdateTitleRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((SocialVideoActivity) this.parent.owner.activity).onVideoViewed(String.valueOf(((FeedItem) this.parent.owner.items.get(this.parent.position)).getDetails().getId()), (FeedItem) this.parent.owner.items.get(this.parent.position));
+        ((SocialVideoActivity) this.parent.owner.activity).onVideoViewed(String.valueOf(this.parent.owner.items.get(this.parent.position).getDetails().getId()), this.parent.owner.items.get(this.parent.position));
     }
 }

@@ -298,7 +298,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                         // infinite ratio and a height of 0. A part that is not a number throws
                         // NumberFormatException out of this method, and the rest of the page is
                         // not rendered.
-                        float ratio = Float.parseFloat(ratioF[0]) / (float) Float.parseFloat(ratioF[1]);
+                        float ratio = Float.parseFloat(ratioF[0]) / Float.parseFloat(ratioF[1]);
                         itemm.setHeight((int) ((float) screenWidth / ratio));
                     } else if (itemm.getPageData() != null && itemm.getPageData().getSource() != null
                             && itemm.getPageData().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {

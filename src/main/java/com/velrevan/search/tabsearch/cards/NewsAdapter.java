@@ -326,13 +326,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         // The first inApp element is cast to RedirectInfo. Any other element type
                         // throws, which lands in the catch below and takes the fallback.
-                        if (item.getTxnButtonDataList() != null && item.getTxnButtonDataList().size() > 0 && ((NewsImage) item.getTxnButtonDataList().get(0)).getIsActive() != null &&
-                                !((NewsImage) item.getTxnButtonDataList().get(0)).getIsActive().equals("0") &&
-                                ((NewsImage) item.getTxnButtonDataList().get(0)).getImgUrl() != null &&
-                                ((NewsImage) item.getTxnButtonDataList().get(0)).getImgUrl().trim().length() > 0) {
+                        if (item.getTxnButtonDataList() != null && item.getTxnButtonDataList().size() > 0 && item.getTxnButtonDataList().get(0).getIsActive() != null &&
+                                !item.getTxnButtonDataList().get(0).getIsActive().equals("0") &&
+                                item.getTxnButtonDataList().get(0).getImgUrl() != null &&
+                                item.getTxnButtonDataList().get(0).getImgUrl().trim().length() > 0) {
                             vh.mediaLayout.setVisibility(View.GONE);
                             vh.mediaImageView.setVisibility(View.VISIBLE);
-                            BitmapRequestBuilder bitmapBuilder = Glide.with(VectorApp.getInstance()).load(((NewsImage) item.getTxnButtonDataList().get(0)).getImgUrl()).asBitmap();
+                            BitmapRequestBuilder bitmapBuilder = Glide.with(VectorApp.getInstance()).load(item.getTxnButtonDataList().get(0).getImgUrl()).asBitmap();
                             bitmapBuilder.fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL);
                             bitmapBuilder.listener(new RequestListener<String, Bitmap>() {
                                 @Override

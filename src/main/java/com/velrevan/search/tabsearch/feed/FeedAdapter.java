@@ -2484,14 +2484,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             int count = 0;
             for (Map.Entry<String, String> entry : queryList.entrySet()) {
                 if (count == 0) {
-                    sst.append((String) entry.getKey());
+                    sst.append(entry.getKey());
                     sst.append("=");
-                    sst.append((String) entry.getValue());
+                    sst.append(entry.getValue());
                 } else {
                     sst.append("&");
-                    sst.append((String) entry.getKey());
+                    sst.append(entry.getKey());
                     sst.append("=");
-                    sst.append((String) entry.getValue());
+                    sst.append(entry.getValue());
                 }
                 count++;
             }

@@ -1688,7 +1688,7 @@ public class PopularPostFragment extends Fragment
 
             // Only the first entry in getMyReactions is taken as the user's own reaction.
             if (mData.getMyReactions() != null && mData.getMyReactions().size() > 0) {
-                SocialReview mReview = (SocialReview) mData.getMyReactions().get(0);
+                SocialReview mReview = mData.getMyReactions().get(0);
                 // Picking the same reaction again removes it and lowers the like count by one.
                 // Picking a different one moves one count between reaction types and leaves the
                 // like count unchanged.

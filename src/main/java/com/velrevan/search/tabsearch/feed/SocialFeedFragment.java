@@ -713,7 +713,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
         if(secondaryId >= 0) {
             intent.putExtra("sharePos", secondaryId);
             try {
-                intent.putExtra("sharerevid", String.valueOf(((SocialReply) feedItem.getShareInfo().getReplies().get(secondaryId)).getInternalRevId()));
+                intent.putExtra("sharerevid", String.valueOf(feedItem.getShareInfo().getReplies().get(secondaryId).getInternalRevId()));
             } catch(Exception e){}
         }
         // The list is reused, so it is cleared first and the broadcast carries only this item.
@@ -838,13 +838,13 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
                     }catch (Exception e){
                         // Any parse failure, such as "4:" or a non-numeric side, falls back to a
                         // square card.
-                        p.setHeight((int) screenWidth2);
+                        p.setHeight(screenWidth2);
                     }
 
                     if (item.optJSONArray("me") != null && item.optJSONArray("me").length() > 0) {
                         ArrayList<SocialReview> reviews = new ArrayList<>();
                         for (int ii = 0; ii < item.optJSONArray("me").length(); ii++) {
-                            JSONObject putVal = (JSONObject) item.optJSONArray("me").optJSONObject(ii);
+                            JSONObject putVal = item.optJSONArray("me").optJSONObject(ii);
                             SocialReview socialReview = new SocialReview();
                             socialReview.setMobile(putVal.optString("mob", ""));
                             socialReview.setReviewType(putVal.optString("rtyp", "UNLIKE"));
@@ -875,7 +875,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
                     // lists.
                     if (item.optJSONArray("next") != null && item.optJSONArray("next").length() > 0) {
                         for (int ii = 0; ii < item.optJSONArray("next").length(); ii++) {
-                            JSONObject putVal = (JSONObject) item.optJSONArray("next").optJSONObject(ii);
+                            JSONObject putVal = item.optJSONArray("next").optJSONObject(ii);
                             if (putVal == null)
                                 continue;
                             if (putVal.optJSONObject("commenter") == null)
@@ -918,7 +918,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
 
                     if (item.optJSONArray("next") != null && item.optJSONArray("next").length() > 0) {
                         for (int ii = 0; ii < item.optJSONArray("next").length(); ii++) {
-                            JSONObject putVal = (JSONObject) item.optJSONArray("next").optJSONObject(ii);
+                            JSONObject putVal = item.optJSONArray("next").optJSONObject(ii);
                             if (putVal == null)
                                 continue;
                             if (putVal.optJSONObject("liker") == null)
@@ -2008,15 +2008,15 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             // For a reply, parentIndex indexes the replies of posts[index]. The reply's blocked
             // value, compared with currentUserId, decides between the unblock and block wording.
             if(isSubFeed && parentIndex >= 0){
-                String blocked = ((SocialReply) posts.get(index).getShareInfo().getReplies().get(parentIndex)).getBlocked();
+                String blocked = posts.get(index).getShareInfo().getReplies().get(parentIndex).getBlocked();
                 if(blocked.equals(currentUserId)) {
                     // "####" in the message text is replaced by the person's name.
                     DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.unblock_user)
-                            , VectorApp.getInstance().getResources().getString(R.string.msg_name_unblock).replace("####", ((SocialReply) posts.get(index).getShareInfo().getReplies().get(parentIndex)).getName())
+                            , VectorApp.getInstance().getResources().getString(R.string.msg_name_unblock).replace("####", posts.get(index).getShareInfo().getReplies().get(parentIndex).getName())
                             , index, PostActionHolder.ACTION_QUATERNARY, this, isSubFeed, parentIndex);
                 } else {
                     DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.block_user)
-                            , VectorApp.getInstance().getResources().getString(R.string.msg_name_block).replace("####", ((SocialReply) posts.get(index).getShareInfo().getReplies().get(parentIndex)).getName())
+                            , VectorApp.getInstance().getResources().getString(R.string.msg_name_block).replace("####", posts.get(index).getShareInfo().getReplies().get(parentIndex).getName())
                             , index, PostActionHolder.ACTION_QUATERNARY, this, isSubFeed, parentIndex);
                 }
             }else{
@@ -2089,7 +2089,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                 // The reported id is the reply's internal id for a reply. Otherwise it is the
                 // shared source's id for a SHARE post, or the main source's id.
                 if(isSubFeed && parentIndex >= 0){
-                    id = String.valueOf(((SocialReply) posts.get(index).getShareInfo().getReplies().get(parentIndex)).getInternalRevId());
+                    id = String.valueOf(posts.get(index).getShareInfo().getReplies().get(parentIndex).getInternalRevId());
                 }else{
                     if(posts.get(index).getMainSource().getType() != null && posts.get(index).getMainSource().getType().trim().length() > 0
                             && posts.get(index).getMainSource().getType().trim().equals("SHARE")){
@@ -2569,7 +2569,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                     }
                     if (feed.getShareInfo() != null && feed.getShareInfo().getReplies() != null && feed.getShareInfo().getReplies().size() > 0) {
                         for (int j = 0; j < feed.getShareInfo().getReplies().size(); j++) {
-                            SocialReply reply = (SocialReply) feed.getShareInfo().getReplies().get(j);
+                            SocialReply reply = feed.getShareInfo().getReplies().get(j);
                             if (reply.getMobile() != null && reply.getMobile().equalsIgnoreCase(phoneNumber)) {
                                 reply.setBlocked(blockedPhone);
                             }
@@ -2644,7 +2644,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
 
                     if (post.getShareInfo() != null && post.getShareInfo().getReplies() != null && post.getShareInfo().getReplies().size() > 0) {
                         for (int j = 0; j < post.getShareInfo().getReplies().size(); j++) {
-                            SocialReply replyData = (SocialReply) post.getShareInfo().getReplies().get(j);
+                            SocialReply replyData = post.getShareInfo().getReplies().get(j);
                             // Replies are matched on their mobile value, not a social id, and the
                             // new value is passed to setBlocked.
                             if (replyData.getMobile() != null) {
@@ -2700,7 +2700,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
 
                 if (post.getShareInfo() != null && post.getShareInfo().getReplies() != null && post.getShareInfo().getReplies().size() > 0) {
                     for (int j = 0; j < post.getShareInfo().getReplies().size(); j++) {
-                        SocialReply replyData = (SocialReply) post.getShareInfo().getReplies().get(j);
+                        SocialReply replyData = post.getShareInfo().getReplies().get(j);
                         if (replyData.getMobile() != null) {
                             if (replyData.getMobile().equalsIgnoreCase(current_user_id)) {
                                 try {
@@ -2779,7 +2779,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
 
                 if (post.getShareInfo() != null && post.getShareInfo().getReplies() != null && post.getShareInfo().getReplies().size() > 0) {
                     for (int j = 0; j < post.getShareInfo().getReplies().size(); j++) {
-                        SocialReply replyData = (SocialReply) post.getShareInfo().getReplies().get(j);
+                        SocialReply replyData = post.getShareInfo().getReplies().get(j);
                         if (replyData.getUserUniqueId() != null) {
                             if (replyData.getUserUniqueId().equalsIgnoreCase(current_user_id)) {
                                 try {
@@ -2876,25 +2876,25 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             hmap.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
             hmap.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             hmap.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
-            hmap.put("revid", String.valueOf(((SocialReply) item.getShareInfo().getReplies().get(sharePosition)).getInternalRevId()));
+            hmap.put("revid", String.valueOf(item.getShareInfo().getReplies().get(sharePosition).getInternalRevId()));
             hmap.put("rtyp", "LIKED");
             // A self reaction of 0 means the user has not reacted to this reply. Tapping the same
             // code again removes it; tapping a different code switches it. For example, a stored 2
             // and a tap on 4 call updateReactionCount with false for 2 and true for 4, and the
             // like count stays the same.
-            if (((SocialReply) item.getShareInfo().getReplies().get(sharePosition)).getSelfEmo() != 0) {
-                if (((SocialReply) item.getShareInfo().getReplies().get(sharePosition)).getSelfEmo() == myemo) {
+            if (item.getShareInfo().getReplies().get(sharePosition).getSelfEmo() != 0) {
+                if (item.getShareInfo().getReplies().get(sharePosition).getSelfEmo() == myemo) {
                     // same reaction clicked again: unlike
-                    ((SocialReply) item.getShareInfo().getReplies().get(sharePosition)).setSelfEmo(0);
-                    ((SocialReply) item.getShareInfo().getReplies().get(sharePosition)).setLikeCount(((SocialReply) item.getShareInfo().getReplies().get(sharePosition)).getLikeCount() - 1);
-                    updateReactionCount(((SocialReply) item.getShareInfo().getReplies().get(sharePosition)).getEmo(), myemo, false);
+                    item.getShareInfo().getReplies().get(sharePosition).setSelfEmo(0);
+                    item.getShareInfo().getReplies().get(sharePosition).setLikeCount(item.getShareInfo().getReplies().get(sharePosition).getLikeCount() - 1);
+                    updateReactionCount(item.getShareInfo().getReplies().get(sharePosition).getEmo(), myemo, false);
                     hmap.put("unlike", "1");
                 } else {
                     // switch from the previous reaction to the new one
-                    updateReactionCount(((SocialReply) item.getShareInfo().getReplies().get(sharePosition)).getEmo(), ((SocialReply) item.getShareInfo().getReplies().get(sharePosition)).getSelfEmo(), false);
-                    ((SocialReply) item.getShareInfo().getReplies().get(sharePosition)).setLikeCount(((SocialReply) item.getShareInfo().getReplies().get(sharePosition)).getLikeCount());
-                    updateReactionCount(((SocialReply) item.getShareInfo().getReplies().get(sharePosition)).getEmo(), myemo, true);
-                    ((SocialReply) item.getShareInfo().getReplies().get(sharePosition)).setSelfEmo(myemo);
+                    updateReactionCount(item.getShareInfo().getReplies().get(sharePosition).getEmo(), item.getShareInfo().getReplies().get(sharePosition).getSelfEmo(), false);
+                    item.getShareInfo().getReplies().get(sharePosition).setLikeCount(item.getShareInfo().getReplies().get(sharePosition).getLikeCount());
+                    updateReactionCount(item.getShareInfo().getReplies().get(sharePosition).getEmo(), myemo, true);
+                    item.getShareInfo().getReplies().get(sharePosition).setSelfEmo(myemo);
                     hmap.put("emo", String.valueOf(myemo));
                 }
                 if (adapter != null) {
@@ -2907,10 +2907,10 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                 }
             } else {
                 // no reaction yet
-                SocialReply reply = (SocialReply) item.getShareInfo().getReplies().get(sharePosition);
+                SocialReply reply = item.getShareInfo().getReplies().get(sharePosition);
                 reply.setSelfEmo(myemo);
-                ((SocialReply) item.getShareInfo().getReplies().get(sharePosition)).setLikeCount(((SocialReply) item.getShareInfo().getReplies().get(sharePosition)).getLikeCount() + 1);
-                updateReactionCount(((SocialReply) item.getShareInfo().getReplies().get(sharePosition)).getEmo(), myemo, true);
+                item.getShareInfo().getReplies().get(sharePosition).setLikeCount(item.getShareInfo().getReplies().get(sharePosition).getLikeCount() + 1);
+                updateReactionCount(item.getShareInfo().getReplies().get(sharePosition).getEmo(), myemo, true);
                 hmap.put("emo", String.valueOf(myemo));
 
                 if (adapter != null) {
@@ -3007,7 +3007,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             // it is the shared post's author, and otherwise the owner. Any exception means no
             // dialog is shown.
             if ((is_reply && subPosition >= 0)) {
-                com.velrevan.search.detailpage.DialogHelper.showRatingDialog(getActivity(), this, position, feedItem, false, HomepageHelper.toTitleCase(((SocialReply) feedItem.getShareInfo().getReplies().get(subPosition)).getName()), is_reply, subPosition, null, false, false);
+                com.velrevan.search.detailpage.DialogHelper.showRatingDialog(getActivity(), this, position, feedItem, false, HomepageHelper.toTitleCase(feedItem.getShareInfo().getReplies().get(subPosition).getName()), is_reply, subPosition, null, false, false);
             } else {
 
                 if (feedItem.getOwner().getPostType() != null && feedItem.getOwner().getPostType().trim().length() > 0 && feedItem.getOwner().getPostType().trim().equals("SHARE")) {
@@ -3251,7 +3251,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                 // Null entries in "result" are skipped, so matches may hold fewer cards than the
                 // array length.
                 if (m != null)
-                    matches.add((Match) gson.fromJson(m.toString(), Match.class));
+                    matches.add(gson.fromJson(m.toString(), Match.class));
             }
             // The adapter and page listener are created only on the first bind. Later binds reuse
             // them and keep the pager on its current page.
@@ -4599,7 +4599,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                     try {
                         // The row may be off-screen, leaving findViewByPosition null; the catch
                         // still lets the activity start, just without playback info.
-                        View vch4 = (View) layoutManager.findViewByPosition(adapterPosition + 1);
+                        View vch4 = layoutManager.findViewByPosition(adapterPosition + 1);
 
                         PlayerView root = (PlayerView) vch4.findViewById(R.id.player_view);
                         if (root != null && root.getPlayer() != null) {
@@ -4668,7 +4668,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             try {
                 if (getPreviousItemType(adapterPosition + 1) == 3 && isPreviousVideo(adapterPosition + 1)) {
                     try {
-                        View vch4 = (View) layoutManager.findViewByPosition(adapterPosition + 1);
+                        View vch4 = layoutManager.findViewByPosition(adapterPosition + 1);
 
                         PlayerView root = (PlayerView) vch4.findViewById(R.id.player_view);
                         if (root != null && root.getPlayer() != null) {
@@ -5425,11 +5425,11 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             // 0 and reporting the unhide tag run only when connected; offline, only a toast is
             // shown.
             FeedItem item = posts.get(p);
-            ((SocialReply) item.getShareInfo().getItems().get(pp)).setHidden(0L);
+            item.getShareInfo().getItems().get(pp).setHidden(0L);
             adapter.notifyItemChanged(p + 1);
             adapter.notifyItemRangeChanged(p + 1, adapter.getItemCount());
 
-            AnalyticsTracker.getInstance(getActivity()).updatePostVisibility(this, "" + (((SocialReply) item.getShareInfo().getItems().get(pp)).getInternalRevId()), unhidePostTag, p);
+            AnalyticsTracker.getInstance(getActivity()).updatePostVisibility(this, "" + (item.getShareInfo().getItems().get(pp).getInternalRevId()), unhidePostTag, p);
         } else {
             HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.no_internet_connection));
         }
@@ -5666,9 +5666,9 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
         // outterposition names a comment of the shared post. A negative outterposition falls
         // through to hiding the whole post.
         if (fromSearchReview && outterposition >= 0) {
-            id = String.valueOf(((SocialReply) feedData.getShareInfo().getComments().get(outterposition)).getInternalRevId());
-            ((SocialReply) feedData.getShareInfo().getComments().get(outterposition)).setHidden(1L);
-            ((SocialReply) feedData.getShareInfo().getComments().get(outterposition)).setHiddenType(FEED_FIRST_ID);
+            id = String.valueOf(feedData.getShareInfo().getComments().get(outterposition).getInternalRevId());
+            feedData.getShareInfo().getComments().get(outterposition).setHidden(1L);
+            feedData.getShareInfo().getComments().get(outterposition).setHiddenType(FEED_FIRST_ID);
             adapter.notifyItemChanged(position + 1);
             adapter.notifyItemRangeChanged(position + 1, adapter.getItemCount());
         } else if ((feedData.getOwner().getPostType() != null) && (feedData.getOwner().getPostType().trim().length() > 0) && (feedData.getOwner().getPostType().trim().equals("SHARE"))) {

@@ -987,7 +987,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                         Bundle bundle = new Bundle();
                                         // The entries are read at click time. Full coverage is
                                         // keyed by the first entry's item id.
-                                        bundle.putString(FullCoverageFragment.CATEGORY_DATA_ID_KEY, ((CarouselItem2) FeedAdapter.this.feedItems.get(i).getCarouselEntries().get(0)).getItemId());
+                                        bundle.putString(FullCoverageFragment.CATEGORY_DATA_ID_KEY, FeedAdapter.this.feedItems.get(i).getCarouselEntries().get(0).getItemId());
                                         VectorApp.getInstance().openFragmentActivity(FeedAdapter.this.activity, fullCoverageFragment, bundle, "fullcoverage", new JSONObject());
                                     }
                                 }

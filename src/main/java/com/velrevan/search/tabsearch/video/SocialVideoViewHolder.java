@@ -608,7 +608,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
             if(item.getPageData()!=null && item.getPageData().getAspectRatio() != null && item.getPageData().getAspectRatio().trim().length() > 0){
                 if(item.getPageData().getAspectRatio().contains(":")){
                     String[] splitArray=item.getPageData().getAspectRatio().split(":");
-                    float ratio=(float)Float.parseFloat(splitArray[0])/(float)Float.parseFloat(splitArray[1]);
+                    float ratio=Float.parseFloat(splitArray[0])/Float.parseFloat(splitArray[1]);
                     height= (int) (width/ratio);
                     sizeSet=true;
                 }
