@@ -1855,8 +1855,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return pvh;
         } else if (viewType == NEW_VIEW) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ctid_28_type_5, parent, false);
-            MenuViewHolder mVH = new MenuViewHolder(view);
-            return mVH;
+            return new MenuViewHolder(view);
         }
 
         // Not reached for view types from getItemViewType, which returns only OLD_VIEW or

@@ -4509,8 +4509,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         int height = bitmap.getHeight();
         Matrix m = new Matrix();
         m.postScale((float) wantedWidth / width, (float) wantedHeight / height);
-        Bitmap ret = Bitmap.createBitmap(bitmap, 0, 0, width, height, m, false);
-        return ret;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, m, false);
     }
 
     // Opens the screen for a JdSocial deep link (videos, news, live TV, topics, posts);

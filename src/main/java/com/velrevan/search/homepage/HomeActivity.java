@@ -5697,8 +5697,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
                 if (isVideoItem(pos + 1)) {
                     View commonView = view.findViewById(R.id.common_video_view);
-                    int percent = getVisiblePercent(commonView);
-                    return percent;
+                    return getVisiblePercent(commonView);
                 } else {
                     return 0;
                 }

@@ -292,8 +292,7 @@ public class RepairPopUpDialog extends BottomSheetDialogFragment {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.options_list_item_repair_popup, parent, false);
             // Return a new holder instance
-            OptionAdapter.OptionViewHolder viewHolder = new OptionAdapter.OptionViewHolder(contactView);
-            return viewHolder;
+            return new OptionAdapter.OptionViewHolder(contactView);
         }
     }
 }

@@ -1130,8 +1130,7 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_dialogue_filter_resultpage, container);
-        return v;
+        return inflater.inflate(R.layout.fragment_dialogue_filter_resultpage, container);
     }
 
     public void setFilterCallback(JsonResultParser filterCallback) {

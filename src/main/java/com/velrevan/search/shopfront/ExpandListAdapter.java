@@ -1026,8 +1026,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter implements
 
         @Override
         protected Object doInBackground(Object... arg0) {
-            String filterurl = fetchFilterJson();
-            return filterurl;
+            return fetchFilterJson();
         }
 
         @Override

@@ -4441,8 +4441,7 @@ public class LeadsTracker implements ResponseListener {
                             // The header map is fetched from HomepageUtils.getHeaderData whenever
                             // the request calls getHeaders, not captured when the request object
                             // is built.
-                            Map<String, String> headers = HomepageUtils.getHeaderData();
-                            return headers;
+                            return HomepageUtils.getHeaderData();
                         }
                     };
                     ge.setRetryPolicy(VectorApp.longRetryPolicy);
@@ -4554,8 +4553,7 @@ public class LeadsTracker implements ResponseListener {
                 }) {
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {
-                        Map<String, String> headers = HomepageUtils.getHeaderData();
-                        return headers;
+                        return HomepageUtils.getHeaderData();
                     }
                 };
                 ge.setRetryPolicy(VectorApp.longRetryPolicy);
@@ -4659,8 +4657,7 @@ public class LeadsTracker implements ResponseListener {
                     }) {
                         @Override
                         public Map<String, String> getHeaders() throws AuthFailureError {
-                            Map<String, String> headers = HomepageUtils.getHeaderData();
-                            return headers;
+                            return HomepageUtils.getHeaderData();
                         }
                     };
                     ge.setRetryPolicy(VectorApp.longRetryPolicy);
@@ -4768,8 +4765,7 @@ public class LeadsTracker implements ResponseListener {
                     }) {
                         @Override
                         public Map<String, String> getHeaders() throws AuthFailureError {
-                            Map<String, String> headers = HomepageUtils.getHeaderData();
-                            return headers;
+                            return HomepageUtils.getHeaderData();
                         }
                     };
                     ge.setRetryPolicy(VectorApp.longRetryPolicy);
@@ -4855,8 +4851,7 @@ public class LeadsTracker implements ResponseListener {
                 }) {
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {
-                        Map<String, String> headers = HomepageUtils.getHeaderData();
-                        return headers;
+                        return HomepageUtils.getHeaderData();
                     }
                 };
                 ge.setRetryPolicy(VectorApp.longRetryPolicy);
@@ -4957,8 +4952,7 @@ public class LeadsTracker implements ResponseListener {
                 }) {
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {
-                        Map<String, String> headers = HomepageUtils.getHeaderData();
-                        return headers;
+                        return HomepageUtils.getHeaderData();
                     }
                 };
                 ge.setRetryPolicy(VectorApp.longRetryPolicy);
@@ -5048,8 +5042,7 @@ public class LeadsTracker implements ResponseListener {
                     }) {
                         @Override
                         public Map<String, String> getHeaders() throws AuthFailureError {
-                            Map<String, String> headers = HomepageUtils.getHeaderData();
-                            return headers;
+                            return HomepageUtils.getHeaderData();
                         }
                     };
                     ge.setRetryPolicy(VectorApp.longRetryPolicy);
@@ -5160,8 +5153,7 @@ public class LeadsTracker implements ResponseListener {
                     }) {
                         @Override
                         public Map<String, String> getHeaders() throws AuthFailureError {
-                            Map<String, String> headers = HomepageUtils.getHeaderData();
-                            return headers;
+                            return HomepageUtils.getHeaderData();
                         }
                     };
                     ge.setRetryPolicy(VectorApp.longRetryPolicy);
@@ -7700,8 +7692,7 @@ public class LeadsTracker implements ResponseListener {
                         public Map<String, String> getHeaders() throws AuthFailureError {
                             // Headers are taken from HomepageUtils.getHeaderData when the queue
                             // performs the request, not when it is built.
-                            Map<String, String> headers = HomepageUtils.getHeaderData();
-                            return headers;
+                            return HomepageUtils.getHeaderData();
                         }
                     };
                     // The shared VectorApp.longRetryPolicy sets the timeout and retry behaviour
@@ -7919,8 +7910,7 @@ public class LeadsTracker implements ResponseListener {
                     }) {
                         @Override
                         public Map<String, String> getHeaders() throws AuthFailureError {
-                            Map<String, String> headers = HomepageUtils.getHeaderData();
-                            return headers;
+                            return HomepageUtils.getHeaderData();
                         }
                     };
                     objReq.setRetryPolicy(VectorApp.longRetryPolicy);
@@ -8051,8 +8041,7 @@ public class LeadsTracker implements ResponseListener {
                     }) {
                         @Override
                         public Map<String, String> getHeaders() throws AuthFailureError {
-                            Map<String, String> headers = HomepageUtils.getHeaderData();
-                            return headers;
+                            return HomepageUtils.getHeaderData();
                         }
                     };
                     objReq.setRetryPolicy(VectorApp.longRetryPolicy);
@@ -8107,8 +8096,7 @@ public class LeadsTracker implements ResponseListener {
             }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    Map<String, String> headers = HomepageUtils.getHeaderData();
-                    return headers;
+                    return HomepageUtils.getHeaderData();
                 }
             };
             objReq.setRetryPolicy(VectorApp.longRetryPolicy);
@@ -8247,8 +8235,7 @@ public class LeadsTracker implements ResponseListener {
                     }) {
                         @Override
                         public Map<String, String> getHeaders() throws AuthFailureError {
-                            Map<String, String> headers = HomepageUtils.getHeaderData();
-                            return headers;
+                            return HomepageUtils.getHeaderData();
                         }
                     };
                     objReq.setRetryPolicy(VectorApp.longRetryPolicy);
@@ -8353,8 +8340,7 @@ public class LeadsTracker implements ResponseListener {
             }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    Map<String, String> headers = HomepageUtils.getHeaderData();
-                    return headers;
+                    return HomepageUtils.getHeaderData();
                 }
             };
             objReq.setRetryPolicy(VectorApp.longRetryPolicy);

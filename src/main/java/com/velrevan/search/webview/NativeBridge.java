@@ -1257,8 +1257,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
     public String getReferral() {
 
         try {
-            String referal = SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"sendinstallationparameter", "");
-            return referal;
+            return SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"sendinstallationparameter", "");
 
         } catch (Exception e) {
 

@@ -153,8 +153,7 @@ public class TopicCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View cards = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.item_news_topic_category, parent, false);
-            ItemHolder viewHolder = new ItemHolder(cards);
-            return viewHolder;
+            return new ItemHolder(cards);
         }
         // Never reached, because getItemViewType always returns 1.
         return null;
