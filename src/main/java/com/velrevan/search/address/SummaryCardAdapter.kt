@@ -32,7 +32,7 @@ class SummaryCardAdapter(
         // this.position is the card's own position, and position is the row's. items!! holds here
         // because getItemCount returns 0 when items is null.
         if (holder is CartItemHolder && activity != null && fragment != null) {
-            (holder as CartItemHolder).bind(
+            holder.bind(
                 items!![position],
                 activity,
                 fragment,

@@ -133,7 +133,7 @@ class FooterViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 adapter = FooterAdapter7(activity, city, area, footerElement)
                 recyclerView!!.adapter = adapter
             } else if (adapter is FooterAdapter7) {
-                (adapter as FooterAdapter7).updateFooter(footerElement)
+                adapter.updateFooter(footerElement)
                 // A full refresh is needed because updateFooter itself does not notify.
                 adapter.notifyDataSetChanged()
             }

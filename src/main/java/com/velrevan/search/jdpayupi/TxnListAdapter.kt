@@ -37,7 +37,7 @@ class TxnListAdapter(act: Activity?, datalist: ArrayList<PaymentReceipt>) :
         // Every holder made by onCreateViewHolder is a TabViewHolder5, so this check only guards
         // against holders created elsewhere.
         if (holder is TabViewHolder5) {
-            (holder as TabViewHolder5).bindPayTab(activity, items[position])
+            holder.bindPayTab(activity, items[position])
         }
     }
 

@@ -175,7 +175,7 @@ class OtpVerificationFragment : Fragment() {
                        )
                    }
 
-                    (activity as LoginActivity).onResendClick()
+                    activity.onResendClick()
 
                     binding.secondText.setTextColor(
                         ContextCompat.getColor(

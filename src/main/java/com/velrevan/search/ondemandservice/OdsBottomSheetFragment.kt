@@ -224,7 +224,7 @@ class OdsBottomSheetFragment : BottomSheetDialogFragment(), ResponseListener {
                     getActivity()!!.startActivity(intent)
                     getActivity()!!.overridePendingTransition(R.anim.slide_up, R.anim.no_anim);
                 } else {
-                    (activity as OdsLandingActivity).openFragment(fragment, bundle)
+                    activity.openFragment(fragment, bundle)
 
                 }
 

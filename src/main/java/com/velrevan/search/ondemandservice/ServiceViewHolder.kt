@@ -197,7 +197,7 @@ class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // negative value or null shows the add button instead.
         val num: Int? = data.quantity
         if (num != null) {
-            if (num as Int > 0) {
+            if (num > 0) {
                 this.serviceCartButton.setVisibility(View.GONE)
                 this.cartCountLayout.setVisibility(View.VISIBLE)
                 this.cartNumber.text = num.toString()

@@ -2983,8 +2983,8 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                             if (callBack != null && "1" == callBack.getAbdFlag()) {
                                 headerInfo.put("abd", true)
                                 if (activity is MainActivity) {
-                                    headerInfo.put("N_CATID", (activity as MainActivity).getNationalCatId())
-                                    headerInfo.put("abdsearch", (activity as MainActivity).getAbdSearch())
+                                    headerInfo.put("N_CATID", activity.getNationalCatId())
+                                    headerInfo.put("abdsearch", activity.getAbdSearch())
                                 } else {
                                     headerInfo.put("N_CATID", callBack.getTitle())
                                     headerInfo.put("abdsearch", callBack.getSortOrder())
@@ -3070,8 +3070,8 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                     }
 
                                     if (activity is MainActivity) {
-                                        headerInfo.put("category_name", (activity as MainActivity).getSortOrder())
-                                        headerInfo.put("nationalCatId", (activity as MainActivity).getNationalCatId())
+                                        headerInfo.put("category_name", activity.getSortOrder())
+                                        headerInfo.put("nationalCatId", activity.getNationalCatId())
                                     } else {
                                         // The category name is the callback's sort order when it
                                         // is non-empty, otherwise the best-deal origin text.
@@ -3107,8 +3107,8 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                         if (callBack.getHeaderInfo() != null) {
                                             headerInfo.put("abd", true)
                                             if (activity is MainActivity) {
-                                                headerInfo.put("N_CATID", (activity as MainActivity).getNationalCatId())
-                                                headerInfo.put("abdsearch", (activity as MainActivity).getAbdSearch())
+                                                headerInfo.put("N_CATID", activity.getNationalCatId())
+                                                headerInfo.put("abdsearch", activity.getAbdSearch())
                                             } else {
                                                 headerInfo.put("N_CATID", callBack.getTitle())
                                                 headerInfo.put("abdsearch", callBack.getSortOrder())
@@ -3153,8 +3153,8 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                         headerInfo.put(DetailPageFragment.bdCaptionKey, bd_caption)
                                     }
                                     if (activity is MainActivity) {
-                                        headerInfo.put("category_name", (activity as MainActivity).getSortOrder())
-                                        headerInfo.put("nationalCatId", (activity as MainActivity).getNationalCatId())
+                                        headerInfo.put("category_name", activity.getSortOrder())
+                                        headerInfo.put("nationalCatId", activity.getNationalCatId())
                                     } else {
                                         headerInfo.put("category_name", if (callBack.getSortOrder() != null && callBack.getSortOrder().length > 0) callBack.getSortOrder() else bestDealOriginText)
                                         headerInfo.put("nationalCatId", callBack.getTitle())
@@ -3177,8 +3177,8 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                         if (callBack.getHeaderInfo() != null) {
                                             headerInfo.put("abd", true)
                                             if (activity is MainActivity) {
-                                                headerInfo.put("N_CATID", (activity as MainActivity).getNationalCatId())
-                                                headerInfo.put("abdsearch", (activity as MainActivity).getAbdSearch())
+                                                headerInfo.put("N_CATID", activity.getNationalCatId())
+                                                headerInfo.put("abdsearch", activity.getAbdSearch())
                                             } else {
                                                 headerInfo.put("N_CATID", callBack.getTitle())
                                                 headerInfo.put("abdsearch", callBack.getSortOrder())

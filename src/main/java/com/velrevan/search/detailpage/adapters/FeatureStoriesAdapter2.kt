@@ -62,7 +62,7 @@ class FeatureStoriesAdapter2(
         // writes a fixed debug log line.
         if (holder is FeatureStoryViewHolder) {
             JdMartUtils.logDebug("video page url 123=>")
-            (holder as FeatureStoryViewHolder).bind(activity, pojo, features.get(position), position)
+            holder.bind(activity, pojo, features.get(position), position)
         }
     }
 

@@ -74,13 +74,13 @@ class OptionsAdapter(
                     if (singleItem.buttonTxt.contains("Add a review",true))
                     {
                         (activity as DetailActivity).scaleFactor = singleItem.stars.toFloat()
-                        (activity as DetailActivity).submitRating(4, singleItem.stars, queryParams)
+                        activity.submitRating(4, singleItem.stars, queryParams)
                     }
                     else {
                         (activity as DetailActivity).scaleFactor = singleItem.stars.toFloat()
-                        (activity as DetailActivity).submitRating(3, singleItem.stars, queryParams)
+                        activity.submitRating(3, singleItem.stars, queryParams)
                     }
-                    AnalyticsTracker.getInstance().trackEvent((activity as DetailActivity).pageName, singleItem.li)
+                    AnalyticsTracker.getInstance().trackEvent(activity.pageName, singleItem.li)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -277,7 +277,7 @@ class ProductDetailAdapter(
             if (dataModel.sellerRatingModel != null && dataModel.sellerRatingModel.compRating != null && !dataModel.sellerRatingModel.compRating.isEmpty() && dataModel.sellerRatingModel.compRating != "0" && dataModel.sellerRatingModel.compRating != "0.0") {
                 holder.itemView.rootView.visibility = View.VISIBLE
                 holder.itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                (holder as SellerRatingViewHolder).bind(dataModel)
+                holder.bind(dataModel)
             } else {
                 try {
                     holder.itemView.rootView.visibility = View.GONE
@@ -293,7 +293,7 @@ class ProductDetailAdapter(
             if (dataModel.allReviewList != null && dataModel.allReviewList.size > 0) {
                 holder.itemView.rootView.visibility = View.VISIBLE
                 holder.itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                (holder as ProductReviewHolder).bindModel(dataModel)
+                holder.bindModel(dataModel)
             } else {
                 try {
                     holder.itemView.rootView.visibility = View.GONE
@@ -310,11 +310,11 @@ class ProductDetailAdapter(
             if (sectionData.id == "pavideo" && mainModel.productVideoModel != null) {
                 holder.itemView.rootView.visibility = View.VISIBLE
                 holder.itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                (holder as ProductVideoViewHolder).bindBanner(mainModel.productVideoModel)
+                holder.bindBanner(mainModel.productVideoModel)
             } else if (sectionData.id == "seller_video" && mainModel.sellerVideoModel != null) {
                 holder.itemView.rootView.visibility = View.VISIBLE
                 holder.itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                (holder as ProductVideoViewHolder).bindBanner(mainModel.sellerVideoModel)
+                holder.bindBanner(mainModel.sellerVideoModel)
             } else {
                 try {
                     holder.itemView.rootView.visibility = View.GONE

@@ -49,11 +49,11 @@ class ProductImageSectionHolder(private val binding: HeaderListBase) : RecyclerV
                         "show_more_images",
                         DeepLinkRouter.b2bPdpSource,
                         (activity as ProductDetailActivity).city,
-                        (activity as ProductDetailActivity).area,
-                        (activity as ProductDetailActivity).searchId,
+                        activity.area,
+                        activity.searchId,
                         "",
                         "",
-                        (activity as ProductDetailActivity).searchReferral,
+                        activity.searchReferral,
                         0,
                         mainModel.productDetailModel.commonEventData
                     )

@@ -144,9 +144,9 @@ class AddressViewHolder(itemView: View, type: Int) : RecyclerView.ViewHolder(ite
             try {
                 if ((addressData!!.getServiceable() == 1 || addressData.getServiceable() == 2) && fragment != null && fragment is AddressFragment) {
                     if (fragment.isFromBuyNow()) {
-                        (fragment as AddressFragment).onError("Buynow_existingaddress")
+                        fragment.onError("Buynow_existingaddress")
                     } else if (fragment.getFromCartPage() == true) {
-                        (fragment as AddressFragment).onError("Cart_existingaddress")
+                        fragment.onError("Cart_existingaddress")
                     }
 
                     fragment.onAddressSelected(addressData)
@@ -163,9 +163,9 @@ class AddressViewHolder(itemView: View, type: Int) : RecyclerView.ViewHolder(ite
             try {
                 if ((addressData!!.getServiceable() == 1 || addressData.getServiceable() == 2) && fragment != null && fragment is AddressFragment) {
                     if (fragment.isFromBuyNow()) {
-                        (fragment as AddressFragment).onError("Buynow_existingaddress")
+                        fragment.onError("Buynow_existingaddress")
                     } else if (fragment.getFromCartPage() == true) {
-                        (fragment as AddressFragment).onError("Cart_existingaddress")
+                        fragment.onError("Cart_existingaddress")
                     }
 
                     fragment.onAddressSelected(addressData)

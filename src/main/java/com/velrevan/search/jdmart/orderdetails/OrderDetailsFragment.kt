@@ -1702,11 +1702,11 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                         args.putString("docid", data!!.docid)
                         args.putString(
                             "logcomp",
-                            (data!!.deliveryDetail!!.logistic[0]!! as TextValueItem).text
+                            data!!.deliveryDetail!!.logistic[0]!!.text
                         )
                         args.putString(
                             "logvalue",
-                            (data!!.deliveryDetail!!.logistic[0]!! as TextValueItem).value
+                            data!!.deliveryDetail!!.logistic[0]!!.value
                         )
                         fragment.setStyle(
                             DialogFragment.STYLE_NORMAL,

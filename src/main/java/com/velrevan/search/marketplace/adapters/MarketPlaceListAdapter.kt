@@ -28,7 +28,7 @@ class MarketPlaceListAdapter(private val activity: Activity, private val datalis
                 // Each entry is cast to String. A non-String entry throws, and the catch leaves
                 // that row unbound rather than failing the list.
                 data = datalist.getmFilterData().slist.get(position)
-                holder?.bind(activity, datalist, position, marketplace, data as String)
+                holder?.bind(activity, datalist, position, marketplace, data)
             } catch (e: Exception) {
 
             }

@@ -122,7 +122,7 @@ class ProductDetailAdapter (private val activity: Activity,
                 retryLayout.visibility = View.VISIBLE
                 retryButton.setOnClickListener {
                     if (fragment is MoreSellersFragment)
-                        (fragment as MoreSellersFragment).retry()
+                        fragment.retry()
                 }
             }
         }

@@ -91,7 +91,7 @@ class BulkPurchaseBannerHolder(
         private fun onBannerClicked(activity: Activity, mpProductDetailModel: MpProductDetailModel, holder: BulkPurchaseBannerHolder, view: View){
 
             if (activity is MPProductDetailActivity) {
-                (activity as MPProductDetailActivity).trackEvent("banner_RFQ")
+                activity.trackEvent("banner_RFQ")
             }
             if (HomepageUtils.isLoggedIn()) {
                 if (mpProductDetailModel.productDetail.bulkPurData != null

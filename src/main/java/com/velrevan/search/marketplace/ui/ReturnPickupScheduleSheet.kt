@@ -233,7 +233,7 @@ class ReturnPickupScheduleSheet : BottomSheetDialogFragment(), ImageActionCallba
             if (selectedDateKey.isNotEmpty()) submitReturnRequest()
         }
         val rec_dates = view.findViewById(R.id.rec_dates) as RecyclerView
-        rec_dates.layoutManager = GridLayoutManager(requireContext(), 2) as RecyclerView.LayoutManager?
+        rec_dates.layoutManager = GridLayoutManager(requireContext(), 2)
         try {
             // Submit starts in the disabled colours until onResult reports an id of 0 or more. If
             // the background is not a GradientDrawable, the cast throws and the colours stay

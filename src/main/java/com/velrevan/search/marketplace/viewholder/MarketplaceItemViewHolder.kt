@@ -497,8 +497,8 @@ class MarketplaceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                                 JSONObject(
                                     listData[i].trackingJson
                                 ),
-                                (mActivity as MainActivity).lastAddress,
-                                (mActivity as MainActivity).currentCategory
+                                mActivity.lastAddress,
+                                mActivity.currentCategory
                             )
 
                         } catch (e: Exception) {
@@ -557,8 +557,8 @@ class MarketplaceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 JSONObject(
                     listData[i].trackingJson
                 ),
-                (mActivity as MainActivity).lastAddress,
-                (mActivity as MainActivity).currentCategory
+                mActivity.lastAddress,
+                mActivity.currentCategory
             )
         } catch (e: Exception) {
         }
@@ -637,8 +637,8 @@ class MarketplaceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 JSONObject(
                     listData[i].trackingJson
                 ),
-                (mActivity as MainActivity).lastAddress,
-                (mActivity as MainActivity).currentCategory
+                mActivity.lastAddress,
+                mActivity.currentCategory
             )
         } catch (e: Exception) {
         }
@@ -650,13 +650,13 @@ class MarketplaceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 listData[i],
                 mActivity,
                 (mActivity as MainActivity).city2,
-                (mActivity as MainActivity).placeArea,
-                (mActivity as MainActivity).pincode, "",
-                (mActivity as MainActivity).addressCache,
-                (mActivity as MainActivity).checkInDate,
-                (mActivity as MainActivity).checkOutDate,
+                mActivity.placeArea,
+                mActivity.pincode, "",
+                mActivity.addressCache,
+                mActivity.checkInDate,
+                mActivity.checkOutDate,
                 DeepLinkRouter.searchResultPageTag,
-                (mActivity as MainActivity).mapDetailsJson.toString()
+                mActivity.mapDetailsJson.toString()
             )
     }
 

@@ -421,7 +421,7 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             }
 
             if (mActivity is MPProductDetailActivity) {
-                (mActivity as MPProductDetailActivity).setSelectedVendor(listData[position])
+                mActivity.setSelectedVendor(listData[position])
             }
 
             try {
@@ -439,7 +439,7 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     position,
                     mActivity,
                     "1",
-                    (mActivity as MPProductDetailActivity).getPincode(),
+                    mActivity.getPincode(),
                     DeepLinkRouter.MARKET_PLACE_DETAIL
                 )
             }
@@ -448,12 +448,12 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 // online, cartLoading is set to true before addToCart, and the catch sets it back
                 // to false if any step here throws.
                 if (NetworkUtils.getInstance().isConnected(mActivity)) {
-                    val pcode = (mActivity as MPProductDetailActivity).getPincode() ?: ""
-                    val gcity = (mActivity as MPProductDetailActivity).getCity() ?: ""
-                    val addressData = (mActivity as MPProductDetailActivity).getAddressData()
+                    val pcode = mActivity.getPincode() ?: ""
+                    val gcity = mActivity.getCity() ?: ""
+                    val addressData = mActivity.getAddressData()
                         ?: SavedAddress()
-                    (mActivity as MPProductDetailActivity).setCartActionUrl(listData[position].getActionInfo().value)
-                    (mActivity as MPProductDetailActivity).productDetailViewModel.cartLoading().value = true
+                    mActivity.setCartActionUrl(listData[position].getActionInfo().value)
+                    mActivity.productDetailViewModel.cartLoading().value = true
                     // progressVisible becomes proceedCheckout, and buyNow is always false from
                     // this path.
                     addToCart(listData[position], pcode, gcity, addressData, progressVisible, false)
