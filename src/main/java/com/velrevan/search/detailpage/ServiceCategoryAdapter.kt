@@ -570,11 +570,11 @@ class ServiceCategoryAdapter(requireActivity: Activity, private val serviceCateg
             if (categoryHolder.childRecyclerView.visibility != View.VISIBLE) {
                 if (category?.count!! == category?.data!!.size) {
                     (holder as CategoryViewHolder).arrow.rotation =
-                        (holder as CategoryViewHolder).arrow.rotation + 180
+                        holder.arrow.rotation + 180
                 }
             } else {
                 (holder as CategoryViewHolder).arrow.rotation =
-                    (holder as CategoryViewHolder).arrow.rotation + 180
+                    holder.arrow.rotation + 180
             }
             toggleVisibility((holder as CategoryViewHolder).childRecyclerView)
         }

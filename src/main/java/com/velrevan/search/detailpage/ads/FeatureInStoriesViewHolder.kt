@@ -277,7 +277,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
     private fun onShareClick(data: FeatureInStories, view: View?) {
         val activity = hostActivity
         if (activity != null && activity is FeatureInStoriesActivity) {
-            (activity as FeatureInStoriesActivity).shareStory(position, data)
+            activity.shareStory(position, data)
         }
     }
 
@@ -287,7 +287,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
     private fun onCommentClick(data: FeatureInStories, view: View?) {
         val activity = hostActivity
         if (activity != null && activity is FeatureInStoriesActivity) {
-            (activity as FeatureInStoriesActivity).reportStory(position, data)
+            activity.reportStory(position, data)
         }
     }
 
@@ -325,7 +325,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
         val activity = hostActivity
         if (activity != null && activity is FeatureInStoriesActivity) {
             if ("1" != data.user_liked) {
-                (activity as FeatureInStoriesActivity).likeStory(position, data)
+                activity.likeStory(position, data)
                 updateActionIcons()
             }
         }
@@ -446,7 +446,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
     private fun onLikeClick(data: FeatureInStories, view: View?) {
         val activity = hostActivity
         if (activity != null && activity is FeatureInStoriesActivity) {
-            (activity as FeatureInStoriesActivity).likeStory(position, data)
+            activity.likeStory(position, data)
             updateActionIcons()
         }
     }

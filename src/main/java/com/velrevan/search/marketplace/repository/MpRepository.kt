@@ -1347,11 +1347,11 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
                         // top-level "defaultFid" is used instead. If neither exists, updateFid is
                         // not called at all.
                         val fid = response.optJSONObject("data")!!.optJSONArray("me")!!.getJSONObject(0).optString("fId", "")
-                        (activity as MPProductDetailActivity).updateFid(fid)
+                        activity.updateFid(fid)
                     } else if (response.has("defaultFid")) {
-                        (activity as MPProductDetailActivity).updateFid(response.optString("defaultFid"))
+                        activity.updateFid(response.optString("defaultFid"))
                     }
-                    (activity as MPProductDetailActivity).updateFcount(response.optJSONObject("data")!!.optLong("fcount", 0L))
+                    activity.updateFcount(response.optJSONObject("data")!!.optLong("fcount", 0L))
                 }
             } catch (ignored: Exception) {}
         }
@@ -1664,7 +1664,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
                     // were parsed. It runs only when a "rating" array exists, and any exception
                     // from it is ignored.
                     if (activity is MPProductDetailActivity) {
-                        (activity as MPProductDetailActivity).handleWriteReviewRedirect(isMe)
+                        activity.handleWriteReviewRedirect(isMe)
                     }
                 } catch (ignored: Exception) {}
             }
