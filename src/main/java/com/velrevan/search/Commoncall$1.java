@@ -40,7 +40,7 @@ public class Commoncall$1 implements Response.Listener<JSONObject> {
                     intent.putExtra("nodeid", this.val$nodeId);
                     intent.putExtra("friendjson", jSONObject.toString());
                     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.this$0.context.startActivity(intent);
                     ((Activity)this.this$0.context).overridePendingTransition(2131034178, 2131034179);
                 } else {

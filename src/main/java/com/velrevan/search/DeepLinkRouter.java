@@ -5393,7 +5393,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             Intent intent = new Intent(activity, SocialVideoActivityNew.class);
                             intent.putExtra("revid", pathSegments.get(pathSegments.size() - 1));
                             intent.putExtra("frmsharelink", true);
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
                             activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                         } else {
@@ -5443,12 +5443,12 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                 Intent intent = new Intent(activity, SocialVideoActivityNew.class);
                                 intent.putExtra("search", (String) map.get("search"));
                                 intent.putExtra("voicefreetext", true);
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 activity.startActivity(intent);
                                 activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                             } else if (map.containsKey("category") && map.get("category") != null) {
                                 Intent intent = new Intent(activity, CategoryVideoActivity.class);
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("chash", (String) map.get("category"));
                                 activity.startActivity(intent);
                                 activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
@@ -5456,7 +5456,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                 Intent intent = new Intent(activity, SocialVideoActivityNew.class);
                                 intent.putExtra("revid", pathParts[3]);
                                 intent.putExtra("frmsharelink", true);
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 activity.startActivity(intent);
                                 activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                             } else {

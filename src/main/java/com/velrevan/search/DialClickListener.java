@@ -29,7 +29,7 @@ class DialClickListener implements View.OnClickListener {
         // ACTION_DIAL only fills in the dialer; the user still places the call.
         this.adapter.page.dialIntent = new Intent("android.intent.action.DIAL");
         this.adapter.page.dialIntent.setData(Uri.parse("tel:" + this.number));
-        this.adapter.page.dialIntent.setFlags(268435456);
+        this.adapter.page.dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.adapter.page.startActivity(this.adapter.page.dialIntent);
     }
 }

@@ -25,7 +25,7 @@ class DialFirstNumberListener implements View.OnClickListener {
         // ACTION_DIAL opens the dialer with the number filled in; no call is placed automatically.
         this.adapter.page.dialIntent = new Intent("android.intent.action.DIAL");
         this.adapter.page.dialIntent.setData(Uri.parse("tel:" + ((String) this.numbers.get(0))));
-        this.adapter.page.dialIntent.setFlags(268435456);
+        this.adapter.page.dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.adapter.page.startActivity(this.adapter.page.dialIntent);
     }
 }

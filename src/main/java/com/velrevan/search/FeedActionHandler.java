@@ -3490,7 +3490,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     try{
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(weburl));
                         intent.setPackage("in.swiggy.android");
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setData(uri);
                         activity.startActivity(intent);
                         return;
@@ -3550,7 +3550,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     try{
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(weburl));
                         intent.setPackage("in.swiggy.android");
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setData(uri);
                         activity.startActivity(intent);
                         return;

@@ -20,7 +20,7 @@ class PrivacySetPage$DoPrivacyBackground$1 implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
         Intent intent = new Intent(this.background.privacySetPage.context, HomeActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.background.privacySetPage.startActivity(intent);
         this.background.privacySetPage.overridePendingTransition(2131034168, 2131034169);
     }

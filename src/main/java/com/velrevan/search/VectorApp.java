@@ -658,7 +658,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
     public static void openHomeActivity(Activity activity) {
         try {
             Intent intent = new Intent(activity, HomeActivity.class);
-            intent.addFlags(67239936);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.startActivity(intent);
             // The transition must be set right after startActivity so that it applies to this
             // launch.
@@ -5862,7 +5862,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 			// With no activity to start from, the start is made from the application context and
 			// carries an extra flag.
 			Intent intent = new Intent(getInstance(), DefaultSearchTabActivity.class);
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("fragmentjson", fragmentJson.toString());
 			intent.putExtra("bundle", bundle);
 			intent.putExtra("fragmenttype", fragmentType);

@@ -1381,7 +1381,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                 val intent = Intent(activity, OdsLandingActivity::class.java)
                 intent.putExtra("bundle", bundle)
                 intent.putExtra("fragmenttype", "reshedulefrg")
-                intent.addFlags(131072)
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                 activity!!.startActivity(intent)
                 activity!!.overridePendingTransition(R.anim.ds_fade_in, R.anim.ds_fade_out)
             }

@@ -68,7 +68,7 @@ public class DeepLinking {
         if (path.matches("((^/((?i)order-flowers)).*$)")) {
             try {
                 Intent intent = new Intent(this.context, HomeActivity.class);
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.context.startActivity(intent);
                 this.activity.finish();
             } catch (Exception e) {
@@ -77,7 +77,7 @@ public class DeepLinking {
         } else if (path.matches("((^/((?i)meals-on-train)).*$)")) {
             try {
                 Intent intent = new Intent(this.context, HomeActivity.class);
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.context.startActivity(intent);
                 this.activity.finish();
             } catch (Exception e) {
@@ -108,7 +108,7 @@ public class DeepLinking {
                     intent.putExtra("JD_URI", editUrl);
                     intent.putExtra("JD_URI_TITLE", "Edit Listing");
                     intent.putExtra("finishonback", true);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.context.startActivity(intent);
                     this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     this.activity.finish();
@@ -129,7 +129,7 @@ public class DeepLinking {
                 } else {
                     try {
                         Intent intent = new Intent(this.context, HomeActivity.class);
-                        intent.setFlags(335544320);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         this.context.startActivity(intent);
                         this.activity.finish();
                     } catch (Exception e) {
@@ -138,7 +138,7 @@ public class DeepLinking {
                 }
             } catch (Exception e) {
                 Intent intent = new Intent(this.context, HomeActivity.class);
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.context.startActivity(intent);
                 this.activity.finish();
             }
@@ -268,7 +268,7 @@ public class DeepLinking {
                                 }
                                 try {
                                     Intent intent = new Intent(this.context, HomeActivity.class);
-                                    intent.setFlags(335544320);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     this.context.startActivity(intent);
                                     this.activity.finish();
                                 } catch (Exception e) {
@@ -341,7 +341,7 @@ public class DeepLinking {
                             }
                             try {
                                 Intent intent = new Intent(this.context, HomeActivity.class);
-                                intent.setFlags(335544320);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 this.context.startActivity(intent);
                                 this.activity.finish();
                             } catch (Exception e) {
@@ -582,7 +582,7 @@ public class DeepLinking {
                             Intent intent = new Intent(this.activity, InAppWebView.class);
                             intent.putExtra("JD_URI", termsUrl);
                             intent.putExtra("JD_URI_TITLE", "Term & Services");
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             this.context.startActivity(intent);
                             this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             this.activity.finish();
@@ -598,7 +598,7 @@ public class DeepLinking {
                             Intent intent = new Intent(this.activity, InAppWebView.class);
                             intent.putExtra("JD_URI", privacyUrl);
                             intent.putExtra("JD_URI_TITLE", "Policies");
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             this.context.startActivity(intent);
                             this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             this.activity.finish();
@@ -664,7 +664,7 @@ public class DeepLinking {
                             Intent intent = new Intent(this.activity, InAppWebView.class);
                             intent.putExtra("JD_URI", freeListingUrl);
                             intent.putExtra("JD_URI_TITLE", "Free Listing");
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             this.context.startActivity(intent);
                             this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             this.activity.finish();
@@ -677,7 +677,7 @@ public class DeepLinking {
                     if (showTestimonial.trim().length() > 0 && showTestimonial.equalsIgnoreCase("1")) {
                         try {
                             Intent intent = new Intent(this.activity, TestimonialPage.class);
-                            intent.setFlags(335544320);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             this.context.startActivity(intent);
                             this.activity.finish();
                             return;
@@ -855,7 +855,7 @@ public class DeepLinking {
             if ("".trim().length() > 0 && "".equalsIgnoreCase("1") && "".trim().length() > 0 && enid.trim().length() > 0) {
                 try {
                     Intent intent = new Intent(this.activity, JdTransactionSummary.class);
-                    intent.setFlags(67141632);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("orderid", "");
                     intent.putExtra("pid", enid);
                     intent.putExtra("frmdeeplinking", true);
@@ -867,7 +867,7 @@ public class DeepLinking {
                     intent.putExtra("JD_URI", orderUrl);
                     intent.putExtra("JD_URI_TITLE", "Order Details");
                     intent.putExtra("finishonback", true);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.context.startActivity(intent);
                     this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     this.activity.finish();
@@ -875,7 +875,7 @@ public class DeepLinking {
             } else if ("".trim().length() > 0 && "".equalsIgnoreCase("1") && "".trim().length() > 0) {
                 try {
                     Intent intent = new Intent(this.activity, JdTransactionSummary.class);
-                    intent.setFlags(67141632);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("orderid", "");
                     intent.putExtra("frmdeeplinking", true);
                     this.context.startActivity(intent);
@@ -886,7 +886,7 @@ public class DeepLinking {
                     intent.putExtra("JD_URI", orderUrl);
                     intent.putExtra("JD_URI_TITLE", "Order Details");
                     intent.putExtra("finishonback", true);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.context.startActivity(intent);
                     this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     this.activity.finish();
@@ -908,7 +908,7 @@ public class DeepLinking {
         intent.putExtra("JD_URI", paymentUrl);
         intent.putExtra("JD_URI_TITLE", "Mode of Payments");
         intent.putExtra("finishonback", true);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
         this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         this.activity.finish();
@@ -949,7 +949,7 @@ public class DeepLinking {
                             DeepLinking.this.activity.finish();
                         } else {
                             Intent intent = new Intent(DeepLinking.this.context, DetailPage.class);
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("docid", docid);
                             intent.putExtra("jsonavailable", true);
                             intent.putExtra("detailjson", jsonObject.toString());
@@ -964,7 +964,7 @@ public class DeepLinking {
                     } else {
                         try {
                             Intent intent = new Intent(DeepLinking.this.context, HomeActivity.class);
-                            intent.setFlags(335544320);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             DeepLinking.this.context.startActivity(intent);
                             DeepLinking.this.activity.finish();
                         } catch (Exception e) {
@@ -975,7 +975,7 @@ public class DeepLinking {
                     e.printStackTrace();
                     try {
                         Intent intent = new Intent(DeepLinking.this.context, HomeActivity.class);
-                        intent.setFlags(335544320);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         DeepLinking.this.context.startActivity(intent);
                         DeepLinking.this.activity.finish();
                     } catch (Exception e2) {
@@ -988,7 +988,7 @@ public class DeepLinking {
             public final void onErrorResponse(VolleyError error) {
                 try {
                     Intent intent = new Intent(DeepLinking.this.context, HomeActivity.class);
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     DeepLinking.this.context.startActivity(intent);
                     DeepLinking.this.activity.finish();
                 } catch (Exception e) {
@@ -1039,7 +1039,7 @@ public class DeepLinking {
             }
         }
         Intent intent = new Intent(this.context, HomeActivity.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.context.startActivity(intent);
         this.activity.finish();
     }

@@ -1224,7 +1224,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         intent.putExtra("tolatitude", this.detailsPojo.getResults().getComplat());
         intent.putExtra("tolongitude", this.detailsPojo.getResults().getComplong());
         intent.putExtra("tolocation", this.detailsPojo.getResults().getName());
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         fragment.getActivity().startActivity(intent);
         try {
             AnalyticsTracker.getInstance().logButtonClick("dtpg", buttonUrlBean.getText(), this.detailsPojo.getDocId());
@@ -1288,7 +1288,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             intent.putExtra("tolatitude", this.detailsPojo.getResults().getComplat());
             intent.putExtra("tolongitude", this.detailsPojo.getResults().getComplong());
             intent.putExtra("tolocation", this.detailsPojo.getResults().getName());
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             fragment.getActivity().startActivity(intent);
             return;
         }
@@ -1349,7 +1349,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             intent.putExtra("tolatitude", this.detailsPojo.getResults().getComplat());
             intent.putExtra("tolongitude", this.detailsPojo.getResults().getComplong());
             intent.putExtra("tolocation", this.detailsPojo.getResults().getName());
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             fragment.getActivity().startActivity(intent);
         }
         try {

@@ -329,7 +329,7 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
         str = "setLastAreaCity JD_RUNNING_STATE : ";
         PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city");
         Intent intent = new Intent(VectorApp.getInstance(), HomeActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("removefragment", true);
         if (getDialog() != null) {
             getDialog().dismiss();

@@ -2871,7 +2871,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
             sendRestartCityUpdate();
             updateAreaLabel();
             Intent home = new Intent(VectorApp.getInstance(), HomeActivity.class);
-            home.addFlags(67239936);
+            home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             // Read back after normalisation, so a mobicode of ind counts as in here. Every other
             // country gets handleActivityAction with en.
             String country = PrefUtil.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");

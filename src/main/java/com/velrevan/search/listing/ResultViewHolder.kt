@@ -271,7 +271,7 @@ class ResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         val intent = Intent(currentActivity, OdsLandingActivity::class.java)
                         intent.putExtra("bundle", bundle)
                         intent.putExtra("fragmenttype", "imagepreviewfragment")
-                        intent.addFlags(131072)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                         // This handler runs at tap time, outside the try in bind, so exceptions
                         // raised here are not caught by it.
                         currentActivity!!.startActivity(intent)

@@ -350,7 +350,7 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                         Intent testimonial_intent = new Intent(activity, Testimonial.class);
                         // setFlags replaces any flags already on the intent instead of adding to
                         // them.
-                        testimonial_intent.setFlags(67108864 | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        testimonial_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(testimonial_intent);
                         // This call has to follow startActivity so the given enter and exit
                         // animations apply to this transition.

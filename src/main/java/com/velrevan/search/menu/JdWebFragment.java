@@ -322,7 +322,7 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
             } else {
                 intent.setDataAndType(Uri.fromFile(file), "application/pdf");
             }
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         } catch (Exception e) {
 

@@ -765,7 +765,7 @@ public class EventDetailsPage extends BaseActivity
                                     viewerIntent.putExtra("imagedata", photos);
                                     viewerIntent.putExtra("name", "");
                                     viewerIntent.putExtra("area", "");
-                                    viewerIntent.addFlags(268435456);
+                                    viewerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     EventDetailsPage.this.startActivity(viewerIntent);
                                     EventDetailsPage.this.overridePendingTransition(R.anim.zoom_in_medium, R.anim.zoom_out_medium);
                                 } catch (Exception e) {

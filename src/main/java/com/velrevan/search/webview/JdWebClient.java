@@ -199,7 +199,7 @@ public class JdWebClient extends WebViewClient {
         if (url.startsWith("tel:")) {
             Intent intent = new Intent("android.intent.action.DIAL");
             intent.setData(Uri.parse(url));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 this.activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {

@@ -1274,7 +1274,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 final Intent intent = new Intent(ProductDetailAdapter.this.activity, OdsLandingActivity.class);
                                 intent.putExtra("bundle", arguments);
                                 intent.putExtra("fragmenttype", "addressfragment");
-                                intent.addFlags(131072);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 ProductDetailAdapter.this.activity.startActivity(intent);
                                 ProductDetailAdapter.this.activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                             }
@@ -1300,7 +1300,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 final Intent intent = new Intent(ProductDetailAdapter.this.activity, OdsLandingActivity.class);
                                 intent.putExtra("bundle", arguments);
                                 intent.putExtra("fragmenttype", "addressfragment");
-                                intent.addFlags(131072);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 ProductDetailAdapter.this.activity.startActivity(intent);
                                 ProductDetailAdapter.this.activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
                             }

@@ -2576,7 +2576,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
         if (NetworkUtils.getInstance().isConnected(context))
         {
             Intent cartIntent = new Intent(context, ShopingCartDetails.class);
-            cartIntent.setFlags(335544320);
+            cartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(cartIntent);
             overridePendingTransition(R.anim.shop_slide_in_right, R.anim.shop_slide_out_left);
         }

@@ -57,7 +57,7 @@ class ShopResultPageFragment$ShopResultAdapter$15
         intent.putExtra("showFrRat", true);
         intent.putExtra("productName", productObject.optJSONObject("productDetail").optString("displayname"));
         intent.putExtra("productID", productObject.optJSONObject("productDetail").optString("id"));
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         fragment.startActivity(intent);
         fragment.getActivity().overridePendingTransition(2131034178, 2131034179);
         // When this screen was opened with vendorForm true, it finishes after launching the review
