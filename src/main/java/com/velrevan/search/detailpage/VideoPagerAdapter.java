@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -161,8 +162,8 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                         EventBus.getDefault().post(new LoginEvent(3, playWhenReady));
                     }
                     try {
-                        if (playWhenReady) host.getActivity().getWindow().addFlags(128);
-                        else host.getActivity().getWindow().clearFlags(128);
+                        if (playWhenReady) host.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        else host.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     } catch (Exception ex) {
                     }
                     progressHandler.removeCallbacks(progressRunnable);
@@ -178,7 +179,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                     }
                     progressHandler.removeCallbacks(progressRunnable);
                     try {
-                        host.getActivity().getWindow().clearFlags(128);
+                        host.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     } catch (Exception ex) {
                     }
                     EventBus.getDefault().post(new ShareEvent(videoDuration));
@@ -801,7 +802,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
         // caught, so it reaches the caller.
         exoPlayer.setVideoTextureView((TextureView) p.getVideoSurfaceView());
         try {
-            host.getActivity().getWindow().setFlags(128, 128);
+            host.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception ex) {
         }
         p.setPlayer(exoPlayer);

@@ -17,6 +17,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
@@ -485,14 +486,14 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            // 8192 is the window's secure flag, which blocks screenshots when "enable" is "1"
+                            // The window's secure flag blocks screenshots when "enable" is "1"
                             if (jSONObject == null || !jSONObject.optString("enable", "0").equals("1")) {
                                 if (JdWebFragment.this.getActivity() != null && !JdWebFragment.this.getActivity().isFinishing()) {
-                                    JdWebFragment.this.getActivity().getWindow().clearFlags(8192);
+                                    JdWebFragment.this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                                 }
 
                             } else if (JdWebFragment.this.getActivity() != null && !JdWebFragment.this.getActivity().isFinishing()) {
-                                JdWebFragment.this.getActivity().getWindow().setFlags(8192, 8192);
+                                JdWebFragment.this.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
                             }
                         } catch (Exception unused) {
                         }

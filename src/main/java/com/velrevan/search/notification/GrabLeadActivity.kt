@@ -25,6 +25,7 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Vibrator
 import android.view.View
+import android.view.WindowManager
 import android.view.animation.DecelerateInterpolator
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
@@ -130,13 +131,13 @@ class GrabLeadActivity : AppCompatActivity() {
             setShowWhenLocked(HomepageUtils.isDeviceLocked(this))
             setTurnScreenOn(HomepageUtils.isDeviceLocked(this))
             try {
-                window.addFlags(6815872) // SHOW_WHEN_LOCKED, TURN_SCREEN_ON, DISMISS_KEYGUARD, KEEP_SCREEN_ON
+                window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             } catch (e: Exception) { }
         } else {
             // Before O_MR1 the window flags are the only means used here to show over the lock
             // screen and wake the display.
             @Suppress("DEPRECATION")
-            window.addFlags(6815872)
+            window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
 
         try {

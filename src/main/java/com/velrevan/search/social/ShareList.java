@@ -1,5 +1,6 @@
 package com.velrevan.search.social;
 
+import android.view.WindowManager;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 import android.app.Dialog;
@@ -1082,11 +1083,10 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             video.start();
             removeProgressCallbacks();
             fullscreenContainer.setVisibility(View.GONE);
-            // 1 is SCREEN_ORIENTATION_PORTRAIT. 1024 clears FLAG_FULLSCREEN and 128 clears
-            // FLAG_KEEP_SCREEN_ON.
+            // 1 is SCREEN_ORIENTATION_PORTRAIT.
             setRequestedOrientation(1);
-            getWindow().clearFlags(1024);
-            getWindow().clearFlags(128);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             return;
         }
         if (findViewById(2131366797).getVisibility() == View.VISIBLE) {
