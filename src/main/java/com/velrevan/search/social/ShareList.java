@@ -1,5 +1,6 @@
 package com.velrevan.search.social;
 
+import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
@@ -1083,8 +1084,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             video.start();
             removeProgressCallbacks();
             fullscreenContainer.setVisibility(View.GONE);
-            // 1 is SCREEN_ORIENTATION_PORTRAIT.
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             return;
@@ -2996,7 +2996,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         // Portrait is requested before super.onCreate.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(bundle);
         setContentView(R.layout.justdialsettingfragment);
         if (getSupportActionBar() != null) {

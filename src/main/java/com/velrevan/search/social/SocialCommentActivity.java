@@ -2707,7 +2707,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         bindPlayerControls(playerOverlayLayout, youtubePlayer,(int) youtubePlayer.getDurationInMillisecond());
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setRequestedOrientation(13);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
 
         // Keeps the screen awake while the fullscreen video is shown.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,

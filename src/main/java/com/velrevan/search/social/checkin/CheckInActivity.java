@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
@@ -78,8 +79,7 @@ public class CheckInActivity extends AppCompatActivity implements
 		if (this.getSupportActionBar() != null) {
 			this.getSupportActionBar().hide();
 		}
-		// 1 is portrait.
-		this.setRequestedOrientation(1);
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		this.setContentView(R.layout.activity_checkinsearch_layout_new);
 		this.recyclerView = (RecyclerView) this.findViewById(R.id.social_list);
 		this.recyclerView.setLayoutManager(this.layoutManager = new LinearLayoutManager(
