@@ -2032,7 +2032,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             // WebView will not open the chooser again; it is cleared after use. A returned data
             // string wins over the camera photo path.
             Uri[] uris;
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getDataString() != null) {
                     String dataString = data.getDataString();
                     if (dataString != null) {
@@ -2054,7 +2054,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             filePathCallback.onReceiveValue(uris);
             filePathCallback = null;
         } else if (requestCode == 2888 && fileUploadCallback != null) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 try {
                     data.getData();
                 } catch (Exception e) {
@@ -2065,8 +2065,8 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         } else if (requestCode == ResultPageFragment.REQUEST_LOCATION) {
             // RESULT_CANCELED shows a toast and clears the location-requested flag; other non-OK
             // codes do nothing.
-            if (resultCode != -1) {
-                if (resultCode == 0) {
+            if (resultCode != Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.exo_item_list),
                             Toast.LENGTH_SHORT).show();
                     VectorApp.getInstance().setLocationRequested(false);
@@ -2185,7 +2185,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                             return;
                         }
                     }
-                } else if (resultCode == -1 && data != null) {
+                } else if (resultCode == Activity.RESULT_OK && data != null) {
                     // 678 carries the new hotel dates as Date extras. Online, the dates are stored
                     // and prices fetched again. Offline, only the current prices are pushed again
                     // to the landing fragment.
@@ -2261,7 +2261,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.notifications_settings),
                         Toast.LENGTH_SHORT).show();
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             // 222 is the location-settings result; on OK the adapter continues with location.
             adapter.onLocationEnabled();
         } else {

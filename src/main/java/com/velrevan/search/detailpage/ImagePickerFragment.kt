@@ -11,6 +11,7 @@
 package com.velrevan.search.detailpage
 
 import android.Manifest
+import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.content.DialogInterface
@@ -386,9 +387,9 @@ class ImagePickerFragment : Fragment(),
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. For code 3, any other result means the capture was abandoned,
+        // For code 3, any other result means the capture was abandoned,
         // and the entry made by launchCamera is deleted below.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 3) {
                 var path: String? = null;
                 try {

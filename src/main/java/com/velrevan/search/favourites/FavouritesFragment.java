@@ -790,7 +790,7 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
         Activity activity = getActivity();
         // A result code of -1 is Activity.RESULT_OK. The first entry of the speech recognizer's
         // results list becomes the search text.
-        if (i2 == -1 && intent != null) {
+        if (i2 == Activity.RESULT_OK && intent != null) {
             setSearchText(intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0));
         }
     }

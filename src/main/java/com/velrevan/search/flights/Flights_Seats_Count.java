@@ -129,8 +129,7 @@ public class Flights_Seats_Count extends AppCompatActivity implements View.OnCli
                                     intent.putExtra("noofadults", this.adultsText);
                                     intent.putExtra("noofchild", this.childrenText);
                                     intent.putExtra("noofinfant", this.infantsText);
-                                    // -1 is RESULT_OK.
-                                    setResult(-1, intent);
+                                    setResult(RESULT_OK, intent);
                                     finish();
                                     return;
                                 default:

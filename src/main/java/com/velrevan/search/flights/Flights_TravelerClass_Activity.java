@@ -45,7 +45,7 @@ public class Flights_TravelerClass_Activity extends AppCompatActivity implements
                 intent.putExtra("traveler_class", "bussiness");
                 // -1 is RESULT_OK. Finishing without setResult, as back does, gives the caller
                 // RESULT_CANCELED with no data.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             case R.id.economy:
@@ -55,7 +55,7 @@ public class Flights_TravelerClass_Activity extends AppCompatActivity implements
                 // scope.
                 intent = new Intent();
                 intent.putExtra("traveler_class", "economy");
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             case R.id.premiumEconomy:
@@ -63,7 +63,7 @@ public class Flights_TravelerClass_Activity extends AppCompatActivity implements
 
                 intent = new Intent();
                 intent.putExtra("traveler_class", "premium_economy");
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             default:

@@ -1,5 +1,6 @@
 package com.velrevan.search.forms;
 
+import android.app.Activity;
 import android.content.Intent;
 
 /**
@@ -21,7 +22,7 @@ class ProfileMessageRunnable implements Runnable {
         Intent intent = new Intent();
         intent.putExtra("result", "");
         intent.putExtra("message", this.message);
-        this.listener.page.setResult(-1, intent);
+        this.listener.page.setResult(Activity.RESULT_OK, intent);
         this.listener.page.finish();
 
     }

@@ -1298,7 +1298,7 @@ public class RateBusiness
                 localException.printStackTrace();
             }
         }
-        else if (paramInt2 == -1) {
+        else if (paramInt2 == RESULT_OK) {
             if (paramInt1 == 9001)
             {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)

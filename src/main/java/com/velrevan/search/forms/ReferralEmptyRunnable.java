@@ -1,5 +1,6 @@
 package com.velrevan.search.forms;
 
+import android.app.Activity;
 import android.content.Intent;
 
 /**
@@ -17,7 +18,7 @@ class ReferralEmptyRunnable implements Runnable {
 
         Intent intent = new Intent();
         intent.putExtra("result", "SUCCESS");
-        this.listener.page.setResult(-1, intent);
+        this.listener.page.setResult(Activity.RESULT_OK, intent);
         this.listener.page.finish();
 
     }

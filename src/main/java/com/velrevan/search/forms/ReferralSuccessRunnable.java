@@ -1,5 +1,6 @@
 package com.velrevan.search.forms;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ class ReferralSuccessRunnable implements Runnable {
             intent.putExtra("headerDropdown", "friendReferral");
             intent.putExtra("friendReferral_success_msg", this.response.getString("message"));
             intent.putExtra("result", "SUCCESS");
-            this.listener.page.setResult(-1, intent);
+            this.listener.page.setResult(Activity.RESULT_OK, intent);
             this.listener.page.finish();
         } catch (Exception e) {
             e.printStackTrace();

@@ -5993,7 +5993,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
         } else if (requestCode == 1) {
             // Request 1 is the location settings prompt. RESULT_OK (-1) shows the progress dialog
             // and registers callbacks after a 1000 ms delay so the provider has time to turn on.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Toast.makeText(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.loc_on), Toast.LENGTH_SHORT).show();
 
                 showDialog();
@@ -6006,7 +6006,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                     error = ex;
                 }
 
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 // RESULT_CANCELED (0) marks location inactive, and a pending selection is then
                 // resolved through handlePendingSelection.
                 Toast.makeText(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.loc_off), Toast.LENGTH_SHORT).show();

@@ -7815,8 +7815,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     } catch (Exception e) {
 
                     }
-                } else if (resultCode == 0) {
-                    // resultCode 0 equals RESULT_CANCELED.
+                } else if (resultCode == RESULT_CANCELED) {
                     VectorApp.getInstance().setDarkMode(false);
                 }
             } else if (resultCode == 108) {
@@ -7871,7 +7870,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     } else {
                         AndroidMPermissionSupport.requestLocationPermission(this, 26);
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(hostActivity, VectorApp.getInstance().getResources().getString(R.string.toast_location_permission_denied), Toast.LENGTH_SHORT).show();
                     String str = "homePageLaunched:" + locationResolved;
                     // On denial, the last detected city, and the area when one is stored, are

@@ -3797,12 +3797,12 @@ public class DetailPageFragment extends Fragment {
         if (requestCode == 1) {
             // -1 is Activity.RESULT_OK. Any other result, such as a cancelled registration, drops
             // the pending add or delete.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 AddToFavSync addToFavSync = new AddToFavSync();
                 addToFavSync.execute();
             }
         } else if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 deleteFavorite();
             }
 

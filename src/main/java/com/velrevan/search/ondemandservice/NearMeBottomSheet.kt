@@ -11,6 +11,7 @@
  */
 package com.velrevan.search.ondemandservice
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -669,8 +670,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
 
     /**
      * Three request codes arrive here: 5005 from the permission-denied dialog, 1234, and the
-     * ResultPageFragment code used by requestLocationSettings. Result codes -1 and 0 are
-     * Activity.RESULT_OK and RESULT_CANCELED.
+     * ResultPageFragment code used by requestLocationSettings.
      */
     override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
         super.onActivityResult(i, i2, intent)
@@ -682,7 +682,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
                 requestLocationPermission()
             }
         } else if (i == 1234) {
-            if (i2 == -1) {
+            if (i2 == Activity.RESULT_OK) {
                 Toast.makeText(
                     activity,
                     VectorApp.getInstance().resources.getString(R.string.gps_enabled),
@@ -694,7 +694,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
                     Handler().postDelayed({ retryLocationPermission() }, 2000)
                 } catch (unused: Exception) {
                 }
-            } else if (i2 == 0) {
+            } else if (i2 == Activity.RESULT_CANCELED) {
                 Toast.makeText(
                     activity,
                     VectorApp.getInstance().resources.getString(R.string.gps_cancelled),
@@ -702,7 +702,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
                 ).show()
             }
         } else if (i == ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE) {
-            if (i2 == -1) {
+            if (i2 == Activity.RESULT_OK) {
                 Toast.makeText(
                     activity,
                     VectorApp.getInstance().resources.getString(R.string.gps_enabled),
@@ -715,7 +715,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
                     Handler().postDelayed({ requestLocationSettings() }, 1000)
                 } catch (unused2: Exception) {
                 }
-            } else if (i2 == 0) {
+            } else if (i2 == Activity.RESULT_CANCELED) {
                 Toast.makeText(
                     activity,
                     VectorApp.getInstance().resources.getString(R.string.gps_cancelled),

@@ -10,6 +10,7 @@
  */
 package com.velrevan.search.ondemandservice
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -410,7 +411,7 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
                 // The spinner is hidden for every result code and shown again only on the retry
                 // path.
                 hideProgress()
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     Toast.makeText(activity, VectorApp.getInstance().resources.getString(R.string.location_on), Toast.LENGTH_SHORT).show()
                     // Waits one second before asking for the location again, showing the spinner
                     // once more because it was hidden above.
@@ -418,7 +419,7 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
                         showProgress()
                         AppSessionUtils.requestLocationForFragmentDefault(activity, this, this)
                     }, 1000L)
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     Toast.makeText(activity, VectorApp.getInstance().resources.getString(R.string.location_off), Toast.LENGTH_SHORT).show()
                 }
             }

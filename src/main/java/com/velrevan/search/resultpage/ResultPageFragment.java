@@ -5959,7 +5959,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
             // other code returns without change.
             if (requestCode != -1) {
                 if (requestCode == 678) {
-                    if (resultCode == -1 && intent != null) {
+                    if (resultCode == Activity.RESULT_OK && intent != null) {
                         String inDate = "", outDate = "";
                         // Both dates are read as Serializable extras and cast to Date. They are
                         // read only when the result is OK and an intent is present.

@@ -125,10 +125,10 @@ public class CheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 					// CheckInItem is Serializable so it can travel as this extra.
 					intent.putExtra("checkin_data", item);
 					// When fromAddStatus is set (from the "frmaddstatus" extra), the item goes
-					// back as a result with -1, which is RESULT_OK. Otherwise a new
+					// back as a result with RESULT_OK. Otherwise a new
 					// AddStatusActivity is started. This screen closes either way.
 					if (CheckInAdapter.this.fromAddStatus) {
-						CheckInAdapter.this.activity.setResult(-1, intent);
+						CheckInAdapter.this.activity.setResult(Activity.RESULT_OK, intent);
 					} else {
 						CheckInAdapter.this.activity.startActivity(intent);
 					}

@@ -446,7 +446,7 @@ public class Gallery extends AppCompatActivity implements MediaUriLoader.MediaUr
                 getContentResolver().delete(cameraImageUri, null, null);
                 cameraImageUri = null;
             }
-        } else if (requestCode == CAPTURE_REQUEST && resultCode == -1) {
+        } else if (requestCode == CAPTURE_REQUEST && resultCode == RESULT_OK) {
 
             if (cameraImageUri != null) {
                 if (selectionType != null && !selectionType.equalsIgnoreCase("") && selectionType.equalsIgnoreCase("single")) {

@@ -250,7 +250,7 @@ public class GalleryNew extends AppCompatActivity implements BucketImageLoader.B
                 getContentResolver().delete(cameraImageUri, null, null);
                 cameraImageUri = null;
             }
-        } else if (requestCode == CAPTURE_REQUEST && resultCode == -1) {
+        } else if (requestCode == CAPTURE_REQUEST && resultCode == RESULT_OK) {
             if (singleSelect) {
                 Intent iNew = new Intent();
                 iNew.setData(cameraImageUri);
