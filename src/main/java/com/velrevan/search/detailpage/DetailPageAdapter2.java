@@ -8115,7 +8115,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 hotelReviewsHolder.itemList.getAdapter();
                 // -2 is WRAP_CONTENT; setting it restores the height a recycled holder may have
                 // lost when an earlier bind collapsed it.
-                hotelReviewsHolder.rootView.getLayoutParams().height = -2;
+                hotelReviewsHolder.rootView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 hotelReviewsHolder.rootView.setVisibility(View.VISIBLE);
             }
         } else if (viewHolder instanceof MultiSectionHolder) {
@@ -8348,7 +8348,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Restores WRAP_CONTENT height and visibility before binding, undoing a collapse
                 // from an earlier bind of this recycled holder.
                 ViewGroup.LayoutParams layoutParams3 = amenityHolder.subtitleLayout.getLayoutParams();
-                layoutParams3.height = -2;
+                layoutParams3.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 amenityHolder.subtitleLayout.setLayoutParams(layoutParams3);
                 amenityHolder.subtitleLayout.setVisibility(View.VISIBLE);
                 amenityHolder.titleLayout.setVisibility(View.VISIBLE);
@@ -8413,7 +8413,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     carouselSectionHolder.titleText.setText((title == null || title.length() <= 0) ? "More options" : title);
                     if (carouselSectionHolder.innerRecyclerView.getLayoutManager() == null && arrayList != null && arrayList.size() > 0) {
                         ViewGroup.LayoutParams layoutParams4 = carouselSectionHolder.dividerView.getLayoutParams();
-                        layoutParams4.height = -2;
+                        layoutParams4.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         carouselSectionHolder.dividerView.setLayoutParams(layoutParams4);
                         carouselSectionHolder.dividerView.setVisibility(View.VISIBLE);
                         // Orientation 0 is HORIZONTAL, so listings scroll sideways; the divider

@@ -537,7 +537,7 @@ public class PaymentWebFragment extends Fragment {
         WebSettings inerSettings = newWebView.getSettings();
         inerSettings.setJavaScriptEnabled(true);
         newWebView.getSettings().setSaveFormData(false);
-        newWebView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        newWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         popupContainer.addView(newWebView);
 
         WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;

@@ -475,7 +475,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 // -2 is WRAP_CONTENT for both width and height. Every post card gets these
                 // zero-margin params before it is bound.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 0, 0, 0);
                 // The holder class chosen in onCreateViewHolder decides which bind method runs and
                 // which click listener the card gets.

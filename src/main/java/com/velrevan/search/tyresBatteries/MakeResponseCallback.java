@@ -78,14 +78,14 @@ class MakeResponseCallback implements Callback<Response> {
                         layout.setBackgroundColor(DeprecatedAPIHandler.a(activity.getBaseContext(), R.color.category_title_card_color_white));
                     }
                     activity.makeLayout.setVisibility(View.VISIBLE);
-                    layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                    layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     RelativeLayout leftParams = new RelativeLayout(activity.context);
                     // The id h + 1000 lets the right cell be placed with addRule(1, ...),
                     // RelativeLayout.RIGHT_OF. For example, h = 4 gives id 1004.
                     leftParams.setId(h + 1000);
                     // Each cell is half the screen width. -1 is MATCH_PARENT and -2 is
                     // WRAP_CONTENT.
-                    leftParams.setLayoutParams(new RelativeLayout.LayoutParams(width / 2, -2));
+                    leftParams.setLayoutParams(new RelativeLayout.LayoutParams(width / 2, RelativeLayout.LayoutParams.WRAP_CONTENT));
                     View leftParent = LayoutInflater.from(activity.context).inflate(R.layout.titlebar_settings, null, false);
                     RelativeLayout sampleLayoutLeft = (RelativeLayout) leftParent.findViewById(R.id.layout);
                     TextView textView = (TextView) leftParent.findViewById(R.id.txt_title_setting);
@@ -99,7 +99,7 @@ class MakeResponseCallback implements Callback<Response> {
                     layout.addView(leftParams);
                     sampleLayoutLeft.setOnClickListener(new MakeLeftClickListener(this, h, sampleLayoutLeft));
                     RelativeLayout rightTempParams = new RelativeLayout(this.activity.context);
-                    RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(width / 2, -2);
+                    RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(width / 2, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     rightParams.addRule(1, h + 1000);
                     rightTempParams.setLayoutParams(rightParams);
                     LayoutInflater rightInflator = LayoutInflater.from(this.activity.context);

@@ -79,12 +79,12 @@ class ModelResponseCallback implements Callback<Response> {
                         Log.e("dev", "odd position");
                         layout.setBackgroundColor(DeprecatedAPIHandler.a(activity.getBaseContext(), R.color.category_title_card_color_white));
                     }
-                    layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                    layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     RelativeLayout leftParams = new RelativeLayout(activity.context);
                     // The id h + 1000 lets the right cell sit to its right via addRule(1, ...),
                     // RelativeLayout.RIGHT_OF. For example, h = 2 gives id 1002.
                     leftParams.setId(h + 1000);
-                    leftParams.setLayoutParams(new RelativeLayout.LayoutParams(width / 2, -2));
+                    leftParams.setLayoutParams(new RelativeLayout.LayoutParams(width / 2, RelativeLayout.LayoutParams.WRAP_CONTENT));
                     View leftParent = LayoutInflater.from(activity.context).inflate(R.layout.titlebar_settings, null, false);
                     RelativeLayout sampleLayoutLeft = (RelativeLayout) leftParent.findViewById(R.id.layout);
                     TextView textView = (TextView) leftParent.findViewById(R.id.txt_title_setting);
@@ -99,7 +99,7 @@ class ModelResponseCallback implements Callback<Response> {
                     leftParams.addView(sampleLayoutLeft);
                     layout.addView(leftParams);
                     RelativeLayout rightTempParams = new RelativeLayout(activity.context);
-                    RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(width / 2, -2);
+                    RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(width / 2, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     rightParams.addRule(1, h + 1000);
                     rightTempParams.setLayoutParams(rightParams);
                     LayoutInflater rightInflator = LayoutInflater.from(this.activity.context);

@@ -129,11 +129,11 @@ public class JdMartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // positions form the right column and get a left margin. Either way, the
                         // gap falls between the two cards of a row.
                         if (i % 2 == 0) {
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams.setMargins(0, 0, (int) HomepageUtils.dpToPx((float) 5, this.activity), 0);
                             tabViewHolder.imageContainer.setLayoutParams(layoutParams);
                         } else {
-                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams2.setMargins((int) HomepageUtils.dpToPx((float) 5, this.activity), 0, 0, 0);
                             tabViewHolder.imageContainer.setLayoutParams(layoutParams2);
                         }
@@ -191,11 +191,11 @@ public class JdMartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             i2 = 0;
                         }
                         if (i % 2 == 0) {
-                            LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams6.setMargins(0, 0, i2, 0);
                             tabViewHolder.imageContainer.setLayoutParams(layoutParams6);
                         } else {
-                            LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams7.setMargins(i4, 0, 0, 0);
                             tabViewHolder.imageContainer.setLayoutParams(layoutParams7);
                         }

@@ -2563,7 +2563,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // -1 is MATCH_PARENT, so the width comes from the parent minus the margins.
                     // Only the height is fixed.
-                    final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, height);
+                    final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
                     params.setMargins((int) HomepageHelper.dpToPx(20, VectorApp.getInstance()), 0, (int) HomepageHelper.dpToPx(20, VectorApp.getInstance()), 0);
                     holder.card.setLayoutParams(params);
                     activity.runOnUiThread(new Runnable() {

@@ -827,8 +827,8 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     try
                     {
                         ViewGroup.LayoutParams params = viewHolder.cardView.getLayoutParams();
-                        params.width = -1;
-                        params.height = -2;
+                        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         viewHolder.cardView.setLayoutParams(params);
                     }
                     catch (Exception ignored)
@@ -898,8 +898,8 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     try
                     {
                         ViewGroup.LayoutParams params = viewHolder.container.getLayoutParams();
-                        params.width = -1;
-                        params.height = -2;
+                        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         viewHolder.container.setLayoutParams(params);
                     }
                     catch (Exception ignored)
