@@ -1,6 +1,7 @@
 package com.velrevan.search.social;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1864,7 +1865,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // The preview's reply button opens the composer with 0 and
                                     // true. The comment's own reply button passes -1 and false.
                                     holder.statusText.setText(VectorApp.getInstance().getResources().getString(R.string.juspay_encryption_version));
-                                    holder.statusText.setTypeface(null, 0);
+                                    holder.statusText.setTypeface(null, Typeface.NORMAL);
                                     holder.statusText.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -1920,7 +1921,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             try {
                 holder.replyText.setText(VectorApp.getInstance().getResources().getString(R.string.juspay_encryption_version));
-                holder.replyText.setTypeface(null, 0);
+                holder.replyText.setTypeface(null, Typeface.NORMAL);
                 holder.replyText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -192,14 +193,13 @@ public class BlueBarRating
     context = ctx.getApplicationContext();
     // A fresh view is created per call and added only on the visible paths.
     TextView rateTextView = new TextView(ctx);
-    // Style 0 is Typeface.NORMAL.
-    rateTextView.setTypeface(Typeface.create("sans-serif", 0));
+    rateTextView.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
     rateTextView.setEllipsize(TextUtils.TruncateAt.END);
     rateTextView.setSingleLine(true);
     rateTextView.setMaxLines(1);
-    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 14dp, single-line and ellipsized at
+    // The text is 14dp, single-line and ellipsized at
     // the end.
-    rateTextView.setTextSize(1, 14.0F);
+    rateTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
     if (raterCount == 0) {
       flowLayout.setVisibility(View.GONE);
       layout.setVisibility(View.GONE);
@@ -249,12 +249,11 @@ public class BlueBarRating
   public static void setCompactRatingText(Context ctx, TextView textView, RelativeLayout layout, String name, String ratingValue, int raterCount)
   {
     context = ctx.getApplicationContext();
-    textView.setTypeface(Typeface.create("sans-serif", 0));
+    textView.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
     textView.setEllipsize(TextUtils.TruncateAt.END);
     textView.setSingleLine(true);
     textView.setMaxLines(1);
-    // Size unit 1 is dip.
-    textView.setTextSize(1, 13.0F);
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
     if (raterCount == 0) {
       layout.setVisibility(View.GONE);
       return;

@@ -154,7 +154,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.slotsLayout.removeAllViews();
                 for (int j = 0; j < slots.get(position).getShowtimes().size(); j++) {
                     TextView textView = new TextView(VectorApp.getInstance());
-                    textView.setTypeface(Typeface.create("OpenSans-Regular",0));
+                    textView.setTypeface(Typeface.create("OpenSans-Regular",Typeface.NORMAL));
                     textView.setText(slots.get(position).getShowtimes().get(j).getTime());
                     String booktime = slots.get(position).getShowtimes().get(j).getTime();
                     // Colons become dots so that "07:30 PM" matches "hh.mm aa".
@@ -282,7 +282,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.slotsLayout.removeAllViews();
                 for (int j = 0; j < slots.get(position).getShowtimes().size(); j++) {
                     TextView textView = new TextView(VectorApp.getInstance());
-                    textView.setTypeface(Typeface.create("OpenSans-Regular",0));
+                    textView.setTypeface(Typeface.create("OpenSans-Regular",Typeface.NORMAL));
 
                     textView.setText(slots.get(position).getShowtimes().get(j).getTime());
                     if (slots.get(position).getShowtimes().get(j).getColorInfo() != null && slots.get(position).getShowtimes().get((j)).getColorInfo().getColorCode().trim().length() > 0) {

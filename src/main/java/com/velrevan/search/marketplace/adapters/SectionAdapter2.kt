@@ -18,6 +18,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.StrikethroughSpan
 import android.util.DisplayMetrics
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -331,11 +332,11 @@ class SectionAdapter2(
                 holder.binding.detailsLayout.apply {
                     val params = layoutParams as ConstraintLayout.LayoutParams
                     if (isSpecial) {
-                        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so these sizes are in dp and do
+                        // These sizes are in dp and do
                         // not follow the user's font-scale setting.
-                        holder.binding.labelText.setTextSize(1, 16.0f)
-                        holder.binding.subtitleText.setTextSize(1, 13.0f)
-                        holder.binding.priceText.setTextSize(1, 18.0f)
+                        holder.binding.labelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f)
+                        holder.binding.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f)
+                        holder.binding.priceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f)
                         // The special path sets only the top margin and leaves bottomMargin as it
                         // already was.
                         params.topMargin = (38 * VectorApp.getInstance().resources.displayMetrics.density).toInt()

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -2176,15 +2177,15 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
 
     private void styleInactiveSort(TextView sortText) {
         sortText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-        // Style 0 is normal and 1 is bold for setTypeface, so the active chip is bold with a
+        // The active chip is bold with a
         // trailing drawable and the inactive ones are plain.
-        sortText.setTypeface(null, 0);
+        sortText.setTypeface(null, Typeface.NORMAL);
         sortText.setTextColor(ContextCompat.getColor(appContext, 2131099974));
     }
 
     private void styleActiveSort(TextView sortText) {
         sortText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231202, 0);
-        sortText.setTypeface(null, 1);
+        sortText.setTypeface(null, Typeface.BOLD);
         sortText.setTextColor(ContextCompat.getColor(appContext, 2131100092));
     }
 
@@ -2867,7 +2868,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             originSearch = searchKeyword;
             modelListCatId = categoryId;
 
-            popSortView.setTypeface(null, 1);
+            popSortView.setTypeface(null, Typeface.BOLD);
 
             // The "sortby" argument sets sortOrder and the chip styles; sortMode keeps its value.
             if (bundleArgs.optString("sortby", "") != null && bundleArgs.optString("sortby", "").equalsIgnoreCase("price_asc")) {

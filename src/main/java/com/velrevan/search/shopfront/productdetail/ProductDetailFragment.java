@@ -20,6 +20,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -6560,7 +6561,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                                 holder.titleView.setTextColor(Color.parseColor(item.optString("aff_text_color")));
                             }
                             if (item.optString("aff_font_size", "").trim().length() > 0) {
-                                holder.titleView.setTextSize(1, Float.parseFloat(item.optString("aff_font_size", "16")));
+                                holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Float.parseFloat(item.optString("aff_font_size", "16")));
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();

@@ -1,5 +1,6 @@
 package com.velrevan.search.shopfront.shopResult;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,8 +41,8 @@ class ShopResultPageFragment$ShopResultAdapter$12
     // colours are swapped.
     this.val$holder.footerLayout.findViewById(2131690429).setVisibility(View.VISIBLE);
     this.val$holder.footerLayout.findViewById(2131690432).setVisibility(View.GONE);
-    ((TextView)this.val$holder.footerLayout.findViewById(2131690428)).setTypeface(null, 0);
-    ((TextView)this.val$holder.footerLayout.findViewById(2131690431)).setTypeface(null, 0);
+    ((TextView)this.val$holder.footerLayout.findViewById(2131690428)).setTypeface(null, Typeface.NORMAL);
+    ((TextView)this.val$holder.footerLayout.findViewById(2131690431)).setTypeface(null, Typeface.NORMAL);
     // The more link appears only past position 2: position 3 shows it, position 2 hides it.
     if (this.val$position > 2)
     {

@@ -11,6 +11,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -170,9 +171,9 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
 
                 }
                 float dimension = VectorApp.getInstance().getResources().getDimension(R.dimen.nav_text_size);
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so
+                // getDimension already returns pixels, so
                 // the size is applied without scaling it a second time.
-                viewCount.setTextSize(0, dimension);
+                viewCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
                 viewCount.setVisibility(View.VISIBLE);
 
             } else {
@@ -209,7 +210,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
                 }
 
                 float dimension2 = VectorApp.getInstance().getResources().getDimension(R.dimen.nav_text_size);
-                this.commentCount.setTextSize(0, dimension2);
+                this.commentCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension2);
                 this.commentCount.setVisibility(View.VISIBLE);
             } else {
                 this.commentCount.setVisibility(View.GONE);
@@ -233,7 +234,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
                     }
                 }
                 float dimension = VectorApp.getInstance().getResources().getDimension(R.dimen.nav_text_size);
-                shareCount.setTextSize(0, dimension);
+                shareCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
                 shareCount.setVisibility(View.VISIBLE);
 
             } else {
@@ -292,7 +293,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
             }
 
             float dimension = VectorApp.getInstance().getResources().getDimension(R.dimen.nav_text_size);
-            reactionCount.setTextSize(0, dimension);
+            reactionCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
             reactionCount.setVisibility(View.VISIBLE);
 
             this.reactionIconsLayout.setVisibility(View.VISIBLE);
@@ -616,7 +617,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
 
         // medium size by default. It drops to nav_text_size further down when a description is
         // shown.
-        this.headline.setTextSize(0, VectorApp.getInstance().getResources().getDimension(R.dimen.font_size_text_medium));
+        this.headline.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(R.dimen.font_size_text_medium));
 
         // The headline and the thumbnail both open the topic page keyed by getMob() and titled
         // with the name. "lang" is added only when the language is non-blank.
@@ -674,7 +675,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
                 this.tagLayout.setVisibility(View.VISIBLE);
                 this.tagText.setText(newsItem.getDisplayTag().getName());
                 float dimension = VectorApp.getInstance().getResources().getDimension(R.dimen.nav_text_size);
-                this.tagText.setTextSize(0, dimension);
+                this.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
                 tagLayout.setOnClickListener(v -> {
                     if (activity != null && !activity.isFinishing()) {
                         try {
@@ -779,7 +780,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
         try {
             bindTimeText(newsItem, this.summary, activity);
             float dimension2 = VectorApp.getInstance().getResources().getDimension(R.dimen.font_size_text_medium);
-            this.summary.setTextSize(0, dimension2);
+            this.summary.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension2);
         } catch (Exception e) {
         }
         try {
@@ -800,7 +801,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
         if (newsItem.getTitle() != null && newsItem.getTitle().trim().length() > 0) {
             this.subtitleView.setText(newsItem.getTitle());
             float dimension3 = VectorApp.getInstance().getResources().getDimension(R.dimen.font_size_text_low);
-            this.subtitleView.setTextSize(0, dimension3);
+            this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension3);
             this.subtitleView.setVisibility(View.VISIBLE);
         } else {
             this.subtitleView.setVisibility(View.GONE);
@@ -812,7 +813,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
                 this.titleView.setVisibility(View.GONE);
             } else {
                 this.titleView.setText(newsItem.getDescription());
-                this.headline.setTextSize(0, VectorApp.getInstance().getResources().getDimension(R.dimen.nav_text_size));
+                this.headline.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(R.dimen.nav_text_size));
                 this.titleView.setVisibility(View.VISIBLE);
             }
         } else {
@@ -825,7 +826,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
                 this.liveTvLink.setVisibility(View.VISIBLE);
                 this.liveTvLink.setText(newsItem.getHost());
                 float dimension4 = VectorApp.getInstance().getResources().getDimension(R.dimen.nav_text_size);
-                this.liveTvLink.setTextSize(0, dimension4);
+                this.liveTvLink.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension4);
                 // Opens the host URL with showlivetv set to "1".
                 this.liveTvLink.setOnClickListener(new View.OnClickListener() {
                     @Override
