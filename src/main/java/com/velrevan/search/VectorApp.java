@@ -501,7 +501,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                     // schedules the exit. On a false result nothing happens and the app keeps
                     // running.
                     if (Boolean.valueOf(service.isMagiskPresent())) {
-                        Toast.makeText(VectorApp.instance, "Device is not secure", 1).show();
+                        Toast.makeText(VectorApp.instance, "Device is not secure", Toast.LENGTH_LONG).show();
                         AppSessionUtils.clearAppData();
                         // Platform service-connection callbacks arrive on the main thread, so the
                         // handler posts the exit to that thread's looper. The 2000 ms delay leaves

@@ -238,8 +238,7 @@ class LocationUpdateCallback extends LocationCallback {
                     ((AutoSuggest) this.lastSuccessListener.settingsListener.activity).dismissDialog();
                 if (this.lastSuccessListener.settingsListener.listener != null)
                     this.lastSuccessListener.settingsListener.listener.onCancel();
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(VectorApp.getInstance(), "Unable to detect location please try again later", 0)
+                Toast.makeText(VectorApp.getInstance(), "Unable to detect location please try again later", Toast.LENGTH_SHORT)
                         .show();
             } catch (Exception exception) {
             }

@@ -686,7 +686,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
                 Toast.makeText(
                     activity,
                     VectorApp.getInstance().resources.getString(R.string.gps_enabled),
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
                 try {
                     // After a 2 s delay, location is requested again with progress showing; an
@@ -698,7 +698,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
                 Toast.makeText(
                     activity,
                     VectorApp.getInstance().resources.getString(R.string.gps_cancelled),
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
             }
         } else if (i == ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE) {
@@ -706,7 +706,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
                 Toast.makeText(
                     activity,
                     VectorApp.getInstance().resources.getString(R.string.gps_enabled),
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
                 try {
                     JdMartUtils.log("Kiran here result page near me 5")
@@ -719,7 +719,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
                 Toast.makeText(
                     activity,
                     VectorApp.getInstance().resources.getString(R.string.gps_cancelled),
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
                 // Unlike the 1234 branch, a cancel here also calls setActive(false) on VectorApp.
                 VectorApp.getInstance().setActive(false)

@@ -812,8 +812,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                             }
                             else {
-                                // Toast length 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(ProductDetailAdapter.this.activity, (CharSequence)"Selected Quantity can not be less than MOQ.", 0).show();
+                                Toast.makeText(ProductDetailAdapter.this.activity, (CharSequence)"Selected Quantity can not be less than MOQ.", Toast.LENGTH_SHORT).show();
                             }
                         }
                         catch (Exception ex) {
@@ -954,7 +953,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     catch (Exception ex2) {
                                         ex2.printStackTrace();
                                     }
-                                    Toast.makeText(ProductDetailAdapter.this.activity, (CharSequence)"Selected Quantity can not be less than MOQ.", 0).show();
+                                    Toast.makeText(ProductDetailAdapter.this.activity, (CharSequence)"Selected Quantity can not be less than MOQ.", Toast.LENGTH_SHORT).show();
                                     ProductDetailAdapter.this.detailsListener.actionLayout.setBackgroundResource(R.drawable.catalogue_two_sided_rounded_frey);
                                 }
                             }
@@ -1017,7 +1016,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                             sb2.append(HomepageUtils.formatIndianNumber(String.valueOf(ProductDetailAdapter.this.totalPrice)));
                             subtotalText2.setText((CharSequence)sb2.toString());
                             ProductDetailAdapter.this.detailsListener.setTotalPrice(String.valueOf(ProductDetailAdapter.this.totalPrice));
-                            Toast.makeText(ProductDetailAdapter.this.activity, (CharSequence)"Selected Quantity can not be less than MOQ.", 0).show();
+                            Toast.makeText(ProductDetailAdapter.this.activity, (CharSequence)"Selected Quantity can not be less than MOQ.", Toast.LENGTH_SHORT).show();
                             ProductDetailAdapter.this.detailsListener.actionLayout.setBackgroundResource(R.drawable.catalogue_two_sided_rounded_frey);
                             ex4.printStackTrace();
                         }
