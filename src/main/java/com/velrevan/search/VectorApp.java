@@ -5365,7 +5365,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 	public void setFirstTime(Boolean value, Context context) {
 		if (context != null) {
 			// commit() writes synchronously, so a following isFirstTime call sees the new value.
-			SharedPreferences.Editor editor = context.getSharedPreferences("firsttime", 0).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences("firsttime", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("isfirsttime", value);
 			editor.commit();
 		}
@@ -5376,7 +5376,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 		if (context != null) {
 			// firstTimeDefault is the fallback when the key has never been written. A null context
 			// returns null rather than a Boolean.
-			return context.getSharedPreferences("firsttime", 0).getBoolean("isfirsttime", firstTimeDefault);
+			return context.getSharedPreferences("firsttime", Context.MODE_PRIVATE).getBoolean("isfirsttime", firstTimeDefault);
 		}
 		return null;
 	}

@@ -1,6 +1,7 @@
 package com.velrevan.search.newsfeed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public class TabbedSectionDialogFragment extends DialogFragment {
      */
     public TabbedSectionDialogFragment() {
         if (VectorApp.getInstance().getResumedActivity() != null) {
-            VectorApp.getInstance().getResumedActivity().getSharedPreferences("sharedPrefName", 0);
+            VectorApp.getInstance().getResumedActivity().getSharedPreferences("sharedPrefName", Context.MODE_PRIVATE);
         }
     }
 

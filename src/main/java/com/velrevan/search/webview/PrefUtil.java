@@ -114,7 +114,7 @@ public class PrefUtil {
     }
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(prefsName, 0);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public static String getString2(Context context, String key) {

@@ -94,7 +94,7 @@ public class SharedPrefs {
     }
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(prefFileName, 0);
+        return context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
     }
 
     /** A stored value counts when it is set: not null, blank or "null". */
