@@ -585,7 +585,7 @@ public class RateBusiness
                 RateBusiness.this.countryCode = RateBusiness.this.countryCodeEditText.getText().toString();
                 try
                 {
-                    InputMethodManager localInputMethodManager = (InputMethodManager)RateBusiness.this.getSystemService("input_method");
+                    InputMethodManager localInputMethodManager = (InputMethodManager)RateBusiness.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                     localInputMethodManager.hideSoftInputFromWindow(RateBusiness.this.getCurrentFocus().getWindowToken(), 2);
                 }
                 catch (Exception localException1)

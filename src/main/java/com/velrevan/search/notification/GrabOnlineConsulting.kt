@@ -98,7 +98,7 @@ class GrabOnlineConsulting : AppCompatActivity() {
                 this.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 this.window.statusBarColor = Color.TRANSPARENT
             }
-            val keyguardManager = getSystemService("keyguard") as KeyguardManager
+            val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 keyguardManager.requestDismissKeyguard(this, null)
         } catch (_: Exception) {}

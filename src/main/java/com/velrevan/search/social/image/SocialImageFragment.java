@@ -1,6 +1,7 @@
 package com.velrevan.search.social.image;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
@@ -333,7 +334,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
     }
 
     private void showEmojiPopup(final int position, final Point point) {
-        final View inflate = ((LayoutInflater) this.getActivity().getSystemService("layout_inflater")).inflate(R.layout.featureinstoriesactivity, (ViewGroup) null, false);
+        final View inflate = ((LayoutInflater) this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.featureinstoriesactivity, (ViewGroup) null, false);
         final LinearLayout linearLayout = inflate.findViewById(2131365956);
         HomepageHelper.updateRoundedBackground(linearLayout, 2131100348, R.color.shadow_color, 1);
         // Child i of the row maps to reactionKeys[i], so the row may hold at most six children.
