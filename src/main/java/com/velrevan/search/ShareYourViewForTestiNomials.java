@@ -435,9 +435,9 @@ public class ShareYourViewForTestiNomials extends AppCompatActivity implements R
                                         long arg3) {
 
                     InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. Picking a suggestion is the
+                    // Picking a suggestion is the
                     // other way the city becomes confirmed.
-                    mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                    mgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                     cityConfFlag = true;
 

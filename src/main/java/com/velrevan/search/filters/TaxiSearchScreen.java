@@ -227,7 +227,7 @@ public class TaxiSearchScreen extends BaseActivity implements View.OnClickListen
                             try {
                                 suggestionList.setVisibility(View.GONE);
                                 InputMethodManager imm = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);
-                                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                 if (NetworkUtils.getInstance().isNetworkAvailable(TaxiSearchScreen.this)) {
                                     if (searchField.getText().toString().trim().length() <= 0) {
                                         toastHelper.showDialog("Please Provide Text to search", Toast.LENGTH_LONG, TaxiSearchScreen.this);

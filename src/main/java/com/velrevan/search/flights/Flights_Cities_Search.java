@@ -351,7 +351,7 @@ public class Flights_Cities_Search extends MvpActivity<FlightRoutesView, FlightS
                     @Override
                     public void run() {
                         try {
-                            ((InputMethodManager) Flights_Cities_Search.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(Flights_Cities_Search.this.searchInput, 1);
+                            ((InputMethodManager) Flights_Cities_Search.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(Flights_Cities_Search.this.searchInput, InputMethodManager.SHOW_IMPLICIT);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.view.WindowManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.loader.content.CursorLoader;
@@ -586,7 +587,7 @@ public class RateBusiness
                 try
                 {
                     InputMethodManager localInputMethodManager = (InputMethodManager)RateBusiness.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    localInputMethodManager.hideSoftInputFromWindow(RateBusiness.this.getCurrentFocus().getWindowToken(), 2);
+                    localInputMethodManager.hideSoftInputFromWindow(RateBusiness.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 catch (Exception localException1)
                 {
@@ -736,7 +737,7 @@ public class RateBusiness
 
     protected void onResume()
     {
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onResume();
         try
         {

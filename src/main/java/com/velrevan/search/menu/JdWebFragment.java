@@ -855,7 +855,7 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
         }
 
         try {
-            getActivity().getWindow().setSoftInputMode(16);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         } catch (Exception e) {
         }
 

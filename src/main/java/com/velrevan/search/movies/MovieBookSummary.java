@@ -287,9 +287,9 @@ public class MovieBookSummary extends ReuseActivity {
 				try 
 				{
 					InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					// Flag 2 is HIDE_NOT_ALWAYS. With no focused view getCurrentFocus() is null,
+					// With no focused view getCurrentFocus() is null,
 					// and the catch keeps the tap going.
-					inputManager.hideSoftInputFromWindow(MovieBookSummary.this.getCurrentFocus().getWindowToken(), 2);
+					inputManager.hideSoftInputFromWindow(MovieBookSummary.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				} 
 				catch (Exception e)
 				{

@@ -279,7 +279,7 @@ public class CompanyShopProductPage extends ReuseActivity {
                     // search still proceeds.
                     imm.hideSoftInputFromWindow(
                             CompanyShopProductPage.this
-                                    .getCurrentFocus().getWindowToken(), 2);
+                                    .getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

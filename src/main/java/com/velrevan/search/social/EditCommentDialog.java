@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -94,7 +95,7 @@ public class EditCommentDialog extends DialogFragment implements ResponseCallbac
         this.submitButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.gray_999999));
 
         this.submitButton.setOnClickListener(view -> onSubmitClick(view));
-        getDialog().getWindow().setSoftInputMode(16);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Back key closes the dialog unless an edit is being submitted
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
@@ -103,7 +104,7 @@ public class EditCommentDialog extends DialogFragment implements ResponseCallbac
                 if (keyCode != 4 || submitted != 0) {
                     return false;
                 }
-                getDialog().getWindow().setSoftInputMode(2);
+                getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                 getDialog().dismiss();
                 return true;
             }
