@@ -31,6 +31,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1252,7 +1253,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
             dialogBuilder.setContentHolder(holder);
             dialogBuilder.setMargin(20, 0, 20, 20);
             dialogBuilder.setCancelable(true);
-            dialogBuilder.setGravity(80);
+            dialogBuilder.setGravity(Gravity.BOTTOM);
             dialogBuilder.setExpanded(true);
             photoOptionsDialog = dialogBuilder.create();
             photoOptionsDialog.show();

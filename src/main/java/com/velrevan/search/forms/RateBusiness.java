@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.WindowManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -1593,7 +1594,7 @@ public class RateBusiness
             localBuilder.setContentHolder(pickerDialog);
             DialogPlusBuilder localBuilder1 = localBuilder.setContentWidth(widthPixels);
             localBuilder1.setCancelable(true);
-            DialogPlusBuilder localBuilder2 = localBuilder1.setGravity(80);
+            DialogPlusBuilder localBuilder2 = localBuilder1.setGravity(Gravity.BOTTOM);
             localBuilder2.setExpanded(true);
             this.dialogPlus = localBuilder2.create();
             this.dialogPlus.show();

@@ -27,6 +27,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -2878,7 +2879,7 @@ public class ListingViewHolder extends ResultViewHolder {
                 } else {
                     this.ratingText.setText(data.getRating());
                 }
-                this.ratingText.setGravity(17);
+                this.ratingText.setGravity(Gravity.CENTER);
                 try {
                     this.ratingBar.setStar(Float.parseFloat(data.getRating()));
                 } catch (Exception ignored) {
@@ -2903,7 +2904,7 @@ public class ListingViewHolder extends ResultViewHolder {
                     this.ratingBar.setStar(0.0f);
                 } catch (Exception ignored) {
                 }
-                this.ratingText.setGravity(17);
+                this.ratingText.setGravity(Gravity.CENTER);
                 this.ratingText.setText("  -  ");
                 this.ratingCountText.setVisibility(View.GONE);
                 this.ratingLayout.setVisibility(View.VISIBLE);

@@ -20,6 +20,7 @@ import android.os.Bundle
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.animation.Animation
@@ -462,7 +463,7 @@ object AddOnBottomSheetUtils {
         buttonView.layoutParams = layoutParams
 
 // Align the action text to the end
-        buttonView.gravity=8388613
+        buttonView.gravity=Gravity.END
         buttonView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f)
 
 // Adjust snackbarText layout
