@@ -263,7 +263,7 @@ public class PrivacySetPage extends BaseActivity implements View.OnClickListener
         int version = Build.VERSION.SDK_INT;
         // On API levels above 9, the thread policy of the calling thread is replaced with one that
         // permits all operations.
-        if (version > 9) {
+        if (version > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         }
         context = this;

@@ -251,7 +251,7 @@ public class CardPagerAdapter extends PagerAdapter {
     private void onCricketPinClicked(Match card, View v) {
         try {
             int ver = Build.VERSION.SDK_INT;
-            if (ver >= 23 && !Settings.canDrawOverlays(activity)) {
+            if (ver >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                         Uri.parse("package:" + activity.getPackageName()));
                 if (fragment != null) {

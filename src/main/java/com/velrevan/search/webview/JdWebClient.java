@@ -104,15 +104,15 @@ public class JdWebClient extends WebViewClient {
             webView2.getSettings().setCacheMode(2);
         }
         int i = Build.VERSION.SDK_INT;
-        if (i >= 21) {
+        if (i >= Build.VERSION_CODES.LOLLIPOP) {
             webView2.getSettings().setMixedContentMode(2);
         }
-        if (i >= 19) {
+        if (i >= Build.VERSION_CODES.KITKAT) {
             webView2.setLayerType(2, null);
         } else {
             webView2.setLayerType(1, null);
         }
-        if (i < 18) {
+        if (i < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView2.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         }
         NativeBridge nativeBridge = new NativeBridge(VectorApp.getInstance(), this.activity, "", "", this.initialUrl, this.pageTag, this.pageType);

@@ -1436,7 +1436,7 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	public void setStatusBarColor3(String color) {
 		try {
 			int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-			if (currentapiVersion > 9) {
+			if (currentapiVersion > Build.VERSION_CODES.GINGERBREAD) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 						.permitAll().build();
 				StrictMode.setThreadPolicy(policy);
