@@ -154,12 +154,11 @@ class OfferAdapter3 (
         // The caption and pricing extras exist only in the card layout.
         if(!islist) {
             if (offerList[position].imgtext==null || offerList[position].imgtext.length == 0) {
-                // 8 and 0 are the values of View.GONE and View.VISIBLE.
-                holder.imageText.visibility=8
+                holder.imageText.visibility=View.GONE
 
             } else {
                 holder.imageText.text=offerList[position].imgtext
-                holder.imageText.visibility=0
+                holder.imageText.visibility=View.VISIBLE
             }
             try {
                 // hide descritpion if discounted data is there

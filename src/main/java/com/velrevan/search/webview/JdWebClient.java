@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Message;
 import android.text.Html;
+import android.view.View;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -99,7 +100,7 @@ public class JdWebClient extends WebViewClient {
         webView2.setInitialScale(1);
         webView2.getSettings().setGeolocationEnabled(true);
         webView2.getSettings().setSupportZoom(true);
-        webView2.requestFocus(130);
+        webView2.requestFocus(View.FOCUS_DOWN);
         if (Build.VERSION_CODES.JELLY_BEAN_MR2 < Build.VERSION.SDK_INT) {
             webView2.getSettings().setCacheMode(2);
         }
@@ -108,9 +109,9 @@ public class JdWebClient extends WebViewClient {
             webView2.getSettings().setMixedContentMode(2);
         }
         if (i >= Build.VERSION_CODES.KITKAT) {
-            webView2.setLayerType(2, null);
+            webView2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
-            webView2.setLayerType(1, null);
+            webView2.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         if (i < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView2.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
