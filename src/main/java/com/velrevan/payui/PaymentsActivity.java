@@ -338,7 +338,7 @@ public class PaymentsActivity extends AppCompatActivity implements WebChrome.onG
                         webView.requestFocus(View.FOCUS_DOWN);
 
                         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                            webView.getSettings().setMixedContentMode(0);
+                            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                         }
                         jsInterface = new MyJavaScriptInterface(
                                 PaymentsActivity.this, PaymentsActivity.this,

@@ -102,11 +102,11 @@ public class JdWebClient extends WebViewClient {
         webView2.getSettings().setSupportZoom(true);
         webView2.requestFocus(View.FOCUS_DOWN);
         if (Build.VERSION_CODES.JELLY_BEAN_MR2 < Build.VERSION.SDK_INT) {
-            webView2.getSettings().setCacheMode(2);
+            webView2.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         int i = Build.VERSION.SDK_INT;
         if (i >= Build.VERSION_CODES.LOLLIPOP) {
-            webView2.getSettings().setMixedContentMode(2);
+            webView2.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (i >= Build.VERSION_CODES.KITKAT) {
             webView2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
