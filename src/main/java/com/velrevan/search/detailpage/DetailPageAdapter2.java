@@ -1998,7 +1998,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // A new layout manager is built on every bind and shadows the `layoutManager`
                 // field, which is left untouched. The slider list is given a new `SliderAdapter`
                 // only when it has entries.
-                LinearLayoutManager layoutManager = new LinearLayoutManager(this.fragment.getActivity(), 0, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this.fragment.getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 holder.itemList.setLayoutManager(layoutManager);
                 SliderAdapter sliderAdapter = new SliderAdapter(scoreslider.getSlider());
                 holder.itemList.setAdapter(sliderAdapter);
@@ -3333,7 +3333,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * bind. The adapter is fed the buffets from details.
      */
     private void bindBuffets(BuffetHolder buffetHolder) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.getActivity(), 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.getActivity(), LinearLayoutManager.HORIZONTAL, false);
         buffetHolder.itemList.setLayoutManager(linearLayoutManager);
         BuffetAdapter buffetAdapter = new BuffetAdapter(details.getResults().getNewBuffets());
         buffetHolder.itemList.setAdapter(buffetAdapter);
@@ -3467,7 +3467,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (quickinfoBean.getValuearr() != null && quickinfoBean.getValuearr().size() > 0) {
                         rowView = fragment.getActivity().getLayoutInflater().inflate(com.visa.R.layout.activity_multiple_values, null);
                         final RecyclerView recyclerView = (RecyclerView) rowView.findViewById(com.visa.R.id.textIconRecycler);
-                        recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), 1, false));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), LinearLayoutManager.VERTICAL, false));
 
                         TextView keyText = (TextView) rowView.findViewById(com.visa.R.id.keyText);
                         final TextView readMoreText = (TextView) rowView.findViewById(com.visa.R.id.readmoreText);
@@ -8416,9 +8416,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         layoutParams4.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         carouselSectionHolder.dividerView.setLayoutParams(layoutParams4);
                         carouselSectionHolder.dividerView.setVisibility(View.VISIBLE);
-                        // Orientation 0 is HORIZONTAL, so listings scroll sideways; the divider
+                        // Listings scroll sideways; the divider
                         // gets WRAP_CONTENT height and is made visible first.
-                        carouselSectionHolder.innerRecyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), 0, false));
+                        carouselSectionHolder.innerRecyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), LinearLayoutManager.HORIZONTAL, false));
                         CarouselAdapter carouselAdapter = new CarouselAdapter(fragment.getActivity(), arrayList, title, "dtlpg", HomepageUtils.appliedFilter);
                         carouselAdapter.attachImpressionTracker(carouselSectionHolder.innerRecyclerView);
                         carouselSectionHolder.innerRecyclerView.setAdapter(carouselAdapter);

@@ -227,8 +227,7 @@ public class CompareProducts extends AppCompatActivity{
     private void refreshSpecAdapter() {
         SpeechLogger.logError("Ravi activity inside setspecification ");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // 0x1 is LinearLayoutManager.VERTICAL.
-        layoutManager.setOrientation(0x1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Clearing the layout manager first, before setting a fresh one, makes the RecyclerView
         // drop its previous layout state.
         specRecycler.setLayoutManager(null);

@@ -6450,9 +6450,9 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                         competitorList.setLayoutManager(null);
                     }
 
-                    // Orientation 0 is horizontal and reverseLayout is false, so competitors
+                    // reverseLayout is false, so competitors
                     // scroll left to right.
-                    competitorList.setLayoutManager(new LinearLayoutManager(VectorApp.getInstance(), 0, false));
+                    competitorList.setLayoutManager(new LinearLayoutManager(VectorApp.getInstance(), LinearLayoutManager.HORIZONTAL, false));
                     String compJsonMsg = "Competitor json : " + competitorsJson;
                     // The enclosing fragment's activity is used as the context for inflating
                     // competitor rows.
