@@ -21,7 +21,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.util.DisplayMetrics
+import android.view.KeyEvent
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -115,7 +117,7 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
             dialog.setOnKeyListener { _, keyCode, event ->
-                if (keyCode == 4 && event.action == 1) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                     requireActivity().finish()
                     true
                 } else {
@@ -214,11 +216,11 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
 
         detectLocationButton.setOnClickListener { }
 
-        // The first touch event with action 0 opens SelectPincodeOds with request code 999, whose
+        // The first touch event with ACTION_DOWN opens SelectPincodeOds with request code 999, whose
         // result is handled in onActivityResult, and consuming the event stops further handling.
         // The CITY argument is used if present, otherwise the stored jd_user_city.
         headerText.setOnTouchListener { _, event ->
-            if (event.action == 0) {
+            if (event.action == MotionEvent.ACTION_DOWN) {
                 val intent = Intent(activity, SelectPincodeOds::class.java)
                 intent.putExtra("marketplace", true)
                 intent.putExtra("CITY", requireArguments().getString("CITY", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_city")))

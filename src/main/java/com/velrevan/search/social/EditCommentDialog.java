@@ -101,7 +101,7 @@ public class EditCommentDialog extends DialogFragment implements ResponseCallbac
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Returning false lets other handling proceed for other keys and while a request
                 // is in flight.
-                if (keyCode != 4 || submitted != 0) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || submitted != 0) {
                     return false;
                 }
                 getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

@@ -106,9 +106,9 @@ class ABDFormFragment : Fragment() {
     }
 
     private fun onPhoneTouch(view: View, motionEvent: MotionEvent): Boolean {
-        // Only ACTION_DOWN (0) is handled; every other event returns false and falls through to
+        // Only ACTION_DOWN is handled; every other event returns false and falls through to
         // the view's normal handling.
-        if (motionEvent.action != 0) {
+        if (motionEvent.action != MotionEvent.ACTION_DOWN) {
             return false
         }
         // When the field already has text it is only focused. When it is empty it is pre-filled

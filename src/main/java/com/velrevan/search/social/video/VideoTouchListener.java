@@ -32,8 +32,8 @@ class VideoTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is MotionEvent.ACTION_UP; down and move events are only forwarded.
-        boolean isUp = event.getAction() == 1;
+        // Down and move events are only forwarded.
+        boolean isUp = event.getAction() == MotionEvent.ACTION_UP;
         if (isUp) {
             this.owner.cancelHideControls();
             SocialVideoAdapter adapter = this.owner;

@@ -2157,10 +2157,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             this.playerView.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    // 1 is MotionEvent.ACTION_UP. Each release restarts a 2 s timer that hides the
+                    // Each release restarts a 2 s timer that hides the
                     // button if its tag is still 3 by then. Cancelling first keeps only one timer
                     // pending.
-                    if (motionEvent.getAction() == 1) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         cancelPendingHide();
 
                         hideRunnable = new Runnable() {
