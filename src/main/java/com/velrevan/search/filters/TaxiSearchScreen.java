@@ -25,6 +25,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -223,7 +224,7 @@ public class TaxiSearchScreen extends BaseActivity implements View.OnClickListen
         searchField.setOnEditorActionListener(
                 new EditText.OnEditorActionListener() {
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                        if (actionId == 2) {
+                        if (actionId == EditorInfo.IME_ACTION_GO) {
                             try {
                                 suggestionList.setVisibility(View.GONE);
                                 InputMethodManager imm = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);

@@ -2686,11 +2686,11 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
         LocationHelper.getInstance().startLocationDetection(this, this);
     }
 
-    // For action id 2, drops focus and shows a prompt to choose an area from the suggestions
+    // For IME_ACTION_GO, drops focus and shows a prompt to choose an area from the suggestions
     // instead of accepting typed text. It returns false in every case, so the action is not
     // reported as consumed.
     private boolean handleEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        if (actionId == 2) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             try {
                 searchInput.clearFocus();
                 favouritesManager.showDialog("Please select area from autosuggest", 1, VectorApp.getInstance());

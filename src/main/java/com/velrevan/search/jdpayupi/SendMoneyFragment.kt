@@ -29,6 +29,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -260,12 +261,12 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
     }
 
     /**
-     * Editor-action handler. It acts only for action id 2 and returns false on every path, so the
+     * Editor-action handler. It acts only for IME_ACTION_GO and returns false on every path, so the
      * event is never reported as consumed. Text containing "@" is treated as a VPA; any other
      * non-empty text is normalised and treated as a mobile number if it ends up as ten digits.
      */
     private fun onSearchEditorAction(textView: TextView, actionId: Int, event: KeyEvent?): Boolean {
-        if (actionId == 2) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             try {
                 // A VPA reply uses the tag "validatevpafreetexteditor", which onResponseSuccess
                 // routes to showVpaValidationError, so it appears as a single tappable row instead

@@ -233,7 +233,7 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
                 JdMartUtils.log("Sam here input " + event + " " + actionId);
                 // Clears focus on the done action. Returning false leaves the default IME handling
                 // in place, so the keyboard still reacts as usual.
-                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == 2)
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO)
                     amountEdit.clearFocus();
                 return false;
             }
@@ -450,7 +450,7 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 JdMartUtils.log("Sam here input " + event + " " + actionId);
-                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == 2)
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO)
                     descriptionEdit.clearFocus();
                 return false;
             }

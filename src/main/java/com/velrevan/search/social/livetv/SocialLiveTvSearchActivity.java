@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -209,9 +210,9 @@ public class SocialLiveTvSearchActivity extends AppCompatActivity implements Res
                 new TextView.OnEditorActionListener() {
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         boolean returnValue = false;
-                        // Action id 2 is EditorInfo.IME_ACTION_GO. Returning false lets the
+                        // Returning false lets the
                         // default editor handling continue after the keyboard is hidden.
-                        if (actionId == 2) {
+                        if (actionId == EditorInfo.IME_ACTION_GO) {
                             try {
                                 HomepageHelper.hideKeyboard(SocialLiveTvSearchActivity.this);
                             } catch (Exception e) {
