@@ -4802,11 +4802,11 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                         // class.
                         pendingUrl = url;
                         // When hosted inside a BaseActivity the parent starts the prompt, so the
-                        // result for request code 221 is delivered to the parent rather than to
+                        // result for REQUEST_CODE_PAY is delivered to the parent rather than to
                         // this activity. The handler of that result must use the same code.
                         if(activity.getParent() instanceof BaseActivity)
-                            ((BaseActivity)activity.getParent()).startActivityForResult(i, 221);
-                        else activity.startActivityForResult(i, 221);
+                            ((BaseActivity)activity.getParent()).startActivityForResult(i, REQUEST_CODE_PAY);
+                        else activity.startActivityForResult(i, REQUEST_CODE_PAY);
                     } catch (Exception e) {
                         String jdPayIntent = "exception===" + e.getMessage();
                         showUrlDialog(activity, url);

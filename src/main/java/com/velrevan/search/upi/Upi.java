@@ -1626,7 +1626,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 
     /**
      * Shows a network error dialog built from string resources; it is not cancelable, so Back
-     * cannot dismiss it. The positive button opens wireless settings with request code 555, so the
+     * cannot dismiss it. The positive button opens wireless settings with REQUEST_MOBILE_DATA, so the
      * result returns to mActivity's onActivityResult. The negative button only closes the dialog,
      * and any exception is swallowed.
      */
@@ -1639,7 +1639,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                     .setPositiveButton(VectorApp.getInstance().getResources().getString(R.string.settings),
                             (dialog, id) -> {
                                 Intent dialogIntent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-                                mActivity.startActivityForResult(dialogIntent,555);
+                                mActivity.startActivityForResult(dialogIntent,REQUEST_MOBILE_DATA);
                                 dialog.cancel();
                             })
                     .setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel),
