@@ -3,6 +3,7 @@ package com.velrevan.search.webview;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -220,7 +221,7 @@ public class JdWebClient extends WebViewClient {
             return true;
         } else if (parse.getScheme().equalsIgnoreCase("whatsapp")) {
             try {
-                Intent parseUri = toBrowsableIntent(Intent.parseUri(url, 1));
+                Intent parseUri = toBrowsableIntent(Intent.parseUri(url, Intent.URI_INTENT_SCHEME));
                 if (parseUri.resolveActivity(this.activity.getPackageManager()) != null) {
                     this.activity.startActivity(parseUri);
                 } else {
@@ -235,7 +236,7 @@ public class JdWebClient extends WebViewClient {
             }
         } else if (parse.getScheme().equalsIgnoreCase("uber")) {
             try {
-                Intent parseUri2 = toBrowsableIntent(Intent.parseUri(url, 2));
+                Intent parseUri2 = toBrowsableIntent(Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME));
                 if (parseUri2.resolveActivity(this.activity.getPackageManager()) != null) {
                     this.activity.startActivity(parseUri2);
                 } else {
@@ -250,7 +251,7 @@ public class JdWebClient extends WebViewClient {
             return true;
         } else if (parse.getScheme().equalsIgnoreCase("ola")) {
             try {
-                Intent parseUri3 = toBrowsableIntent(Intent.parseUri(url, 2));
+                Intent parseUri3 = toBrowsableIntent(Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME));
                 if (parseUri3.resolveActivity(this.activity.getPackageManager()) != null) {
                     this.activity.startActivity(parseUri3);
                 } else {
@@ -455,12 +456,12 @@ public class JdWebClient extends WebViewClient {
             }
             try {
                 new Intent();
-                Intent parseUri4 = Intent.parseUri(url, 1);
+                Intent parseUri4 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 if (parseUri4 == null) {
                     return false;
                 }
                 toBrowsableIntent(parseUri4);
-                if (this.activity.getPackageManager().resolveActivity(parseUri4, 65536) != null) {
+                if (this.activity.getPackageManager().resolveActivity(parseUri4, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     this.activity.startActivity(parseUri4);
                 } else if (parseUri4.hasExtra("browser_fallback_url") && parseUri4.getStringExtra("browser_fallback_url") != null && parseUri4.getStringExtra("browser_fallback_url").trim().length() > 0) {
                     url = parseUri4.getStringExtra("browser_fallback_url");
