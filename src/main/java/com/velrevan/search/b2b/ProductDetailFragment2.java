@@ -6,6 +6,7 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -3390,11 +3391,11 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         if (requestCode == 4004) {
             try {
                 SpeechLogger.logMessage("Alex", " onRequestPermissionsResult product result vendor : " + permissions.toString() + " " + grantResults.toString());
-                // 0 is PackageManager.PERMISSION_GRANTED. An empty grantResults, as after a
+                // An empty grantResults, as after a
                 // cancelled request, throws and is caught. Otherwise the rationale includes the
                 // location text while the system would still show the prompt, and leaves it out
                 // when it would not.
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openMap();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                     showLocationRationale(false);

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -517,8 +518,8 @@ public class ProfileActivity extends NavigationDrawer implements VoiceSearchCall
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first grant result is checked. 0 equals PackageManager.PERMISSION_GRANTED.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first grant result is checked.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.e("Permissions", "requestCode1=" + requestCode);
             if (requestCode == 100) {
                 // Contact reading and upload run off the main thread, and only for request code
