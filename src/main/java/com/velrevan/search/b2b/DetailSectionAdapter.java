@@ -1,6 +1,7 @@
 package com.velrevan.search.b2b;
 
 import android.content.Intent;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -3568,7 +3569,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 SpannableString number = new SpannableString(Html.fromHtml(item));
                 number.setSpan(new StyleSpan(android.graphics.Typeface.NORMAL), 0, number.length(), 0);
                 number.setSpan(new CallLinkSpan(item, fragment.getActivity()), 0, number.length(), 0);
-                number.setSpan(new ForegroundColorSpan(VectorApp.getInstance().getResources().getColor(R.color.dial_color)), 0, number.length(), 34);
+                number.setSpan(new ForegroundColorSpan(VectorApp.getInstance().getResources().getColor(R.color.dial_color)), 0, number.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 builder.append(number);
                 // The separator goes between numbers only, never after the last one.
                 if (j != list.size() - 1)

@@ -10,6 +10,7 @@
 package com.velrevan.search.detailpage;
 
 import android.graphics.Rect;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1586,14 +1587,14 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // The span covers only the status characters. For status "Open" and timing
                         // "till 9 pm" the text is "Open till 9 pm", and only indices 0 to 3 take
                         // the colour.
-                        spannable.setSpan(new ForegroundColorSpan(this.fragment.getActivity().getResources().getColor(2131099704)), 0, status.length(), 33);
+                        spannable.setSpan(new ForegroundColorSpan(this.fragment.getActivity().getResources().getColor(2131099704)), 0, status.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.statusView.setText(spannable);
                         // Clearing the hours text here means a recycled holder keeps no old hours
                         // if the hours string turns out blank below.
                         holder.hoursView.setText("");
                     } else {
                         Spannable spannable2 = new SpannableString(status + " " + timing);
-                        spannable2.setSpan(new ForegroundColorSpan(this.fragment.getActivity().getResources().getColor(2131100121)), 0, status.length(), 33);
+                        spannable2.setSpan(new ForegroundColorSpan(this.fragment.getActivity().getResources().getColor(2131100121)), 0, status.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.statusView.setText(spannable2);
                         holder.hoursView.setText("");
                         

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -77,7 +78,7 @@ public class DetailPageWebAndCallSection {
                 // The span receives the full trimmed entry, not the shortened text that is
                 // displayed.
                 mSpannableString1.setSpan(new MyClickableSpan(telArray.get(i).trim(), context), 0, mSpannableString1.length(), 0);
-                mSpannableString1.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131624077)), 0, mSpannableString1.length(), 34);
+                mSpannableString1.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131624077)), 0, mSpannableString1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 // 1dp left and 2dp top and bottom; at density 2.0 that is 2 px and 4 px.
                 labelTextView.setPadding(((int) context.getResources().getDisplayMetrics().density), (int) (2 * context.getResources().getDisplayMetrics().density), 0, (int) (2 * context.getResources().getDisplayMetrics().density));
                 labelTextView.setText(mSpannableString1);
@@ -96,7 +97,7 @@ public class DetailPageWebAndCallSection {
                 mSpannableString.setSpan(new MyClickableSpan(telArray.get(0), context), 0, mSpannableString.length(), 0);
                 TextView labelTextView1 = new TextView(context);
                 mSpannableString.setSpan(new StyleSpan(Typeface.NORMAL), 0, mSpannableString.length(), 0);
-                mSpannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131624077)), 0, mSpannableString.length(), 34);
+                mSpannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131624077)), 0, mSpannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 labelTextView1.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
                 labelTextView1.setText(mSpannableString);
                 labelTextView1.setMovementMethod(LinkMovementMethod.getInstance());
@@ -146,7 +147,7 @@ public class DetailPageWebAndCallSection {
                 labelTextView.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
                 mSpannableString1.setSpan(new StyleSpan(Typeface.NORMAL), 0, mSpannableString1.length(), 0);
                 mSpannableString1.setSpan(new MyClickableSpan(urlAray.get(i).trim(), context), 0, mSpannableString1.length(), 0);
-                mSpannableString1.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131624077)), 0, mSpannableString1.length(), 34);
+                mSpannableString1.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131624077)), 0, mSpannableString1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 labelTextView.setPadding(((int) context.getResources().getDisplayMetrics().density), (int) (2 * context.getResources().getDisplayMetrics().density), 0, (int) (2 * context.getResources().getDisplayMetrics().density));
                 labelTextView.setText(mSpannableString1);
                 labelTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -162,7 +163,7 @@ public class DetailPageWebAndCallSection {
                 TextView labelTextView1 = new TextView(context);
                 mSpannableString.setSpan(new StyleSpan(Typeface.NORMAL), 0, mSpannableString.length(), 0);
                 mSpannableString.setSpan(new MyClickableSpan(urlAray.get(0), context), 0, mSpannableString.length(), 0);
-                mSpannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131624077)), 0, mSpannableString.length(), 34);
+                mSpannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131624077)), 0, mSpannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 labelTextView1.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
                 labelTextView1.setText(mSpannableString);
                 labelTextView1.setMovementMethod(LinkMovementMethod.getInstance());

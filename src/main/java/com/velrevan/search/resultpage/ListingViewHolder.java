@@ -21,6 +21,7 @@ import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -2954,15 +2955,15 @@ public class ListingViewHolder extends ResultViewHolder {
                                 if (data.getDescriptionInfo().getStyle() != null && data.getDescriptionInfo().getStyle().getColor() != null
                                         && data.getDescriptionInfo().getStyle().getColor().trim().length() > 0) {
                                     try {
-                                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(data.getDescriptionInfo().getStyle().getColor())), 0, spannableString.length(), 33);
+                                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(data.getDescriptionInfo().getStyle().getColor())), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     } catch (Exception e) {
-                                        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.address_gray)), 0, spannableString.length(), 33);
+                                        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.address_gray)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     }
                                 } else {
-                                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.address_gray)), 0, spannableString.length(), 33);
+                                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.address_gray)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                                 SpannableString spannableString2 = new SpannableString(Html.fromHtml(" • " + split[1]));
-                                spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.address_gray)), 0, spannableString2.length(), 33);
+                                spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.address_gray)), 0, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 spannableStringBuilder.append(spannableString);
                                 spannableStringBuilder.append(spannableString2);
                                 this.detailText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -7,6 +7,7 @@ package com.velrevan.search.detailpage.adapters
 
 import android.app.Activity
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,7 +48,7 @@ class SearchSuggestionAdapter(
             // If the text is not found, the index is -1, `setSpan` throws, and the catch shows the
             // plain name.
             val endIndex = index + searchText.length
-            sb.setSpan(FontIndexSpan(2), index, endIndex, 33)
+            sb.setSpan(FontIndexSpan(2), index, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             holder.binding.captionText.text = sb
         } catch (e: Exception) {
             holder.binding.captionText.text = captionText

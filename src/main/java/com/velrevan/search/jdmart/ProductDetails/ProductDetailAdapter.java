@@ -14,6 +14,7 @@ package com.velrevan.search.jdmart.ProductDetails;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -550,13 +551,11 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                             final SpannableString priceSpan = new SpannableString(priceString);
                             final SpannableString unitSpan = new SpannableString(concat);
                             priceSpan.setSpan((Object)new AbsoluteSizeSpan(15, true), 0, priceString.length(), 0);
-                            // Style 1 is Typeface.BOLD, and flag 33 is
-                            // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                            priceSpan.setSpan((Object)new StyleSpan(1), 0, priceString.length(), 0);
-                            priceSpan.setSpan((Object)new ForegroundColorSpan(Color.parseColor("#414e5a")), 0, priceString.length(), 33);
+                            priceSpan.setSpan((Object)new StyleSpan(Typeface.BOLD), 0, priceString.length(), 0);
+                            priceSpan.setSpan((Object)new ForegroundColorSpan(Color.parseColor("#414e5a")), 0, priceString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             unitSpan.setSpan((Object)new AbsoluteSizeSpan(12, true), 0, concat.length(), 0);
-                            unitSpan.setSpan((Object)new StyleSpan(1), 0, concat.length(), 0);
-                            unitSpan.setSpan((Object)new ForegroundColorSpan(Color.parseColor("#788798")), 0, concat.length(), 33);
+                            unitSpan.setSpan((Object)new StyleSpan(Typeface.BOLD), 0, concat.length(), 0);
+                            unitSpan.setSpan((Object)new ForegroundColorSpan(Color.parseColor("#788798")), 0, concat.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannableStringBuilder.append((CharSequence)priceSpan);
                             spannableStringBuilder.append((CharSequence)unitSpan);
                             // A failure while adding the struck-out price still shows the price built so far
@@ -568,18 +567,18 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // 2.75 gives 33 px, and two spaces separate it from the price.
                                 if (price != null && ProductDetailAdapter.this.productDetail.getPrice().getStrikeprice().trim().length() > 0) {
                                     final Spannable spannable = new SpannableString(ProductDetailAdapter.this.productDetail.getPrice().getStrikeprice());
-                                    spannable.setSpan((Object)new StrikethroughSpan(), 0, spannable.length(), 33);
-                                    spannable.setSpan((Object)new AbsoluteSizeSpan((int)(12 * VectorApp.getInstance().getResources().getDisplayMetrics().density)), 0, spannable.length(), 33);
+                                    spannable.setSpan((Object)new StrikethroughSpan(), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    spannable.setSpan((Object)new AbsoluteSizeSpan((int)(12 * VectorApp.getInstance().getResources().getDisplayMetrics().density)), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     spannable.setSpan((Object)new FontSpan(1), 0, spannable.length(), 0);
-                                    spannable.setSpan((Object)new ForegroundColorSpan(Color.parseColor("#717171")), 0, spannable.length(), 33);
+                                    spannable.setSpan((Object)new ForegroundColorSpan(Color.parseColor("#717171")), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     spannableStringBuilder.append((CharSequence)"  ").append((CharSequence)spannable);
                                 }
                                 else if (ProductDetailAdapter.this.productInfo != null && ProductDetailAdapter.this.productInfo.getStrikePrice() != null && ProductDetailAdapter.this.productInfo.getStrikePrice().trim().length() > 0) {
                                     final Spannable spannable2 = new SpannableString(ProductDetailAdapter.this.productInfo.getStrikePrice());
-                                    spannable2.setSpan((Object)new StrikethroughSpan(), 0, spannable2.length(), 33);
-                                    spannable2.setSpan((Object)new AbsoluteSizeSpan((int)(12 * VectorApp.getInstance().getResources().getDisplayMetrics().density)), 0, spannable2.length(), 33);
+                                    spannable2.setSpan((Object)new StrikethroughSpan(), 0, spannable2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    spannable2.setSpan((Object)new AbsoluteSizeSpan((int)(12 * VectorApp.getInstance().getResources().getDisplayMetrics().density)), 0, spannable2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     spannable2.setSpan((Object)new FontSpan(1), 0, spannable2.length(), 0);
-                                    spannable2.setSpan((Object)new ForegroundColorSpan(Color.parseColor("#717171")), 0, spannable2.length(), 33);
+                                    spannable2.setSpan((Object)new ForegroundColorSpan(Color.parseColor("#717171")), 0, spannable2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     spannableStringBuilder.append((CharSequence)"  ").append((CharSequence)spannable2);
                                 }
                             }
@@ -729,9 +728,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                             final Spannable spannable3 = new SpannableString((CharSequence)string2);
                             final Spannable spannable4 = new SpannableString((CharSequence)concat2);
                             spannable3.setSpan((Object)new AbsoluteSizeSpan(17, true), 0, string2.length(), 0);
-                            spannable3.setSpan((Object)new ForegroundColorSpan(Color.parseColor("#414e5a")), 0, string2.length(), 33);
+                            spannable3.setSpan((Object)new ForegroundColorSpan(Color.parseColor("#414e5a")), 0, string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannable4.setSpan((Object)new AbsoluteSizeSpan(14, true), 0, concat2.length(), 0);
-                            spannable4.setSpan((Object)new ForegroundColorSpan(Color.parseColor("#788798")), 0, concat2.length(), 33);
+                            spannable4.setSpan((Object)new ForegroundColorSpan(Color.parseColor("#788798")), 0, concat2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             this.priceWithUnitText.setText(TextUtils.concat(new CharSequence[] { spannable3, spannable4 }));
                             this.priceWithUnitText.setVisibility(View.VISIBLE);
                         }

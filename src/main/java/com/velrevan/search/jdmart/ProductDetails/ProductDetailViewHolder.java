@@ -18,6 +18,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -271,11 +272,10 @@ public class ProductDetailViewHolder extends RecyclerView.ViewHolder {
                         SpannableString mainTextSpannable = new SpannableString(mainText);
                         SpannableString subTextSpannable = new SpannableString(subText);
 
-                        // Main part gets a dip size, FontSpan and a near-black colour. The literal
-                        // 33 is the value of Spannable.SPAN_EXCLUSIVE_EXCLUSIVE.
+                        // Main part gets a dip size, FontSpan and a near-black colour.
                         mainTextSpannable.setSpan(new AbsoluteSizeSpan(mainTextSize, true), 0, mainText.length(), 0);
                         mainTextSpannable.setSpan(new FontSpan(16), 0, mainTextSpannable.length(), 0);
-                        mainTextSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#111111")), 0, mainText.length(), 33);
+                        mainTextSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#111111")), 0, mainText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         subTextSpannable.setSpan(new AbsoluteSizeSpan(subTextSize, true), 0, subText.length(), 0);
                         // This span takes pixels, so 13 is scaled by display density; at density
@@ -379,12 +379,12 @@ public class ProductDetailViewHolder extends RecyclerView.ViewHolder {
                         mainTextSpannable.setSpan(new AbsoluteSizeSpan(13, true), 0, mainText.length(), 0);
                         mainTextSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, mainTextSpannable.length(), 0);
                         mainTextSpannable.setSpan(new FontSpan(16), 0, mainTextSpannable.length(), 0);
-                        mainTextSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#111111")), 0, mainText.length(), 33);
+                        mainTextSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#111111")), 0, mainText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         subTextSpannable.setSpan(new AbsoluteSizeSpan(13, true), 0, subText.length(), 0);
                         subTextSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, subText.length(), 0);
                         subTextSpannable.setSpan(new FontSpan(14), 0, subTextSpannable.length(), 0);
-                        subTextSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#717171")), 0, subText.length(), 33);
+                        subTextSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#717171")), 0, subText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         spannableStringBuilder.append(mainTextSpannable);
                         spannableStringBuilder.append(subTextSpannable);
@@ -430,12 +430,12 @@ public class ProductDetailViewHolder extends RecyclerView.ViewHolder {
                             mainTextSpannable.setSpan(new AbsoluteSizeSpan(13, true), 0, mainText.length(), 0);
                             mainTextSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, mainText.length(), 0);
                             mainTextSpannable.setSpan(new FontSpan(16), 0, mainTextSpannable.length(), 0);
-                            mainTextSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#111111")), 0, mainText.length(), 33);
+                            mainTextSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#111111")), 0, mainText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                             subTextSpannable.setSpan(new AbsoluteSizeSpan(13, true), 0, subText.length(), 0);
                             subTextSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, subText.length(), 0);
                             subTextSpannable.setSpan(new FontSpan(14), 0, subTextSpannable.length(), 0);
-                            subTextSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#717171")), 0, subText.length(), 33);
+                            subTextSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#717171")), 0, subText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                             // TextUtils.concat keeps the spans of both parts in the joined text,
                             // so each part keeps its own colour and font.
@@ -470,12 +470,12 @@ public class ProductDetailViewHolder extends RecyclerView.ViewHolder {
                             mainTextSpannable.setSpan(new AbsoluteSizeSpan(13, true), 0, prefix.length(), 0);
                             mainTextSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, prefix.length(), 0);
                             mainTextSpannable.setSpan(new FontSpan(16), 0, mainTextSpannable.length(), 0);
-                            mainTextSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#111111")), 0, prefix.length(), 33);
+                            mainTextSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#111111")), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                             subTextSpannable.setSpan(new AbsoluteSizeSpan(13, true), 0, suffix.length(), 0);
                             subTextSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, suffix.length(), 0);
                             subTextSpannable.setSpan(new FontSpan(14), 0, subTextSpannable.length(), 0);
-                            subTextSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#717171")), 0, suffix.length(), 33);
+                            subTextSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#717171")), 0, suffix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                             priceView.setText(TextUtils.concat(mainTextSpannable,subTextSpannable));
                             if (priceView.getText().toString().length() > 0) {
@@ -509,7 +509,7 @@ public class ProductDetailViewHolder extends RecyclerView.ViewHolder {
                                 spannableString.setSpan(new AbsoluteSizeSpan(13, true), 0, spannableString.length(), 0);
                                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(), 0);
                                 spannableString.setSpan(new FontSpan(14), 0, spannableString.length(), 0);
-                                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#717171")), 0, spannableString.length(), 33);
+                                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#717171")), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 priceView.setText(spannableString);
                                 if(priceView.getText().toString().length() > 0) {
                                     priceView.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import android.graphics.Typeface;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -695,9 +696,9 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void bindTitleLink(String title, String phone, int position, TextView textView) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         SpannableString spannableString = new SpannableString(Html.fromHtml(title));
-        spannableString.setSpan(new StyleSpan(1), 0, spannableString.length(), 0);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(), 0);
         spannableString.setSpan(new CinemaSpan(position, this.activity), 0, spannableString.length(), 0);
-        spannableString.setSpan(new ForegroundColorSpan(VectorApp.getInstance().getResources().getColor(2131099781)), 0, spannableString.length(), 34);
+        spannableString.setSpan(new ForegroundColorSpan(VectorApp.getInstance().getResources().getColor(2131099781)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableStringBuilder.append(spannableString);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
@@ -715,7 +716,7 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
             spannableString.setSpan(new RelativeSizeSpan(0.8f), 0, spannableString.length(), 0);
             spannableString.setSpan(new StyleSpan(Typeface.NORMAL), 0, spannableString.length(), 0);
             spannableString.setSpan(new CinemaSpan(position, this.activity), 0, spannableString.length(), 0);
-            spannableString.setSpan(new ForegroundColorSpan(VectorApp.getInstance().getResources().getColor(2131100093)), 0, spannableString.length(), 34);
+            spannableString.setSpan(new ForegroundColorSpan(VectorApp.getInstance().getResources().getColor(2131100093)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             spannableStringBuilder.append(spannableString);
         }
         textView.setMovementMethod(LinkMovementMethod.getInstance());
