@@ -35,6 +35,7 @@ import android.widget.Spinner
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 
 import com.velrevan.search.DeepLinkRouter
@@ -540,7 +541,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
         val sheet = NearMeBottomSheet()
         sheet.arguments = bundle
         sheet.setCallback(this)
-        sheet.setStyle(0, R.style.BootomSheetCustomTheme)
+        sheet.setStyle(DialogFragment.STYLE_NORMAL, R.style.BootomSheetCustomTheme)
         sheet.isCancelable = true
         sheet.show(activity!!.supportFragmentManager, "areaselect")
     }
@@ -642,7 +643,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                                     val dialog = AddressSelectionDialog()
                                     dialog.setAddressCallback(this)
                                     dialog.setAddressData(address, activity!!)
-                                    dialog.setStyle(0, R.style.BootomSheetCustomTheme)
+                                    dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.BootomSheetCustomTheme)
                                     dialog.isCancelable = true
                                     dialog.show(activity!!.supportFragmentManager, "addresserviceable")
                                     return@jdMart
@@ -1097,7 +1098,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
             val dialog = PopupDialogFragment()
             dialog.setCallback(this)
             dialog.arguments = bundle
-            dialog.setStyle(0, R.style.BootomSheetCustomTheme)
+            dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.BootomSheetCustomTheme)
             dialog.isCancelable = true
             dialog.show(activity!!.supportFragmentManager, "addresserror")
         } else {
@@ -1129,7 +1130,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
         val dialog = PopupDialogFragment()
         dialog.setCallback(this)
         dialog.arguments = bundle
-        dialog.setStyle(0, R.style.BootomSheetCustomTheme)
+        dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.BootomSheetCustomTheme)
         dialog.isCancelable = true
         dialog.show(activity!!.supportFragmentManager, "addresserrors")
     }

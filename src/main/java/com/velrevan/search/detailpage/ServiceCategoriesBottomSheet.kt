@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -50,9 +51,9 @@ class ServiceCategoriesBottomSheet(listener: OnCategorySelectedListener) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Style 0 is DialogFragment.STYLE_NORMAL; it is set in onCreate so that it takes effect
+        // The style is set in onCreate so that it takes effect
         // before the dialog is created.
-        setStyle(0, com.velrevan.search.R.style.BottomSheetTheme2)
+        setStyle(DialogFragment.STYLE_NORMAL, com.velrevan.search.R.style.BottomSheetTheme2)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

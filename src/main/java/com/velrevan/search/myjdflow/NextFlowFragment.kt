@@ -28,6 +28,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
@@ -864,9 +865,9 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
 
                     val sheet = OdsBottomSheetFragment()
                     sheet.setArguments(args)
-                    // Style 0 is DialogFragment.STYLE_NORMAL, combined with the given theme
+                    // STYLE_NORMAL, combined with the given theme
                     // resource.
-                    sheet.setStyle(0, 2131951895)
+                    sheet.setStyle(DialogFragment.STYLE_NORMAL, 2131951895)
                     sheet.show(activity!!.supportFragmentManager, OdsBottomSheetFragment::class.java.simpleName)
                     return@OnClickListener
                 }
@@ -1037,7 +1038,7 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
                 bundle.putString("oid", prevOrder!!.oid)
 
             rateCardBottomSheet.setArguments(bundle)
-            rateCardBottomSheet.setStyle(0, 2131951895)
+            rateCardBottomSheet.setStyle(DialogFragment.STYLE_NORMAL, 2131951895)
             rateCardBottomSheet.setCancelable(true)
             rateCardBottomSheet.show(activity!!.supportFragmentManager, RateCardBottomSheet::class.java.simpleName)
         })

@@ -23,6 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -565,7 +566,7 @@ public class QuestionFlowFragment extends Fragment implements ResponseListener, 
             Bundle bundle = new Bundle();
             bottomSheet.setArguments(bundle);
             bottomSheet.setCallback(this);
-            bottomSheet.setStyle(0, 2131951895);
+            bottomSheet.setStyle(DialogFragment.STYLE_NORMAL, 2131951895);
             bottomSheet.setCancelable(true);
             bottomSheet.show(getChildFragmentManager(), "areaselect");
         } catch (Exception e) {

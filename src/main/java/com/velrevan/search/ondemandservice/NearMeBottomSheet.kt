@@ -33,6 +33,7 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.ActivityCompat
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -729,8 +730,8 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        // Style 0 is DialogFragment.STYLE_NORMAL; the second argument is a theme resource id.
-        setStyle(0, 2131951886)
+        // The second argument is a theme resource id.
+        setStyle(DialogFragment.STYLE_NORMAL, 2131951886)
     }
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {

@@ -34,6 +34,7 @@ import android.widget.Toast
 
 import androidx.annotation.RequiresApi
 import androidx.core.app.ActivityCompat
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -104,7 +105,7 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(0, R.style.MyTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.MyTheme)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

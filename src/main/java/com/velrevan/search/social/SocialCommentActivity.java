@@ -9,6 +9,7 @@
  */
 package com.velrevan.search.social;
 
+import androidx.fragment.app.DialogFragment;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 import android.app.Dialog;
@@ -2112,7 +2113,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         bunData.putInt("position", position);
         fragment.setArguments(bunData);
         fragment.setListener(this);
-        fragment.setStyle(0, R.style.BottomSheetDialogTheme);
+        fragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme);
         fragment.show(getSupportFragmentManager(), EditCommentDialog.class.getSimpleName());
         overridePendingTransition(R.anim.slide_up_sheet, R.anim.slide_down_sheet);
     }

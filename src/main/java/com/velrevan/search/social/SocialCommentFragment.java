@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -227,7 +228,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
         args.putInt("position", position);
         alertdialog.setArguments(args);
         alertdialog.setListener(this);
-        alertdialog.setStyle(0, 2131951875);
+        alertdialog.setStyle(DialogFragment.STYLE_NORMAL, 2131951875);
         alertdialog.show(fm, EditCommentDialog.class
                 .getSimpleName());
         getActivity().overridePendingTransition(R.anim.slide_out_bottom, R.anim.slide_out_top);
@@ -245,7 +246,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
         args.putInt("position", position);
         alertdialog.setArguments(args);
         alertdialog.setListener(this);
-        alertdialog.setStyle(0, 2131951875);
+        alertdialog.setStyle(DialogFragment.STYLE_NORMAL, 2131951875);
         alertdialog.show(fm, EditCommentDialog.class
                 .getSimpleName());
         getActivity().overridePendingTransition(R.anim.slide_out_bottom, R.anim.slide_out_top);

@@ -1,5 +1,6 @@
 package com.velrevan.search.webview;
 
+import androidx.fragment.app.DialogFragment;
 import com.google.gson.Gson;
 import android.Manifest;
 import android.app.Activity;
@@ -415,7 +416,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                      referDialog = new ReferBySmsDialog();
                 referDialog.configure(msg,count,type,flow);
                 referDialog.setCallback(NativeBridge.this);
-                referDialog.setStyle(0, 2131951875);
+                referDialog.setStyle(DialogFragment.STYLE_NORMAL, 2131951875);
                 referDialog.setCancelable(true);
                 referDialog.show(activity.getFragmentManager(), "referbysms");
 

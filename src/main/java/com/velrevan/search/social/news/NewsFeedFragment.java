@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -1395,7 +1396,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
                 commentDialog = new NewsReviewDialog();
                 commentDialog.setCallbacks(this, item);
                 commentDialog.setArguments(bundle);
-                commentDialog.setStyle(0, 2131951875);
+                commentDialog.setStyle(DialogFragment.STYLE_NORMAL, 2131951875);
                 commentDialog.setCancelable(true);
                 commentDialog.show(getActivity().getSupportFragmentManager(), "otp_verification_dialog");
                 try {

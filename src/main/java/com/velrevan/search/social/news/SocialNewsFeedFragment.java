@@ -35,6 +35,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -1060,7 +1061,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
                 otpDialog = new NewsReviewDialog();
                 otpDialog.setCallbacks(this, newsModel);
                 otpDialog.setArguments(mBundle);
-                otpDialog.setStyle(0, R.style.full_screen_dialog);
+                otpDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.full_screen_dialog);
                 otpDialog.setCancelable(true);
                 otpDialog.show(getActivity().getSupportFragmentManager(), "otp_verification_dialog");
                 try {

@@ -1,6 +1,7 @@
 package com.velrevan.search.social.tagtopics;
 
 import android.app.Dialog;
+import androidx.fragment.app.DialogFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.velrevan.search.social.ToroExoPlayer;
@@ -3156,7 +3157,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 commentDialog = new NewsReviewDialog();
                 commentDialog.setCallbacks(this, item);
                 commentDialog.setArguments(bundle);
-                commentDialog.setStyle(0, 2131951875);
+                commentDialog.setStyle(DialogFragment.STYLE_NORMAL, 2131951875);
                 commentDialog.setCancelable(true);
                 commentDialog.show(getSupportFragmentManager(), "otp_verification_dialog");
                 try {
