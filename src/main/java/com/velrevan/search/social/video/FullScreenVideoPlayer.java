@@ -343,14 +343,14 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
         params.width = actualVideoWidth;
         params.height = actualVideoHeight;
-        // -1 is RelativeLayout.TRUE, which centres the view in its parent.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        // This centres the view in its parent.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         videoView.setLayoutParams(params);
 
         RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) thumbnail.getLayoutParams();
         imageParams.width = actualVideoWidth;
         imageParams.height = actualVideoHeight;
-        imageParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        imageParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         thumbnail.setLayoutParams(imageParams);
 
         BitmapRequestBuilder<Uri, Bitmap> builder = Glide.with(VectorApp.getInstance()).load(Uri.parse(imageUrl)).asBitmap();
@@ -411,7 +411,7 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
 
         }
 
-        params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         videoView.setLayoutParams(params);
 
         RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) thumbnail.getLayoutParams();
@@ -426,7 +426,7 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
 
         }
 
-        imageParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        imageParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         thumbnail.setLayoutParams(imageParams);
 
         // The thumbnail is reloaded at the new size, matching the layout set above.

@@ -2098,9 +2098,9 @@ public class SocialVideoActivity extends AppCompatActivity
 			params2.width = feedItems.get(counter).getWidth();
 			params2.height = feedItems.get(counter).getHeight();
 		}
-		// -1 is RelativeLayout.TRUE, so this turns centering on. restoreVideoPlayer passes 0 to
+		// This turns centering on. restoreVideoPlayer passes 0 to
 		// turn it off again.
-		params2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		view.setLayoutParams(params2);
 		RelativeLayout.LayoutParams fullParams = (RelativeLayout.LayoutParams) fullscreen.getLayoutParams();
 		if (feedItems.get(counter).getWidth() > feedItems.get(counter).getHeight()) {
@@ -2110,7 +2110,7 @@ public class SocialVideoActivity extends AppCompatActivity
 			fullParams.width = feedItems.get(counter).getWidth();
 			fullParams.height = feedItems.get(counter).getHeight();
 		}
-		fullParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		fullParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		fullscreen.setLayoutParams(fullParams);
 		VectorApp.getInstance().setOverlayLayout(videoNewParent);
 		final Intent intent = new Intent(SocialVideoActivity.this, FullScreenYouTubevideoWithController.class);
