@@ -9213,9 +9213,9 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 // The extra is consumed, so a later onStart with the same intent does not reset
                 // the screen again.
                 getIntent().removeExtra("removefragment");
-                // Flag 1 is POP_BACK_STACK_INCLUSIVE, and with a null name it clears the whole
+                // With a null name it clears the whole
                 // fragment back stack. backStackIds is cleared afterwards to match.
-                getSupportFragmentManager().popBackStackImmediate(null, 1);
+                getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 findViewById(R.id.popup_fragment).setVisibility(View.GONE);
                 refreshLocationPrefs();
                 openTab(TabSearchFragment.selectedTab);
@@ -9669,7 +9669,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     public void closeSearchResults(boolean closeFullPage) {
         try {
             if (closeFullPage && getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getSupportFragmentManager().popBackStackImmediate(null, 1);
+                getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 findViewById(R.id.popup_fragment).setVisibility(View.GONE);
                 showLandingIfHidden();
                 hintPaused = false;
@@ -10293,7 +10293,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 getIntent().removeExtra("removefragment");
                 // With a null name and POP_BACK_STACK_INCLUSIVE, every landing fragment is popped.
                 // backStackIds is cleared afterwards to stay in step.
-                getSupportFragmentManager().popBackStackImmediate(null, 1);
+                getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 findViewById(R.id.product_detail_fgm_container).setVisibility(View.GONE);
                 openTab(TabSearchFragment.requestCodeFour);
                 backStackIds.clear();
