@@ -381,9 +381,9 @@ public class DetailSectionSheet extends BottomSheetDialogFragment implements Pla
             public void onShow(DialogInterface dialog) {
                 BottomSheetDialog d = (BottomSheetDialog) dialog;
                 FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
-                // State 3 is BottomSheetBehavior.STATE_EXPANDED, so the sheet opens fully expanded
+                // The sheet opens fully expanded
                 // instead of peeking.
-                BottomSheetBehavior.from(bottomSheet).setState(3);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;

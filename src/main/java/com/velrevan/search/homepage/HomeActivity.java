@@ -1,5 +1,6 @@
 package com.velrevan.search.homepage;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.velrevan.activity.BaseActivity;
 import android.app.Activity;
 import android.app.Dialog;
@@ -1062,7 +1063,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         try {
             // This branch applies only in India, with the dim view present and the sheet in state
             // 4. It scrolls both category lists to the top and returns without touching the feed.
-            if (findViewById(R.id.dimBgView) != null && bottomSheetBehavior.getState() == 4 &&
+            if (findViewById(R.id.dimBgView) != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED &&
                     SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in")) {
                 if (allTabs != null && allTabs.size() > 0) {
                     overlayLayout.setVisibility(View.GONE);
@@ -1742,7 +1743,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // With the sheet in state 4 and running country "in" (also the default), the touch is
             // left to the view and no search screen opens.
-            if (findViewById(R.id.bottom_sheet) != null && bottomSheetBehavior != null && bottomSheetBehavior.getState() == 4) {
+            if (findViewById(R.id.bottom_sheet) != null && bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                 if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in")) {
                     return false;
                 }
@@ -2118,8 +2119,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     try {
                         // The collapse button only acts when fully expanded, and then drops the
                         // sheet to half-expanded.
-                        if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 3) {
-                            bottomSheetBehavior.setState(6);
+                        if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                         }
                     } catch (Exception e) {
                     }
@@ -2159,7 +2160,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 collapseThreshold = (float) cachedCount / VectorApp.getInstance().getResources().getDisplayMetrics().heightPixels;
                 bottomSheetBehavior.setHalfExpandedRatio(collapseThreshold);
                 bottomSheetBehavior.setExpandedOffset(currentPage);
-                bottomSheetBehavior.setState(6);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 bottomSheetBehavior.setPeekHeight(currentPage);
                 bottomSheetBehavior.setSaveFlags(-1);
                 lastState = 6;
@@ -2223,7 +2224,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                 // starts from collapsed is redirected to half-expanded instead of
                                 // being allowed to reach expanded.
                                 if (lastState == 4 && !animating && bottomSheetBehavior.getYVelocity() < 0) {
-                                    bottomSheetBehavior.setState(6);
+                                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                                     bottomSheetBehavior.setSaveFlags(-1);
                                 } else if (scrollOffset < collapseThreshold && scrollOffset >= collapseThreshold / 2 && !useDefaultHint && bottomSheetBehavior.getYVelocity() > 2000) {
                                     // A fast fling from this range changes nothing here
@@ -2250,7 +2251,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                     // is offsets 0.455 to 0.91; lower offsets stay collapsed.
                                     if (scrollOffset < collapseThreshold) {
                                         if (scrollOffset >= collapseThreshold / 2 && !useDefaultHint) {
-                                            bottomSheetBehavior.setState(6);
+                                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                                             resetSearchUi();
                                             scrollListsToTop();
                                         } else {
@@ -2281,7 +2282,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
                                 if (scrollOffset < collapseThreshold && scrollOffset >= collapseThreshold / 2 && !useDefaultHint) {
                                     if (lastState != 3 && lastState != 6) {
-                                        bottomSheetBehavior.setState(6);
+                                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                                         resetSearchUi();
                                         scrollListsToTop();
                                     }
@@ -2363,7 +2364,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                 overlayView.setAlpha(1f);
                                 // If the behavior already reports half-expanded, the interpolated
                                 // values above are overridden with the resting ones.
-                                if (bottomSheetBehavior.getState() == 6) {
+                                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED) {
                                     headerLayout4.setTranslationY(0f);
                                     feedContainer.setTranslationY(0f);
                                     errorLayout.setAlpha(1f);
@@ -2439,7 +2440,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                             overlayView.setAlpha(1 - normalized);
                             // Same reset as the upper branch, but skipped when the sheet was last
                             // collapsed.
-                            if (bottomSheetBehavior.getState() == 6 && !useDefaultHint) {
+                            if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED && !useDefaultHint) {
                                 feedContainer.setAlpha(1f);
                                 errorLayout.setAlpha(1f);
                                 setControlsEnabled(1f);
@@ -4005,7 +4006,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
                 // Only acts while the sheet behavior reports state 4. In any other state the tap
                 // is ignored.
-                if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 4) {
+                if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     onBackPressed();
                 }
 
@@ -4073,7 +4074,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                     // visible overlay is slid away.
                                     if (scrollState == 1 && firstVisibleItem >= 2
                                             && SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in")
-                                            && bottomSheetBehavior.getState() == 4) {
+                                            && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
 
                                         Animation slideUp = AnimationUtils.loadAnimation(VectorApp.getInstance(),
                                                 R.anim.fab_slide_out_to_right);
@@ -4093,7 +4094,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                                 // The sheet may have left state 4 while the slide-up
                                                 // ran. In that case the overlay is hidden again as
                                                 // soon as the animation ends.
-                                                if (countryCode.equalsIgnoreCase("in") && bottomSheetBehavior.getState() != 4)
+                                                if (countryCode.equalsIgnoreCase("in") && bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_COLLAPSED)
                                                     overlayLayout.setVisibility(View.GONE);
                                             }
 
@@ -5078,14 +5079,14 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
             // 4 is the collapsed bottom sheet state
             if(footerHidden){
-                if(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"jd_running_country","in").equalsIgnoreCase("in") && bottomSheetBehavior.getState() == 4) {
+                if(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"jd_running_country","in").equalsIgnoreCase("in") && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     if (findViewById(R.id.viewpager).getVisibility() == View.GONE) {
                         bottomSheet.setVisibility(View.GONE);
                         contentLayout3.setVisibility(View.GONE);
                     }
                 }
             }else{
-                if(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"jd_running_country","in").equalsIgnoreCase("in") && bottomSheetBehavior.getState() == 4) {
+                if(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"jd_running_country","in").equalsIgnoreCase("in") && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     bottomSheet.setVisibility(View.VISIBLE);
                     contentLayout3.setVisibility(View.VISIBLE);
                 }
@@ -6827,7 +6828,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 				@Override
 				public void onAnimationStart(Animation animation) {
 					// The bottom sheet state changes as the slide begins, not after it ends.
-					bottomSheetBehavior.setState(6);
+					bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
 				}
 
 				@Override
@@ -8006,22 +8007,22 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             }
 
             // bottom sheet fully expanded (3): step it down to half-expanded (6) or collapsed (4)
-            if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 3 && findViewById(R.id.bus_details_fragment) != null && findViewById(R.id.bus_details_fragment).getVisibility() == View.GONE) {
+            if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED && findViewById(R.id.bus_details_fragment) != null && findViewById(R.id.bus_details_fragment).getVisibility() == View.GONE) {
 
                 // If no country is saved, the default "in" applies, so the sheet steps down to
                 // half-expanded.
                 String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
                 if (country.equalsIgnoreCase("in")) {
-                    bottomSheetBehavior.setState(6);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 } else {
-                    bottomSheetBehavior.setState(4);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
                 try {
                     recyclerView.scrollToPosition(0);
                 } catch (Exception ignored) {
                 }
                 return;
-            } else if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in") && bottomSheetBehavior.getState() == 4 && findViewById(R.id.bus_details_fragment).getVisibility() == View.GONE) {
+            } else if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in") && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED && findViewById(R.id.bus_details_fragment).getVisibility() == View.GONE) {
                 animateHeaderOut();
                 return;
             }
@@ -9678,12 +9679,11 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 openTab(TabSearchFragment.selectedTab);
                 backStackIds.clear();
             } else {
-                // States: 3 expanded, 6 half expanded, 4 collapsed
-                if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 3 && findViewById(R.id.popup_fragment) != null && findViewById(R.id.popup_fragment).getVisibility() == View.GONE) {
+                if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED && findViewById(R.id.popup_fragment) != null && findViewById(R.id.popup_fragment).getVisibility() == View.GONE) {
                     if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equalsIgnoreCase("in")) {
-                        bottomSheetBehavior.setState(6);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                     } else {
-                        bottomSheetBehavior.setState(4);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                     // After the sheet is lowered the feed returns to its first row.
                     feedRecyclerView.scrollToPosition(0);
@@ -9920,7 +9920,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    bottomSheetBehavior.setState(4);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
 
                 @Override
@@ -9979,7 +9979,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 4 && findViewById(R.id.product_detail_fgm_container) != null && findViewById(R.id.product_detail_fgm_container).getVisibility() == View.GONE) {
+                    if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED && findViewById(R.id.product_detail_fgm_container) != null && findViewById(R.id.product_detail_fgm_container).getVisibility() == View.GONE) {
                         showSearchMode();
                     }
                 }
