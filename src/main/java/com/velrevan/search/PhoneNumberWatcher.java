@@ -118,7 +118,7 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
             // While the country field is visible, text not starting with the dial code is replaced
             // by the dial code, so the prefix cannot be deleted; with no dialCode, startsWith
             // throws and the catch leaves the text alone.
-            if (this.countryView.getVisibility() == 0) {
+            if (this.countryView.getVisibility() == View.VISIBLE) {
 
                 if (!editable.toString().startsWith(this.dialCode)) {
                     this.phoneView.setText(this.dialCode);
@@ -186,7 +186,7 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
         setRegion(data);
         if (!TextUtils.isEmpty(existingNumber)) {
             formatInput(existingNumber);
-        } else if (this.countryView.getVisibility() == 0) {
+        } else if (this.countryView.getVisibility() == View.VISIBLE) {
             restoreDialCode();
         }
     }

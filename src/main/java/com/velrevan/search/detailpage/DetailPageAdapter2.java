@@ -8108,7 +8108,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // showSliderFlag is not "1"; showSliderFlag must be non-null because equals is called
             // on it.
             if (details.getmHotelReview() == null || details.getmHotelReview().getLinks() == null || details.getmHotelReview().getLinks().size() <= 0 || !fragment.showSlider.equals("1")) {
-                // Height 0 together with visibility 8 (GONE) removes the row's space as well as
+                // Height 0 together with GONE removes the row's space as well as
                 // its content.
                 hotelReviewsHolder.rootView.getLayoutParams().height = 0;
                 hotelReviewsHolder.rootView.setVisibility(View.GONE);
@@ -8137,7 +8137,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 rateHolder.root.setVisibility(View.GONE);
             } else {
                 // A usable rating hands the row and its section to bindRating, then makes the
-                // row visible with 0 (VISIBLE).
+                // row visible.
                 bindRating(rateHolder, rateHolder.section);
                 rateHolder.root.setVisibility(View.VISIBLE);
             }

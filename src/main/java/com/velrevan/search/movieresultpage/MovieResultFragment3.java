@@ -427,7 +427,7 @@ public class MovieResultFragment3
       {
         // An empty list triggers a request only while the empty/error view is showing. This keeps
         // a request that is already loading from being repeated.
-        if (emptyLayout.getVisibility() == 0)
+        if (emptyLayout.getVisibility() == View.VISIBLE)
         {
           loadingLayout.setVisibility(View.VISIBLE);
           emptyLayout.setVisibility(View.GONE);

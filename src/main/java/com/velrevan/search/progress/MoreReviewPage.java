@@ -360,7 +360,6 @@ public class MoreReviewPage extends ReuseActivity implements AbsListView.OnScrol
 							public void onResponse(final JSONObject response) {
 								try {
 									MoreReviewPage.this.response = response;
-									// 0 is View.VISIBLE.
 									MoreReviewPage.this.reviewList
 											.setVisibility(View.VISIBLE);
 									try {
@@ -707,9 +706,8 @@ public class MoreReviewPage extends ReuseActivity implements AbsListView.OnScrol
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
-									// 0 is View.VISIBLE and 8 is View.GONE.
 									if (MoreReviewPage.this.loadingBar
-											.getVisibility() == 0) {
+											.getVisibility() == View.VISIBLE) {
 										MoreReviewPage.this.loadingBar
 												.setVisibility(View.GONE);
 									}

@@ -342,9 +342,8 @@ public class ShowModelList extends NavigationDrawer {
 				shopGrid.setNumColumns(1);
 			}
 		}
-		// 8 is View.GONE and 0 is View.VISIBLE, so the footer spinner starts shown for the first
-		// load.
-		if (this.loadingLayout.getVisibility() == 8) {
+		// The footer spinner starts shown for the first load.
+		if (this.loadingLayout.getVisibility() == View.GONE) {
 			this.loadingLayout.setVisibility(View.VISIBLE);
 			this.footerProgress.setVisibility(View.VISIBLE);
 		}
@@ -358,7 +357,7 @@ public class ShowModelList extends NavigationDrawer {
 
 					// Retry swaps the footer back to the spinner and repeats the request for the
 					// current pageNumber.
-					if (loadingLayout.getVisibility() == 8) {
+					if (loadingLayout.getVisibility() == View.GONE) {
 						retryLayout.setVisibility(View.GONE);
 						loadingLayout.setVisibility(View.VISIBLE);
 						footerProgress.setVisibility(View.VISIBLE);
@@ -384,9 +383,9 @@ public class ShowModelList extends NavigationDrawer {
 			@Override
 			public void onScroll(AbsListView absListView, int i, int i1, int i2) {
 				// Nothing loads while the retry link is up or after a response with no results.
-				if (retryLayout.getVisibility() == 8 && resultsAvailable) {
+				if (retryLayout.getVisibility() == View.GONE && resultsAvailable) {
 					// From page 2 on, reaching the end brings the footer spinner back.
-					if (loadingLayout.getVisibility() == 8 && pageNumber>1) {
+					if (loadingLayout.getVisibility() == View.GONE && pageNumber>1) {
 						loadingLayout.setVisibility(View.VISIBLE);
 						footerProgress.setVisibility(View.VISIBLE);
 						retryLayout.setVisibility(View.GONE);

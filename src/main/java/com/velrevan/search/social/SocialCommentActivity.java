@@ -1828,9 +1828,9 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    // 8 is View.GONE, so scrollDistance is 1 only while the list is idle and no
+                    // scrollDistance is 1 only while the list is idle and no
                     // full-screen video is shown, and 0 in every other state.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && getPlayerState() == 8) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && getPlayerState() == View.GONE) {
                         scrollDistance = 1;
                     } else {
                         scrollDistance = 0;

@@ -1241,8 +1241,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         
         public void bind() {
             try {
-                // Any non-empty address shows the address layout, even one made only of spaces;
-                // visibility 8 is View.GONE.
+                // Any non-empty address shows the address layout, even one made only of spaces.
                 if (ProductDetailAdapter.this.shippingAddress != null && ProductDetailAdapter.this.shippingAddress.length() > 0) {
                     this.addressLayout.setVisibility(View.VISIBLE);
                     this.addAddressLayout.setVisibility(View.GONE);

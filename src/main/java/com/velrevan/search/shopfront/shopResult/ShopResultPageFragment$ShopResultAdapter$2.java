@@ -28,7 +28,7 @@ class ShopResultPageFragment$ShopResultAdapter$2
     try
     {
       // The swap happens only while the more container is hidden. Later clicks just reload.
-      if (this.val$holder.moreContainer.getVisibility() == 8)
+      if (this.val$holder.moreContainer.getVisibility() == View.GONE)
       {
         this.val$holder.firstContainer.setVisibility(View.GONE);
         this.val$holder.moreContainer.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ class ShopResultVendorFragment$HideHeaderListener
     }
 
     /**
-     * Always hides the header (8 is GONE), even when it is already hidden. The animation is
+     * Always hides the header, even when it is already hidden. The animation is
      * attached after the visibility change.
      */
     @Override

@@ -14,7 +14,7 @@ class ShopResultVendorFragment$LowToHighListener
 
     @Override
     public final void onClick(View view) {
-        if (this.fragment.headerLayout.getVisibility() == 0) {
+        if (this.fragment.headerLayout.getVisibility() == View.VISIBLE) {
             Animation animation = AnimationUtils.loadAnimation(this.fragment.context, 2131034161);
             this.fragment.headerLayout.setVisibility(View.GONE);
             this.fragment.headerLayout.setAnimation(animation);

@@ -14,7 +14,7 @@ class ShopResultVendorFragment$ShowFirstPageListener
     }
 
     /**
-     * Keeps the current basedOn, sort, location and docId. 8 is GONE and 0 is VISIBLE, so only the
+     * Keeps the current basedOn, sort, location and docId. Only the
      * progress view shows while page 1 loads.
      */
     @Override

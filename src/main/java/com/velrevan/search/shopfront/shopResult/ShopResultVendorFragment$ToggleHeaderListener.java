@@ -17,9 +17,9 @@ class ShopResultVendorFragment$ToggleHeaderListener
 
     @Override
     public final void onClick(View view) {
-        // Only VISIBLE (0) counts as shown, so INVISIBLE or GONE headers are made visible. Each
+        // Only VISIBLE counts as shown, so INVISIBLE or GONE headers are made visible. Each
         // direction loads its own animation resource.
-        if (this.fragment.headerLayout.getVisibility() == 0) {
+        if (this.fragment.headerLayout.getVisibility() == View.VISIBLE) {
             Animation animation = AnimationUtils.loadAnimation(this.fragment.context, 2131034161);
             this.fragment.headerLayout.setVisibility(View.GONE);
             this.fragment.headerLayout.setAnimation(animation);

@@ -15,7 +15,7 @@ class ShopResultVendorFragment$TopSortListener
     @Override
     public final void onClick(View view) {
         // The header collapses on every tap, even when the sort does not change.
-        if (this.fragment.headerLayout.getVisibility() == 0) {
+        if (this.fragment.headerLayout.getVisibility() == View.VISIBLE) {
             Animation animation = AnimationUtils.loadAnimation(this.fragment.context, 2131034161);
             this.fragment.headerLayout.setVisibility(View.GONE);
             this.fragment.headerLayout.setAnimation(animation);

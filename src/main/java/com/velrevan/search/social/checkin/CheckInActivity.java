@@ -143,7 +143,6 @@ public class CheckInActivity extends AppCompatActivity implements
 					if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
 						if (CheckInActivity.this.searchField.getText().toString().trim().length() > 0) {
 							if (CheckInActivity.this.searchField.getText().toString().trim().length() > 0) {
-								// 0 is VISIBLE.
 								CheckInActivity.this.clearButton.setVisibility(View.VISIBLE);
 							}
 							// Each keystroke cancels the pending search and schedules a new one
@@ -368,7 +367,6 @@ public class CheckInActivity extends AppCompatActivity implements
 	}
 
 	public void clearResults() {
-		// 8 is GONE.
 		this.clearButton.setVisibility(View.GONE);
 		// With no adapter, nothing has loaded yet and there is nothing to restore.
 		if (this.adapter != null) {

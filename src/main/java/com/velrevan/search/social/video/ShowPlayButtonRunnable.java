@@ -1,6 +1,6 @@
 /*
  * Runs after a page scroll during playback. It hides the control bar and shows the full-screen
- * play icon over the video; 8 and 0 are View.GONE and View.VISIBLE.
+ * play icon over the video.
  */
 package com.velrevan.search.social.video;
 

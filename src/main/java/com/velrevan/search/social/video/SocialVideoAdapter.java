@@ -360,7 +360,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void bindYoutubeThumbnail(final YoutubePlayerJustdialWithActivity video, final LinearLayout youtubeControl, final RelativeLayout overlayContainer, final AppCompatImageView playIcon, final AppCompatImageView muteButton, final ImageView thumbnail, final int position, final boolean autoplay) {
         if (!items.get(position).isSponsored()) {
-            if (!AnalyticsTracker.getInstance(activity).isAutoPlayEnabled() && !autoplay && ((SocialVideoActivity) activity).getUpNextVisibility() == 8) {
+            if (!AnalyticsTracker.getInstance(activity).isAutoPlayEnabled() && !autoplay && ((SocialVideoActivity) activity).getUpNextVisibility() == View.GONE) {
                 video.setTag(PLAYER_IDLE);
                 video.setVisibility(View.GONE);
                 overlayContainer.setVisibility(View.GONE);
@@ -1769,11 +1769,11 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 currentTimeText.setText(String.format(Locale.US, "%02d:%02d", minute1, second1));
             }
 
-            // 8 is View.GONE, so this runs only while the up-next prompt is hidden. A progress
+            // This runs only while the up-next prompt is hidden. A progress
             // below 100 shows the prompt with no countdown. With auto-play-next on, the prompt is
             // hidden again, the timer stops, the saved position returns to 0 and the next item
             // plays.
-            if ((Integer) video.getTag() == STATE_ENDED && ((SocialVideoActivity) activity).getUpNextVisibility() == 8) {
+            if ((Integer) video.getTag() == STATE_ENDED && ((SocialVideoActivity) activity).getUpNextVisibility() == View.GONE) {
                 if (((SocialVideoActivity) activity).getProgress() < 100) {
                     ((SocialVideoActivity) activity).showUpNext(true, 0);
 
@@ -1792,7 +1792,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     startVideoTimer(false, null, null, null, null, ((SocialVideoActivity) activity).getPlayingPosition());
                 }
 
-            } else if (estimatedTime <= 10 && video.isPlaying() && ((SocialVideoActivity) activity).getUpNextVisibility() == 8) {
+            } else if (estimatedTime <= 10 && video.isPlaying() && ((SocialVideoActivity) activity).getUpNextVisibility() == View.GONE) {
                 ((SocialVideoActivity) activity).showUpNext(true, video.getDuration() - video.getCurrentPosition());
             } else {
                 ((SocialVideoActivity) activity).showUpNext(false, 0);
@@ -1801,7 +1801,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A position at or past the duration counts as the end even without the ENDED tag. The
             // same prompt and auto-play-next handling applies.
             if (currentPosition > 0 && currentPosition >=
-                    video.getDuration() && video.getDuration() >= 0 && ((SocialVideoActivity) activity).getUpNextVisibility() == 8) {
+                    video.getDuration() && video.getDuration() >= 0 && ((SocialVideoActivity) activity).getUpNextVisibility() == View.GONE) {
                 if (((SocialVideoActivity) activity).getProgress() < 100) {
                     ((SocialVideoActivity) activity).showUpNext(true, 0);
 
@@ -1893,7 +1893,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 currentTimeText.setText(String.format(Locale.US, "%02d:%02d", minute1, second1));
             }
-            if ((Integer) youtubeVideo.getTag() == STATE_ENDED && ((SocialVideoActivity) activity).getUpNextVisibility() == 8) {
+            if ((Integer) youtubeVideo.getTag() == STATE_ENDED && ((SocialVideoActivity) activity).getUpNextVisibility() == View.GONE) {
                 if (((SocialVideoActivity) activity).getProgress() < 100) {
                     ((SocialVideoActivity) activity).showUpNext(true, 0);
 
@@ -1914,7 +1914,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 // The countdown passed to the prompt is in milliseconds: duration minus current
                 // position.
-                if (estimatedTime <= 10 && (Integer) youtubeVideo.getTag() == STATE_PLAYING && ((SocialVideoActivity) activity).getUpNextVisibility() == 8) {
+                if (estimatedTime <= 10 && (Integer) youtubeVideo.getTag() == STATE_PLAYING && ((SocialVideoActivity) activity).getUpNextVisibility() == View.GONE) {
                     ((SocialVideoActivity) activity).showUpNext(true, (int) youtubeVideo.getDurationInMillisecond() - (int) youtubeVideo.getCurrentTimeInmiliiSecond());
 
                 } else {
@@ -1926,7 +1926,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
 
             if (duration > 0 && currentPosition > 0 && currentPosition >=
-                    (int) youtubeVideo.getDurationInMillisecond() && (int) youtubeVideo.getDurationInMillisecond() >= 0 && ((SocialVideoActivity) activity).getUpNextVisibility() == 8) {
+                    (int) youtubeVideo.getDurationInMillisecond() && (int) youtubeVideo.getDurationInMillisecond() >= 0 && ((SocialVideoActivity) activity).getUpNextVisibility() == View.GONE) {
                 if (((SocialVideoActivity) activity).getProgress() < 100) {
                     ((SocialVideoActivity) activity).showUpNext(true, 0);
 
