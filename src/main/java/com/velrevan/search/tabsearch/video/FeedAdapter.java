@@ -179,7 +179,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * before the set call, such as a missing "elements" array, an empty array or a missing owner,
      * leaves the placeholder in place.
      */
-    private void replacePostWithElement(JSONObject jSONObject, int position, int index, String tag) {
+    private void replacePostWithElement(JSONObject response, int position, int index, String tag) {
         try {
             List<FeedItem> list = new ArrayList<>();
             new LinkedHashMap<>();
@@ -190,11 +190,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             screenWidth = displayMetrics.widthPixels;
 
-            JSONObject jSONObject2 = (JSONObject) jSONObject.optJSONArray("elements").get(0);
-            if (jSONObject2 != null) {
+            JSONObject element = (JSONObject) response.optJSONArray("elements").get(0);
+            if (element != null) {
                 Gson jsonMapper = new Gson();
-                FeedItem postItem = jsonMapper.fromJson(jSONObject2.toString(), FeedItem.class);
-                HomepageHelper.populateResultExtras(postItem, jSONObject, jsonMapper);
+                FeedItem postItem = jsonMapper.fromJson(element.toString(), FeedItem.class);
+                HomepageHelper.populateResultExtras(postItem, response, jsonMapper);
                 postItem.setLocked(false);
                 postItem.setReady(false);
                 postItem.setWidth(screenWidth);
@@ -1163,22 +1163,22 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             feedItems.get(i).getPageData().getAspectRatio().trim().length() > 0 &&
                             feedItems.get(i).getPageData().getAspectRatio().contains(":")) {
                         String[] ar = feedItems.get(i).getPageData().getAspectRatio().split(":");
-                        float f = Float.parseFloat(ar[0]);
-                        float f2 = Float.parseFloat(ar[1]);
-                        float c = f / f2;
-                        height = (int) (((float) width) / c);
+                        float aspectWidth = Float.parseFloat(ar[0]);
+                        float aspectHeight = Float.parseFloat(ar[1]);
+                        float aspectRatio = aspectWidth / aspectHeight;
+                        height = (int) (((float) width) / aspectRatio);
                     } else if (feedItems.get(i).getPageData() != null &&
                             feedItems.get(i).getPageData().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
-                        float f = Float.parseFloat("16");
-                        float f2 = Float.parseFloat("9");
-                        float c = f / f2;
-                        height = (int) (((float) width) / c);
+                        float aspectWidth = Float.parseFloat("16");
+                        float aspectHeight = Float.parseFloat("9");
+                        float aspectRatio = aspectWidth / aspectHeight;
+                        height = (int) (((float) width) / aspectRatio);
                     } else if (feedItems.get(i).getPageData().getSource() != null &&
                             feedItems.get(i).getPageData().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
-                        float f = Float.parseFloat("16");
-                        float f2 = Float.parseFloat("9");
-                        float c = f / f2;
-                        height = (int) (((float) width) / c);
+                        float aspectWidth = Float.parseFloat("16");
+                        float aspectHeight = Float.parseFloat("9");
+                        float aspectRatio = aspectWidth / aspectHeight;
+                        height = (int) (((float) width) / aspectRatio);
                     }
                 } catch (Exception ignored) {
                     height = width;
@@ -1201,12 +1201,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                 requestBuilder2.listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean onException(Exception e, String str, Target<Bitmap> target, boolean z) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, String str, Target<Bitmap> target, boolean z, boolean z2) {
+                    public boolean onResourceReady(Bitmap bitmap, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 });
@@ -1362,22 +1362,22 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             feedItems.get(i).getPageData().getAspectRatio().trim().length() > 0 &&
                             feedItems.get(i).getPageData().getAspectRatio().contains(":")) {
                         String[] ar = feedItems.get(i).getPageData().getAspectRatio().split(":");
-                        float f = Float.parseFloat(ar[0]);
-                        float f2 = Float.parseFloat(ar[1]);
-                        float c = f / f2;
-                        height = (int) (((float) width) / c);
+                        float aspectWidth = Float.parseFloat(ar[0]);
+                        float aspectHeight = Float.parseFloat(ar[1]);
+                        float aspectRatio = aspectWidth / aspectHeight;
+                        height = (int) (((float) width) / aspectRatio);
                     } else if (feedItems.get(i).getPageData() != null &&
                             feedItems.get(i).getPageData().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
-                        float f = Float.parseFloat("16");
-                        float f2 = Float.parseFloat("9");
-                        float c = f / f2;
-                        height = (int) (((float) width) / c);
+                        float aspectWidth = Float.parseFloat("16");
+                        float aspectHeight = Float.parseFloat("9");
+                        float aspectRatio = aspectWidth / aspectHeight;
+                        height = (int) (((float) width) / aspectRatio);
                     } else if (feedItems.get(i).getPageData().getSource() != null &&
                             feedItems.get(i).getPageData().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
-                        float f = Float.parseFloat("16");
-                        float f2 = Float.parseFloat("9");
-                        float c = f / f2;
-                        height = (int) (((float) width) / c);
+                        float aspectWidth = Float.parseFloat("16");
+                        float aspectHeight = Float.parseFloat("9");
+                        float aspectRatio = aspectWidth / aspectHeight;
+                        height = (int) (((float) width) / aspectRatio);
                     }
                 } catch (Exception ignored) {
                     height = width;
@@ -1397,12 +1397,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                 requestBuilder4.listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean onException(Exception e, String str, Target<Bitmap> target, boolean z) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, String str, Target<Bitmap> target, boolean z, boolean z2) {
+                    public boolean onResourceReady(Bitmap bitmap, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 });
@@ -1474,27 +1474,27 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     @Override
-    public void onResponseSuccess(JSONObject jSONObject, String str, int i) throws JSONException {
+    public void onResponseSuccess(JSONObject response, String tag, int index) throws JSONException {
         try {
             // Only tags containing "carousel" are handled. Once the activity is finishing, nothing
             // happens here: the row stays at viewTypeSingle, and neither rebinds nor
             // reloadCarousels request it again.
-            if (str != null && str.contains("carousel")) {
+            if (tag != null && tag.contains("carousel")) {
                 Activity activity2 = activity;
                 if (activity2 != null && !activity2.isFinishing()) {
                     // Tag format: <type>carousel$<title>$<position>$...
-                    String[] split = str.split("\\$");
+                    String[] split = tag.split("\\$");
                     // Example: "newscarousel$Top$4$$landingvideoX" splits into ["newscarousel",
                     // "Top", "4", "", "landingvideoX"], so split[1] is the title and split[2] the
                     // row index 4. A title containing "$" shifts these fields, the parse throws,
                     // and the catch below drops the response.
-                    String str2 = split[1];
-                    int parseInt = Integer.parseInt(split[2]);
+                    String title = split[1];
+                    int position = Integer.parseInt(split[2]);
                     // The row is marked viewTypeDouble before the response is applied. After that
                     // a rebind no longer matches viewTypeDefault or viewTypeNone, so the request
                     // is not sent again, even if parsing the response fails.
-                    feedItems.get(parseInt).getCarouselConfig().setSortOrder(CarouselSection.viewTypeDouble);
-                    applyCarouselResponse(jSONObject, i, str2, parseInt);
+                    feedItems.get(position).getCarouselConfig().setSortOrder(CarouselSection.viewTypeDouble);
+                    applyCarouselResponse(response, index, title, position);
                 }
             }
         } catch (Exception unused) {
@@ -1514,9 +1514,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     /**
      * Requests every carousel row that has a URL and has not been requested yet, marking each one
      * viewTypeSingle first. "post" carousels use sendGetCarouselC and the others sendGetCarousel.
-     * str is appended to the last field of the tag.
+     * tagSuffix is appended to the last field of the tag.
      */
-    public void reloadCarousels(String str) {
+    public void reloadCarousels(String tagSuffix) {
         try {
             for (int i = 0; i < feedItems.size(); i++) {
                 if (feedItems.get(i).getCarouselConfig() != null &&
@@ -1526,11 +1526,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         i <= feedItems.size()) {
                     feedItems.get(i).getCarouselConfig().setSortOrder(CarouselSection.viewTypeSingle);
                     if (feedItems.get(i).getCarouselConfig().getName().equalsIgnoreCase("post")) {
-                        ResultPageApi.getInstance().sendGetCarouselC(feedItems.get(i).getCarouselConfig().getCards().getUrl(), this, feedItems.get(i).getCarouselConfig().getCards().getType() + "carousel$" + feedItems.get(i).getCarouselConfig().getCards().getTitle() + "$" + i + "$landingvideo" + str, i);
+                        ResultPageApi.getInstance().sendGetCarouselC(feedItems.get(i).getCarouselConfig().getCards().getUrl(), this, feedItems.get(i).getCarouselConfig().getCards().getType() + "carousel$" + feedItems.get(i).getCarouselConfig().getCards().getTitle() + "$" + i + "$landingvideo" + tagSuffix, i);
                     } else {
                         // The doubled "$$" adds an empty field, but split[2] still holds the row
                         // index.
-                        ResultPageApi.getInstance().sendGetCarousel(feedItems.get(i).getCarouselConfig().getCards().getUrl(), this, feedItems.get(i).getCarouselConfig().getCards().getType() + "carousel$" + feedItems.get(i).getCarouselConfig().getCards().getTitle() + "$" + i + "$$landingvideo" + str, i);
+                        ResultPageApi.getInstance().sendGetCarousel(feedItems.get(i).getCarouselConfig().getCards().getUrl(), this, feedItems.get(i).getCarouselConfig().getCards().getType() + "carousel$" + feedItems.get(i).getCarouselConfig().getCards().getTitle() + "$" + i + "$$landingvideo" + tagSuffix, i);
                     }
                 }
             }
@@ -1819,7 +1819,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     @Override
-    public void onResponseFailure(String str) {
+    public void onResponseFailure(String error) {
     }
 
     /**
@@ -1883,20 +1883,20 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
 
             @Override
-            public void onVideoSizeChanged(int i, int i2, int i3, float f) {
+            public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
             }
 
             @Override
-            public void onLoadingChanged(boolean z) {
+            public void onLoadingChanged(boolean isLoading) {
             }
 
-            // This is the only callback that does work. i is matched against 4, 3 and 2; any other
+            // This is the only callback that does work. playbackState is matched against 4, 3 and 2; any other
             // value changes nothing. The whole body is wrapped, so a missing view or player never
             // throws out of the listener.
             @Override
-            public void onPlayerStateChanged(boolean z, int i) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 try {
-                    if (i == 4) {
+                    if (playbackState == 4) {
                         PlayerView playerView2 = playerView;
                         if (playerView2 != null && playerView2.getPlayer() != null) {
                             playPauseButton.setImageResource(R.drawable.ic_play_white);
@@ -1907,7 +1907,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         // State 4 shows the play icon with tag 4, so the next tap goes through the
                         // tag-4 branch of the button. Progress polling is switched off.
                         pageCallback.setProgressPolling(false);
-                    } else if (i == 3) {
+                    } else if (playbackState == 3) {
                         playPauseButton.setTag(3);
                         volumeButton.setVisibility(View.VISIBLE);
 
@@ -1949,9 +1949,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             if (AnalyticsTracker.getInstance().isAutoPlayEnabled() || autoPlayed) {
                                 playPauseButton.setVisibility(View.GONE);
 
-                                // The playing position and progress polling are only set when z is
+                                // The playing position and progress polling are only set when playWhenReady is
                                 // true. Otherwise polling is switched off.
-                                if (z) {
+                                if (playWhenReady) {
                                     SocialCardBinder.getInstance().stopFloatingVideo(activity);
                                     pageCallback.setPlayingPosition(VideoViewHolder.this.position);
                                     pageCallback.setProgressPolling(true);
@@ -1970,7 +1970,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 playPauseButton.setTag(-1);
                             }
                         }
-                    } else if (i == 2) {
+                    } else if (playbackState == 2) {
                         // In state 2 the button is only hidden; its tag stays as it was.
                         playPauseButton.setVisibility(View.GONE);
                     }
@@ -1992,11 +1992,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
 
             @Override
-            public void onRepeatModeChanged(int i) {
+            public void onRepeatModeChanged(int repeatMode) {
             }
 
             @Override
-            public void onShuffleModeEnabledChanged(boolean z) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             }
 
             @Override
@@ -2181,9 +2181,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             });
         }
 
-        public void bindCommentClick(com.velrevan.search.social.video.VideoViewHolder holder, FeedItem feedItem, Activity activity, boolean z) {
+        public void bindCommentClick(com.velrevan.search.social.video.VideoViewHolder holder, FeedItem feedItem, Activity activity, boolean showKeyboard) {
             holder.commentButton.setOnClickListener(v -> {
-                openCommentActivity(holder, feedItem, activity, z);
+                openCommentActivity(holder, feedItem, activity, showKeyboard);
             });
         }
 
@@ -2271,7 +2271,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
          * present it passes the player's current position and waits for result 89 through the
          * page. Otherwise, and on any error, it starts the screen without waiting for a result.
          */
-        public void openCommentActivity(com.velrevan.search.social.video.VideoViewHolder holder, FeedItem feedItem, Activity activity, boolean z) {
+        public void openCommentActivity(com.velrevan.search.social.video.VideoViewHolder holder, FeedItem feedItem, Activity activity, boolean showKeyboard) {
             Intent intent = new Intent(activity, SocialCommentActivity.class);
             intent.putExtra("type", "3");
 
@@ -2288,7 +2288,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             intent.putExtra("mBName", feedItem.getBusinessName());
             intent.putExtra("docId", feedItem.getDocId());
             intent.putExtra("mAge", feedItem.getOwner().getTimestamp());
-            intent.putExtra("showKeyBoard", z);
+            intent.putExtra("showKeyBoard", showKeyboard);
 
             ArrayList arrayList = new ArrayList<>();
             arrayList.add(feedItem);
@@ -2346,16 +2346,16 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         feedItems.get(this.position).getPageData().getAspectRatio().trim().length() > 0 &&
                         feedItems.get(this.position).getPageData().getAspectRatio().contains(":")) {
                     String[] ar = feedItems.get(this.position).getPageData().getAspectRatio().split(":");
-                    float f = Float.parseFloat(ar[0]);
-                    float f2 = Float.parseFloat(ar[1]);
-                    float c = f / f2;
-                    height = (int) (((float) width) / c);
+                    float aspectWidth = Float.parseFloat(ar[0]);
+                    float aspectHeight = Float.parseFloat(ar[1]);
+                    float aspectRatio = aspectWidth / aspectHeight;
+                    height = (int) (((float) width) / aspectRatio);
                 } else if (feedItems.get(this.position).getPageData() != null &&
                         feedItems.get(this.position).getPageData().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
-                    float f = Float.parseFloat("16");
-                    float f2 = Float.parseFloat("9");
-                    float c = f / f2;
-                    height = (int) (((float) width) / c);
+                    float aspectWidth = Float.parseFloat("16");
+                    float aspectHeight = Float.parseFloat("9");
+                    float aspectRatio = aspectWidth / aspectHeight;
+                    height = (int) (((float) width) / aspectRatio);
                 }
             } catch (Exception unused) {
                 height = width;
@@ -2525,7 +2525,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                 // A YouTube link without a resolved stream: extract a playable stream first.
                 String[] split = videoUrl.split("/");
-                String str = split[split.length - 1];
+                String videoId = split[split.length - 1];
 
                 playerView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
@@ -2574,7 +2574,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             }
                         }
                     }
-                }.extract(youtubeWatchUrl + str, true, true);
+                }.extract(youtubeWatchUrl + videoId, true, true);
             }
         }
 
