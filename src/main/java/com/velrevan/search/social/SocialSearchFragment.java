@@ -391,19 +391,19 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
      * rows. The list is never cleared here, so pages accumulate. Clearing for page 1 happens in
      * onResponseSuccess.
      */
-    private void handleFeedResponse(JSONObject jSONObject, int pageNo) {
+    private void handleFeedResponse(JSONObject response, int pageNo) {
         try {
             // A page counts as non-empty only if result.comment has entries. Topics that arrive
             // without comments are ignored.
-            if (jSONObject != null && jSONObject.optJSONObject("result") != null && jSONObject.optJSONObject("result").optJSONArray("comment") != null && jSONObject.optJSONObject("result").optJSONArray("comment").length() > 0) {
+            if (response != null && response.optJSONObject("result") != null && response.optJSONObject("result").optJSONArray("comment") != null && response.optJSONObject("result").optJSONArray("comment").length() > 0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                JSONArray jSONArray = jSONObject.optJSONObject("result").optJSONArray("topics");
+                JSONArray topics = response.optJSONObject("result").optJSONArray("topics");
                 Gson jsonMappper = new Gson();
-                if (jSONArray != null && jSONArray.length() > 0) {
-                    for (int i = 0; i < jSONArray.length(); i++) {
+                if (topics != null && topics.length() > 0) {
+                    for (int i = 0; i < topics.length(); i++) {
                         SocialPost4 socialPost = new SocialPost4();
-                        socialPost.setVideo(jsonMappper.fromJson(jSONArray.optJSONObject(i).toString(), SearchTopicModel.class));
+                        socialPost.setVideo(jsonMappper.fromJson(topics.optJSONObject(i).toString(), SearchTopicModel.class));
                         // The video header goes on the first topic of the first page only. Later
                         // pages add topics without a header.
                         if(i==0 && topicHeaderShown==0){
@@ -413,31 +413,31 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
                         feedItems.add(socialPost);
                     }
                 }
-                JSONArray jSONArray2 = jSONObject.optJSONObject("result").optJSONArray("comment");
-                for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                    JSONObject jSONObject2 = jSONArray2.optJSONObject(i2);
+                JSONArray comments = response.optJSONObject("result").optJSONArray("comment");
+                for (int commentIndex = 0; commentIndex < comments.length(); commentIndex++) {
+                    JSONObject comment = comments.optJSONObject(commentIndex);
                     // Null entries in the comment array are skipped.
-                    if (jSONObject2 != null) {
+                    if (comment != null) {
 
                         SocialPost4 socialPost = new SocialPost4();
 
                         TrendingItem trendingItem = new TrendingItem();
 
-                        trendingItem.setName(jSONObject2.optString("created_by", ""));
-                        trendingItem.setTitle(jSONObject2.optString("title", ""));
-                        trendingItem.setReviewId(jSONObject2.optString("internal_revid"));
-                        trendingItem.setDetailUrl(jSONObject2.optString("start_date", ""));
-                        trendingItem.setProfileImage(jSONObject2.optString("photo", ""));
-                        trendingItem.setType(jSONObject2.optString("ctype", ""));
-                        trendingItem.setPhoneNumber(jSONObject2.optString("mob", ""));
-                        trendingItem.setImageUrl(jSONObject2.optString("img_url", ""));
-                        trendingItem.setMediaType(jSONObject2.optString("type", ""));
+                        trendingItem.setName(comment.optString("created_by", ""));
+                        trendingItem.setTitle(comment.optString("title", ""));
+                        trendingItem.setReviewId(comment.optString("internal_revid"));
+                        trendingItem.setDetailUrl(comment.optString("start_date", ""));
+                        trendingItem.setProfileImage(comment.optString("photo", ""));
+                        trendingItem.setType(comment.optString("ctype", ""));
+                        trendingItem.setPhoneNumber(comment.optString("mob", ""));
+                        trendingItem.setImageUrl(comment.optString("img_url", ""));
+                        trendingItem.setMediaType(comment.optString("type", ""));
 
                         try {
                             // displaytext is used only when it is a JSON string. Numbers, objects
                             // or JSON null give an empty subtitle.
-                            if (jSONObject2.has("displaytext") && jSONObject2.get("displaytext") instanceof String) {
-                                trendingItem.setSubtitle(jSONObject2.optString("displaytext", ""));
+                            if (comment.has("displaytext") && comment.get("displaytext") instanceof String) {
+                                trendingItem.setSubtitle(comment.optString("displaytext", ""));
                             } else {
                                 trendingItem.setSubtitle("");
                             }
@@ -532,7 +532,7 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
      * Rebuilds the default feed from scratch. Recent searches saved as a JSON array in
      * NEW_SOCIAL_SEARCH come first, then trending topics from "data".
      */
-    private void populateFeed(JSONObject jSONObject) {
+    private void populateFeed(JSONObject response) {
         try {
             feedItems.clear();
             if (adapter != null) {
@@ -545,18 +545,18 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
         try {
             // Malformed saved JSON is logged and skipped, and the trending rows are still added.
             if (SharedPrefs.contains2(VectorApp.getInstance(), "NEW_SOCIAL_SEARCH") && SharedPrefs.getString2(VectorApp.getInstance(), "NEW_SOCIAL_SEARCH") != null && SharedPrefs.getString2(VectorApp.getInstance(), "NEW_SOCIAL_SEARCH").trim().length() > 0) {
-                JSONArray jSONArray = new JSONArray(SharedPrefs.getString2(VectorApp.getInstance(), "NEW_SOCIAL_SEARCH"));
-                if (jSONArray.length() > 0) {
+                JSONArray recentSearches = new JSONArray(SharedPrefs.getString2(VectorApp.getInstance(), "NEW_SOCIAL_SEARCH"));
+                if (recentSearches.length() > 0) {
                     Gson jsonMappper = new Gson();
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        SocialPost4 string = jsonMappper.fromJson(jSONArray.optJSONObject(i).toString(), SocialPost4.class);
+                    for (int i = 0; i < recentSearches.length(); i++) {
+                        SocialPost4 recentSearch = jsonMappper.fromJson(recentSearches.optJSONObject(i).toString(), SocialPost4.class);
                         // Only the first recent search carries the section header. Every saved
                         // entry is shown as enabled.
                         if(i==0){
-                            string.setId(VectorApp.getInstance().getResources().getString(R.string.recent_searches));
+                            recentSearch.setId(VectorApp.getInstance().getResources().getString(R.string.recent_searches));
                         }
-                        string.setEnabled(true);
-                        feedItems.add(string);
+                        recentSearch.setEnabled(true);
+                        feedItems.add(recentSearch);
                     }
                 }
             }
@@ -569,16 +569,16 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
         // A null response, or one with an empty "data" array, leaves only the recent searches. In
         // that case the adapter is neither created nor notified again, and the flags stay as they
         // were.
-        if (jSONObject != null && jSONObject.optJSONArray("data") != null && jSONObject.optJSONArray("data").length() > 0) {
-            JSONArray jSONArray = jSONObject.optJSONArray("data");
-            for (int i = 0; i < jSONArray.length(); i++) {
+        if (response != null && response.optJSONArray("data") != null && response.optJSONArray("data").length() > 0) {
+            JSONArray trending = response.optJSONArray("data");
+            for (int i = 0; i < trending.length(); i++) {
                 SocialPost4 socialPost = new SocialPost4();
-                JSONObject jSONObject2 = jSONArray.optJSONObject(i);
+                JSONObject topic = trending.optJSONObject(i);
                 SearchTopicModel videoStory = new SearchTopicModel();
-                videoStory.setHash(jSONObject2.optString("hash"));
-                videoStory.setTopic(jSONObject2.optString("orival"));
-                videoStory.setMainImg(jSONObject2.optString("main_img", ""));
-                videoStory.setThumbImg(jSONObject2.optString("thumb_img", ""));
+                videoStory.setHash(topic.optString("hash"));
+                videoStory.setTopic(topic.optString("orival"));
+                videoStory.setMainImg(topic.optString("main_img", ""));
+                videoStory.setThumbImg(topic.optString("thumb_img", ""));
                 // The first trending row carries the trending header text in its id.
                 if(i == 0) {
                     socialPost.setId(VectorApp.getInstance().getResources().getString(R.string.trending));
@@ -901,12 +901,12 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
         }
     }
 
-    public void onResponseSuccess(JSONObject jSONObject, String requestTag, int requestCode) throws JSONException {
+    public void onResponseSuccess(JSONObject response, String requestTag, int requestCode) throws JSONException {
 
         // Load-more pages for the query shown are appended to the list. Nothing else in this
         // method matches their tag.
         if (requestTag.equals("curatedfeedsearchloadmore$" + lastQuery)) {
-            handleFeedResponse(jSONObject, requestCode);
+            handleFeedResponse(response, requestCode);
         }
 
 
@@ -918,14 +918,14 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
             searchMode = 0;
             // The response is cached only when the list was empty on arrival.
             if(feedItems.size()==0){
-                cachedResponse = jSONObject;
+                cachedResponse = response;
             }
-            populateFeed(jSONObject);
+            populateFeed(response);
         } else if (searchInput.getText().toString().trim().length() == 0) {
             showEmptyState();
         } else if (searchInput.getText().toString().trim().equals(requestTag.replace("curatedfeedsearch$", "").trim())) {
             try {
-                jSONObject.put("texttoshow", searchInput.getText().toString());
+                response.put("texttoshow", searchInput.getText().toString());
             } catch (JSONException ev) {
                 ev.printStackTrace();
             }
@@ -944,7 +944,7 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
             commentHeaderShown = 0;
             topicHeaderShown = 0;
             searchMode = 1;
-            handleFeedResponse(jSONObject, requestCode);
+            handleFeedResponse(response, requestCode);
         }
     }
 
@@ -978,10 +978,10 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
             // When a tab controller is set, it receives the title argument and the current search
             // term.
             if (tabController != null) {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("title", getArguments().getString("title", ""));
-                jSONObject.put("searchterm", searchTerm);
-                tabController.showSearchResponse(jSONObject);
+                JSONObject searchInfo = new JSONObject();
+                searchInfo.put("title", getArguments().getString("title", ""));
+                searchInfo.put("searchterm", searchTerm);
+                tabController.showSearchResponse(searchInfo);
             }
 
             HomepageHelper.bindNotificationBadge(titleView, adContainer, getActivity());
