@@ -146,8 +146,8 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.screenWidth = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels;
         // This is the 16:9 ratio, about 1.778. On a 1080 px wide screen the header image height
         // becomes (int)(1080 / 1.778) = 607 px.
-        float f = Float.parseFloat("16") / Float.parseFloat("9");
-        this.imageHeight = (int) (screenWidth / f);
+        float aspectRatio = Float.parseFloat("16") / Float.parseFloat("9");
+        this.imageHeight = (int) (screenWidth / aspectRatio);
         this.hasHeader = true;
         // imageWidth and thumbHeight come from the same dimension resource and the same factor, so
         // list thumbnails are requested as squares.
@@ -466,7 +466,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // When HomepageHelper.hasUserNumber() is true, the tap toggles save or unsave through
         // FeedActionHandler. Otherwise it goes to the activity's saveNews, but only inside
         // SocialNewsCategoryDetails.
-        holder.saveButton.setOnClickListener((View paramView) -> {
+        holder.saveButton.setOnClickListener((View view) -> {
             if (HomepageHelper.hasUserNumber()) {
                 if (currentNews.getSavedId() == null || currentNews.getSavedId().trim().length() <= 0) {
                     FeedActionHandler.getInstance().savePost(activity, currentNews, holder.saveButton);
@@ -597,13 +597,13 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.commentText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        JSONObject jSONObject = new JSONObject();
+                        JSONObject props = new JSONObject();
                         try {
                             // openUrl receives the story URL with a "showlivetv" flag of "1". Only
                             // the continue-reading tap also records analytics and interest.
-                            jSONObject.put("showlivetv", "1");
+                            props.put("showlivetv", "1");
                         } catch (Exception e) { }
-                        HomepageHelper.openUrl(activity, currentNews.getUrl().trim(), jSONObject);
+                        HomepageHelper.openUrl(activity, currentNews.getUrl().trim(), props);
                         try {
                             AnalyticsTracker.getInstance().trackEvent("news_details", "continue_reading");
                             AnalyticsTracker.getInterestTracker(activity).addInterest(String.valueOf(currentNews.getRecordId()), null, "addinterestcontinueraeding", AnalyticsTracker.INTEREST_SOURCE);
@@ -614,11 +614,11 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.reactionsRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        JSONObject jSONObject = new JSONObject();
+                        JSONObject props = new JSONObject();
                         try {
-                            jSONObject.put("showlivetv", "1");
+                            props.put("showlivetv", "1");
                         } catch (Exception e) { }
-                        HomepageHelper.openUrl(activity, currentNews.getUrl().trim(), jSONObject);
+                        HomepageHelper.openUrl(activity, currentNews.getUrl().trim(), props);
                     }
                 });
             } else {
@@ -1969,11 +1969,11 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view type ids here must match the constants returned by getItemViewType.
-        if (i == VIEW_NEWS_HEADER) {
-            View paramVar = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.loadmorebasedonvideo, viewGroup, false);
-            NewsHeaderViewHolder holder = new NewsHeaderViewHolder(paramVar);
+        if (viewType == VIEW_NEWS_HEADER) {
+            View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.loadmorebasedonvideo, viewGroup, false);
+            NewsHeaderViewHolder holder = new NewsHeaderViewHolder(itemView);
             // The header's nested carousel stacks vertically. Its layout manager is set once here,
             // when the holder is created.
             if (holder.carouselRecycler.getLayoutManager() == null) {
@@ -1983,13 +1983,13 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.carouselRecycler.setLayoutManager(layoutManager);
             }
             return holder;
-        } else if (i == VIEW_PROG) {
+        } else if (viewType == VIEW_PROG) {
             View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.floatingtextview, viewGroup, false);
             return new RetryViewHolder(view);
-        } else if (i == VIEW_LIST) {
+        } else if (viewType == VIEW_LIST) {
             View layout = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.loadmoredata, viewGroup, false);
             return new NewsListViewHolder(layout);
-        } else if (i == VIEW_ITEM) {
+        } else if (viewType == VIEW_ITEM) {
             View layout = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.home_display_type_5, viewGroup, false);
 
             // When fallbackRetryListener is null, VIEW_ITEM rows get the user's font size once, at
@@ -2002,13 +2002,13 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             return new NewsImageViewHolder(layout);
-        } else if (i == TOP_SECTION_B) {
+        } else if (viewType == TOP_SECTION_B) {
             View layout = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.b2bdetail_recommendedproduct, viewGroup, false);
             return new CarouselViewHolder2(layout);
-        } else if (i == BANNER_VIEW) {
+        } else if (viewType == BANNER_VIEW) {
             View layout = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.button_layout, viewGroup, false);
             return new BannerViewHolder(layout);
-        } else if (i == VIEW_SOCIAL_ITEM) {
+        } else if (viewType == VIEW_SOCIAL_ITEM) {
             View layout = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.home_page_subheader, viewGroup, false);
             return new NewsItemViewHolder(layout);
         }
@@ -2068,8 +2068,8 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * This decides whether the footer shows progress or the retry error. It takes effect on the
      * footer's next bind.
      */
-    public void setLoadingVisible(boolean z) {
-        this.loadingVisible = z;
+    public void setLoadingVisible(boolean loadingVisible) {
+        this.loadingVisible = loadingVisible;
     }
 
     /**
@@ -2092,8 +2092,8 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         float density = VectorApp.getInstance().getResources().getDisplayMetrics().density;
         this.isDarkTheme = darkTheme;
         this.screenWidth = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels;
-        float f2 = Float.parseFloat("16") / Float.parseFloat("9");
-        this.imageHeight = (int) (screenWidth / f2);
+        float aspectRatio = Float.parseFloat("16") / Float.parseFloat("9");
+        this.imageHeight = (int) (screenWidth / aspectRatio);
     }
 
     public class NewsImageViewHolder extends RecyclerView.ViewHolder {
