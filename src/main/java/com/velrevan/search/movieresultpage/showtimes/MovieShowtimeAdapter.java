@@ -130,8 +130,8 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
      * This changes getItemCount by one, so the caller should notify the adapter that the last row
      * was inserted or removed.
      */
-    public void enableFooter(boolean z) {
-        this.footerEnabled = z;
+    public void enableFooter(boolean footerEnabled) {
+        this.footerEnabled = footerEnabled;
     }
 
     @Override
@@ -144,12 +144,12 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         try {
             // A position is a footer only when the footer is on and the position is at or past the
             // end of items. Every other position is a card, including all positions while the
             // footer is off.
-            if (!(!this.footerEnabled || i < this.items.size())) {
+            if (!(!this.footerEnabled || position < this.items.size())) {
                 return 2;
             }
             return 1;
@@ -161,8 +161,8 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * A setter despite its name. It stores the state that the footer reads on its next bind.
      */
-    public void isConnected(boolean z) {
-        this.connected = z;
+    public void isConnected(boolean connected) {
+        this.connected = connected;
     }
 
     @Override
@@ -245,9 +245,9 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // Any failure while building it is ignored, so the call still goes
                             // ahead.
                             try {
-                                JSONObject jSONObject = new JSONObject();
-                                jSONObject.put("disablepause", true);
-                                EventBus.getDefault().post(new DisablePauseEvent(jSONObject));
+                                JSONObject pauseData = new JSONObject();
+                                pauseData.put("disablepause", true);
+                                EventBus.getDefault().post(new DisablePauseEvent(pauseData));
                             } catch (Exception unused) {
                             }
                             // Numbers are collected in the order toll-free, contact, mobile. Each
@@ -545,19 +545,19 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             Activity foregroundActivity = VectorApp.getInstance().getForegroundActivity();
                                             if (foregroundActivity != null && !foregroundActivity.isFinishing()) {
                                                 AnalyticsTracker.getInstance().trackEvent("rsltpge", "showtiming");
-                                                JSONObject jSONObject = new JSONObject();
+                                                JSONObject detailData = new JSONObject();
                                                 try {
                                                     // Builds the same payload as CinemaSpan: the listing
                                                     // name as title, the contract id and the adapter's
                                                     // referrer value, plus a detail header type. Here
                                                     // the listing comes from the model captured at bind
                                                     // time.
-                                                    jSONObject.put(HomeActivity.TITLE, resultPageModel.getName());
-                                                    jSONObject.put("id", resultPageModel.getContractId());
-                                                    jSONObject.put(DetailPageFragment.comingMovieDateKey, MovieShowtimeAdapter.this.referrer);
+                                                    detailData.put(HomeActivity.TITLE, resultPageModel.getName());
+                                                    detailData.put("id", resultPageModel.getContractId());
+                                                    detailData.put(DetailPageFragment.comingMovieDateKey, MovieShowtimeAdapter.this.referrer);
                                                     JSONObject tabData = new JSONObject();
                                                     tabData.put("header_type", "detail");
-                                                    HomepageUtils.openDetailPage(jSONObject, tabData, foregroundActivity);
+                                                    HomepageUtils.openDetailPage(detailData, tabData, foregroundActivity);
                                                 } catch (Exception unused) {
                                                 }
                                             }
@@ -619,30 +619,30 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 } else if (resultPageModel.getBookingLinks() != null && resultPageModel.getBookingLinks().size() > 0) {
                     showtimeViewHolder.timingsLayout.removeAllViews();
-                    for (int i2 = 0; i2 < resultPageModel.getBookingLinks().size(); i2++) {
-                        final BookingLink bookingLink3 = resultPageModel.getBookingLinks().get(i2);
-                        TextView textView3 = new TextView(VectorApp.getInstance());
-                        textView3.setTypeface(ResourcesCompat.getFont(MovieShowtimeAdapter.this.activity, R.font.poppins_regular));
+                    for (int linkIndex = 0; linkIndex < resultPageModel.getBookingLinks().size(); linkIndex++) {
+                        final BookingLink bookingLink3 = resultPageModel.getBookingLinks().get(linkIndex);
+                        TextView timingView = new TextView(VectorApp.getInstance());
+                        timingView.setTypeface(ResourcesCompat.getFont(MovieShowtimeAdapter.this.activity, R.font.poppins_regular));
                         if (bookingLink3.getStyle() == null || bookingLink3.getStyle().getTextColor().trim().length() <= 0) {
-                            textView3.setTextColor(Color.parseColor("#8C949B"));
+                            timingView.setTextColor(Color.parseColor("#8C949B"));
                         } else {
                             try {
-                                textView3.setTextColor(Color.parseColor(bookingLink3.getStyle().getTextColor()));
+                                timingView.setTextColor(Color.parseColor(bookingLink3.getStyle().getTextColor()));
                             } catch (Exception unused2) {
-                                textView3.setTextColor(Color.parseColor("#8C949B"));
+                                timingView.setTextColor(Color.parseColor("#8C949B"));
                             }
                         }
-                        textView3.setBackgroundDrawable(ContextCompat.getDrawable(MovieShowtimeAdapter.this.activity, 2131233655));
-                        textView3.setTextSize(14.0f);
-                        if (i2 == 0) {
-                            textView3.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+                        timingView.setBackgroundDrawable(ContextCompat.getDrawable(MovieShowtimeAdapter.this.activity, 2131233655));
+                        timingView.setTextSize(14.0f);
+                        if (linkIndex == 0) {
+                            timingView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                         } else {
-                            textView3.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
+                            timingView.setPadding((int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (16.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density), (int) (12.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                         }
-                        textView3.setText(bookingLink3.getTime());
+                        timingView.setText(bookingLink3.getTime());
                         // Plain chips never get a listener, so taps on them do nothing.
-                        textView3.setClickable(false);
-                        showtimeViewHolder.timingsLayout.addView(textView3);
+                        timingView.setClickable(false);
+                        showtimeViewHolder.timingsLayout.addView(timingView);
                     }
                     showtimeViewHolder.timingsLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -778,9 +778,9 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
          * The context is used only for the span's draw color; navigation uses the foreground
          * activity.
          */
-        public CinemaSpan(int i, Context context2) {
-            this.position = i;
-            this.context = context2;
+        public CinemaSpan(int position, Context context) {
+            this.position = position;
+            this.context = context;
         }
 
         @Override
@@ -790,18 +790,18 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
             // teardown is dropped.
             if (foregroundActivity != null && !foregroundActivity.isFinishing()) {
                 AnalyticsTracker.getInstance().trackEvent("rsltpge", "cinemahall");
-                JSONObject jSONObject = new JSONObject();
+                JSONObject detailData = new JSONObject();
                 // JSON or navigation errors are swallowed, so a failed tap only leaves the
                 // analytics event behind.
                 try {
                     // The listing is looked up by the stored position at tap time. The title and
                     // id therefore come from whatever occupies that index then.
-                    jSONObject.put(HomeActivity.TITLE, MovieShowtimeAdapter.this.items.get(this.position).getName());
-                    jSONObject.put("id", MovieShowtimeAdapter.this.items.get(this.position).getContractId());
-                    jSONObject.put(DetailPageFragment.comingMovieDateKey, MovieShowtimeAdapter.this.referrer);
+                    detailData.put(HomeActivity.TITLE, MovieShowtimeAdapter.this.items.get(this.position).getName());
+                    detailData.put("id", MovieShowtimeAdapter.this.items.get(this.position).getContractId());
+                    detailData.put(DetailPageFragment.comingMovieDateKey, MovieShowtimeAdapter.this.referrer);
                     JSONObject tabData = new JSONObject();
                     tabData.put("header_type", "detail");
-                    HomepageUtils.openDetailPage(jSONObject, tabData, foregroundActivity);
+                    HomepageUtils.openDetailPage(detailData, tabData, foregroundActivity);
                 } catch (Exception unused) {
                 }
             }
