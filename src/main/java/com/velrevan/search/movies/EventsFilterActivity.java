@@ -189,14 +189,14 @@ public class EventsFilterActivity extends AppCompatActivity {
         final AppCompatImageView clearIcon;
         final int filterType;
 
-        SearchTextWatcher(EventsFilterActivity activity, AppCompatImageView clearIcon, int i) {
+        SearchTextWatcher(EventsFilterActivity activity, AppCompatImageView clearIcon, int filterType) {
             this.activity = activity;
             this.clearIcon = clearIcon;
-            this.filterType = i;
+            this.filterType = filterType;
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             try {
 
                 if (s.length() > 0) {
@@ -232,7 +232,7 @@ public class EventsFilterActivity extends AppCompatActivity {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
@@ -295,12 +295,12 @@ public class EventsFilterActivity extends AppCompatActivity {
      * Observable.just calls filterItems as soon as this method runs. Because searchAsync wraps it
      * in defer, that happens at subscription.
      */
-    private ObservableSource buildSearchResult(String str, int i,int source) throws Exception {
-        return Observable.just(filterItems(str, i,source));
+    private ObservableSource buildSearchResult(String query, int filterType,int source) throws Exception {
+        return Observable.just(filterItems(query, filterType,source));
     }
 
-    // source 0 filters the list by str, any other value resets it
-    private SearchFilters filterItems(String str,int filterType, int source) {
+    // source 0 filters the list by query, any other value resets it
+    private SearchFilters filterItems(String query,int filterType, int source) {
 
 
         // A name matches when it contains the text, compared in lower case using the default
@@ -310,8 +310,8 @@ public class EventsFilterActivity extends AppCompatActivity {
             if(source ==0) {
                 filteredAreas.clear();
                 for (int i = 0; i < areas.size(); i++) {
-                    if (areas.get(i).getName().toLowerCase(Locale.getDefault()).contains(str.toLowerCase(Locale.getDefault()))
-                            || areas.get(i).getName().toLowerCase(Locale.getDefault()).startsWith(str.toLowerCase(Locale.getDefault()))) {
+                    if (areas.get(i).getName().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))
+                            || areas.get(i).getName().toLowerCase(Locale.getDefault()).startsWith(query.toLowerCase(Locale.getDefault()))) {
                         filteredAreas.add(areas.get(i));
 
 
@@ -333,8 +333,8 @@ public class EventsFilterActivity extends AppCompatActivity {
             if(source ==0) {
                 filteredVenues.clear();
                 for (int i = 0; i < venues.size(); i++) {
-                    if (venues.get(i).getName().toLowerCase(Locale.getDefault()).contains(str.toLowerCase(Locale.getDefault()))
-                         || venues.get(i).getName().toLowerCase(Locale.getDefault()).startsWith(str.toLowerCase(Locale.getDefault()))) {
+                    if (venues.get(i).getName().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))
+                         || venues.get(i).getName().toLowerCase(Locale.getDefault()).startsWith(query.toLowerCase(Locale.getDefault()))) {
                         filteredVenues.add(venues.get(i));
 
 
@@ -351,8 +351,8 @@ public class EventsFilterActivity extends AppCompatActivity {
             if(source ==0) {
                 filteredTags.clear();
                 for (int i = 0; i < tags.size(); i++) {
-                    if (tags.get(i).getName().toLowerCase(Locale.getDefault()).contains(str.toLowerCase(Locale.getDefault()))
-                           || tags.get(i).getName().toLowerCase(Locale.getDefault()).startsWith(str.toLowerCase(Locale.getDefault()))) {
+                    if (tags.get(i).getName().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))
+                           || tags.get(i).getName().toLowerCase(Locale.getDefault()).startsWith(query.toLowerCase(Locale.getDefault()))) {
                         filteredTags.add(tags.get(i));
 
 
@@ -370,8 +370,8 @@ public class EventsFilterActivity extends AppCompatActivity {
             if(source ==0) {
                 filteredArtists.clear();
                 for (int i = 0; i < artists.size(); i++) {
-                    if (artists.get(i).getName().toLowerCase(Locale.getDefault()).contains(str.toLowerCase(Locale.getDefault()))
-                            || artists.get(i).getName().toLowerCase(Locale.getDefault()).startsWith(str.toLowerCase(Locale.getDefault()))) {
+                    if (artists.get(i).getName().toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()))
+                            || artists.get(i).getName().toLowerCase(Locale.getDefault()).startsWith(query.toLowerCase(Locale.getDefault()))) {
                         filteredArtists.add(artists.get(i));
 
 
@@ -388,10 +388,10 @@ public class EventsFilterActivity extends AppCompatActivity {
         return this.filterData;
     }
 
-    public void search(String str,int filtertype, int source) {
+    public void search(String query,int filtertype, int source) {
         // The subscription is not kept, so it cannot be cancelled. Filtering and applying the
         // result both run on the calling (main) thread, so the shown lists change only there.
-        searchAsync(str,filtertype,source).subscribeOn(Schedulers.trampoline()).observeOn(Schedulers.trampoline()).subscribe(new Consumer<SearchFilters>() {
+        searchAsync(query,filtertype,source).subscribeOn(Schedulers.trampoline()).observeOn(Schedulers.trampoline()).subscribe(new Consumer<SearchFilters>() {
             @Override
             public void accept(@NonNull SearchFilters searchFilters) throws Exception {
                 applyFilterResult(searchFilters);
