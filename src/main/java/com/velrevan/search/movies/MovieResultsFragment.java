@@ -398,7 +398,7 @@ public class MovieResultsFragment extends Fragment implements EventsListener, Co
 
                 vpResults.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
