@@ -15,9 +15,9 @@ public class RatingsDataModelClassRepo {
 
     private DatabaseHelper databaseHelper;
 
-    public RatingsDataModelClassRepo(Context paramContext) {
+    public RatingsDataModelClassRepo(Context context) {
         // init must run before getInstance(), because the helper is read straight after.
-        DatabaseManager.init(paramContext);
+        DatabaseManager.init(context);
 
         this.databaseHelper = DatabaseManager.getInstance().helper;
 
@@ -28,40 +28,40 @@ public class RatingsDataModelClassRepo {
      * The argument must be a RatingsDataModelClass, or the cast throws. Returns the DAO's row
      * count, or -1 on SQLException.
      */
-    public final int create(Object paramObject) {
-        Log.e("Devika ", "Testing item=" + paramObject);
-        RatingsDataModelClass paramObject2 = (RatingsDataModelClass) paramObject;
-        int i = -1;
+    public final int create(Object item) {
+        Log.e("Devika ", "Testing item=" + item);
+        RatingsDataModelClass rating = (RatingsDataModelClass) item;
+        int rowCount = -1;
 
         try {
-            i = this.databaseHelper.getDao().create(paramObject2);
-        } catch (SQLException localSQLException) {
-            localSQLException.printStackTrace();
-            Log.e("Devika ", "Testing =" + localSQLException.getMessage());
+            rowCount = this.databaseHelper.getDao().create(rating);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            Log.e("Devika ", "Testing =" + e.getMessage());
         }
 
-        return i;
+        return rowCount;
     }
 
-    public final int update(Object paramObject) {
-        RatingsDataModelClass paramObject1 = (RatingsDataModelClass) paramObject;
+    public final int update(Object item) {
+        RatingsDataModelClass rating = (RatingsDataModelClass) item;
 
         try {
-            return this.databaseHelper.getDao().update(paramObject1);
-        } catch (SQLException localSQLException) {
-            localSQLException.printStackTrace();
+            return this.databaseHelper.getDao().update(rating);
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
 
         return -1;
     }
 
-    public final int delete(Object paramObject) {
-        RatingsDataModelClass paramObject1 = (RatingsDataModelClass) paramObject;
+    public final int delete(Object item) {
+        RatingsDataModelClass rating = (RatingsDataModelClass) item;
 
         try {
-            return this.databaseHelper.getDao().delete(paramObject1);
-        } catch (SQLException localSQLException) {
-            localSQLException.printStackTrace();
+            return this.databaseHelper.getDao().delete(rating);
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
 
         return -1;
@@ -70,32 +70,32 @@ public class RatingsDataModelClassRepo {
     /**
      * Returns null, not an empty list, when the query fails.
      */
-    public final List<?> findByDocId(final String paramDocId) {
-        List paramObj = null;
+    public final List<?> findByDocId(final String docId) {
+        List ratings = null;
 
         try {
-            paramObj = this.databaseHelper.getDao().queryForEq("docId", paramDocId);
-        } catch (SQLException localSQLException) {
-            Log.e("asha", "Testing=" + localSQLException.getMessage());
+            ratings = this.databaseHelper.getDao().queryForEq("docId", docId);
+        } catch (SQLException e) {
+            Log.e("asha", "Testing=" + e.getMessage());
         }
 
-        return paramObj;
+        return ratings;
     }
 
     public final List<?> findByCountryIsdCode(final String countryIsdCode) {
-        List localObject = null;
+        List ratings = null;
         try {
             QueryBuilder<RatingsDataModelClass, String> ratingQuery = this.databaseHelper.getDao().queryBuilder();
             // false means descending order.
             ratingQuery.orderBy("lastTransactionAge", false);
             ratingQuery.where().eq("countryIsdCode", countryIsdCode).query();
-            localObject = ratingQuery.query();
+            ratings = ratingQuery.query();
 
-        } catch (SQLException localSQLException) {
-            localSQLException.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
 
-        return localObject;
+        return ratings;
     }
 
 
@@ -106,11 +106,11 @@ public class RatingsDataModelClassRepo {
     public final void deleteAll() {
 
         try {
-            List<RatingsDataModelClass> localObject = this.databaseHelper.getDao().queryForAll();
-            this.databaseHelper.getDao().delete(localObject);
+            List<RatingsDataModelClass> ratings = this.databaseHelper.getDao().queryForAll();
+            this.databaseHelper.getDao().delete(ratings);
 
-        } catch (SQLException localSQLException) {
-            localSQLException.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 }
