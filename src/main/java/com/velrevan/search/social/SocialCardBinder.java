@@ -10028,12 +10028,12 @@ public class SocialCardBinder {
 
         textureVideo.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
 
                 // On the first rendered frame, the spinner and thumbnail go away. With a listener,
                 // playback starts only when all four conditions hold, including that the floating
                 // video is not playing. Without a listener, the visible flag decides.
-                if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == (i)) {
+                if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == (what)) {
                     progressBar.setVisibility(View.GONE);
 
                     imgThumb.setVisibility(View.GONE);
@@ -10057,7 +10057,7 @@ public class SocialCardBinder {
                     }
                     return true;
 
-                } else if (MediaPlayer.MEDIA_INFO_BUFFERING_START == (i)) {
+                } else if (MediaPlayer.MEDIA_INFO_BUFFERING_START == (what)) {
                     // On buffering start, a zero duration2 from the listener releases the player
                     // instead of pausing it. Otherwise the sampler stops, the video pauses and the
                     // tag becomes 6, so onPageChanged shows the play icon. While the floating
@@ -10077,7 +10077,7 @@ public class SocialCardBinder {
                     }
                     return true;
 
-                } else if (MediaPlayer.MEDIA_INFO_BUFFERING_END == (i)) {
+                } else if (MediaPlayer.MEDIA_INFO_BUFFERING_END == (what)) {
                     imgThumb.setVisibility(View.GONE);
 
                     progressBar.setVisibility(View.GONE);
