@@ -391,7 +391,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
         bindReactions(newsItem, activity, callback, position);
     }
 
-    public void onTagSelected(String str) {
+    public void onTagSelected(String tag) {
     }
 
 
@@ -593,8 +593,8 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
      * the playing state: pause icon with no padding. Any other tag gives the play icon with 5 px
      * padding.
      */
-    public void setPlayTag(String str) {
-        this.playButton.setTag(str);
+    public void setPlayTag(String tag) {
+        this.playButton.setTag(tag);
     }
 
     /**
@@ -602,7 +602,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
      * then this class's counters and reactions, then bindFollow.
      */
     @Override
-    public void bind(final NewsItem2 newsItem, final Activity activity, final int i, final NewsCallback callback, final ItemClickListener itemClickListener, String str, String str2, final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
+    public void bind(final NewsItem2 newsItem, final Activity activity, final int position, final NewsCallback callback, final ItemClickListener itemClickListener, String newFontSize, String oldFontSize, final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
         // The avatar is requested only for a non-blank URL, using the application context.
         if (newsItem.getDp() != null && newsItem.getDp().trim().length() > 0) {
             BitmapRequestBuilder thumbnailRequest = Glide.with(VectorApp.getInstance()).load(newsItem.getDp()).asBitmap();
@@ -831,12 +831,12 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
                 this.liveTvLink.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        JSONObject jSONObject = new JSONObject();
+                        JSONObject props = new JSONObject();
                         try {
-                            jSONObject.put("showlivetv", "1");
+                            props.put("showlivetv", "1");
                         } catch (Exception e) {
                         }
-                        HomepageHelper.openUrl(activity, newsItem.getHost(), jSONObject);
+                        HomepageHelper.openUrl(activity, newsItem.getHost(), props);
                     }
                 });
             }
@@ -851,7 +851,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
             imageRequest.placeholder(R.drawable.news_place_holder);
             imageRequest.listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean onException(Exception exc, String str, Target<GlideDrawable> target, boolean z) {
+                public boolean onException(Exception exc, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     try {
                         // The video marker follows the item type ("video", case-insensitive) even
                         // when loading fails, so video items keep the marker over the fallback
@@ -869,7 +869,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
                 }
 
                 @Override
-                public boolean onResourceReady(GlideDrawable glideDrawable, String str, Target<GlideDrawable> target, boolean z, boolean z2) {
+                public boolean onResourceReady(GlideDrawable glideDrawable, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     if (newsItem == null || newsItem == null || newsItem.getType() == null || !newsItem.getType().equalsIgnoreCase("video")) {
                         NewsItemViewHolder.this.videoIcon.setVisibility(View.GONE);
                     } else {
@@ -891,14 +891,14 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
                 if (itemClickListener != null) {
                     // Hands the adapter position and the main image view to the item click
                     // listener.
-                    itemClickListener.onItemClick(i, NewsItemViewHolder.this.mediaImage);
+                    itemClickListener.onItemClick(position, NewsItemViewHolder.this.mediaImage);
                 }
             }
         });
         this.bookmarkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callback.onItemChanged(newsItem, i);
+                callback.onItemChanged(newsItem, position);
             }
         });
 
@@ -961,7 +961,7 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
             this.mediaThumb.setVisibility(View.GONE);
         }
         bindAction(newsItem, activity, callback);
-        bindActions(newsItem, activity, callback, i);
+        bindActions(newsItem, activity, callback, position);
         bindFollow(newsItem, activity, callback);
     }
 }
