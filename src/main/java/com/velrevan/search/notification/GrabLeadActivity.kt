@@ -514,24 +514,24 @@ class GrabLeadActivity : AppCompatActivity() {
                                 }
                                 // The page opens in NotificationDummyActivity in a new, cleared
                                 // task, carrying the uri and the frmfullpage extra.
-                                val intent2 = Intent(VectorApp.getInstance(), NotificationDummyActivity::class.java)
-                                intent2.putExtra("uri", load_url)
-                                intent2.putExtra("frmfullpage", true)
-                                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                startActivity(intent2)
+                                val pageIntent = Intent(VectorApp.getInstance(), NotificationDummyActivity::class.java)
+                                pageIntent.putExtra("uri", load_url)
+                                pageIntent.putExtra("frmfullpage", true)
+                                pageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                startActivity(pageIntent)
 
                                 // The success notification carries the reply's url without the
                                 // frmfullpage suffix and without the frmfullpage extra.
                                 if ("1".equals(data!!.optString("send_success_notif", ""))) {
-                                    val intent3 = Intent(VectorApp.getInstance(), NotificationDummyActivity::class.java)
-                                    intent3.putExtra("uri", response.optString("url", ""))
-                                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                    val notificationIntent = Intent(VectorApp.getInstance(), NotificationDummyActivity::class.java)
+                                    notificationIntent.putExtra("uri", response.optString("url", ""))
+                                    notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
                                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                                         val pendingIntent = PendingIntent.getActivity(
                                             VectorApp.getInstance(),
                                             AnalyticsTracker.getInstance().nextNotificationId(),
-                                            intent3,
+                                            notificationIntent,
                                             PendingIntent.FLAG_IMMUTABLE
                                         )
                                         showNotification(pendingIntent, "You have successfully grabbed the lead")
@@ -539,7 +539,7 @@ class GrabLeadActivity : AppCompatActivity() {
                                         val pendingIntent = PendingIntent.getActivity(
                                             VectorApp.getInstance(),
                                             AnalyticsTracker.getInstance().nextNotificationId(),
-                                            intent3,
+                                            notificationIntent,
                                             PendingIntent.FLAG_ONE_SHOT
                                         )
                                         showNotification(pendingIntent, "You have successfully grabbed the lead")
@@ -561,22 +561,22 @@ class GrabLeadActivity : AppCompatActivity() {
                                     }
                                     url_ += "&success=" + response.optString("error", "")
 
-                                    val intent2 = Intent(VectorApp.getInstance(), NotificationDummyActivity::class.java)
-                                    intent2.putExtra("uri", url_)
-                                    intent2.putExtra("frmfullpage", true)
-                                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                    startActivity(intent2)
+                                    val pageIntent = Intent(VectorApp.getInstance(), NotificationDummyActivity::class.java)
+                                    pageIntent.putExtra("uri", url_)
+                                    pageIntent.putExtra("frmfullpage", true)
+                                    pageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                    startActivity(pageIntent)
 
                                     if ("1".equals(data!!.optString("send_success_notif", ""))) {
-                                        val intent3 = Intent(VectorApp.getInstance(), NotificationDummyActivity::class.java)
-                                        intent3.putExtra("uri", url_)
-                                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                        val notificationIntent = Intent(VectorApp.getInstance(), NotificationDummyActivity::class.java)
+                                        notificationIntent.putExtra("uri", url_)
+                                        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
                                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                                             val pendingIntent = PendingIntent.getActivity(
                                                 VectorApp.getInstance(),
                                                 AnalyticsTracker.getInstance().nextNotificationId(),
-                                                intent3,
+                                                notificationIntent,
                                                 PendingIntent.FLAG_IMMUTABLE
                                             )
                                             showNotification(pendingIntent, "You have successfully grabbed the lead")
@@ -584,7 +584,7 @@ class GrabLeadActivity : AppCompatActivity() {
                                             val pendingIntent = PendingIntent.getActivity(
                                                 VectorApp.getInstance(),
                                                 AnalyticsTracker.getInstance().nextNotificationId(),
-                                                intent3,
+                                                notificationIntent,
                                                 PendingIntent.FLAG_ONE_SHOT
                                             )
                                             showNotification(pendingIntent, "You have successfully grabbed the lead")
@@ -596,28 +596,28 @@ class GrabLeadActivity : AppCompatActivity() {
                                     // inbox for this leadid. A logged-out user gets no new screen,
                                     // only the optional notification.
                                     if (HomepageUtils.isLoggedIn()) {
-                                        val intent2 = Intent(this@GrabLeadActivity, InboxActivity::class.java)
-                                        intent2.putExtra("visible_fragment", 1)
-                                        intent2.putExtra("inbox_validity", 1)
-                                        intent2.putExtra("leadid", data!!.optString("leadid", ""))
-                                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                        startActivity(intent2)
+                                        val inboxIntent = Intent(this@GrabLeadActivity, InboxActivity::class.java)
+                                        inboxIntent.putExtra("visible_fragment", 1)
+                                        inboxIntent.putExtra("inbox_validity", 1)
+                                        inboxIntent.putExtra("leadid", data!!.optString("leadid", ""))
+                                        inboxIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                        startActivity(inboxIntent)
                                     }
 
                                     // The notification opens the same inbox view as the intent
                                     // above, but only when the user taps it.
                                     if ("1".equals(data!!.optString("send_success_notif", ""))) {
-                                        val intent2 = Intent(this@GrabLeadActivity, InboxActivity::class.java)
-                                        intent2.putExtra("visible_fragment", 1)
-                                        intent2.putExtra("inbox_validity", 1)
-                                        intent2.putExtra("leadid", data!!.optString("leadid", ""))
-                                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                        val inboxIntent = Intent(this@GrabLeadActivity, InboxActivity::class.java)
+                                        inboxIntent.putExtra("visible_fragment", 1)
+                                        inboxIntent.putExtra("inbox_validity", 1)
+                                        inboxIntent.putExtra("leadid", data!!.optString("leadid", ""))
+                                        inboxIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
                                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                                             val pendingIntent = PendingIntent.getActivity(
                                                 VectorApp.getInstance(),
                                                 AnalyticsTracker.getInstance().nextNotificationId(),
-                                                intent2,
+                                                inboxIntent,
                                                 PendingIntent.FLAG_IMMUTABLE
                                             )
                                             showNotification(pendingIntent, "You have successfully grabbed the lead")
@@ -625,7 +625,7 @@ class GrabLeadActivity : AppCompatActivity() {
                                             val pendingIntent = PendingIntent.getActivity(
                                                 VectorApp.getInstance(),
                                                 AnalyticsTracker.getInstance().nextNotificationId(),
-                                                intent2,
+                                                inboxIntent,
                                                 PendingIntent.FLAG_ONE_SHOT
                                             )
                                             showNotification(pendingIntent, "You have successfully grabbed the lead")
@@ -698,16 +698,16 @@ class GrabLeadActivity : AppCompatActivity() {
                 startActivity(intent)
 
                 if ("1".equals(data!!.optString("send_success_notif", ""))) {
-                    val intent2 = Intent(VectorApp.getInstance(), NotificationDummyActivity::class.java)
+                    val redirectIntent = Intent(VectorApp.getInstance(), NotificationDummyActivity::class.java)
                     // The notification opens grab_redirect_url without the frmfullpage suffix.
-                    intent2.putExtra("uri", data!!.optString("grab_redirect_url", ""))
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    redirectIntent.putExtra("uri", data!!.optString("grab_redirect_url", ""))
+                    redirectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                         val pendingIntent = PendingIntent.getActivity(
                             VectorApp.getInstance(),
                             AnalyticsTracker.getInstance().nextNotificationId(),
-                            intent2,
+                            redirectIntent,
                             PendingIntent.FLAG_IMMUTABLE
                         )
                         showNotification(pendingIntent, "You have successfully grabbed the lead")
@@ -715,7 +715,7 @@ class GrabLeadActivity : AppCompatActivity() {
                         val pendingIntent = PendingIntent.getActivity(
                             VectorApp.getInstance(),
                             AnalyticsTracker.getInstance().nextNotificationId(),
-                            intent2,
+                            redirectIntent,
                             PendingIntent.FLAG_ONE_SHOT
                         )
                         showNotification(pendingIntent, "You have successfully grabbed the lead")
@@ -733,26 +733,26 @@ class GrabLeadActivity : AppCompatActivity() {
                 // Reached when neither a usable endpoint nor a redirect is set. As on the reply
                 // path, only a logged-in user is taken to the inbox.
                 if (HomepageUtils.isLoggedIn()) {
-                    val intent2 = Intent(this@GrabLeadActivity, InboxActivity::class.java)
-                    intent2.putExtra("visible_fragment", 1)
-                    intent2.putExtra("inbox_validity", 1)
-                    intent2.putExtra("leadid", data!!.optString("leadid", ""))
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    startActivity(intent2)
+                    val inboxIntent = Intent(this@GrabLeadActivity, InboxActivity::class.java)
+                    inboxIntent.putExtra("visible_fragment", 1)
+                    inboxIntent.putExtra("inbox_validity", 1)
+                    inboxIntent.putExtra("leadid", data!!.optString("leadid", ""))
+                    inboxIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    startActivity(inboxIntent)
                 }
 
                 if ("1".equals(data!!.optString("send_success_notif", ""))) {
-                    val intent2 = Intent(this@GrabLeadActivity, InboxActivity::class.java)
-                    intent2.putExtra("visible_fragment", 1)
-                    intent2.putExtra("inbox_validity", 1)
-                    intent2.putExtra("leadid", data!!.optString("leadid", ""))
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    val inboxIntent = Intent(this@GrabLeadActivity, InboxActivity::class.java)
+                    inboxIntent.putExtra("visible_fragment", 1)
+                    inboxIntent.putExtra("inbox_validity", 1)
+                    inboxIntent.putExtra("leadid", data!!.optString("leadid", ""))
+                    inboxIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                         val pendingIntent = PendingIntent.getActivity(
                             VectorApp.getInstance(),
                             AnalyticsTracker.getInstance().nextNotificationId(),
-                            intent2,
+                            inboxIntent,
                             PendingIntent.FLAG_IMMUTABLE
                         )
                         showNotification(pendingIntent, "You have successfully grabbed the lead")
@@ -760,7 +760,7 @@ class GrabLeadActivity : AppCompatActivity() {
                         val pendingIntent = PendingIntent.getActivity(
                             VectorApp.getInstance(),
                             AnalyticsTracker.getInstance().nextNotificationId(),
-                            intent2,
+                            inboxIntent,
                             PendingIntent.FLAG_ONE_SHOT
                         )
                         showNotification(pendingIntent, "You have successfully grabbed the lead")
