@@ -309,8 +309,8 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             case 2:
                 LayoutInflater inflater2 = LayoutInflater.from(parent.getContext());
-                View view2 = inflater2.inflate(R.layout.t4b_progress, parent, false);
-                PlaceholderHolder holder2 = new PlaceholderHolder(view2);
+                View progressView = inflater2.inflate(R.layout.t4b_progress, parent, false);
+                PlaceholderHolder holder2 = new PlaceholderHolder(progressView);
                 return holder2;
         }
         return viewHolder;

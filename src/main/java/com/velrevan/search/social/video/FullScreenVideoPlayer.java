@@ -617,9 +617,9 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
         });
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
 
-                if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == i) {
+                if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == what) {
                     loadingBar.setVisibility(View.GONE);
                     thumbnail.setVisibility(View.GONE);
                     // The paused flag stops rendering or rebuffering events that arrive while the
@@ -634,7 +634,7 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
                     return true;
 
                 }
-                else if (701 == i) {
+                else if (701 == what) {
 
                     loadingBar.setVisibility(View.VISIBLE);
                     playButton.setVisibility(View.GONE);
@@ -644,7 +644,7 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
                     videoView.setTag(SocialCardBinder.ACTION_EDIT);
                     return true;
                 }
-                else if (702 == i) {
+                else if (702 == what) {
 
                     if (!paused) {
                         loadingBar.setVisibility(View.GONE);

@@ -52,27 +52,27 @@ class PlayerStateListener implements YoutubePlayerJustdialWithActivity.PlayerLis
      * Diagnostic, quality, rate, error and API callbacks are ignored.
      */
     @Override
-    public void logs(String str) {
+    public void logs(String log) {
 
     }
 
     @Override
-    public void onPlaybackQualityChange(String str) {
+    public void onPlaybackQualityChange(String quality) {
 
     }
 
     @Override
-    public void onPlaybackRateChange(String str) {
+    public void onPlaybackRateChange(String rate) {
 
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
 
     }
 
     @Override
-    public void onApiChange(String str) {
+    public void onApiChange(String api) {
 
     }
 

@@ -610,15 +610,15 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                             // visible position is at or past feedItems.size(), as with a footer
                             // row, no row in this pass qualifies.
                             for (int i = lastVisibleItem; i <= endVisibleItem; i++) {
-                                View view2 = layoutManager.findViewByPosition(i);
-                                if (view2 != null
+                                View itemView = layoutManager.findViewByPosition(i);
+                                if (itemView != null
                                         && endVisibleItem < feedItems.size()
                                         && !feedItems.get(i).isSponsored()) {
                                     if (maxp == -1)
-                                        maxp = computeVisiblePercent(view2.findViewById(R.id.video_frame));
+                                        maxp = computeVisiblePercent(itemView.findViewById(R.id.video_frame));
                                     else {
-                                        if (computeVisiblePercent(view2.findViewById(R.id.video_frame)) > maxp) {
-                                            maxp = computeVisiblePercent(view2.findViewById(R.id.video_frame));
+                                        if (computeVisiblePercent(itemView.findViewById(R.id.video_frame)) > maxp) {
+                                            maxp = computeVisiblePercent(itemView.findViewById(R.id.video_frame));
                                             layoutManager.findViewByPosition(i - 1);
                                         } else {
                                             continue;
@@ -631,9 +631,9 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                             }
                             if (pos != -1) {
                                 if (pos != highlightPosition) {
-                                    View view2 = layoutManager.findViewByPosition(pos);
-                                    if (view2 != null && !feedItems.get(pos).isSponsored()) {
-                                        computeVisiblePercent(view2.findViewById(R.id.video_frame));
+                                    View itemView = layoutManager.findViewByPosition(pos);
+                                    if (itemView != null && !feedItems.get(pos).isSponsored()) {
+                                        computeVisiblePercent(itemView.findViewById(R.id.video_frame));
                                     }
                                 }
                             }

@@ -63,14 +63,14 @@ public class VideoResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public VideoResultsAdapter(Activity activity, ArrayList<FeedItem> arrayList, String str) {
+    public VideoResultsAdapter(Activity activity, ArrayList<FeedItem> arrayList, String query) {
         this.activity = activity;
         items = arrayList;
         // Converts the 149x86 dp thumbnail size to pixels. For example, density 2.0 gives 298x172
         // px, and the cast truncates any fraction.
         thumbWidth = (int) (149.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density);
         thumbHeight = (int) (86.0f * VectorApp.getInstance().getResources().getDisplayMetrics().density);
-        searchQuery = str;
+        searchQuery = query;
     }
 
     @Override
@@ -80,21 +80,21 @@ public class VideoResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Positions at or past the list size are the footer (-1) and all others are results (1).
         // onCreateViewHolder depends on these two values.
-        return i >= items.size() ? -1 : 1;
+        return position >= items.size() ? -1 : 1;
     }
 
     /**
      * Takes effect only the next time the footer row is bound.
      */
-    public void setFooterVisible(boolean z) {
-        footerVisible = z;
+    public void setFooterVisible(boolean visible) {
+        footerVisible = visible;
     }
 
-    public void setSearchQuery(String str) {
-        searchQuery = str;
+    public void setSearchQuery(String query) {
+        searchQuery = query;
     }
 
     @Override
