@@ -18,13 +18,13 @@ class BannerImageListener implements RequestListener<String, GlideDrawable> {
     final TabSearchFragment owner;
 
     @Override
-    public boolean onException(Exception e, String str, Target<GlideDrawable> target, boolean z) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         // Returning false leaves the failure to Glide's usual handling.
         return false;
     }
 
     @Override
-    public boolean onResourceReady(GlideDrawable glideDrawable, String str, Target<GlideDrawable> target, boolean z, boolean z2) {
+    public boolean onResourceReady(GlideDrawable glideDrawable, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         try {
             if (this.owner.actionList != null) {
                 try {

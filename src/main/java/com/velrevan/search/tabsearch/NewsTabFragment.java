@@ -320,7 +320,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
                 }
 
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
             });
             if (tabRecyclerView.getAdapter() == null) {

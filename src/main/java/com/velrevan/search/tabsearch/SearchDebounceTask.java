@@ -23,9 +23,9 @@ class SearchDebounceTask extends TimerTask {
         }
     }
 
-    SearchDebounceTask(SearchTextWatcher searchTextWatcher, Fragment fragment, String str) {
+    SearchDebounceTask(SearchTextWatcher searchTextWatcher, Fragment fragment, String query) {
         this.watcher = searchTextWatcher;
         this.fragment = fragment;
-        this.query = str;
+        this.query = query;
     }
 }

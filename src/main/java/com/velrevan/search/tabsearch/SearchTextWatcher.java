@@ -65,13 +65,13 @@ class SearchTextWatcher implements TextWatcher {
                 owner.setHeaderVisibility(true);
             }
             // The text is captured now, so the debounced task carries this keystroke's query.
-            final String str = charSequence.toString();
+            final String query = charSequence.toString();
             // A cancelled Timer accepts no new tasks, so a new Timer replaces it on every
             // keystroke.
             owner.pollTimer.cancel();
             owner.pollTimer.purge();
             owner.pollTimer = new Timer();
-            owner.pollTimer.schedule(new SearchDebounceTask(this, currentFragment, str), 200);
+            owner.pollTimer.schedule(new SearchDebounceTask(this, currentFragment, query), 200);
             return;
         }
         if (owner.pollTimer != null) {
