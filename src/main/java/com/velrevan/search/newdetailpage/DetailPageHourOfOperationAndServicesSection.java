@@ -35,9 +35,9 @@ public class DetailPageHourOfOperationAndServicesSection {
     public final void addTextViews(final String[] mTextViews, LinearLayout servicesContainer) {
         for(int i=0; i<mTextViews.length; i++){
 
-            String str = mTextViews[i];
+            String serviceText = mTextViews[i];
             TextView rowTextView = new TextView(context);
-            rowTextView.setText(str);
+            rowTextView.setText(serviceText);
             rowTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // Padding is given in dp and converted to pixels: 1dp at the sides and 4dp top and
             // bottom. At density 2.0 that is 2px and 8px.

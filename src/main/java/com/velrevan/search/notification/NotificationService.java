@@ -131,8 +131,8 @@ public class NotificationService extends Service implements ResponseListener {
      */
     private int randomId() {
         Random r = new Random();
-        int i1 = r.nextInt(9999 - 1000) + 1000;
-        return i1;
+        int id = r.nextInt(9999 - 1000) + 1000;
+        return id;
     }
 
 
