@@ -9921,23 +9921,23 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                                 HomepageUtils.openMarketplaceSuggest(activity, resultArray, searchtext, searchcity, searcharea, searchstate, searchType);
                                             } else {
                                                 // null check
-                                                JSONObject obj = resultArray.optJSONObject(0);
-                                                if (obj != null) {
+                                                JSONObject firstResult = resultArray.optJSONObject(0);
+                                                if (firstResult != null) {
                                                     // A "voice" value of exactly "0" marks the first
                                                     // result for direct handling. A missing key reads as
                                                     // "" and, like any other value, sends the whole
                                                     // array to openTabWithUserQuery with the tab and
                                                     // module type.
-                                                    if (obj.optString("voice").equals("0")) {
+                                                    if (firstResult.optString("voice").equals("0")) {
                                                         // The first result is tagged with the tab and module
                                                         // type, and then with the spoken text, before it is
                                                         // passed on.
-                                                        obj.put("tabtype", searchType);
-                                                        obj.put("moduletype", moduleType);
+                                                        firstResult.put("tabtype", searchType);
+                                                        firstResult.put("moduletype", moduleType);
                                                         try {
                                                             if (analysis != null)
                                                                 if (analysis.optString("search", "").trim().length() > 0) {
-                                                                    obj.put("uservoicetext", analysis.optString("search", ""));
+                                                                    firstResult.put("uservoicetext", analysis.optString("search", ""));
                                                                 }
                                                         } catch (Exception e) {
 
@@ -9946,7 +9946,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                                         try {
                                                             if (analysis != null)
                                                                 if (analysis.optString("query", "").trim().length() > 0) {
-                                                                    obj.put("userquerytext", analysis.optString("query", ""));
+                                                                    firstResult.put("userquerytext", analysis.optString("query", ""));
                                                                 }
                                                         } catch (Exception e) {
 
@@ -9954,9 +9954,9 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                                         // Passes the tagged first result together with the
                                                         // full array, the original extras, the spoken text
                                                         // and the location strings. resultArray still holds
-                                                        // the same obj, so the tags are visible through both
+                                                        // the same firstResult, so the tags are visible through both
                                                         // arguments.
-                                                        handleVoiceSearch(activity,obj,resultArray,extras,searchtext,searchcity, searcharea, searchstate);
+                                                        handleVoiceSearch(activity,firstResult,resultArray,extras,searchtext,searchcity, searcharea, searchstate);
                                                     } else
                                                         HomepageUtils.openTabWithUserQuery(activity, resultArray, searchtext, searchcity, searcharea, searchstate, searchType, moduleType);
                                                 } else
@@ -10167,15 +10167,15 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                                 HomepageUtils.handleMapVoiceResult(activity, resultArray, searchtext );
                                             } else {
                                                 // null check
-                                                JSONObject obj = resultArray.optJSONObject(0);
+                                                JSONObject firstResult = resultArray.optJSONObject(0);
                                                 // The null and "voice" checks are combined here. The
                                                 // first result gets only the tab and module type,
                                                 // not the spoken text, before the class's own
                                                 // handleVoiceSearch.
-                                                if (obj != null && obj.optString("voice").equals("0")) {
-                                                    obj.put("tabtype", searchType);
-                                                    obj.put("moduletype", moduleType);
-                                                    handleVoiceSearch(activity,obj,resultArray,extras,searchtext,searchcity, searcharea, searchstate);
+                                                if (firstResult != null && firstResult.optString("voice").equals("0")) {
+                                                    firstResult.put("tabtype", searchType);
+                                                    firstResult.put("moduletype", moduleType);
+                                                    handleVoiceSearch(activity,firstResult,resultArray,extras,searchtext,searchcity, searcharea, searchstate);
                                                 } else
                                                     HomepageUtils.openTabWithUserQuery(activity, resultArray, searchtext, searchcity, searcharea, searchstate, searchType, moduleType);
                                             }
@@ -10377,15 +10377,15 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                             HomepageUtils.handleMapVoiceResult(activity, resultArray, searchtext );
                                         } else {
                                             // null check
-                                            JSONObject obj = resultArray.optJSONObject(0);
-                                            if (obj != null) {
-                                                if (obj.optString("voice").equals("0")) {
-                                                    obj.put("tabtype", searchType);
-                                                    obj.put("moduletype", moduleType);
+                                            JSONObject firstResult = resultArray.optJSONObject(0);
+                                            if (firstResult != null) {
+                                                if (firstResult.optString("voice").equals("0")) {
+                                                    firstResult.put("tabtype", searchType);
+                                                    firstResult.put("moduletype", moduleType);
                                                     try {
                                                         if (analysis != null)
                                                             if (analysis.optString("search", "").trim().length() > 0) {
-                                                                obj.put("uservoicetext", analysis.optString("search", ""));
+                                                                firstResult.put("uservoicetext", analysis.optString("search", ""));
                                                             }
                                                     } catch (Exception e) {
 
@@ -10394,12 +10394,12 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                                     try {
                                                         if (analysis != null)
                                                             if (analysis.optString("query", "").trim().length() > 0) {
-                                                                obj.put("userquerytext", analysis.optString("query", ""));
+                                                                firstResult.put("userquerytext", analysis.optString("query", ""));
                                                             }
                                                     } catch (Exception e) {
 
                                                     }
-                                                    handleVoiceSearch(activity,obj,resultArray,extras,searchtext,searchcity, searcharea, searchstate);
+                                                    handleVoiceSearch(activity,firstResult,resultArray,extras,searchtext,searchcity, searcharea, searchstate);
                                                 } else
                                                     HomepageUtils.openTabWithUserQuery(activity, resultArray, searchtext, searchcity, searcharea, searchstate, searchType, moduleType);
                                             } else
@@ -10713,18 +10713,18 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                             HomepageUtils.openMarketplaceSuggest(activity, resultArray, searchtext, searchcity, searcharea, searchstate, searchType);
                                         } else {
                                             // null check
-                                            JSONObject obj = resultArray.optJSONObject(0);
-                                            if (obj != null) {
+                                            JSONObject firstResult = resultArray.optJSONObject(0);
+                                            if (firstResult != null) {
                                                 // Only a "voice" of exactly "0" is handled directly;
                                                 // any other value, or a missing key, opens the tab
                                                 // with the whole array.
-                                                if (obj.optString("voice").equals("0")) {
-                                                    obj.put("tabtype", searchType);
-                                                    obj.put("moduletype", moduleType);
+                                                if (firstResult.optString("voice").equals("0")) {
+                                                    firstResult.put("tabtype", searchType);
+                                                    firstResult.put("moduletype", moduleType);
                                                     try {
                                                         if (analysis != null)
                                                             if (analysis.optString("search", "").trim().length() > 0) {
-                                                                obj.put("uservoicetext", analysis.optString("search", ""));
+                                                                firstResult.put("uservoicetext", analysis.optString("search", ""));
                                                             }
                                                     } catch (Exception e) {
 
@@ -10733,7 +10733,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                                     try {
                                                         if (analysis != null)
                                                             if (analysis.optString("query", "").trim().length() > 0) {
-                                                                obj.put("userquerytext", analysis.optString("query", ""));
+                                                                firstResult.put("userquerytext", analysis.optString("query", ""));
                                                             }
                                                     } catch (Exception e) {
 
@@ -10741,7 +10741,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                                     // The tagged first result, the whole array and the
                                                     // original extras go together to the class's own
                                                     // handleVoiceSearch.
-                                                    handleVoiceSearch(activity,obj,resultArray,extras,searchtext,searchcity,searcharea,searchstate);
+                                                    handleVoiceSearch(activity,firstResult,resultArray,extras,searchtext,searchcity,searcharea,searchstate);
                                                 } else
                                                     HomepageUtils.openTabWithUserQuery(activity, resultArray, searchtext, searchcity, searcharea, searchstate, searchType, moduleType);
                                             } else
@@ -11346,11 +11346,11 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                                     ActionInfo actionInfo = new ActionInfo();
 
-                                    JSONObject obj = doc.optJSONObject(coloumnArrayList.indexOf("an"));
-                                    actionInfo.setTitle(obj.optString("t", ""));
-                                    actionInfo.setMessage(obj.optString("m", ""));
-                                    actionInfo.setLabel(obj.optString("l", ""));
-                                    actionInfo.setValue(obj.optString("v", ""));
+                                    JSONObject actionJson = doc.optJSONObject(coloumnArrayList.indexOf("an"));
+                                    actionInfo.setTitle(actionJson.optString("t", ""));
+                                    actionInfo.setMessage(actionJson.optString("m", ""));
+                                    actionInfo.setLabel(actionJson.optString("l", ""));
+                                    actionInfo.setValue(actionJson.optString("v", ""));
                                     item.setActionInfo(actionInfo);
                                 }
                             }
@@ -13603,20 +13603,20 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
 
                 intent.putExtra("fromreferal", true);
-                PendingIntent intent2 = null;
+                PendingIntent pendingIntent = null;
 
 
                 // API 31 and above require an explicit mutability flag, so FLAG_IMMUTABLE is used;
                 // older versions use FLAG_ONE_SHOT, which lets the intent fire only once. Request
                 // code 1789 keeps this PendingIntent separate from others for the same activity.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    intent2 = PendingIntent.getActivity(VectorApp.getInstance(), 1789, intent, PendingIntent.FLAG_IMMUTABLE);
-                    builder2.setContentIntent(intent2);
+                    pendingIntent = PendingIntent.getActivity(VectorApp.getInstance(), 1789, intent, PendingIntent.FLAG_IMMUTABLE);
+                    builder2.setContentIntent(pendingIntent);
                 } else {
-                    intent2 = PendingIntent.getActivity(VectorApp.getInstance(), 1789, intent, PendingIntent.FLAG_ONE_SHOT);
+                    pendingIntent = PendingIntent.getActivity(VectorApp.getInstance(), 1789, intent, PendingIntent.FLAG_ONE_SHOT);
                 }
 
-                builder2.setContentIntent(intent2);
+                builder2.setContentIntent(pendingIntent);
 
                 // new Handler() binds to the calling thread's Looper and posts the notify call
                 // 1000 ms later. Reusing id 1789 means a second referral notification replaces the
@@ -14263,10 +14263,10 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      * under jdMartResultPageTag, and any other value opens ResultFragment under
      * jdMartSupplierResultPageTag. Both bundles carry the same core search keys, with CATID and
      * N_CATID empty and the flow and referral types fixed to "0". Any exception, such as from a
-     * null obj, is caught and only logged, so no screen opens.
+     * null suggestion, is caught and only logged, so no screen opens.
      */
     public void openSearchResultPage(Activity mcontext, String selectedcity, String selectedarea, String query,
-                                     int resultpagetype, boolean isRecommended, String resultpagejdmurl, JSONObject obj,
+                                     int resultpagetype, boolean isRecommended, String resultpagejdmurl, JSONObject suggestion,
                                      String frompage) {
         try {
             AppLogger2.logMessage("frompage=>" + frompage);
@@ -14278,7 +14278,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 bundle.putString("searchterm", query);
                 // A missing autosuggesttype falls back to JdMartAutoSuggest.autoSuggestTypeZero.
                 // Exactly one of frmautosuggest or frmmainautosuggest is put, never both.
-                if ("0".equalsIgnoreCase(obj.optString("autosuggesttype", JdMartAutoSuggest.autoSuggestTypeZero))) {
+                if ("0".equalsIgnoreCase(suggestion.optString("autosuggesttype", JdMartAutoSuggest.autoSuggestTypeZero))) {
                     bundle.putBoolean("frmautosuggest", true);
 
                 } else {
@@ -14329,7 +14329,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 Bundle bundle = new Bundle();
                 bundle.putString("title", query);
                 bundle.putString("searchterm", query);
-                if ("0".equalsIgnoreCase(obj.optString("autosuggesttype", JdMartAutoSuggest.autoSuggestTypeZero))) {
+                if ("0".equalsIgnoreCase(suggestion.optString("autosuggesttype", JdMartAutoSuggest.autoSuggestTypeZero))) {
                     bundle.putBoolean("frmautosuggest", true);
                 } else {
                     bundle.putBoolean("frmmainautosuggest", true);
@@ -14598,23 +14598,23 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      * Every other type is handled only when asflg is 6. It then opens product detail when pd is
      * "1", and a marketplace search result otherwise. Any other asflg value does nothing.
      */
-    public void onMarketPlaceSuggestionClick(Activity context, AutoSuggestModel obj, int position,
+    public void onMarketPlaceSuggestionClick(Activity context, AutoSuggestModel suggestion, int position,
                                              HashMap<String, HashSet<String>> hashMap, Boolean fromtracker) {
 
-        AppLogger2.logMessage("sam heres click mp " + obj);
+        AppLogger2.logMessage("sam heres click mp " + suggestion);
         try {
 
             // Stored first so that later calls such as openJdPay have an activity to use.
             activity = context;
-            if (obj.getType() == 4 ||
-                    obj.getType() == 2
-                    || obj.getType() == 7
+            if (suggestion.getType() == 4 ||
+                    suggestion.getType() == 2
+                    || suggestion.getType() == 7
             ) {
                 try {
                     // Strips the "_BZDET" suffix and turns every "-" into ".". For example,
                     // "12-34_BZDET" becomes "12.34". This cleaned id is used only for the
                     // edit-business lookup and URL.
-                    String realId = obj.getId().
+                    String realId = suggestion.getId().
                             replace("_BZDET", "").
                             replaceAll("-", ".");
 
@@ -14637,7 +14637,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             url = "https://wap.listings.example/edit_list/index.php?cont="
 
 
-                                    + obj.getValue() + "&docid="
+                                    + suggestion.getValue() + "&docid="
                                     +
                                     realId + "&owner=1&hide_header=1";
 
@@ -14656,7 +14656,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     // webview or the catalogue.
                     return;
                 }
-                String selectedCityName = obj.getCity();
+                String selectedCityName = suggestion.getCity();
 
                 try {
 
@@ -14670,7 +14670,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 }
 
                 try {
-                    String areaname = obj.getAreaname();
+                    String areaname = suggestion.getAreaname();
                     String message1 = "area=====1 " + areaname;
 
                     try {
@@ -14688,14 +14688,14 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     args.putString("AREA", areaname);
                     // docid receives the raw id, including any _BZDET suffix and dashes, not the
                     // cleaned realId.
-                    args.putString("docid", obj.getId());
-                    args.putString("name", obj.getValue());
+                    args.putString("docid", suggestion.getId());
+                    args.putString("name", suggestion.getValue());
                     args.putString("area", areaname);
                     args.putBoolean("fromautosuggest", true);
-                    args.putString("from_page", obj.getFromPage());
+                    args.putString("from_page", suggestion.getFromPage());
                     // Only type 7 is marked as a services catalogue; types 2 and 4 leave
                     // CATALOGUE_TYPE unset.
-                    if (obj.getType() == 7) {
+                    if (suggestion.getType() == 7) {
                         args.putString("CATALOGUE_TYPE", "services");
                     }
                     VectorApp.getInstance().openFragmentScreen(context, catalogue, args, catalogueFragment, new JSONObject());
@@ -14704,27 +14704,27 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     e.printStackTrace();
                 }
             } else {
-                if (obj.getAsflg() == 6) {
+                if (suggestion.getAsflg() == 6) {
                     String selectedCity = PrefUtil.getString2(VectorApp.getInstance(), "jd_user_city");
                     String selectedarea = PrefUtil.getString2(VectorApp.getInstance(), "jd_user_area");
                     // Both values start from the saved preferences. When the suggestion carries a
                     // city, only the city is replaced and the saved area is kept. The suggestion's
                     // area is used only when its city is blank.
-                    if (obj.getCity() != null && obj.getCity().trim().length() > 0) {
-                        selectedCity = obj.getCity();
-                    } else if (obj.getAreaname() != null && obj.getAreaname().trim().length() > 0) {
-                        selectedarea = obj.getAreaname();
+                    if (suggestion.getCity() != null && suggestion.getCity().trim().length() > 0) {
+                        selectedCity = suggestion.getCity();
+                    } else if (suggestion.getAreaname() != null && suggestion.getAreaname().trim().length() > 0) {
+                        selectedarea = suggestion.getAreaname();
                     }
                     // pd "1" routes to product detail by enid. Any other pd value, including null,
                     // goes to the search result.
-                    if ("1".equalsIgnoreCase(obj.getPd())) {
-                        openShopProductDetail(context, selectedCity, selectedarea, obj.getValue(), obj.getEnid(), obj.getFromPage());
+                    if ("1".equalsIgnoreCase(suggestion.getPd())) {
+                        openShopProductDetail(context, selectedCity, selectedarea, suggestion.getValue(), suggestion.getEnid(), suggestion.getFromPage());
                     } else {
                         AppLogger2.logMessage("selected city1=>" + selectedCity);
 
                         // position, the hashMap of selections and fromtracker are passed through
                         // unchanged for the result screen to use.
-                        launchSearchFragment(context, selectedCity, selectedarea, obj.getValue(), position, false, obj, hashMap, fromtracker);
+                        launchSearchFragment(context, selectedCity, selectedarea, suggestion.getValue(), position, false, suggestion, hashMap, fromtracker);
                     }
                 }
             }
@@ -14735,7 +14735,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
 
     /**
-     * Chooses one of four targets from obj and resultpagetype, checked in order. Type "4" always
+     * Chooses one of four targets from suggestion and resultpagetype, checked in order. Type "4" always
      * opens the catalogue fragment. Type "2" or enflg "1" opens MPProductDetailActivity, but only
      * when resultpagetype equals MarketPlaceAutoSuggest.Companion.getPRODUCT_TAB_TYPE(). Otherwise that
      * result type opens MarketPlaceResultPage, and any other value opens
@@ -14743,16 +14743,16 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      * seller page. All exceptions are swallowed.
      */
     public void openMarketPlaceResult(Activity activity, String selectedcity, String selectedarea, String query, int resultpagetype,
-                                      String resultpagejdmurl, JSONObject obj) {
+                                      String resultpagejdmurl, JSONObject suggestion) {
         try {
-            if (obj.optString("type", "").equalsIgnoreCase("4")) {
+            if (suggestion.optString("type", "").equalsIgnoreCase("4")) {
                 CatalogueFragment2 catalogue = new CatalogueFragment2();
                 // The tab search host is cleared on the new catalogue before its arguments are
                 // set.
                 catalogue.setTabSearchHost(null);
                 Bundle arguments = new Bundle();
-                arguments.putString("docid", obj.optString("docid"));
-                arguments.putString("name", obj.optString("search"));
+                arguments.putString("docid", suggestion.optString("docid"));
+                arguments.putString("name", suggestion.optString("search"));
                 arguments.putString("image", "");
                 arguments.putString("area", selectedarea);
                 arguments.putString("CITY", selectedcity);
@@ -14763,31 +14763,31 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 AppLogger2.logMessage("sam here click mp free text");
                 // PINCODE is always put, as "" when absent, because optString with no default
                 // returns an empty string. ADDRESS, LAT and LON are added only when non-blank.
-                arguments.putString("PINCODE", obj.optString("pincode"));
-                if (obj.optString("address", "").trim().length() > 0) {
-                    arguments.putString("ADDRESS", obj.optString("address"));
+                arguments.putString("PINCODE", suggestion.optString("pincode"));
+                if (suggestion.optString("address", "").trim().length() > 0) {
+                    arguments.putString("ADDRESS", suggestion.optString("address"));
                 }
 
-                if (obj.optString("userlat", "").trim().length() > 0) {
-                    arguments.putString("LAT", obj.optString("userlat"));
+                if (suggestion.optString("userlat", "").trim().length() > 0) {
+                    arguments.putString("LAT", suggestion.optString("userlat"));
                 }
 
-                if (obj.optString("userlong", "").trim().length() > 0) {
-                    arguments.putString("LON", obj.optString("userlong"));
+                if (suggestion.optString("userlong", "").trim().length() > 0) {
+                    arguments.putString("LON", suggestion.optString("userlong"));
                 }
 
 
-                // This path reads "from_page" from obj, while both result pages below read
+                // This path reads "from_page" from suggestion, while both result pages below read
                 // "frompage". A caller must supply the key that matches the target.
-                arguments.putString("from_page", obj.optString("from_page"));
-                arguments.putString("SEARCH_REFERRAL_TYPE", obj.optString("SEARCH_REFERRAL_TYPE"));
+                arguments.putString("from_page", suggestion.optString("from_page"));
+                arguments.putString("SEARCH_REFERRAL_TYPE", suggestion.optString("SEARCH_REFERRAL_TYPE"));
                 try {
                     // A non-blank hk is wrapped into a one-field JSON string, e.g. {"hk":"x"},
                     // under queryjson. A blank hk omits queryjson entirely.
-                    if (!(obj.optString("hk", "") == null || obj.optString("hk", "").trim().length() <= 0)) {
+                    if (!(suggestion.optString("hk", "") == null || suggestion.optString("hk", "").trim().length() <= 0)) {
                         JSONObject queryjson = new JSONObject();
 
-                        queryjson.put("hk", obj.optString("hk", ""));
+                        queryjson.put("hk", suggestion.optString("hk", ""));
                         arguments.putString("queryjson", queryjson.toString());
 
                     }
@@ -14797,36 +14797,36 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
 
                 VectorApp.getInstance().openFragmentScreen(activity, catalogue, arguments, catalogueFragment, new JSONObject());
-            } else if ((obj.optString("type", "").equalsIgnoreCase("2")
+            } else if ((suggestion.optString("type", "").equalsIgnoreCase("2")
                     ||
-                    ("1".equalsIgnoreCase(obj.optString("enflg", ""))))
+                    ("1".equalsIgnoreCase(suggestion.optString("enflg", ""))))
                     && resultpagetype == MarketPlaceAutoSuggest.Companion.getPRODUCT_TAB_TYPE()) {
                 // Product detail needs only location, the from page and the product identifiers
                 // enid and pid, not the search-flow extras the result pages get.
                 Intent intent = new Intent(activity, MPProductDetailActivity.class);
                 intent.putExtra("CITY", selectedcity);
                 intent.putExtra("AREA", selectedarea);
-                intent.putExtra("PINCODE", obj.optString("pincode"));
-                if (obj.optString("address", "").trim().length() > 0) {
-                    intent.putExtra("ADDRESS", obj.optString("address"));
+                intent.putExtra("PINCODE", suggestion.optString("pincode"));
+                if (suggestion.optString("address", "").trim().length() > 0) {
+                    intent.putExtra("ADDRESS", suggestion.optString("address"));
                 }
 
-                if (obj.optString("userlat", "").trim().length() > 0) {
-                    intent.putExtra("LAT", obj.optString("userlat"));
+                if (suggestion.optString("userlat", "").trim().length() > 0) {
+                    intent.putExtra("LAT", suggestion.optString("userlat"));
                 }
 
-                if (obj.optString("userlong", "").trim().length() > 0) {
-                    intent.putExtra("LON", obj.optString("userlong"));
+                if (suggestion.optString("userlong", "").trim().length() > 0) {
+                    intent.putExtra("LON", suggestion.optString("userlong"));
                 }
 
-                intent.putExtra("from_page", obj.optString("from_page"));
-                intent.putExtra("enid", obj.optString("enid", ""));
-                intent.putExtra("pid", obj.optString("pid", ""));
+                intent.putExtra("from_page", suggestion.optString("from_page"));
+                intent.putExtra("enid", suggestion.optString("enid", ""));
+                intent.putExtra("pid", suggestion.optString("pid", ""));
                 try {
-                    if (!(obj.optString("hk", "") == null || obj.optString("hk", "").trim().length() <= 0)) {
+                    if (!(suggestion.optString("hk", "") == null || suggestion.optString("hk", "").trim().length() <= 0)) {
                         JSONObject queryjson = new JSONObject();
 
-                        queryjson.put("hk", obj.optString("hk", ""));
+                        queryjson.put("hk", suggestion.optString("hk", ""));
                         intent.putExtra("queryjson", queryjson.toString());
 
                     }
@@ -14840,59 +14840,59 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
             } else {
                 if (resultpagetype == MarketPlaceAutoSuggest.Companion.getPRODUCT_TAB_TYPE()) {
                     Intent intent = new Intent(activity, MarketPlaceResultPage.class);
-                    intent.putExtra("title", obj.optString("search"));
-                    intent.putExtra("searchterm", obj.optString("search"));
+                    intent.putExtra("title", suggestion.optString("search"));
+                    intent.putExtra("searchterm", suggestion.optString("search"));
                     // Here a missing autosuggesttype defaults to "1", so it sets
                     // frmmainautosuggest. This differs from openSearchResultPage, which falls back
                     // to autoSuggestTypeZero.
-                    if ("0".equalsIgnoreCase(obj.optString("autosuggesttype", "1"))) {
+                    if ("0".equalsIgnoreCase(suggestion.optString("autosuggesttype", "1"))) {
                         intent.putExtra("frmautosuggest", true);
                     } else {
                         intent.putExtra("frmmainautosuggest", true);
                     }
                     intent.putExtra("CITY", selectedcity);
                     intent.putExtra("AREA", selectedarea);
-                    intent.putExtra("PINCODE", obj.optString("pincode"));
-                    if (obj.optString("address", "").trim().length() > 0) {
-                        intent.putExtra("ADDRESS", obj.optString("address"));
+                    intent.putExtra("PINCODE", suggestion.optString("pincode"));
+                    if (suggestion.optString("address", "").trim().length() > 0) {
+                        intent.putExtra("ADDRESS", suggestion.optString("address"));
                     }
 
-                    if (obj.optString("userlat", "").trim().length() > 0) {
-                        intent.putExtra("LAT", obj.optString("userlat"));
+                    if (suggestion.optString("userlat", "").trim().length() > 0) {
+                        intent.putExtra("LAT", suggestion.optString("userlat"));
                     }
 
-                    if (obj.optString("userlong", "").trim().length() > 0) {
-                        intent.putExtra("LON", obj.optString("userlong"));
+                    if (suggestion.optString("userlong", "").trim().length() > 0) {
+                        intent.putExtra("LON", suggestion.optString("userlong"));
                     }
                     try {
-                        if (!(obj.optString("hk", "") == null || obj.optString("hk", "").trim().length() <= 0)) {
+                        if (!(suggestion.optString("hk", "") == null || suggestion.optString("hk", "").trim().length() <= 0)) {
                             JSONObject queryjson = new JSONObject();
 
-                            queryjson.put("hk", obj.optString("hk", ""));
+                            queryjson.put("hk", suggestion.optString("hk", ""));
                             intent.putExtra("queryjson", queryjson.toString());
 
                         }
                     } catch (Exception e) {
 
                     }
-                    intent.putExtra("asflg", obj.optString("asflg", ""));
-                    intent.putExtra("enflg", obj.optString("enflg", ""));
-                    intent.putExtra("enid", obj.optString("enid", ""));
+                    intent.putExtra("asflg", suggestion.optString("asflg", ""));
+                    intent.putExtra("enflg", suggestion.optString("enflg", ""));
+                    intent.putExtra("enid", suggestion.optString("enid", ""));
 
                     intent.putExtra("SPCALL", "spcall");
                     intent.putExtra("STYPE", "b2b");
                     intent.putExtra("CATID", "");
-                    intent.putExtra("SEARCH", obj.optString("search"));
-                    // N_CATID comes from obj's ncatid, while CATID is always empty and
+                    intent.putExtra("SEARCH", suggestion.optString("search"));
+                    // N_CATID comes from suggestion's ncatid, while CATID is always empty and
                     // SEARCH_REFERRAL_TYPE is fixed to "0". The catalogue path, by contrast,
-                    // forwards obj's own SEARCH_REFERRAL_TYPE.
-                    intent.putExtra("N_CATID", obj.optString("ncatid", ""));
+                    // forwards suggestion's own SEARCH_REFERRAL_TYPE.
+                    intent.putExtra("N_CATID", suggestion.optString("ncatid", ""));
                     intent.putExtra("AREA_FLOW_TYPE", "0");
                     intent.putExtra("SEARCH_FLOW_TYPE", "0");
                     intent.putExtra("SEARCH_REFERRAL_TYPE", "0");
                     intent.putExtra("OPT_TYPE", "-1");
                     intent.putExtra("result_type", resultpagetype);
-                    intent.putExtra("from_page", obj.optString("frompage", ""));
+                    intent.putExtra("from_page", suggestion.optString("frompage", ""));
                     if (!(resultpagejdmurl == null || resultpagejdmurl == null)) {
                         intent.putExtra("resultpagejdmurl", resultpagejdmurl);
                     }
@@ -14905,53 +14905,53 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     // Receives the same extras as MarketPlaceResultPage; only the target activity
                     // differs.
                     Intent intent = new Intent(activity, MarketPlaceSellerResultPage.class);
-                    intent.putExtra("title", obj.optString("search"));
-                    intent.putExtra("searchterm", obj.optString("search"));
-                    if ("0".equalsIgnoreCase(obj.optString("autosuggesttype", "1"))) {
+                    intent.putExtra("title", suggestion.optString("search"));
+                    intent.putExtra("searchterm", suggestion.optString("search"));
+                    if ("0".equalsIgnoreCase(suggestion.optString("autosuggesttype", "1"))) {
                         intent.putExtra("frmautosuggest", true);
                     } else {
                         intent.putExtra("frmmainautosuggest", true);
                     }
                     intent.putExtra("CITY", selectedcity);
                     intent.putExtra("AREA", selectedarea);
-                    intent.putExtra("PINCODE", obj.optString("pincode"));
-                    if (obj.optString("address", "").trim().length() > 0) {
-                        intent.putExtra("ADDRESS", obj.optString("address"));
+                    intent.putExtra("PINCODE", suggestion.optString("pincode"));
+                    if (suggestion.optString("address", "").trim().length() > 0) {
+                        intent.putExtra("ADDRESS", suggestion.optString("address"));
                     }
 
-                    if (obj.optString("userlat", "").trim().length() > 0) {
-                        intent.putExtra("LAT", obj.optString("userlat"));
+                    if (suggestion.optString("userlat", "").trim().length() > 0) {
+                        intent.putExtra("LAT", suggestion.optString("userlat"));
                     }
 
-                    if (obj.optString("userlong", "").trim().length() > 0) {
-                        intent.putExtra("LON", obj.optString("userlong"));
+                    if (suggestion.optString("userlong", "").trim().length() > 0) {
+                        intent.putExtra("LON", suggestion.optString("userlong"));
                     }
                     try {
-                        if (!(obj.optString("hk", "") == null || obj.optString("hk", "").trim().length() <= 0)) {
+                        if (!(suggestion.optString("hk", "") == null || suggestion.optString("hk", "").trim().length() <= 0)) {
                             JSONObject queryjson = new JSONObject();
 
-                            queryjson.put("hk", obj.optString("hk", ""));
+                            queryjson.put("hk", suggestion.optString("hk", ""));
                             intent.putExtra("queryjson", queryjson.toString());
 
                         }
                     } catch (Exception e) {
 
                     }
-                    intent.putExtra("asflg", obj.optString("asflg", ""));
-                    intent.putExtra("enflg", obj.optString("enflg", ""));
-                    intent.putExtra("enid", obj.optString("enid", ""));
+                    intent.putExtra("asflg", suggestion.optString("asflg", ""));
+                    intent.putExtra("enflg", suggestion.optString("enflg", ""));
+                    intent.putExtra("enid", suggestion.optString("enid", ""));
 
                     intent.putExtra("SPCALL", "spcall");
                     intent.putExtra("STYPE", "b2b");
                     intent.putExtra("CATID", "");
-                    intent.putExtra("SEARCH", obj.optString("search"));
-                    intent.putExtra("N_CATID", obj.optString("ncatid", ""));
+                    intent.putExtra("SEARCH", suggestion.optString("search"));
+                    intent.putExtra("N_CATID", suggestion.optString("ncatid", ""));
                     intent.putExtra("AREA_FLOW_TYPE", "0");
                     intent.putExtra("SEARCH_FLOW_TYPE", "0");
                     intent.putExtra("SEARCH_REFERRAL_TYPE", "0");
                     intent.putExtra("OPT_TYPE", "-1");
                     intent.putExtra("result_type", resultpagetype);
-                    intent.putExtra("from_page", obj.optString("frompage", ""));
+                    intent.putExtra("from_page", suggestion.optString("frompage", ""));
                     if (!(resultpagejdmurl == null || resultpagejdmurl == null)) {
                         intent.putExtra("resultpagejdmurl", resultpagejdmurl);
                     }
@@ -16305,9 +16305,9 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
             AnalyticsTracker.init();
 
             int notifCount = AnalyticsTracker.getVideoNotifCount(defaultMode, pageSize);
-            JSONObject obj = new JSONObject();
-            obj.put("count", notifCount);
-            mListener.onResponseSuccess(obj, "videonotifcount$" + runningCountry, -1);
+            JSONObject countJson = new JSONObject();
+            countJson.put("count", notifCount);
+            mListener.onResponseSuccess(countJson, "videonotifcount$" + runningCountry, -1);
         } catch (Exception e) {
             HomepageUtils.handleText(" Arjun here new newscount exception 1 " + e.getMessage());
         }

@@ -1849,25 +1849,25 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             if (params2!=null && params2.size() > 0 && params2.get(0).contains("sh-") && params2.get(0).substring(0, 2).trim().equalsIgnoreCase("sh-")) {
 
                 String enId=params2.get(0).replace("sh-","");
-                JSONObject obj =new JSONObject();
+                JSONObject productInfo =new JSONObject();
 
                 try {
-                    obj.put("asflg", 1);
-                    obj.put("enflg", 1);
-                    obj.put("enid", enId);
-                    obj.put("id",enId);
-                    obj.put("value","");
+                    productInfo.put("asflg", 1);
+                    productInfo.put("enflg", 1);
+                    productInfo.put("enid", enId);
+                    productInfo.put("id",enId);
+                    productInfo.put("value","");
 
                     if (query_pairs!=null &&  query_pairs.containsKey("searchcity") && query_pairs.get("searchcity")!=null )
-                        obj.put("city", query_pairs.get("searchcity"));
+                        productInfo.put("city", query_pairs.get("searchcity"));
 
                     if (query_pairs!=null &&  query_pairs.containsKey("searcharea") && query_pairs.get("searcharea")!=null )
-                        obj.put("area", query_pairs.get("searcharea"));
+                        productInfo.put("area", query_pairs.get("searcharea"));
                     else{
-                        obj.put("area", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area"));
+                        productInfo.put("area", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area"));
                     }
 
-                    HomeUtils.openProductInfo(obj, "productInfo", activity);
+                    HomeUtils.openProductInfo(productInfo, "productInfo", activity);
 
                 }
                 catch (Exception e) {
@@ -2675,22 +2675,22 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     pid = pid.replace("pid-", "");
 
 
-                    JSONObject obj =new JSONObject();
-                    obj.put("asflg", 1);
-                    obj.put("enflg", 1);
-                    obj.put("enid", pid);
-                    obj.put("id",pid);
-                    obj.put("value",term);
+                    JSONObject productInfo =new JSONObject();
+                    productInfo.put("asflg", 1);
+                    productInfo.put("enflg", 1);
+                    productInfo.put("enid", pid);
+                    productInfo.put("id",pid);
+                    productInfo.put("value",term);
 
                     if (query_pairs!=null &&  query_pairs.containsKey("searchcity") && query_pairs.get("searchcity")!=null )
-                        obj.put("city", query_pairs.get("searchcity"));
+                        productInfo.put("city", query_pairs.get("searchcity"));
                     if (query_pairs!=null &&  query_pairs.containsKey("searcharea") && query_pairs.get("searcharea")!=null )
-                        obj.put("area", query_pairs.get("searcharea"));
+                        productInfo.put("area", query_pairs.get("searcharea"));
                     else{
-                        obj.put("area", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area"));
+                        productInfo.put("area", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area"));
                     }
 
-                    HomeUtils.openProductInfo(obj, "productInfo", activity);
+                    HomeUtils.openProductInfo(productInfo, "productInfo", activity);
 
                 } catch (Exception e) {
                 }
@@ -2714,15 +2714,15 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     if (query_pairs.get("searchcity") != null && query_pairs.get("searchcity").trim().length() > 0) {
                         String searchCity = query_pairs.get("searchcity");
                         String searchArea = query_pairs.get("searcharea") != null && query_pairs.get("searcharea").trim().length() > 0 ? query_pairs.get("searcharea") : "";
-                        JSONObject obj = new JSONObject();
-                        obj.put("asflg", 1);
-                        obj.put("enflg", 1);
-                        obj.put("enid", pid);
-                        obj.put("id", pid);
-                        obj.put("value", term);
-                        obj.put("area", searchArea);
-                        obj.put("city", searchCity);
-                        HomeUtils.openProductInfo(obj, "productInfo", activity);
+                        JSONObject productInfo = new JSONObject();
+                        productInfo.put("asflg", 1);
+                        productInfo.put("enflg", 1);
+                        productInfo.put("enid", pid);
+                        productInfo.put("id", pid);
+                        productInfo.put("value", term);
+                        productInfo.put("area", searchArea);
+                        productInfo.put("city", searchCity);
+                        HomeUtils.openProductInfo(productInfo, "productInfo", activity);
                         return;
                     }
                     if (!SharedPrefs.isValidValue(activity, SharedPrefs.getString(VectorApp.getInstance(), "jd_detected_city")) || SharedPrefs.getString(activity, "jd_detected_city") == null || SharedPrefs.getString(activity, "jd_detected_city").trim().length() == 0) {
@@ -2731,20 +2731,20 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     }
                     SharedPrefs.putString(activity, "jd_running_city", SharedPrefs.getString(this.activity, "jd_detected_city"));
                     saveLocation(activity, SharedPrefs.getString(activity, "jd_running_city"), area);
-                    JSONObject obj = new JSONObject();
-                    obj.put("asflg", 1);
-                    obj.put("enflg", 1);
-                    obj.put("enid", pid);
-                    obj.put("id", pid);
-                    obj.put("value", term);
+                    JSONObject productInfo = new JSONObject();
+                    productInfo.put("asflg", 1);
+                    productInfo.put("enflg", 1);
+                    productInfo.put("enid", pid);
+                    productInfo.put("id", pid);
+                    productInfo.put("value", term);
                     if (query_pairs.containsKey("searchcity") && query_pairs.get("searchcity") != null)
-                        obj.put("city", query_pairs.get("searchcity"));
+                        productInfo.put("city", query_pairs.get("searchcity"));
                     if (query_pairs.containsKey("searcharea") && query_pairs.get("searcharea") != null)
-                        obj.put("area", query_pairs.get("searcharea"));
+                        productInfo.put("area", query_pairs.get("searcharea"));
                     else {
-                        obj.put("area", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area"));
+                        productInfo.put("area", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area"));
                     }
-                    HomeUtils.openProductInfo(obj, "productInfo", activity);
+                    HomeUtils.openProductInfo(productInfo, "productInfo", activity);
                 } catch (Exception e) {
                 }
                 return;
@@ -6055,12 +6055,12 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             if (HomeActivity.dataHelper != null) {
                 HomeActivity.dataHelper.register(this);
 
-                JSONObject obj = new JSONObject();
-                obj.put("cityupdated", true);
-                obj.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
-                obj.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                JSONObject cityUpdate = new JSONObject();
+                cityUpdate.put("cityupdated", true);
+                cityUpdate.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
+                cityUpdate.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
 
-                HomeActivity.dataHelper.post(obj);
+                HomeActivity.dataHelper.post(cityUpdate);
                 HomeActivity.dataHelper.unregister(this);
             }
 
@@ -6074,14 +6074,14 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             if (HomeActivity.dataHelper != null) {
                 HomeActivity.dataHelper.register(this);
 
-                JSONObject obj = new JSONObject();
-                obj.put("cityupdated", true);
+                JSONObject cityUpdate = new JSONObject();
+                cityUpdate.put("cityupdated", true);
                 // Same payload as notifyCityChanged, plus nofeed=true.
-                obj.put("nofeed", true);
-                obj.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
-                obj.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                cityUpdate.put("nofeed", true);
+                cityUpdate.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
+                cityUpdate.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
 
-                HomeActivity.dataHelper.post(obj);
+                HomeActivity.dataHelper.post(cityUpdate);
                 HomeActivity.dataHelper.unregister(this);
             }
 
@@ -6091,7 +6091,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
     }
 
     // Shows the app-update prompt; a forced update exits the app once the store is opened.
-    private void showUpdateDialog(Activity activity, final JSONObject obj) {
+    private void showUpdateDialog(Activity activity, final JSONObject updateInfo) {
 
         String pkg = "com.velrevan.search";
         try {
@@ -6113,10 +6113,10 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             }
 
             try {
-                if (obj != null) {
+                if (updateInfo != null) {
                     // Only the exact string "1" forces the update. A null object, a missing key or
                     // any other value gives the optional prompt.
-                    isForceUpdate = obj.optString("force", "0");
+                    isForceUpdate = updateInfo.optString("force", "0");
                 }
             } catch (Exception e) {
             }
@@ -6127,8 +6127,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                 String msg = VectorApp.getInstance().getResources().getString(R.string.upgrade_helper_text);
                 try {
                     // A blank or whitespace-only message falls back to the bundled upgrade text.
-                    if (obj != null && obj.optString("message", "").trim().length() > 0) {
-                        msg = obj.optString("message");
+                    if (updateInfo != null && updateInfo.optString("message", "").trim().length() > 0) {
+                        msg = updateInfo.optString("message");
                     }
                 } catch (Exception e) {
                 }
@@ -6143,10 +6143,10 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
                             // Fallback chain: the server-sent url first, then the market: scheme,
                             // then the https store page when no app handles market:.
-                            if (obj != null && obj.optString("url", "").trim().length() > 0) {
+                            if (updateInfo != null && updateInfo.optString("url", "").trim().length() > 0) {
 
                                 try {
-                                    VectorApp.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(obj.optString("url", ""))));
+                                    VectorApp.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateInfo.optString("url", ""))));
                                 } catch (Exception e) {
                                     try {
                                         VectorApp.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + finalPkg)));
@@ -6183,8 +6183,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             } else {
                 String msg = VectorApp.getInstance().getResources().getString(R.string.upgrade_helper_text);
                 try {
-                    if (obj != null && obj.optString("message", "").trim().length() > 0) {
-                        msg = obj.optString("message");
+                    if (updateInfo != null && updateInfo.optString("message", "").trim().length() > 0) {
+                        msg = updateInfo.optString("message");
                     }
                 } catch (Exception e) {
                 }
@@ -6200,10 +6200,10 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     @Override
                     public void onClick(DialogInterface paramDialogInterface, int pos) {
                         try {
-                            if (obj != null && obj.optString("url", "").trim().length() > 0) {
+                            if (updateInfo != null && updateInfo.optString("url", "").trim().length() > 0) {
 
                                 try {
-                                    VectorApp.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(obj.optString("url", ""))));
+                                    VectorApp.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateInfo.optString("url", ""))));
                                 } catch (Exception e) {
                                     try {
                                         VectorApp.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + finalPkg1)));
@@ -9448,12 +9448,12 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
      * entry. If that value does not parse, or its first element is not an object, nothing is
      * posted. Any other exception reaches the outer catch-all and drops the notification silently.
      */
-    public void showPushNotification(Context context, Map<String, String> obj) {
+    public void showPushNotification(Context context, Map<String, String> notificationData) {
         try {
             JSONArray jsArr = null;
             JSONObject jsObj = null;
             try {
-                jsArr = new JSONArray(obj.get("data"));
+                jsArr = new JSONArray(notificationData.get("data"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -9554,12 +9554,12 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             intentwhy.putExtra("dataobj", jsObj.toString());
             customSectionBig.setOnClickPendingIntent(R.id.ratingBarCall1, PendingIntent.getBroadcast(context, requestCode + 0, intentwhy, PendingIntent.FLAG_UPDATE_CURRENT));
 
-            Intent intent1 = new Intent(context, NotificationCustomReceiver.class);
-            intent1.putExtra("NOTIFICATION_ID", requestCode);
-            intent1.putExtra("pos", 1);
-            intent1.putExtra("update", true);
-            intent1.putExtra("dataobj", jsObj.toString());
-            customSectionSmall.setOnClickPendingIntent(R.id.ratingBarCall2, PendingIntent.getBroadcast(context, requestCode + 20, intent1, PendingIntent.FLAG_UPDATE_CURRENT));
+            Intent ratingIntent1 = new Intent(context, NotificationCustomReceiver.class);
+            ratingIntent1.putExtra("NOTIFICATION_ID", requestCode);
+            ratingIntent1.putExtra("pos", 1);
+            ratingIntent1.putExtra("update", true);
+            ratingIntent1.putExtra("dataobj", jsObj.toString());
+            customSectionSmall.setOnClickPendingIntent(R.id.ratingBarCall2, PendingIntent.getBroadcast(context, requestCode + 20, ratingIntent1, PendingIntent.FLAG_UPDATE_CURRENT));
 
             Intent intentwhy1 = new Intent(context, NotificationCustomReceiver.class);
             intentwhy1.putExtra("NOTIFICATION_ID", requestCode);
@@ -9568,12 +9568,12 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             intentwhy1.putExtra("dataobj", jsObj.toString());
             customSectionBig.setOnClickPendingIntent(R.id.ratingBarCall2, PendingIntent.getBroadcast(context, requestCode + 1, intentwhy1, PendingIntent.FLAG_UPDATE_CURRENT));
 
-            Intent intent2 = new Intent(context, NotificationCustomReceiver.class);
-            intent2.putExtra("NOTIFICATION_ID", requestCode);
-            intent2.putExtra("pos", 2);
-            intent2.putExtra("update", true);
-            intent2.putExtra("dataobj", jsObj.toString());
-            customSectionSmall.setOnClickPendingIntent(R.id.ratingBarCall3, PendingIntent.getBroadcast(context, requestCode + 30, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
+            Intent ratingIntent2 = new Intent(context, NotificationCustomReceiver.class);
+            ratingIntent2.putExtra("NOTIFICATION_ID", requestCode);
+            ratingIntent2.putExtra("pos", 2);
+            ratingIntent2.putExtra("update", true);
+            ratingIntent2.putExtra("dataobj", jsObj.toString());
+            customSectionSmall.setOnClickPendingIntent(R.id.ratingBarCall3, PendingIntent.getBroadcast(context, requestCode + 30, ratingIntent2, PendingIntent.FLAG_UPDATE_CURRENT));
 
             Intent intentwhy2 = new Intent(context, NotificationCustomReceiver.class);
             intentwhy2.putExtra("NOTIFICATION_ID", requestCode);
@@ -9582,12 +9582,12 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             intentwhy2.putExtra("dataobj", jsObj.toString());
             customSectionBig.setOnClickPendingIntent(R.id.ratingBarCall3, PendingIntent.getBroadcast(context, requestCode + 2, intentwhy2, PendingIntent.FLAG_UPDATE_CURRENT));
 
-            Intent intent3 = new Intent(context, NotificationCustomReceiver.class);
-            intent3.putExtra("NOTIFICATION_ID", requestCode);
-            intent3.putExtra("pos", 3);
-            intent3.putExtra("update", true);
-            intent3.putExtra("dataobj", jsObj.toString());
-            customSectionSmall.setOnClickPendingIntent(R.id.ratingBarCall4, PendingIntent.getBroadcast(context, requestCode + 40, intent3, PendingIntent.FLAG_UPDATE_CURRENT));
+            Intent ratingIntent3 = new Intent(context, NotificationCustomReceiver.class);
+            ratingIntent3.putExtra("NOTIFICATION_ID", requestCode);
+            ratingIntent3.putExtra("pos", 3);
+            ratingIntent3.putExtra("update", true);
+            ratingIntent3.putExtra("dataobj", jsObj.toString());
+            customSectionSmall.setOnClickPendingIntent(R.id.ratingBarCall4, PendingIntent.getBroadcast(context, requestCode + 40, ratingIntent3, PendingIntent.FLAG_UPDATE_CURRENT));
 
             Intent intentwhy3 = new Intent(context, NotificationCustomReceiver.class);
             intentwhy3.putExtra("NOTIFICATION_ID", requestCode);
@@ -9596,12 +9596,12 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             intentwhy3.putExtra("dataobj", jsObj.toString());
             customSectionBig.setOnClickPendingIntent(R.id.ratingBarCall4, PendingIntent.getBroadcast(context, requestCode + 3, intentwhy3, PendingIntent.FLAG_UPDATE_CURRENT));
 
-            Intent intent4 = new Intent(context, NotificationCustomReceiver.class);
-            intent4.putExtra("NOTIFICATION_ID", requestCode);
-            intent4.putExtra("pos", 4);
-            intent4.putExtra("update", true);
-            intent4.putExtra("dataobj", jsObj.toString());
-            customSectionSmall.setOnClickPendingIntent(R.id.ratingBarCall5, PendingIntent.getBroadcast(context, requestCode + 50, intent4, PendingIntent.FLAG_UPDATE_CURRENT));
+            Intent ratingIntent4 = new Intent(context, NotificationCustomReceiver.class);
+            ratingIntent4.putExtra("NOTIFICATION_ID", requestCode);
+            ratingIntent4.putExtra("pos", 4);
+            ratingIntent4.putExtra("update", true);
+            ratingIntent4.putExtra("dataobj", jsObj.toString());
+            customSectionSmall.setOnClickPendingIntent(R.id.ratingBarCall5, PendingIntent.getBroadcast(context, requestCode + 50, ratingIntent4, PendingIntent.FLAG_UPDATE_CURRENT));
 
             Intent intentwhy4 = new Intent(context, NotificationCustomReceiver.class);
             intentwhy4.putExtra("NOTIFICATION_ID", requestCode);
@@ -9610,20 +9610,20 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             intentwhy4.putExtra("dataobj", jsObj.toString());
             customSectionBig.setOnClickPendingIntent(R.id.ratingBarCall5, PendingIntent.getBroadcast(context, requestCode + 4, intentwhy4, PendingIntent.FLAG_UPDATE_CURRENT));
 
-            Intent intent5 = new Intent(context, NotificationCustomReceiver.class);
-            intent5.putExtra("NOTIFICATION_ID", requestCode);
-            intent5.putExtra("dismiss", true);
+            Intent dismissIntent = new Intent(context, NotificationCustomReceiver.class);
+            dismissIntent.putExtra("NOTIFICATION_ID", requestCode);
+            dismissIntent.putExtra("dismiss", true);
             // One PendingIntent serves the close button in both layouts, under its own
             // request-code offset of 77.
-            PendingIntent pendingdismissIntentSmall = PendingIntent.getBroadcast(context, requestCode + 77, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingdismissIntentSmall = PendingIntent.getBroadcast(context, requestCode + 77, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             customSectionSmall.setOnClickPendingIntent(R.id.imgclose, pendingdismissIntentSmall);
             customSectionBig.setOnClickPendingIntent(R.id.imgclose, pendingdismissIntentSmall);
 
-            Intent intent6 = new Intent(context, NotificationCustomReceiver.class);
-            intent6.putExtra("NOTIFICATION_ID", requestCode);
-            intent6.putExtra("submit", true);
-            intent6.putExtra("value", -1);
-            PendingIntent.getBroadcast(context, requestCode + 88, intent6, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent submitIntent = new Intent(context, NotificationCustomReceiver.class);
+            submitIntent.putExtra("NOTIFICATION_ID", requestCode);
+            submitIntent.putExtra("submit", true);
+            submitIntent.putExtra("value", -1);
+            PendingIntent.getBroadcast(context, requestCode + 88, submitIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // DecoratedCustomViewStyle keeps the system header and icon around the custom layouts.
             // setOnlyAlertOnce stops a re-notify with the same id from alerting again.
@@ -9633,9 +9633,9 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     .setCustomBigContentView(customSectionBig)
                     .setContentIntent(pIntent)
                     .setOnlyAlertOnce(true)
-                    .setTicker(jsObj.optString("title", obj.get("heading")))
-                    .setContentInfo(jsObj.optString("title", obj.get("heading")))
-                    .setSubText(jsObj.optString("title", obj.get("heading")))
+                    .setTicker(jsObj.optString("title", notificationData.get("heading")))
+                    .setContentInfo(jsObj.optString("title", notificationData.get("heading")))
+                    .setSubText(jsObj.optString("title", notificationData.get("heading")))
                     .extend(new NotificationCompat.Extender() {
                         @Override
                         public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
@@ -9855,12 +9855,12 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             // unsorted.
             ArrayList<Integer> positions = new ArrayList<Integer>();
             try {
-                JSONObject obj = response.optJSONObject("adword_pos");
-                Iterator<String> keys = obj.keys();
+                JSONObject adwordPositions = response.optJSONObject("adword_pos");
+                Iterator<String> keys = adwordPositions.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
 
-                    if (obj.get(key) instanceof String)
+                    if (adwordPositions.get(key) instanceof String)
                         positions.add(Integer.parseInt(key));
                 }
                 Collections.sort(positions);

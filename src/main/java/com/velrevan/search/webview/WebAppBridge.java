@@ -736,8 +736,8 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	@JavascriptInterface
 	public void onBackPressed(String data) {
 		try {
-			JSONObject obj = new JSONObject(data);
-			callbackHost.setPreferences(obj);
+			JSONObject payload = new JSONObject(data);
+			callbackHost.setPreferences(payload);
 		} catch (Exception ex) {
 		}
 	}
@@ -806,16 +806,16 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 						if (WebAppBridge.thirdPartyOtherFn != null
 								&& WebAppBridge.thirdPartyOtherFn.trim().length() > 0) {
 							if (webView != null) {
-								final JSONObject obj = new JSONObject();
+								final JSONObject payload = new JSONObject();
 								try {
-									obj.put("upiid", upiid);
+									payload.put("upiid", upiid);
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
 								final String js = "javascript:"
 										+ WebAppBridge.thirdPartyOtherFn
 										+ "('"
-										+ obj.toString().replace("'", "\\'")
+										+ payload.toString().replace("'", "\\'")
 										+ "')";
 								webView.loadUrl(js,
 										HomepageUtils.getDefaultParams());
@@ -838,16 +838,16 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 						if (micRequestJson != null
 								&& micRequestJson.optString("fn", "").trim().length() > 0
 								&& webView != null) {
-							final JSONObject obj = new JSONObject();
+							final JSONObject payload = new JSONObject();
 							try {
-								obj.put("text", text);
+								payload.put("text", text);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
 							final String js = "javascript:"
 									+ micRequestJson.optString("fn", "")
 									+ "('"
-									+ obj.toString().replace("'", "\\'")
+									+ payload.toString().replace("'", "\\'")
 									+ "')";
 							webView.loadUrl(js,
 									HomepageUtils.getDefaultParams());
@@ -862,9 +862,9 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	@JavascriptInterface
 	public void androidAppCallback(String data) {
 		try {
-			JSONObject obj = new JSONObject(data);
-			String callType = obj.optString("calltype", "");
-			obj.optString("fn", "");
+			JSONObject payload = new JSONObject(data);
+			String callType = payload.optString("calltype", "");
+			payload.optString("fn", "");
 			callType.equals(OTP_READ_TYPE);
 		} catch (Exception ex) {
 		}
@@ -882,16 +882,16 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	@JavascriptInterface
 	public void startTagging(String data) {
 		try {
-			JSONObject obj = new JSONObject(data);
-			if (!obj.has("source")) {
-				ensureSourceField(obj);
+			JSONObject payload = new JSONObject(data);
+			if (!payload.has("source")) {
+				ensureSourceField(payload);
 			} else {
-				if (obj.optString("source", "")
+				if (payload.optString("source", "")
 						.trim().length() == 0) {
-					ensureSourceField(obj);
+					ensureSourceField(payload);
 				}
 			}
-			callbackHost.saveUserData(obj);
+			callbackHost.saveUserData(payload);
 		} catch (JSONException e) {
 		}
 	}
@@ -899,16 +899,16 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	@JavascriptInterface
 	public void pullUdid(String data) {
 		try {
-			JSONObject obj = new JSONObject(data);
-			if (!obj.has("source")) {
-				ensureSourceField(obj);
+			JSONObject payload = new JSONObject(data);
+			if (!payload.has("source")) {
+				ensureSourceField(payload);
 			} else {
-				if (obj.optString("source", "")
+				if (payload.optString("source", "")
 						.trim().length() == 0) {
-					ensureSourceField(obj);
+					ensureSourceField(payload);
 				}
 			}
-			callbackHost.shareText(obj.toString());
+			callbackHost.shareText(payload.toString());
 		} catch (Exception e) {
 		}
 	}
@@ -916,16 +916,16 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	@JavascriptInterface
 	public void getAutoFriendListSearch(String data) {
 		try {
-			JSONObject obj = new JSONObject(data);
-			if (!obj.has("source")) {
-				ensureSourceField(obj);
+			JSONObject payload = new JSONObject(data);
+			if (!payload.has("source")) {
+				ensureSourceField(payload);
 			} else {
-				if (obj.optString("source", "")
+				if (payload.optString("source", "")
 						.trim().length() == 0) {
-					ensureSourceField(obj);
+					ensureSourceField(payload);
 				}
 			}
-			callbackHost.setTitle(obj.toString());
+			callbackHost.setTitle(payload.toString());
 		} catch (Exception e) {
 		}
 	}
@@ -933,16 +933,16 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	@JavascriptInterface
 	public void syncContacts(String data) {
 		try {
-			JSONObject obj = new JSONObject(data);
-			if (!obj.has("source")) {
-				ensureSourceField(obj);
+			JSONObject payload = new JSONObject(data);
+			if (!payload.has("source")) {
+				ensureSourceField(payload);
 			} else {
-				if (obj.optString("source", "")
+				if (payload.optString("source", "")
 						.trim().length() == 0) {
-					ensureSourceField(obj);
+					ensureSourceField(payload);
 				}
 			}
-			callbackHost.openUrl(obj.toString());
+			callbackHost.openUrl(payload.toString());
 		} catch (JSONException e) {
 		}
 
@@ -951,16 +951,16 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	@JavascriptInterface
 	public void pushDataFromVerticalToT(String data) {
 		try {
-			JSONObject obj = new JSONObject(data);
-			if (!obj.has("source")) {
-				ensureSourceField(obj);
+			JSONObject payload = new JSONObject(data);
+			if (!payload.has("source")) {
+				ensureSourceField(payload);
 			} else {
-				if (obj.optString("source", "")
+				if (payload.optString("source", "")
 						.trim().length() == 0) {
-					ensureSourceField(obj);
+					ensureSourceField(payload);
 				}
 			}
-			callbackHost.pushDataFromVertical(obj.toString());
+			callbackHost.pushDataFromVertical(payload.toString());
 		} catch (JSONException e) {
 		}
 	}
@@ -982,40 +982,40 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	@JavascriptInterface
 	public void openSmsDialog(final String data) {
 		try {
-			JSONObject obj = new JSONObject(data);
-			if (obj.optString("type", "0").equals("1")) {
-				int count = obj.optInt("count");
-				String message = obj.optString("url");
+			JSONObject payload = new JSONObject(data);
+			if (payload.optString("type", "0").equals("1")) {
+				int count = payload.optInt("count");
+				String message = payload.optString("url");
 				String msg = "msg==" + message + "count ===" + count + "obj=="
-						+ obj;
+						+ payload;
 				String sms = message.replace("sms:?&body=", "");
 				try {
 					if (VectorApp.getInstance().getContacts() != null
 							&& VectorApp.getInstance().getContacts().size() > 0) {
 						showReferBySmsDialog(sms, count,
-								obj.optString("type", "0"), "");
+								payload.optString("type", "0"), "");
 					} else {
-						Intent intent = HomepageUtils.createViewIntent(activity, obj.optString("url"));
+						Intent intent = HomepageUtils.createViewIntent(activity, payload.optString("url"));
 						activity.startActivity(intent);
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-			} else if (obj.optString("type", "0").equals("2")) {
+			} else if (payload.optString("type", "0").equals("2")) {
 				try {
 
-					int count = obj.optInt("count");
-					String type = "type====" + obj.optString("type", "0")
-							+ " flow=====" + obj.optString("flow", "");
+					int count = payload.optInt("count");
+					String type = "type====" + payload.optString("type", "0")
+							+ " flow=====" + payload.optString("flow", "");
 					showReferBySmsDialog("", count,
-							obj.optString("type", "0"),
-							obj.optString("flow", ""));
+							payload.optString("type", "0"),
+							payload.optString("flow", ""));
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
 
 			} else {
-				Intent intent = HomepageUtils.createViewIntent(activity, obj.optString("url"));
+				Intent intent = HomepageUtils.createViewIntent(activity, payload.optString("url"));
 				activity.startActivity(intent);
 			}
 		} catch (Exception ex) {
@@ -1094,30 +1094,30 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	public void copyToClipBoard(String data) {
 
 		try {
-			JSONObject obj = new JSONObject(data);
-			if (obj.optString("text", "")
+			JSONObject payload = new JSONObject(data);
+			if (payload.optString("text", "")
 					.trim()
 					.length() > 0) {
 				if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					android.text.ClipboardManager clipboard = (android.text.ClipboardManager) VectorApp.getInstance()
 							.getSystemService(Context.CLIPBOARD_SERVICE);
-					clipboard.setText(obj.optString("text", ""));
+					clipboard.setText(payload.optString("text", ""));
 				} else {
 					android.content.ClipboardManager clipboard = (android.content.ClipboardManager) VectorApp.getInstance()
 							.getSystemService(
 									Context.CLIPBOARD_SERVICE);
 					android.content.ClipData clip = android.content.ClipData
 							.newPlainText(
-									obj.optString("label",
+									payload.optString("label",
 											"Text is copied"),
-									obj.optString("text", ""));
+									payload.optString("text", ""));
 					clipboard.setPrimaryClip(clip);
 				}
 
 			}
 			Toast.makeText(
 					VectorApp.getInstance(),
-					obj.optString("label", "Text is copied"),
+					payload.optString("label", "Text is copied"),
 					Toast.LENGTH_SHORT)
 					.show();
 		} catch (Exception e) {
@@ -1165,16 +1165,16 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	@JavascriptInterface
 	public void getFriendsRating(String data) {
 		try {
-			JSONObject obj = new JSONObject(data);
-			if (!obj.has("source")) {
-				ensureSourceField(obj);
+			JSONObject payload = new JSONObject(data);
+			if (!payload.has("source")) {
+				ensureSourceField(payload);
 			} else {
-				if (obj.optString("source", "")
+				if (payload.optString("source", "")
 						.trim().length() == 0) {
-					ensureSourceField(obj);
+					ensureSourceField(payload);
 				}
 			}
-			callbackHost.sendAnalytics(obj);
+			callbackHost.sendAnalytics(payload);
 		} catch (Exception e) {
 		}
 
@@ -1383,19 +1383,19 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	@JavascriptInterface
 	public void jdPaySendMoneyConfirmation(String data) {
 		try {
-			JSONObject obj = new JSONObject(data);
-			if ("success".equalsIgnoreCase(obj.optString("status", ""))
-					&& "1".equalsIgnoreCase(obj.optString("exit", ""))) {
+			JSONObject payload = new JSONObject(data);
+			if ("success".equalsIgnoreCase(payload.optString("status", ""))
+					&& "1".equalsIgnoreCase(payload.optString("exit", ""))) {
 				Intent intent = new Intent();
 				intent.putExtra("orderid",
-						obj.optString("order_id", ""));
+						payload.optString("order_id", ""));
 				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			} else {
 				if (activity != null && activity instanceof InternalWebview) {
-					if ("success".equalsIgnoreCase(obj.optString("status", ""))) {
+					if ("success".equalsIgnoreCase(payload.optString("status", ""))) {
 						((InternalWebview) activity).hasOrderResult = true;
-						((InternalWebview) activity).orderData = obj;
+						((InternalWebview) activity).orderData = payload;
 					}
 				}
 			}
@@ -1777,17 +1777,17 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	@JavascriptInterface
 	public void getCameraPermission(String data) {
 		try {
-			JSONObject obj = new JSONObject(data);
-			if (!obj.has("source")) {
-				ensureSourceField(obj);
+			JSONObject payload = new JSONObject(data);
+			if (!payload.has("source")) {
+				ensureSourceField(payload);
 			} else {
-				if (obj.optString("source", "")
+				if (payload.optString("source", "")
 						.trim().length() == 0) {
-					ensureSourceField(obj);
+					ensureSourceField(payload);
 				}
 			}
-			WebAppBridge.cameraFn = obj.optString("fn");
-			callbackHost.openExternalBrowser(obj.toString());
+			WebAppBridge.cameraFn = payload.optString("fn");
+			callbackHost.openExternalBrowser(payload.toString());
 		} catch (Exception ex) {
 
 		}
@@ -2637,11 +2637,11 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	@JavascriptInterface
 	public void P2PWebcall(final String json) {
 		try {
-			JSONObject obj = new JSONObject(json);
-			String callType = obj.optString("type");
+			JSONObject payload = new JSONObject(json);
+			String callType = payload.optString("type");
 			if (callbackHost != null) {
 				String msg = "webcall type" + callType;
-				callbackHost.postMessage(obj, callType);
+				callbackHost.postMessage(payload, callType);
 			}
 		} catch (Exception ex) {
 			String msg = "webcall type" + ex.toString();
