@@ -146,7 +146,7 @@ public class RateBusiness
     String shareRating = "";
     private BroadcastReceiver finishReceiver = new BroadcastReceiver()
     {
-        public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent)
+        public void onReceive(Context context, Intent intent)
         {
             RateBusiness.this.finish();
         }
@@ -179,10 +179,10 @@ public class RateBusiness
     private CheckBox facebookCheckBox;
     private CheckBox twitterCheckBox;
 
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
         setTheme(R.style.ToolbarColoredBackArrow16);
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.newrate_my_business);
 
         SystemLog.logDebug(this, "onCreate() called:");
@@ -232,11 +232,11 @@ public class RateBusiness
 
         this.opinionEditText.addTextChangedListener(new TextWatcher()
         {
-            public void afterTextChanged(Editable paramAnonymousEditable) {}
+            public void afterTextChanged(Editable s) {}
 
-            public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {}
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
-            public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+            public void onTextChanged(CharSequence s, int start, int before, int count)
             {
                 if ((RateBusiness.this.opinionEditText.getText() != null) && (RateBusiness.this.opinionEditText.getText().toString().trim().length() > 0))
                 {
@@ -257,9 +257,9 @@ public class RateBusiness
 
         facebookCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
-            public void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean paramAnonymousBoolean)
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
-                if (paramAnonymousBoolean)
+                if (isChecked)
                 {
                     Log.e("Quill","FacebookSdk.isInitialized() ="+FacebookSdk.isInitialized());
 
@@ -288,9 +288,9 @@ public class RateBusiness
         });
         twitterCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
-            public void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean paramAnonymousBoolean)
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
-                if (paramAnonymousBoolean)
+                if (isChecked)
                 {
                     RateBusiness.this.twitterConsumerKey = RateBusiness.this.getResources().getString(R.string.twitter_consumer_key);
                     RateBusiness.this.twitterConsumerSecret = RateBusiness.this.getResources().getString(R.string.twitter_consumer_secret);
@@ -408,8 +408,8 @@ public class RateBusiness
         {
             if ((Prefs.contains(this.context, "ownerInfoDocID")) && (Prefs.getString(this.context, "ownerInfoDocID") != null) && (!Prefs.getString(this.context, "ownerInfoDocID").trim().isEmpty()))
             {
-                String str = Prefs.getString(this.context, "ownerInfoDocID");
-                JSONArray localJSONArray = new JSONArray(str);
+                String ownerDocIds = Prefs.getString(this.context, "ownerInfoDocID");
+                JSONArray localJSONArray = new JSONArray(ownerDocIds);
                 for (int i = 0; i < localJSONArray.length(); i++) {
                     if (localJSONArray.get(i).toString().equalsIgnoreCase(this.docId))
                     {
@@ -426,40 +426,40 @@ public class RateBusiness
 
         if (this.fromWriteReview)
         {
-            String str = this.docId;
+            String ratedDocId = this.docId;
             if ((Prefs.contains(this.context, "mobiVerified")) && (Prefs.getFlag(this.context, "mobiVerified")))
             {
-                StringBuilder sb1 = new StringBuilder();
-                sb1.append(LocalList.apiPathWrite);
-                sb1.append("getfrating.php?");
-                sb1.append("login_mobile=" + Prefs.getStringWithDefault(this.context, "UserMobile", ""));
-                sb1.append("&docid=" + str);
-                sb1.append("&udid=" + Prefs.getStringWithDefault(this.context, "Udid", ""));
-                sb1.append("&case=detail");
-                sb1.append("&isdcode=" + LocalList.isdCode);
-                sb1.append("&city=" + Prefs.getString(this.context, Prefs.SELECTED_CITY));
-                sb1.append(LocalList.commonQueryParams);
+                StringBuilder ratingUrl = new StringBuilder();
+                ratingUrl.append(LocalList.apiPathWrite);
+                ratingUrl.append("getfrating.php?");
+                ratingUrl.append("login_mobile=" + Prefs.getStringWithDefault(this.context, "UserMobile", ""));
+                ratingUrl.append("&docid=" + ratedDocId);
+                ratingUrl.append("&udid=" + Prefs.getStringWithDefault(this.context, "Udid", ""));
+                ratingUrl.append("&case=detail");
+                ratingUrl.append("&isdcode=" + LocalList.isdCode);
+                ratingUrl.append("&city=" + Prefs.getString(this.context, Prefs.SELECTED_CITY));
+                ratingUrl.append(LocalList.commonQueryParams);
 
-                LocalList.logMessage("Rate This Friend Rating API :  :  " + sb1.toString());
+                LocalList.logMessage("Rate This Friend Rating API :  :  " + ratingUrl.toString());
 
-                Request writeReviewRating = new JsonObjectRequest(sb1.toString(), new Response.Listener<JSONObject>()
+                Request writeReviewRating = new JsonObjectRequest(ratingUrl.toString(), new Response.Listener<JSONObject>()
                 {
-                    public void onResponse(JSONObject paramAnonymousJSONObject)
+                    public void onResponse(JSONObject response)
                     {
-                        if (paramAnonymousJSONObject != null)
+                        if (response != null)
                         {
                             try
                             {
-                                if ((paramAnonymousJSONObject.length() > 0) && (paramAnonymousJSONObject.has("myrating")) && ((paramAnonymousJSONObject.get("myrating") instanceof JSONObject)) && (paramAnonymousJSONObject.optJSONObject("myrating").length() > 0) && (paramAnonymousJSONObject.optJSONObject("myrating").has("review_rate")) && (paramAnonymousJSONObject.optJSONObject("myrating").optString("review_rate") != null) && (!paramAnonymousJSONObject.optJSONObject("myrating").optString("review_rate").trim().isEmpty()))
+                                if ((response.length() > 0) && (response.has("myrating")) && ((response.get("myrating") instanceof JSONObject)) && (response.optJSONObject("myrating").length() > 0) && (response.optJSONObject("myrating").has("review_rate")) && (response.optJSONObject("myrating").optString("review_rate") != null) && (!response.optJSONObject("myrating").optString("review_rate").trim().isEmpty()))
                                 {
-                                    Float localFloat = Float.valueOf(Float.parseFloat(paramAnonymousJSONObject.optJSONObject("myrating").optString("review_rate")));
+                                    Float localFloat = Float.valueOf(Float.parseFloat(response.optJSONObject("myrating").optString("review_rate")));
                                     if (localFloat.floatValue() >= 1.0D) {
                                         RateBusiness.this.ratingBar.setRating(localFloat.floatValue());
                                     }
-                                    if ((paramAnonymousJSONObject.optJSONObject("myrating").has("review_text")) && (paramAnonymousJSONObject.optJSONObject("myrating").optString("review_text") != null) && (!paramAnonymousJSONObject.optJSONObject("myrating").optString("review_text").trim().isEmpty()))
+                                    if ((response.optJSONObject("myrating").has("review_text")) && (response.optJSONObject("myrating").optString("review_text") != null) && (!response.optJSONObject("myrating").optString("review_text").trim().isEmpty()))
                                     {
                                         RateBusiness.this.opinionEditText.setText("");
-                                        RateBusiness.this.opinionEditText.append(paramAnonymousJSONObject.optJSONObject("myrating").optString("review_text"));
+                                        RateBusiness.this.opinionEditText.append(response.optJSONObject("myrating").optString("review_text"));
                                     }
                                 }
                             }catch (Exception localException) {
@@ -469,7 +469,7 @@ public class RateBusiness
                     }
                 }, new Response.ErrorListener()
                 {
-                    public void onErrorResponse(VolleyError paramAnonymousVolleyError) {}
+                    public void onErrorResponse(VolleyError error) {}
                 });
                 writeReviewRating.setRetryPolicy(this.retryPolicy);
                 try
@@ -504,29 +504,29 @@ public class RateBusiness
 
         this.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener()
         {
-            public void onRatingChanged(RatingBar paramAnonymousRatingBar, float paramAnonymousFloat, boolean paramAnonymousBoolean)
+            public void onRatingChanged(RatingBar ratingBar, float newRating, boolean fromUser)
             {
                 if (RateBusiness.this.getIntent().hasExtra("fromDetailPosition"))
                 {
-                    RateBusiness.this.mCurrentRating = paramAnonymousFloat;
+                    RateBusiness.this.mCurrentRating = newRating;
                 }
                 else if (RateBusiness.this.getIntent().hasExtra("shopresultpage"))
                 {
-                    RateBusiness.this.mCurrentRating = paramAnonymousFloat;
+                    RateBusiness.this.mCurrentRating = newRating;
                 }
-                paramAnonymousRatingBar.setRating(paramAnonymousFloat);
-                RateBusiness.getRatingParams().put("Ratethis_Rating", String.valueOf(paramAnonymousFloat));
-                RateBusiness.this.rating = String.valueOf(paramAnonymousFloat);
-                if (paramAnonymousFloat == 0.0F) {
+                ratingBar.setRating(newRating);
+                RateBusiness.getRatingParams().put("Ratethis_Rating", String.valueOf(newRating));
+                RateBusiness.this.rating = String.valueOf(newRating);
+                if (newRating == 0.0F) {
                     RateBusiness.this.ratingText.setText("Please rate your experience");
                 } else {
-                    RateBusiness.this.ratingText.setText("You Rated " + String.valueOf(paramAnonymousFloat));
+                    RateBusiness.this.ratingText.setText("You Rated " + String.valueOf(newRating));
                 }
             }
         });
         this.attachPhotoButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
                 if (AndroidMPermissionSupport.checkAndRequestCameraAndStoragePermissions(RateBusiness.this))
                     RateBusiness.this.showImagePicker();
@@ -553,22 +553,22 @@ public class RateBusiness
         }
         try
         {
-            String str = Prefs.getString(this.context, "verify_country_code");
+            String dialCode = Prefs.getString(this.context, "verify_country_code");
             if (Prefs.getBoolean(this.context, "mobiVerified", Boolean.valueOf(false)))
             {
-                if ((str != null) && (!str.isEmpty())) {
-                    str = Prefs.getString(this.context, "verify_country_code");
+                if ((dialCode != null) && (!dialCode.isEmpty())) {
+                    dialCode = Prefs.getString(this.context, "verify_country_code");
                 } else {
-                    str = "+91";
+                    dialCode = "+91";
                 }
                 this.countryCodeEditText.setEnabled(false);
             }
             else
             {
-                str = LocalList.isdPrefix;
+                dialCode = LocalList.isdPrefix;
                 this.countryCodeEditText.setEnabled(true);
             }
-            this.countryCodeEditText.setText(str);
+            this.countryCodeEditText.setText(dialCode);
         }
         catch (Exception localException4)
         {
@@ -582,7 +582,7 @@ public class RateBusiness
         }
         this.submitButton.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
                 RateBusiness.this.countryCode = RateBusiness.this.countryCodeEditText.getText().toString();
                 try
@@ -809,7 +809,7 @@ public class RateBusiness
             localException.printStackTrace();
         } }
 
-    public final void submitRating(String paramString)
+    public final void submitRating(String reviewId)
     {
         StringBuilder sb = new StringBuilder();
 
@@ -850,7 +850,7 @@ public class RateBusiness
         sb.append("&concode=").append(LocalList.isdCode);
         sb.append("&opinion=").append(Uri.encode(getRatingParams().get("Ratethis_opinion")));
         sb.append("&catname=").append(Uri.encode(getIntent().getStringExtra("compName")));
-        sb.append("&id=").append(Uri.encode(paramString));
+        sb.append("&id=").append(Uri.encode(reviewId));
         sb.append("&photo_counts=").append("0");
         sb.append("&fb=").append("0");
         sb.append("&upload_date=").append(System.currentTimeMillis());
@@ -871,13 +871,13 @@ public class RateBusiness
         DefaultRetryPolicy localDefaultRetryPolicy = new DefaultRetryPolicy(40000, 1, 1.0F);
         Response.Listener local6 = new Response.Listener<JSONObject>()
         {
-            public void onResponse(JSONObject paramAnonymousJSONObject) {
+            public void onResponse(JSONObject response) {
                 try {
-                    LocalList.logMessage(RateBusiness.logPrefix + "Testing getObj=" + paramAnonymousJSONObject);
+                    LocalList.logMessage(RateBusiness.logPrefix + "Testing getObj=" + response);
                     ConnectionDetector.getInstance();
                     if (ConnectionDetector.isConnected())
                     {
-                        LocalList.logMessage(RateBusiness.logPrefix + "Testing Connection avaialable=" + paramAnonymousJSONObject);
+                        LocalList.logMessage(RateBusiness.logPrefix + "Testing Connection avaialable=" + response);
                         LocalList.logMessage(RateBusiness.logPrefix + "Testing isFacebookLoggedIn=" + RateBusiness.isFacebookLoggedIn());
 
                         LocalList.logMessage(RateBusiness.logPrefix + "isTwitterLoggedInAlready=" + Prefs.getBoolean(RateBusiness.this, "is_twitter_loggedin", Boolean.valueOf(false)));
@@ -996,9 +996,9 @@ public class RateBusiness
         };
         Response.ErrorListener local7 = new Response.ErrorListener()
         {
-            public void onErrorResponse(VolleyError paramAnonymousVolleyError)
+            public void onErrorResponse(VolleyError error)
             {
-                LocalList.logMessage(RateBusiness.logPrefix + "error=" + paramAnonymousVolleyError.getMessage());
+                LocalList.logMessage(RateBusiness.logPrefix + "error=" + error.getMessage());
                 if (RateBusiness.this.progressDialog.isShowing()) {
                     RateBusiness.this.progressDialog.dismiss();
                 }
@@ -1027,8 +1027,8 @@ public class RateBusiness
                 localBuilder.setMessage("Please give rating");
                 localBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener()
                 {
-                    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-                        paramAnonymousDialogInterface.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
                 localBuilder.setIcon(R.drawable.back);
@@ -1040,8 +1040,8 @@ public class RateBusiness
             localBuilder.setMessage("Please give rating");
             localBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener()
             {
-                public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-                    paramAnonymousDialogInterface.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                 }
             });
             localBuilder.setIcon(R.drawable.back);
@@ -1060,7 +1060,7 @@ public class RateBusiness
         super.onPostResume();
     }
 
-    private static Location readExifLocation(String paramString)
+    private static Location readExifLocation(String imagePath)
     {
         String latitude;
         String longitude;
@@ -1068,7 +1068,7 @@ public class RateBusiness
         String longitudeRef;
         try
         {
-            ExifInterface localExifInterface = new ExifInterface(paramString);
+            ExifInterface localExifInterface = new ExifInterface(imagePath);
             latitude = localExifInterface.getAttribute("GPSLatitude");
             longitude = localExifInterface.getAttribute("GPSLongitude");
             latitudeRef = localExifInterface.getAttribute("GPSLatitudeRef");
@@ -1106,21 +1106,21 @@ public class RateBusiness
         return localLocation;
     }
 
-    private static double parseGpsCoordinate(String paramString)
+    private static double parseGpsCoordinate(String coordinate)
     {
         double d = 999.0D;
         try
         {
-            String[] arrayOfString1 = paramString.split(",", 3);
+            String[] parts = coordinate.split(",", 3);
 
-            String[] arrayOfString2 = arrayOfString1[0].split("/", 2);
-            d = new Double(arrayOfString2[0]).doubleValue() / new Double(arrayOfString2[1]).doubleValue();
+            String[] fraction = parts[0].split("/", 2);
+            d = new Double(fraction[0]).doubleValue() / new Double(fraction[1]).doubleValue();
 
-            arrayOfString2 = arrayOfString1[1].split("/", 2);
-            d += new Double(arrayOfString2[0]).doubleValue() / new Double(arrayOfString2[1]).doubleValue() / 60.0D;
+            fraction = parts[1].split("/", 2);
+            d += new Double(fraction[0]).doubleValue() / new Double(fraction[1]).doubleValue() / 60.0D;
 
-            arrayOfString2 = arrayOfString1[2].split("/", 2);
-            d += new Double(arrayOfString2[0]).doubleValue() / new Double(arrayOfString2[1]).doubleValue() / 3600.0D;
+            fraction = parts[2].split("/", 2);
+            d += new Double(fraction[0]).doubleValue() / new Double(fraction[1]).doubleValue() / 3600.0D;
         }
         catch (Exception localException) {
             localException.printStackTrace();
@@ -1128,7 +1128,7 @@ public class RateBusiness
         return d;
     }
 
-    private void addImageThumbnail(Uri paramUri, final String paramString)
+    private void addImageThumbnail(Uri imageUri, final String imagePath)
     {
         final View localView = getLayoutInflater().inflate(R.layout.write_review_image_thumbnail, this.imageContainer, false);
         SquareImageView localSquareImageView = (SquareImageView)localView.findViewById(R.id.photo);
@@ -1137,54 +1137,54 @@ public class RateBusiness
         View localView1 = localView.findViewById(R.id.image_close);
         addPhotoLayout.setVisibility(View.VISIBLE);
 
-        Glide.with(this).load(paramUri)
+        Glide.with(this).load(imageUri)
                 .override((int)(getResources().getDisplayMetrics().density * 90.0F), (int)(getResources().getDisplayMetrics().density * 90.0F))
                 .into(localSquareImageView);
 
         localView1.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
                 RateBusiness.this.imageContainer.removeView(localView);
-                RateBusiness.this.imageLocations.remove(paramString);
+                RateBusiness.this.imageLocations.remove(imagePath);
             }
         });
         this.imageContainer.addView(localView);
     }
 
     @SuppressLint("NewApi")
-    private static String getDocumentImagePath(Context paramContext, Uri paramUri)
+    private static String getDocumentImagePath(Context context, Uri uri)
     {
-        String str1 = DocumentsContract.getDocumentId(paramUri).split(":")[1];
-        String[] arrayOfString = { "_data" };
+        String imageId = DocumentsContract.getDocumentId(uri).split(":")[1];
+        String[] projection = { "_data" };
 
-        Cursor localCursor = paramContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOfString, "_id=?", new String[] { str1 }, null);
+        Cursor localCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_id=?", new String[] { imageId }, null);
 
-        int colIndex = localCursor.getColumnIndex(arrayOfString[0]);
-        String str2 = localCursor.moveToFirst() ? localCursor.getString(colIndex) : "";
+        int colIndex = localCursor.getColumnIndex(projection[0]);
+        String imagePath = localCursor.moveToFirst() ? localCursor.getString(colIndex) : "";
         localCursor.close();
-        return str2;
+        return imagePath;
     }
 
     @SuppressLint("NewApi")
-    private static String getCursorImagePath(Context paramContext, Uri paramUri)
+    private static String getCursorImagePath(Context context, Uri uri)
     {
-        String[] arrayOfString1 = { "_data" };
-        String str = null;
+        String[] projection = { "_data" };
+        String imagePath = null;
 
-        Cursor localCursor = new CursorLoader(paramContext, paramUri, arrayOfString1, null, null, null).loadInBackground();
+        Cursor localCursor = new CursorLoader(context, uri, projection, null, null, null).loadInBackground();
 
         if (localCursor != null)
         {
             int columnIndex = localCursor.getColumnIndexOrThrow("_data");
             localCursor.moveToFirst();
-            str = localCursor.getString(columnIndex);
+            imagePath = localCursor.getString(columnIndex);
             localCursor.close();
         }
-        return str;
+        return imagePath;
     }
 
-    private void handleSelectedImage(Intent paramIntent)
+    private void handleSelectedImage(Intent data)
     {
         String completePath = null;
         this.imageSource = "SELECT_PICTURE";
@@ -1192,7 +1192,7 @@ public class RateBusiness
 
         try
         {
-            selectedImageUri = paramIntent.getData();
+            selectedImageUri = data.getData();
             LocalList.logMessage(logPrefix + "Testing selectedImageUri=" + selectedImageUri);
         }
         catch (Exception localException1) {
@@ -1261,20 +1261,20 @@ public class RateBusiness
         return strImage;
     }
 
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         if (this.facebookCallbackManager != null)
-            this.facebookCallbackManager.onActivityResult(paramInt1, paramInt2, paramIntent);
+            this.facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
 
 
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
 
-        if ((paramIntent != null) && (paramIntent.hasExtra("result")) && (paramIntent.getStringExtra("result").equals("editNumber")) && (paramInt1 == 1))
+        if ((data != null) && (data.hasExtra("result")) && (data.getStringExtra("result").equals("editNumber")) && (requestCode == 1))
         {
             this.contactEditText.requestFocus();
         }
 
-        if (paramInt1 == this.writeReviewRequestCode)
+        if (requestCode == this.writeReviewRequestCode)
         {
             if (Prefs.getBoolean(this.context, "mobiVerified", Boolean.valueOf(false)))
             {
@@ -1283,10 +1283,10 @@ public class RateBusiness
                 submitRating(randomUUIDString);
             }
         }
-        else if (paramInt1 == 100)
+        else if (requestCode == 100)
         {
-            if (paramIntent != null) {
-                this.verifierValue = paramIntent.getExtras().getString(this.verifierParam);
+            if (data != null) {
+                this.verifierValue = data.getExtras().getString(this.verifierParam);
             }
             try
             {
@@ -1300,14 +1300,14 @@ public class RateBusiness
                 localException.printStackTrace();
             }
         }
-        else if (paramInt2 == RESULT_OK) {
-            if (paramInt1 == 9001)
+        else if (resultCode == RESULT_OK) {
+            if (requestCode == 9001)
             {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                 {
-                    if (paramIntent.getClipData() != null)
+                    if (data.getClipData() != null)
                     {
-                        ClipData clipData = paramIntent.getClipData();
+                        ClipData clipData = data.getClipData();
                         for (int i = 0; i < clipData.getItemCount(); i++)
                         {
                             Uri resultUri = clipData.getItemAt(i).getUri();
@@ -1337,14 +1337,14 @@ public class RateBusiness
                             }
                         }
                     } else {
-                        handleSelectedImage(paramIntent);
+                        handleSelectedImage(data);
                     }
                 }
             }
-            else if (paramInt1 == this.SELECT_PICTURE) {
-                handleSelectedImage(paramIntent);
+            else if (requestCode == this.SELECT_PICTURE) {
+                handleSelectedImage(data);
             }
-            else if (paramInt1 == this.CAMERA_REQUEST) {
+            else if (requestCode == this.CAMERA_REQUEST) {
                 Log.d("Marlo", "Testing uploadFile mCapturedImageURI=" + this.cameraImageUri);
                 this.imageSource = "CAMERA_REQUEST";
 
@@ -1398,17 +1398,17 @@ public class RateBusiness
                 }
                 addImageThumbnail(this.cameraImageUri, imagePath);
             }
-            else if (paramInt1 == 133) {
+            else if (requestCode == 133) {
                 if (AndroidMPermissionSupport.checkAndRequestCameraAndStoragePermissions(this)) {
                     launchCamera();
                 }
             }
-            else if (paramInt1 == 144) {
+            else if (requestCode == 144) {
                 if (AndroidMPermissionSupport.checkAndRequestStoragePermission(this)) {
                     launchGallery();
                 }
             }
-            else if ((paramIntent.getStringExtra("result") != null) && (paramIntent.getStringExtra("result").equalsIgnoreCase("ratethis")))
+            else if ((data.getStringExtra("result") != null) && (data.getStringExtra("result").equalsIgnoreCase("ratethis")))
             {
                 LocalList.showToast(this.context, "Rating successfully submitted.");
                 finish();
@@ -1481,7 +1481,7 @@ public class RateBusiness
         localBuilder.setMessage(strPermissionMsg);
         localBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener()
         {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            public void onClick(DialogInterface dialog, int which)
             {
                 if (!openSettingForCamera)
                 {
@@ -1490,14 +1490,14 @@ public class RateBusiness
                 {
                     AndroidMPermissionSupport.openAppSettingsForResult(RateBusiness.this, 133);
                 }
-                paramAnonymousDialogInterface.dismiss();
+                dialog.dismiss();
             }
         });
         localBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
         {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            public void onClick(DialogInterface dialog, int which)
             {
-                paramAnonymousDialogInterface.dismiss();
+                dialog.dismiss();
 
             }
 
@@ -1505,18 +1505,18 @@ public class RateBusiness
         localBuilder.show();
     }
 
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Map localMap = new HashMap();
 
         localMap.put("android.permission.CAMERA", Integer.valueOf(0));
         localMap.put("android.permission.WRITE_EXTERNAL_STORAGE", Integer.valueOf(0));
 
-        int i = paramArrayOfInt.length;
+        int i = grantResults.length;
         if (i > 0) {
-            for (int j = 0; j < paramArrayOfString.length; j++) {
-                localMap.put(paramArrayOfString[j], Integer.valueOf(paramArrayOfInt[j]));
+            for (int j = 0; j < permissions.length; j++) {
+                localMap.put(permissions[j], Integer.valueOf(grantResults[j]));
             }
-            if (paramInt == 3) {
+            if (requestCode == 3) {
                 if ((((Integer)localMap.get("android.permission.CAMERA")).intValue() == 0) && (((Integer)localMap.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0))
                 {
                     showImagePicker();
@@ -1528,7 +1528,7 @@ public class RateBusiness
                 } else {
                     Log.d(getClass().getSimpleName(), "Testing Map Deny  write storage & location services permission granted");
                 }
-            } else if (paramInt == 2) {
+            } else if (requestCode == 2) {
                 if (((Integer)localMap.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0) {
                     launchGallery();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -1562,7 +1562,7 @@ public class RateBusiness
         {
             this.onCameraClick = new View.OnClickListener()
             {
-                public void onClick(View paramAnonymousView)
+                public void onClick(View view)
                 {
                     if (RateBusiness.this.dialogPlus != null) {
                         RateBusiness.this.dialogPlus.dismiss();
@@ -1576,7 +1576,7 @@ public class RateBusiness
             };
             this.onGalleryClick = new View.OnClickListener()
             {
-                public void onClick(View paramAnonymousView)
+                public void onClick(View view)
                 {
                     if (RateBusiness.this.dialogPlus != null) {
                         RateBusiness.this.dialogPlus.dismiss();
@@ -1789,21 +1789,21 @@ public class RateBusiness
 
         private Void postTweet(String... status)
         {
-            String str = status[0];
+            String tweet = status[0];
 
             ConfigurationBuilder localConfigurationBuilder = new ConfigurationBuilder();
             localConfigurationBuilder.setOAuthConsumerKey(RateBusiness.this.twitterConsumerKey);
             localConfigurationBuilder.setOAuthConsumerSecret(RateBusiness.this.twitterConsumerSecret);
 
-            String str1 = Prefs.getStringWithDefault(RateBusiness.this, "oauth_token", "");
-            String str2 = Prefs.getStringWithDefault(RateBusiness.this, "oauth_token_secret", "");
-            twitter4j.auth.AccessToken localAccessToken = new twitter4j.auth.AccessToken(str1, str2);
+            String token = Prefs.getStringWithDefault(RateBusiness.this, "oauth_token", "");
+            String tokenSecret = Prefs.getStringWithDefault(RateBusiness.this, "oauth_token_secret", "");
+            twitter4j.auth.AccessToken localAccessToken = new twitter4j.auth.AccessToken(token, tokenSecret);
 
             Twitter localTwitter = new TwitterFactory(localConfigurationBuilder.build()).getInstance(localAccessToken);
             try
             {
-                if (str.length() < 139) {
-                    StatusUpdate localStatusUpdate = new StatusUpdate(str);
+                if (tweet.length() < 139) {
+                    StatusUpdate localStatusUpdate = new StatusUpdate(tweet);
                     localTwitter.updateStatus(localStatusUpdate);
                 }
             }
