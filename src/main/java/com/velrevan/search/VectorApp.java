@@ -1827,11 +1827,11 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
             try {
                 String srcOBJ = mRemoteConfig.getString("appconfig");
-                final JSONObject obj = new JSONObject(srcOBJ);
+                final JSONObject appConfigJson = new JSONObject(srcOBJ);
                 // If appConfig ends up null, the getPlaceholder call below throws and the outer
                 // catch skips everything else in this block, including accessCode and the scan
                 // flags.
-                appConfig = formParams.fromJson(obj.toString(), NotificationData.class);
+                appConfig = formParams.fromJson(appConfigJson.toString(), NotificationData.class);
                 Gson mapper = new Gson();
                 String placeholder = mapper.toJson(appConfig.getPlaceholder());
                 PrefUtil.putString2(getInstance(), "JD_placeholder", placeholder);
@@ -1845,24 +1845,24 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                 try {
                     // Each array or object below is stored only when it is present and non-empty;
                     // otherwise the earlier preference value stays.
-                    if (obj.optJSONArray("webshortcode") != null && obj.optJSONArray("webshortcode").length() > 0) {
-                        JSONArray webshortcode = obj.optJSONArray("webshortcode");
+                    if (appConfigJson.optJSONArray("webshortcode") != null && appConfigJson.optJSONArray("webshortcode").length() > 0) {
+                        JSONArray webshortcode = appConfigJson.optJSONArray("webshortcode");
                         PrefUtil.putString2(getInstance(), "web_short_code", webshortcode.toString());
                     }
                 } catch (Exception ignored) {
                 }
 
                 try {
-                    if (obj.optJSONArray("city_cart") != null && obj.optJSONArray("city_cart").length() > 0) {
-                        JSONArray cityCart = obj.optJSONArray("city_cart");
+                    if (appConfigJson.optJSONArray("city_cart") != null && appConfigJson.optJSONArray("city_cart").length() > 0) {
+                        JSONArray cityCart = appConfigJson.optJSONArray("city_cart");
                         PrefUtil.putString2(getInstance(), "city_cart", cityCart.toString());
                     }
                 } catch (Exception e) {
                 }
 
                 try {
-                    if (obj.optJSONObject("scanqrgallery") != null && obj.optJSONObject("scanqrgallery").length() > 0) {
-                        JSONObject scanQrGallery = obj.optJSONObject("scanqrgallery");
+                    if (appConfigJson.optJSONObject("scanqrgallery") != null && appConfigJson.optJSONObject("scanqrgallery").length() > 0) {
+                        JSONObject scanQrGallery = appConfigJson.optJSONObject("scanqrgallery");
                         PrefUtil.putString2(getInstance(), "scan_gallery_code", scanQrGallery.toString());
                     }
                 } catch (Exception ignored) {
@@ -1872,20 +1872,20 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                 if (configListener != null) {
                     applyAppConfig(activity, mRemoteConfig, configListener);
                 }
-                accessCode = obj.optString("socialremoval", "1");
+                accessCode = appConfigJson.optString("socialremoval", "1");
                 try {
-                    JdMartUtils.log("scan=>" + obj.optString("scan", ""));
+                    JdMartUtils.log("scan=>" + appConfigJson.optString("scan", ""));
                     // The scan flag is normalised: a value of "1" is stored as read and anything
                     // else, including a missing key, is stored as "0".
-                    if ("1".equalsIgnoreCase(obj.optString("scan", ""))) {
-                        PrefUtil.putString2(activity, "app_config_scan", obj.optString("scan", ""));
+                    if ("1".equalsIgnoreCase(appConfigJson.optString("scan", ""))) {
+                        PrefUtil.putString2(activity, "app_config_scan", appConfigJson.optString("scan", ""));
                     } else {
                         PrefUtil.putString2(activity, "app_config_scan", "0");
                     }
                     // Same normalisation for showrecentchat: only "1" survives, every other value
                     // becomes "0".
-                    if ("1".equalsIgnoreCase(obj.optString("showrecentchat", ""))) {
-                        PrefUtil.putString2(activity, "app_show_recent_chat", obj.optString("showrecentchat", ""));
+                    if ("1".equalsIgnoreCase(appConfigJson.optString("showrecentchat", ""))) {
+                        PrefUtil.putString2(activity, "app_show_recent_chat", appConfigJson.optString("showrecentchat", ""));
                     } else {
                         PrefUtil.putString2(activity, "app_show_recent_chat", "0");
                     }
@@ -1943,9 +1943,9 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
     private void applyAppConfig(Activity activity, FirebaseRemoteConfig mRemoteConfig, NotificationCallback configListener) {
         try {
             String srcOBJ = mRemoteConfig.getString("appconfig");
-            final JSONObject obj = new JSONObject(srcOBJ);
+            final JSONObject appConfigJson = new JSONObject(srcOBJ);
 
-            appConfig = formParams.fromJson(obj.toString(), NotificationData.class);
+            appConfig = formParams.fromJson(appConfigJson.toString(), NotificationData.class);
             configListener.onDataLoaded(appConfig);
         } catch (Exception e) {
             configListener.onLoadFailed();
@@ -1974,9 +1974,9 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
         try {
             if (HomeActivity.dataHelper != null) {
                 HomeActivity.dataHelper.register(VectorApp.getInstance());
-                JSONObject obj = new JSONObject();
-                obj.put("vendorprofile", true);
-                HomeActivity.dataHelper.post(obj);
+                JSONObject vendorProfileUpdate = new JSONObject();
+                vendorProfileUpdate.put("vendorprofile", true);
+                HomeActivity.dataHelper.post(vendorProfileUpdate);
                 HomeActivity.dataHelper.unregister(VectorApp.getInstance());
             }
         } catch (Exception ign) {
@@ -2282,7 +2282,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             return;
         }
 
-        Bundle bundle2;
+        Bundle landingArgs;
         Fragment fragment;
 
         try {
@@ -2299,28 +2299,28 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
             }
 
             if (fragment != null) {
-                bundle2 = new Bundle();
+                landingArgs = new Bundle();
                 // Both "lang" and "langcode" come from the same preference key and fall back to
                 // "en" when it is unset.
-                bundle2.putString("searchtext", "");
-                bundle2.putString("lang", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
-                bundle2.putString("langcode", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                landingArgs.putString("searchtext", "");
+                landingArgs.putString("lang", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                landingArgs.putString("langcode", PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                 // Country and city are read without a default, unlike "AREA", which defaults to an
                 // empty string.
-                bundle2.putString("country", PrefUtil.getString(VectorApp.getInstance(), "jd_running_country"));
-                bundle2.putString("title", action);
-                bundle2.putString("searchterm", "");
-                bundle2.putString("CITY", PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"));
-                bundle2.putString("AREA", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                landingArgs.putString("country", PrefUtil.getString(VectorApp.getInstance(), "jd_running_country"));
+                landingArgs.putString("title", action);
+                landingArgs.putString("searchterm", "");
+                landingArgs.putString("CITY", PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"));
+                landingArgs.putString("AREA", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
 
                 // The same bundle is set as the fragment's arguments and also passed to
                 // openFragmentScreen.
-                fragment.setArguments(bundle2);
+                fragment.setArguments(landingArgs);
 
                 // Each action opens with its own tag: "SocialLanding", "NewsLanding" or
                 // "VideosLanding".
                 if (action.equalsIgnoreCase("social")) {
-                    openFragmentScreen(activity, fragment, bundle2, "SocialLanding", new JSONObject());
+                    openFragmentScreen(activity, fragment, landingArgs, "SocialLanding", new JSONObject());
                 } else if (action.equalsIgnoreCase("news")) {
                     // On the first visit, show the language picker instead of the news screen
                     if (isFirstTime(VectorApp.getInstance())) {
@@ -2338,13 +2338,13 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
                         firstTimeDefault = Boolean.FALSE;
                         setFirstTime(firstTimeDefault, VectorApp.getInstance());
                     }else{
-                        openFragmentScreen(activity, fragment, bundle2, "NewsLanding", new JSONObject());
+                        openFragmentScreen(activity, fragment, landingArgs, "NewsLanding", new JSONObject());
                     }
 
 
 
                 } else if (action.equalsIgnoreCase("videos")) {
-                    openFragmentScreen(activity, fragment, bundle2, "VideosLanding", new JSONObject());
+                    openFragmentScreen(activity, fragment, landingArgs, "VideosLanding", new JSONObject());
                 }
             }
         } catch (Exception unused) {
@@ -3701,9 +3701,9 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * call replaces both requestConfig and accountManager.
      */
     public PlayerConfig initSocialClient() {
-        SocialRequest.Builder mySocialRequest1 = new SocialRequest.Builder();
-        mySocialRequest1.setConfig(SocialConfig.DEFAULT);
-        requestConfig = mySocialRequest1.build();
+        SocialRequest.Builder requestBuilder = new SocialRequest.Builder();
+        requestBuilder.setConfig(SocialConfig.DEFAULT);
+        requestConfig = requestBuilder.build();
         accountManager =
                 PlayerFactory.from(this).create(requestConfig);
         return accountManager;
@@ -6878,12 +6878,12 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      */
     String generateRandomToken(int ln) {
         try {
-            String str = "ABCDEFGHIJKLMNOPQRSTUVWXYZ" +
+            String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ" +
                     "0123456789" +
                     "abcdefghijklmnopqrstuvxyz";
             StringBuilder sb = new StringBuilder(ln);
             for (int i = 0; i < ln; i++) {
-                sb.append(str.charAt(TOKEN_RANDOM.nextInt(str.length())));
+                sb.append(alphabet.charAt(TOKEN_RANDOM.nextInt(alphabet.length())));
             }
             return sb.toString();
         } catch (Exception e) {

@@ -1816,12 +1816,12 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                         if (res != null && res.length() > 0) {
                             for (int i = 0; i < res.length(); i++) {
                                 HomeSection3 section = new HomeSection3();
-                                JSONObject obj = res.optJSONObject(i);
-                                if (obj != null) {
-                                    section.setName(obj.optString("tab", null));
-                                    section.setTitle(obj.optString("tab_ln", null));
-                                    if (obj.has("data")) {
-                                        JSONArray data = obj.optJSONArray("data");
+                                JSONObject tabJson = res.optJSONObject(i);
+                                if (tabJson != null) {
+                                    section.setName(tabJson.optString("tab", null));
+                                    section.setTitle(tabJson.optString("tab_ln", null));
+                                    if (tabJson.has("data")) {
+                                        JSONArray data = tabJson.optJSONArray("data");
                                         if (data != null && data.length() > 0) {
                                             ArrayList<HomeItem> items = new ArrayList<>();
                                             for (int j = 0; j < data.length(); j++) {
@@ -1920,12 +1920,12 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     if (res != null && res.length() > 0) {
                         for (int i = 0; i < res.length(); i++) {
                             HomeSection3 section = new HomeSection3();
-                            JSONObject obj = res.optJSONObject(i);
-                            if (obj != null) {
-                                section.setName(obj.optString("tab", null));
+                            JSONObject tabJson = res.optJSONObject(i);
+                            if (tabJson != null) {
+                                section.setName(tabJson.optString("tab", null));
 
-                                if (obj.has("data")) {
-                                    JSONArray data = obj.optJSONArray("data");
+                                if (tabJson.has("data")) {
+                                    JSONArray data = tabJson.optJSONArray("data");
                                     if (data != null && data.length() > 0) {
                                         ArrayList<HomeItem> items = new ArrayList<>();
                                         for (int j = 0; j < data.length(); j++) {
@@ -2726,58 +2726,58 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         AndroidMPermissionSupport.openAppSettings(HomeActivity.this, 3003);
     }
 
-    private Boolean updateSocialPostCounts(String str, FeedItem livePostData, int serviceAction) {
-        int i = -1;
+    private Boolean updateSocialPostCounts(String postKey, FeedItem livePostData, int serviceAction) {
+        int matchIndex = -1;
         try {
             // Action 1 copies the save id and save status from the live post onto the first
             // matching item. Action 0 finds the item by save id and clears it to an empty id and
             // status "0". Any other action changes nothing, and the method returns false in every
             // case.
             if (serviceAction == 1 && livePostData != null) {
-                for (int i2 = 0; i2 < feedItems.size(); i2++) {
-                    if (feedItems.get(i2).getLocation() != null && feedItems.get(i2).getLocation().getOwner() != null) {
+                for (int itemIndex = 0; itemIndex < feedItems.size(); itemIndex++) {
+                    if (feedItems.get(itemIndex).getLocation() != null && feedItems.get(itemIndex).getLocation().getOwner() != null) {
                         // A shared post matches on its original owner's feed id, and any post
                         // matches on its own post id. The loop stops at the first match, so a
                         // duplicate later in the feed is not updated.
-                        if ((feedItems.get(i2).getLocation().getOwner() != null && feedItems.get(i2).getLocation().getOwner().getPostType() != null && feedItems.get(i2).getLocation().getOwner().getPostType().trim().length() > 0
-                                && feedItems.get(i2).getLocation().getOwner().getPostType().trim().equals("SHARE") && String.valueOf(feedItems.get(i2).getLocation().getShareInfo().getOriginalOwner().getFeedId()).equals(str)) || (feedItems.get(i2).getLocation().getOwner() != null && feedItems.get(i2).getLocation().getOwner().getPostId().equals(str))) {
-                            i = i2;
+                        if ((feedItems.get(itemIndex).getLocation().getOwner() != null && feedItems.get(itemIndex).getLocation().getOwner().getPostType() != null && feedItems.get(itemIndex).getLocation().getOwner().getPostType().trim().length() > 0
+                                && feedItems.get(itemIndex).getLocation().getOwner().getPostType().trim().equals("SHARE") && String.valueOf(feedItems.get(itemIndex).getLocation().getShareInfo().getOriginalOwner().getFeedId()).equals(postKey)) || (feedItems.get(itemIndex).getLocation().getOwner() != null && feedItems.get(itemIndex).getLocation().getOwner().getPostId().equals(postKey))) {
+                            matchIndex = itemIndex;
                             break;
                         }
                     }
                 }
-                if (i >= 0) {
-                    if (feedItems.get(i).getLocation() != null && feedItems.get(i).getLocation().getOwner() != null) {
-                        feedItems.get(i).getLocation().getOwner().setSavedId(livePostData.getOwner().getSavedId());
-                        feedItems.get(i).getLocation().getOwner().setSaved(livePostData.getOwner().getSaved());
+                if (matchIndex >= 0) {
+                    if (feedItems.get(matchIndex).getLocation() != null && feedItems.get(matchIndex).getLocation().getOwner() != null) {
+                        feedItems.get(matchIndex).getLocation().getOwner().setSavedId(livePostData.getOwner().getSavedId());
+                        feedItems.get(matchIndex).getLocation().getOwner().setSaved(livePostData.getOwner().getSaved());
                     }
                     // The adapter position is the feed index plus one, so feed item 0 is looked up
                     // at adapter position 1. Only a card that is currently bound is rebound;
                     // off-screen cards pick up the new save state when they are next bound.
-                    RecyclerView.ViewHolder holder1 = feedContainer.findViewHolderForAdapterPosition(i + 1);
+                    RecyclerView.ViewHolder holder1 = feedContainer.findViewHolderForAdapterPosition(matchIndex + 1);
                     if (holder1 instanceof SocialItemViewHolder) {
-                        SocialCardBinder.getInstance().bindSaveButton(HomeActivity.this, (SocialItemViewHolder) holder1, feedItems.get(i).getLocation());
+                        SocialCardBinder.getInstance().bindSaveButton(HomeActivity.this, (SocialItemViewHolder) holder1, feedItems.get(matchIndex).getLocation());
                     }
                 }
             } else if (serviceAction == 0) {
-                for (int i3 = 0; i3 < feedItems.size(); i3++) {
-                    if (feedItems.get(i3).getLocation() != null && feedItems.get(i3).getLocation().getOwner() != null) {
-                        if (feedItems.get(i3).getLocation().getOwner() != null && feedItems.get(i3).getLocation().getOwner().getSavedId().equals(str)) {
-                            i = i3;
+                for (int itemIndex = 0; itemIndex < feedItems.size(); itemIndex++) {
+                    if (feedItems.get(itemIndex).getLocation() != null && feedItems.get(itemIndex).getLocation().getOwner() != null) {
+                        if (feedItems.get(itemIndex).getLocation().getOwner() != null && feedItems.get(itemIndex).getLocation().getOwner().getSavedId().equals(postKey)) {
+                            matchIndex = itemIndex;
                             break;
                         }
                     }
                 }
-                if (i >= 0) {
-                    if (feedItems.get(i).getLocation() != null && feedItems.get(i).getLocation().getOwner() != null) {
-                        feedItems.get(i).getLocation().getOwner().setSavedId("");
-                        feedItems.get(i).getLocation().getOwner().setSaved("0");
+                if (matchIndex >= 0) {
+                    if (feedItems.get(matchIndex).getLocation() != null && feedItems.get(matchIndex).getLocation().getOwner() != null) {
+                        feedItems.get(matchIndex).getLocation().getOwner().setSavedId("");
+                        feedItems.get(matchIndex).getLocation().getOwner().setSaved("0");
                     }
-                    // Same index-to-position offset as above: feed item i sits at adapter position
-                    // i + 1.
-                    RecyclerView.ViewHolder holder2 = feedContainer.findViewHolderForAdapterPosition(i + 1);
+                    // Same index-to-position offset as above: feed item matchIndex sits at adapter position
+                    // matchIndex + 1.
+                    RecyclerView.ViewHolder holder2 = feedContainer.findViewHolderForAdapterPosition(matchIndex + 1);
                     if (holder2 instanceof SocialItemViewHolder) {
-                        SocialCardBinder.getInstance().bindSaveButton(HomeActivity.this, (SocialItemViewHolder) holder2, feedItems.get(i).getLocation());
+                        SocialCardBinder.getInstance().bindSaveButton(HomeActivity.this, (SocialItemViewHolder) holder2, feedItems.get(matchIndex).getLocation());
                     }
                 }
             }
@@ -5334,8 +5334,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             if (cachedCity != null && cachedCity.equalsIgnoreCase(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"jd_user_city",""))
                     &&  SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"footerelement","").trim().length() > 0) {
                 try {
-                    JSONObject obj = new JSONObject(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"footerelement",""));
-                    showFooterResults(obj);
+                    JSONObject footerJson = new JSONObject(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"footerelement",""));
+                    showFooterResults(footerJson);
                     loadHomePage();
                     loadFooterElements();
                 } catch (Exception e) {
@@ -7825,20 +7825,20 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 // original. If an extra read throws, the keys put so far are still launched.
                 SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                 String str = "here movie click" + data;
-                JSONObject obj = new JSONObject();
+                JSONObject searchArgs = new JSONObject();
                 try {
-                    obj.put(HomeActivity.valueKey, data.getStringExtra(HomeActivity.valueKey));
-                    obj.put("title", data.getStringExtra("SEARCH"));
-                    obj.put("searchterm", data.getStringExtra("SEARCH"));
-                    obj.put("frmhotkey", false);
-                    obj.put("CITY", data.getStringExtra("CITY"));
-                    obj.put("AREA", data.getStringExtra("AREA"));
-                    obj.put("SPCALL", data.getStringExtra("SPCALL"));
-                    obj.put("STYPE", data.getStringExtra("STYPE"));
-                    obj.put("CATID", data.getStringExtra("CATID"));
-                    obj.put("SEARCH", data.getStringExtra("SEARCH").replace("(P)", ""));
-                    obj.put("N_CATID", data.getStringExtra("N_CATID"));
-                    obj.put("comingdate", data.getStringExtra("comingdate"));
+                    searchArgs.put(HomeActivity.valueKey, data.getStringExtra(HomeActivity.valueKey));
+                    searchArgs.put("title", data.getStringExtra("SEARCH"));
+                    searchArgs.put("searchterm", data.getStringExtra("SEARCH"));
+                    searchArgs.put("frmhotkey", false);
+                    searchArgs.put("CITY", data.getStringExtra("CITY"));
+                    searchArgs.put("AREA", data.getStringExtra("AREA"));
+                    searchArgs.put("SPCALL", data.getStringExtra("SPCALL"));
+                    searchArgs.put("STYPE", data.getStringExtra("STYPE"));
+                    searchArgs.put("CATID", data.getStringExtra("CATID"));
+                    searchArgs.put("SEARCH", data.getStringExtra("SEARCH").replace("(P)", ""));
+                    searchArgs.put("N_CATID", data.getStringExtra("N_CATID"));
+                    searchArgs.put("comingdate", data.getStringExtra("comingdate"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -7847,7 +7847,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("header_type", "movie result");
 
-                    PrefKeys.launchSearchTag(obj, jsonObject, hostActivity);
+                    PrefKeys.launchSearchTag(searchArgs, jsonObject, hostActivity);
 
                 } catch (Exception e) {
                 }
@@ -8702,13 +8702,13 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
                     // Without a "frating" object no card changes, but the adapter is still
                     // refreshed below.
-                    JSONObject obj = result.optJSONObject("frating");
+                    JSONObject friendRating = result.optJSONObject("frating");
 
-                    if (obj != null) {
+                    if (friendRating != null) {
 
-                        JSONObject business_rate = obj.optJSONObject("business_rate");
-                        JSONObject movie_rate = obj.optJSONObject("movie_rate");
-                        JSONObject product_rate = obj.optJSONObject("product_rate");
+                        JSONObject business_rate = friendRating.optJSONObject("business_rate");
+                        JSONObject movie_rate = friendRating.optJSONObject("movie_rate");
+                        JSONObject product_rate = friendRating.optJSONObject("product_rate");
 
                         // Same matching as the timeline branch, but writing subject text instead
                         // of timeline data.

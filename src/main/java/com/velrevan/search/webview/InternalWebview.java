@@ -478,7 +478,7 @@ public class InternalWebview extends BaseActivity
 
 	private BroadcastReceiver screenUnlockReceiver = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			try {
 				// Reloads only when this screen recorded a locked phone, the intent carries
 				// phonelockunlock=true and status equals 0; a missing status defaults to -1 and is
@@ -2274,7 +2274,7 @@ public class InternalWebview extends BaseActivity
             if (view instanceof android.widget.FrameLayout) {
                 lockDrawer(false);
                 android.widget.FrameLayout layout = (android.widget.FrameLayout) view;
-                View view2 = layout.getFocusedChild();
+                View focusedChild = layout.getFocusedChild();
 
 
                 // The callback is kept on the application object so the full-screen view can later
@@ -2297,8 +2297,8 @@ public class InternalWebview extends BaseActivity
 
                 // When the focused child is a native VideoView, this activity becomes its
                 // prepared, completion and error listener.
-                if (view2 instanceof VideoView) {
-                    android.widget.VideoView videoView = (android.widget.VideoView) view2;
+                if (focusedChild instanceof VideoView) {
+                    android.widget.VideoView videoView = (android.widget.VideoView) focusedChild;
                     videoView.setOnPreparedListener(this);
                     videoView.setOnCompletionListener(this);
                     videoView.setOnErrorListener(this);
@@ -2378,15 +2378,15 @@ public class InternalWebview extends BaseActivity
             if(res.getMessage() != null) {
                 res.getStatusCode();
                 res.getCode();
-                JSONObject obj;
-                obj = new JSONObject(res.getMessage());
-                obj = obj.optJSONObject("data");
+                JSONObject responseJson;
+                responseJson = new JSONObject(res.getMessage());
+                responseJson = responseJson.optJSONObject("data");
 
-                    if (obj == null) return;
+                    if (responseJson == null) return;
 
 
 
-                JSONArray arr = obj.optJSONArray("response");
+                JSONArray arr = responseJson.optJSONArray("response");
                 String regCode = arr.optString(2);
                 String regBank = arr.optString(21);
                 String accountType = arr.optString(22);
@@ -2397,7 +2397,7 @@ public class InternalWebview extends BaseActivity
                 lastTitle = arr.optString(7);
 
 
-                String updateVpa = obj.optString("vpaAvail", "");
+                String updateVpa = responseJson.optString("vpaAvail", "");
                 if (updateVpa != null) {
                     try {
                         if (updateVpa.length() > 0) {
@@ -2856,11 +2856,11 @@ public class InternalWebview extends BaseActivity
     @Override
     public void setTitle(String title) {
         try {
-            JSONObject obj = new JSONObject(title);
-            callbackFunction = obj.optString("fn");
+            JSONObject titleJson = new JSONObject(title);
+            callbackFunction = titleJson.optString("fn");
             String country_code = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
             if(PrefUtil.getBooleanDefault(VectorApp.getInstance(), "RATINGS_POPULATED_IN_DB_TAB_ONCE_DONE_UPI", Boolean.FALSE)) {
-                final String data = obj.optString("searchtext", "");
+                final String data = titleJson.optString("searchtext", "");
                 runOnUiThread(new Runnable() {
                     public void run() {
                         forwardScanResult(data);
@@ -2911,15 +2911,15 @@ public class InternalWebview extends BaseActivity
                 checkDeviceInfo2();
             } else {
                 try {
-                    JSONObject obj = new JSONObject();
-                    obj.put("status", "nopermission");
+                    JSONObject upiStatus = new JSONObject();
+                    upiStatus.put("status", "nopermission");
 
 
-                    String message = "sending object==="+obj;
+                    String message = "sending object==="+upiStatus;
                 if (WebAppBridge.upiFn != null && WebAppBridge.upiFn.trim().length() > 0) {
-                    evaluateJs2("javascript:" + WebAppBridge.upiFn + "('" + obj.toString() + "')");
+                    evaluateJs2("javascript:" + WebAppBridge.upiFn + "('" + upiStatus.toString() + "')");
                 } else {
-                    evaluateJs2("javascript:" + "nativeupicallback" + "('" + obj.toString() + "')");
+                    evaluateJs2("javascript:" + "nativeupicallback" + "('" + upiStatus.toString() + "')");
                 }
                 } catch (Exception e) {
                 }
@@ -2927,13 +2927,13 @@ public class InternalWebview extends BaseActivity
             }
         } else {
             try {
-                JSONObject obj = new JSONObject();
-                obj.put("status", "nopermission");
-                String message = "sending object==="+obj;
+                JSONObject upiStatus = new JSONObject();
+                upiStatus.put("status", "nopermission");
+                String message = "sending object==="+upiStatus;
                 if (WebAppBridge.upiFn != null && WebAppBridge.upiFn.trim().length() > 0) {
-                    evaluateJs2("javascript:" + WebAppBridge.upiFn + "('" + obj.toString() + "')");
+                    evaluateJs2("javascript:" + WebAppBridge.upiFn + "('" + upiStatus.toString() + "')");
                 } else {
-                    evaluateJs2("javascript:" + "nativeupicallback" + "('" + obj.toString() + "')");
+                    evaluateJs2("javascript:" + "nativeupicallback" + "('" + upiStatus.toString() + "')");
                 }
             } catch (Exception e) {
             }
@@ -2941,8 +2941,8 @@ public class InternalWebview extends BaseActivity
         }
     }
 
-    public void startUpiRegistration(String obj){
-        pendingUrl2=obj;
+    public void startUpiRegistration(String url){
+        pendingUrl2=url;
 
         int perStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         if (perStatus==0) {
@@ -3946,10 +3946,10 @@ public class InternalWebview extends BaseActivity
     @Override
     public void createWindow(Message resultMsg, int currentUrl) {
         try {
-            final View view2 = getLayoutInflater().inflate(R.layout.webview_layout, null);
-            WebView manWebview = (WebView) view2.findViewById(R.id.webView);
-            TextView tvTitle = (TextView) view2.findViewById(R.id.tv_title);
-            ImageView ivLogo = (ImageView) view2.findViewById(R.id.imageView);
+            final View windowView = getLayoutInflater().inflate(R.layout.webview_layout, null);
+            WebView manWebview = (WebView) windowView.findViewById(R.id.webView);
+            TextView tvTitle = (TextView) windowView.findViewById(R.id.tv_title);
+            ImageView ivLogo = (ImageView) windowView.findViewById(R.id.imageView);
             try {
                 if (VectorApp.getInstance().appConfig != null && VectorApp.getInstance().appConfig.getJdIcon() != null && VectorApp.getInstance().appConfig.getJdIcon().getUrl() != null && VectorApp.getInstance().appConfig.getJdIcon().getUrl().trim().length() > 0) {
                     DrawableRequestBuilder<String> loadServerImage = Glide.with(VectorApp.getInstance()).load(VectorApp.getInstance().appConfig.getJdIcon().getUrl());
@@ -3970,7 +3970,7 @@ public class InternalWebview extends BaseActivity
                     ivLogo.setVisibility(View.VISIBLE);
                 }
 
-                view2.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+                windowView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (webViewContainer != null && webViewContainer.getChildCount() > 1) {
@@ -3978,7 +3978,7 @@ public class InternalWebview extends BaseActivity
                         }
                     }
                 });
-                view2.findViewById(R.id.iv_share).setVisibility(View.INVISIBLE);
+                windowView.findViewById(R.id.iv_share).setVisibility(View.INVISIBLE);
             } catch (Exception e) {
 
             }
@@ -4037,7 +4037,7 @@ public class InternalWebview extends BaseActivity
 
             }
 
-            webViewContainer.addView(view2);
+            webViewContainer.addView(windowView);
 
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
             transport.setWebView(manWebview);
@@ -4093,11 +4093,11 @@ public class InternalWebview extends BaseActivity
 
     public void handleShareRequest() {
         try {
-            JSONObject obj = new JSONObject(WebAppInterface.shareImageData);
-            String url = obj.optString("url", "");
-            String comment = obj.optString("text", "");
-            String pkgName = obj.optString("package", "");
-            String shareType = obj.optString("type", "1");
+            JSONObject shareData = new JSONObject(WebAppInterface.shareImageData);
+            String url = shareData.optString("url", "");
+            String comment = shareData.optString("text", "");
+            String pkgName = shareData.optString("package", "");
+            String shareType = shareData.optString("type", "1");
             showLoadingDialog();
             runOnUiThread(new Runnable() {
                 @Override
@@ -4254,27 +4254,27 @@ public class InternalWebview extends BaseActivity
                     // userreview and userrating are always present, as an empty string when
                     // missing or blank, while updated_rating is added only when it has non-blank
                     // text.
-                    JSONObject obj = new JSONObject();
+                    JSONObject ratingResult = new JSONObject();
                     String userreview = intent.getStringExtra("userreview");
                     if (userreview != null && userreview.trim().length() > 0) {
-                        obj.put("userreview", userreview);
+                        ratingResult.put("userreview", userreview);
                     } else
-                        obj.put("userreview", "");
+                        ratingResult.put("userreview", "");
                     String userrating = intent.getStringExtra("userrating");
                     if (userrating != null && userrating.trim().length() > 0) {
-                        obj.put("userrating", userrating);
+                        ratingResult.put("userrating", userrating);
                     } else
-                        obj.put("userrating", "");
+                        ratingResult.put("userrating", "");
                     String updated_rating = intent.getStringExtra("updated_rating");
                     if (updated_rating != null && updated_rating.trim().length() > 0)
-                        obj.put("updated_rating", updated_rating);
+                        ratingResult.put("updated_rating", updated_rating);
                     // For example, ratingFn "app.onRate" with review "it's ok" and rating "4"
                     // produces roughly javascript:app.onRate('{"userreview":"it\'s
                     // ok","userrating":"4"}'). Escaping single quotes keeps the JSON inside one
                     // single-quoted JS string. There is no fallback function here, so an empty or
                     // invalid ratingFn means the page is not called.
                     if (WebAppBridge.ratingFn != null && WebAppBridge.ratingFn.trim().length() > 0 && isJsFunctionName(WebAppBridge.ratingFn)) {
-                        String jsfunction = "javascript:" + WebAppBridge.ratingFn + "('" + obj.toString().replace("'", "\\'") + "')";
+                        String jsfunction = "javascript:" + WebAppBridge.ratingFn + "('" + ratingResult.toString().replace("'", "\\'") + "')";
                         evaluateJs2(jsfunction);
 
                     }
@@ -6617,7 +6617,7 @@ public class InternalWebview extends BaseActivity
      * onCompletion.
      */
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         return false;
     }
 
