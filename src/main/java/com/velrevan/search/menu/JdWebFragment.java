@@ -160,12 +160,12 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
 
     public String lastDownloadUrl = "";
 
-    private void openPDF(String str) {
+    private void openPDF(String filePath) {
         Intent intent = new Intent(getActivity(), PdfViewActivity.class);
         intent.putExtra("url", this.lastDownloadUrl);
         intent.putExtra("pdf", true);
 
-        intent.putExtra("filetosendpath", str);
+        intent.putExtra("filetosendpath", filePath);
         startActivity(intent);
     }
 
@@ -261,21 +261,21 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
 
     }
 
-    public void runJsOnMainThread(final String str) {
+    public void runJsOnMainThread(final String script) {
         try {
             if (this.webContainer != null && this.webContainer.getChildCount() > 1) {
-                final WebView webView2 = (WebView) this.webContainer.getChildAt(this.webContainer.getChildCount() - 1);
-                if (webView2 != null && !getActivity().isFinishing()) {
+                final WebView childWebView = (WebView) this.webContainer.getChildAt(this.webContainer.getChildCount() - 1);
+                if (childWebView != null && !getActivity().isFinishing()) {
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
-                            webView2.loadUrl(str, HomepageUtils.getDefaultParams());
+                            childWebView.loadUrl(script, HomepageUtils.getDefaultParams());
                         }
                     });
                 }
             } else if (!getActivity().isFinishing()) {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        JdWebFragment.this.webView.loadUrl(str, HomepageUtils.getDefaultParams());
+                        JdWebFragment.this.webView.loadUrl(script, HomepageUtils.getDefaultParams());
                     }
                 });
             }
@@ -367,9 +367,9 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
 
     @Override
     public void onRequestReload() {
-        String str = "javascript:" + WebAppBridge.cameraFn + "('')";
+        String script = "javascript:" + WebAppBridge.cameraFn + "('')";
 
-        runJsOnMainThread(str);
+        runJsOnMainThread(script);
     }
 
     @Override
@@ -443,11 +443,11 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
     @Override
     public void startLogin(JSONObject o) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("name", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_name"));
-            jSONObject.put("mobile", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-            jSONObject.put("sid", URLEncoder.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "sid", ""), "UTF-8"));
-            final String script = "javascript:" + o.optString("fn") + "('" + jSONObject.toString() + "')";
+            JSONObject userInfo = new JSONObject();
+            userInfo.put("name", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_name"));
+            userInfo.put("mobile", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+            userInfo.put("sid", URLEncoder.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "sid", ""), "UTF-8"));
+            final String script = "javascript:" + o.optString("fn") + "('" + userInfo.toString() + "')";
             if (webContainer != null && webContainer.getChildCount() > 1) {
                 final WebView webView2 = (WebView) webContainer.getChildAt(webContainer.getChildCount() - 1);
                 if (!getActivity().isFinishing()) {
@@ -480,14 +480,14 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
     }
 
     @Override
-    public void trackEvent(final JSONObject jSONObject) {
+    public void trackEvent(final JSONObject event) {
         try {
             if (getActivity() != null && !getActivity().isFinishing()) {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         try {
                             // The window's secure flag blocks screenshots when "enable" is "1"
-                            if (jSONObject == null || !jSONObject.optString("enable", "0").equals("1")) {
+                            if (event == null || !event.optString("enable", "0").equals("1")) {
                                 if (JdWebFragment.this.getActivity() != null && !JdWebFragment.this.getActivity().isFinishing()) {
                                     JdWebFragment.this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                                 }
@@ -764,11 +764,11 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
                                         getActivity(), "footer_"+extradata.getName(),
                                         false, false);
                             }else{
-                                JSONObject jSONObject = new JSONObject();
-                                jSONObject.put("name", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_name"));
-                                jSONObject.put("mobile", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
-                                jSONObject.put("sid", URLEncoder.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "sid", ""), "UTF-8"));
-                                final String script = "javascript:" + o.optString("fn") + "('" + jSONObject.toString() + "')";
+                                JSONObject userInfo = new JSONObject();
+                                userInfo.put("name", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_name"));
+                                userInfo.put("mobile", PrefUtil.getString2(VectorApp.getInstance(), "jd_user_number"));
+                                userInfo.put("sid", URLEncoder.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "sid", ""), "UTF-8"));
+                                final String script = "javascript:" + o.optString("fn") + "('" + userInfo.toString() + "')";
                                 if (webContainer != null && webContainer.getChildCount() > 1) {
                                     final WebView webView2 = (WebView) webContainer.getChildAt(webContainer.getChildCount() - 1);
                                     if (!getActivity().isFinishing()) {
@@ -899,8 +899,8 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
             case 307: {
 
                 if (AndroidMPermissionSupport.hasCameraAndStoragePermissionsForFragment(this)) {
-                    String str = "javascript:" + WebAppBridge.cameraFn + "('')";
-                    runJsOnMainThread(str);
+                    String script = "javascript:" + WebAppBridge.cameraFn + "('')";
+                    runJsOnMainThread(script);
                 } else if (AndroidMPermissionSupport.isStoragePermanentlyDeniedForFragment(this)) {
                     AndroidMPermissionSupport.showPermissionRationaleDialog(getActivity(), "Your Camera permission And Storage permission is disable for Finder, please enable Camera and Storage permission , Go to Settings ---> Permission ", 308, this);
                 }

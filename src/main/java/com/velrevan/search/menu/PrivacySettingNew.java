@@ -202,10 +202,10 @@ public class PrivacySettingNew extends BaseActivity implements ResponseCallback 
             map.put("mobtyp", "2");
             map.put("wap", "1");
             map.put("source", "1");
-            String str =HomepageHelper.baseUrl + "GetPrivacy.php?";
+            String privacyUrl =HomepageHelper.baseUrl + "GetPrivacy.php?";
             // The "getprivacy" tag routes the reply to onPrivacyLoaded, or to showError on
             // failure.
-            ResultPageApi.getInstance().sendGetWithParamsS(str, map, this, "getprivacy", -1);
+            ResultPageApi.getInstance().sendGetWithParamsS(privacyUrl, map, this, "getprivacy", -1);
         } else {
             showError();
         }
@@ -225,30 +225,30 @@ public class PrivacySettingNew extends BaseActivity implements ResponseCallback 
     /**
      * A null response returns without a change, so the progress view stays as it was.
      */
-    private void onPrivacyLoaded(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    private void onPrivacyLoaded(JSONObject response) {
+        if (response == null) {
             return;
         }
 
         // A JSON null comes back from optString as the text "null" and is stored as "A". A missing
         // key stores an empty string, which updatePrivacyView also shows as option A.
-        if (jSONObject.optString("privacy") == null ||
-            jSONObject.optString("privacy").equalsIgnoreCase("null")) {
+        if (response.optString("privacy") == null ||
+            response.optString("privacy").equalsIgnoreCase("null")) {
             SharedPrefs.putString2(VectorApp.getInstance(), "UserPrivacy", "A");
         } else {
-            SharedPrefs.putString2(VectorApp.getInstance(), "UserPrivacy", jSONObject.optString("privacy"));
+            SharedPrefs.putString2(VectorApp.getInstance(), "UserPrivacy", response.optString("privacy"));
         }
 
         updatePrivacyView();
     }
 
-    private void onPrivacyChanged(JSONObject jSONObject, String privacy) {
+    private void onPrivacyChanged(JSONObject response, String privacy) {
         // Without a "message" object the reply is ignored. The stored preference keeps its old
         // value, while privacyValue keeps the user's unsaved pick.
-        if (jSONObject == null || jSONObject.optJSONObject("message") == null) {
+        if (response == null || response.optJSONObject("message") == null) {
             return;
         }
-        String message = (jSONObject.optJSONObject("message")).optString("m");
+        String message = (response.optJSONObject("message")).optString("m");
         // Only on success, stores the value that was requested, taken from the tag, not a value
         // echoed by the server.
         if (message.equalsIgnoreCase("System Updated!")) {
@@ -310,29 +310,29 @@ public class PrivacySettingNew extends BaseActivity implements ResponseCallback 
      * dialog cannot be cancelled by the user.
      */
     @Override
-    public void onResponseFailure(String str) {
+    public void onResponseFailure(String requestContent) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
         // A load failure swaps in the retry view. A save failure shows only a message, leaving the
         // preference unchanged.
-        if (str.equals("getprivacy")) {
+        if (requestContent.equals("getprivacy")) {
             showError();
-        } else if (str.contains("changeprivacy$")) {
+        } else if (requestContent.contains("changeprivacy$")) {
             HomepageHelper.showMessage(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.internet_is_not_available_please_check_your_connection));
         }
     }
 
     @Override
-    public void onResponseSuccess(JSONObject jSONObject, String str, int i) {
+    public void onResponseSuccess(JSONObject response, String requestContent, int httpMethod) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
-        if (str.equals("getprivacy")) {
-            onPrivacyLoaded(jSONObject);
-        } else if (str.contains("changeprivacy$")) {
+        if (requestContent.equals("getprivacy")) {
+            onPrivacyLoaded(response);
+        } else if (requestContent.contains("changeprivacy$")) {
             // the requested privacy value follows the '$' in the request tag
-            onPrivacyChanged(jSONObject, str.split("\\$")[1]);
+            onPrivacyChanged(response, requestContent.split("\\$")[1]);
         }
     }
 
@@ -340,7 +340,7 @@ public class PrivacySettingNew extends BaseActivity implements ResponseCallback 
      * Shows a blocking progress dialog and sends the chosen value. Offline, no dialog is opened
      * and only the connectivity message is shown.
      */
-    private void changePrivacy(String str) {
+    private void changePrivacy(String privacy) {
         try {
             if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
                 progressDialog = LoadingDialog.createLoadingDialog(this, "Changing Your Privacy ...");
@@ -355,10 +355,10 @@ public class PrivacySettingNew extends BaseActivity implements ResponseCallback 
                 hashMap.put("mobtyp", "2");
                 hashMap.put("wap", "1");
                 hashMap.put("source", "1");
-                hashMap.put("privacy", str);
+                hashMap.put("privacy", privacy);
                 // The value is carried in the tag, e.g. "N" gives "changeprivacy$N", so the
                 // response handler knows what was requested without keeping extra state.
-                ResultPageApi.getInstance().sendGetWithParamsS(HomepageHelper.baseUrl + "ChangePrivacy.php?", hashMap, this, "changeprivacy$" + str, -1);
+                ResultPageApi.getInstance().sendGetWithParamsS(HomepageHelper.baseUrl + "ChangePrivacy.php?", hashMap, this, "changeprivacy$" + privacy, -1);
                 // Returning here keeps the offline message below from showing after a request was
                 // sent.
                 return;

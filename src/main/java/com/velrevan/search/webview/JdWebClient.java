@@ -88,38 +88,38 @@ public class JdWebClient extends WebViewClient {
         configureWebView(webView2);
     }
 
-    private void configureWebView(WebView webView2) {
-        webView2.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webView2.getSettings().setSupportMultipleWindows(true);
-        webView2.getSettings().setJavaScriptEnabled(true);
-        webView2.getSettings().setLoadWithOverviewMode(true);
-        webView2.getSettings().setUseWideViewPort(true);
-        webView2.getSettings().setAllowFileAccess(false);
-        webView2.getSettings().setBuiltInZoomControls(true);
-        webView2.getSettings().setDisplayZoomControls(false);
-        webView2.getSettings().setDomStorageEnabled(true);
-        webView2.setInitialScale(1);
-        webView2.getSettings().setGeolocationEnabled(true);
-        webView2.getSettings().setSupportZoom(true);
-        webView2.requestFocus(View.FOCUS_DOWN);
+    private void configureWebView(WebView webView) {
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setSupportMultipleWindows(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setAllowFileAccess(false);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setDisplayZoomControls(false);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setInitialScale(1);
+        webView.getSettings().setGeolocationEnabled(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.requestFocus(View.FOCUS_DOWN);
         if (Build.VERSION_CODES.JELLY_BEAN_MR2 < Build.VERSION.SDK_INT) {
-            webView2.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+            webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         int i = Build.VERSION.SDK_INT;
         if (i >= Build.VERSION_CODES.LOLLIPOP) {
-            webView2.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (i >= Build.VERSION_CODES.KITKAT) {
-            webView2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
-            webView2.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         if (i < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            webView2.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+            webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         }
         NativeBridge nativeBridge = new NativeBridge(VectorApp.getInstance(), this.activity, "", "", this.initialUrl, this.pageTag, this.pageType);
         this.jsBridge = nativeBridge;
-        webView2.addJavascriptInterface(nativeBridge, this.jsInterfaceName);
+        webView.addJavascriptInterface(nativeBridge, this.jsInterfaceName);
         this.jsBridge.setListener(this.bridgeCallbacks);
     }
 
@@ -140,61 +140,61 @@ public class JdWebClient extends WebViewClient {
     }
 
     @Override
-    public void onFormResubmission(WebView webView2, Message message, Message message2) {
-        super.onFormResubmission(webView2, message, message2);
+    public void onFormResubmission(WebView view, Message dontResend, Message resend) {
+        super.onFormResubmission(view, dontResend, resend);
     }
 
     @Override
-    public void onLoadResource(WebView webView2, String str) {
-        super.onLoadResource(webView2, str);
+    public void onLoadResource(WebView view, String url) {
+        super.onLoadResource(view, url);
     }
 
     @Override
-    public void onPageCommitVisible(WebView webView2, String str) {
-        super.onPageCommitVisible(webView2, str);
+    public void onPageCommitVisible(WebView view, String url) {
+        super.onPageCommitVisible(view, url);
     }
 
     @Override
-    public void onPageFinished(WebView webView2, String str) {
-        super.onPageFinished(webView2, str);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         PageFinishedListener pageFinishedListener2 = this.pageFinishedListener;
         if (pageFinishedListener2 != null) {
-            pageFinishedListener2.onPageFinished(webView2, str);
+            pageFinishedListener2.onPageFinished(view, url);
         }
     }
 
     @Override
-    public void onPageStarted(WebView webView2, String str, Bitmap bitmap) {
-        super.onPageStarted(webView2, str, bitmap);
+    public void onPageStarted(WebView view, String url, Bitmap bitmap) {
+        super.onPageStarted(view, url, bitmap);
     }
 
     @Override
-    public void onReceivedError(WebView webView2, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        super.onReceivedError(webView2, webResourceRequest, webResourceError);
+    public void onReceivedError(WebView view, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        super.onReceivedError(view, webResourceRequest, webResourceError);
     }
 
     @Override
-    public void onReceivedHttpAuthRequest(WebView webView2, HttpAuthHandler httpAuthHandler, String host, String realm) {
-        super.onReceivedHttpAuthRequest(webView2, httpAuthHandler, host, realm);
+    public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler httpAuthHandler, String host, String realm) {
+        super.onReceivedHttpAuthRequest(view, httpAuthHandler, host, realm);
     }
 
     @Override
-    public void onReceivedHttpError(WebView webView2, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-        super.onReceivedHttpError(webView2, webResourceRequest, webResourceResponse);
+    public void onReceivedHttpError(WebView view, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+        super.onReceivedHttpError(view, webResourceRequest, webResourceResponse);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView2, WebResourceRequest webResourceRequest) {
-        return shouldOverrideUrlLoading(webView2, webResourceRequest.getUrl().toString());
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest webResourceRequest) {
+        return shouldOverrideUrlLoading(view, webResourceRequest.getUrl().toString());
     }
 
     @Override
-    public void onReceivedError(WebView webView2, int errorCode, String description, String failingUrl) {
-        super.onReceivedError(webView2, errorCode, description, failingUrl);
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView2, String requestUrl) {
+    public boolean shouldOverrideUrlLoading(WebView view, String requestUrl) {
         String url = requestUrl;
         SpeechLogger.logWarning("DevLog", "should override url : " + url);
         Uri parse = Uri.parse(url);
@@ -221,9 +221,9 @@ public class JdWebClient extends WebViewClient {
             return true;
         } else if (parse.getScheme().equalsIgnoreCase("whatsapp")) {
             try {
-                Intent parseUri = toBrowsableIntent(Intent.parseUri(url, Intent.URI_INTENT_SCHEME));
-                if (parseUri.resolveActivity(this.activity.getPackageManager()) != null) {
-                    this.activity.startActivity(parseUri);
+                Intent whatsappIntent = toBrowsableIntent(Intent.parseUri(url, Intent.URI_INTENT_SCHEME));
+                if (whatsappIntent.resolveActivity(this.activity.getPackageManager()) != null) {
+                    this.activity.startActivity(whatsappIntent);
                 } else {
                     try {
                         this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.whatsapp")));
@@ -236,9 +236,9 @@ public class JdWebClient extends WebViewClient {
             }
         } else if (parse.getScheme().equalsIgnoreCase("uber")) {
             try {
-                Intent parseUri2 = toBrowsableIntent(Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME));
-                if (parseUri2.resolveActivity(this.activity.getPackageManager()) != null) {
-                    this.activity.startActivity(parseUri2);
+                Intent uberIntent = toBrowsableIntent(Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME));
+                if (uberIntent.resolveActivity(this.activity.getPackageManager()) != null) {
+                    this.activity.startActivity(uberIntent);
                 } else {
                     try {
                         this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ubercab")));
@@ -251,9 +251,9 @@ public class JdWebClient extends WebViewClient {
             return true;
         } else if (parse.getScheme().equalsIgnoreCase("ola")) {
             try {
-                Intent parseUri3 = toBrowsableIntent(Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME));
-                if (parseUri3.resolveActivity(this.activity.getPackageManager()) != null) {
-                    this.activity.startActivity(parseUri3);
+                Intent olaIntent = toBrowsableIntent(Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME));
+                if (olaIntent.resolveActivity(this.activity.getPackageManager()) != null) {
+                    this.activity.startActivity(olaIntent);
                 } else {
                     try {
                         this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.olacabs.customer")));
@@ -273,13 +273,13 @@ public class JdWebClient extends WebViewClient {
             }
         } else if (Uri.parse(url).getScheme().equals("market")) {
             try {
-                Intent intent2 = new Intent("android.intent.action.VIEW");
-                intent2.setData(Uri.parse(url));
-                this.activity.startActivity(intent2);
+                Intent marketIntent = new Intent("android.intent.action.VIEW");
+                marketIntent.setData(Uri.parse(url));
+                this.activity.startActivity(marketIntent);
                 return true;
             } catch (ActivityNotFoundException e9) {
-                Uri parse2 = Uri.parse(url);
-                webView2.loadUrl("https://play.google.com/store/apps/" + parse2.getHost() + "?" + parse2.getQuery());
+                Uri marketUri = Uri.parse(url);
+                view.loadUrl("https://play.google.com/store/apps/" + marketUri.getHost() + "?" + marketUri.getQuery());
                 return true;
             }
         } else if (url.startsWith("http:") || url.startsWith("https:") || url.toLowerCase(Locale.getDefault()).equals("jds://com.velrevan.search")) {
@@ -383,10 +383,10 @@ public class JdWebClient extends WebViewClient {
                                     this.activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            JSONObject jSONObject = new JSONObject();
+                                            JSONObject editableInfo = new JSONObject();
                                             JdWebClient.this.webView.clearHistory();
                                             JdWebClient.this.webView.loadUrl(JdWebClient.this.initialUrl, HomepageHelper.getRequestHeaders());
-                                            JdWebClient.this.detailPage.handleEditableListing(jSONObject);
+                                            JdWebClient.this.detailPage.handleEditableListing(editableInfo);
                                         }
                                     });
                                     return true;
@@ -403,15 +403,15 @@ public class JdWebClient extends WebViewClient {
                                 this.activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        JSONObject jSONObject = new JSONObject();
+                                        JSONObject editableInfo = new JSONObject();
                                         try {
-                                            jSONObject.put("editablefalse", true);
+                                            editableInfo.put("editablefalse", true);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
                                         JdWebClient.this.webView.clearHistory();
                                         JdWebClient.this.webView.loadUrl(JdWebClient.this.initialUrl, HomepageHelper.getRequestHeaders());
-                                        JdWebClient.this.detailPage.handleEditableListing(jSONObject);
+                                        JdWebClient.this.detailPage.handleEditableListing(editableInfo);
                                     }
                                 });
                                 return true;
@@ -431,7 +431,7 @@ public class JdWebClient extends WebViewClient {
                     }
                     String decorateUrl = HomepageHelper.decorateUrl(url, this.activity);
                     if (ConnectivityChecker.getInstance().isConnected(this.activity)) {
-                        webView2.loadUrl(decorateUrl, HomepageHelper.getRequestHeaders());
+                        view.loadUrl(decorateUrl, HomepageHelper.getRequestHeaders());
                     } else {
                         HomepageHelper.showToastLow(this.activity, VectorApp.getInstance().getResources().getString(R.string.nodata_connection));
                     }
@@ -440,7 +440,7 @@ public class JdWebClient extends WebViewClient {
                     String decorateUrl2 = HomepageHelper.decorateUrl(url, this.activity);
                     SpeechLogger.logWarning("DevLog", "else should override url : " + decorateUrl2);
                     if (ConnectivityChecker.getInstance().isConnected(this.activity)) {
-                        webView2.loadUrl(decorateUrl2, HomepageHelper.getRequestHeaders());
+                        view.loadUrl(decorateUrl2, HomepageHelper.getRequestHeaders());
                     } else {
                         HomepageHelper.showToastLow(this.activity, VectorApp.getInstance().getResources().getString(R.string.nodata_connection));
                     }
@@ -456,19 +456,19 @@ public class JdWebClient extends WebViewClient {
             }
             try {
                 new Intent();
-                Intent parseUri4 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                if (parseUri4 == null) {
+                Intent appIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                if (appIntent == null) {
                     return false;
                 }
-                toBrowsableIntent(parseUri4);
-                if (this.activity.getPackageManager().resolveActivity(parseUri4, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                    this.activity.startActivity(parseUri4);
-                } else if (parseUri4.hasExtra("browser_fallback_url") && parseUri4.getStringExtra("browser_fallback_url") != null && parseUri4.getStringExtra("browser_fallback_url").trim().length() > 0) {
-                    url = parseUri4.getStringExtra("browser_fallback_url");
+                toBrowsableIntent(appIntent);
+                if (this.activity.getPackageManager().resolveActivity(appIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+                    this.activity.startActivity(appIntent);
+                } else if (appIntent.hasExtra("browser_fallback_url") && appIntent.getStringExtra("browser_fallback_url") != null && appIntent.getStringExtra("browser_fallback_url").trim().length() > 0) {
+                    url = appIntent.getStringExtra("browser_fallback_url");
                     if (url.contains("openexternal=1")) {
                         this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     } else {
-                        webView2.loadUrl(url);
+                        view.loadUrl(url);
                     }
                 }
                 return true;

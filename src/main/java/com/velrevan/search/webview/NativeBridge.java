@@ -611,14 +611,14 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                             activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                         } else {
 
-                            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent2.setPackage("com.android.chrome");
+                            Intent chromeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            chromeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            chromeIntent.setPackage("com.android.chrome");
                             try {
-                                activity.startActivity(intent2);
+                                activity.startActivity(chromeIntent);
                             } catch (ActivityNotFoundException ex) {
-                                intent2.setPackage(null);
-                                activity.startActivity(intent2);
+                                chromeIntent.setPackage(null);
+                                activity.startActivity(chromeIntent);
                             }
                         }
                     }
@@ -628,14 +628,14 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     } else {
 
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent2.setPackage("com.android.chrome");
+                        Intent chromeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        chromeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        chromeIntent.setPackage("com.android.chrome");
                         try {
-                            activity.startActivity(intent2);
+                            activity.startActivity(chromeIntent);
                         } catch (ActivityNotFoundException ex) {
-                            intent2.setPackage(null);
-                            activity.startActivity(intent2);
+                            chromeIntent.setPackage(null);
+                            activity.startActivity(chromeIntent);
                         }
                     }
                 }
@@ -645,14 +645,14 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } else {
 
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent2.setPackage("com.android.chrome");
+                    Intent chromeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    chromeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    chromeIntent.setPackage("com.android.chrome");
                     try {
-                        activity.startActivity(intent2);
+                        activity.startActivity(chromeIntent);
                     } catch (ActivityNotFoundException e) {
-                        intent2.setPackage(null);
-                        activity.startActivity(intent2);
+                        chromeIntent.setPackage(null);
+                        activity.startActivity(chromeIntent);
                     }
                 }
             }
@@ -2156,14 +2156,14 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                     activity.overridePendingTransition(R.anim.slide_left_enter, R.anim.slide_right_exit);
                 } else {
 
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent2.setPackage("com.android.chrome");
+                    Intent chromeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                    chromeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    chromeIntent.setPackage("com.android.chrome");
                     try {
-                        activity.startActivity(intent2);
+                        activity.startActivity(chromeIntent);
                     } catch (ActivityNotFoundException e) {
-                        intent2.setPackage(null);
-                        activity.startActivity(intent2);
+                        chromeIntent.setPackage(null);
+                        activity.startActivity(chromeIntent);
                     }
 
                 }
