@@ -3016,11 +3016,11 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
 
                 clearSuggestionLists();
 
-                for (int z = 0; z < suggestJson.optJSONArray("results").length(); z++) {
+                for (int resultIndex = 0; resultIndex < suggestJson.optJSONArray("results").length(); resultIndex++) {
 
                     try {
-                        if (suggestJson.optJSONArray("results").optJSONObject(z).has("catId") && suggestJson.optJSONArray("results").optJSONObject(z).optString("catId") != null && !suggestJson.optJSONArray("results").optJSONObject(z).optString("catId").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(z).optString("catId").trim().length() > 0) {
-                            suggestIds.add(suggestJson.optJSONArray("results").optJSONObject(z).optString("catId"));
+                        if (suggestJson.optJSONArray("results").optJSONObject(resultIndex).has("catId") && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("catId") != null && !suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("catId").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("catId").trim().length() > 0) {
+                            suggestIds.add(suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("catId"));
                         } else {
                             suggestIds.add("");
                         }
@@ -3030,8 +3030,8 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                     }
 
                     try {
-                        if (suggestJson.optJSONArray("results").optJSONObject(z).has("Category") && suggestJson.optJSONArray("results").optJSONObject(z).optString("Category") != null && !suggestJson.optJSONArray("results").optJSONObject(z).optString("Category").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(z).optString("Category").trim().length() > 0) {
-                            suggestTitles.add(suggestJson.optJSONArray("results").optJSONObject(z).optString("Category"));
+                        if (suggestJson.optJSONArray("results").optJSONObject(resultIndex).has("Category") && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("Category") != null && !suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("Category").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("Category").trim().length() > 0) {
+                            suggestTitles.add(suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("Category"));
                         } else {
                             suggestTitles.add("");
                         }
@@ -3041,8 +3041,8 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                     }
 
                     try {
-                        if (suggestJson.optJSONArray("results").optJSONObject(z).has("categoryDisplay") && suggestJson.optJSONArray("results").optJSONObject(z).optString("categoryDisplay") != null && !suggestJson.optJSONArray("results").optJSONObject(z).optString("categoryDisplay").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(z).optString("categoryDisplay").trim().length() > 0) {
-                            suggestCategoryDisplays.add(suggestJson.optJSONArray("results").optJSONObject(z).optString("categoryDisplay"));
+                        if (suggestJson.optJSONArray("results").optJSONObject(resultIndex).has("categoryDisplay") && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("categoryDisplay") != null && !suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("categoryDisplay").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("categoryDisplay").trim().length() > 0) {
+                            suggestCategoryDisplays.add(suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("categoryDisplay"));
                         } else {
                             suggestCategoryDisplays.add("");
                         }
@@ -3052,8 +3052,8 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                     }
 
                     try {
-                        if (suggestJson.optJSONArray("results").optJSONObject(z).has("hasFilter") && suggestJson.optJSONArray("results").optJSONObject(z).optString("hasFilter") != null && !suggestJson.optJSONArray("results").optJSONObject(z).optString("hasFilter").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(z).optString("hasFilter").trim().length() > 0) {
-                            suggestHasFilters.add(suggestJson.optJSONArray("results").optJSONObject(z).optString("hasFilter"));
+                        if (suggestJson.optJSONArray("results").optJSONObject(resultIndex).has("hasFilter") && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("hasFilter") != null && !suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("hasFilter").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("hasFilter").trim().length() > 0) {
+                            suggestHasFilters.add(suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("hasFilter"));
                         } else {
                             suggestHasFilters.add("");
                         }
@@ -3063,8 +3063,8 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                     }
 
                     try {
-                        if (suggestJson.optJSONArray("results").optJSONObject(z).has("nid") && suggestJson.optJSONArray("results").optJSONObject(z).optString("nid") != null && !suggestJson.optJSONArray("results").optJSONObject(z).optString("nid").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(z).optString("nid").trim().length() > 0) {
-                            suggestNids.add(suggestJson.optJSONArray("results").optJSONObject(z).optString("nid"));
+                        if (suggestJson.optJSONArray("results").optJSONObject(resultIndex).has("nid") && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("nid") != null && !suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("nid").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("nid").trim().length() > 0) {
+                            suggestNids.add(suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("nid"));
                         } else {
                             suggestNids.add("");
                         }
@@ -3074,8 +3074,8 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                     }
 
                     try {
-                        if (suggestJson.optJSONArray("results").optJSONObject(z).has("level") && suggestJson.optJSONArray("results").optJSONObject(z).optString("level") != null && !suggestJson.optJSONArray("results").optJSONObject(z).optString("level").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(z).optString("level").trim().length() > 0) {
-                            suggestLevels.add(suggestJson.optJSONArray("results").optJSONObject(z).optString("level"));
+                        if (suggestJson.optJSONArray("results").optJSONObject(resultIndex).has("level") && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("level") != null && !suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("level").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("level").trim().length() > 0) {
+                            suggestLevels.add(suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("level"));
                         } else {
                             suggestLevels.add("");
                         }
@@ -3085,8 +3085,8 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                     }
 
                     try {
-                        if (suggestJson.optJSONArray("results").optJSONObject(z).has("isMovie") && suggestJson.optJSONArray("results").optJSONObject(z).optString("isMovie") != null && !suggestJson.optJSONArray("results").optJSONObject(z).optString("isMovie").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(z).optString("isMovie").trim().length() > 0) {
-                            suggestIsMovies.add(suggestJson.optJSONArray("results").optJSONObject(z).optString("isMovie"));
+                        if (suggestJson.optJSONArray("results").optJSONObject(resultIndex).has("isMovie") && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("isMovie") != null && !suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("isMovie").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("isMovie").trim().length() > 0) {
+                            suggestIsMovies.add(suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("isMovie"));
                         } else {
                             suggestIsMovies.add("");
                         }
@@ -3096,8 +3096,8 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                     }
 
                     try {
-                        if (suggestJson.optJSONArray("results").optJSONObject(z).has("language") && suggestJson.optJSONArray("results").optJSONObject(z).optString("language") != null && !suggestJson.optJSONArray("results").optJSONObject(z).optString("language").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(z).optString("language").trim().length() > 0) {
-                            suggestLanguages.add(suggestJson.optJSONArray("results").optJSONObject(z).optString("language"));
+                        if (suggestJson.optJSONArray("results").optJSONObject(resultIndex).has("language") && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("language") != null && !suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("language").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("language").trim().length() > 0) {
+                            suggestLanguages.add(suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("language"));
                         } else {
                             suggestLanguages.add("");
                         }
@@ -3107,8 +3107,8 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                     }
 
                     try {
-                        if (suggestJson.optJSONArray("results").optJSONObject(z).has("usrRatings") && suggestJson.optJSONArray("results").optJSONObject(z).get("usrRatings") instanceof String && suggestJson.optJSONArray("results").optJSONObject(z).optString("usrRatings") != null && !suggestJson.optJSONArray("results").optJSONObject(z).optString("usrRatings").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(z).optString("usrRatings").trim().length() > 0) {
-                            suggestRatings.add(suggestJson.optJSONArray("results").optJSONObject(z).optString("usrRatings"));
+                        if (suggestJson.optJSONArray("results").optJSONObject(resultIndex).has("usrRatings") && suggestJson.optJSONArray("results").optJSONObject(resultIndex).get("usrRatings") instanceof String && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("usrRatings") != null && !suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("usrRatings").trim().isEmpty() && suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("usrRatings").trim().length() > 0) {
+                            suggestRatings.add(suggestJson.optJSONArray("results").optJSONObject(resultIndex).optString("usrRatings"));
                         } else {
                             suggestRatings.add("0");
                         }

@@ -442,10 +442,10 @@ public class SplashScreenNewActivity extends AppCompatActivity {
                         JSONArray langJ = new JSONArray(langJson);
                         if (langJ.length() > 0) {
                             for (int i = 0; i < langJ.length(); i++) {
-                                JSONObject obj = langJ.optJSONObject(i);
-                                if (obj.optString("ln", "").equalsIgnoreCase(params.get(0).trim())) {
+                                JSONObject language = langJ.optJSONObject(i);
+                                if (language.optString("ln", "").equalsIgnoreCase(params.get(0).trim())) {
                                     PrefUtil.putString2(VectorApp.getInstance(), "user_lang_name",
-                                            obj.optString((HomepageUtils.isValidText(obj.optString(langDisp, "")) ?
+                                            language.optString((HomepageUtils.isValidText(language.optString(langDisp, "")) ?
                                                     langDisp : "lang"), ""));
                                     break;
                                 }
@@ -1629,10 +1629,10 @@ public class SplashScreenNewActivity extends AppCompatActivity {
                     } catch (Exception ex) {
                     }
 
-                    JSONObject obj2 = new JSONObject();
-                    obj2.put("header_type", "detail");
+                    JSONObject tabJson = new JSONObject();
+                    tabJson.put("header_type", "detail");
 
-                    HomepageUtils.openDetailPage(reqObj, obj2, this);
+                    HomepageUtils.openDetailPage(reqObj, tabJson, this);
                     return;
                 } catch (Exception ex) {
                 }
@@ -1759,10 +1759,10 @@ public class SplashScreenNewActivity extends AppCompatActivity {
                                 return;
                             }
 
-                            JSONObject obj = new JSONObject();
-                            obj.put("url", url);
-                            obj.put("login", "0");
-                            PrefUtil.putString2(VectorApp.getInstance(), "installatioreferrer", obj.toString());
+                            JSONObject referrerInfo = new JSONObject();
+                            referrerInfo.put("url", url);
+                            referrerInfo.put("login", "0");
+                            PrefUtil.putString2(VectorApp.getInstance(), "installatioreferrer", referrerInfo.toString());
 
                             Intent i = new Intent(this, LoginActivity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1973,7 +1973,7 @@ public class SplashScreenNewActivity extends AppCompatActivity {
     class SkipClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             try {
                 navigateNext();
             } catch (Exception ex) {

@@ -1181,13 +1181,13 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
                         // Each element has its own try, so an element that is not an object is
                         // skipped while the rest are still added.
                         try {
-                            JSONObject obj = jarray.getJSONObject(i);
-                            suggestions.add(obj);
+                            JSONObject suggestion = jarray.getJSONObject(i);
+                            suggestions.add(suggestion);
                             // Only the first element's type is checked; a type of 10 is stored as
                             // "menu_type" "10", and any other type leaves the stored value
                             // untouched.
                             if (i == 0) {
-                                int type = obj.optInt("type");
+                                int type = suggestion.optInt("type");
                                 if (type > 0 && type == 10) {
                                     PrefUtil.putString2(this, "menu_type", String.valueOf(type));
                                 }
@@ -1246,12 +1246,12 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
                     JSONArray jarray = new JSONArray(PrefUtil.getString2(this, PrefUtil.recentSearchB2bKey + runningCountry + "_" + getIntent().getIntExtra(SEARCH_TYPE_KEY, 1)));
                     for (int i = 0; i < jarray.length(); i++) {
                         try {
-                            JSONObject obj = jarray.getJSONObject(i);
+                            JSONObject suggestion = jarray.getJSONObject(i);
                             // Objects are appended after whatever the list already holds, so a
                             // second load without clearing repeats entries.
-                            suggestions.add(obj);
+                            suggestions.add(suggestion);
                             if (i == 0) {
-                                int type = obj.optInt("type");
+                                int type = suggestion.optInt("type");
 
                                 if (type > 0 && type == 10) {
                                     PrefUtil.putString2(this, "menu_type", String.valueOf(type));
@@ -1309,12 +1309,12 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
                     JSONArray jarray = new JSONArray(PrefUtil.getString2(this, PrefUtil.recentSearchKey + runningCountry + "_" + getIntent().getIntExtra(SEARCH_TYPE_KEY, 1)));
                     for (int i = 0; i < jarray.length(); i++) {
                         try {
-                            JSONObject obj = jarray.getJSONObject(i);
+                            JSONObject suggestion = jarray.getJSONObject(i);
                             // Same per-element handling as the other branches: bad elements are
                             // skipped and only the first element can set "menu_type".
-                            suggestions.add(obj);
+                            suggestions.add(suggestion);
                             if (i == 0) {
-                                int type = obj.optInt("type");
+                                int type = suggestion.optInt("type");
 
                                 if (type > 0 && type == 10) {
                                     PrefUtil.putString2(this, "menu_type", String.valueOf(type));
@@ -3873,8 +3873,8 @@ try {
         }
     } else {
         // Several results are wrapped as {"results": [...]} for populateResults.
-        JSONObject obj1 = new JSONObject();
-        obj1.put("results", results);
+        JSONObject wrappedResults = new JSONObject();
+        wrappedResults.put("results", results);
 
         // The watcher is detached while the spoken text is set, because setText fires TextWatcher
         // callbacks. The caret is then moved to the end before the watcher is reattached.
@@ -3884,7 +3884,7 @@ try {
         searchInput.addTextChangedListener(searchTextWatcher);
 
         // The results are shown with type 1, and list taps are then handled as recent items.
-        populateResults(obj1, 1, extras.getString("searchtext"));
+        populateResults(wrappedResults, 1, extras.getString("searchtext"));
         setSuggestItemClickListener(true);
     }
 }catch(Exception e){
@@ -4595,7 +4595,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
 
         containerLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 // Tapping the voice container starts the b2b or the normal voice search, but only
                 // when requestRecordAudioPermission(…, 7007) returns true.
@@ -5015,10 +5015,10 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                 // A missing header_type reads as "" and so takes the result branch.
                 if (bundleData.optString("header_type", "").equals("detail")) {
 
-                    Intent intent1 = new Intent(this, DetailActivity.class);
-                    intent1.putExtra("bundle", bundle.toString());
-                    intent1.putExtra("fragmenttype", "landingtype");
-                    startActivity(intent1);
+                    Intent detailIntent = new Intent(this, DetailActivity.class);
+                    detailIntent.putExtra("bundle", bundle.toString());
+                    detailIntent.putExtra("fragmenttype", "landingtype");
+                    startActivity(detailIntent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.hold);
 
                 } else {
@@ -7459,17 +7459,17 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                                         break;
                                     } else {
 
-                                        View view1 = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.spec_layout, holder.rowLayout, false);
-                                        TextView tv = (TextView) view1.findViewById(R.id.spcValue);
+                                        View specChip = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.spec_layout, holder.rowLayout, false);
+                                        TextView tv = (TextView) specChip.findViewById(R.id.spcValue);
                                         tv.setText(suggestModel.getSpecval().get(i).getSdn());
 
-                                        HeaderLayoutHelper.measureView(view1);
-                                        int currentWidth = view1.getMeasuredWidth();
+                                        HeaderLayoutHelper.measureView(specChip);
+                                        int currentWidth = specChip.getMeasuredWidth();
 
                                         if (currentWidth >= avilableWidth) {
                                             continue;
                                         } else {
-                                            holder.rowLayout.addView(view1);
+                                            holder.rowLayout.addView(specChip);
                                             final int index = i;
                                             // Each added chip takes its own width plus the value
                                             // HomepageUtils.dpToPx returns for 4.0F from the
@@ -7479,7 +7479,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                                             // The listener is set only on chips that were added,
                                             // and it uses the captured index, so a tap always
                                             // refers to the spec value that chip displays.
-                                            view1.setOnClickListener(new View.OnClickListener() {
+                                            specChip.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
 
@@ -7634,7 +7634,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
          * (each empty if missing), plus "type" (defaulting to "-1"), with the current city and
          * area.
          */
-        private void openCategory(JSONObject data, View view2) {
+        private void openCategory(JSONObject data, View view) {
 
             // A null entry shows a "process failed" toast instead of navigating.
             if (data != null && data instanceof JSONObject) {
