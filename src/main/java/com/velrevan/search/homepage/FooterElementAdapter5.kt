@@ -96,43 +96,43 @@ class FooterElementAdapter5(mActivity: Activity, mFooterElementList: ArrayList<H
         // The branches below are separate ifs, not else-ifs. Each one returns, so at most one
         // runs, and their order does not change the result.
         if(12 == footer_Type){
-            val view1 = LayoutInflater.from(parent.context).inflate(R.layout.home_display_type_12,parent,false)
-            val holder1 = HomeDisplayType12Holder(view1)
-            holder1.bind(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder1
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.home_display_type_12,parent,false)
+            val holder = HomeDisplayType12Holder(view)
+            holder.bind(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         if(11 == footer_Type){
-            val view1 = LayoutInflater.from(parent.context).inflate(R.layout.footer_layout_6,parent,false)
-            val holder1 = FooterElementViewHolder7(view1)
-            holder1.bindFooter(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder1
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.footer_layout_6,parent,false)
+            val holder = FooterElementViewHolder7(view)
+            holder.bindFooter(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         if(9 == footer_Type){
-            val view1 = LayoutInflater.from(parent.context).inflate(R.layout.full_banner_layout,parent,false)
-            val holder1 = FooterElementViewHolder2(view1)
-            holder1.bind(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder1
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.full_banner_layout,parent,false)
+            val holder = FooterElementViewHolder2(view)
+            holder.bind(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         if(8 == footer_Type){
-            val view1 = LayoutInflater.from(parent.context).inflate(R.layout.footer_section,parent,false)
-            val holder1 = FooterSectionViewHolder(view1)
-            holder1.bindFooter(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder1
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.footer_section,parent,false)
+            val holder = FooterSectionViewHolder(view)
+            holder.bindFooter(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         if(7 == footer_Type){
-            val view1 = LayoutInflater.from(parent.context).inflate(R.layout.footer_element_layout,parent,false)
-            val holder1 = FooterElementHolder(view1)
-            holder1.bind(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder1
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.footer_element_layout,parent,false)
+            val holder = FooterElementHolder(view)
+            holder.bind(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         // Holders for 1 to 13 are built on a plainly inflated View, and each is bound right after
         // it is made, through bind, bindFooter or bindFooterElement depending on the holder.
         if(6 == footer_Type){
 
-            val view2 = LayoutInflater.from(parent.context).inflate(R.layout.footer_carousel_layout,parent,false)
-            val holder2 = FooterCarouselViewHolder(view2)
-            holder2.bind(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder2
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.footer_carousel_layout,parent,false)
+            val holder = FooterCarouselViewHolder(view)
+            holder.bind(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         if(2 == footer_Type){
             val view = LayoutInflater.from(parent.context).inflate(R.layout.footer_element_layout_4,parent,false)
@@ -141,76 +141,76 @@ class FooterElementAdapter5(mActivity: Activity, mFooterElementList: ArrayList<H
             return holder
         }
         if(1 == footer_Type){
-            val view3 = LayoutInflater.from(parent.context).inflate(R.layout.accordian_layout,parent,false)
-            val holder3 = FooterElementViewHolder3(view3)
-            holder3.bind(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder3
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.accordian_layout,parent,false)
+            val holder = FooterElementViewHolder3(view)
+            holder.bind(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         if(3 == footer_Type){
-            val view3 = LayoutInflater.from(parent.context).inflate(R.layout.footer_view_3,parent,false)
-            val holder3 = FooterViewHolder4(view3)
-            holder3.bind(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder3
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.footer_view_3,parent,false)
+            val holder = FooterViewHolder4(view)
+            holder.bind(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         if(4 == footer_Type){
-            val view3 = LayoutInflater.from(parent.context).inflate(R.layout.home_display_type_4,parent,false)
-            val holder3 = HomeDisplayType4ViewHolder(view3)
-            holder3.bindFooterElement(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder3
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.home_display_type_4,parent,false)
+            val holder = HomeDisplayType4ViewHolder(view)
+            holder.bindFooterElement(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         if(5 == footer_Type){
-            val view3 = LayoutInflater.from(parent.context).inflate(R.layout.home_display_type_5,parent,false)
-            val holder3 = HomeDisplayType5ViewHolder(view3)
-            holder3.bindFooterElement(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder3
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.home_display_type_5,parent,false)
+            val holder = HomeDisplayType5ViewHolder(view)
+            holder.bindFooterElement(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         if(10 == footer_Type){
-            val view3 = LayoutInflater.from(parent.context).inflate(R.layout.footer_layout_2,parent,false)
-            val holder3 = FooterElementViewHolder6(view3)
-            holder3.bind(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder3
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.footer_layout_2,parent,false)
+            val holder = FooterElementViewHolder6(view)
+            holder.bind(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         if(13 == footer_Type){
-            val view3 = LayoutInflater.from(parent.context).inflate(R.layout.footer_actions,parent,false)
-            val holder3 = FooterActionsViewHolder(view3)
-            holder3.bind(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder3
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.footer_actions,parent,false)
+            val holder = FooterActionsViewHolder(view)
+            holder.bind(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         // Types 16 to 20 inflate through DataBindingUtil, and their holders take the generated
         // binding object instead of a raw View.
         if(16 == footer_Type){
             val mFooterLayoutBinding = DataBindingUtil.inflate<FooterLayoutBinding>(LayoutInflater.from(parent.context), R.layout.footer_layout, parent, false)
-            val holder3 = FooterViewHolder2(mFooterLayoutBinding)
-            holder3.bindFooter(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder3
+            val holder = FooterViewHolder2(mFooterLayoutBinding)
+            holder.bindFooter(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         if(18 == footer_Type){
             val mBaseRecyclerBinding = DataBindingUtil.inflate<BaseRecyclerBinding>(LayoutInflater.from(parent.context), R.layout.base_recycler, parent, false)
-            val holder3 = FooterViewHolder3(mBaseRecyclerBinding)
-            holder3.bind(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder3
+            val holder = FooterViewHolder3(mBaseRecyclerBinding)
+            holder.bind(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         // Types 17, 19 and 20 all inflate icon_list_item with the same binding class but give it
         // to different holders, so the row's look there depends on the holder's bind code.
         if(17 == footer_Type){
             val mFooterElementLayout5Binding = DataBindingUtil.inflate<IconListItemBinding>(LayoutInflater.from(parent.context), R.layout.icon_list_item, parent, false)
-            val holder3 = FooterElementViewHolder5(mFooterElementLayout5Binding)
-            holder3.bindFooter(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder3
+            val holder = FooterElementViewHolder5(mFooterElementLayout5Binding)
+            holder.bindFooter(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         // Type 19 uses FooterElementViewHolder, which differs from FooterElementViewHolder5 in
         // type 17, even though both get an IconListItemBinding.
         if(19 == footer_Type){
             val mFooterElementLayout5Binding = DataBindingUtil.inflate<IconListItemBinding>(LayoutInflater.from(parent.context), R.layout.icon_list_item, parent, false)
-            val holder3 = FooterElementViewHolder(mFooterElementLayout5Binding)
-            holder3.bind(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder3
+            val holder = FooterElementViewHolder(mFooterElementLayout5Binding)
+            holder.bind(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         if(20 == footer_Type){
             val mFooterElementLayout6Binding = DataBindingUtil.inflate<IconListItemBinding>(LayoutInflater.from(parent.context), R.layout.icon_list_item, parent, false)
-            val holder3 = FooterElementHolder2(mFooterElementLayout6Binding)
-            holder3.bind(activity!!,city!!,area!!,footerElements!![viewType])
-            return holder3
+            val holder = FooterElementHolder2(mFooterElementLayout6Binding)
+            holder.bind(activity!!,city!!,area!!,footerElements!![viewType])
+            return holder
         }
         else{
             // Builds a no_data_layout row without binding, so the element at this position shows

@@ -117,24 +117,24 @@ class FooterElementViewHolder5(private val binding: IconListItemBinding) : Recyc
                         JdMartUtils.log("Footer element list position$firstVisibleItem1:$lastVisibleItem1")
                         for (i in firstVisibleItem1..lastVisibleItem1) {
                             if (i >= 0) {
-                                val obj = mFooterElementItemList[i]
+                                val item = mFooterElementItemList[i]
                                 // Items without an impression status are treated as status "0"
-                                if (obj.position != null) {
-                                    if (obj.position!!.trim { it <= ' ' }.isEmpty()) {
-                                        obj.position = "0"
+                                if (item.position != null) {
+                                    if (item.position!!.trim { it <= ' ' }.isEmpty()) {
+                                        item.position = "0"
                                     }
                                 } else {
-                                    obj.position = "0"
+                                    item.position = "0"
                                 }
                                 // A null `eventData` throws here. That aborts the loop and skips
                                 // the one-time send for this callback, and the error is only
                                 // logged.
-                                val eventData = obj.eventData!!
+                                val eventData = item.eventData!!
                                 JdMartUtils.log("Footer element list event data=>$eventData")
                                 // Only items with status "0" (including those just defaulted to
                                 // "0") or "4" are queued for an impression.
-                                if (obj.position == "0" || obj.position == "4") {
-                                    impressions[i] = obj
+                                if (item.position == "0" || item.position == "4") {
+                                    impressions[i] = item
                                 }
                             }
                         }

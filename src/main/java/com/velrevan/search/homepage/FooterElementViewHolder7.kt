@@ -96,15 +96,15 @@ class FooterElementViewHolder7(itemView: View) : RecyclerView.ViewHolder(itemVie
             } catch (e: Exception) {
                 bundle.putString("menu_name", "banner")
             }
-            val obj = data.jsonData
-            if (obj != null) {
+            val trackingJson = data.jsonData
+            if (trackingJson != null) {
                 // optString returns an empty string for a missing key, so absent position fields
                 // are simply left out of the bundle.
-                if (obj.optString("position").isNotEmpty()) {
-                    bundle.putString("position", obj.optString("position"))
+                if (trackingJson.optString("position").isNotEmpty()) {
+                    bundle.putString("position", trackingJson.optString("position"))
                 }
-                if (obj.optString("sub_position").isNotEmpty()) {
-                    bundle.putString("sub_position", obj.optString("sub_position"))
+                if (trackingJson.optString("sub_position").isNotEmpty()) {
+                    bundle.putString("sub_position", trackingJson.optString("sub_position"))
                 }
             }
             AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)
@@ -204,13 +204,13 @@ class FooterElementViewHolder7(itemView: View) : RecyclerView.ViewHolder(itemVie
                 // is still sent.
                 bundle.putString("menu_name", "banner")
             }
-            val obj = data.jsonData
-            if (obj != null) {
-                if (obj.optString("position").isNotEmpty()) {
-                    bundle.putString("position", obj.optString("position"))
+            val trackingJson = data.jsonData
+            if (trackingJson != null) {
+                if (trackingJson.optString("position").isNotEmpty()) {
+                    bundle.putString("position", trackingJson.optString("position"))
                 }
-                if (obj.optString("sub_position").isNotEmpty()) {
-                    bundle.putString("sub_position", obj.optString("sub_position"))
+                if (trackingJson.optString("sub_position").isNotEmpty()) {
+                    bundle.putString("sub_position", trackingJson.optString("sub_position"))
                 }
             }
             AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)
@@ -336,9 +336,9 @@ class FooterElementViewHolder7(itemView: View) : RecyclerView.ViewHolder(itemVie
                         "jd_user_pincode", ""
                     )
                     if (!stringDefault.isEmpty()) {
-                        var jSONObject: JSONObject? = null
+                        var locationJson: JSONObject? = null
                         try {
-                            jSONObject = JSONObject(
+                            locationJson = JSONObject(
                                 PrefUtil.getStringDefault(
                                     VectorApp.getInstance(),
                                     "jd_user_pincode", ""
@@ -347,8 +347,8 @@ class FooterElementViewHolder7(itemView: View) : RecyclerView.ViewHolder(itemVie
                         } catch (e3: JSONException) {
                             e3.printStackTrace()
                         }
-                        if (jSONObject != null) {
-                            this.pincode = jSONObject.optString("pincode", "")
+                        if (locationJson != null) {
+                            this.pincode = locationJson.optString("pincode", "")
                         }
                     }
                     // Listeners capture this bind's data, city and area, and a rebind replaces

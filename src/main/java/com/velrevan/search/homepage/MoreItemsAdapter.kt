@@ -231,21 +231,21 @@ class MoreItemsAdapter(private var activity: Activity?, data:HomeSection3, priva
                                                 VectorApp.getInstance())) {
                                         // A failing put is only logged. The launch below still
                                         // runs with whatever keys were set before the failure.
-                                        val obj = JSONObject()
+                                        val searchArgs = JSONObject()
                                         try {
-                                            obj.put(HomeActivity.valueKey, "Movies")
-                                            obj.put("title", "Movies")
-                                            obj.put("searchterm", "Movies")
-                                            obj.put("frmhotkey", true)
-                                            obj.put("vid", 97)
-                                            obj.put("SEARCH", actionName)
-                                            obj.put("LEVEL", "1")
-                                            obj.put("N_CATID", "")
-                                            obj.put("CITY", city)
-                                            obj.put("AREA", area)
-                                            obj.put("LANG", "")
-                                            obj.put("callfilter", true)
-                                            obj.put("filter_type", "hotkey")
+                                            searchArgs.put(HomeActivity.valueKey, "Movies")
+                                            searchArgs.put("title", "Movies")
+                                            searchArgs.put("searchterm", "Movies")
+                                            searchArgs.put("frmhotkey", true)
+                                            searchArgs.put("vid", 97)
+                                            searchArgs.put("SEARCH", actionName)
+                                            searchArgs.put("LEVEL", "1")
+                                            searchArgs.put("N_CATID", "")
+                                            searchArgs.put("CITY", city)
+                                            searchArgs.put("AREA", area)
+                                            searchArgs.put("LANG", "")
+                                            searchArgs.put("callfilter", true)
+                                            searchArgs.put("filter_type", "hotkey")
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
@@ -255,7 +255,7 @@ class MoreItemsAdapter(private var activity: Activity?, data:HomeSection3, priva
                                         try {
                                             val filter_body = JSONObject()
                                             filter_body.put("header_type", "movie filter")
-                                            PrefKeys.launchSearchTag(obj, filter_body, activity)
+                                            PrefKeys.launchSearchTag(searchArgs, filter_body, activity)
                                         } catch (e: Exception) {
                                         }
 
@@ -326,21 +326,21 @@ class MoreItemsAdapter(private var activity: Activity?, data:HomeSection3, priva
                     }else if (verticalId.equals("97",true) || verticalId.equals("106",true)){//movies
                         if (ConnectivityChecker.getInstance().
                                 isConnected(VectorApp.getInstance())) {
-                            val obj = JSONObject()
+                            val searchArgs = JSONObject()
                             try {
-                                obj.put(HomeActivity.valueKey, "Movies")
-                                obj.put("title", "Movies")
-                                obj.put("searchterm", "Movies")
-                                obj.put("frmhotkey", true)
-                                obj.put("vid", verticalId)
-                                obj.put("SEARCH", actionName)
-                                obj.put("LEVEL", "1")
-                                obj.put("N_CATID", "")
-                                obj.put("CITY", city)
-                                obj.put("AREA", area)
-                                obj.put("LANG", "")
-                                obj.put("callfilter", true)
-                                obj.put("filter_type", "hotkey")
+                                searchArgs.put(HomeActivity.valueKey, "Movies")
+                                searchArgs.put("title", "Movies")
+                                searchArgs.put("searchterm", "Movies")
+                                searchArgs.put("frmhotkey", true)
+                                searchArgs.put("vid", verticalId)
+                                searchArgs.put("SEARCH", actionName)
+                                searchArgs.put("LEVEL", "1")
+                                searchArgs.put("N_CATID", "")
+                                searchArgs.put("CITY", city)
+                                searchArgs.put("AREA", area)
+                                searchArgs.put("LANG", "")
+                                searchArgs.put("callfilter", true)
+                                searchArgs.put("filter_type", "hotkey")
                             } catch (e: JSONException) {
                                 e.printStackTrace()
                             }
@@ -348,7 +348,7 @@ class MoreItemsAdapter(private var activity: Activity?, data:HomeSection3, priva
                             try {
                                 val filter_body = JSONObject()
                                 filter_body.put("header_type", "movie filter")
-                                PrefKeys.launchSearchTag(obj, filter_body, activity)
+                                PrefKeys.launchSearchTag(searchArgs, filter_body, activity)
                             } catch (e: Exception) {
                             }
                         }else{
@@ -386,14 +386,14 @@ class MoreItemsAdapter(private var activity: Activity?, data:HomeSection3, priva
                     else if (verticalId.equals("89",true) || verticalId.equals("105",true)){//hotelandrrestaurant
                         if (ConnectivityChecker.getInstance().
                                 isConnected(VectorApp.getInstance())) {
-                            val obj = JSONObject()
+                            val searchArgs = JSONObject()
                             try {
-                                obj.put(HomeActivity.valueKey, "Restaurant")
-                                obj.put("title", "Restaurant")
-                                obj.put("searchterm", "Restaurant")
-                                obj.put("frmhotkey", true)
-                                obj.put("vid", verticalId)
-                                obj.put("filter_type", "hotkey")
+                                searchArgs.put(HomeActivity.valueKey, "Restaurant")
+                                searchArgs.put("title", "Restaurant")
+                                searchArgs.put("searchterm", "Restaurant")
+                                searchArgs.put("frmhotkey", true)
+                                searchArgs.put("vid", verticalId)
+                                searchArgs.put("filter_type", "hotkey")
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -401,7 +401,7 @@ class MoreItemsAdapter(private var activity: Activity?, data:HomeSection3, priva
                             try {
                                 val filter_body = JSONObject()
                                 filter_body.put("header_type", "filter")
-                                PrefKeys.launchSearchTag(obj, filter_body, activity)
+                                PrefKeys.launchSearchTag(searchArgs, filter_body, activity)
                             } catch (e: Exception) {
                             }
                         }

@@ -357,14 +357,14 @@ class NotificationListFragment : Fragment(), ResponseListener, ItemActionListene
     private fun requestNotifications() {
         try {
 
-            val obj = JSONObject()
-            obj.put("app", "android")
-            obj.put("types", this.tabValue)
-            obj.put("ps", 30)
-            obj.put("np", pageNumber)
+            val requestParams = JSONObject()
+            requestParams.put("app", "android")
+            requestParams.put("types", this.tabValue)
+            requestParams.put("ps", 30)
+            requestParams.put("np", pageNumber)
 
             ResultPageApi.getInstance()
-                .sendNotificationParams(HomepageUtils.createNotifyApiV2() , obj, this, "notification_list", -1)
+                .sendNotificationParams(HomepageUtils.createNotifyApiV2() , requestParams, this, "notification_list", -1)
 
         } catch (ignored: Exception) {
         }
@@ -1046,22 +1046,22 @@ class NotificationListFragment : Fragment(), ResponseListener, ItemActionListene
     fun  hideNotification(m: NotificationItem, status: String, pos: Int) {
         showProgressDialog3("")
 
-        val obj = JSONObject()
-        obj.put("nid", m.getExtraValue())
+        val requestBody = JSONObject()
+        requestBody.put("nid", m.getExtraValue())
 
         if (status.isNotEmpty()) {
 
-            obj.put("status", status.toInt());
+            requestBody.put("status", status.toInt());
         } else {
-            obj.put("status", 1);
+            requestBody.put("status", 1);
         }
-        obj.put("type", "del");
-        obj.put("app", "android")
+        requestBody.put("type", "del");
+        requestBody.put("app", "android")
 
         if (status == "1") {
-            ResultPageApi.getInstance().sendNotificationRequest(HomepageUtils.createNotifyApiV1(),"https://notify.provider.example/v1/notification/updateNotification", this, "hidenotification",obj,pos)
+            ResultPageApi.getInstance().sendNotificationRequest(HomepageUtils.createNotifyApiV1(),"https://notify.provider.example/v1/notification/updateNotification", this, "hidenotification",requestBody,pos)
         } else {
-            ResultPageApi.getInstance().sendNotificationRequest(HomepageUtils.createNotifyApiV1(),"https://notify.provider.example/v1/notification/updateNotification", this, "unhidenotification",obj,pos)
+            ResultPageApi.getInstance().sendNotificationRequest(HomepageUtils.createNotifyApiV1(),"https://notify.provider.example/v1/notification/updateNotification", this, "unhidenotification",requestBody,pos)
         }
     }
 
@@ -1078,20 +1078,20 @@ class NotificationListFragment : Fragment(), ResponseListener, ItemActionListene
         }
         catch (e:Exception){}
 
-        val obj = JSONObject()
-        obj.put("nid", m.getExtraValue())
+        val requestBody = JSONObject()
+        requestBody.put("nid", m.getExtraValue())
 
 
-        obj.put("status", 1);
-        obj.put("type", "rd")
-        obj.put("app", "android")
+        requestBody.put("status", 1);
+        requestBody.put("type", "rd")
+        requestBody.put("app", "android")
 
         ResultPageApi.getInstance().sendNotificationRequest(
             HomepageUtils.createNotifyApiV1(),
             "https://notify.provider.example/v1/notification/updateNotification",
             null,
             "updatenotification",
-            obj,
+            requestBody,
             -1
         )
     }
