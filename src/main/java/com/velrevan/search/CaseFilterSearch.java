@@ -306,10 +306,10 @@ public class CaseFilterSearch {
                             // will not parse is reset to "1".
                             try {
                                 if (Prefs.hasKey(context,"filterCount")) {
-                                    String str = Prefs.getDecryptedString(context,"filterCount");
-                                    int count = Integer.parseInt(str) ;
-                                    str = Integer.toString(count - 1);
-                                    Prefs.putString2(context, "filterCount", str);
+                                    String filterCount = Prefs.getDecryptedString(context,"filterCount");
+                                    int count = Integer.parseInt(filterCount) ;
+                                    filterCount = Integer.toString(count - 1);
+                                    Prefs.putString2(context, "filterCount", filterCount);
                                 }
                             }
                             catch (Exception e) {
@@ -410,7 +410,7 @@ public class CaseFilterSearch {
                                                                 && areaName.length()>0){
                                                             Prefs.putString2(context, "area", areaName);
                                                         }
-                                                        ApiConstants obj = new ApiConstants(context);
+                                                        ApiConstants apiConstants = new ApiConstants(context);
                                                         String movieSearch = searchText;
                                                         // finishAfterSearch is copied before the launch so
                                                         // the finish decision uses its value at this moment.
@@ -449,7 +449,7 @@ public class CaseFilterSearch {
                                                             // page still opens.
                                                             if(finishMovieAct){
                                                                 try {
-                                                                    ((Activity) obj.context).finish();
+                                                                    ((Activity) apiConstants.context).finish();
                                                                 } catch (Exception e) {
                                                                     e.printStackTrace();
                                                                 }
@@ -581,18 +581,18 @@ public class CaseFilterSearch {
                                                         if (out.has("othercity")&& out.get("othercity") instanceof JSONObject && out.optJSONObject("othercity") != null) {
                                                             JSONObject oc = out.optJSONObject("othercity");
                                                             if(oc.optString("city")!=null && oc.optString("city").length()>0 && !oc.optString("city").isEmpty() && !oc.optString("city").equalsIgnoreCase("null") ){
-                                                                String str = oc.optString("city");
+                                                                String searchCity = oc.optString("city");
                                                                 try {
                                                                     if(oc.has("state")&& oc.get("state") instanceof String
                                                                             &&  oc.getString("state")!=null && oc.getString("state").trim().length()>0){
-                                                                        str += "," +oc.optString("state");
+                                                                        searchCity += "," +oc.optString("state");
                                                                     }
 
                                                                 } catch (Exception e) {
                                                                     e.printStackTrace();
                                                                 }
-                                                                LocalList.logMessage( "letsearch city=" + str);
-                                                                Prefs.putString2(context, "searchCity", str);
+                                                                LocalList.logMessage( "letsearch city=" + searchCity);
+                                                                Prefs.putString2(context, "searchCity", searchCity);
                                                                 caseType = "spcall";
                                                                 searchType = "category_list";
 
@@ -938,10 +938,10 @@ public class CaseFilterSearch {
                                                             // The same filterCount step as in the "nof" branch:
                                                             // it is decremented, and reset to "1" if unparsable.
                                                             if(Prefs.hasKey(context,"filterCount")) {
-                                                                String str1 = Prefs.getDecryptedString(context,"filterCount");
-                                                                int count = Integer.parseInt(str1) ;
-                                                                str1 = Integer.toString(count-1);
-                                                                Prefs.putString2(context, "filterCount", str1);
+                                                                String filterCount = Prefs.getDecryptedString(context,"filterCount");
+                                                                int count = Integer.parseInt(filterCount) ;
+                                                                filterCount = Integer.toString(count-1);
+                                                                Prefs.putString2(context, "filterCount", filterCount);
                                                             }
                                                         } catch (Exception e) {
                                                             Prefs.putString2(context, "filterCount", "1");

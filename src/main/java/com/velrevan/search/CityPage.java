@@ -214,7 +214,7 @@ public class CityPage extends FragmentActivity implements UniqueIDCallBack {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -306,7 +306,7 @@ public class CityPage extends FragmentActivity implements UniqueIDCallBack {
         searchTextWatcher = new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     ConnectionDetector.getInstance();
                     if (ConnectionDetector.isConnected()) {
@@ -351,11 +351,11 @@ public class CityPage extends FragmentActivity implements UniqueIDCallBack {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable paramEditable) {
+            public void afterTextChanged(Editable s) {
             }
         };
 

@@ -106,10 +106,10 @@ public class Profileviewpager extends ReuseActivity {
                         String imageUrl = imageUrls.get(viewPager.getCurrentItem());
                         int jpgIndex = imageUrl.lastIndexOf(".jpg");
                         String videoUrl = jpgIndex >= 0 ? imageUrl.substring(0, jpgIndex) + ".mp4" + imageUrl.substring(jpgIndex + 4) : imageUrl;
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                        intent2.setDataAndType(Uri.parse(videoUrl), "video/*");
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent2);
+                        Intent videoIntent = new Intent(Intent.ACTION_VIEW);
+                        videoIntent.setDataAndType(Uri.parse(videoUrl), "video/*");
+                        videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(videoIntent);
                         overridePendingTransition(R.anim.slide_in_right, R.anim.just_slide_out);
 
                     } catch (Exception e1) {

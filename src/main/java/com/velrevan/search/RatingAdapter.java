@@ -228,15 +228,15 @@ public class RatingAdapter extends BaseAdapter implements ResponseListener, Seri
             {
                 //Open Login Activity
                 Intent intent = new Intent(activity, LoginActivity.class);
-                JSONObject obj = new JSONObject();
+                JSONObject verification = new JSONObject();
                 try {
-                    obj.put("calledFrom", "ratetoprompt");
-                    obj.put("ratetoprompt", ratingPairs);
+                    verification.put("calledFrom", "ratetoprompt");
+                    verification.put("ratetoprompt", ratingPairs);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                intent.putExtra("VERIFICATIONOBJ", obj.toString());
+                intent.putExtra("VERIFICATIONOBJ", verification.toString());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             }

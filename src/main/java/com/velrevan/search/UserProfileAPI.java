@@ -121,18 +121,18 @@ public class UserProfileAPI {
     }
 	private String sendProfileUpdate(String... Params){
 		try {
-			JSONObject obj = new JSONObject();
+			JSONObject profile = new JSONObject();
 			try {
 				// Each field is URI-encoded here, and the whole JSON object is encoded again in
 				// the URL.
-				obj.put("login", Uri.encode(Params[2])); 
-				obj.put("fname", Uri.encode(Params[0]));								
+				profile.put("login", Uri.encode(Params[2])); 
+				profile.put("fname", Uri.encode(Params[0]));								
 			} catch (JSONException e) {
 			
 				e.printStackTrace();
 			}		
 			new JSONParser(context);
-			String url = LocalList.apiPathRead+"profile.php?case=save&mobile="+ Params[1]+"&val="+ Uri.encode(obj.toString())+"&wap=1&source=2&native=1&version="+LocalList.apiVersion;
+			String url = LocalList.apiPathRead+"profile.php?case=save&mobile="+ Params[1]+"&val="+ Uri.encode(profile.toString())+"&wap=1&source=2&native=1&version="+LocalList.apiVersion;
 			LocalList.logMessage("update User Profile : " + url);
 			// Runs on the AsyncTask thread. The response is discarded and the task returns null.
 			JSONParser.getJSONFromUrl(url);

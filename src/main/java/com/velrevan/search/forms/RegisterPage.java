@@ -945,14 +945,14 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 						&& headerDropdown.equalsIgnoreCase("addWishListAdapter")) {
 
 					try {
-						Intent data1 = new Intent();
-						data1.putExtra("result", "SUCCESS");
+						Intent resultIntent = new Intent();
+						resultIntent.putExtra("result", "SUCCESS");
 						// The position comes from the returned data with a default of -1; the
 						// other pass-through branches default to 0.
 						int position = data.getIntExtra("position", -1);
 
-						data1.putExtra("position", position);
-						this.setResult(RESULT_OK, data1);
+						resultIntent.putExtra("position", position);
+						this.setResult(RESULT_OK, resultIntent);
 						finish();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -962,12 +962,12 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 						&& headerDropdown.equalsIgnoreCase("friendReferral")) {
 
 					try {
-						Intent data2 = new Intent();
-						data2.putExtra("result", "SUCCESS");
-						data2.putExtra(
+						Intent referralResult = new Intent();
+						referralResult.putExtra("result", "SUCCESS");
+						referralResult.putExtra(
 								"friendReferral_success_msg",
 								data.getStringExtra("friendReferral_success_msg"));
-						handleReferralResult(data2);
+						handleReferralResult(referralResult);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1010,10 +1010,10 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 						&& headerDropdown.equalsIgnoreCase("FriendList")) {
 					try {
 						int position = data.getIntExtra("position", 0);
-						Intent data1 = new Intent();
-						data1.putExtra("position", position);
-						data1.putExtra("result", "SUCCESS");
-						this.setResult(RESULT_OK, data1);
+						Intent resultIntent = new Intent();
+						resultIntent.putExtra("position", position);
+						resultIntent.putExtra("result", "SUCCESS");
+						this.setResult(RESULT_OK, resultIntent);
 						finish();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1080,10 +1080,10 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 
 					try {
 						int position = data.getIntExtra("position", 0);
-						Intent data3 = new Intent();
-						data3.putExtra("position", position);
-						data3.putExtra("result", "SUCCESS");
-						this.setResult(RESULT_OK, data3);
+						Intent resultIntent = new Intent();
+						resultIntent.putExtra("position", position);
+						resultIntent.putExtra("result", "SUCCESS");
+						this.setResult(RESULT_OK, resultIntent);
 						finish();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1213,14 +1213,14 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 						&& headerDropdown.equalsIgnoreCase("Myratings")) {
 
 					try {
-						Intent intent34 = new Intent(context,
+						Intent timelineIntent = new Intent(context,
 								FriendsTimeLinePage.class);
-						intent34.putExtra("friend_contact_number", Prefs.getDecryptedString(context,Prefs.userMobile));
-						intent34.putExtra("friend_contact_name", Prefs.getDecryptedString(context,Prefs.jdName));
-						intent34.putExtra("is_come_frrom_profile", true);
-						intent34.putExtra("profile_image", RegisterPage.this
+						timelineIntent.putExtra("friend_contact_number", Prefs.getDecryptedString(context,Prefs.userMobile));
+						timelineIntent.putExtra("friend_contact_name", Prefs.getDecryptedString(context,Prefs.jdName));
+						timelineIntent.putExtra("is_come_frrom_profile", true);
+						timelineIntent.putExtra("profile_image", RegisterPage.this
 								.getIntent().getStringArrayExtra("profile_image"));
-						context.startActivity(intent34);
+						context.startActivity(timelineIntent);
 						finish();
 					} catch (Exception e) {
 						e.printStackTrace();

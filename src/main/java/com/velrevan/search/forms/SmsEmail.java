@@ -244,7 +244,7 @@ public class SmsEmail extends AppCompatActivity {
                                 ConnectionDetector.getInstance();
                                 if (ConnectionDetector.isConnected()) {
                                     try {
-                                        Intent obj = new Intent(SmsEmail.this, OtpVerificationPage.class);
+                                        Intent otpIntent = new Intent(SmsEmail.this, OtpVerificationPage.class);
                                         String mobileNum = mobileField.getText().toString();
                                         String userName = nameField.getText().toString();
                                         String temp = emailField.getText().toString().trim();
@@ -256,18 +256,18 @@ public class SmsEmail extends AppCompatActivity {
                                             Prefs.putString2(context,"tempUserId",temp);
                                         }
 
-                                        obj.putExtra("new_result_share", true);
-                                        obj.putExtra("result_page_data", getIntent().getStringExtra("result_page_data"));
-                                        obj.putExtra("search", getIntent().getStringExtra("search"));
+                                        otpIntent.putExtra("new_result_share", true);
+                                        otpIntent.putExtra("result_page_data", getIntent().getStringExtra("result_page_data"));
+                                        otpIntent.putExtra("search", getIntent().getStringExtra("search"));
                                         // This is taken from the incoming intent, not from
                                         // submitParams, matching the new_result_share query in
                                         // LoadSmsmail.
-                                        obj.putExtra("sms_docids", getIntent().getStringExtra("sms_docids"));
-                                        obj.putExtra("mobile_number", mobileNum);
-                                        obj.putExtra("user_name", userName);
-                                        obj.putExtra("returnTo", "SmsEmail");
+                                        otpIntent.putExtra("sms_docids", getIntent().getStringExtra("sms_docids"));
+                                        otpIntent.putExtra("mobile_number", mobileNum);
+                                        otpIntent.putExtra("user_name", userName);
+                                        otpIntent.putExtra("returnTo", "SmsEmail");
                                         // Request code 1 must match the check in onActivityResult.
-                                        startActivityForResult(obj, 1);
+                                        startActivityForResult(otpIntent, 1);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

@@ -58,16 +58,16 @@ public class B2bListFragment extends Fragment implements ResponseCallback {
     }
 
     /**
-     * Static; builds one CategoryItem per row of results.data.sort. A null obj gives an empty
+     * Static; builds one CategoryItem per row of results.data.sort. A null response gives an empty
      * list.
      */
-    public static ArrayList<CategoryItem> parseListings(JSONObject obj, boolean isb2b) {
+    public static ArrayList<CategoryItem> parseListings(JSONObject response, boolean isb2b) {
         CategoryItem categoryItem;
         JSONObject json;
         ArrayList<CategoryItem> items = new ArrayList<>();
-        if (obj != null) {
+        if (response != null) {
             try {
-                json = obj.optJSONObject("results");
+                json = response.optJSONObject("results");
                 JSONArray columns = json.optJSONArray("columns");
                 JSONArray sortJsonArray = json.optJSONObject("data").optJSONArray("sort");
                 // Any throw stops the loop, but rows added before it are still returned. A missing
@@ -164,18 +164,18 @@ public class B2bListFragment extends Fragment implements ResponseCallback {
     }
 
     @Override
-    public void onResponseSuccess(JSONObject obj, String requestTag, int responseNo) {
-        String logMsg = "onResponseSuccess Called :  response : " + obj + " requestTag : " + requestTag;
-        if (obj != null) {
+    public void onResponseSuccess(JSONObject response, String requestTag, int responseNo) {
+        String logMsg = "onResponseSuccess Called :  response : " + response + " requestTag : " + requestTag;
+        if (response != null) {
             try {
-                if (obj.has("results")) {
+                if (response.has("results")) {
                     // A "results" value that is not an object, or an empty object, leaves the list
                     // hidden and shows no error.
-                    if (!(obj.get("results") instanceof JSONObject) || obj.optJSONObject("results") == null || obj.optJSONObject("results").length() <= 0) {
+                    if (!(response.get("results") instanceof JSONObject) || response.optJSONObject("results") == null || response.optJSONObject("results").length() <= 0) {
                         return;
                     }
                     this.listView.setVisibility(View.VISIBLE);
-                    this.adapter = new CategoryListAdapter(getActivity(), getActivity(), parseListings(obj, getArguments().getBoolean("ISB2B", false)), getArguments().getString("CITY"), getArguments().getString("AREA"), getArguments().getBoolean("ISB2B", false));
+                    this.adapter = new CategoryListAdapter(getActivity(), getActivity(), parseListings(response, getArguments().getBoolean("ISB2B", false)), getArguments().getString("CITY"), getArguments().getString("AREA"), getArguments().getBoolean("ISB2B", false));
                     this.listView.setFastScrollEnabled(true);
                     this.listView.setAdapter(this.adapter);
                 }

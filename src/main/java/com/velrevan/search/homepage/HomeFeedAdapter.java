@@ -3340,7 +3340,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Binds a VideoProgressViewHolder. A sponsored item shows only the hidden layout and its
      * action. Any other item shows the content layout, the label and the CTA.
      */
-    private void bindCardHolder(final FeedItem item, final VideoProgressViewHolder holder, final int position, JSONObject obj) {
+    private void bindCardHolder(final FeedItem item, final VideoProgressViewHolder holder, final int position, JSONObject reviewJson) {
         if (item.isSponsored()) {
             holder.hiddenLayout.setVisibility(View.VISIBLE);
             holder.contentLayout.setVisibility(View.GONE);
@@ -3396,7 +3396,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // All four binders get the same listeners. The adapter is passed as the callback
             // wherever a binder takes one.
-            SocialCardBinder.getInstance().bindReview(activity, holder, item, position, cardHelper2, cardHelper, obj, actionHelper, this);
+            SocialCardBinder.getInstance().bindReview(activity, holder, item, position, cardHelper2, cardHelper, reviewJson, actionHelper, this);
 
 
             SocialCardBinder.getInstance().bindStandardCard(activity, holder, item, position, cardHelper2, cardHelper, actionHelper, false, false, false);
@@ -3498,7 +3498,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Does the same as bindCardHolder for a YoutubeViewHolder, with two differences: it has no CTA
      * button, and it calls bindTopicAndSponsoredRow in place of bindFeedItem.
      */
-    private void bindActionHolder(final FeedItem item, final YoutubeViewHolder holder, final int position, JSONObject obj) {
+    private void bindActionHolder(final FeedItem item, final YoutubeViewHolder holder, final int position, JSONObject reviewJson) {
         if (item.isSponsored()) {
             holder.hiddenLayout.setVisibility(View.VISIBLE);
             holder.contentLayout.setVisibility(View.GONE);
@@ -3543,7 +3543,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.labelDivider.setVisibility(View.GONE);
             }
 
-            SocialCardBinder.getInstance().bindReview(activity, holder, item, position, cardHelper2, cardHelper, obj, actionHelper, this);
+            SocialCardBinder.getInstance().bindReview(activity, holder, item, position, cardHelper2, cardHelper, reviewJson, actionHelper, this);
 
 
             SocialCardBinder.getInstance().bindStandardCard(activity, holder, item, position, cardHelper2, cardHelper, actionHelper, false, false, false);
@@ -3555,7 +3555,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Does the same as bindActionHolder for a SocialVideoHolder2.
      */
-    private void bindFooterHolder(final FeedItem item, final SocialVideoHolder2 holder, final int position, JSONObject obj) {
+    private void bindFooterHolder(final FeedItem item, final SocialVideoHolder2 holder, final int position, JSONObject reviewJson) {
         if (item.isSponsored()) {
             holder.hiddenLayout.setVisibility(View.VISIBLE);
             holder.contentLayout.setVisibility(View.GONE);
@@ -3600,7 +3600,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.labelDivider.setVisibility(View.GONE);
             }
 
-            SocialCardBinder.getInstance().bindReview(activity, holder, item, position, cardHelper2, cardHelper, obj, actionHelper, this);
+            SocialCardBinder.getInstance().bindReview(activity, holder, item, position, cardHelper2, cardHelper, reviewJson, actionHelper, this);
 
 
             SocialCardBinder.getInstance().bindStandardCard(activity, holder, item, position, cardHelper2, cardHelper, actionHelper, false, false, false);
@@ -4225,9 +4225,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 inputJson.put("AREA", "");
                                 inputJson.put("IMAGE", "");
                             }
-                            JSONObject obj = new JSONObject();
-                            obj.put("header_type", "detail");
-                            HomepageHelper.launchSearchTag(inputJson,obj,idLogger);
+                            JSONObject tabJson = new JSONObject();
+                            tabJson.put("header_type", "detail");
+                            HomepageHelper.launchSearchTag(inputJson,tabJson,idLogger);
                         } catch (Exception e) {
                         }
                     }

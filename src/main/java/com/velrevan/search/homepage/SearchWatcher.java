@@ -17,24 +17,24 @@ class SearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         try {
             // Typing has no effect until the category list has loaded.
             if (activity.allCategories != null && activity.allCategories.size() > 0) {
                 if (charSequence.length() > 0) {
                     activity.clearButton.setVisibility(View.VISIBLE);
-                    String obj = charSequence.toString();
+                    String query = charSequence.toString();
                     // Restart the debounce timer so the search only runs after typing pauses
                     activity.idleTimer.cancel();
                     activity.idleTimer.purge();
                     // A cancelled Timer cannot schedule again, so each keystroke gets a new one.
                     // The search fires 60 ms after the last change.
                     activity.idleTimer = new Timer();
-                    activity.idleTimer.schedule(new SearchTimerTask(this, obj), 60);
+                    activity.idleTimer.schedule(new SearchTimerTask(this, query), 60);
 
                 } else {
                     // Clearing the field drops any pending search and resets at once. The timer
