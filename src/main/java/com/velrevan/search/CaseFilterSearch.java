@@ -581,18 +581,18 @@ public class CaseFilterSearch {
                                                         if (out.has("othercity")&& out.get("othercity") instanceof JSONObject && out.optJSONObject("othercity") != null) {
                                                             JSONObject oc = out.optJSONObject("othercity");
                                                             if(oc.optString("city")!=null && oc.optString("city").length()>0 && !oc.optString("city").isEmpty() && !oc.optString("city").equalsIgnoreCase("null") ){
-                                                                String searchCity = oc.optString("city");
+                                                                String cityAndState = oc.optString("city");
                                                                 try {
                                                                     if(oc.has("state")&& oc.get("state") instanceof String
                                                                             &&  oc.getString("state")!=null && oc.getString("state").trim().length()>0){
-                                                                        searchCity += "," +oc.optString("state");
+                                                                        cityAndState += "," +oc.optString("state");
                                                                     }
 
                                                                 } catch (Exception e) {
                                                                     e.printStackTrace();
                                                                 }
-                                                                LocalList.logMessage( "letsearch city=" + searchCity);
-                                                                Prefs.putString2(context, "searchCity", searchCity);
+                                                                LocalList.logMessage( "letsearch city=" + cityAndState);
+                                                                Prefs.putString2(context, "searchCity", cityAndState);
                                                                 caseType = "spcall";
                                                                 searchType = "category_list";
 
