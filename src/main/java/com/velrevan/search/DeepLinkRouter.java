@@ -1572,11 +1572,11 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      * {"a":"1","b":"2"}. Nothing is decoded or escaped, so every = and & acts as a separator. An
      * empty string gives {"":""}, and a null one throws inside the try and returns "".
      */
-    public static String queryToJsonString(String str) {
+    public static String queryToJsonString(String query) {
 
         try {
-            str = "{\"" + str.replaceAll("=", "\":\"").replaceAll("&", "\",\"") + "\"}";
-            return str;
+            query = "{\"" + query.replaceAll("=", "\":\"").replaceAll("&", "\",\"") + "\"}";
+            return query;
         } catch (Exception e) {
         }
 
@@ -12598,10 +12598,10 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 try {
                     if (HomepageUtils.isNonEmpty(tile.getCountryUrl())) {
                         // country url holds quoted country:url pairs
-                        String str = tile.getCountryUrl().replace("','", "%").replace("'", "");
-                        if (str.contains(":")) {
-                            str = str.replace(":", "*").replace("https*", "https:").replace("http*", "http:");
-                            String[] arr = ((str.substring(1, str.length() - 1)).split("%"));
+                        String countryUrl = tile.getCountryUrl().replace("','", "%").replace("'", "");
+                        if (countryUrl.contains(":")) {
+                            countryUrl = countryUrl.replace(":", "*").replace("https*", "https:").replace("http*", "http:");
+                            String[] arr = ((countryUrl.substring(1, countryUrl.length() - 1)).split("%"));
                             Map<String, String> Countrymap = new HashMap<>();
                             for (String mapKeyValue : arr) {
                                 if (mapKeyValue.contains("*")) {
@@ -12753,10 +12753,10 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 try {
                     if (HomepageUtils.isNonEmpty(tile.getCountryUrl())) {
                         // country url holds {country:{url,flag,filter}} entries
-                        String str = tile.getCountryUrl().replace("},", "}$");
-                        if (str.contains(":")) {
-                            str = str.replace(":", "*").replace("https*", "https:").replace("http*", "http:");
-                            String[] arr = ((str.substring(1, str.length() - 1)).split("\\$"));
+                        String countryUrl = tile.getCountryUrl().replace("},", "}$");
+                        if (countryUrl.contains(":")) {
+                            countryUrl = countryUrl.replace(":", "*").replace("https*", "https:").replace("http*", "http:");
+                            String[] arr = ((countryUrl.substring(1, countryUrl.length() - 1)).split("\\$"));
                             Map<String, String> Countrymap = new HashMap<>();
                             for (String mapKeyValue : arr) {
                                 if (mapKeyValue.contains("*")) {
@@ -13782,14 +13782,14 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      * non-null: it is read for "from_page" before any null check, and a null map throws there, so
      * the outer catch ends the method without opening anything.
      */
-    public void openSearchResultFragment(Activity activity, String keywordName, String paramBusinessTypeFlow, String searchTerm, int search_for, boolean isRecommendedShown, JSONObject jdPayObject, Map<String, String> querymap) {
+    public void openSearchResultFragment(Activity activity, String keywordName, String area, String searchTerm, int search_for, boolean isRecommendedShown, JSONObject jdPayObject, Map<String, String> querymap) {
         try {
             Fragment fragment = new JdMartResultFragment();
             Bundle extras = new Bundle();
             extras.putString("title", searchTerm);
             extras.putString("searchterm", searchTerm);
             extras.putString("CITY", keywordName);
-            extras.putString("AREA", paramBusinessTypeFlow);
+            extras.putString("AREA", area);
             extras.putString("SPCALL", "spcall");
             extras.putString("STYPE", "b2b");
             extras.putString("CATID", "");
@@ -13994,7 +13994,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
      * jdMartSupplierResultPageTag. Unlike openSearchResultFragment, a null querymap is allowed
      * here.
      */
-    public void openJdMartResultPage(Activity activity, String keywordName, String paramBusinessTypeFlow, String searchTerm, int search_for, boolean isRecommendedShown, JdMartTabListItemData jdMartTabListItemData, Map<String, String> querymap, String url) {
+    public void openJdMartResultPage(Activity activity, String keywordName, String area, String searchTerm, int search_for, boolean isRecommendedShown, JdMartTabListItemData jdMartTabListItemData, Map<String, String> querymap, String url) {
         try {
             if (search_for == AutoSuggest.MODE_2) {
                 Fragment fragment = new JdMartResultFragment();
@@ -14002,7 +14002,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 extras.putString("title", searchTerm);
                 extras.putString("searchterm", searchTerm);
                 extras.putString("CITY", keywordName);
-                extras.putString("AREA", paramBusinessTypeFlow);
+                extras.putString("AREA", area);
                 extras.putString("SPCALL", "spcall");
                 extras.putString("STYPE", "b2b");
                 extras.putString("CATID", "");
@@ -14055,7 +14055,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 extras.putString("title", searchTerm);
                 extras.putString("searchterm", searchTerm);
                 extras.putString("CITY", keywordName);
-                extras.putString("AREA", paramBusinessTypeFlow);
+                extras.putString("AREA", area);
                 extras.putString("SPCALL", "spcall");
                 extras.putString("STYPE", "b2b");
                 extras.putString("CATID", "");

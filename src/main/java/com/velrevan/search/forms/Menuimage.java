@@ -140,10 +140,10 @@ public class Menuimage extends NavigationDrawer {
                 dotsContainer.getChildAt(0).setBackgroundResource(R.drawable.full);
             }
 
-            for (int i1 = 0; i1 < MenuimageList.size(); i1++) {
+            for (int imageIndex = 0; imageIndex < MenuimageList.size(); imageIndex++) {
                 // The page index is passed as a string, and the image comes from the "imgOrig"
                 // key.
-                fragments.add(ImgFragmentHandler.newInstance(MenuimageList.get(i1).get("imgOrig"), "", String.valueOf(i1), String.valueOf(MenuimageList.size()), false));
+                fragments.add(ImgFragmentHandler.newInstance(MenuimageList.get(imageIndex).get("imgOrig"), "", String.valueOf(imageIndex), String.valueOf(MenuimageList.size()), false));
             }
 
             if (progressDialog.isShowing()) {
@@ -293,60 +293,60 @@ public class Menuimage extends NavigationDrawer {
                                         }
 
                                         @Override
-                                        public final void onPageScrolled(int arg0, float arg1, int arg2) {
+                                        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                             // While dragging, the full dot follows whichever page
                                             // covers more than half the screen. highlightedPage
                                             // records the current full dot so each switch happens
                                             // once. Example: from page 2 an offset of 0.6 fills
                                             // dot 3 and empties dot 2, and dropping back to 0.4
                                             // restores dot 2.
-                                            if (arg0 == currentPage) {
-                                                if (arg1 > 0.5) {
+                                            if (position == currentPage) {
+                                                if (positionOffset > 0.5) {
 
-                                                    if (arg0 + 1 != highlightedPage) {
-                                                        highlightedPage = arg0 + 1;
-                                                        dotsContainer.getChildAt(arg0 + 1).setBackgroundResource(0);
-                                                        dotsContainer.getChildAt(arg0 + 1).setBackgroundResource(R.drawable.full);
-                                                        dotsContainer.getChildAt(arg0).setBackgroundResource(0);
-                                                        dotsContainer.getChildAt(arg0).setBackgroundResource(R.drawable.empty);
+                                                    if (position + 1 != highlightedPage) {
+                                                        highlightedPage = position + 1;
+                                                        dotsContainer.getChildAt(position + 1).setBackgroundResource(0);
+                                                        dotsContainer.getChildAt(position + 1).setBackgroundResource(R.drawable.full);
+                                                        dotsContainer.getChildAt(position).setBackgroundResource(0);
+                                                        dotsContainer.getChildAt(position).setBackgroundResource(R.drawable.empty);
                                                     }
 
                                                 } else {
 
-                                                    if (arg0 != highlightedPage) {
+                                                    if (position != highlightedPage) {
 
-                                                        dotsContainer.getChildAt(arg0).setBackgroundResource(0);
-                                                        dotsContainer.getChildAt(arg0).setBackgroundResource(R.drawable.full);
-                                                        dotsContainer.getChildAt(arg0 + 1).setBackgroundResource(0);
-                                                        dotsContainer.getChildAt(arg0 + 1).setBackgroundResource(R.drawable.empty);
+                                                        dotsContainer.getChildAt(position).setBackgroundResource(0);
+                                                        dotsContainer.getChildAt(position).setBackgroundResource(R.drawable.full);
+                                                        dotsContainer.getChildAt(position + 1).setBackgroundResource(0);
+                                                        dotsContainer.getChildAt(position + 1).setBackgroundResource(R.drawable.empty);
 
-                                                        highlightedPage = arg0;
+                                                        highlightedPage = position;
                                                     }
 
                                                 }
                                             } else {
 
-                                                if (arg1 > 0.5) {
+                                                if (positionOffset > 0.5) {
 
-                                                    if (arg0 + 1 != highlightedPage) {
+                                                    if (position + 1 != highlightedPage) {
 
-                                                        dotsContainer.getChildAt(arg0 + 1).setBackgroundResource(0);
-                                                        dotsContainer.getChildAt(arg0 + 1).setBackgroundResource(R.drawable.full);
-                                                        dotsContainer.getChildAt(arg0).setBackgroundResource(0);
-                                                        dotsContainer.getChildAt(arg0).setBackgroundResource(R.drawable.empty);
-                                                        highlightedPage = arg0 + 1;
+                                                        dotsContainer.getChildAt(position + 1).setBackgroundResource(0);
+                                                        dotsContainer.getChildAt(position + 1).setBackgroundResource(R.drawable.full);
+                                                        dotsContainer.getChildAt(position).setBackgroundResource(0);
+                                                        dotsContainer.getChildAt(position).setBackgroundResource(R.drawable.empty);
+                                                        highlightedPage = position + 1;
                                                     }
 
                                                 } else {
 
-                                                    if (arg0 != highlightedPage) {
+                                                    if (position != highlightedPage) {
 
-                                                        dotsContainer.getChildAt(arg0 + 1).setBackgroundResource(0);
-                                                        dotsContainer.getChildAt(arg0 + 1).setBackgroundResource(R.drawable.empty);
-                                                        dotsContainer.getChildAt(arg0).setBackgroundResource(0);
-                                                        dotsContainer.getChildAt(arg0).setBackgroundResource(R.drawable.full);
+                                                        dotsContainer.getChildAt(position + 1).setBackgroundResource(0);
+                                                        dotsContainer.getChildAt(position + 1).setBackgroundResource(R.drawable.empty);
+                                                        dotsContainer.getChildAt(position).setBackgroundResource(0);
+                                                        dotsContainer.getChildAt(position).setBackgroundResource(R.drawable.full);
 
-                                                        highlightedPage = arg0;
+                                                        highlightedPage = position;
                                                     }
 
                                                 }
@@ -354,7 +354,7 @@ public class Menuimage extends NavigationDrawer {
                                         }
 
                                         @Override
-                                        public final void onPageScrollStateChanged(int arg0) {
+                                        public final void onPageScrollStateChanged(int state) {
 
                                         }
                                     });

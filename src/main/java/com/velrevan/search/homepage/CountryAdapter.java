@@ -41,18 +41,18 @@ public class CountryAdapter extends BaseExpandableListAdapter implements Expanda
 
 
     @Override
-    public Object getChild(int arg0, int arg1) {
-        return groups.get(arg0).getItems().get(arg1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return groups.get(groupPosition).getItems().get(childPosition);
     }
 
     @Override
-    public long getChildId(int arg0, int arg1) {
-        return arg1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
     public View getChildView(int groupPosition, int childPosition,
-                             boolean isLastChild, View cl, ViewGroup arg4) {
+                             boolean isLastChild, View cl, ViewGroup parent) {
 
         if (groups != null && groups.size() > 0) {
             // Cast to SearchLocation. Any other item type throws here.
@@ -60,7 +60,7 @@ public class CountryAdapter extends BaseExpandableListAdapter implements Expanda
             ChildViewHolder holder;
             if (cl == null) {
                 holder = new ChildViewHolder();
-                cl = inflater.inflate(R.layout.new_item_countries, arg4, false);
+                cl = inflater.inflate(R.layout.new_item_countries, parent, false);
                 holder.title = cl.findViewById(R.id.title);
                 cl.setTag(holder);
             } else {
@@ -90,8 +90,8 @@ public class CountryAdapter extends BaseExpandableListAdapter implements Expanda
     }
 
     @Override
-    public Object getGroup(int arg0) {
-        return groups.get(arg0);
+    public Object getGroup(int groupPosition) {
+        return groups.get(groupPosition);
     }
 
     @Override
@@ -100,18 +100,18 @@ public class CountryAdapter extends BaseExpandableListAdapter implements Expanda
     }
 
     @Override
-    public long getGroupId(int arg0) {
-        return arg0;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded,
-                             View cl, ViewGroup arg3) {
+                             View cl, ViewGroup parent) {
         GroupViewHolder holder;
         if (cl == null) {
             holder = new GroupViewHolder();
             cl = inflater.inflate(R.layout.new_item_countries_group,
-                    arg3, false);
+                    parent, false);
             holder.title = cl.findViewById(R.id.name);
             holder.flag =cl.findViewById(R.id.satellite);
             cl.setTag(holder);
@@ -157,7 +157,7 @@ public class CountryAdapter extends BaseExpandableListAdapter implements Expanda
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -168,9 +168,9 @@ public class CountryAdapter extends BaseExpandableListAdapter implements Expanda
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView arg0,
-                                View arg1, int groupPosition, int childPosition,
-                                long arg4) {
+    public boolean onChildClick(ExpandableListView parent,
+                                View v, int groupPosition, int childPosition,
+                                long id) {
         SearchLocation child = groups.get(groupPosition).getItems().get(childPosition);
 
         try {

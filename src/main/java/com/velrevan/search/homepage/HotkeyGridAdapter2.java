@@ -254,9 +254,9 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             String[] countryUrlArray = keyvalue2.split("\\$");
 
                             Map<String, String> urlType1 = new HashMap<String, String>();
-                            for (String str : countryUrlArray) {
-                                if (str.contains("*")){
-                                    String[] mStr = str.split("\\*");
+                            for (String urlEntry : countryUrlArray) {
+                                if (urlEntry.contains("*")){
+                                    String[] mStr = urlEntry.split("\\*");
                                     urlType1.put(mStr[0].trim(), mStr[1].trim());
                                 }
                             }
@@ -474,8 +474,8 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     String keyvalue2 = word.substring(1, word.length() - 1);
                                     String[] words = keyvalue2.split(",");
                                     Map<String, String> colourtypeMap = new HashMap<String, String>();
-                                    for (String str : words) {
-                                        String[] mStr = str.split("=");
+                                    for (String pair : words) {
+                                        String[] mStr = pair.split("=");
                                         colourtypeMap.put(mStr[0].trim(), mStr[1].trim());
                                     }
 
@@ -663,8 +663,8 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 String keyvalue2 = word.substring(1, word.length() - 1);
                                 String[] words = keyvalue2.split(",");
                                 Map<String, String> colourtypeMap = new HashMap<String, String>();
-                                for (String str : words) {
-                                    String[] mStr = str.split("=");
+                                for (String pair : words) {
+                                    String[] mStr = pair.split("=");
                                     colourtypeMap.put(mStr[0].trim(), mStr[1].trim());
                                 }
 
@@ -721,8 +721,8 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 String keyvalue2 = word.substring(1, word.length() - 1);
                                 String[] words = keyvalue2.split(",");
                                 Map<String, String> colourtypeMap = new HashMap<String, String>();
-                                for (String str : words) {
-                                    String[] mStr = str.split("=");
+                                for (String pair : words) {
+                                    String[] mStr = pair.split("=");
                                     colourtypeMap.put(mStr[0].trim(), mStr[1].trim());
                                 }
 
