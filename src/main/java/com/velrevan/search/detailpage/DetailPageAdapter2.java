@@ -3691,68 +3691,68 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * keys. The key link is shown when more exist, and tapping it opens a HotelPriceSheetFragment
      * holding the whole object.
      */
-    private void bindServices(final HiddenTitleHolder hiddenTitleHolder, final JSONObject jSONObject, final String str) {
+    private void bindServices(final HiddenTitleHolder hiddenTitleHolder, final JSONObject sections, final String sectionKey) {
         try {
             LinearLayout linearLayout = hiddenTitleHolder.contentLayout;
             linearLayout.removeAllViews();
-            if (jSONObject != null) {
-                Iterator keys = jSONObject.keys();
-                boolean z = false;
-                int i = 0;
-                // i2 is 1 when there is no non-empty "Services" array and 0 when there is one. The
-                // "Amenities" key is shown only when i2 is 1, that is, when no Services are
+            if (sections != null) {
+                Iterator keys = sections.keys();
+                boolean hasMore = false;
+                int attCount = 0;
+                // noServices is 1 when there is no non-empty "Services" array and 0 when there is one. The
+                // "Amenities" key is shown only when noServices is 1, that is, when no Services are
                 // listed.
-                int i2 = (jSONObject == null || jSONObject.optJSONArray("Services") == null || jSONObject.optJSONArray("Services").length() <= 0) ? 1 : 0;
-                // i counts attributes across all keys, not per key. No new key starts once three
+                int noServices = (sections == null || sections.optJSONArray("Services") == null || sections.optJSONArray("Services").length() <= 0) ? 1 : 0;
+                // attCount counts attributes across all keys, not per key. No new key starts once three
                 // are counted, but a key already started keeps counting past three.
-                while (keys.hasNext() && i < 3) {
+                while (keys.hasNext() && attCount < 3) {
                     // A group layout is inflated for every key read, including a skipped
                     // "Amenities", whose layout is simply dropped.
-                    LinearLayout linearLayout2 = (LinearLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.detailspage_key_multi_list, null, false);
-                    String str2 = (String) keys.next();
-                    if (i2 != 0 || !str2.equalsIgnoreCase("Amenities")) {
-                        new StringBuilder("Alex services called display section key: ").append(str);
-                        JSONArray optJSONArray = jSONObject.optJSONArray(str2);
-                        ((TextView) linearLayout2.findViewById(com.visa.R.id.key)).setVisibility(View.GONE);
-                        new StringBuilder("Alex services called display section valuearray: ").append(str);
+                    LinearLayout groupLayout = (LinearLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.detailspage_key_multi_list, null, false);
+                    String groupKey = (String) keys.next();
+                    if (noServices != 0 || !groupKey.equalsIgnoreCase("Amenities")) {
+                        new StringBuilder("Alex services called display section key: ").append(sectionKey);
+                        JSONArray optJSONArray = sections.optJSONArray(groupKey);
+                        ((TextView) groupLayout.findViewById(com.visa.R.id.key)).setVisibility(View.GONE);
+                        new StringBuilder("Alex services called display section valuearray: ").append(sectionKey);
                         if (optJSONArray != null) {
-                            LinearLayout linearLayout3 = (LinearLayout) linearLayout2.findViewById(R.id.key_with_multi_vale_layout);
-                            linearLayout2.findViewById(com.visa.R.id.divider).setVisibility(View.GONE);
-                            int i3 = 0;
-                            while (i3 < optJSONArray.length()) {
+                            LinearLayout valuesLayout = (LinearLayout) groupLayout.findViewById(R.id.key_with_multi_vale_layout);
+                            groupLayout.findViewById(com.visa.R.id.divider).setVisibility(View.GONE);
+                            int attIndex = 0;
+                            while (attIndex < optJSONArray.length()) {
                                 // Each array element must be a JSON object. A non-object element
                                 // yields null, the call throws, and the outer catch ends the bind
                                 // with the rows added so far.
-                                String optString = optJSONArray.optJSONObject(i3).optString("att", "");
+                                String optString = optJSONArray.optJSONObject(attIndex).optString("att", "");
                                 View inflate = fragment.getActivity().getLayoutInflater().inflate(com.visa.R.layout.text_textview_new_layout, null, false);
                                 ((TextView) inflate.findViewById(com.visa.R.id.key_textview)).setText(optString);
                                 ((TextView) inflate.findViewById(com.visa.R.id.text2)).setVisibility(View.GONE);
-                                i++;
+                                attCount++;
                                 // Only the first three attributes are added. Any further attribute
-                                // sets z, which reveals the key link. For example, five Services
-                                // show three, and z becomes true.
-                                if (i <= 3) {
-                                    linearLayout3.addView(inflate);
+                                // sets hasMore, which reveals the key link. For example, five Services
+                                // show three, and hasMore becomes true.
+                                if (attCount <= 3) {
+                                    valuesLayout.addView(inflate);
                                 } else {
-                                    z = true;
+                                    hasMore = true;
                                 }
-                                i3++;
+                                attIndex++;
                             }
                         }
-                        linearLayout.addView(linearLayout2);
+                        linearLayout.addView(groupLayout);
                     }
                 }
-                if (i >= 3 && keys.hasNext()) {
-                    z = true;
+                if (attCount >= 3 && keys.hasNext()) {
+                    hasMore = true;
                 }
                 // When there is overflow, the link is shown and the method returns. Otherwise the
                 // link is hidden.
-                if (z) {
+                if (hasMore) {
                     hiddenTitleHolder.keyView.setVisibility(View.VISIBLE);
                     hiddenTitleHolder.keyView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
-                            String json = jSONObject.toString();
-                            String key = str;
+                            String json = sections.toString();
+                            String key = sectionKey;
                             // The sheet receives the whole JSON object as a string, the section
                             // key, the details and the fragment. The fragment is also set as the
                             // sheet's listener.
@@ -3777,17 +3777,17 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * showPricesDialog with the full array and the action view is hidden. With three or fewer, the
      * action view's visibility is left as it was.
      */
-    private void bindSectionArray(final HiddenTitleHolder hiddenTitleHolder, final JSONArray jSONArray, final String str, final String str2) {
+    private void bindSectionArray(final HiddenTitleHolder hiddenTitleHolder, final JSONArray prices, final String titleText, final String buttonText) {
         hiddenTitleHolder.contentLayout.removeAllViews();
-        if (jSONArray != null && jSONArray.length() > 0) {
+        if (prices != null && prices.length() > 0) {
             try {
-                int length = jSONArray.length();
-                if (jSONArray.length() > 3) {
+                int length = prices.length();
+                if (prices.length() > 3) {
                     hiddenTitleHolder.keyView.setVisibility(View.VISIBLE);
                     hiddenTitleHolder.actionView.setVisibility(View.GONE);
                     hiddenTitleHolder.keyView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
-                            showPricesDialog(str, jSONArray, str2, view);
+                            showPricesDialog(titleText, prices, buttonText, view);
                         }
                     });
                 } else {
@@ -3795,17 +3795,17 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 // The number of rows drawn is the smaller of the array length and 3; for example,
                 // length 7 draws 3 and length 2 draws 2.
-                int i = 3;
+                int rowCount = 3;
                 if (length <= 3) {
-                    i = length;
+                    rowCount = length;
                 }
-                for (int i2 = 0; i2 < i; i2++) {
+                for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
                     View inflate = fragment.getActivity().getLayoutInflater().inflate(com.visa.R.layout.value_key_layout, null);
                     LinearLayout linearLayout = (LinearLayout) inflate.findViewById(com.visa.R.id.values_linear_layout);
                     TextView textView = (TextView) inflate.findViewById(com.visa.R.id.key);
                     // Each element must be a JSON object. A non-object element throws, and the
                     // catch keeps the rows already added.
-                    JSONObject optJSONObject = jSONArray.optJSONObject(i2);
+                    JSONObject optJSONObject = prices.optJSONObject(rowIndex);
                     textView.setText(optJSONObject.optString("name"));
                     // A val containing "|~|" is split on "~" and each piece has its "|" removed.
                     // For example, "A|~|B" splits into "A|" and "|B", which become "A" and "B",
@@ -3813,21 +3813,21 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (optJSONObject.optString("val").contains("|~|")) {
                         String[] split = optJSONObject.optString("val").split("~");
                         if (split != null && split.length > 0) {
-                            for (int i3 = 0; i3 < split.length; i3++) {
-                                TextView textView2 = (TextView) fragment.getActivity().getLayoutInflater().inflate(com.visa.R.layout.value_message_layout, null, false).findViewById(com.visa.R.id.key_textview);
-                                if (split[i3].contains("|")) {
-                                    textView2.setText(split[i3].replace("|", ""));
+                            for (int partIndex = 0; partIndex < split.length; partIndex++) {
+                                TextView partView = (TextView) fragment.getActivity().getLayoutInflater().inflate(com.visa.R.layout.value_message_layout, null, false).findViewById(com.visa.R.id.key_textview);
+                                if (split[partIndex].contains("|")) {
+                                    partView.setText(split[partIndex].replace("|", ""));
                                 } else {
-                                    textView2.setText(split[i3]);
+                                    partView.setText(split[partIndex]);
                                 }
-                                linearLayout.addView(textView2);
+                                linearLayout.addView(partView);
                             }
                         }
                     } else {
                         // A val without the marker is shown whole in one text view.
-                        TextView textView3 = (TextView) fragment.getActivity().getLayoutInflater().inflate(com.visa.R.layout.value_message_layout, null, false).findViewById(com.visa.R.id.key_textview);
-                        textView3.setText(optJSONObject.optString("val"));
-                        linearLayout.addView(textView3);
+                        TextView valueView = (TextView) fragment.getActivity().getLayoutInflater().inflate(com.visa.R.layout.value_message_layout, null, false).findViewById(com.visa.R.id.key_textview);
+                        valueView.setText(optJSONObject.optString("val"));
+                        linearLayout.addView(valueView);
                     }
                     hiddenTitleHolder.contentLayout.addView(inflate);
                 }
@@ -6527,10 +6527,10 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
  * filter changes, lock state, clicks and web page events for the detail page.
  */
     @Override
-    public void onFilterChanged(String str, String str2) {
+    public void onFilterChanged(String filterType, String filterValue) {
         // Passes both filter strings to the fragment unchanged, so the fragment decides which
         // review list to open.
-        this.fragment.openAllReviews(str, str2);
+        this.fragment.openAllReviews(filterType, filterValue);
     }
 
     /**
@@ -6539,21 +6539,21 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void sendMessageEvent() {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("frmpg", "dtlpg");
-            jSONObject.put("magicname", "bdmsg");
+            JSONObject params = new JSONObject();
+            params.put("frmpg", "dtlpg");
+            params.put("magicname", "bdmsg");
             // searchReferrer is added only when the referral is non-null and not blank after
             // trimming, so " " is left out.
             if (this.details.getSearchreferal() != null && this.details.getSearchreferal().trim().length() > 0) {
-                jSONObject.put("searchReferrer", this.details.getSearchreferal());
+                params.put("searchReferrer", this.details.getSearchreferal());
             }
             if (HomepageUtils.isUserProfileComplete()) {
-                jSONObject.put("is_verified", "1");
+                params.put("is_verified", "1");
             }
             // Merges the fragment's best-deal parameters in after the base keys, and before the
             // payload is logged.
-            HomepageUtils.mergeJsonParams(jSONObject, this.fragment.bestDealParams);
-            HomepageUtils.logSmsLink(jSONObject);
+            HomepageUtils.mergeJsonParams(params, this.fragment.bestDealParams);
+            HomepageUtils.logSmsLink(params);
         } catch (Exception unused) {
         }
     }
@@ -6754,11 +6754,11 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Event name example: a contact with the vNumberType region and current
                         // search text "plumber" gives "VN_Calls_plumber"; blank search text leaves
                         // plain "VN_Calls", and any other region gives "Non_VN_Calls".
-                        String str = this.details.getResults().getContactList().get(0).getRegion().equals(PhoneNumberData.vNumberType) ? "VN_Calls" : "Non_VN_Calls";
+                        String eventName = this.details.getResults().getContactList().get(0).getRegion().equals(PhoneNumberData.vNumberType) ? "VN_Calls" : "Non_VN_Calls";
                         if (VectorApp.getInstance().getCurrentSearchText() != null && VectorApp.getInstance().getCurrentSearchText().trim().length() > 0) {
-                            str = str + "_" + VectorApp.getInstance().getCurrentSearchText();
+                            eventName = eventName + "_" + VectorApp.getInstance().getCurrentSearchText();
                         }
-                        hashMap.put("event", str);
+                        hashMap.put("event", eventName);
                         if (this.details.getSearchreferal() != null && this.details.getSearchreferal().trim().length() > 0) {
                             hashMap.put("referrer", this.details.getSearchreferal());
                         }
@@ -6771,7 +6771,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         HomepageUtils.addCommonParams(hashMap);
                         // The analytics map carries the same event name that is passed as the
                         // third argument.
-                        VectorApp.getInstance().logAnalyticsEvent(fragment.getActivity(), hashMap, str);
+                        VectorApp.getInstance().logAnalyticsEvent(fragment.getActivity(), hashMap, eventName);
                     } catch (Exception unused6) {
                     }
                     // These last entries sit outside any inner try; a failure while reading

@@ -670,8 +670,8 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
             if (VectorApp.getInstance().getForegroundActivity() instanceof HomeActivity) {
                 intent.putExtra("Homeactivity", true);
             }
-            String str = getArguments().getString("searchterm");
-            intent.putExtra(AutoSuggest.SEARCH_TERM_EXTRA, str);
+            String searchTerm = getArguments().getString("searchterm");
+            intent.putExtra(AutoSuggest.SEARCH_TERM_EXTRA, searchTerm);
             startActivity(intent);
         } catch (Exception e) {
         }
@@ -2777,8 +2777,8 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                         sliderImage.setWidth(width);
                         try {
                             if (sliderImage.getAspect() != null && sliderImage.getAspect().trim().length() > 0 && sliderImage.getAspect().contains(":")) {
-                                String str[] = sliderImage.getAspect().split(":");
-                                sliderImage.setHeight((int) (width / (Float.parseFloat(str[0]) / Float.parseFloat(str[1]))));
+                                String aspectParts[] = sliderImage.getAspect().split(":");
+                                sliderImage.setHeight((int) (width / (Float.parseFloat(aspectParts[0]) / Float.parseFloat(aspectParts[1]))));
                             } else {
                                 sliderImage.setHeight((int) (50 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                             }
@@ -4958,11 +4958,11 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
      * "results.columns" names the fields, and each "data" row is an array read by column position.
      * A column missing from the header gives indexOf -1, and optString(-1, "") returns "". Columns
      * ["id","name"] and row ["12","Cafe"] give id "12", name "Cafe", all else "". Non-array rows
-     * are skipped; str becomes every row's view type. If the parse fails, rows already added stay
+     * are skipped; viewType becomes every row's view type. If the parse fails, rows already added stay
      * in modelList.
      */
     public void parseListings(JSONObject object, ArrayList<BusinessListing> modelList,
-                              String str) {
+                              String viewType) {
         try {
             JSONArray rawColumns = object.optJSONObject("results").optJSONArray("columns");
             JSONArray rawResults = object.optJSONObject("results").optJSONArray("data");
@@ -5013,7 +5013,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                         data.setCity(model.optString(columnNames.indexOf("city"), ""));
                         data.setDataCity(model.optString(columnNames.indexOf("data_city"), ""));
                         data.setDetailView(model.optString(columnNames.indexOf("dtlview")));
-                        data.setViewType(str);
+                        data.setViewType(viewType);
 
                         // the action url gets the result-page flag and the searched city and area appended
                         if(data.getActionUrl()!=null) {
@@ -6000,16 +6000,16 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                             if (intent != null && intent.getStringExtra("VERIFICATIONOBJ") != null && intent.getStringExtra("VERIFICATIONOBJ").trim().length() > 0) {
 
                                 try {
-                                    JSONObject obj;
+                                    JSONObject verification;
 
                                     // If the payload is not valid JSON, the outer catch swallows
                                     // the error, so nothing happens at all.
-                                    obj = new JSONObject(intent.getStringExtra("VERIFICATIONOBJ"));
+                                    verification = new JSONObject(intent.getStringExtra("VERIFICATIONOBJ"));
 
                                     // The calledFrom value picks the branch. A missing key reads
                                     // as an empty string, which matches no branch but still
                                     // reaches the trailing redraw after the chain.
-                                    if (obj.optString("calledFrom", "").equals("bestdeal")) {
+                                    if (verification.optString("calledFrom", "").equals("bestdeal")) {
 
                                         // This is the only redraw for calledFrom bestdeal, because
                                         // the trailing block after the chain skips that value.
@@ -6047,7 +6047,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                                             }
                                         }
 
-                                    } else if (obj.optString("calledFrom", "").equals("bestdealfromrow")) {
+                                    } else if (verification.optString("calledFrom", "").equals("bestdealfromrow")) {
                                         // Unlike the bestdeal branch, this redraw needs only an
                                         // attached activity, not the filter or pending flags.
                                         if (getActivity() != null) {
@@ -6075,7 +6075,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                                                 }
                                             }
 
-                                            AppLogger2.logMessage("Result page data112 " + obj.toString());
+                                            AppLogger2.logMessage("Result page data112 " + verification.toString());
                                         }
 
                                         BestDealFragment detailFragment = new BestDealFragment();
@@ -6084,11 +6084,11 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                                         // searchReferrer) with the company fields carried in the
                                         // payload.
                                         Bundle bundle = new Bundle();
-                                        bundle.putString("docid", obj.optString("docid"));
-                                        bundle.putString("paidstatus", obj.optString("paidstatus"));
+                                        bundle.putString("docid", verification.optString("docid"));
+                                        bundle.putString("paidstatus", verification.optString("paidstatus"));
                                         bundle.putString("category_name", businessName);
-                                        bundle.putString("comp_name", obj.optString("comp_name"));
-                                        bundle.putString("comp_address", obj.optString("comp_address"));
+                                        bundle.putString("comp_name", verification.optString("comp_name"));
+                                        bundle.putString("comp_address", verification.optString("comp_address"));
                                         bundle.putString("nationalCatId", nationalCatId);
                                         bundle.putString("bd_text", getSubCategory());
                                         bundle.putString("bdtextdata", getLocationName());
@@ -6110,7 +6110,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
 
                                         VectorApp.getInstance().openFragmentScreen(getActivity(), detailFragment, bundle, "bestdealfragment", new JSONObject());
 
-                                    } else if (obj.optString("calledFrom", "").equals("getbestpriceresult")) {
+                                    } else if (verification.optString("calledFrom", "").equals("getbestpriceresult")) {
                                         {
                                             if (getActivity() != null) {
                                                 // The bundle named pricebundle is handed to the new
@@ -6121,36 +6121,36 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                                                 VectorApp.getInstance().openFragmentScreen(getActivity(), bestDealFragment, bundle, "bestdealfragment", new JSONObject());
                                             }
                                         }
-                                    } else if (obj.optString("calledFrom", "").equals("fromjdcash")) {
+                                    } else if (verification.optString("calledFrom", "").equals("fromjdcash")) {
                                         Intent billPayIntent = new Intent(getActivity(), BillPayActivity.class);
-                                        billPayIntent.putExtra("compname", obj.optString("compname"));
-                                        billPayIntent.putExtra("compaddress", obj.optString("compaddress"));
-                                        billPayIntent.putExtra("comparea", obj.optString("comparea"));
-                                        billPayIntent.putExtra("compcity", obj.optString("compcity"));
-                                        billPayIntent.putExtra("qrorder", obj.optString("qrorder"));
+                                        billPayIntent.putExtra("compname", verification.optString("compname"));
+                                        billPayIntent.putExtra("compaddress", verification.optString("compaddress"));
+                                        billPayIntent.putExtra("comparea", verification.optString("comparea"));
+                                        billPayIntent.putExtra("compcity", verification.optString("compcity"));
+                                        billPayIntent.putExtra("qrorder", verification.optString("qrorder"));
                                         try {
                                             // Falls back to an empty string when the payload has
                                             // no compimage.
-                                            billPayIntent.putExtra("compimage", obj.optString("compimage", ""));
+                                            billPayIntent.putExtra("compimage", verification.optString("compimage", ""));
                                         } catch (Exception e) {
                                         }
-                                        billPayIntent.putExtra("DOCID", obj.optString("DOCID"));
+                                        billPayIntent.putExtra("DOCID", verification.optString("DOCID"));
                                         getActivity().startActivity(billPayIntent);
                                         getActivity().overridePendingTransition(R.anim.right_to_left_enter, R.anim.right_to_left_exit);
-                                    } else if (obj.optString("calledFrom", "").equals("ratings")) {
+                                    } else if (verification.optString("calledFrom", "").equals("ratings")) {
 
                                         // The rating screen reads this bundle nested under the
                                         // intent extra named bundle, not as top-level extras.
                                         // national_cat_id comes from getTitle().
                                         Bundle bundle = new Bundle();
                                         bundle.putBoolean("isTabToRate", true);
-                                        bundle.putString("doc_id", obj.optString("doc_id"));
-                                        bundle.putString("business_name", obj.optString("business_name"));
-                                        bundle.putString("business_area", obj.optString("business_area"));
-                                        bundle.putString("paid_status", obj.optString("paid_status"));
-                                        bundle.putString("ds", obj.optString("ds"));
-                                        bundle.putString("searchreferal", obj.optString("searchreferal"));
-                                        bundle.putString("search_id", obj.optString("search_id"));
+                                        bundle.putString("doc_id", verification.optString("doc_id"));
+                                        bundle.putString("business_name", verification.optString("business_name"));
+                                        bundle.putString("business_area", verification.optString("business_area"));
+                                        bundle.putString("paid_status", verification.optString("paid_status"));
+                                        bundle.putString("ds", verification.optString("ds"));
+                                        bundle.putString("searchreferal", verification.optString("searchreferal"));
+                                        bundle.putString("search_id", verification.optString("search_id"));
                                         bundle.putString("national_cat_id", getTitle());
                                         bundle.putBoolean("limitUpload", true);
 
@@ -6159,7 +6159,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                                         getActivity().startActivity(ratingIntent);
                                         getActivity().overridePendingTransition(R.anim.right_to_left_enter, R.anim.right_to_left_exit);
 
-                                    } else if (obj.optString("calledFrom", "").equals("fromhotleads")) {
+                                    } else if (verification.optString("calledFrom", "").equals("fromhotleads")) {
                                         // onCitySelected runs before the row update below, whether
                                         // or not any row carries hot-lead data.
                                         onCitySelected("https://win.listings.example/20march2020-live/ownerlead.php");
@@ -6196,14 +6196,14 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                                         } catch (Exception e) {
                                             throw new RuntimeException(e);
                                         }
-                                    } else if (obj.optString("calledFrom", "").equals("enquiry")) {
+                                    } else if (verification.optString("calledFrom", "").equals("enquiry")) {
 
                                         try {
                                             // optInt returns 0 when msgmodelpos is missing or not
                                             // a number, so a payload without it targets the first
                                             // row. An out-of-range index throws, the catch
                                             // swallows it, and no screen opens.
-                                            int modPos = obj.optInt("msgmodelpos");
+                                            int modPos = verification.optInt("msgmodelpos");
 
                                             Intent mail_callback = new Intent(getActivity(), SendEnquiryByMail.class);
                                             mail_callback.putExtra("ContractName", resultItems.get(modPos).getCompanyName());
@@ -6216,13 +6216,13 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                                         } catch (Exception ex) {
 
                                         }
-                                    } else if (obj.optString("calledFrom", "").equals("whats_app")) {
+                                    } else if (verification.optString("calledFrom", "").equals("whats_app")) {
 
                                         try {
                                             // Uses the same msgmodelpos rule as the enquiry
                                             // branch: a missing index means row 0, and a bad index
                                             // means nothing opens.
-                                            int modPos = obj.optInt("msgmodelpos");
+                                            int modPos = verification.optInt("msgmodelpos");
                                             ResultPageModel resultPageModel = resultItems.get(modPos);
 
                                             BestDealFragment detailFragment = new BestDealFragment();
@@ -6253,7 +6253,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
 
                                             bundle.putString("pagename", "rsltpge");
                                             bundle.putString("leadtype", "whatsapp");
-                                            bundle.putString("position", "listing_" + obj.optString("cta", ""));
+                                            bundle.putString("position", "listing_" + verification.optString("cta", ""));
                                             bundle.putBoolean("frommsg", true);
 
                                             // Overwrites the earlier magic_name, so the best-deal
@@ -6298,8 +6298,8 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                                     // A second redraw for every calledFrom value except bestdeal,
                                     // unknown values included. For bestdealfromrow this can redraw
                                     // the same row twice.
-                                    if (!obj.optString("calledFrom", "").equals("bestdeal")) {
-                                        AppLogger2.logMessage("Result page data11 " + obj.toString());
+                                    if (!verification.optString("calledFrom", "").equals("bestdeal")) {
+                                        AppLogger2.logMessage("Result page data11 " + verification.toString());
                                         if (filterApplied || isBestDealRowPending) {
                                             int idx = -1;
 
@@ -7433,8 +7433,8 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
      * A load starts when the first visible index plus the visible count reaches the total: first
      * 10, 5 visible, 15 total gives 15 >= 15. An empty result list or a null adapter never loads.
      */
-    public void onScroll(RecyclerView absListView, int i, int i2, int i3) {
-        if (absListView.getAdapter() != null && i + i2 >= i3 && !canLoadMore && !dataReady && resultItems.size() > 0) {
+    public void onScroll(RecyclerView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (absListView.getAdapter() != null && firstVisibleItem + visibleItemCount >= totalItemCount && !canLoadMore && !dataReady && resultItems.size() > 0) {
             canLoadMore = true;
             dataReady = true;
             loadNextPage();
