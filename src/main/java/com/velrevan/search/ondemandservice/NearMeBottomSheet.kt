@@ -355,102 +355,102 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
      * result holding only city and pin yields a model with just those two set, and a result with
      * none of the fields yields no model and no callback.
      */
-    private fun parseLocationResult(jSONObject: JSONObject?) {
+    private fun parseLocationResult(response: JSONObject?) {
         var directionModel: DirectionModel?
-        if (jSONObject != null) {
+        if (response != null) {
             // A null reply, a reply without result, or an empty result object ends quietly with no
             // callback and no dismiss.
-            if (jSONObject.length() > 0 && jSONObject.has("result")) {
-                val jSONObject2 = jSONObject.getJSONObject("result")
-                if (jSONObject2.length() > 0) {
+            if (response.length() > 0 && response.has("result")) {
+                val placeJson = response.getJSONObject("result")
+                if (placeJson.length() > 0) {
                     directionModel = null
-                    if (jSONObject2.has("street") && HomepageUtils.isNonEmpty(
-                            jSONObject2.optString("street", null as String?)
+                    if (placeJson.has("street") && HomepageUtils.isNonEmpty(
+                            placeJson.optString("street", null as String?)
                         )
                     ) {
                         directionModel = DirectionModel()
-                        directionModel.setStreet(jSONObject2.getString("street"))
+                        directionModel.setStreet(placeJson.getString("street"))
                     }
-                    if (jSONObject2.has("area") && HomepageUtils.isNonEmpty(
-                            jSONObject2.optString("area", null as String?)
+                    if (placeJson.has("area") && HomepageUtils.isNonEmpty(
+                            placeJson.optString("area", null as String?)
                         )
                     ) {
                         if (directionModel == null) {
                             directionModel = DirectionModel()
                         }
-                        directionModel.setArea(jSONObject2.getString("area"))
+                        directionModel.setArea(placeJson.getString("area"))
                     }
-                    if (jSONObject2.has("city") && HomepageUtils.isNonEmpty(
-                            jSONObject2.optString("city", null as String?)
+                    if (placeJson.has("city") && HomepageUtils.isNonEmpty(
+                            placeJson.optString("city", null as String?)
                         )
                     ) {
                         if (directionModel == null) {
                             directionModel = DirectionModel()
                         }
-                        directionModel.setCity(jSONObject2.getString("city"))
+                        directionModel.setCity(placeJson.getString("city"))
                     }
-                    if (jSONObject2.has("state") && HomepageUtils.isNonEmpty(
-                            jSONObject2.optString("state", null as String?)
+                    if (placeJson.has("state") && HomepageUtils.isNonEmpty(
+                            placeJson.optString("state", null as String?)
                         )
                     ) {
                         if (directionModel == null) {
                             directionModel = DirectionModel()
                         }
-                        directionModel.setState(jSONObject2.getString("state"))
+                        directionModel.setState(placeJson.getString("state"))
                     }
-                    if (jSONObject2.has("country") && HomepageUtils.isNonEmpty(
-                            jSONObject2.optString("country", null as String?)
+                    if (placeJson.has("country") && HomepageUtils.isNonEmpty(
+                            placeJson.optString("country", null as String?)
                         )
                     ) {
                         if (directionModel == null) {
                             directionModel = DirectionModel()
                         }
-                        directionModel.setCountry(jSONObject2.getString("country"))
+                        directionModel.setCountry(placeJson.getString("country"))
                     }
-                    if (jSONObject2.has("pin") && HomepageUtils.isNonEmpty(
-                            jSONObject2.optString("pin", null as String?)
+                    if (placeJson.has("pin") && HomepageUtils.isNonEmpty(
+                            placeJson.optString("pin", null as String?)
                         )
                     ) {
                         if (directionModel == null) {
                             directionModel = DirectionModel()
                         }
-                        directionModel.setPin(jSONObject2.getString("pin"))
+                        directionModel.setPin(placeJson.getString("pin"))
                     }
-                    if (jSONObject2.has("lat") && HomepageUtils.isNonEmpty(
-                            jSONObject2.optString("lat", null as String?)
+                    if (placeJson.has("lat") && HomepageUtils.isNonEmpty(
+                            placeJson.optString("lat", null as String?)
                         )
                     ) {
                         if (directionModel == null) {
                             directionModel = DirectionModel()
                         }
-                        directionModel.setLat(jSONObject2.getString("lat"))
+                        directionModel.setLat(placeJson.getString("lat"))
                     }
-                    if (jSONObject2.has("lng") && HomepageUtils.isNonEmpty(
-                            jSONObject2.optString("lng", null as String?)
+                    if (placeJson.has("lng") && HomepageUtils.isNonEmpty(
+                            placeJson.optString("lng", null as String?)
                         )
                     ) {
                         if (directionModel == null) {
                             directionModel = DirectionModel()
                         }
-                        directionModel.setLng(jSONObject2.getString("lng"))
+                        directionModel.setLng(placeJson.getString("lng"))
                     }
-                    if (jSONObject2.has("formatted_address") && HomepageUtils.isNonEmpty(
-                            jSONObject2.optString("formatted_address", null as String?)
+                    if (placeJson.has("formatted_address") && HomepageUtils.isNonEmpty(
+                            placeJson.optString("formatted_address", null as String?)
                         )
                     ) {
                         if (directionModel == null) {
                             directionModel = DirectionModel()
                         }
-                        directionModel.setFormattedAddress(jSONObject2.getString("formatted_address"))
+                        directionModel.setFormattedAddress(placeJson.getString("formatted_address"))
                     }
-                    if (jSONObject2.has("data_city") && HomepageUtils.isNonEmpty(
-                            jSONObject2.optString("data_city", null as String?)
+                    if (placeJson.has("data_city") && HomepageUtils.isNonEmpty(
+                            placeJson.optString("data_city", null as String?)
                         )
                     ) {
                         if (directionModel == null) {
                             directionModel = DirectionModel()
                         }
-                        directionModel.setDataCity(jSONObject2.getString("data_city"))
+                        directionModel.setDataCity(placeJson.getString("data_city"))
                     }
                     // Dismissal comes before the callback unless fromAddress is set, in which case
                     // the sheet stays visible while the listener handles the place.
@@ -469,26 +469,26 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
      * Expects a data array of objects with text and place_id. An entry is added even when both
      * fields are missing, and a missing or empty array falls through to the empty-state view.
      */
-    private fun parseSuggestions(jSONObject: JSONObject?) {
+    private fun parseSuggestions(response: JSONObject?) {
         try {
-            if (jSONObject != null) {
+            if (response != null) {
                 // Because has checks presence first, getJSONArray can throw here only when data is
                 // not an array; the catch then leaves the views as they were.
-                if (jSONObject.length() > 0 && jSONObject.has("data") && jSONObject.getJSONArray(
+                if (response.length() > 0 && response.has("data") && response.getJSONArray(
                         "data"
                     ) != null
                 ) {
-                    val jSONArray = jSONObject.getJSONArray("data")
-                    if (jSONArray.length() > 0) {
+                    val suggestions = response.getJSONArray("data")
+                    if (suggestions.length() > 0) {
                         // Clearing happens only once an array with entries is seen; an empty array
                         // shows the empty text but leaves the old items in the list.
                         resultItems.clear()
-                        val length = jSONArray.length()
+                        val length = suggestions.length()
                         for (i in 0 until length) {
                             // optJSONObject yields null for a non-object entry, which throws on
                             // has and ends the whole parse through the catch, after earlier
                             // entries were already added.
-                            val optJSONObject = jSONArray.optJSONObject(i)
+                            val optJSONObject = suggestions.optJSONObject(i)
                             val suggestion = PlaceSuggestion()
                             if (optJSONObject.has("text") && HomepageUtils.isNonEmpty(
                                     optJSONObject.optString("text", null as String?)
@@ -541,8 +541,8 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
         }
     }
 
-    private fun callAreaSearch(str: String) {
-        fetchAreaSuggestions(str)
+    private fun callAreaSearch(searchText: String) {
+        fetchAreaSuggestions(searchText)
     }
 
     private fun scheduleSearchTask() {
@@ -673,17 +673,17 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
      * Three request codes arrive here: 5005 from the permission-denied dialog, 1234, and the
      * ResultPageFragment code used by requestLocationSettings.
      */
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
         // After the denied dialog, location is requested again only if fine location is now
         // granted; otherwise nothing happens.
-        if (i == 5005) {
+        if (requestCode == 5005) {
             if (DeepLinkRouter.hasPermission(this, "android.permission.ACCESS_FINE_LOCATION")) {
                 JdMartUtils.log("Kiran here result page near me 3")
                 requestLocationPermission()
             }
-        } else if (i == 1234) {
-            if (i2 == Activity.RESULT_OK) {
+        } else if (requestCode == 1234) {
+            if (resultCode == Activity.RESULT_OK) {
                 Toast.makeText(
                     activity,
                     VectorApp.getInstance().resources.getString(R.string.gps_enabled),
@@ -695,15 +695,15 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
                     Handler().postDelayed({ retryLocationPermission() }, 2000)
                 } catch (unused: Exception) {
                 }
-            } else if (i2 == Activity.RESULT_CANCELED) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(
                     activity,
                     VectorApp.getInstance().resources.getString(R.string.gps_cancelled),
                     Toast.LENGTH_SHORT
                 ).show()
             }
-        } else if (i == ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE) {
-            if (i2 == Activity.RESULT_OK) {
+        } else if (requestCode == ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE) {
+            if (resultCode == Activity.RESULT_OK) {
                 Toast.makeText(
                     activity,
                     VectorApp.getInstance().resources.getString(R.string.gps_enabled),
@@ -716,7 +716,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
                     Handler().postDelayed({ requestLocationSettings() }, 1000)
                 } catch (unused2: Exception) {
                 }
-            } else if (i2 == Activity.RESULT_CANCELED) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(
                     activity,
                     VectorApp.getInstance().resources.getString(R.string.gps_cancelled),
@@ -777,12 +777,12 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
      * ignored.
      */
     override fun onRequestPermissionsResult(
-        i: Int,
+        requestCode: Int,
         strArr: Array<String?>,
         iArr: IntArray
     ) {
         val hashMap = HashMap<String?, Int>()
-        if (i == 4004) {
+        if (requestCode == 4004) {
             // Fine location starts as granted and is overwritten by the real result, so if it was
             // not among the requested permissions it counts as granted.
             hashMap["android.permission.ACCESS_FINE_LOCATION"] = PackageManager.PERMISSION_GRANTED
@@ -790,8 +790,8 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
             // An empty result array, which Android delivers when the request is interrupted, goes
             // straight to the denied dialog.
             if (length > 0) {
-                for (i2 in strArr.indices) {
-                    hashMap[strArr[i2]] = iArr[i2]
+                for (index in strArr.indices) {
+                    hashMap[strArr[index]] = iArr[index]
                 }
                 val num = hashMap["android.permission.ACCESS_FINE_LOCATION"]
                 if (num == null || num != PackageManager.PERMISSION_GRANTED) {
@@ -835,8 +835,8 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
      * Only detail and location failures are handled here; a failed suggestion search changes
      * nothing on screen.
      */
-    override fun onResponseFailure(str: String?) {
-        if (detailTag.equals(str, ignoreCase = true)) {
+    override fun onResponseFailure(tag: String?) {
+        if (detailTag.equals(tag, ignoreCase = true)) {
             if (progressDialog == null || progressDialog!!.isShowing) {
                 progressDialog?.dismiss()
             }
@@ -844,7 +844,7 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
                 activity,
                 VectorApp.getInstance().resources.getString(R.string.something_went_wrong)
             )
-        } else if (areaLocationTag.equals(str, ignoreCase = true)) {
+        } else if (areaLocationTag.equals(tag, ignoreCase = true)) {
             hideProgress()
             HomepageUtils.showBottomToast(
                 activity,
@@ -859,20 +859,20 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
      * become pune, so results for older text are not shown. Any exception while parsing is
      * swallowed.
      */
-    override fun onResponseSuccess(jSONObject: JSONObject?, str: String?, i: Int) {
+    override fun onResponseSuccess(response: JSONObject?, tag: String?, i: Int) {
         try {
-            if ((searchTag + "_" + query).equals(str, ignoreCase = true)) {
-                parseSuggestions(jSONObject)
-            } else if (detailTag.equals(str, ignoreCase = true)) {
+            if ((searchTag + "_" + query).equals(tag, ignoreCase = true)) {
+                parseSuggestions(response)
+            } else if (detailTag.equals(tag, ignoreCase = true)) {
                 if (progressDialog == null || progressDialog!!.isShowing) {
                     progressDialog?.dismiss()
                 }
-                parseLocationResult(jSONObject)
-            } else if (areaLocationTag.equals(str, ignoreCase = true)) {
+                parseLocationResult(response)
+            } else if (areaLocationTag.equals(tag, ignoreCase = true)) {
                 if (progressDialog == null || progressDialog!!.isShowing) {
                     progressDialog?.dismiss()
                 }
-                parseLocationResult(jSONObject)
+                parseLocationResult(response)
             }
         } catch (unused: Exception) {
         }
