@@ -687,13 +687,13 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
                                 // onActivityResult sends the request only when this value comes
                                 // back with result code 7.
                                 Intent intent = new Intent(getActivity(), LoginActivity.class);
-                                JSONObject obj = new JSONObject();
+                                JSONObject verification = new JSONObject();
                                 try {
-                                    obj.put("calledFrom", "BestDealFragment");
+                                    verification.put("calledFrom", "BestDealFragment");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                intent.putExtra("VERIFICATIONOBJ", obj.toString());
+                                intent.putExtra("VERIFICATIONOBJ", verification.toString());
                                 startActivityForResult(intent, 1111);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1217,12 +1217,12 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
         // empties.
         emailWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 charSequence.length();
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() > 0) {
                     emailEditText.setHint(VectorApp.getInstance().getResources().getString(R.string.email_id));
                 } else {
@@ -1238,12 +1238,12 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
 
         nameWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 charSequence.length();
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() > 0) {
                     nameEditText.setHint(VectorApp.getInstance().getResources().getString(R.string.name));
                 } else {
@@ -1456,8 +1456,8 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
                 if (HomepageUtils.isUserProfileComplete()) {
                     if (data != null && data.getStringExtra("VERIFICATIONOBJ") != null && data.getStringExtra("VERIFICATIONOBJ").trim().length() > 0) {
                         try {
-                            JSONObject obj = new JSONObject(data.getStringExtra("VERIFICATIONOBJ"));
-                            String calledFrom = obj.optString("calledFrom", "");
+                            JSONObject verification = new JSONObject(data.getStringExtra("VERIFICATIONOBJ"));
+                            String calledFrom = verification.optString("calledFrom", "");
                             if (calledFrom.equals("BestDealFragment")) {
                                 if (HomepageUtils.isUserProfileComplete()) {
                                     sendBestDealRequest();

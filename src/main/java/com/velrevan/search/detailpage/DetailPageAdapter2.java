@@ -6788,18 +6788,18 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     LeadsTracker.getInstance().callNumber(fragment.getActivity(), this.details.getResults().getContactList().get(0).getExtra());
                     // Same payload shape as sendMessageEvent, with magicname "bdcall" instead of
                     // "bdmsg".
-                    JSONObject jSONObject = new JSONObject();
+                    JSONObject params = new JSONObject();
                     try {
-                        jSONObject.put("frmpg", "dtlpg");
-                        jSONObject.put("magicname", "bdcall");
+                        params.put("frmpg", "dtlpg");
+                        params.put("magicname", "bdcall");
                         if (this.details.getSearchreferal() != null && this.details.getSearchreferal().trim().length() > 0) {
-                            jSONObject.put("searchReferrer", this.details.getSearchreferal());
+                            params.put("searchReferrer", this.details.getSearchreferal());
                         }
                         if (HomepageUtils.isUserProfileComplete()) {
-                            jSONObject.put("is_verified", "1");
+                            params.put("is_verified", "1");
                         }
-                        HomepageUtils.mergeJsonParams(jSONObject, this.fragment.bestDealParams);
-                        HomepageUtils.logSmsLink(jSONObject);
+                        HomepageUtils.mergeJsonParams(params, this.fragment.bestDealParams);
+                        HomepageUtils.logSmsLink(params);
                     } catch (Exception unused7) {
                     }
                     LeadsTracker leadsTracker1 = LeadsTracker.getInstance();
@@ -6815,20 +6815,20 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             details.getResults().getDs(),
                             details.getSearchreferal(), 0);
                 } else if (this.details.getResults().getContactList() != null && this.details.getResults().getContactList().size() > 1 && (this.details.getResults().getMessageBean() == null || this.details.getResults().getMessageBean().size() == 0)) {
-                    JSONObject jSONObject1;
+                    JSONObject leadParams;
                     // Lead params are built without sending; if building throws, null is handed to
                     // the bottom sheet instead.
                     try {
                         LeadsTracker leadsTracker = LeadsTracker.getInstance();
                         leadsTracker.setPincode(details.getResults().getSpincode());
-                        JSONObject jSONObject = leadsTracker
+                        JSONObject builtParams = leadsTracker
                                 .buildLeadParams("call", "dtlpg", details.getResults().getCity(), details.getResults().getArea(),
                                         details.getSearch_id(), details.getResults().getPaidstatus(),
                                         details.getDocId(), details.getResults().getName(), details.getResults().getDs(),
                                         details.getSearchreferal(), 0);
-                        jSONObject1 = jSONObject;
+                        leadParams = builtParams;
                     } catch (Exception ignored) {
-                        jSONObject1 = null;
+                        leadParams = null;
                     }
                     JSONObject optJson = new JSONObject();
                     try {
@@ -6870,7 +6870,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     // Effectively final copies so the values can be passed on unchanged; the
                     // bottom sheet gets the API options only when ask_mobile is "1".
-                    JSONObject finalJSONObject1 = jSONObject1;
+                    JSONObject finalLeadParams = leadParams;
                     JSONObject finalOptJson = optJson;
                     // Comparing against the literal "1" first means a null ask_mobile safely
                     // selects the null-options branch.
@@ -6879,27 +6879,27 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 new ArrayList<>(this.details.getResults().getContactList()),
                                 height1, width1, this.details.getDocId(), "dtlpg",
                                 this.details.getResults().getPaidstatus(), finalOptJson,
-                                finalJSONObject1);
+                                finalLeadParams);
                     } else {
                         DialogManager.getInstance().showBottomSheetSized(fragment.getActivity(),
                                 new ArrayList<>(this.details.getResults().getContactList()),
                                 height1, width1, this.details.getDocId(), "dtlpg",
                                 this.details.getResults().getPaidstatus(), null,
-                                finalJSONObject1);
+                                finalLeadParams);
                     }
                 } else {
                     // Starts as null, so a failure while building the lead params passes null to
                     // the bottom sheet.
-                    JSONObject jSONObject1 = null;
+                    JSONObject leadParams = null;
                     try {
                         LeadsTracker leadsTracker = LeadsTracker.getInstance();
                         leadsTracker.setPincode(details.getResults().getSpincode());
-                        JSONObject jSONObject = leadsTracker
+                        JSONObject builtParams = leadsTracker
                                 .buildLeadParams("call", "dtlpg", details.getResults().getCity(), details.getResults().getArea(),
                                         details.getSearch_id(), details.getResults().getPaidstatus(),
                                         details.getDocId(), details.getResults().getName(), details.getResults().getDs(),
                                         details.getSearchreferal(), 0);
-                        jSONObject1 = jSONObject;
+                        leadParams = builtParams;
                     } catch (Exception ignored) {
                     }
                     JSONObject optJson = new JSONObject();
@@ -6928,18 +6928,18 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 details.getSearchreferal(), 0);
                     } catch (Exception ignored) {
                     }
-                    JSONObject finalJSONObject = jSONObject1;
+                    JSONObject finalLeadParams = leadParams;
                     JSONObject finalOptJson1 = optJson;
                     // As above, the options JSON goes to the bottom sheet only when ask_mobile is
                     // exactly "1".
                     if ("1".equals(details.getResults().getAsk_mobile())) {
                         DialogManager.getInstance().showBottomSheetSized(fragment.getActivity(), new ArrayList<>(this.details.getResults().getContactList()),
                                 height1, width1, this.details.getDocId(), "dtlpg",
-                                this.details.getResults().getPaidstatus(), finalOptJson1, finalJSONObject);
+                                this.details.getResults().getPaidstatus(), finalOptJson1, finalLeadParams);
                     } else {
                         DialogManager.getInstance().showBottomSheetSized(fragment.getActivity(), new ArrayList<>(this.details.getResults().getContactList()),
                                 height1, width1, this.details.getDocId(), "dtlpg",
-                                this.details.getResults().getPaidstatus(), null, finalJSONObject);
+                                this.details.getResults().getPaidstatus(), null, finalLeadParams);
                     }
                 }
             }
@@ -8333,17 +8333,17 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // always comes from priceArray. When priceJson is empty and priceArray is null, the
             // subtitle collapses to height 0 and both layouts hide. When priceJson is empty but
             // priceArray exists, offers are bound and visibility is left as it was.
-            JSONObject jSONObject = fragment.hotelPriceResponse;
-            if (jSONObject == null || jSONObject.length() <= 0) {
-                JSONArray jSONArray = fragment.hotelPrices;
-                if (jSONArray == null) {
+            JSONObject hotelPriceResponse = fragment.hotelPriceResponse;
+            if (hotelPriceResponse == null || hotelPriceResponse.length() <= 0) {
+                JSONArray hotelPrices = fragment.hotelPrices;
+                if (hotelPrices == null) {
                     ViewGroup.LayoutParams layoutParams2 = amenityHolder.subtitleLayout.getLayoutParams();
                     layoutParams2.height = 0;
                     amenityHolder.subtitleLayout.setLayoutParams(layoutParams2);
                     amenityHolder.subtitleLayout.setVisibility(View.GONE);
                     amenityHolder.titleLayout.setVisibility(View.GONE);
                 } else {
-                    bindOffers(amenityHolder, jSONArray, false);
+                    bindOffers(amenityHolder, hotelPrices, false);
                 }
             } else {
                 // Restores WRAP_CONTENT height and visibility before binding, undoing a collapse
@@ -8394,11 +8394,11 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } else if (viewHolder instanceof CarouselSectionHolder) {
             CarouselSectionHolder carouselSectionHolder = (CarouselSectionHolder) viewHolder;
-            JSONObject jSONObject2 = carouselSectionHolder.payload;
-            if (jSONObject2 != null) {
+            JSONObject payload = carouselSectionHolder.payload;
+            if (payload != null) {
                 // org.json optString returns "" for a missing key, so the title uses tabnameln
                 // when present and tabname otherwise.
-                String title = (jSONObject2.optString("tabnameln") == null || carouselSectionHolder.payload.optString("tabnameln").length() <= 0) ? carouselSectionHolder.payload.optString("tabname") : carouselSectionHolder.payload.optString("tabnameln");
+                String title = (payload.optString("tabnameln") == null || carouselSectionHolder.payload.optString("tabnameln").length() <= 0) ? carouselSectionHolder.payload.optString("tabname") : carouselSectionHolder.payload.optString("tabnameln");
                 if (fragment.getActivity() != null && fragment.carouselData != null) {
                     // Carousel listings are looked up by adapter position, so carouselModels must
                     // be keyed by the same positions as the rows.

@@ -279,9 +279,9 @@ public class DetailPageFragment extends Fragment implements
         editNameDialogFragment.show(fm, "fragment_edit_name");
     }
 
-    private void loadScanResult(String str) {
-        if (URLUtil.isNetworkUrl(baseUrl + str))
-            loadPageUrl(baseUrl + str, false);
+    private void loadScanResult(String scanResult) {
+        if (URLUtil.isNetworkUrl(baseUrl + scanResult))
+            loadPageUrl(baseUrl + scanResult, false);
     }
 
     @Override
@@ -388,9 +388,9 @@ public class DetailPageFragment extends Fragment implements
         builder.withResultListener(new BarcodeCallbacks.BarcodeResultListener(){
 
             @Override
-            public void onResult(Barcode aVar) {
-            if (aVar != null) {
-                String result = aVar.rawValue;
+            public void onResult(Barcode barcode) {
+            if (barcode != null) {
+                String result = barcode.rawValue;
                 loadScanResult(result);
             }
             }
@@ -467,14 +467,14 @@ public class DetailPageFragment extends Fragment implements
             builder.withResultListener(new BarcodeCallbacks.BarcodeResultListener() {
 
                         @Override
-                        public void onResult(Barcode aVar) {
+                        public void onResult(Barcode barcode) {
                             try {
-                                JSONObject obj = new JSONObject();
-                                obj.put(barcodeType, aVar.rawValue);
-                                obj.put(formatKey, aVar.format);
-                                String retstr = obj.toString();
+                                JSONObject scanResult = new JSONObject();
+                                scanResult.put(barcodeType, barcode.rawValue);
+                                scanResult.put(formatKey, barcode.format);
+                                String retstr = scanResult.toString();
                                 final String jsLine = "javascript:" + callbackName + "('" + retstr.replace("'", "\\'") + "')";
-                                if (aVar != null) {
+                                if (barcode != null) {
                                     loadPageUrl(jsLine, false);
                                 }
                             } catch (Exception ex) {
@@ -496,14 +496,14 @@ public class DetailPageFragment extends Fragment implements
             builder.withResultListener(new BarcodeCallbacks.BarcodeResultListener() {
 
                         @Override
-                        public void onResult(Barcode aVar) {
+                        public void onResult(Barcode barcode) {
                             try {
-                                JSONObject obj = new JSONObject();
-                                obj.put(barcodeType, aVar.rawValue);
-                                obj.put(formatKey, aVar.format);
-                                String retstr = obj.toString();
+                                JSONObject scanResult = new JSONObject();
+                                scanResult.put(barcodeType, barcode.rawValue);
+                                scanResult.put(formatKey, barcode.format);
+                                String retstr = scanResult.toString();
                                 final String jsLine = "javascript:" + callbackName + "('" + retstr.replace("'", "\\'") + "')";
-                                if (aVar != null) {
+                                if (barcode != null) {
                                     loadPageUrl(jsLine, false);
                                 }
                             } catch (Exception ex) {
@@ -584,7 +584,7 @@ public class DetailPageFragment extends Fragment implements
 
     @Override
     @Nullable
-    public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
         if (rootView != null) {
             if (progressBar != null)
                 progressBar.setVisibility(View.GONE);
@@ -593,7 +593,7 @@ public class DetailPageFragment extends Fragment implements
             return rootView;
         }
         context = getActivity();
-        rootView = paramLayoutInflater.inflate(R.layout.icon_title_row, paramViewGroup, false);
+        rootView = inflater.inflate(R.layout.icon_title_row, parent, false);
         webView = (WebView) rootView.findViewById(R.id.detail_webview);
         progressBar = (ProgressBar) rootView.findViewById(R.id.inapp_webviewprogress);
         container = (FrameLayout) rootView.findViewById(R.id.jd_webview_container);

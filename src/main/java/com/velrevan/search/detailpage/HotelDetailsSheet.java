@@ -1569,11 +1569,11 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                             List<ResultsBean.ServicesBean> tempList = new ArrayList<>();
                             for (int index = 0; index < value.length(); index++) {
                                 ResultsBean.ServicesBean bean = new ResultsBean.ServicesBean();
-                                JSONObject obj = value.optJSONObject(index);
+                                JSONObject serviceJson = value.optJSONObject(index);
 
-                                bean.setAtt(obj.optString("att", ""));
-                                bean.setVal(obj.optString("val", ""));
-                                bean.setImage(obj.optString("image", ""));
+                                bean.setAtt(serviceJson.optString("att", ""));
+                                bean.setVal(serviceJson.optString("val", ""));
+                                bean.setImage(serviceJson.optString("image", ""));
                                 tempList.add(bean);
 
                             }

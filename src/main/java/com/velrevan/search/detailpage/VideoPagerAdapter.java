@@ -126,10 +126,10 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
             if (VideoPagerAdapter.debugMode) {
                 try {
                     FullScreenDetailsVideo.geoProvider.register(this);
-                    JSONObject obj = new JSONObject();
-                    obj.put("status", playbackState);
-                    obj.put("play", playWhenReady);
-                    FullScreenDetailsVideo.geoProvider.post(obj);
+                    JSONObject playerState = new JSONObject();
+                    playerState.put("status", playbackState);
+                    playerState.put("play", playWhenReady);
+                    FullScreenDetailsVideo.geoProvider.post(playerState);
                     FullScreenDetailsVideo.geoProvider.unregister(this);
                 } catch (Exception e) {}
                 return;
@@ -698,8 +698,8 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
      */
     public void onResult(String result) {
         try {
-            JSONObject obj = new JSONObject(result);
-            boolean soundOn = obj.optInt("volume", 0) == 1;
+            JSONObject state = new JSONObject(result);
+            boolean soundOn = state.optInt("volume", 0) == 1;
             PrefUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", soundOn);
             if (playerView != null && playerView.getPlayer() != null) {
                 ((VideoPlayer2) playerView.getPlayer()).setVolume(soundOn ? 1f : 0f);
@@ -708,7 +708,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                 volumeButton.setTag(soundOn ? 1 : 0);
                 volumeButton.setImageResource(soundOn ? R.drawable.ic_volume : R.drawable.ic_volume_off);
             }
-            if (!obj.optBoolean("startRemoteService", false)) {
+            if (!state.optBoolean("startRemoteService", false)) {
                 resumeFirstPage();
             }
         } catch (Exception ignored) {

@@ -75,7 +75,7 @@ public class FeaturedInHolder extends CarouselViewHolder {
 
             @Override
             public boolean onException(
-                Exception exc, String model, Target<GlideDrawable> target, boolean z) {
+                Exception exc, String model, Target<GlideDrawable> target, boolean isFirstResource) {
               return false;
             }
 

@@ -71,7 +71,7 @@ public class PropertyCardHolder extends CarouselViewHolder {
                     new RequestListener<String, GlideDrawable>() {
 
                         @Override
-                        public boolean onException(Exception exc, String model, Target<GlideDrawable> target, boolean z) {
+                        public boolean onException(Exception exc, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             return false;
                         }
 

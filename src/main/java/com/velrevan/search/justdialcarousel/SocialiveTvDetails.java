@@ -871,10 +871,10 @@ public class SocialiveTvDetails extends AppCompatActivity {
             }
 
             try {
-                JSONObject obj1 = new JSONObject();
-                obj1.put("floatingtype", 1);
-                obj1.put("youtubeid", youtubeId);
-                EventBus.getDefault().post(new JsonHolder(obj1));
+                JSONObject floatingData = new JSONObject();
+                floatingData.put("floatingtype", 1);
+                floatingData.put("youtubeid", youtubeId);
+                EventBus.getDefault().post(new JsonHolder(floatingData));
             } catch (Exception e) {
 
             }
@@ -904,10 +904,10 @@ public class SocialiveTvDetails extends AppCompatActivity {
             }
 
             try {
-                JSONObject obj1 = new JSONObject();
-                obj1.put("floatingtype", 1);
-                obj1.put("url", getIntent().getStringExtra("videopath"));
-                EventBus.getDefault().post(new JsonHolder(obj1));
+                JSONObject floatingData = new JSONObject();
+                floatingData.put("floatingtype", 1);
+                floatingData.put("url", getIntent().getStringExtra("videopath"));
+                EventBus.getDefault().post(new JsonHolder(floatingData));
             } catch (Exception e) {
 
             }

@@ -163,26 +163,26 @@ public class OdsLandingActivity extends AppCompatActivity implements ResponseLis
      * Turns each entry of the "filter" array into a ReviewTab and appends it to filterList.
      * Entries with a blank "dp" or "ap" are skipped, and a missing or empty array adds nothing.
      */
-    private void parseFilterDC(JSONObject jSONobject) {
-        if (jSONobject != null) {
-            if (jSONobject.optJSONArray("filter") != null && jSONobject.optJSONArray("filter").length() > 0) {
-                JSONArray jSONArray = jSONobject.optJSONArray("filter");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject1 = jSONArray.optJSONObject(i);
+    private void parseFilterDC(JSONObject response) {
+        if (response != null) {
+            if (response.optJSONArray("filter") != null && response.optJSONArray("filter").length() > 0) {
+                JSONArray filters = response.optJSONArray("filter");
+                for (int i = 0; i < filters.length(); i++) {
+                    JSONObject filterJson = filters.optJSONObject(i);
                     // Both values are trimmed before the length check, so whitespace-only strings
                     // count as missing.
-                    if (jSONObject1 != null && jSONObject1.optString("dp", "").trim().length() > 0 && jSONObject1.optString("ap", "").trim().length() > 0) {
+                    if (filterJson != null && filterJson.optString("dp", "").trim().length() > 0 && filterJson.optString("ap", "").trim().length() > 0) {
                         ReviewTab filter = new ReviewTab();
-                        filter.setDp(jSONObject1.optString("dp", ""));
-                        filter.setAp(jSONObject1.optString("ap", ""));
+                        filter.setDp(filterJson.optString("dp", ""));
+                        filter.setAp(filterJson.optString("ap", ""));
 
                         // Only the "fr" tab shows a count: with dp "Recent" and reviewCount 12 the
                         // label becomes "Recent (12)"; at 0 the plain label stays.
                         if ((filter.getAp().equals("fr"))) {
                             if (reviewCount > 0) {
-                                filter.setDp(jSONObject1.optString("dp", "") + " (" + reviewCount + ")");
+                                filter.setDp(filterJson.optString("dp", "") + " (" + reviewCount + ")");
                             } else {
-                                filter.setDp(jSONObject1.optString("dp", ""));
+                                filter.setDp(filterJson.optString("dp", ""));
                             }
                         }
                         filterList.add(filter);
@@ -737,10 +737,10 @@ public class OdsLandingActivity extends AppCompatActivity implements ResponseLis
                             ArrayList<ReviewPhoto> photoList = new ArrayList<>();
                             for (int j = 0; j < photoArray.length(); j++) {
                                 ReviewPhoto photo = new ReviewPhoto();
-                                JSONObject obj = photoArray.optJSONObject(j);
-                                photo.setCaption(obj.optString("caption", ""));
-                                photo.setImgUrl(obj.optString("img_url", ""));
-                                photo.setThumbnail(obj.optString("thumbnail", ""));
+                                JSONObject photoJson = photoArray.optJSONObject(j);
+                                photo.setCaption(photoJson.optString("caption", ""));
+                                photo.setImgUrl(photoJson.optString("img_url", ""));
+                                photo.setThumbnail(photoJson.optString("thumbnail", ""));
                                 photoList.add(photo);
                             }
                             review.setPhotoList(photoList);

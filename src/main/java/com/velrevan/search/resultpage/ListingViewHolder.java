@@ -3436,10 +3436,10 @@ public class ListingViewHolder extends ResultViewHolder {
                 resultPageView.setSearchQuery(object.getDocId());
             } else if (!HomepageUtils.isVerified()) {
                 Intent intent = new Intent(activity, LoginActivity.class);
-                JSONObject jSONObject = new JSONObject();
+                JSONObject verificationJson = new JSONObject();
                 try {
-                    jSONObject.put("calledFrom", "getbestpriceresult");
-                    jSONObject.put("pagefrom", AnalyticsEvents.getNctPages());
+                    verificationJson.put("calledFrom", "getbestpriceresult");
+                    verificationJson.put("pagefrom", AnalyticsEvents.getNctPages());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3463,7 +3463,7 @@ public class ListingViewHolder extends ResultViewHolder {
                 bundle.putBoolean("magicname", true);
                 // The bundle is attached as "pricebundle" and the verification JSON as a string.
                 intent.putExtra("pricebundle", bundle);
-                intent.putExtra("VERIFICATIONOBJ", jSONObject.toString());
+                intent.putExtra("VERIFICATIONOBJ", verificationJson.toString());
                 try {
                     String debugText = "bd call params===" + object.getBd_paramsObject();
                     // bd_api_object holds the page request params merged with the listing's bd

@@ -620,12 +620,12 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindResultItem(DetailCardViewHolder ch, int position) {
         ResultPageData item = items.get(position);
 
-        JSONObject obj = null;
+        JSONObject sortOrder = null;
         // The sort-order string is parsed as JSON only to read its "status" field further down. A
-        // null or malformed string leaves obj null, and the status line is then hidden.
+        // null or malformed string leaves sortOrder null, and the status line is then hidden.
         if (item.getSortOrder() != null) {
             try {
-                obj = new JSONObject(item.getSortOrder());
+                sortOrder = new JSONObject(item.getSortOrder());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -823,13 +823,13 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Status needs parsed JSON with a non-blank "status" value and no price list. The logged
         // default is used for the log only; the displayed text defaults to "".
-        if (obj == null || obj.optString("status", "").trim().isEmpty() || item.getPriceList() != null) {
+        if (sortOrder == null || sortOrder.optString("status", "").trim().isEmpty() || item.getPriceList() != null) {
             ch.statusText.setVisibility(View.GONE);
             ch.statusDot.setVisibility(View.GONE);
         } else {
 
-            DebugLog.logPair("OpenStatus", obj.optString("status", "DEFAULRT"));
-            ch.statusText.setText(obj.optString("status", ""));
+            DebugLog.logPair("OpenStatus", sortOrder.optString("status", "DEFAULRT"));
+            ch.statusText.setText(sortOrder.optString("status", ""));
             ch.statusText.setVisibility(View.VISIBLE);
             // A dot goes before the status only if price or category is visible to its left, and
             // both were settled earlier in this method.
@@ -2084,8 +2084,8 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (sortOrder != null && !sortOrder.optString("status", "").trim().isEmpty()) {
             holder.distanceView.setText(sortOrder.optString("status", ""));
             if (sortOrder.optString("status", " ").contains("1 mins")) {
-                String str = holder.distanceView.getText().toString().replace("mins", "min");
-                holder.distanceView.setText(str);
+                String distanceText = holder.distanceView.getText().toString().replace("mins", "min");
+                holder.distanceView.setText(distanceText);
             }
             holder.distanceView.setVisibility(View.VISIBLE);
         } else

@@ -258,8 +258,8 @@ public class JdTransactionSummary extends ReuseActivity {
 					// status asks to cancel that single product.
 					if (getIntent().hasExtra("frmdeeplinking") && getIntent().getBooleanExtra("frmdeeplinking",false) && getIntent().hasExtra("pid") && getIntent().getStringExtra("pid").length() > 0) {
 						if (fromDeepLink) {
-							for (int i1 = 0; i1 < models.size(); i1++) {
-								JdTranSummaryModel data = models.get(i1);
+							for (int modelIndex = 0; modelIndex < models.size(); modelIndex++) {
+								JdTranSummaryModel data = models.get(modelIndex);
 								if (data.productId.equalsIgnoreCase(getIntent().getStringExtra("pid")) && !data.status.equalsIgnoreCase("3") && !data.status.equalsIgnoreCase("10") && !data.status.equalsIgnoreCase("11") && !data.status.equalsIgnoreCase("12") && !data.status.equalsIgnoreCase("13")) {
 									showCancelConfirmDialog(false);
 									break;
@@ -274,8 +274,8 @@ public class JdTransactionSummary extends ReuseActivity {
 						}
 					} else if (getIntent().hasExtra("frmdeeplinking") && getIntent().getBooleanExtra("frmdeeplinking",false)) {
 						if (fromDeepLink) {
-							for (int i1 = 0; i1 < models.size(); i1++) {
-								JdTranSummaryModel data = models.get(i1);
+							for (int modelIndex = 0; modelIndex < models.size(); modelIndex++) {
+								JdTranSummaryModel data = models.get(modelIndex);
 								// The loop stops at the first matching item that is cancellable or
 								// has status 3. Status 10–13 only sets cannotCancel and keeps
 								// scanning.
