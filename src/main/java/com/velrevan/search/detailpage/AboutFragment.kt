@@ -41,17 +41,17 @@ class AboutFragment : Fragment() {
             } else {
                 return
             }
-            var obj = activity.newDetailsPojo?.caraosaldatamap!!.get("aboutcompcall")
-            if (obj !is JSONObject || !obj.has("data")) {
+            var aboutData = activity.newDetailsPojo?.caraosaldatamap!!.get("aboutcompcall")
+            if (aboutData !is JSONObject || !aboutData.has("data")) {
                 return
             }
-            JdMartUtils.log("about us data=> $obj")
-            if (obj.get("data") !is JSONArray) {
+            JdMartUtils.log("about us data=> $aboutData")
+            if (aboutData.get("data") !is JSONArray) {
                 return
             }
             // The whole entry is serialized again and parsed by formParams, so AboutCompanyModel
             // must match the full object and not only its "data" array.
-            val model = VectorApp.getInstance().formParams.fromJson(obj.toString(), AboutCompanyModel::class.java)
+            val model = VectorApp.getInstance().formParams.fromJson(aboutData.toString(), AboutCompanyModel::class.java)
             if (model.data.isEmpty()) {
                 return
             }

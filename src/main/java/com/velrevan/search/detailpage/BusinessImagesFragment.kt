@@ -179,8 +179,8 @@ class BusinessImagesFragment : Fragment(), ResponseHandler, ImageViewFragment.On
               true }
         // The clear icon is shown only while the field holds text.
         binding.searchInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 if (charSequence.length > 0) {
                     binding.icon.visibility = View.VISIBLE
                 } else {
@@ -675,32 +675,32 @@ class BusinessImagesFragment : Fragment(), ResponseHandler, ImageViewFragment.On
                                 // A group without a "res" array throws here; the catch keeps the
                                 // photos read so far, and the group is still added below.
                                 for (j in 0 until innerJSONArray.length()) {
-                                    val obj = innerJSONArray.getJSONObject(j)
+                                    val photoJson = innerJSONArray.getJSONObject(j)
                                     val photo = ReviewPhoto()
                                     // Video items use their "it" thumbnail and "io" source as
                                     // given. Photo items prepend the first entry of the group's
                                     // "dn" array as a base, so a base "B/" and an io of "x.jpg"
                                     // give "B/x.jpg".
-                                    if (obj.optString("il") != null && obj.optString("il").equals("video", ignoreCase = true)) {
-                                        photo.thumbnail = obj.optString("it")
-                                        photo.videoUrl = obj.optString("io")
-                                        photo.pid = obj.optString("pid")
+                                    if (photoJson.optString("il") != null && photoJson.optString("il").equals("video", ignoreCase = true)) {
+                                        photo.thumbnail = photoJson.optString("it")
+                                        photo.videoUrl = photoJson.optString("io")
+                                        photo.pid = photoJson.optString("pid")
                                         photo.isVideo = true
                                     } else {
                                         // getString throws when "io", "it" or "in" is missing,
                                         // which ends the parsing of that group at that item.
-                                        photo.imgUrl = names.optString(0) + obj.getString("io")
-                                        photo.thumbnail = names.optString(0) + obj.getString("it")
-                                        photo.caption = obj.getString("in")
-                                        photo.comment = obj.optString("id", "")
-                                        photo.uploadBy = obj.optString("upload_by")
-                                        photo.createDate = obj.optString("create_date")
-                                        photo.pid = obj.optString("pid")
+                                        photo.imgUrl = names.optString(0) + photoJson.getString("io")
+                                        photo.thumbnail = names.optString(0) + photoJson.getString("it")
+                                        photo.caption = photoJson.getString("in")
+                                        photo.comment = photoJson.optString("id", "")
+                                        photo.uploadBy = photoJson.optString("upload_by")
+                                        photo.createDate = photoJson.optString("create_date")
+                                        photo.pid = photoJson.optString("pid")
                                     }
                                     // This check runs for both videos and photos, so a photo-type
                                     // item whose "id" is "youtube_link" is also routed to the
                                     // video player.
-                                    if (obj.optString("id") != null && obj.optString("id").equals("youtube_link", ignoreCase = true)) {
+                                    if (photoJson.optString("id") != null && photoJson.optString("id").equals("youtube_link", ignoreCase = true)) {
                                         photo.isPhoto = true
                                     }
                                     reviewsList.add(photo)

@@ -167,8 +167,8 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                 // bd and nationalCatId each sit in their own try. A missing bdApiObject2 or
                 // detailsJson2 leaves those fields unset but does not stop the allocation.
                 try {
-                    val obj2 = (activity as DetailActivity).bdApiObject2
-                    leadData.setBd(obj2!!.optString("bd"))
+                    val bdApiObject = (activity as DetailActivity).bdApiObject2
+                    leadData.setBd(bdApiObject!!.optString("bd"))
                 } catch (e: Exception) {
                 }
                 try {
@@ -282,8 +282,8 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                             snippetNewObj.put("position", "service_call")
                         } catch (e: Exception) {
                         }
-                        val obj = (activity as DetailActivity).bdApiObject2
-                        HomepageUtils.mergeJsonParams(snippetNewObj, obj)
+                        val bdApiObject = (activity as DetailActivity).bdApiObject2
+                        HomepageUtils.mergeJsonParams(snippetNewObj, bdApiObject)
                         HomepageUtils.logSmsLink(snippetNewObj)
                     }
                 } catch (e: Exception) {
@@ -1098,12 +1098,12 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                             
                             val array = ArrayList<ResultsBean.ServicesBean>()
                             for (i in 0 until childArray.length()) {
-                                val obj = ResultsBean.ServicesBean()
+                                val service = ResultsBean.ServicesBean()
                                 val jobj = childArray.optJSONObject(i)
-                                obj.setAtt(jobj.optString("att", ""))
-                                obj.setVal(jobj.optString("val", ""))
-                                obj.setImage(jobj.optString("image", ""))
-                                array.add(obj)
+                                service.setAtt(jobj.optString("att", ""))
+                                service.setVal(jobj.optString("val", ""))
+                                service.setImage(jobj.optString("image", ""))
+                                array.add(service)
                             }
                             recyclerView.adapter = ServicesAdapter(array, false)
                             skeletonGroup.addView(layout)

@@ -1420,8 +1420,8 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
 
                         val multidata = actualObject.optString("val")
                         if (multidata.contains("|~|")) {
-                            val str = actualObject.optString("val")
-                            val arr = str.split("~".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                            val value = actualObject.optString("val")
+                            val arr = value.split("~".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                             if (arr.isNotEmpty()) {
                                 for (k in arr.indices) {
                                     val childData = layoutInflater.inflate(R.layout.template1_value_only, null, false)
@@ -1467,10 +1467,10 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                 while (keysIterator.hasNext()) {
                     inflateLayout = layoutInflater.inflate(R.layout.detailspage_key_multi_value_template, null, false) as LinearLayout
                     val keys = keysIterator.next()
-                    val jSONArray = json.optJSONArray(keys)
+                    val values = json.optJSONArray(keys)
                     titleTV = inflateLayout.findViewById(2131364710)
                     titleTV.text = keys
-                    if (jSONArray != null)
+                    if (values != null)
                     {
                         try {
                             val parent = inflateLayout.findViewById<LinearLayout>(R.id.key_with_multi_vale_layout)
@@ -1487,11 +1487,11 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                             childRVServices.layoutManager = GridLayoutManager(activity, 2)
 
                             val servicesBeanArrayList = ArrayList<ResultsBean.ServicesBean>()
-                            for (jObjectIndex in 0 until jSONArray.length()) {
+                            for (jObjectIndex in 0 until values.length()) {
 
                                 val servicesBean = ResultsBean.ServicesBean()
 
-                                val messageBeanobject = jSONArray.optJSONObject(jObjectIndex)
+                                val messageBeanobject = values.optJSONObject(jObjectIndex)
                                 servicesBean.att = messageBeanobject.optString("att", "")
                                 servicesBean.setVal(messageBeanobject.optString("val", ""))
                                 servicesBean.image = messageBeanobject.optString("image", "")

@@ -1160,11 +1160,11 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
                     }
                 } else {
                     val intent = Intent(this, LoginActivity::class.java)
-                    val obj = JSONObject()
-                    obj.put("calledFrom", "featureinstorieslike")
-                    obj.put("pagefrom", AnalyticsEvents.bzdetPage)
-                    obj.put("position", position)
-                    intent.putExtra("VERIFICATIONOBJ", obj.toString())
+                    val verification = JSONObject()
+                    verification.put("calledFrom", "featureinstorieslike")
+                    verification.put("pagefrom", AnalyticsEvents.bzdetPage)
+                    verification.put("position", position)
+                    intent.putExtra("VERIFICATIONOBJ", verification.toString())
                     startActivityForResult(intent, 994)
                 }
             } else {
@@ -1192,11 +1192,11 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
                     }
                 } else {
                     val intent = Intent(this, LoginActivity::class.java)
-                    val obj = JSONObject()
-                    obj.put("calledFrom", "featureinstoriesreport")
-                    obj.put("pagefrom", AnalyticsEvents.bzdetPage)
-                    obj.put("position", position)
-                    intent.putExtra("VERIFICATIONOBJ", obj.toString())
+                    val verification = JSONObject()
+                    verification.put("calledFrom", "featureinstoriesreport")
+                    verification.put("pagefrom", AnalyticsEvents.bzdetPage)
+                    verification.put("position", position)
+                    intent.putExtra("VERIFICATIONOBJ", verification.toString())
                     startActivityForResult(intent, 994)
                 }
             } else {

@@ -108,16 +108,16 @@ class JdCashAdapter(private val data: DetailsPageJdCash, private val activity: A
                 } else {
 
                     var loginIntent = Intent(mActivity, LoginActivity::class.java)
-                    var obj = JSONObject()
+                    var verification = JSONObject()
                     try {
-                        // If put throws, obj keeps only the keys added before the failure, and the
+                        // If put throws, verification keeps only the keys added before the failure, and the
                         // login screen is still started.
-                        obj.put("calledFrom", "fromjdcash")
-                        obj.put("pagefrom", AnalyticsEvents.bzdetPage)
+                        verification.put("calledFrom", "fromjdcash")
+                        verification.put("pagefrom", AnalyticsEvents.bzdetPage)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
-                    loginIntent.putExtra("VERIFICATIONOBJ", obj.toString())
+                    loginIntent.putExtra("VERIFICATIONOBJ", verification.toString())
                     // Started for a result, so the hosting activity's onActivityResult receives
                     // request code 994 after login.
                     mActivity.startActivityForResult(loginIntent, 994)

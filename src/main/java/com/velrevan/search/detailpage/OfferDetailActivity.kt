@@ -268,10 +268,10 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                     DeepLinkRouter.getInstance().openUserMessageWithCallback(this, newDetailsPojo!!.docId, true, mtext)
                 } else {
                     val intentLogin = Intent(this@OfferDetailActivity, LoginActivity::class.java)
-                    val obj = JSONObject()
-                    obj.put("calledFrom", "chat_url")
-                    obj.put("pagefrom", AnalyticsEvents.bzdetPage)
-                    intentLogin.putExtra("VERIFICATIONOBJ", obj.toString())
+                    val verification = JSONObject()
+                    verification.put("calledFrom", "chat_url")
+                    verification.put("pagefrom", AnalyticsEvents.bzdetPage)
+                    intentLogin.putExtra("VERIFICATIONOBJ", verification.toString())
                     startActivityForResult(intentLogin, 994)
                 }
                 // Returning here keeps the WhatsApp and email checks below from also firing for
@@ -287,10 +287,10 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                     openWhatsAppChat(ll + "_footer", mtext)
                 } else {
                     val intentLogin = Intent(this@OfferDetailActivity, LoginActivity::class.java)
-                    val obj = JSONObject()
-                    obj.put("calledFrom", "whats_app")
-                    obj.put("pagefrom", AnalyticsEvents.bzdetPage)
-                    intentLogin.putExtra("VERIFICATIONOBJ", obj.toString())
+                    val verification = JSONObject()
+                    verification.put("calledFrom", "whats_app")
+                    verification.put("pagefrom", AnalyticsEvents.bzdetPage)
+                    intentLogin.putExtra("VERIFICATIONOBJ", verification.toString())
                     startActivityForResult(intentLogin, 994)
                 }
             } else if (newDetailsPojo!!.results.email != null && newDetailsPojo!!.results.email.trim().isEmpty() == false) {
@@ -298,10 +298,10 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                     openEnquiryMail(mtext)
                 } else {
                     val intentLogin = Intent(this@OfferDetailActivity, LoginActivity::class.java)
-                    val obj = JSONObject()
-                    obj.put("calledFrom", enquiryForm)
-                    obj.put("pagefrom", AnalyticsEvents.bzdetPage)
-                    intentLogin.putExtra("VERIFICATIONOBJ", obj.toString())
+                    val verification = JSONObject()
+                    verification.put("calledFrom", enquiryForm)
+                    verification.put("pagefrom", AnalyticsEvents.bzdetPage)
+                    intentLogin.putExtra("VERIFICATIONOBJ", verification.toString())
                     startActivityForResult(intentLogin, 994)
                 }
             }
@@ -1828,14 +1828,14 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
             return
         }
         val intentLogin = Intent(this@OfferDetailActivity, LoginActivity::class.java)
-        val obj = JSONObject()
+        val verification = JSONObject()
         try {
-            obj.put("calledFrom", "best_deal")
-            obj.put("bd_text", obj.optString("best_deal"))
+            verification.put("calledFrom", "best_deal")
+            verification.put("bd_text", verification.optString("best_deal"))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        intentLogin.putExtra("VERIFICATIONOBJ", obj.toString())
+        intentLogin.putExtra("VERIFICATIONOBJ", verification.toString())
         startActivityForResult(intentLogin, 994)
     }
 
@@ -1845,21 +1845,21 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
      * !! in the lead call runs before startActivity.
      */
     fun openEnquiryMail(fromPage: String?) {
-        val intent2 = Intent(this@OfferDetailActivity, SendEnquiryByMail::class.java)
-        intent2.putExtra("ContractName", if (HomepageUtils.isNonEmpty(newDetailsPojo!!.results.nameln))
+        val mailIntent = Intent(this@OfferDetailActivity, SendEnquiryByMail::class.java)
+        mailIntent.putExtra("ContractName", if (HomepageUtils.isNonEmpty(newDetailsPojo!!.results.nameln))
             newDetailsPojo!!.results.nameln else newDetailsPojo!!.results.name)
-        intent2.putExtra("ContractAddress", newDetailsPojo!!.results.area)
-        intent2.putExtra("DocID", newDetailsPojo!!.docId)
+        mailIntent.putExtra("ContractAddress", newDetailsPojo!!.results.area)
+        mailIntent.putExtra("DocID", newDetailsPojo!!.docId)
         if (newDetailsPojo!!.results.pageType.equals("b2b")) {
-            intent2.putExtra("pagename", "b2b_catalogue")
+            mailIntent.putExtra("pagename", "b2b_catalogue")
         } else {
-            intent2.putExtra("pagename", "dtlpg")
+            mailIntent.putExtra("pagename", "dtlpg")
         }
-        intent2.putExtra("leadtype", "message")
-        intent2.putExtra("position", "card_$fromPage")
+        mailIntent.putExtra("leadtype", "message")
+        mailIntent.putExtra("position", "card_$fromPage")
         logLeadEvent(ll, fromPage!!, "message", "card_$fromPage", ll)
-        intent2.putExtra("City", newDetailsPojo!!.results.city)
-        startActivity(intent2)
+        mailIntent.putExtra("City", newDetailsPojo!!.results.city)
+        startActivity(mailIntent)
     }
 
     /**

@@ -638,14 +638,14 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
                 return
             }
             var flag = false
-            for (i1 in nextPageData.data!!.indices) {
+            for (sectionIndex in nextPageData.data!!.indices) {
                 if (flag) break
 
-                if (nextPageData.data!![i1] == null || nextPageData.data!![i1].result == null || nextPageData.data!![i1].result!!.size <= 0) continue
+                if (nextPageData.data!![sectionIndex] == null || nextPageData.data!![sectionIndex].result == null || nextPageData.data!![sectionIndex].result!!.size <= 0) continue
 
-                for (j in nextPageData.data!![i1].result!!.indices) {
-                    if (nextPageData.data!![i1].result!![j] != null && sID == nextPageData.data!![i1].result!![j].getsId()) {
-                        nextPageData.data!![i1].result!![j].quantity = i
+                for (j in nextPageData.data!![sectionIndex].result!!.indices) {
+                    if (nextPageData.data!![sectionIndex].result!![j] != null && sID == nextPageData.data!![sectionIndex].result!![j].getsId()) {
+                        nextPageData.data!![sectionIndex].result!![j].quantity = i
                         flag = true
                         break
                     }
@@ -702,24 +702,24 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
      * positions are handed to the API as well, and pos comes back with the response, which uses it
      * as the section index.
      */
-    private fun addToCart(item: ServiceItem?, s: String, quantity: Int, pos: Int, viewPos: Int?) {
+    private fun addToCart(item: ServiceItem?, categoryId: String, quantity: Int, pos: Int, viewPos: Int?) {
         // Refreshing the footer first reloads prevOrder, so the oid attached below is the latest
         // one.
         updatePriceFooter()
         val ps = mutableMapOf<String, String>()
         val arr = JSONArray()
-        val obj = JSONObject()
+        val cartLine = JSONObject()
         try {
-            obj.put("sId", item!!.getsId())
-            obj.put("qty", quantity)
-            obj.put("ncatid", s)
-            arr.put(obj)
+            cartLine.put("sId", item!!.getsId())
+            cartLine.put("qty", quantity)
+            cartLine.put("ncatid", categoryId)
+            arr.put(cartLine)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
 
         ps["sDetail"] = arr.toString()
-        ps["ncatid"] = s
+        ps["ncatid"] = categoryId
         if (prevOrder != null && HomepageUtils.isNonEmpty(prevOrder!!.oid)) {
             ps["oid"] = prevOrder!!.oid
         }
@@ -1198,17 +1198,17 @@ class NextFlowFragment : Fragment(), ResponseListener, FlowCommunicator, Selecti
                     } else if (json.optString("err_code") == "0") {
                         var flag = false
                         if (nextPageData.data != null && nextPageData.data!!.size > 0) {
-                            for (i1 in nextPageData.data!!.indices) {
+                            for (sectionIndex in nextPageData.data!!.indices) {
                                 if (!flag) {
                                     // The section is matched on ncatid before services are
                                     // compared, so the same service id in another category is not
                                     // touched.
-                                    if (json.getString("cart_ncatid") == nextPageData.data!![i1].ncatId) {
-                                        if (nextPageData.data!![i1] != null && nextPageData.data!![i1].result != null && nextPageData.data!![i1].result!!.size > 0) {
-                                            for (j in nextPageData.data!![i1].result!!.indices) {
-                                                if (nextPageData.data!![i1].result!![j] != null) {
-                                                    if (json.getString("cart_sID") == nextPageData.data!![i1].result!![j].getsId()) {
-                                                        nextPageData.data!![i1].result!![j].quantity = json.getInt("cart_count")
+                                    if (json.getString("cart_ncatid") == nextPageData.data!![sectionIndex].ncatId) {
+                                        if (nextPageData.data!![sectionIndex] != null && nextPageData.data!![sectionIndex].result != null && nextPageData.data!![sectionIndex].result!!.size > 0) {
+                                            for (j in nextPageData.data!![sectionIndex].result!!.indices) {
+                                                if (nextPageData.data!![sectionIndex].result!![j] != null) {
+                                                    if (json.getString("cart_sID") == nextPageData.data!![sectionIndex].result!![j].getsId()) {
+                                                        nextPageData.data!![sectionIndex].result!![j].quantity = json.getInt("cart_count")
                                                         flag = true
                                                         break
                                                     }

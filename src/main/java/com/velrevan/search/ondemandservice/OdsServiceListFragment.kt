@@ -190,9 +190,9 @@ class OdsServiceListFragment : Fragment(), ResponseListener, FlowCommunicator {
                         bundle.putString("ncatid", ncatId)
                         // arguments!! throws when the fragment has no arguments; the outer catch
                         // then swallows it and nothing opens.
-                        val bundle1: Bundle = this.arguments!!
-                        if (bundle1.getString("CITY") != null) {
-                            bundle.putString("CITY", bundle1.getString("CITY"))
+                        val fragmentArgs: Bundle = this.arguments!!
+                        if (fragmentArgs.getString("CITY") != null) {
+                            bundle.putString("CITY", fragmentArgs.getString("CITY"))
                         } else {
                             // With no CITY argument, falls back to the "jd_user_city" preference.
                             val city: String? = PrefUtil.getString2(
@@ -215,9 +215,9 @@ class OdsServiceListFragment : Fragment(), ResponseListener, FlowCommunicator {
                         val bundle = Bundle()
                         bundle.putString("oid", prevOrder!!.oid)
                         bundle.putString("ncatid", ncatId)
-                        val bundle2: Bundle = this.arguments!!
-                        if (bundle2.getString("CITY") != null) {
-                            bundle.putString("CITY", bundle2.getString("CITY"))
+                        val fragmentArgs: Bundle = this.arguments!!
+                        if (fragmentArgs.getString("CITY") != null) {
+                            bundle.putString("CITY", fragmentArgs.getString("CITY"))
                         } else {
                             val city2: String? = PrefUtil.getString2(
                                 VectorApp.getInstance(),
@@ -441,12 +441,12 @@ class OdsServiceListFragment : Fragment(), ResponseListener, FlowCommunicator {
                     // optJSONObject gives null when prevOrder is not an object. Both that and {}
                     // store "" under the key, so the card refresh sees no order.
                     if (json.has("prevOrder")) {
-                        val obj = json.optJSONObject("prevOrder")
-                        if (obj != null && obj.length() > 0) {
+                        val prevOrderJson = json.optJSONObject("prevOrder")
+                        if (prevOrderJson != null && prevOrderJson.length() > 0) {
                             PrefUtil.putString2(
                                 VectorApp.getInstance(),
                                 "prevOrder",
-                                obj.toString()
+                                prevOrderJson.toString()
                             )
                         } else {
                             PrefUtil.putString2(
@@ -645,11 +645,11 @@ class OdsServiceListFragment : Fragment(), ResponseListener, FlowCommunicator {
      * Works in two phases. The first persists prevOrder and refreshes the card. The second parses
      * results into tabList, or shows the error screen when the reply is empty or has no results.
      */
-    private fun handleResultsResponse(obj: JSONObject?) {
+    private fun handleResultsResponse(response: JSONObject?) {
         try {
-            if (obj != null) {
-                if (obj.has("prevOrder")) {
-                    val prevOrderObj = obj.optJSONObject("prevOrder")
+            if (response != null) {
+                if (response.has("prevOrder")) {
+                    val prevOrderObj = response.optJSONObject("prevOrder")
                     if (prevOrderObj != null && prevOrderObj.length() > 0) {
                         PrefUtil.putString2(
                             VectorApp.getInstance(),
@@ -680,9 +680,9 @@ class OdsServiceListFragment : Fragment(), ResponseListener, FlowCommunicator {
         try {
             // Wraps the array into the shape TabListParser reads: [a,b] becomes
             // {"results":{"data":[a,b]}}.
-            if (obj != null && obj.length() > 0) {
-                if (obj.has("results")) {
-                    val resultsArray: JSONArray = obj.optJSONArray("results")
+            if (response != null && response.length() > 0) {
+                if (response.has("results")) {
+                    val resultsArray: JSONArray = response.optJSONArray("results")
                     val dataObj = JSONObject()
                     dataObj.put("data", resultsArray)
                     val s = JSONObject()

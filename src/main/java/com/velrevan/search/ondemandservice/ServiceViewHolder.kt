@@ -119,12 +119,12 @@ class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // string is used instead, so "1200" becomes "₹1200".
         if (data.mrpPrice != null && data.mrpPrice!!.length > 0) {
             this.mrpPrice.visibility = View.VISIBLE
-            var str: String = data.mrpPrice!!
+            var mrpText: String = data.mrpPrice!!
             try {
-                str = "₹" + HomepageUtils.formatUsNumber(str)
-                this.mrpPrice.setText(str)
+                mrpText = "₹" + HomepageUtils.formatUsNumber(mrpText)
+                this.mrpPrice.setText(mrpText)
             } catch (e2: java.lang.Exception) {
-                this.mrpPrice.text = "₹" + str
+                this.mrpPrice.text = "₹" + mrpText
             }
         } else {
             this.mrpPrice.visibility = View.GONE
@@ -133,22 +133,22 @@ class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (data.offerPrice != null && data.offerPrice!!.length > 0 && !data.offerPrice!!.trim().equals("0", false)) {
             // Offer price formatting follows the same fallback as the MRP: formatted text on
             // success, raw text with the rupee sign on an exception.
-            var str2: String = data.offerPrice!!
+            var offerText: String = data.offerPrice!!
             this.offerPrice.visibility = View.VISIBLE
             try {
-                str2 = "₹" + HomepageUtils.formatUsNumber(str2)
-                this.offerPrice.setText(str2)
+                offerText = "₹" + HomepageUtils.formatUsNumber(offerText)
+                this.offerPrice.setText(offerText)
             } catch (e3: java.lang.Exception) {
-                this.offerPrice.text = "₹" + str2
+                this.offerPrice.text = "₹" + offerText
             }
         } else if (data.mrpPrice != null && data.mrpPrice!!.length > 0) {
-            var str3: String = data.mrpPrice!!
+            var priceText: String = data.mrpPrice!!
             this.offerPrice.visibility = View.VISIBLE
             try {
-                str3 = "₹" + HomepageUtils.formatUsNumber(str3)
-                this.offerPrice.setText(str3)
+                priceText = "₹" + HomepageUtils.formatUsNumber(priceText)
+                this.offerPrice.setText(priceText)
             } catch (e4: java.lang.Exception) {
-                this.offerPrice.text = "₹" + str3
+                this.offerPrice.text = "₹" + priceText
             }
             this.mrpPrice.visibility = View.GONE
         } else {

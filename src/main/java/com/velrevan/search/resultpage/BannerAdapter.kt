@@ -972,7 +972,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                     try {
                         if (bannerLayoutModel.bdParams != null) {
                             val data_path: String = bannerLayoutModel.bdParams
-                            val str: String = if (data_path.contains("&")) {
+                            val paramsJson: String = if (data_path.contains("&")) {
                                 DeepLinkRouter.paramJson(
                                     data_path.substring(
                                         1,
@@ -982,7 +982,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                             } else {
                                 DeepLinkRouter.paramJson(data_path.substring(1, data_path.length))
                             }
-                            val dr = JSONObject(str)
+                            val dr = JSONObject(paramsJson)
                             if (dr.length() > 0) {
                                 val it = dr.keys()
                                 var sKey = ""
@@ -1260,7 +1260,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                 try {
                     if (bannerLayoutModel.bdParams != null) {
                         val data_path: String = bannerLayoutModel.bdParams
-                        val str: String = if (data_path.contains("&")) {
+                        val paramsJson: String = if (data_path.contains("&")) {
                             DeepLinkRouter.paramJson(
                                 data_path.substring(
                                     1,
@@ -1271,7 +1271,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                             DeepLinkRouter.paramJson(data_path.substring(1, data_path.length))
                         }
                         JdMartUtils.log("alex here data path " + bannerLayoutModel.bdParams)
-                        val dr = JSONObject(str)
+                        val dr = JSONObject(paramsJson)
                         if (dr.length() > 0) {
                             apiCallingParams.put("apiobject", dr)
                             var sKey = ""

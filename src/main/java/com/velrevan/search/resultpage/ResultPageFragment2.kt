@@ -234,8 +234,8 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
         val isLoggedIn = HomepageUtils.isLoggedIn()
         if (isLoggedIn) {
             if (data != null && data.getStringExtra("VERIFICATIONOBJ") != null) {
-                val obj = data.getStringExtra("VERIFICATIONOBJ")
-                if (obj!!.isNotEmpty()) {
+                val verification = data.getStringExtra("VERIFICATIONOBJ")
+                if (verification!!.isNotEmpty()) {
                     try {
                         val verifiedObj =
                             JSONObject(data.getStringExtra("VERIFICATIONOBJ"))

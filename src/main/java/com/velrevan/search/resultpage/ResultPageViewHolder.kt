@@ -4779,30 +4779,30 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 // Both branches build the same keys; magicname is added just before the fragment
                 // opens here, but is set directly in the logged-out bundle.
                 val newFragment = BestDealFragment()
-                val bundle2 = Bundle()
-                bundle2.putString("docid", resultPageListModel.title)
-                bundle2.putString("paidstatus", resultPageListModel.paidStatus)
-                bundle2.putString("category_name", callBack.sortOrder)
+                val bestDealArgs = Bundle()
+                bestDealArgs.putString("docid", resultPageListModel.title)
+                bestDealArgs.putString("paidstatus", resultPageListModel.paidStatus)
+                bestDealArgs.putString("category_name", callBack.sortOrder)
                 if (HomepageUtils.isNonEmpty(resultPageListModel.companyName)) {
-                    bundle2.putString("comp_name", resultPageListModel.companyName)
+                    bestDealArgs.putString("comp_name", resultPageListModel.companyName)
                 } else {
-                    bundle2.putString("comp_name", resultPageListModel.brandName)
+                    bestDealArgs.putString("comp_name", resultPageListModel.brandName)
                 }
-                bundle2.putString("comp_address", resultPageListModel.address)
-                bundle2.putString("nationalCatId", callBack.title)
-                bundle2.putString("BD_DETAIL_CITY", resultPageListModel.city)
-                bundle2.putString("bd_text", callBack.subCategory)
-                bundle2.putString("bd_text_ln", callBack.bdTextLn)
-                bundle2.putString("data_city", resultPageListModel.city)
-                bundle2.putString("data_area", resultPageListModel.address)
-                bundle2.putString("bdtextdata", callBack.getLocationName())
-                bundle2.putString("bestDeal", callBack.countryCode)
-                bundle2.putString("sub_header_text", callBack.countryCode)
-                bundle2.putBoolean("IS_FROM_RESULT_PAGE_ROW", true)
-                bundle2.putString("searchReferrer", resultPageListModel.searchReferrer)
-                bundle2.putString("pagename", "rsltpge")
-                bundle2.putString("leadtype", "bd_submit")
-                bundle2.putString("position", "listing_" + callBack.subCategory)
+                bestDealArgs.putString("comp_address", resultPageListModel.address)
+                bestDealArgs.putString("nationalCatId", callBack.title)
+                bestDealArgs.putString("BD_DETAIL_CITY", resultPageListModel.city)
+                bestDealArgs.putString("bd_text", callBack.subCategory)
+                bestDealArgs.putString("bd_text_ln", callBack.bdTextLn)
+                bestDealArgs.putString("data_city", resultPageListModel.city)
+                bestDealArgs.putString("data_area", resultPageListModel.address)
+                bestDealArgs.putString("bdtextdata", callBack.getLocationName())
+                bestDealArgs.putString("bestDeal", callBack.countryCode)
+                bestDealArgs.putString("sub_header_text", callBack.countryCode)
+                bestDealArgs.putBoolean("IS_FROM_RESULT_PAGE_ROW", true)
+                bestDealArgs.putString("searchReferrer", resultPageListModel.searchReferrer)
+                bestDealArgs.putString("pagename", "rsltpge")
+                bestDealArgs.putString("leadtype", "bd_submit")
+                bestDealArgs.putString("position", "listing_" + callBack.subCategory)
 
                 try {
                     val paramsLog = "bd call params===" + resultPageListModel.bd_paramsObject
@@ -4817,15 +4817,15 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     // Stores jsonObject as it stands after the mergeJsonParams call, so the
                     // fragment receives callBack's request params together with this row's parsed
                     // values.
-                    bundle2.putString("bd_api_object", jsonObject.toString())
+                    bestDealArgs.putString("bd_api_object", jsonObject.toString())
                 } catch (e: Exception) {
                 }
 
                 try {
-                    bundle2.putBoolean("magicname", true)
+                    bestDealArgs.putBoolean("magicname", true)
                     // Opens BestDealFragment under the tag "bestdealfragment"; a failure here is
                     // swallowed and the tap has no visible effect.
-                    VectorApp.getInstance().openFragmentScreen(activity, newFragment, bundle2, "bestdealfragment", JSONObject())
+                    VectorApp.getInstance().openFragmentScreen(activity, newFragment, bestDealArgs, "bestdealfragment", JSONObject())
                 } catch (e: Exception) {
                 }
 

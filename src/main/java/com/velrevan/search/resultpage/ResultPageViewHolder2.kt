@@ -982,10 +982,10 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                         LayoutInflater.from(activity)
                     // Inflating with a null parent ignores the row root's layout params. The row
                     // takes the container's defaults when it is added.
-                    val view2 = layoutInflater.inflate(R.layout.item_resulttag, null)
-                    val tagtxt = view2.findViewById<View>(R.id.res_tag_text) as TextView
+                    val tagView = layoutInflater.inflate(R.layout.item_resulttag, null)
+                    val tagtxt = tagView.findViewById<View>(R.id.res_tag_text) as TextView
 
-                    val tagimg = view2.findViewById<View>(R.id.res_tag_image) as ImageView
+                    val tagimg = tagView.findViewById<View>(R.id.res_tag_image) as ImageView
                     // The background is set before the cast below, which needs round_res_tag to
                     // inflate as a GradientDrawable. Any other drawable type throws into the catch
                     // and ends tag binding.
@@ -1043,7 +1043,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     }
                     // The row is added and both containers are made visible on every iteration.
                     // Only the first time has any effect on visibility.
-                    itemView.findViewById<LinearLayout>(R.id.resulttag).addView(view2)
+                    itemView.findViewById<LinearLayout>(R.id.resulttag).addView(tagView)
                     itemView.findViewById<LinearLayout>(R.id.resulttag)
                         .setVisibility(View.VISIBLE)
                     itemView.findViewById<LinearLayout>(R.id.node3lay).setVisibility(View.VISIBLE)
@@ -1089,10 +1089,10 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 for (i in 0 until model.getInfoArrayList().size) {
                     layoutInflater =
                         LayoutInflater.from(this.activity)
-                    val view2 = layoutInflater.inflate(R.layout.resulttaginfolayout, null)
-                    val title = view2.findViewById<View>(R.id.titletxt) as TextView
-                    val icon = view2.findViewById<View>(R.id.info_image) as ImageView
-                    val info = view2.findViewById<View>(R.id.info) as TextView
+                    val infoView = layoutInflater.inflate(R.layout.resulttaginfolayout, null)
+                    val title = infoView.findViewById<View>(R.id.titletxt) as TextView
+                    val icon = infoView.findViewById<View>(R.id.info_image) as ImageView
+                    val info = infoView.findViewById<View>(R.id.info) as TextView
                     if ((model.getInfoArrayList().get(i) as ResultHighlight).getTagText() != null && (model.getInfoArrayList()
                             .get(i) as ResultHighlight
                             ).getTagText().trim { it <= ' ' }.isNotEmpty()
@@ -1294,7 +1294,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             bestDealCaption
                         )
                     }
-                    itemView.findViewById<LinearLayout>(R.id.infolay).addView(view2)
+                    itemView.findViewById<LinearLayout>(R.id.infolay).addView(infoView)
                     itemView.findViewById<LinearLayout>(R.id.infolay).setVisibility(View.VISIBLE)
                 }
             } catch (e: Exception) {
@@ -2285,7 +2285,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             holder: ResultPageViewHolder2,
             resultPageModel: ResultPageModel,
             activity: Activity,
-            i1: Int,
+            position: Int,
             view: View
         ) {
             try {
@@ -2294,7 +2294,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 EventBus.getDefault().post(
                     DisablePauseEvent(jsonObject)
                 )
-                holder.openButtonAction(resultPageModel, activity, i1)
+                holder.openButtonAction(resultPageModel, activity, position)
             } catch (e: Exception) {
 
             }
@@ -2310,7 +2310,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             holder: ResultPageViewHolder2,
             resultPageModel: ResultPageModel,
             activity: Activity,
-            i1: Int,
+            position: Int,
             view: View
         ) {
             try {
@@ -2319,7 +2319,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 EventBus.getDefault().post(
                     DisablePauseEvent(jsonObject)
                 )
-                holder.onBestDealClick(resultPageModel, activity, holder.callBack.getSource(), i1)
+                holder.onBestDealClick(resultPageModel, activity, holder.callBack.getSource(), position)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -2353,17 +2353,17 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             holder: ResultPageViewHolder2,
             resultPageModel: ResultPageModel,
             activity: Activity,
-            i1: Int,
+            position: Int,
             view: View
         ) {
             if ((holder.callBack != null) && (holder.callBack.getCallButtonText() != null)) {
                 if (holder.callBack.getCallButtonText().trim { it <= ' ' }.isNotEmpty()) {
-                    holder.handleCallClick(resultPageModel, activity, holder.fromPage, holder.callBack.getCallButtonText().trim { it <= ' ' }, i1)
+                    holder.handleCallClick(resultPageModel, activity, holder.fromPage, holder.callBack.getCallButtonText().trim { it <= ' ' }, position)
                 } else {
-                    holder.handleCallClick(resultPageModel, activity, holder.fromPage,"call", i1)
+                    holder.handleCallClick(resultPageModel, activity, holder.fromPage,"call", position)
                 }
             } else {
-                holder.handleCallClick(resultPageModel, activity, holder.fromPage,"call", i1)
+                holder.handleCallClick(resultPageModel, activity, holder.fromPage,"call", position)
             }
         }
 
@@ -2377,7 +2377,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             holder: ResultPageViewHolder2,
             resultPageModel: ResultPageModel,
             activity: Activity,
-            i1: Int,
+            position: Int,
             view: View
         ) {
             try {
@@ -2389,7 +2389,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            holder.onBestDealClick(resultPageModel, activity, holder.callBack.getSource(), i1)
+            holder.onBestDealClick(resultPageModel, activity, holder.callBack.getSource(), position)
         }
 
         /**
@@ -3440,8 +3440,8 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
      * for a position other than -1. It sits in a try, so a tracking failure, such as
      * getRelatedSearchId() not parsing as a JSON object, never blocks the enquiry.
      */
-    fun sendEnquiry(resultPageModel: ResultPageModel, i1: Int) {
-        if (i1 != -1) {
+    fun sendEnquiry(resultPageModel: ResultPageModel, position: Int) {
+        if (position != -1) {
             try {
                 if (hostActivity != null && hostActivity is MainActivity) {
 
@@ -4236,11 +4236,11 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             // empty.
             val intent_whatsapp = Intent(activity!!, LoginActivity::class.java)
             val whatsappBundle = Bundle()
-            val obj = JSONObject()
-            obj.put("calledFrom", "whats_app")
-            obj.put("pagefrom", AnalyticsEvents.nctPages)
-            obj.put("msgmodelpos", layoutMode)
-            intent_whatsapp.putExtra("VERIFICATIONOBJ", obj.toString())
+            val verification = JSONObject()
+            verification.put("calledFrom", "whats_app")
+            verification.put("pagefrom", AnalyticsEvents.nctPages)
+            verification.put("msgmodelpos", layoutMode)
+            intent_whatsapp.putExtra("VERIFICATIONOBJ", verification.toString())
             callBack.startActivityWithExtras(intent_whatsapp, whatsappBundle)
         }
     }
@@ -4639,7 +4639,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                         var builder = SpannableStringBuilder()
                         // Each part goes through Html.fromHtml, so markup inside the segment
                         // becomes styled spans.
-                        var str1: Spannable =
+                        var firstPart: Spannable =
                             SpannableString(Html.fromHtml("" + proarr[0]))
                         // The custom colour applies only when node details exist and nodeColor is
                         // non-blank. Otherwise the first part uses the default tag border colour.
@@ -4651,14 +4651,14 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             // unknown colour name. The catch then paints the first part in the
                             // default colour instead.
                             try {
-                                str1.setSpan(
+                                firstPart.setSpan(
                                     ForegroundColorSpan(Color.parseColor(resultPageModel.attrData.pageMeta.colour)),
                                     0,
-                                    str1.length,
+                                    firstPart.length,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                 )
                             } catch (e: Exception) {
-                                str1.setSpan(
+                                firstPart.setSpan(
                                     ForegroundColorSpan(
                                         ContextCompat.getColor(
                                             mActivity!!,
@@ -4666,13 +4666,13 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                                         )
                                     ),
                                     0,
-                                    str1.length,
+                                    firstPart.length,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                 )
                             }
 
                         } else
-                            str1.setSpan(
+                            firstPart.setSpan(
                                 ForegroundColorSpan(
                                     ContextCompat.getColor(
                                         mActivity!!,
@@ -4680,14 +4680,14 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                                     )
                                 ),
                                 0,
-                                str1.length,
+                                firstPart.length,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         // The second part always uses the default colour, whatever nodeColor
                         // holds.
-                        var str2: Spannable =
+                        var secondPart: Spannable =
                             SpannableString(Html.fromHtml(" \u2022 " + proarr[1]))
-                        str2.setSpan(
+                        secondPart.setSpan(
                             ForegroundColorSpan(
                                 ContextCompat.getColor(
                                     mActivity!!,
@@ -4695,11 +4695,11 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                                 )
                             ),
                             0,
-                            str2.length,
+                            secondPart.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
-                        builder.append(str1)
-                        builder.append(str2)
+                        builder.append(firstPart)
+                        builder.append(secondPart)
 
                         // LinkMovementMethod makes any link spans that came from the HTML tappable
                         // inside the TextView.
@@ -5285,26 +5285,26 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
     fun startVerification(resultPageModel: ResultPageModel) {
         val intent =
             Intent(activity, LoginActivity::class.java)
-        val obj = JSONObject()
+        val verification = JSONObject()
 
         val verificationDetails = Bundle()
 
-        obj.put("doc_id", resultPageModel.title)
-        obj.put("business_name", resultPageModel.companyName)
-        obj.put("business_area", resultPageModel.address)
-        obj.put("paid_status", resultPageModel.paidStatus)
-        obj.put("ds", resultPageModel.ds)
-        obj.put("searchreferal", resultPageModel.searchReferrer)
-        obj.put("search_id", resultPageModel.searchId)
-        obj.put("national_cat_id", callBack.getTitle())
-        obj.put("limitUpload", true)
+        verification.put("doc_id", resultPageModel.title)
+        verification.put("business_name", resultPageModel.companyName)
+        verification.put("business_area", resultPageModel.address)
+        verification.put("paid_status", resultPageModel.paidStatus)
+        verification.put("ds", resultPageModel.ds)
+        verification.put("searchreferal", resultPageModel.searchReferrer)
+        verification.put("search_id", resultPageModel.searchId)
+        verification.put("national_cat_id", callBack.getTitle())
+        verification.put("limitUpload", true)
         try {
             // calledFrom is always the empty string in this class.
-            obj.put("calledFrom", calledFrom)
+            verification.put("calledFrom", calledFrom)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        intent.putExtra("VERIFICATIONOBJ", obj.toString())
+        intent.putExtra("VERIFICATIONOBJ", verification.toString())
 
         // verificationDetails is passed still empty, so the row data reaches LoginActivity only
         // through the intent extra.

@@ -218,11 +218,11 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
                 // the same code the call-to-action flow uses; the two differ only in calledFrom
                 // and their extra key.
                 val intent = Intent(mActivity, LoginActivity::class.java)
-                val obj = JSONObject()
-                obj.put("calledFrom", "wish_list")
-                obj.put("positionwish", i)
-                obj.put("pagefrom", AnalyticsEvents.bzdetPage)
-                intent.putExtra("VERIFICATIONOBJ", obj.toString())
+                val verification = JSONObject()
+                verification.put("calledFrom", "wish_list")
+                verification.put("positionwish", i)
+                verification.put("pagefrom", AnalyticsEvents.bzdetPage)
+                intent.putExtra("VERIFICATIONOBJ", verification.toString())
                 mActivity.startActivityForResult(intent, 994)
 
             }
@@ -248,11 +248,11 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
                 } else {
 
                     val intent = Intent(mActivity, LoginActivity::class.java)
-                    val obj = JSONObject()
-                    obj.put("calledFrom", "properties_details")
-                    obj.put("urlprop", item.buttonUrl)
-                    obj.put("pagefrom", AnalyticsEvents.bzdetPage)
-                    intent.putExtra("VERIFICATIONOBJ", obj.toString())
+                    val verification = JSONObject()
+                    verification.put("calledFrom", "properties_details")
+                    verification.put("urlprop", item.buttonUrl)
+                    verification.put("pagefrom", AnalyticsEvents.bzdetPage)
+                    intent.putExtra("VERIFICATIONOBJ", verification.toString())
                     mActivity.startActivityForResult(intent, 994)
 
                 }

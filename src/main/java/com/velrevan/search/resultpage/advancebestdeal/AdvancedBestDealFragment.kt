@@ -317,19 +317,19 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.Date
                                         if (question!!.options[selectedPostion].questions != null) {
                                             val bestdealFragment: Fragment =
                                                 AdvancedBestDealFragment()
-                                            val bundle1 = Bundle()
-                                            bundle1.putSerializable(
+                                            val nextArgs = Bundle()
+                                            nextArgs.putSerializable(
                                                 "question",
                                                 question!!.options[selectedPostion].questions[0]
                                             )
                                             // The full top-level list is passed on unchanged, so
                                             // every child fragment sees the same questionCount and
                                             // the same single-or-many branch.
-                                            bundle1.putParcelableArrayList("questionarr", questions)
-                                            bestdealFragment.arguments = bundle1
+                                            nextArgs.putParcelableArrayList("questionarr", questions)
+                                            bestdealFragment.arguments = nextArgs
                                             (activity as? ABDActivity)!!.addFragment(
                                                 bestdealFragment,
-                                                bundle1
+                                                nextArgs
                                             )
                                         }
                                     }
@@ -339,16 +339,16 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.Date
                                     if (question!!.subQuestions.size > 0) {
                                         val bestdealFragment: Fragment =
                                             AdvancedBestDealFragment()
-                                        val bundle1 = Bundle()
-                                        bundle1.putSerializable(
+                                        val nextArgs = Bundle()
+                                        nextArgs.putSerializable(
                                             "question",
                                             question!!.subQuestions[0]
                                         )
-                                        bundle1.putParcelableArrayList("questionarr", questions)
-                                        bestdealFragment.arguments = bundle1
+                                        nextArgs.putParcelableArrayList("questionarr", questions)
+                                        bestdealFragment.arguments = nextArgs
                                         (activity as? ABDActivity)!!.addFragment(
                                             bestdealFragment,
-                                            bundle1
+                                            nextArgs
                                         )
                                     }
                                 }
@@ -393,16 +393,16 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.Date
                                         if (question!!.options[selectedPostion].questions != null) {
                                             val bestdealFragment: Fragment =
                                                 AdvancedBestDealFragment()
-                                            val bundle1 = Bundle()
-                                            bundle1.putSerializable(
+                                            val nextArgs = Bundle()
+                                            nextArgs.putSerializable(
                                                 "question",
                                                 question!!.options[selectedPostion].questions[0]
                                             )
-                                            bundle1.putParcelableArrayList("questionarr", questions)
-                                            bestdealFragment.arguments = bundle1
+                                            nextArgs.putParcelableArrayList("questionarr", questions)
+                                            bestdealFragment.arguments = nextArgs
                                             (activity as? ABDActivity)!!.addFragment(
                                                 bestdealFragment,
-                                                bundle1
+                                                nextArgs
                                             )
                                         }
                                     }
@@ -412,16 +412,16 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.Date
                                     if (question!!.subQuestions.size > 0) {
                                         val bestdealFragment: Fragment =
                                             AdvancedBestDealFragment()
-                                        val bundle1 = Bundle()
-                                        bundle1.putSerializable(
+                                        val nextArgs = Bundle()
+                                        nextArgs.putSerializable(
                                             "question",
                                             question!!.subQuestions[0]
                                         )
-                                        bundle1.putParcelableArrayList("questionarr", questions)
-                                        bestdealFragment.arguments = bundle1
+                                        nextArgs.putParcelableArrayList("questionarr", questions)
+                                        bestdealFragment.arguments = nextArgs
                                         (activity as? ABDActivity)!!.addFragment(
                                             bestdealFragment,
-                                            bundle1
+                                            nextArgs
                                         )
                                     }
                                 }
@@ -493,26 +493,26 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.Date
                         if (question!!.type.equals("radio") || question!!.type.equals("checkbox")) {
                             if ((activity as? ABDActivity)!!.fragmentCount < questionCount) {
                                 val bestdealFragment: Fragment = AdvancedBestDealFragment()
-                                val bundle1 = Bundle()
-                                bundle1.putSerializable(
+                                val nextArgs = Bundle()
+                                nextArgs.putSerializable(
                                     "question",
                                     questions!!.get((activity as? ABDActivity)!!.fragmentCount)
                                 )
-                                bundle1.putParcelableArrayList("questionarr", questions)
-                                bestdealFragment.arguments = bundle1
-                                (activity as? ABDActivity)!!.addFragment(bestdealFragment, bundle1)
+                                nextArgs.putParcelableArrayList("questionarr", questions)
+                                bestdealFragment.arguments = nextArgs
+                                (activity as? ABDActivity)!!.addFragment(bestdealFragment, nextArgs)
                             }
                         } else if (question!!.type.equals("freetext") || question!!.type.equals("autosuggest") || question!!.type.equals("quantity") || question!!.type.equals("gmaps_autofill") || question!!.type.equals("radio") || question!!.type.equals("checkbox") || question!!.type.equals("calendar")) {
                             if ((activity as? ABDActivity)!!.fragmentCount < questionCount) {
                                 val bestdealFragment: Fragment = AdvancedBestDealFragment()
-                                val bundle1 = Bundle()
-                                bundle1.putSerializable(
+                                val nextArgs = Bundle()
+                                nextArgs.putSerializable(
                                     "question",
                                     questions!!.get((activity as? ABDActivity)!!.fragmentCount)
                                 )
-                                bundle1.putParcelableArrayList("questionarr", questions)
-                                bestdealFragment.arguments = bundle1
-                                (activity as? ABDActivity)!!.addFragment(bestdealFragment, bundle1)
+                                nextArgs.putParcelableArrayList("questionarr", questions)
+                                bestdealFragment.arguments = nextArgs
+                                (activity as? ABDActivity)!!.addFragment(bestdealFragment, nextArgs)
                             }
                         }
                     } else { // user not fill answer
