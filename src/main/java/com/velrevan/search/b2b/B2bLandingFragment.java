@@ -974,12 +974,12 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
     }
 
     @Override
-    public void showAdResponse(JSONObject jSONObject) {
-        if (jSONObject != null) {
+    public void showAdResponse(JSONObject adResponse) {
+        if (adResponse != null) {
             try {
                 getChildFragmentManager().beginTransaction();
-                String msg = "onChildAdapterItemClick type : " + jSONObject.optString("type") + " " + jSONObject;
-                String type = jSONObject.optString("type");
+                String msg = "onChildAdapterItemClick type : " + adResponse.optString("type") + " " + adResponse;
+                String type = adResponse.optString("type");
                 String msg2 = "onChildAdapterItemClick type : " + type;
                 Bundle bs = new Bundle();
                 char c = 65535;
@@ -999,23 +999,23 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
                         JSONObject params = new JSONObject();
                         // The detail case puts the tab key into the incoming object itself and
                         // passes an empty params object.
-                        jSONObject.put(HomeActivity.currentTabKey, "b2b");
-                        HomepageHelper.launchSearchTag(jSONObject, params, getActivity());
+                        adResponse.put(HomeActivity.currentTabKey, "b2b");
+                        HomepageHelper.launchSearchTag(adResponse, params, getActivity());
                     }
-                } else if (jSONObject.optBoolean("isB2BResult", false)) {
-                    JSONObject jSONObject2 = new JSONObject();
+                } else if (adResponse.optBoolean("isB2BResult", false)) {
+                    JSONObject searchProps = new JSONObject();
                     try
                     {
                         String value = "b2b";
-                        jSONObject2.put(HomeActivity.currentTabKey, value);
-                        jSONObject2.put("isB2BResult", true);
+                        searchProps.put(HomeActivity.currentTabKey, value);
+                        searchProps.put("isB2BResult", true);
                     }
                     catch(JSONException ex)
                     {
                         ex.printStackTrace();
                     }
-                    String search = jSONObject.optString("search");
-                    HomepageHelper.handleDeepLink(getActivity(), "spcall", "b2b", search, "", "", "0", "0", city, area, "-1", "flt1", jSONObject2);
+                    String search = adResponse.optString("search");
+                    HomepageHelper.handleDeepLink(getActivity(), "spcall", "b2b", search, "", "", "0", "0", city, area, "-1", "flt1", searchProps);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1030,7 +1030,7 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
     }
 
     @Override
-    public void openBestDeal(FormConfig formConfig, String str, String str2, String str3) {
+    public void openBestDeal(FormConfig formConfig, String reqType, String inapp, String comeFrom) {
 
     }
 

@@ -411,9 +411,9 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
             if (service_keydata != null && !service_keydata.isEmpty() && services != null) {
                 ArrayList<ResultsBean.ServicesBean> servicesBeans = new ArrayList<>();
 
-                String[] str = service_keydata.split(",");
-                for (int i = 0; i < str.length; i++) {
-                    JSONArray jsonArray = services.optJSONArray(str[i]);
+                String[] serviceKeys = service_keydata.split(",");
+                for (int i = 0; i < serviceKeys.length; i++) {
+                    JSONArray jsonArray = services.optJSONArray(serviceKeys[i]);
 
                     for (int q = 0; jsonArray != null && q < jsonArray.length(); q++) {
                         JSONObject object = jsonArray.optJSONObject(q);
@@ -1101,11 +1101,11 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
      * number and a non-blank verification object counts as a completed login.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        String message = "##Alex here onActivityResult requestCode:" + i + " resultCode:" + i2 + " data:" + intent;
-        super.onActivityResult(i, i2, intent);
-        if (i == 4444) {
+        String message = "##Alex here onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode + " data:" + intent;
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 4444) {
             try {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -1120,12 +1120,12 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
             }
 
 
-        } else if (i == 3 && filePathCallback != null) {
+        } else if (requestCode == 3 && filePathCallback != null) {
             // With no returned data, the camera capture path is used, if one was set. A null
             // result tells the chooser that nothing was picked. The callback is cleared after a
             // single delivery.
             Uri[] results = null;
-            if (i2 == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (intent == null || intent.getDataString() == null) {
                     if (cameraImagePath != null) {
                         results = new Uri[]{Uri.parse(cameraImagePath)};
@@ -1139,8 +1139,8 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
             }
             filePathCallback.onReceiveValue(results);
             filePathCallback = null;
-        } else if (i == 2888 && fileChooserCallback != null) {
-            if (i2 == Activity.RESULT_OK) {
+        } else if (requestCode == 2888 && fileChooserCallback != null) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (intent != null) {
                     try {
                         intent.getData();
@@ -1150,8 +1150,8 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                 }
             }
             fileChooserCallback = null;
-        } else if (i == ResultPageFragment.REQUEST_LOCATION_SETTINGS) {
-            if (i2 == Activity.RESULT_OK) {
+        } else if (requestCode == ResultPageFragment.REQUEST_LOCATION_SETTINGS) {
+            if (resultCode == Activity.RESULT_OK) {
                 Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.thanks_for_allowing_gps), Toast.LENGTH_SHORT).show();
                 try {
                     showProgress();
@@ -1166,14 +1166,14 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                 } catch (Exception ignored) {
 
                 }
-            } else if (i2 == Activity.RESULT_CANCELED) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.location_deneied_message), Toast.LENGTH_SHORT).show();
                 // Dark mode is switched off when location access is refused.
                 VectorApp.getInstance().setDarkMode(false);
             }
         }
-        else if (i == 994) {
-            if (i2 == 7 && HomepageHelper.hasUserNumber() && intent != null && intent.getStringExtra(LoginActivity.verificationObjExtra) != null && intent.getStringExtra(LoginActivity.verificationObjExtra).trim().length() > 0) {
+        else if (requestCode == 994) {
+            if (resultCode == 7 && HomepageHelper.hasUserNumber() && intent != null && intent.getStringExtra(LoginActivity.verificationObjExtra) != null && intent.getStringExtra(LoginActivity.verificationObjExtra).trim().length() > 0) {
                 try {
                     JSONObject verificationObj = new JSONObject(intent.getStringExtra(LoginActivity.verificationObjExtra));
 
@@ -1229,7 +1229,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                 }
 
             }
-        } else if (i == 995) {
+        } else if (requestCode == 995) {
 
             // A null intent means no updated rating came back, and applyUpdatedRating ignores
             // null.
@@ -1246,7 +1246,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
 
             }
 
-        } else if (i == 234) {
+        } else if (requestCode == 234) {
             if (DeviceCredentialHelper.getInstance().isDeviceSecure(getActivity())) {
                 Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.device_security_enabled), Toast.LENGTH_SHORT).show();
                 DeviceCredentialHelper.getInstance().startCredentialPromptFor(getActivity(), this);
@@ -1256,8 +1256,8 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
 
         }
 
-        else if (i == 222) {
-            if (i2 == Activity.RESULT_OK) {
+        else if (requestCode == 222) {
+            if (resultCode == Activity.RESULT_OK) {
                 // Request code 222 is the device-credential prompt. Sharing proceeds only on
                 // RESULT_OK.
                 adapter.shareDetails();
@@ -1267,7 +1267,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                 Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(R.string.fingerprint_mismatch), Toast.LENGTH_SHORT).show();
             }
         }
-        else if (i == 7001) {
+        else if (requestCode == 7001) {
             // Request code 7001 reloads the ratings feed, and it needs detailsPojo to be loaded.
             fetchRatingsFeed(docId, pageSource, detailsPojo.getResults().getGdocids());
         }

@@ -632,9 +632,9 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
                     this.filterAdapter.notifyDataSetChanged();
                 }
 
-                ArrayList list1 = new ArrayList();
-                list1.add(this.filterItems.get(position).getSubFilters().get(valuePosition));
-                this.selectedFilterValues.put(this.filterItems.get(position).getDisplayText(), list1);
+                ArrayList chosenValues = new ArrayList();
+                chosenValues.add(this.filterItems.get(position).getSubFilters().get(valuePosition));
+                this.selectedFilterValues.put(this.filterItems.get(position).getDisplayText(), chosenValues);
             } else {
                 try {
                     // A stored key equal to the deselected chip's code is dropped, so it no longer
@@ -661,9 +661,9 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
             // The first value chosen for a multi-choice chip creates its entry, whatever
             // isAllSelected says.
             if (!this.selectedFilterValues.containsKey(this.filterItems.get(position).getDisplayText())) {
-                ArrayList list2 = new ArrayList();
-                list2.add(this.filterItems.get(position).getSubFilters().get(valuePosition));
-                this.selectedFilterValues.put(this.filterItems.get(position).getDisplayText(), list2);
+                ArrayList chosenValues = new ArrayList();
+                chosenValues.add(this.filterItems.get(position).getSubFilters().get(valuePosition));
+                this.selectedFilterValues.put(this.filterItems.get(position).getDisplayText(), chosenValues);
             } else if (!isAllSelected) {
                 ArrayList<ResultPageSecondarySubFilterModel> selectedValues = this.selectedFilterValues.get(this.filterItems.get(position).getDisplayText());
 

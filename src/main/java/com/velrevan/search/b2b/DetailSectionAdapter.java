@@ -1113,21 +1113,21 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void onAlsoListedInClick(AlsoListedInBean alsoListedInBean, View view) {
         try {
             String city = this.detailsPojo.getResults().getCity();
-            String str = "";
-            String str2;
+            String runningArea = "";
+            String runningCity;
             if (city != null && this.detailsPojo.getResults().getCity().trim().length() > 0) {
-                str2 = this.detailsPojo.getResults().getCity();
+                runningCity = this.detailsPojo.getResults().getCity();
             } else {
-                str2 = "";
+                runningCity = "";
             }
             if (this.detailsPojo.getResults().getArea() != null && this.detailsPojo.getResults().getArea().trim().length() > 0) {
-                str = this.detailsPojo.getResults().getArea();
+                runningArea = this.detailsPojo.getResults().getArea();
             }
-            if (str2 != null && !str2.isEmpty()) {
-                SharedPrefs.putString2(fragment.getActivity(), "jd_running_city", str2);
+            if (runningCity != null && !runningCity.isEmpty()) {
+                SharedPrefs.putString2(fragment.getActivity(), "jd_running_city", runningCity);
                 SharedPrefs.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 1);
-                if (str != null && !str.isEmpty()) {
-                    SharedPrefs.putString2(fragment.getActivity(), "jd_running_area", str);
+                if (runningArea != null && !runningArea.isEmpty()) {
+                    SharedPrefs.putString2(fragment.getActivity(), "jd_running_area", runningArea);
                 }
                 // Called only after a city was actually written.
                 sendCityUpdate();
@@ -1637,9 +1637,9 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         // selected.
                                         columnCount = 1;
                                         selectedIndex = 1;
-                                        int z = p;
+                                        int selectedPosition = p;
                                         int previous = maxItems;
-                                        maxItems = z;
+                                        maxItems = selectedPosition;
                             }
                         });
                     }
@@ -1682,9 +1682,9 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     txt_.setTextColor(fragment.getActivity().getResources().getColor(R.color.app_white));
                                     columnCount = 2;
                                     selectedIndex = 2;
-                                    int z = p;
+                                    int selectedPosition = p;
                                     int previous = maxItems;
-                                    maxItems = z;
+                                    maxItems = selectedPosition;
                             }
                         });
                     }
@@ -1728,9 +1728,9 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     columnCount = 3;
                                     columnCount = 3;
                                     selectedIndex = 3;
-                                    int z = p;
+                                    int selectedPosition = p;
                                     int previous = maxItems;
-                                    maxItems = z;
+                                    maxItems = selectedPosition;
                             }
                         });
                     }
@@ -1773,9 +1773,9 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     txt_.setTextColor(fragment.getActivity().getResources().getColor(R.color.app_white));
                                     columnCount = 4;
                                     selectedIndex = 4;
-                                    int z = p;
+                                    int selectedPosition = p;
                                     int previous = maxItems;
-                                    maxItems = z;
+                                    maxItems = selectedPosition;
                             }
                         });
                     }
@@ -1818,9 +1818,9 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     txt_.setTextColor(fragment.getActivity().getResources().getColor(R.color.app_white));
                                     columnCount = 5;
                                     selectedIndex = 5;
-                                    int z = p;
+                                    int selectedPosition = p;
                                     int previous = maxItems;
-                                    maxItems = z;
+                                    maxItems = selectedPosition;
                             }
                         });
                     }

@@ -1072,8 +1072,8 @@ public class ProductDetailFragment extends BaseFragment {
                         item.setButtonUrl(vert.optString("button_url", ""));
                         if (vert.optJSONArray("val") != null && vert.optJSONArray("val").length() > 0) {
                             ArrayList<String> vartical_val_list = new ArrayList<>();
-                            for (int i1 = 0; i1 < vert.optJSONArray("val").length(); i1++) {
-                                vartical_val_list.add(vert.optJSONArray("val").optString(i1));
+                            for (int valIndex = 0; valIndex < vert.optJSONArray("val").length(); valIndex++) {
+                                vartical_val_list.add(vert.optJSONArray("val").optString(valIndex));
                             }
                             item.setValues(vartical_val_list);
                         }
@@ -1125,23 +1125,23 @@ public class ProductDetailFragment extends BaseFragment {
                     ResultPageFilters catalogueJson = new ResultPageFilters();
                     if (catalogue.has("dn") && catalogue.get("dn") instanceof JSONArray && catalogue.optJSONArray("dn") != null && catalogue.optJSONArray("dn").length() > 0) {
                         ArrayList<String> dn = new ArrayList<>();
-                        for (int i1 = 0; i1 < catalogue.optJSONArray("dn").length(); i1++) {
-                            dn.add(catalogue.optJSONArray("dn").optString(i1));
+                        for (int dnIndex = 0; dnIndex < catalogue.optJSONArray("dn").length(); dnIndex++) {
+                            dn.add(catalogue.optJSONArray("dn").optString(dnIndex));
                         }
                         catalogueJson.setDn(dn);
                     }
                     if (catalogue.has("thumbnails") && catalogue.get("thumbnails") instanceof JSONArray && catalogue.optJSONArray("thumbnails") != null && catalogue.optJSONArray("thumbnails").length() > 0) {
                         ArrayList<String> thumbnail = new ArrayList<>();
-                        for (int i1 = 0; i1 < catalogue.optJSONArray("thumbnails").length(); i1++) {
-                            thumbnail.add(catalogue.optJSONArray("thumbnails").optString(i1));
+                        for (int thumbnailIndex = 0; thumbnailIndex < catalogue.optJSONArray("thumbnails").length(); thumbnailIndex++) {
+                            thumbnail.add(catalogue.optJSONArray("thumbnails").optString(thumbnailIndex));
                         }
                         catalogueJson.setThumbnails(thumbnail);
                     }
                     if (catalogue.has("res") && catalogue.get("res") instanceof JSONArray && catalogue.optJSONArray("res") != null && catalogue.optJSONArray("res").length() > 0) {
                         ArrayList<ResultPageOption> res = new ArrayList<>();
-                        for (int i1 = 0; i1 < catalogue.optJSONArray("res").length(); i1++) {
+                        for (int resIndex = 0; resIndex < catalogue.optJSONArray("res").length(); resIndex++) {
                             ResultPageOption resultPageOption = new ResultPageOption();
-                            resultPageOption.setValue(catalogue.optJSONArray("res").optString(i1));
+                            resultPageOption.setValue(catalogue.optJSONArray("res").optString(resIndex));
                             res.add(resultPageOption);
                         }
                         catalogueJson.setResults(res);

@@ -112,24 +112,24 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         }
 
-                        String str1 = obj.optString("node1", "");
+                        String node1Text = obj.optString("node1", "");
                         // node2 defaults to a single space, so the concatenated price always has a
                         // second part.
-                        String str2 = obj.optString("node2", " ");
+                        String node2Text = obj.optString("node2", " ");
 
-                        SpannableString centerSpan = new SpannableString(str1);
-                        SpannableString lastSpan = new SpannableString(str2);
+                        SpannableString centerSpan = new SpannableString(node1Text);
+                        SpannableString lastSpan = new SpannableString(node2Text);
 
-                        if (str1.length() > 0) {
+                        if (node1Text.length() > 0) {
                             if (fontSize1 != 0)
-                                centerSpan.setSpan(new AbsoluteSizeSpan(fontSize1, true), 0, str1.length(), 0);
-                            centerSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, str1.length(), 0);
+                                centerSpan.setSpan(new AbsoluteSizeSpan(fontSize1, true), 0, node1Text.length(), 0);
+                            centerSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, node1Text.length(), 0);
                         }
 
-                        if (str2.length() > 0) {
+                        if (node2Text.length() > 0) {
                             if (fontSize2 != 0)
-                                lastSpan.setSpan(new AbsoluteSizeSpan(fontSize2, true), 0, str2.length(), 0);
-                            lastSpan.setSpan(new StyleSpan(Typeface.NORMAL), 0, str2.length() - 1, 0);
+                                lastSpan.setSpan(new AbsoluteSizeSpan(fontSize2, true), 0, node2Text.length(), 0);
+                            lastSpan.setSpan(new StyleSpan(Typeface.NORMAL), 0, node2Text.length() - 1, 0);
                         }
 
                         productViewHolder.priceText.setText(TextUtils.concat(centerSpan, lastSpan));
