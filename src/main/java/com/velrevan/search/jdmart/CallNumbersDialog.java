@@ -152,17 +152,17 @@ public class CallNumbersDialog extends DialogFragment
                     linearLayout.setBackgroundResource(R.drawable.bg_customborder);
                     linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                     linearLayout.setLayoutParams(param);
-                    final TextView textView1 = new TextView(activity);
-                    textView1.setText(dialNumber);
-                    textView1.setTextSize(15);
+                    final TextView numberView = new TextView(activity);
+                    numberView.setText(dialNumber);
+                    numberView.setTextSize(15);
                     // Converts dp to pixels by multiplying by the screen density; at density 2.0
                     // the 16 dp drawable padding becomes 32 px.
-                    textView1.setCompoundDrawablePadding((int) (16 * activity.getResources().getDisplayMetrics().density));
-                    textView1.setTextColor(activity.getResources().getColor(R.color.new_button_call));
+                    numberView.setCompoundDrawablePadding((int) (16 * activity.getResources().getDisplayMetrics().density));
+                    numberView.setTextColor(activity.getResources().getColor(R.color.new_button_call));
                     // Applies 12 dp horizontal and 16 dp vertical padding, converted the same way
                     // (24 px and 32 px at density 2.0).
-                    textView1.setPadding((int) (12 * activity.getResources().getDisplayMetrics().density), (int) (16 * activity.getResources().getDisplayMetrics().density), (int) (12 * activity.getResources().getDisplayMetrics().density), (int) (16 * activity.getResources().getDisplayMetrics().density));
-                    linearLayout.addView(textView1);
+                    numberView.setPadding((int) (12 * activity.getResources().getDisplayMetrics().density), (int) (16 * activity.getResources().getDisplayMetrics().density), (int) (12 * activity.getResources().getDisplayMetrics().density), (int) (16 * activity.getResources().getDisplayMetrics().density));
+                    linearLayout.addView(numberView);
 
                     // The listener sits on the whole row, not only the text. Referrer saving and
                     // each analytics step run in their own try block, so a failure there never

@@ -387,7 +387,7 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
 
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             public void afterTextChanged(Editable editable) {

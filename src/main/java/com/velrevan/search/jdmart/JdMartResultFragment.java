@@ -2547,10 +2547,10 @@ public class JdMartResultFragment extends Fragment
         // reloaded.
         if (111 == requestCode && 333 == resultCode && data != null) {
             try {
-                JSONObject jSONObject = new JSONObject(data.getStringExtra("areadata"));
+                JSONObject areaData = new JSONObject(data.getStringExtra("areadata"));
                 if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
-                    city = jSONObject.optString("city");
-                    area = jSONObject.optString("area", "");
+                    city = areaData.optString("city");
+                    area = areaData.optString("area", "");
                     this.filterResponseReceived = false;
 
                     selectedFilterIds.clear();

@@ -370,8 +370,8 @@ object JdmartResultParser {
                     .optJSONObject(resultPageModel.verticalKey)
                 val searchParams: MutableList<SearchParam> = ArrayList()
                 val actionurl = verticalObj.optJSONArray("actionurl")
-                for (i2 in 0 until actionurl.length()) {
-                    val `object` = actionurl.optJSONObject(i2)
+                for (buttonIndex in 0 until actionurl.length()) {
+                    val `object` = actionurl.optJSONObject(buttonIndex)
                     val searchParam = SearchParam()
                     searchParam.key = `object`.optString("button_text", "")
                     searchParam.value = `object`.optString("button_url", "")
@@ -383,9 +383,9 @@ object JdmartResultParser {
                         ).length() > 0
                     ) {
                         val options = ArrayList<String>()
-                        for (j2 in 0 until `object`.optJSONArray("val")
+                        for (optionIndex in 0 until `object`.optJSONArray("val")
                             .length()) {
-                            options.add(`object`.optJSONArray("val").optString(j2))
+                            options.add(`object`.optJSONArray("val").optString(optionIndex))
                         }
                         searchParam.setOptions(options)
                     }
@@ -397,22 +397,22 @@ object JdmartResultParser {
             // is not an array leaves the corresponding field unset.
             if (row.optJSONArray(rowColumnNames.indexOf("viewchange")) != null) {
                 val sArray = ArrayList<Int>()
-                for (j3 in 0 until row.optJSONArray(rowColumnNames.indexOf("viewchange"))
+                for (viewChangeIndex in 0 until row.optJSONArray(rowColumnNames.indexOf("viewchange"))
                     .length()) {
                     sArray.add(
                         row.optJSONArray(rowColumnNames.indexOf("viewchange"))
-                            .optInt(j3)
+                            .optInt(viewChangeIndex)
                     )
                 }
                 resultPageModel.setViewChange(sArray)
             }
             if (row.optJSONArray(rowColumnNames.indexOf("dimages")) != null) {
                 val sArray2 = ArrayList<String>()
-                for (j4 in 0 until row.optJSONArray(rowColumnNames.indexOf("dimages"))
+                for (imageIndex in 0 until row.optJSONArray(rowColumnNames.indexOf("dimages"))
                     .length()) {
                     sArray2.add(
                         row.optJSONArray(rowColumnNames.indexOf("dimages"))
-                            .optString(j4)
+                            .optString(imageIndex)
                     )
                 }
                 resultPageModel.setDImages(sArray2)
@@ -429,9 +429,9 @@ object JdmartResultParser {
                     // leaves both fields unset, because they are assigned only after the loop.
                     if (d_arr != null && d_arr.toString().isNotEmpty() && d_arr.length() > 0) {
                         val d_vertical_data = ArrayList<VerticalDataBean>()
-                        for (j5 in 0 until d_arr.length()) {
+                        for (dataIndex in 0 until d_arr.length()) {
                             val v_object = mapper.fromJson(
-                                d_arr.optJSONObject(j5).toString(),
+                                d_arr.optJSONObject(dataIndex).toString(),
                                 VerticalDataBean::class.java
                             )
                             if (v_object != null) {
@@ -467,9 +467,9 @@ object JdmartResultParser {
                     ) != null && catalogueObj.optJSONArray("dn").length() > 0
                 ) {
                     val dnn = ArrayList<String>()
-                    for (j6 in 0 until catalogueObj.optJSONArray("dn")
+                    for (dnIndex in 0 until catalogueObj.optJSONArray("dn")
                         .length()) {
-                        dnn.add(catalogueObj.optJSONArray("dn").optString(j6))
+                        dnn.add(catalogueObj.optJSONArray("dn").optString(dnIndex))
                     }
                     catalogueInfo.setDn(dnn)
                 }
@@ -478,11 +478,11 @@ object JdmartResultParser {
                     ) != null && catalogueObj.optJSONArray("thumbnails").length() > 0
                 ) {
                     val thumbnailsArr = ArrayList<String>()
-                    for (j7 in 0 until catalogueObj.optJSONArray("thumbnails")
+                    for (thumbnailIndex in 0 until catalogueObj.optJSONArray("thumbnails")
                         .length()) {
                         thumbnailsArr.add(
                             catalogueObj.optJSONArray("thumbnails").optString(
-                                j7
+                                thumbnailIndex
                             )
                         )
                     }
@@ -493,10 +493,10 @@ object JdmartResultParser {
                     ) != null && catalogueObj.optJSONArray("res").length() > 0
                 ) {
                     val resNames = ArrayList<CatalogueItem>()
-                    for (j8 in 0 until catalogueObj.optJSONArray("res")
+                    for (resIndex in 0 until catalogueObj.optJSONArray("res")
                         .length()) {
                         val countx = CatalogueItem()
-                        countx.name = catalogueObj.optJSONArray("res").optString(j8)
+                        countx.name = catalogueObj.optJSONArray("res").optString(resIndex)
                         resNames.add(countx)
                     }
                     catalogueInfo.setResults(resNames)
@@ -531,15 +531,15 @@ object JdmartResultParser {
                 try {
                     val datin = attrData.optJSONArray("node3")
                     if (datin != null && datin.length() > 0) {
-                        for (j9 in 0 until datin.length()) {
+                        for (node3Index in 0 until datin.length()) {
                             // node3 is positional: indices 0 to 3 set subtitle, icon url, header
                             // text and footer in that order, and any later entries are ignored.
                             // Example: ["s","i"] sets only subtitle and icon url.
-                            when (j9) {
-                                0 -> searchPageModel.setSubtitle(datin.optString(j9))
-                                1 -> searchPageModel.setIconUrl(datin.optString(j9))
-                                2 -> searchPageModel.setHeaderText(datin.optString(j9))
-                                3 -> searchPageModel.setFooter(datin.optString(j9))
+                            when (node3Index) {
+                                0 -> searchPageModel.setSubtitle(datin.optString(node3Index))
+                                1 -> searchPageModel.setIconUrl(datin.optString(node3Index))
+                                2 -> searchPageModel.setHeaderText(datin.optString(node3Index))
+                                3 -> searchPageModel.setFooter(datin.optString(node3Index))
                             }
                         }
                     }
@@ -609,8 +609,8 @@ object JdmartResultParser {
                 ) {
                     val specsArray = row.optJSONArray(rowColumnNames.indexOf("specs"))
                     val specsList: MutableList<ProductResultPageSpecsList> = ArrayList()
-                    for (i2 in 0 until specsArray.length()) {
-                        val specObj = specsArray.optJSONObject(i2)
+                    for (specIndex in 0 until specsArray.length()) {
+                        val specObj = specsArray.optJSONObject(specIndex)
                         if (specObj != null) {
                             val wrappedSP: ProductResultPageSpecsList =
                                 VectorApp.getInstance().formParams.fromJson(

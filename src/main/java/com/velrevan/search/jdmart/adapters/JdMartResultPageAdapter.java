@@ -131,13 +131,13 @@ public class JdMartResultPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                             for (int i = 0; i < ((RecyclerItemHolder) holder).container.getChildCount(); i++) {
                                 LinearLayout linearLayout = (LinearLayout) ((RecyclerItemHolder) holder).container.getChildAt(i);
                                 if (linearLayout != null) {
-                                    ImageView view1 = (ImageView) linearLayout.getChildAt(0);
+                                    ImageView dot = (ImageView) linearLayout.getChildAt(0);
 
                                     if (i == lastVisiblePosition) {
-                                        HomepageUtils.setDrawableImage(VectorApp.getInstance(),view1, R.drawable.dot_shape_carousel_active);
+                                        HomepageUtils.setDrawableImage(VectorApp.getInstance(),dot, R.drawable.dot_shape_carousel_active);
                                     } else {
                                         notifyItemChanged(i);
-                                        HomepageUtils.setDrawableImage(VectorApp.getInstance(),view1, R.drawable.dot_shape_carousel_inactive);
+                                        HomepageUtils.setDrawableImage(VectorApp.getInstance(),dot, R.drawable.dot_shape_carousel_inactive);
                                     }
                                 }
                             }

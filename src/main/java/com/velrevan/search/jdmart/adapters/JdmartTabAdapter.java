@@ -1000,8 +1000,8 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return holder;
             }
             case 8: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
-                return new VideoViewHolder(view2);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
+                return new VideoViewHolder(view);
             }
             case 9: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_repeat_user, parent, false);
@@ -1010,15 +1010,15 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return holder;
             }
             case 10: {
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_banner_caraouselkt, parent, false);
-                BannerViewHolder viewHolder = new BannerViewHolder(view1);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_banner_caraouselkt, parent, false);
+                BannerViewHolder viewHolder = new BannerViewHolder(view);
                 viewHolder.setCallback( tabClickListener);
                 viewHolder.bind(activity, tabList.get(viewType), fragment, homeTabModel);
                 return viewHolder;
             }
             case 11: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
-                return new VideoViewHolder(view2);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
+                return new VideoViewHolder(view);
 
             }
             case 12: {
@@ -1035,23 +1035,23 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return holder;
             }
             case 14: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
-                return new VideoViewHolder(view2);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
+                return new VideoViewHolder(view);
 
             }
             case 15: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
-                return new VideoViewHolder(view2);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
+                return new VideoViewHolder(view);
 
             }
             case 16: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
-                return new VideoViewHolder(view2);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
+                return new VideoViewHolder(view);
 
             }
             case 17: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
-                return new VideoViewHolder(view2);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy_jdmart, parent, false);
+                return new VideoViewHolder(view);
 
             }
             case 18: {
@@ -1067,12 +1067,12 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return mGridHolder;
             }
             case 20: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy, parent, false);
-                return new VideoViewHolder(view2);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_dummy, parent, false);
+                return new VideoViewHolder(view);
             }
             case 29: {
-                View view2fast = LayoutInflater.from(parent.getContext()).inflate(R.layout.typectid29, parent, false);
-                return new FooterLoaderHolder(view2fast);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.typectid29, parent, false);
+                return new FooterLoaderHolder(view);
             }
             case 28: {
                 View HorizontalList = LayoutInflater.from(parent.getContext()).inflate(R.layout.type_top_categories, parent, false);
@@ -1113,8 +1113,8 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             }
             case 36: {
-                View view2z = LayoutInflater.from(parent.getContext()).inflate(R.layout.typectid36, parent, false);
-                ImageBannerHolder imageBannerHolder = new ImageBannerHolder(view2z);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.typectid36, parent, false);
+                ImageBannerHolder imageBannerHolder = new ImageBannerHolder(view);
                 imageBannerHolder.setCallback(tabClickListener);
                 imageBannerHolder.bind(activity, tabList.get(viewType),
                         homeTabModel);
@@ -1134,11 +1134,11 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return holder;
             }
             case 25: {
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.typebasedonsearchlay, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.typebasedonsearchlay, parent, false);
                 // The nested recycler_view in this layout is hidden before the TabsViewHolder is
                 // constructed and bound.
-                view1.findViewById(R.id.recycler_view).setVisibility(View.GONE);
-                TabsViewHolder mTabsViewHolder = new TabsViewHolder(view1, activity);
+                view.findViewById(R.id.recycler_view).setVisibility(View.GONE);
+                TabsViewHolder mTabsViewHolder = new TabsViewHolder(view, activity);
                 mTabsViewHolder.bind(activity, fragment, tabList.get(viewType));
                 return mTabsViewHolder;
             }
@@ -1185,9 +1185,9 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     static class FooterHolder2 extends RecyclerView.ViewHolder {
         private RelativeLayout container;
 
-        public FooterHolder2(View view1) {
-            super(view1);
-            container = view1.findViewById(R.id.container);
+        public FooterHolder2(View view) {
+            super(view);
+            container = view.findViewById(R.id.container);
 
         }
     }

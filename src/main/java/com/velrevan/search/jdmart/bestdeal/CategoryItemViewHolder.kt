@@ -65,11 +65,11 @@ class CategoryItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     private fun onItemClick(model: CategorySliderModel, activity: Activity?, view: View) {
         try {
             AppLogger2.logMessage("slider link=>" + model.link)
-            val bundle1 = Bundle()
-            bundle1.putString("page_type", DeepLinkRouter.PRSL_PAGE_TAG)
-            bundle1.putString("interaction_type", "category_slider")
-            bundle1.putString("interaction_text",model.name)
-            AnalyticsEvents.trackEvent("list_page_interaction", bundle1)
+            val eventBundle = Bundle()
+            eventBundle.putString("page_type", DeepLinkRouter.PRSL_PAGE_TAG)
+            eventBundle.putString("interaction_type", "category_slider")
+            eventBundle.putString("interaction_text",model.name)
+            AnalyticsEvents.trackEvent("list_page_interaction", eventBundle)
             val analyticsTracker = AnalyticsTracker.getInstance()
             analyticsTracker.track("b2brsltpge", model.li)
         } catch (e: Exception) {

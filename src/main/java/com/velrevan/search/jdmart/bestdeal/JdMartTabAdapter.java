@@ -78,17 +78,17 @@ public class JdMartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return this.items.size();
     }
 
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         TabViewHolder tabViewHolder;
         int itemWidth;
         int itemHeight;
-        int i2;
+        int rightMargin;
         // The whole bind is inside a try whose catch does nothing, so any failure below leaves the
         // holder partly bound and shows no error.
         if (viewHolder instanceof TabViewHolder) {
             try {
                 tabViewHolder = (TabViewHolder) viewHolder;
-                JdMartTabListItemData jdMartTabListItemData = this.items.get(i);
+                JdMartTabListItemData jdMartTabListItemData = this.items.get(position);
                 if (jdMartTabListItemData != null) {
                     // A null, empty or whitespace-only label uses GONE, which removes the title's
                     // space entirely instead of leaving a blank line.
@@ -123,12 +123,12 @@ public class JdMartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemHeight = 0;
                         itemWidth = 0;
                     }
-                    int i4 = 5;
+                    int leftMargin = 5;
                     try {
                         // Even positions form the left column and get a right margin; odd
                         // positions form the right column and get a left margin. Either way, the
                         // gap falls between the two cards of a row.
-                        if (i % 2 == 0) {
+                        if (position % 2 == 0) {
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams.setMargins(0, 0, (int) HomepageUtils.dpToPx((float) 5, this.activity), 0);
                             tabViewHolder.imageContainer.setLayoutParams(layoutParams);
@@ -184,19 +184,19 @@ public class JdMartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // and image again with the same sizes, but it leaves the border view as sized
                     // in the first pass.
                     try {
-                        if (i % 2 == 0) {
-                            i2 = (int) HomepageUtils.dpToPx(7, this.activity);
+                        if (position % 2 == 0) {
+                            rightMargin = (int) HomepageUtils.dpToPx(7, this.activity);
                         } else {
-                            i4 = (int) HomepageUtils.dpToPx(5, this.activity);
-                            i2 = 0;
+                            leftMargin = (int) HomepageUtils.dpToPx(5, this.activity);
+                            rightMargin = 0;
                         }
-                        if (i % 2 == 0) {
+                        if (position % 2 == 0) {
                             LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            layoutParams6.setMargins(0, 0, i2, 0);
+                            layoutParams6.setMargins(0, 0, rightMargin, 0);
                             tabViewHolder.imageContainer.setLayoutParams(layoutParams6);
                         } else {
                             LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            layoutParams7.setMargins(i4, 0, 0, 0);
+                            layoutParams7.setMargins(leftMargin, 0, 0, 0);
                             tabViewHolder.imageContainer.setLayoutParams(layoutParams7);
                         }
                         if (itemWidth != 0 && itemHeight != 0) {

@@ -753,10 +753,10 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
      */
     private final PlayerEventListener playerListener = new PlayerEventListener() {
         @Override
-        public void onPlayerStateChanged(boolean z, int i2) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
             // 3: ready
-            if (i2 == 3) {
+            if (playbackState == 3) {
                 try {
                     // On ready, a tap on the overlay stores this row's position in the shared
                     // static index and passes it to the controller's setTabPosition. The player's
@@ -782,10 +782,10 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                     playOverlay.setVisibility(View.VISIBLE);
                     showThumbnail();
                 } else if (AnalyticsTracker.getInstance().isAutoPlayEnabled() || videoUnlocked) {
-                    if (z) {
+                    if (playWhenReady) {
                         try {
                             if (activity != null) {
-                                boolean z2 = activity instanceof JdmartMainActivity;
+                                boolean isJdmartMain = activity instanceof JdmartMainActivity;
                             }
                         } catch (Exception unused2) {
                         }
@@ -809,7 +809,7 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                     playOverlay.setVisibility(View.VISIBLE);
                     showThumbnail();
                 }
-            } else if (i2 == 4) {
+            } else if (playbackState == 4) {
                 // 4: ended, move on to the next video or back to this one
                 try {
                     JdMartUtils.log("video before currentPlayingPosition" + VoiceSettings.requestCount);
@@ -835,13 +835,13 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                     showThumbnail();
                 } catch (Exception unused5) {
                 }
-            } else if (i2 == 2) {
+            } else if (playbackState == 2) {
                 // 2: buffering
                 try {
                     ((VideoPlayer2) playerView.getPlayer()).setVolume(0.0f);
                 } catch (Exception unused8) {
                 }
-            } else if (i2 == 4) {
+            } else if (playbackState == 4) {
                 playOverlay.setVisibility(View.VISIBLE);
                 showThumbnail();
             }
@@ -1672,7 +1672,7 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                         }
                         try {
                             if (activity != null) {
-                                boolean z = activity instanceof JdmartMainActivity;
+                                boolean isJdmartMain = activity instanceof JdmartMainActivity;
                             }
                         } catch (Exception e2) {
                         }

@@ -938,9 +938,9 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                     VideoItem2 detailVideo=new VideoItem2();
                     detailVideo.setUrl(item.getVideoUrl());
                     detailVideo.setVideoTitle("");
-                    ArrayList<VideoItem2> list1=new ArrayList<>();
-                    list1.add(detailVideo);
-                    intent.putParcelableArrayListExtra("detailvideo", list1);
+                    ArrayList<VideoItem2> videos=new ArrayList<>();
+                    videos.add(detailVideo);
+                    intent.putParcelableArrayListExtra("detailvideo", videos);
                     ProductVideoViewHolder.this.activity.startActivity(intent);
 
 
