@@ -1779,7 +1779,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         holder.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
-                            public void onPageScrolled(int i, float v, int i1) {
+                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                             }
 

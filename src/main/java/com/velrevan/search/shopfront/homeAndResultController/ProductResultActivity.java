@@ -1998,13 +1998,13 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                     // chip row with the selected border and white text.
                     sortBy = "price_asc";
 
-                    View view1 = linearLayoutManager.findViewByPosition(1);
-                    if (view1 != null)
+                    View chipView = linearLayoutManager.findViewByPosition(1);
+                    if (chipView != null)
                     {
-                        View v_border = view1.findViewById(R.id.selected);
+                        View v_border = chipView.findViewById(R.id.selected);
                         v_border.setBackgroundResource(R.drawable.selected_rounded_corner);
 
-                        selectedSortView = view1.findViewById(R.id.popular_item);
+                        selectedSortView = chipView.findViewById(R.id.popular_item);
                         selectedSortView.setTextColor(ContextCompat.getColor(context, R.color.white));
                     }
 
@@ -2068,13 +2068,13 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                     // Same flow as the ascending price option, with price_desc as the sort.
                     sortBy = "price_desc";
 
-                    View view1 = linearLayoutManager.findViewByPosition(1);
-                    if (view1 != null)
+                    View chipView = linearLayoutManager.findViewByPosition(1);
+                    if (chipView != null)
                     {
-                        View v_border = view1.findViewById(R.id.selected);
+                        View v_border = chipView.findViewById(R.id.selected);
                         v_border.setBackgroundResource(R.drawable.selected_rounded_corner);
 
-                        selectedSortView = view1.findViewById(R.id.popular_item);
+                        selectedSortView = chipView.findViewById(R.id.popular_item);
                         selectedSortView.setTextColor(ContextCompat.getColor(context, R.color.white));
                     }
 
@@ -2432,23 +2432,23 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 // is set, and a transparent border with grey text otherwise.
                 if (filter_count > 0)
                 {
-                    View view1 = linearLayoutManager.findViewByPosition(0);
-                    if (view1 != null)
+                    View chipView = linearLayoutManager.findViewByPosition(0);
+                    if (chipView != null)
                     {
-                        View v_border = view1.findViewById(R.id.selected);
+                        View v_border = chipView.findViewById(R.id.selected);
                         v_border.setBackgroundResource(R.drawable.blue_rounded_corner);
-                        selectedSortView = view1.findViewById(R.id.popular_item);
+                        selectedSortView = chipView.findViewById(R.id.popular_item);
                         selectedSortView.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_text));
                     }
                 }
                 else
                 {
-                    View view1 = linearLayoutManager.findViewByPosition(0);
-                    if (view1 != null)
+                    View chipView = linearLayoutManager.findViewByPosition(0);
+                    if (chipView != null)
                     {
-                        View v_border = view1.findViewById(R.id.selected);
+                        View v_border = chipView.findViewById(R.id.selected);
                         v_border.setBackgroundResource(R.drawable.transparent_rounded_corner);
-                        selectedSortView = view1.findViewById(R.id.popular_item);
+                        selectedSortView = chipView.findViewById(R.id.popular_item);
                         selectedSortView.setTextColor(ContextCompat.getColor(context, R.color.dark_grey_text));
                     }
                 }
@@ -3101,13 +3101,13 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
         searchTextWatcher = new TextWatcher()
         {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
             {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count)
             {
                 try
                 {

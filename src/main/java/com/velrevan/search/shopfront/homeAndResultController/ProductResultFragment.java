@@ -792,18 +792,18 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             Collections.sort(linkedList, (o1, o2) -> {
                 // Compares "spos" numerically, so "2" sorts before "10". When the first entry's
                 // spos cannot be parsed, the comparison returns 0.
-                Integer i1 = 0;
+                Integer spos1 = 0;
                 try {
-                    i1 = Integer.parseInt(o1.getValue().optString("spos"));
+                    spos1 = Integer.parseInt(o1.getValue().optString("spos"));
                 } catch (Exception ignored) {
-                    return i1.compareTo(0);
+                    return spos1.compareTo(0);
                 }
-                Integer i2 = 0;
+                Integer spos2 = 0;
                 try {
-                    i2 = Integer.parseInt(o2.getValue().optString("spos"));
+                    spos2 = Integer.parseInt(o2.getValue().optString("spos"));
                 } catch (Exception ignored) {
                 }
-                return (i1.compareTo(i2));
+                return (spos1.compareTo(spos2));
             });
 
             String testComapreTEMP = "Compare linked list : " + linkedList;

@@ -3965,17 +3965,17 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 	 * the chained optString then throws. The LinkedHashMap keeps the parameter order pid, star
 	 * rating, ln, and ln falls back to "en" when no "user_lang" preference is stored.
 	 */
-	public void loadRatingSites(ResponseListener caller, JSONObject jsonObject1) {
-		String logLine = "Alex Rating sites api called " + jsonObject1.toString();
-		LinkedHashMap<String, String> paramHashmap2 = new LinkedHashMap<String, String>();
-		paramHashmap2.put("pid", jsonObject1.optString("id"));
-		paramHashmap2.put("Justdial", jsonObject1.optJSONObject("rating").optString("star"));
-		paramHashmap2.put("ln", PrefUtil.getString(VectorApp.getInstance(), "user_lang", "en"));
-		String logLine1 = "Alex Rating sites " + (jsonObject1.toString());
-		String logLine2 = "Alex Rating sites " + (jsonObject1.optJSONObject("rating").optString("star")) + "   " + jsonObject1.optString("pid");
+	public void loadRatingSites(ResponseListener caller, JSONObject product) {
+		String logLine = "Alex Rating sites api called " + product.toString();
+		LinkedHashMap<String, String> ratingParams = new LinkedHashMap<String, String>();
+		ratingParams.put("pid", product.optString("id"));
+		ratingParams.put("Justdial", product.optJSONObject("rating").optString("star"));
+		ratingParams.put("ln", PrefUtil.getString(VectorApp.getInstance(), "user_lang", "en"));
+		String logLine1 = "Alex Rating sites " + (product.toString());
+		String logLine2 = "Alex Rating sites " + (product.optJSONObject("rating").optString("star")) + "   " + product.optString("pid");
 		Uri.Builder ratingUrl = Uri.parse("https://win.shop.example/21may2018/prorating.php").buildUpon();
-		for (String key : paramHashmap2.keySet()) {
-			ratingUrl.appendQueryParameter(key, paramHashmap2.get(key));
+		for (String key : ratingParams.keySet()) {
+			ratingUrl.appendQueryParameter(key, ratingParams.get(key));
 		}
 		ResultPageApi.getInstance().sendGetRequest(ratingUrl.build().toString(), caller, "ratingandreview$", -1);
 	}
@@ -4833,9 +4833,9 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
             // ratingnew array to indexJsonArray. Any failure is ignored.
             categoryName = response.toString();
             try {
-                JSONObject obj2 = new JSONObject(categoryName);
-                JSONArray arr2  = obj2.optJSONArray("ratingnew");
-                indexJsonArray(arr2);
+                JSONObject ratingResponse = new JSONObject(categoryName);
+                JSONArray ratingNew  = ratingResponse.optJSONArray("ratingnew");
+                indexJsonArray(ratingNew);
             } catch (Exception e) { /* nothing */ }
 
         } else if (tag.equals("product_details_vendor_call")) {
@@ -7003,7 +7003,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                 // empty box still leaves it grey.
                 priceInputBox.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                         if (charSequence.toString().trim().length() > 0) {
                             priceSetBtn.setBackgroundResource(R.drawable.button_selector_red);
                             isEnabled = true;
@@ -7014,7 +7014,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                     }
 

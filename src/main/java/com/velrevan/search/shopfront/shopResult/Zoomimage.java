@@ -86,14 +86,14 @@ public class Zoomimage extends FragmentActivity {
 
         for (int i = 0; i < imageUrls.size(); i++) {
             try {
-                final int i1 = i;
+                final int imageIndex = i;
                 ImageView imgSample = new ImageView(this);
                 RelativeLayout relLayout = new RelativeLayout(this);
                 // Each thumbnail cell is 82dp and holds an 80dp image. At density 2.0 that is a
                 // 164px cell around a 160px image.
                 LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams((int) (82 * getResources().getDisplayMetrics().density), (int) (82 * getResources().getDisplayMetrics().density));
                 relLayout.setLayoutParams(llparams);
-                imgSample.setId(i1 + 1000);
+                imgSample.setId(imageIndex + 1000);
 
                 RelativeLayout.LayoutParams innRel = new RelativeLayout.LayoutParams((int) (80 * getResources().getDisplayMetrics().density), (int) (80 * getResources().getDisplayMetrics().density));
                 innRel.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -103,7 +103,7 @@ public class Zoomimage extends FragmentActivity {
                 linearLayout.addView(relLayout, llparams);
                 // Thumbnails prefix the fixed host to the path. The pager pages receive the path
                 // as it is, after the rewrite in createFragments.
-                String url = "http://images.shop.example/"+imageUrls.get(i1);
+                String url = "http://images.shop.example/"+imageUrls.get(imageIndex);
                 RequestCreator creator = Picasso.with(this).load(url).placeholder(R.drawable.jdloader);
                 creator.fit();
                 creator.centerInside().into(imgSample, null);
@@ -111,7 +111,7 @@ public class Zoomimage extends FragmentActivity {
                 imgSample.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        viewPager.setCurrentItem(i1);
+                        viewPager.setCurrentItem(imageIndex);
                     }
                 });
             }catch (Exception e){

@@ -40,11 +40,11 @@ public class OnlineShopProductAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final int getItemViewType(int paramInt)
+    public final int getItemViewType(int position)
     {
-        SystemLog.logDebug("OnlineShopProductAdapter", "getItemViewType() called position:" + paramInt, false);
+        SystemLog.logDebug("OnlineShopProductAdapter", "getItemViewType() called position:" + position, false);
         // The footer slot past the last product shows the progress view once, then the footer is hidden
-        if ((this.footerVisible) && (paramInt >= this.products.size())) {
+        if ((this.footerVisible) && (position >= this.products.size())) {
             this.footerVisible = false;
             // Type 4 must match case 4 in onCreateViewHolder and the byte passed to the factory.
             return 4;
@@ -65,12 +65,12 @@ public class OnlineShopProductAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int paramInt)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         RecyclerView.ViewHolder viewHolder;
-        SystemLog.logDebug("OnlineShopProductAdapter", "onCreateViewHolder() called viewType:" + paramInt, false);
+        SystemLog.logDebug("OnlineShopProductAdapter", "onCreateViewHolder() called viewType:" + viewType, false);
 
-        switch (paramInt)
+        switch (viewType)
         {
             // Any view type other than 2 or 4 throws.
             default:

@@ -271,7 +271,7 @@ public class ProductDetailPage extends BaseActivity implements ContactSyncCallba
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -500,7 +500,7 @@ public class ProductDetailPage extends BaseActivity implements ContactSyncCallba
             }
             viewPager.addOnPageChangeListener(adapterPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 

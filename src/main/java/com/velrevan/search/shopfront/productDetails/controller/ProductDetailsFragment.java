@@ -246,7 +246,7 @@ public class ProductDetailsFragment extends Fragment implements ContactSyncCallb
         }
         productPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -470,7 +470,7 @@ public class ProductDetailsFragment extends Fragment implements ContactSyncCallb
             }
             productPager.addOnPageChangeListener(adapterPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
