@@ -379,9 +379,9 @@ class JdPayReceiveMoneyconfirmation : AppCompatActivity(), ResponseListener {
                         // 0 to size - 1. For example, five colours give indices 0 to 4. An empty
                         // list makes nextInt throw, which the catch swallows, so the layout keeps
                         // its existing background.
-                        val i1 = random.nextInt(max - min + 1) + min
+                        val colorIndex = random.nextInt(max - min + 1) + min
 
-                        relLayout.setBackgroundResource(colors[i1])
+                        relLayout.setBackgroundResource(colors[colorIndex])
                     } catch (_: Exception) {
                     }
 

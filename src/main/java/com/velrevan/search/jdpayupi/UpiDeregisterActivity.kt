@@ -181,11 +181,11 @@ class UpiDeregisterActivity : AppCompatActivity(), ResponseListener {
                 // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing JdPayActivity forward instead
                 // of stacking a new one, and the extra tells it this activity has just
                 // de-registered.
-                val intent1 = Intent(this, JdPayActivity::class.java)
-                intent1.putExtra(getRequestTag(), true)
-                intent1.flags =
+                val jdPayIntent = Intent(this, JdPayActivity::class.java)
+                jdPayIntent.putExtra(getRequestTag(), true)
+                jdPayIntent.flags =
                     Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-                startActivity(intent1)
+                startActivity(jdPayIntent)
                 finish()
 
             }

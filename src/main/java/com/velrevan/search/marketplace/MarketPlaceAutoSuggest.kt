@@ -1812,15 +1812,15 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
                         val lat = VectorApp.getInstance().latitude2.toString()
                         val lng = VectorApp.getInstance().longitude2.toString()
                         try {
-                            val obj1 = lat.toDouble()
+                            val latitude = lat.toDouble()
                             var df = DecimalFormat("#.###")
                             df.roundingMode = RoundingMode.CEILING
-                            map["dtlat"] = df.format(obj1)
+                            map["dtlat"] = df.format(latitude)
 
-                            val obj2 = lng.toDouble()
+                            val longitude = lng.toDouble()
                             df = DecimalFormat("#.###")
                             df.roundingMode = RoundingMode.CEILING
-                            map["dtlon"] = df.format(obj2)
+                            map["dtlon"] = df.format(longitude)
                         } catch (e: java.lang.Exception) {
                             map["dtlat"] = lat
                             map["dtlon"] = lng

@@ -1840,29 +1840,29 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
      */
     private fun submitOrderRating(rate: Float, data: OrderDetails) {
         showLoader()
-        val paramMap1 = LinkedHashMap<String, String>()
-        paramMap1["oid"] = data.orderid
-        paramMap1["contractid"] = data.dcPid.toString()
-        paramMap1["rating"] = rate.toString()
+        val ratingParams = LinkedHashMap<String, String>()
+        ratingParams["oid"] = data.orderid
+        ratingParams["contractid"] = data.dcPid.toString()
+        ratingParams["rating"] = rate.toString()
         DebugLog.logPair("MPUpdateRating", rate.toString())
-        paramMap1["status"] = "1"
-        paramMap1["fb"] = "0"
-        paramMap1["case"] = "writereview"
-        paramMap1["upload_date"] = System.currentTimeMillis().toString()
+        ratingParams["status"] = "1"
+        ratingParams["fb"] = "0"
+        ratingParams["case"] = "writereview"
+        ratingParams["upload_date"] = System.currentTimeMillis().toString()
 
         val number = PrefUtil.getStrPref(VectorApp.getInstance(), "jd_user_number", "")
-        paramMap1["phone"] = number
+        ratingParams["phone"] = number
         val userId = PreferenceUtils.getOrCreateUniqueId(
             PreferenceManager.getDefaultSharedPreferences(activity)
         )
-        paramMap1["userId"] = userId
-        paramMap1["catname"] = data.productDisplayname
-        paramMap1["photo_counts"] = "0"
+        ratingParams["userId"] = userId
+        ratingParams["catname"] = data.productDisplayname
+        ratingParams["photo_counts"] = "0"
 
-        paramMap1["vertical"] = "product"
-        paramMap1["rate"] = ""
-        paramMap1["city"] = ""
-        ResultPageApi.getInstance().submitOrderRating(ApiUtils.getMarketPlaceJSon2020(), paramMap1, this, REQUEST_TAG, position1)
+        ratingParams["vertical"] = "product"
+        ratingParams["rate"] = ""
+        ratingParams["city"] = ""
+        ResultPageApi.getInstance().submitOrderRating(ApiUtils.getMarketPlaceJSon2020(), ratingParams, this, REQUEST_TAG, position1)
     }
 
 

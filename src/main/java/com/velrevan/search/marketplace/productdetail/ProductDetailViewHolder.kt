@@ -735,11 +735,11 @@ class ProductDetailViewHolder(itemView: View,
      * style. An out-of-range i, such as -1, leaves every dot unselected.
      */
     fun highlightIndicator(i: Int) {
-        for (i2 in circleViews.indices) {
-            if (mediaItems[i2].type == "video") {
-                circleViews[i2].setImageDrawable(if (i2 == i) videoDotSelected else videoDot)
+        for (dotIndex in circleViews.indices) {
+            if (mediaItems[dotIndex].type == "video") {
+                circleViews[dotIndex].setImageDrawable(if (dotIndex == i) videoDotSelected else videoDot)
             } else {
-                circleViews[i2].setImageDrawable(if (i2 == i) imageDotSelected else imageDot)
+                circleViews[dotIndex].setImageDrawable(if (dotIndex == i) imageDotSelected else imageDot)
             }
         }
     }
@@ -760,13 +760,13 @@ class ProductDetailViewHolder(itemView: View,
             if (size > 15) {
                 size = 15
             }
-            for (i2 in 0 until size) {
+            for (dotIndex in 0 until size) {
                 // Without an application instance, no views can be created, so building stops.
                 if (VectorApp.getInstance() == null) {
                     return
                 }
                 val imageView = ImageView(VectorApp.getInstance())
-                if (mediaItems[i2].type == "video") {
+                if (mediaItems[dotIndex].type == "video") {
                     imageView.setImageDrawable(videoDot)
                 } else {
                     imageView.setImageDrawable(imageDot)

@@ -1222,10 +1222,10 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
                                     // The pre_fill object is turned into text and parsed again, so
                                     // the model holds its own JSONObject rather than a node of the
                                     // response tree.
-                                    val obj123 =
+                                    val prefillText =
                                         obj.optJSONObject("addtocart_data").optJSONObject("urlParams").
                                             optJSONObject("pre_fill").toString()
-                                    pModel.setAddToCartPrefill(JSONObject(obj123))
+                                    pModel.setAddToCartPrefill(JSONObject(prefillText))
                                 }
                             } catch (e: Exception) {
                             }
@@ -1236,10 +1236,10 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
                                 if (obj.optJSONObject("buynow_data") != null && obj.optJSONObject("buynow_data").optJSONObject("urlParams") != null &&
                                     obj.optJSONObject("buynow_data").optJSONObject("urlParams").optJSONObject("pre_fill") != null) {
 
-                                    val obj123 =
+                                    val prefillText =
                                         obj.optJSONObject("buynow_data").optJSONObject("urlParams").
                                             optJSONObject("pre_fill").toString()
-                                    pModel.setBuyNowPrefill(JSONObject(obj123))
+                                    pModel.setBuyNowPrefill(JSONObject(prefillText))
 
                                 }
                             } catch (e: Exception) {
