@@ -99,14 +99,14 @@ public class BannerHolder extends RecyclerView.ViewHolder implements ResponseCal
             @Override
             public void onPageSelected(int position) {
                 try {
-                    // Child index i2 must match the page position. This holds because addDots adds
+                    // Child index dotIndex must match the page position. This holds because addDots adds
                     // one dot per item, in order.
-                    for (int i2 = 0; i2 < dotsLayout.getChildCount(); i2++) {
-                        LinearLayout l1 = (LinearLayout) dotsLayout.getChildAt(i2);
-                        if (l1 != null) {
+                    for (int dotIndex = 0; dotIndex < dotsLayout.getChildCount(); dotIndex++) {
+                        LinearLayout dotContainer = (LinearLayout) dotsLayout.getChildAt(dotIndex);
+                        if (dotContainer != null) {
                             // Each dot container's first child is taken to be the dot ImageView.
-                            ImageView sdv = (ImageView) l1.getChildAt(0);
-                            if (i2 == position) {
+                            ImageView sdv = (ImageView) dotContainer.getChildAt(0);
+                            if (dotIndex == position) {
                                 HomepageHelper.setIconDrawable(VectorApp.getInstance(), sdv, R.drawable.ic_selected_dot);
                             } else {
                                 HomepageHelper.setIconDrawable(VectorApp.getInstance(), sdv, R.drawable.ic_unselected_dot);

@@ -413,9 +413,9 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
             // languages keep the lowercase short name.
             if ("en".equalsIgnoreCase(lang)) {
                 char first = dayString.charAt(0);
-                char[] str = dayString.toCharArray();
-                str[0] = (char) ((first - 97) + 65);
-                dayString = new String(str);
+                char[] dayChars = dayString.toCharArray();
+                dayChars[0] = (char) ((first - 97) + 65);
+                dayString = new String(dayChars);
             }
 
             String html1 = "<font color=#788798>" + dayString + " </font>";
@@ -465,9 +465,9 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
             String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
             if ("en".equalsIgnoreCase(lang)) {
                 char first = dayString.charAt(0);
-                char[] str = dayString.toCharArray();
-                str[0] = (char) ((first - 97) + 65);
-                dayString = new String(str);
+                char[] dayChars = dayString.toCharArray();
+                dayChars[0] = (char) ((first - 97) + 65);
+                dayString = new String(dayChars);
             }
 
             String html1 = "<font color=#788798>" + dayString + " </font>";
@@ -621,9 +621,9 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                 String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
                 if ("en".equalsIgnoreCase(lang)) {
                     char first = dayString.charAt(0);
-                    char[] str = dayString.toCharArray();
-                    str[0] = (char) ((first - 97) + 65);
-                    dayString = new String(str);
+                    char[] dayChars = dayString.toCharArray();
+                    dayChars[0] = (char) ((first - 97) + 65);
+                    dayString = new String(dayChars);
                 }
 
                 String html = "<font color=#788798>" + dayString + " </font>";
@@ -641,9 +641,9 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                 lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
                 if ("en".equalsIgnoreCase(lang)) {
                     char first = dayString1.charAt(0);
-                    char[] str = dayString1.toCharArray();
-                    str[0] = (char) ((first - 97) + 65);
-                    dayString1 = new String(str);
+                    char[] dayChars = dayString1.toCharArray();
+                    dayChars[0] = (char) ((first - 97) + 65);
+                    dayString1 = new String(dayChars);
                 }
 
                 String html3 = "<font color=#788798>" + dayString1 + " </font>";
@@ -988,9 +988,9 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                     String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
                     if ("en".equalsIgnoreCase(lang)) {
                         char first = dayString.charAt(0);
-                        char[] str = dayString.toCharArray();
-                        str[0] = (char) ((first - 97) + 65);
-                        dayString = new String(str);
+                        char[] dayChars = dayString.toCharArray();
+                        dayChars[0] = (char) ((first - 97) + 65);
+                        dayString = new String(dayChars);
                     }
 
                     String html = "<font color=#788798>" + dayString + " </font>";
@@ -1023,9 +1023,9 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                     String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
                     if ("en".equalsIgnoreCase(lang)) {
                         char first = dayString.charAt(0);
-                        char[] str = dayString.toCharArray();
-                        str[0] = (char) ((first - 97) + 65);
-                        dayString = new String(str);
+                        char[] dayChars = dayString.toCharArray();
+                        dayChars[0] = (char) ((first - 97) + 65);
+                        dayString = new String(dayChars);
                     }
 
                     String html = "<font color=#788798>" + dayString + " </font>";
@@ -1573,9 +1573,9 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                     String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
                     if ("en".equalsIgnoreCase(lang)) {
                         char first = dayString.charAt(0);
-                        char[] str = dayString.toCharArray();
-                        str[0] = (char) ((first - 97) + 65);
-                        dayString = new String(str);
+                        char[] dayChars = dayString.toCharArray();
+                        dayChars[0] = (char) ((first - 97) + 65);
+                        dayString = new String(dayChars);
                     }
 
                     String html2 = "<font color=#788798>" + dayString + " </font>";
@@ -1615,9 +1615,9 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                 String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
                 if ("en".equalsIgnoreCase(lang)) {
                     char first = dayString.charAt(0);
-                    char[] str = dayString.toCharArray();
-                    str[0] = (char) ((first - 97) + 65);
-                    dayString = new String(str);
+                    char[] dayChars = dayString.toCharArray();
+                    dayChars[0] = (char) ((first - 97) + 65);
+                    dayString = new String(dayChars);
                 }
 
                 String html = "<font color=#788798>" + dayString + " </font>";
@@ -1789,9 +1789,9 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                     String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
                     if ("en".equalsIgnoreCase(lang)) {
                         char first = dayString.charAt(0);
-                        char[] str = dayString.toCharArray();
-                        str[0] = (char) ((first - 97) + 65);
-                        dayString = new String(str);
+                        char[] dayChars = dayString.toCharArray();
+                        dayChars[0] = (char) ((first - 97) + 65);
+                        dayString = new String(dayChars);
                     }
 
                     String html2 = "<font color=#788798>" + dayString + " </font>";
@@ -1837,9 +1837,9 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                     String lang = PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en");
                     if ("en".equalsIgnoreCase(lang)) {
                         char first = dayString.charAt(0);
-                        char[] str = dayString.toCharArray();
-                        str[0] = (char) ((first - 97) + 65);
-                        dayString = new String(str);
+                        char[] dayChars = dayString.toCharArray();
+                        dayChars[0] = (char) ((first - 97) + 65);
+                        dayString = new String(dayChars);
                     }
 
                     String html = "<font color=#788798>" + dayString + " </font>";

@@ -36,9 +36,9 @@ public class DeviceCredentialHelper {
             try {
                 activity.startActivityForResult(intent, 222);
             } catch (Exception e) {
-                Intent intent1 = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+                Intent settingsIntent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
                 try {
-                    activity.startActivityForResult(intent1, 234);
+                    activity.startActivityForResult(settingsIntent, 234);
                 } catch (Exception e1) {
 
                 }
@@ -61,12 +61,12 @@ public class DeviceCredentialHelper {
                     activity.startActivityForResult(intent, 222);
                 }
             } catch (Exception e) {
-                Intent intent1 = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+                Intent settingsIntent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
                 try {
                     if (fragment != null) {
-                        fragment.startActivityForResult(intent1, 234);
+                        fragment.startActivityForResult(settingsIntent, 234);
                     }else {
-                        activity.startActivityForResult(intent1, 234);
+                        activity.startActivityForResult(settingsIntent, 234);
                     }
                 } catch (Exception e1) {
 

@@ -105,14 +105,14 @@ class ModelResponseCallback implements Callback<Response> {
                     LayoutInflater rightInflator = LayoutInflater.from(this.activity.context);
                     View rightParent = rightInflator.inflate(R.layout.titlebar_settings, null, false);
                     RelativeLayout sampleLayoutRight = (RelativeLayout) rightParent.findViewById(R.id.layout);
-                    TextView textView1 = (TextView) rightParent.findViewById(R.id.txt_title_setting);
+                    TextView titleRight = (TextView) rightParent.findViewById(R.id.txt_title_setting);
                     CheckBox checkBoxRight = (CheckBox) rightParent.findViewById(R.id.chk_setting);
                     // With an odd count the last right box is stored under key models.size() but
                     // never shown. For example, 3 models give rows (0,1) and (2, empty), with a
                     // box under key 3.
                     activity.modelChecks.put(h + 1, checkBoxRight);
                     if (h + 1 != activity.models.size()) {
-                        textView1.setText((CharSequence) activity.models.get(h + 1));
+                        titleRight.setText((CharSequence) activity.models.get(h + 1));
                         rightTempParams.addView(sampleLayoutRight);
                     }
                     // The right listener gets the left index h and adds 1 itself.
