@@ -306,7 +306,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         try {
             scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(NestedScrollView nestedScrollView, int i, int scrollViewY, int i1, int i3) {
+                public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollViewY, int oldScrollX, int oldScrollY) {
                     try {
                         scrollY = scrollViewY;
                         if (videoList.getVisibility() == View.VISIBLE) {

@@ -213,7 +213,7 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
      * text as a free-text recent search and starts a free-text search. It always returns false, so
      * the editor action is never marked consumed.
      */
-    private boolean handleEditorAction(TextView view1, int actionId, KeyEvent event) {
+    private boolean handleEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_GO) {
             try {
                 if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {

@@ -322,9 +322,9 @@ class UpiPaymentSheet : BottomSheetDialogFragment(),
         textWatcher = object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
 
             }
@@ -335,9 +335,9 @@ class UpiPaymentSheet : BottomSheetDialogFragment(),
             // suggestions at once, without waiting.
             override fun onTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                before: Int,
+                count: Int
             ) {
                 try {
                     currentVpa = ""

@@ -978,10 +978,10 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                     // visible right after the animation starts.
                     if (!actionCardAnimated) {
                         actionCardAnimated = true;
-                        int i = (int) (110 * VectorApp.getInstance().getResources().getDisplayMetrics().density); // slide-in distance in px
-                        int i2 = footerActionCard.getHeight();
-                        footerActionCard.setTranslationX(i);
-                        animateViewIn(footerActionCard, 0, i2, -i, i2);
+                        int slideDistance = (int) (110 * VectorApp.getInstance().getResources().getDisplayMetrics().density); // slide-in distance in px
+                        int cardHeight = footerActionCard.getHeight();
+                        footerActionCard.setTranslationX(slideDistance);
+                        animateViewIn(footerActionCard, 0, cardHeight, -slideDistance, cardHeight);
                         footerActionCard.setVisibility(View.VISIBLE);
                     }
                 }

@@ -94,8 +94,8 @@ public class AutoSuggestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.autosuggesttitle, parent, false);
             return new AutoSuggestViewHolder(view);
         } else {
-            View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.jdmart_autosuggest_list, parent, false);
-            return new AutoSuggestViewHolder2(view2);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.jdmart_autosuggest_list, parent, false);
+            return new AutoSuggestViewHolder2(view);
         }
     }
 

@@ -78,10 +78,10 @@ class PostQuestionDialogFragment : BottomSheetDialogFragment() {
                 onPostQuestionClick(it)
             }
             binding.queryInput.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+                override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
-                override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+                override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 }
 
                 // INVISIBLE rather than GONE keeps titleText's space, so the layout does not shift

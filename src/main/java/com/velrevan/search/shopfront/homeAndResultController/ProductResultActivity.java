@@ -3593,7 +3593,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
         DialogInterface.OnClickListener settingsClickListener = new DialogInterface.OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface paramDialogInterface, int paramInt)
+            public void onClick(DialogInterface dialog, int which)
             {
                 AndroidMPermissionSupport.openAppSettings(ProductResultActivity.this, 3003);
             }
@@ -3602,9 +3602,9 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
         DialogInterface.OnClickListener cancelClickListener = new DialogInterface.OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface paramDialogInterface, int paramInt)
+            public void onClick(DialogInterface dialog, int which)
             {
-                paramDialogInterface.cancel();
+                dialog.cancel();
             }
         };
 

@@ -650,9 +650,9 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                JSONObject obj2 = new JSONObject();
-                                obj2.put("header_type", "shop_detail");
-                                HomepageUtils.startLandingActivity(object1,obj2,getActivity(),bundle);
+                                JSONObject tabJson = new JSONObject();
+                                tabJson.put("header_type", "shop_detail");
+                                HomepageUtils.startLandingActivity(object1,tabJson,getActivity(),bundle);
                             }
                             break;
                          case  "shop_allCat" :
@@ -1112,12 +1112,12 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
 		{
         }
 	}
-     private void handleShareResponse(JSONObject jSONObject)
+     private void handleShareResponse(JSONObject shareResponse)
     {
         // Expects the shape results.data with "share_text" and "share_url". Nothing is shared when
         // the data object is missing or empty.
-        if (jSONObject != null && jSONObject.length() > 0) {
-            JSONObject result = jSONObject.optJSONObject("results").optJSONObject("data");
+        if (shareResponse != null && shareResponse.length() > 0) {
+            JSONObject result = shareResponse.optJSONObject("results").optJSONObject("data");
             String msg = "onshare response : " + result;
             if (result != null && result.length() > 0) {
                 String s_msg = result.optString("share_text");

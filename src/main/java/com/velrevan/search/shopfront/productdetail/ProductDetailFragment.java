@@ -2864,8 +2864,8 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 								// SearchParam keeps whatever it had by default.
 								if (json.optJSONArray("val") != null && json.optJSONArray("val").length() > 0) {
 									ArrayList<String> val = new ArrayList<String>();
-									for (int i2 = 0; i2 < json.optJSONArray("val").length(); i2++) {
-										val.add(json.optJSONArray("val").optString(i2));
+									for (int valIndex = 0; valIndex < json.optJSONArray("val").length(); valIndex++) {
+										val.add(json.optJSONArray("val").optString(valIndex));
 									}
 									param.setValues(val);
 								}
