@@ -4054,8 +4054,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
                 String tag = "state : " + newState;
                 try {
-                    // newState 0 is RecyclerView.SCROLL_STATE_IDLE.
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
                         int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                         scrollState = 1;

@@ -298,7 +298,7 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
                 override fun onScrollStateChanged(mRecyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(mRecyclerView, newState)
                     // Send the collected impressions once scrolling has stopped
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         try {
                             val mLeadsTracker = LeadsTracker.getInstance()
                             mLeadsTracker!!.setPincode(pincode)

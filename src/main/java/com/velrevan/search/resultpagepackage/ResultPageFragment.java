@@ -438,7 +438,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                 Log.d(GlideImageDownloadHelper.class.getSimpleName(), "onScrollChangedCalled with state =" + newState);
                 scrollState = newState;
                 // For Grid view Update data after scrol complete.
-                if (state == 1 && newState == 0) {
+                if (state == 1 && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int firstVisItemPos = layoutManager.findFirstVisibleItemPosition();
                     int lastVisItemPos = layoutManager.findLastVisibleItemPosition();
                     // 0 is RecyclerView's idle scroll state. The second argument is the inclusive

@@ -6313,9 +6313,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
 
-                    // State 0 is RecyclerView.SCROLL_STATE_IDLE, so this runs once per settled
-                    // swipe or fling.
-                    if (newState == 0) {
+                    // This runs once per settled swipe or fling.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         scheduleAutoScroll(resultsRecycler, bannerList);
 
                         try {

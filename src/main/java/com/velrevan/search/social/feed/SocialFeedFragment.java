@@ -5252,10 +5252,10 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                         AnalyticsTracker.getInstance().trackEvent("Social_feed", "socialfeed_scroll");
                     } catch (Exception ignored) {
                     }
-                    // RecyclerView states are 0 idle, 1 dragging and 2 settling. Outside dragging,
+                    // Outside dragging,
                     // the scroll-to-top view is hidden after 100 ms, but only when the list is
                     // back within the first two positions.
-                    if (newState != 1) {
+                    if (newState != RecyclerView.SCROLL_STATE_DRAGGING) {
                         //near the top: hide the scroll-to-top view
                         if (layoutManager.findFirstVisibleItemPosition() < 2) {
                             try {
@@ -5268,7 +5268,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                             } catch (Exception ignored) {
                             }
                         }
-                    } else if (newState != 2) {
+                    } else if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
                         // While dragging at position 10 or beyond, the show decision waits 500 ms.
                         // At that point scrollState and scrollTopEnabled must both still be 1. The
                         // view's tag is set to 1 when it is shown and 0 when it is hidden.

@@ -944,11 +944,11 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
                 try
                 {
-                    // State 2 is RecyclerView's settling state. In any other state with the first
+                    // In any state but settling, with the first
                     // visible row at 10 or more, the button is shown after 500 ms only if
                     // scrolling has not entered settling in the meantime (settling resets
                     // scrollState to 0) and scrollTopEnabled is 1.
-                    if (newState != 2)
+                    if (newState != RecyclerView.SCROLL_STATE_SETTLING)
                     {
                         scrollState = 1;
 

@@ -118,9 +118,8 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
             public void onScrollStateChanged(final RecyclerView recyclerView, final int scrollState) {
                 super.onScrollStateChanged(recyclerView, scrollState);
                 final SocialImageFragment fragment = SocialImageFragment.this;
-                // State 0 is idle. Once the adapter is set, a settled list is made visible (0 is
-                // VISIBLE).
-                if (fragment.loaded == 1 && scrollState == 0) {
+                // Once the adapter is set, a settled list is made visible.
+                if (fragment.loaded == 1 && scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     SocialImageFragment.this.recyclerView.setVisibility(View.VISIBLE);
                 }
                 fragment.scrollState = scrollState;

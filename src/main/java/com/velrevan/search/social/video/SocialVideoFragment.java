@@ -425,7 +425,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
 
                 // Idle state. If the last played card still shows more than half of its video,
                 // nothing else is picked.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
                         View v = layoutManager.findViewByPosition(lastPlayedPosition);
                         if (v != null) {
