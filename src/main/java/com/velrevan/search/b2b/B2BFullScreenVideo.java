@@ -869,9 +869,9 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
                         if ((int) playPauseButton.getTag() == 4) {
                             // In the tag 4 branch the tag is not changed. It stays 4 until the
                             // listener sets another value.
-                            if (playerView != null && playerView.getPlayer() != null && (playerView.getPlayer().getPlaybackState() != 1)) {
+                            if (playerView != null && playerView.getPlayer() != null && (playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE)) {
                                 setProgressUpdates(true);
-                                if (playerView.getPlayer().getPlaybackState() == 4) {
+                                if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                                     playerView.getPlayer().seekTo(Long.valueOf(0));
                                 }
                                 playPauseButton.setVisibility(View.GONE);
@@ -1011,7 +1011,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
             switch (playbackState) {
-                case 1:
+                case Player.STATE_IDLE:
 
                     uiHandler.removeCallbacks(progressUpdater);
                     uiHandler.post(progressUpdater);
@@ -1022,7 +1022,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
                     break;
 
 
-                case 2:
+                case Player.STATE_BUFFERING:
                     try {
                         playPauseButton.setTag(2);
                         if (playPauseButton != null) {
@@ -1040,7 +1040,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
                     break;
 
 
-                case 4:
+                case Player.STATE_ENDED:
                     uiHandler.removeCallbacks(progressUpdater);
 
                     try {
@@ -1058,7 +1058,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
 
                     break;
 
-                case 3:
+                case Player.STATE_READY:
 
 
                     // Any floating video is closed only when playWhenReady is true.

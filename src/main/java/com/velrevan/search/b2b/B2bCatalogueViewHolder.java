@@ -58,6 +58,7 @@ import com.velrevan.search.model2.CallRequest;
 import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.social.Container;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.VideoPlayer2;
@@ -1393,14 +1394,14 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
                 // mutes. Other values are ignored.
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                    if (playbackState == 4) {
+                    if (playbackState == Player.STATE_ENDED) {
                         try {
                             playButton.setVisibility(View.VISIBLE);
                             if (overlayPending) {
                                 showThumbnail();
                             }
                         } catch (Exception ignored) {}
-                    } else if (playbackState == 3) {
+                    } else if (playbackState == Player.STATE_READY) {
                         // Volume is set to 0 through a cast to VideoPlayer2. If the player is not
                         // that type, the cast fails quietly and playback continues with its
                         // current volume.
@@ -1450,7 +1451,7 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
                                 showThumbnail();
                             }
                         }
-                    } else if (playbackState == 2) {
+                    } else if (playbackState == Player.STATE_BUFFERING) {
                         VideoPlayer2 player1 = null;
                         try {
                             player1 = (VideoPlayer2) playerView.getPlayer();

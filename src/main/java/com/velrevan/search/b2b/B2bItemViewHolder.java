@@ -34,6 +34,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -166,12 +167,12 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // playback states: 2 buffering, 3 ready, 4 ended
-            if (playbackState == 4){
+            if (playbackState == Player.STATE_ENDED){
                 try {
                     playButton.setVisibility(View.VISIBLE);
                     showThumbnail();
                 }catch (Exception e){}
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 try {
                     // Each time the player becomes ready, the play button gets a new listener that
                     // reports this holder's position through setErrorState.
@@ -227,10 +228,10 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
                 }
             } else {
                 try {
-                    if (playbackState == 2){
+                    if (playbackState == Player.STATE_BUFFERING){
                         VideoPlayer videoPlayer = (VideoPlayer) playerView.getPlayer();
                         videoPlayer.setVolume(0);
-                    } else if (playbackState == 4) {
+                    } else if (playbackState == Player.STATE_ENDED) {
                         playButton.setVisibility(View.VISIBLE);
                         showThumbnail();
                     }

@@ -50,6 +50,7 @@ import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlayerListener;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.ViewVisibility;
@@ -938,13 +939,13 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
 
             // A finished video brings back both the play placeholder and the thumbnail, so the row
             // looks the same as before playback started.
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 try {
                     playPlaceholder.setVisibility(View.VISIBLE);
                     showThumbnail();
                 } catch (Exception e) {
                 }
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 try {
                     playPlaceholder.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -999,9 +1000,9 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                 // Buffering keeps the volume at zero, so a video never becomes audible before it
                 // is ready.
                 try {
-                    if (playbackState == 2) {
+                    if (playbackState == Player.STATE_BUFFERING) {
                         ((VideoPlayer) playerView.getPlayer()).setVolume(0f);
-                    } else if (playbackState == 4) {
+                    } else if (playbackState == Player.STATE_ENDED) {
                         playPlaceholder.setVisibility(View.VISIBLE);
                         showThumbnail();
                     }

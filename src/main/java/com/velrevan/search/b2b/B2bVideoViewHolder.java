@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -119,7 +120,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 4: playback ended
-            if(playbackState==4){
+            if(playbackState==Player.STATE_ENDED){
                 // On end, the play button and thumbnail come back only for cards with
                 // animateOnReady set; other cards are left as they are.
                 try {
@@ -132,7 +133,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
                 }
 
             // 3: ready to play
-            }else if(playbackState==3){
+            }else if(playbackState==Player.STATE_READY){
                 // Applied on every ready and buffering report. Failures are ignored, including a
                 // ClassCastException when the player is not a VideoPlayer.
                 try{
@@ -182,7 +183,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
                 }
 
             // 2: buffering
-            } else if(playbackState==2){
+            } else if(playbackState==Player.STATE_BUFFERING){
                 try{
                     ((VideoPlayer)playerView.getPlayer()).setVolume(0f);
                 }catch (Exception e){

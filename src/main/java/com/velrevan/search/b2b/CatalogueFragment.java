@@ -56,6 +56,7 @@ import com.velrevan.search.resultpage.advancebestdeal.DealForm;
 import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.events.ListHandler;
 import com.velrevan.search.util.ItemSpacingDecoration;
@@ -1441,7 +1442,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
                 PlayerView playerView = view.findViewById(R.id.player_view);
                 if (playerView != null && playerView.getPlayer() != null) {
                     // 4: playback has ended, restart from the beginning
-                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                    if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                         playerView.getPlayer().seekTo(0L);
                         playerView.getPlayer().setPlayWhenReady(true);
                     } else {

@@ -40,6 +40,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.social.Container;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PlayerSelector;
 import com.velrevan.search.social.events.ListHandler;
@@ -464,7 +465,7 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
 
 
                     if (playerView != null && playerView.getPlayer() != null) {
-                        if(playerView.getPlayer().getPlaybackState() == 4){
+                        if(playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED){
                             playerView.getPlayer().seekTo(0L);
                             playerView.getPlayer().setPlayWhenReady(true);
                         }else {

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -533,10 +534,10 @@ public class FullScreenGeneralVideo extends AppCompatActivity {
                 // Tag 4 restarts playback unless the player state is 1. State 4 first rewinds to
                 // 0.
                 if ((int) playButton.getTag() == 4) {
-                    if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
+                    if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
                         suppressCallbacks = true;
                         setProgressUpdates(true);
-                        if (playerView.getPlayer().getPlaybackState() == 4) {
+                        if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                             playerView.getPlayer().seekTo(0);
                         }
                         ((VideoPlayer) playerView.getPlayer()).setVolume(1f);

@@ -89,6 +89,7 @@ import com.velrevan.search.resultpage.advancebestdeal.FormConfig;
 import com.velrevan.search.utils.viewPagerTransformer.ViewPagerZoomOutSlideTransformer;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.social.VideoPlayer;
@@ -325,7 +326,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                                 PlayerView velpl = (PlayerView) videoList.getLayoutManager().findViewByPosition(currentVideoIndex).findViewById(R.id.player_view);
                                 if (velpl != null && velpl.getPlayer() != null) {
                                     // 3 is the ready playback state
-                                    if (velpl.getPlayer().getPlaybackState() == 3) {
+                                    if (velpl.getPlayer().getPlaybackState() == Player.STATE_READY) {
                                         if (!velpl.getPlayer().getPlayWhenReady()) {
                                             velpl.getPlayer().setPlayWhenReady(true);
                                         }
@@ -2006,7 +2007,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                     PlayerView playerView = (PlayerView) videoList.getLayoutManager().findViewByPosition(currentVideoIndex).findViewById(R.id.player_view);
                     if (playerView != null && playerView.getPlayer() != null) {
                         // 3 is the ready playback state
-                        if (playerView.getPlayer().getPlaybackState() == 3) {
+                        if (playerView.getPlayer().getPlaybackState() == Player.STATE_READY) {
                             if (!playerView.getPlayer().getPlayWhenReady()) {
                                 playerView.getPlayer().setPlayWhenReady(true);
                             }

@@ -48,6 +48,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -155,7 +156,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
             // playback states: 2 = buffering, 3 = ready, 4 = ended
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 // Exceptions are swallowed here because the views may not be set up yet, so the
                 // ended-state handling never throws back into the player.
                 try {
@@ -163,7 +164,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
                     showThumbnail();
                 } catch (Exception e) {
                 }
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 // On every ready state the play icon gets a listener that only reports the
                 // position to listCallback, and the player volume is forced to 0, so the preview
                 // always starts muted.
@@ -229,9 +230,9 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
                 // Covers the states not handled above. While buffering, the volume is forced to 0
                 // just as at ready, so the preview stays muted from the first frame.
                 try {
-                    if (playbackState == 2) {
+                    if (playbackState == Player.STATE_BUFFERING) {
                         ((VideoPlayer2) playerView.getPlayer()).setVolume(0f);
-                    } else if (playbackState == 4) {
+                    } else if (playbackState == Player.STATE_ENDED) {
                         playIcon.setVisibility(View.VISIBLE);
                         showThumbnail();
                     }

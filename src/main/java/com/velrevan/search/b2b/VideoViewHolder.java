@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -369,10 +370,10 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                             }
                             try {
                                 // player states: 1 idle, 4 ended
-                                if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
+                                if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
                                     // Only an ended player is reported to the feed and given
                                     // seekTo(0L). Any other non-idle state just hides the button.
-                                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                                    if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                                         feedCallback.onPlayerStateChanged(true, videoUrl, playerView);
                                         playerView.getPlayer().seekTo(0L);
                                     }
@@ -638,7 +639,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
             }
 
             // player states: 2 buffering, 3 ready, 4 ended
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 try {
                     if (playerView != null && playerView.getPlayer() != null) {
 
@@ -659,7 +660,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                 } catch (Exception e) {
 
                 }
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 // Tag 3 is set on every ready event, before the code below decides whether to keep
                 // it or fall back to -1.
                 playPauseButton.setTag(3);
@@ -756,7 +757,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
 
                 }
 
-            } else if (playbackState == 2)
+            } else if (playbackState == Player.STATE_BUFFERING)
             {
                 try {
                     // Buffering hides the play/pause button and leaves its tag as it is.
@@ -781,7 +782,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
         try {
 
             // only when the player is ready (state 3)
-            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() == 3) {
+            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() == Player.STATE_READY) {
                 // Static and shared by all holders; nothing in this class sets it back to false.
                 inFullScreen = true;
                 SocialCardBinder.getInstance().stopFloatingVideo(activity);

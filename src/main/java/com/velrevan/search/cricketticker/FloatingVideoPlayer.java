@@ -696,19 +696,19 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
             VectorApp.getInstance().isActive=playWhenReady;
             // The play/pause button's tag mirrors the playback state
             switch (playbackState) {
-                case 1:
+                case Player.STATE_IDLE:
                     playPauseButton.setTag(1);
                     break;
-                case 4:
+                case Player.STATE_ENDED:
                     // State 4 hides the whole overlay through stopAndHide, so the restart branch
                     // for tag 4 in the click handler runs only while the card is still shown.
                     playPauseButton.setTag(4);
                     stopAndHide();
                     break;
-                case 2:
+                case Player.STATE_BUFFERING:
                     playPauseButton.setTag(2);
                     break;
-                case 3:
+                case Player.STATE_READY:
                     try {
                         // Playback is let through only when playWhenReady is set, the host is a
                         // HomeActivity and that activity reports not playing. In any other case,
@@ -1024,11 +1024,11 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
                             if(playPauseButton.getTag()!=null) {
                                 if (4 == (int) playPauseButton.getTag()) {
                                     // playback ended: restart from the beginning
-                                    if (playerView != null && playerView.getPlayer()!=null&&playerView.getPlayer().getPlaybackState() != 1) {
+                                    if (playerView != null && playerView.getPlayer()!=null&&playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
                                         // Seeks to 0 only when getPlaybackState() returns 4, then hides the
                                         // button and restarts the progress loop; when getPlaybackState() is 1
                                         // nothing happens.
-                                        if(playerView.getPlayer().getPlaybackState() == 4){
+                                        if(playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED){
                                             playerView.getPlayer().seekTo(0);
                                         }
                                         playPauseButton.setVisibility(View.GONE);

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.squareup.otto.Bus;
@@ -445,11 +446,11 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
             // beginning.
             if ((int)playPauseButton.getTag() == 4){
                 // playback state 1 is idle, 4 is ended
-                if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
+                if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
                     suppressCallbacks = true;
                     scheduleProgressUpdates(true);
 
-                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                    if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                         playerView.getPlayer().seekTo(0);
                     }
 

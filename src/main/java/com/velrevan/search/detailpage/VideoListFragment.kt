@@ -28,6 +28,7 @@ import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.movieresultpage.showtimes.MovieVideoItem
 import com.velrevan.search.newvoice.VoiceSettings
 import com.velrevan.search.social.PlayerSelector
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 
 import com.google.gson.Gson
@@ -182,7 +183,7 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
             playingPosition = position
             if (playerView.getPlayer() != null) {
                 JdMartUtils.log("Intermediate player")
-                if (playerView.getPlayer().getPlaybackState() == 4) {
+                if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                     JdMartUtils.log("Intermediate playbackState")
                     playerView.getPlayer().seekTo(0L)
                     playerView.getPlayer().setPlayWhenReady(true)

@@ -138,7 +138,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
             // other value also removes it. States 1 to 4 are each wrapped in a LoginEvent together
             // with playWhenReady.
             switch (playbackState) {
-                case 1:
+                case Player.STATE_IDLE:
                     progressHandler.removeCallbacks(progressRunnable);
                     progressHandler.post(progressRunnable);
 
@@ -148,14 +148,14 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                         EventBus.getDefault().post(new LoginEvent(1, playWhenReady));
                     }
                     break;
-                case 2:
+                case Player.STATE_BUFFERING:
                     if (videoCallback != null) {
                         videoCallback.VideoStateEvent(new LoginEvent(2, playWhenReady));
                     } else {
                         EventBus.getDefault().post(new LoginEvent(2, playWhenReady));
                     }
                     break;
-                case 3:
+                case Player.STATE_READY:
                     if (videoCallback != null) {
                         videoCallback.VideoStateEvent(new LoginEvent(3, playWhenReady));
                     } else {
@@ -171,7 +171,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                     break;
                 // On state 4 the progress loop stops, and a ShareEvent carries videoDuration, the
                 // last duration that progressRunnable saw.
-                case 4:
+                case Player.STATE_ENDED:
                     if (videoCallback != null) {
                         videoCallback.VideoStateEvent(new LoginEvent(4, playWhenReady));
                     } else {
@@ -381,7 +381,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                     host.toggleSeekTracking(false);
                     // When getPlaybackState() reports 4, host.seekTime is cleared so the next
                     // resume starts at 0 and does not seek past the end.
-                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                    if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                         host.seekTime = 0L;
                     }
 
@@ -434,7 +434,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
             if (playerView != null && playerView.getPlayer() != null && (AnalyticsTracker.getInstance().isAutoPlayEnabled() || host.isDetailLoaded) && !host.isPaused) {
                 // For example, with getPlaybackState() at 4 and host.seekTime at 12000, seekTime
                 // becomes 0, so seekTo receives 0 and not 12000.
-                if (playerView.getPlayer().getPlaybackState() == 4) {
+                if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                     host.seekTime = 0L;
                 }
                 playerView.getPlayer().seekTo(host.seekTime);
@@ -1171,11 +1171,11 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                                     if (playerView == null || playerView.getPlayer() == null) {
                                         return;
                                     }
-                                    if (playerView.getPlayer().getPlaybackState() == 1) {
+                                    if (playerView.getPlayer().getPlaybackState() == Player.STATE_IDLE) {
                                         return;
                                     }
 
-                                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                                    if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                                         playerView.getPlayer().seekTo(0);
                                     }
 

@@ -42,6 +42,7 @@ import com.velrevan.search.social.GestureHandler;
 import com.velrevan.search.social.PlayerEventListener;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -394,9 +395,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                     if (playButton.getTag() != null) {
                         if ((int) playButton.getTag() == 4) {
                             // 1: idle, 4: ended
-                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
+                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
 
-                                if (playerView.getPlayer().getPlaybackState() == 4) {
+                                if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                                     playerView.getPlayer().seekTo(0L);
                                 }
                                 playButton.setVisibility(View.GONE);

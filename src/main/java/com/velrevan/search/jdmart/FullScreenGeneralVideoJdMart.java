@@ -38,6 +38,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -302,12 +303,12 @@ public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
                 if ((int) playPauseButton.getTag() == 4) {
                     // 1: idle playback state
                     if (playerView != null && playerView.getPlayer() != null &&
-                            playerView.getPlayer().getPlaybackState() != 1) {
+                            playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
 
                         isFromPlayPause = true;
                         startCounter(true);
                         // 4: ended playback state
-                        if (playerView.getPlayer().getPlaybackState() == 4) {
+                        if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                             playerView.getPlayer().seekTo(0);
                         }
                         ((VideoPlayer2) playerView.getPlayer()).setVolume(1);
@@ -489,7 +490,7 @@ public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
      */
     private void playProductVideo() {
         // 4: ended playback state
-        if (playerView.getPlayer().getPlaybackState() != 4) {
+        if (playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED) {
             VectorApp.getInstance().getMediaPlayer().setPlayWhenReady(true);
             isFromPlayPause = true;
             startCounter(true);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import com.velrevan.search.social.video.GestureCallback;
 import com.velrevan.search.social.ToroExoPlayer;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -392,7 +393,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
 
             // After state 4 the play icon is shown and tagged 4, so a click restarts from 0. The
             // feed is told it is no longer paused.
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 try {
                     if (playerView != null && playerView.getPlayer() != null) {
                         playButton.setImageResource(R.drawable.ic_detail_play_24dp);
@@ -413,7 +414,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
             // player; a missing or holding feedListener stops; autoplay off without a user start
             // stops. Only then may playWhenReady start playback. Each stopping gate shows the play
             // icon, sets tag -1 and calls setPaused(false).
-            if (playbackState == 3) {
+            if (playbackState == Player.STATE_READY) {
                 playButton.setTag(3);
                 muteButton.setVisibility(View.VISIBLE);
                 // The saved mute flag is written back unchanged, and the mute button is synced to
@@ -540,7 +541,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
             try {
                 // State 2 only hides the play button. Other states not handled above change
                 // nothing.
-                if (playbackState == 2) {
+                if (playbackState == Player.STATE_BUFFERING) {
                     playButton.setVisibility(View.GONE);
                 }
             } catch (Exception ex) {
@@ -713,9 +714,9 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
                             if (playerView != null) {
 
                                 if (playerView.getPlayer() != null) {
-                                    if (playerView.getPlayer().getPlaybackState() == 1)
+                                    if (playerView.getPlayer().getPlaybackState() == Player.STATE_IDLE)
                                         return;
-                                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                                    if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
 
                                         playerView.getPlayer().seekTo(0);
                                     }

@@ -661,7 +661,7 @@ public class SocialVideoViewHolder extends BaseNewsViewHolder implements Playabl
                     if ((int) playButton.getTag() == 4) {
                         // 1 is Player.STATE_IDLE; an ended video is rewound to 0 before the button
                         // hides
-                        if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
+                        if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
                             if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                                 playerView.getPlayer().seekTo(0);
                             }

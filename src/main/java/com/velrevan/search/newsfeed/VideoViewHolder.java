@@ -3,6 +3,7 @@ package com.velrevan.search.newsfeed;
 import android.app.Activity;
 import com.velrevan.search.social.video.GestureCallback;
 import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -298,9 +299,9 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
                             // other than 1. The position is reset first when that state is 4.
                             if (((int) playButton.getTag() == 4)) {
                                 if (playerView != null && playerView.getPlayer() != null &&
-                                        playerView.getPlayer().getPlaybackState() != 1) {
+                                        playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
 
-                                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                                    if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                                         playerView.getPlayer().seekTo(0L);
                                     }
                                     playButton.setVisibility(View.GONE);
@@ -721,7 +722,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
 
             // State 4 leaves the play icon visible with tag 4, so the next click runs the tag-4
             // branch of the play button.
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 try {
                 if(playerView != null && playerView.getPlayer() != null) {
                     playButton.setImageResource(R.drawable.news_action_play_video);
@@ -737,7 +738,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
                 } catch (Exception exception) {
 
                 }
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 // Tag 3 is set on every state 3. The touch handlers treat the video as playing
                 // until a branch below replaces the tag with -1.
                 playButton.setTag(3);
@@ -862,7 +863,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
                 try {
                     // State 2 only hides the play button; other states leave the views as they
                     // are.
-                    if (playbackState == 2) {
+                    if (playbackState == Player.STATE_BUFFERING) {
                         playButton.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {

@@ -18,6 +18,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.source.TrackGroupArray
@@ -72,7 +73,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
      override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
          when (playbackState) {
              // State 2 mutes the player and makes sure the thumbnail is showing.
-             2 -> {
+             Player.STATE_BUFFERING -> {
                  try {
                      (playerView.player as VideoPlayer2?)!!.setVolume(0f)
                      showThumbnail()
@@ -83,7 +84,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
              // State 3 mutes the player, then fades the thumbnail away only when playWhenReady is
              // true and isAutoPlayEnabled returns true; otherwise it keeps the thumbnail
              // shown.
-             3 -> {
+             Player.STATE_READY -> {
                  try {
                      (playerView.player as VideoPlayer2?)!!.setVolume(0f)
                  } catch (e: Exception) {
@@ -104,7 +105,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
              }
              // State 4 rewinds to position 0, calls setPlayWhenReady(true) on the player and shows the thumbnail;
              // any failure is ignored.
-             4 -> {
+             Player.STATE_ENDED -> {
                  try {
                      if (playerView != null && playerView.player != null) {
                          playerView.player.seekTo(0)

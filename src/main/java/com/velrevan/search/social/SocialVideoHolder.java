@@ -1,5 +1,6 @@
 package com.velrevan.search.social;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Timeline;
@@ -148,7 +149,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
 
         @Override
         public void onPlayerStateChanged(boolean state, int playbackState) {
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 try {
                     if (playerView != null && playerView.getPlayer() != null) {
                         playButton.setImageResource(R.drawable.social_placeholder_image);
@@ -163,7 +164,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                         playerCallback.onVideoReady(false, feedItem.getOwner().getReviewId(), feedItem, playerView);
                 } catch (Exception e) {
                 }
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
 
                 // Tag 3 is the only value for which the touch and page-change handlers hide the
                 // play button.
@@ -264,7 +265,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
 
             } else {
                 try {
-                    if (playbackState == 2) {
+                    if (playbackState == Player.STATE_BUFFERING) {
                         playButton.setVisibility(View.GONE);
 
                     }
@@ -757,9 +758,9 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                             // hidden unless getPlaybackState() returns 1.
                             if (((Integer) playButton.getTag()) == 4) {
 
-                                if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
+                                if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
 
-                                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                                    if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                                         playerView.getPlayer().seekTo(0l);
                                     }
                                     playButton.setVisibility(View.GONE);

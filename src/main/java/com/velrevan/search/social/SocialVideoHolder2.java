@@ -1,5 +1,6 @@
 package com.velrevan.search.social;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Timeline;
@@ -515,8 +516,8 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                         // 4, and the button is hidden.
                         if (((Integer) playButton.getTag()).intValue() == 4) {
                             // player state 1 = idle, 4 = ended
-                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
-                                if (playerView.getPlayer().getPlaybackState() == 4) {
+                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
+                                if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                                     playerView.getPlayer().seekTo(0L);
                                 }
                                 playButton.setVisibility(View.GONE);
@@ -795,7 +796,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // On state 4 the button shows the play icon with tag 4, so the next tap takes the
             // ended branch of the play-button handler.
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 try {
                     if (playerView != null && playerView.getPlayer() != null) {
                         playButton.setImageResource(R.drawable.ic_control_play);
@@ -808,7 +809,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                 } catch (Exception e) {
 
                 }
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 // Each time the player becomes ready, tag 3 is set and the stored volume
                 // preference is re-applied to the player and the button. This happens before any
                 // decision about whether to keep playing.
@@ -921,7 +922,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                 try {
                     // Only state 2 is handled here, by hiding the play button. Any other state
                     // reaches this branch without effect.
-                    if (playbackState == 2) {
+                    if (playbackState == Player.STATE_BUFFERING) {
                         playButton.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {

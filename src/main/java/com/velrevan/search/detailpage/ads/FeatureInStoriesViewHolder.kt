@@ -29,6 +29,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Priority
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.text.Cue
@@ -566,7 +567,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             when (playbackState) {
                 // Buffering hides the play button and records 2, which the tap handlers ignore.
-                2 -> {
+                Player.STATE_BUFFERING -> {
                     playButton!!.tag = 2
                     if(playButton != null) {
                         playButton!!.visibility = View.GONE
@@ -575,7 +576,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
                 // On end, the player gets seekTo(0) and then setPlayWhenReady(true), but only while
                 // the activity is neither paused nor in a call. Otherwise the tag stays 4, and the
                 // next tap or click restarts it.
-                4 -> {
+                Player.STATE_ENDED -> {
                     try {
                         playButton!!.tag = 4
 
@@ -590,7 +591,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
                 // Hides the thumbnail, applies the full-screen value through setVolume (0.0f in
                 // full screen, 1.0f otherwise), then updates progress tracking based on
                 // playWhenReady.
-                3 -> {
+                Player.STATE_READY -> {
 
                     fadeOutThumbnail()
 

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.text.Cue
 import com.google.android.exoplayer2.source.TrackGroupArray
@@ -118,15 +119,15 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
             // The states are handled as follows: 2 shows the thumbnail; 3 reveals the player only
             // when playWhenReady is true and otherwise shows the thumbnail; 4 calls seekTo(0L) and
             // setPlayWhenReady(true) on the player, if there is one, and then shows the thumbnail.
-            if (playbackState == 2) {
+            if (playbackState == Player.STATE_BUFFERING) {
                 showThumb()
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 if (playWhenReady) {
                     animateReveal()
                 }else{
                     showThumb()
                 }
-            } else if (playbackState == 4) {
+            } else if (playbackState == Player.STATE_ENDED) {
                 try {
                     if (playerView != null && playerView!!.player != null) {
                         playerView!!.player.seekTo(0L)

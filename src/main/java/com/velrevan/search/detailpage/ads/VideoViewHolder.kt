@@ -27,6 +27,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.source.TrackGroupArray
@@ -440,7 +441,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
                 if (playerView!!.player != null) {
 
                     // 4: playback ended, restart from the beginning
-                    if (playerView!!.player.getPlaybackState() == 4) {
+                    if (playerView!!.player.getPlaybackState() == Player.STATE_ENDED) {
                         playerView!!.player.seekTo(0)
                     }
 
@@ -481,7 +482,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
             try {
                 when (playbackState) {
                     // ready
-                    3 -> {
+                    Player.STATE_READY -> {
 
                         // With autoplay off and no play press, readiness calls
                         // setPlayWhenReady(false) and brings back the thumbnail and play button.
@@ -510,7 +511,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
                     }
 
                     // ended: loop from the beginning
-                    4 -> {
+                    Player.STATE_ENDED -> {
                         if (playerView != null) {
                             if (playerView!!.player != null) {
                                 playerView!!.player.seekTo(0);

@@ -234,7 +234,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                 public void run() {
                     // The whole check runs when the timer fires, not when it is armed, so a state
                     // change inside the 3 seconds is taken into account.
-                    if (playerView != null && controlsLayout.getVisibility() == View.VISIBLE && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 4)
+                    if (playerView != null && controlsLayout.getVisibility() == View.VISIBLE && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED)
                         if (userPaused == false && seeking == false) {
                             try {
 
@@ -251,7 +251,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                             } catch (Exception e) {
 
                             }
-                        } else if (playerView.getPlayer().getPlaybackState() != 1) {
+                        } else if (playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
                             // Reached when the user paused or a seek is in progress. The controls
                             // still hide here unless getPlaybackState() returns 1, so a paused
                             // video can lose its controls on this path.
@@ -310,7 +310,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
         try {
             // Full screen opens only when getPlaybackState() returns 3. Otherwise the tap does
             // nothing beyond the analytics step.
-            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() == 3) {
+            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() == Player.STATE_READY) {
                 fullScreenActive = true;
                 try {
                     JSONObject tag = new JSONObject();
@@ -484,7 +484,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                                 public void run() {
                                     // Unlike scheduleHideControls, this timer never hides while
                                     // the user has paused or a seek is in progress.
-                                    if (playerView != null && controlsLayout.getVisibility() == View.VISIBLE && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 4)
+                                    if (playerView != null && controlsLayout.getVisibility() == View.VISIBLE && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED)
                                         if (userPaused == false && seeking == false) {
                                             try {
 
@@ -591,7 +591,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                             hideRunnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (playerView != null && controlsLayout.getVisibility() == View.VISIBLE && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 4) {
+                                    if (playerView != null && controlsLayout.getVisibility() == View.VISIBLE && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED) {
 
                                         if (userPaused == false && seeking == false) {
                                             try {
@@ -646,7 +646,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                             // When getPlaybackState() returns 4 it calls seekTo(0) before resuming.
                             // resumePlayback makes the same check, so this is a repeat of that
                             // step.
-                            if (playerView.getPlayer().getPlaybackState() == 4) {
+                            if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                                 playerView.getPlayer().seekTo(0);
                                 resumePlayback();
                             } else {
@@ -1033,7 +1033,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
 
                 // When getPlaybackState() returns 4, seekTo(0) is called before
                 // setPlayWhenReady(true).
-                if (player.getPlaybackState() == 4) {
+                if (player.getPlaybackState() == Player.STATE_ENDED) {
                     player.seekTo(0);
                 }
 
@@ -1736,7 +1736,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
             // LoginEvent through EventBus.post. Both paths end in the same state handling.
             switch (playbackState) {
                 // State 1 starts duration polling and reports the state.
-                case 1:
+                case Player.STATE_IDLE:
                     mainHandler.removeCallbacks(durationRunnable);
                     mainHandler.post(durationRunnable);
                     if (videoCallback != null) {
@@ -1747,7 +1747,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                     break;
                 // State 2 shows the spinner and hides the controls directly, without telling the
                 // parent.
-                case 2:
+                case Player.STATE_BUFFERING:
                     progressBar.setVisibility(View.VISIBLE);
                     controlsLayout.setVisibility(View.GONE);
                     if (videoCallback != null) {
@@ -1758,7 +1758,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                     break;
                 // State 3 sends analytics when playback is wanted, fades in the first frame once,
                 // reports the state and starts duration polling.
-                case 3:
+                case Player.STATE_READY:
 
                     try {
                         if (getActivity() instanceof ProductDetailActivity) {
@@ -1842,7 +1842,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
 
                 // State 4 shows the play button, stops the progress loop, shows the controls, and
                 // asks a ProductDetailFragment2 parent to start its slideshow.
-                case 4:
+                case Player.STATE_ENDED:
                     if (videoCallback != null) {
                         videoCallback.VideoStateEvent(new LoginEvent(4, playWhenReady));
                     } else {

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Priority;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -342,7 +343,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             JdMartUtils.log("Alex here initialize playbackinfo " +playbackState);
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 if (lastState != 4) {
                     try {
                         // VoiceSettings.requestCount is a static counter shared by all holders and
@@ -374,7 +375,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
 
             } else {
 
-                if (playbackState == 3) {
+                if (playbackState == Player.STATE_READY) {
                     try {
                         // Once the player is ready, an overlay tap re-requests this position from
                         // the callback. Audio is muted by setting volume 0 through the
@@ -443,9 +444,9 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                     try {
                         // Buffering also mutes, so audio stays off whether the player reaches
                         // buffering or ready first.
-                        if (playbackState == 2) {
+                        if (playbackState == Player.STATE_BUFFERING) {
                             ((SimpleExoPlayer) playerView.getPlayer()).setVolume(0.0f);
-                        } else if (playbackState == 4){
+                        } else if (playbackState == Player.STATE_ENDED){
                             overlayLayout.setVisibility(View.VISIBLE);
                             showThumbnail();
                         }

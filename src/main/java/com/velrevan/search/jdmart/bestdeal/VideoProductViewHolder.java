@@ -1032,8 +1032,8 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                         if ((int) playPauseButton.getTag() == 4) {
                             // Only restart if video is fully ended
                             if (playerView != null && playerView.getPlayer() != null) {
-                                if (playerView.getPlayer().getPlaybackState() != 1) {
-                                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                                if (playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
+                                    if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                                         playerView.getPlayer().seekTo(0);
                                     }
                                     playPauseButton.setVisibility(View.GONE);
@@ -1282,9 +1282,9 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
             cancelProgressUpdate();
             // A null player counts as state 1; states 1 and 4 post no further tick.
             int playbackState = (playerView.getPlayer() == null)
-                    ? 1
+                    ? Player.STATE_IDLE
                     : playerView.getPlayer().getPlaybackState();
-            if (playbackState != 1 && playbackState != 4) {
+            if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
                 // Default 200 ms. When getPlayWhenReady() is true, the state is 3 and playbackSpeed lies in (0.1,
                 // 5], the delay aims at the next whole update period: period = 1000 / max(1,
                 // round(1 / speed)), delay = period - position % period, plus one period if that
@@ -1935,7 +1935,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
         // playbackState is checked in a fixed order: 4 first, then 3, then every other value.
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 try {
                     if (playerView != null) {
                         playerView.getPlayer();
@@ -1943,7 +1943,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                     playerView.getPlayer().seekTo(0);
                     ((VideoTabActivity)activity).scrollToPosition(videoIndex);
                 } catch (Exception e) {}
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 // Tag 3 is what the tap handlers treat as playing; the volume goes back to 1 after
                 // being set to 0 during state 2.
                 playPauseButton.setTag(3);
@@ -2010,11 +2010,11 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
 
             } else {
                 try {
-                    if (playbackState == 2) {
+                    if (playbackState == Player.STATE_BUFFERING) {
                         playPauseButton.setVisibility(View.GONE);
                         ((VideoPlayer2) playerView.getPlayer())
                                 .setVolume(0f);
-                    }else if(playbackState == 4){
+                    }else if(playbackState == Player.STATE_ENDED){
                         showPoster();
                     }
                 } catch (Exception e) {

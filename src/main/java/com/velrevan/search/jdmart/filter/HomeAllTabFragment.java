@@ -71,6 +71,7 @@ import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.events.TabStateEvent;
 import com.velrevan.search.tracking.LeadsTracker;
@@ -1720,7 +1721,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
                 PlayerView playerView = view.findViewById(R.id.player_view);
                 if (playerView != null && playerView.getPlayer() != null) {
                     // playback state 4: playback has ended
-                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                    if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                         playerView.getPlayer().seekTo(0L);
                         playerView.getPlayer().setPlayWhenReady(true);
                     } else {

@@ -49,6 +49,7 @@ import com.velrevan.search.resultpage.ResultPageView
 import com.velrevan.search.resultpage.advancebestdeal.DealForm
 import com.velrevan.search.resultpage.advancebestdeal.ThemeColors
 import com.velrevan.search.social.PlayerSelector
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.velrevan.search.tracking.LeadsTracker
 import com.velrevan.search.util.NetworkUtils
@@ -1016,7 +1017,7 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
             if (player != null) {
                 JdMartUtils.log("Intermediate player")
                 // state 4: playback has ended, so restart from the beginning
-                if (player!!.getPlaybackState() == 4) {
+                if (player!!.getPlaybackState() == Player.STATE_ENDED) {
                     JdMartUtils.log("Intermediate playbackState")
                     player!!.seekTo(0)
                     player!!.setPlayWhenReady(true)

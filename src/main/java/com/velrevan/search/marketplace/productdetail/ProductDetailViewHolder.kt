@@ -43,6 +43,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.google.android.exoplayer2.Player
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.VectorApp
 import com.velrevan.search.activity.LoginActivity
@@ -881,7 +882,7 @@ class ProductDetailViewHolder(itemView: View,
                 // Without a player view or player, the tap is ignored.
                 if (playerHolder.getPlayerView() == null || playerHolder.getPlayerView().player == null) return
                 // 3 is the player's ready state
-                if (playerHolder.getPlayerView().player.playbackState == 3) {
+                if (playerHolder.getPlayerView().player.playbackState == Player.STATE_READY) {
                     // The flag and the EventBus post happen before the full-screen activity
                     // starts.
                     BannerVideoFragment.fullScreenActive = true

@@ -58,6 +58,7 @@ import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PostActionHolder;
 import com.velrevan.search.social.SharedUser;
@@ -789,7 +790,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                             PlayerView playerView = layoutManager.findViewByPosition(playingPosition + 1).findViewById(2131363509);
                             // When the row has a player, its state is checked before it is called.
                             // When it has none, the row is rebound instead.
-                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 3) {
+                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_READY) {
                                 playerView.getPlayer().setPlayWhenReady(true);
                             } else {
                                 // The adapter position is the list index plus one for the header.

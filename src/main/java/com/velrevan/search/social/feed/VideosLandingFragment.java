@@ -73,6 +73,7 @@ import com.velrevan.search.social.Container;
 import com.velrevan.search.social.Liker;
 import com.velrevan.search.social.SocialReview;
 import com.velrevan.search.social.PlayerSelector;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PostActionHolder;
 import com.velrevan.search.social.SharedUser;
@@ -1100,7 +1101,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                                 // not 3, setPlayWhenReady(true) is called on it. Otherwise the row
                                 // is rebound so the adapter can set up its player.
                                 PlayerView ycp = layoutManager.findViewByPosition(currentVideoIndex + 1).findViewById(R.id.youtubePlyerView);
-                                if (ycp != null && ycp.getPlayer() != null && ycp.getPlayer().getPlaybackState() != 3)
+                                if (ycp != null && ycp.getPlayer() != null && ycp.getPlayer().getPlaybackState() != Player.STATE_READY)
                                 {
                                     ycp.getPlayer().setPlayWhenReady(true);
                                 }

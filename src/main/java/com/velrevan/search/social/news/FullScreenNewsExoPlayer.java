@@ -2,6 +2,7 @@ package com.velrevan.search.social.news;
 
 import android.content.BroadcastReceiver;
 import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import android.content.Context;
 import android.content.Intent;
@@ -656,10 +657,10 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
 
 
                 if ((int) playPauseButton.getTag() == 4) {
-                    if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
+                    if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
                         ignoreEvents = true;
                         scheduleProgressUpdates(true);
-                        if (playerView.getPlayer().getPlaybackState() == 4) {
+                        if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                             playerView.getPlayer().seekTo(0L);
                         }
 

@@ -44,6 +44,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -285,7 +286,7 @@ public class NewsViewHolder extends NewsShareViewHolder implements Playable, Pla
                                 // or the control state may have changed during the delay.
                                 if (playerView != null && playerView.isControllerVisible()
                                         && playerView.getPlayer() != null
-                                        && playerView.getPlayer().getPlaybackState() != 4) {
+                                        && playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED) {
                                     playerView.hideControls();
                                 }
                             }
@@ -364,7 +365,7 @@ public class NewsViewHolder extends NewsShareViewHolder implements Playable, Pla
                                 public void run() {
                                     if (playerView != null && playerView.isControllerVisible()
                                             && playerView.getPlayer() != null
-                                            && playerView.getPlayer().getPlaybackState() != 4) {
+                                            && playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED) {
                                         playerView.hideControls();
                                     }
                                 }

@@ -86,6 +86,7 @@ import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.GestureHandler;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.SocialActionListener;
 import com.velrevan.search.social.SocialCommentActivity;
@@ -490,7 +491,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
                             @Override
                             public void run() {
                                 // 4 is the ended playback state
-                                if (playerView != null && playerView.isControllerVisible() && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 4) {
+                                if (playerView != null && playerView.isControllerVisible() && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED) {
                                     playerView.hideControls();
                                 }
                             }

@@ -3,6 +3,7 @@ package com.velrevan.search.social.tagtopics;
 import android.app.Activity;
 import com.velrevan.search.social.ToroExoPlayer;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -179,7 +180,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // After the end, the play icon shows with tag 4, so the next tap takes the replay
             // branch of the play button listener.
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 try {
                     if (playerView != null && playerView.getPlayer() != null) {
                         playButton.setImageResource(R.drawable.ic_play_icon10);
@@ -192,7 +193,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                 } catch (Exception e) {
                 }
 
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 // Tag 3 marks the card as playing. The touch and page-change handlers only hide or
                 // swap the play icon while this tag is set.
                 playButton.setTag(3);
@@ -319,7 +320,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
 
                 }
 
-            } else if (playbackState == 2) {
+            } else if (playbackState == Player.STATE_BUFFERING) {
 
                 try {
                     playButton.setVisibility(View.GONE);
@@ -796,8 +797,8 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                     // null tag does nothing.
                     if (playButton.getTag() != null) {
                         if ((int) playButton.getTag() == 4) {
-                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
-                                if (playerView.getPlayer().getPlaybackState() == 4) {
+                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
+                                if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                                     playerView.getPlayer().seekTo(0L);
                                 }
                                 playButton.setVisibility(View.GONE);

@@ -53,6 +53,7 @@ import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.CommentModel;
 import com.velrevan.search.social.Container;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PlayerSelector;
 import com.velrevan.search.social.SocialCallback;
@@ -664,7 +665,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
                                     View playerViewH = layoutManager.findViewByPosition(currentVideoPosition);
                                     if (playerViewH != null) {
                                         PlayerView playerView = playerViewH.findViewById(R.id.player_view);
-                                        if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 3) {
+                                        if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_READY) {
                                             playerView.getPlayer().setPlayWhenReady(true);
                                         } else {
                                             adapter.notifyItemChanged(currentVideoPosition);

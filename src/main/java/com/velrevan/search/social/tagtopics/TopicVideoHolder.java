@@ -3,6 +3,7 @@ package com.velrevan.search.social.tagtopics;
 import android.app.Activity;
 import com.velrevan.search.social.ToroExoPlayer;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -266,7 +267,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                                 if (playerView != null
                                         && playerView.isControllerVisible()
                                         && playerView.getPlayer() != null
-                                        && playerView.getPlayer().getPlaybackState() != 4) {
+                                        && playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED) {
                                     playerView.hideController();
                                 }
                             }
@@ -357,7 +358,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                                 if (playerView != null
                                         && playerView.isControllerVisible()
                                         && playerView.getPlayer() != null
-                                        && playerView.getPlayer().getPlaybackState() != 4) {
+                                        && playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED) {
                                     playerView.hideController();
                                 }
                             }
@@ -681,7 +682,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
             }
             // Ready: the player view is made visible and the saved volume is applied before
             // deciding whether to keep playing.
-            if (playbackState == 3) {
+            if (playbackState == Player.STATE_READY) {
                 playerView.setVisibility(View.VISIBLE);
 
 
@@ -747,7 +748,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                     playerView.getPlayer().setPlayWhenReady(false);
                     playerView.showController();
                 }
-            } else if (playbackState == 4) {
+            } else if (playbackState == Player.STATE_ENDED) {
                 // Ended state. Each step has its own try so one failure doesn't skip the rest.
                 try {
                     playerView.showController();
@@ -778,9 +779,9 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                 try {
                     // Idle and buffering both mark the card as not playing. Buffering also hides
                     // the controller.
-                    if (playbackState == 1) {
+                    if (playbackState == Player.STATE_IDLE) {
                         playbackController.setPlaying(false);
-                    } else if (playbackState == 2) {
+                    } else if (playbackState == Player.STATE_BUFFERING) {
                         playbackController.setPlaying(false);
                         playerView.hideController();
                     }

@@ -43,6 +43,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -142,7 +143,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // ExoPlayer state 4 is STATE_ENDED. The play icon is shown with tag 4, so a tap on the
             // button rewinds to 0 rather than resuming.
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 // The controller calls and the button update sit in separate try blocks. A failure
                 // in the controller then cannot stop the end-of-video icon from appearing.
                 try {
@@ -173,7 +174,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
                 } catch (Exception ignored) {
 
                 }
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 // ExoPlayer state 3 is STATE_READY. Tag 3 marks the button as "playing", which
                 // onControlsToggled and the touch hide task check before acting.
                 try {
@@ -280,7 +281,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
                 } catch (Exception ignored) {
 
                 }
-            } else if (playbackState == 2) {
+            } else if (playbackState == Player.STATE_BUFFERING) {
                 try {
                     playPauseButton.setVisibility(View.GONE);
                 } catch (Exception ignored) {
@@ -1329,8 +1330,8 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
                         // flag is not changed here.
                         if ((int) playPauseButton.getTag() == 4) {
                             if (playerView != null && playerView.getPlayer() != null) {
-                                if (playerView.getPlayer().getPlaybackState() != 1) {
-                                    if (playerView.getPlayer().getPlaybackState() == 4) {
+                                if (playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
+                                    if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                                         playerView.getPlayer().seekTo(0);
                                     }
                                     playPauseButton.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.velrevan.search.social.video;
 
 import android.app.Activity;
 import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -197,7 +198,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                                 // 4 = playback ended
                                 if (playerView != null && playerView.isControllerVisible()
                                         && playerView.getPlayer() != null &&
-                                        playerView.getPlayer().getPlaybackState() != 4) {
+                                        playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED) {
                                     playerView.hideController();
                                 }
                             }
@@ -295,7 +296,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                                 // 4 = playback ended
                                 if (playerView != null && playerView.isControllerVisible()
                                         && playerView.getPlayer() != null &&
-                                        playerView.getPlayer().getPlaybackState() != 4) {
+                                        playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED) {
                                     playerView.hideController();
                                 }
                             }
@@ -398,7 +399,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                 return;
             } else {
                 // 4 = ended
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     try {
                         playerView.showController();
                     } catch (Exception e) {
@@ -425,7 +426,7 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                     }
 
                 // 3 = ready
-                } else if (playbackState == 3) {
+                } else if (playbackState == Player.STATE_READY) {
 
 
                     // Ready without a URI: the view is hidden and setPlayWhenReady(false) is called
@@ -518,9 +519,9 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                 } else {
                     try {
                         // 1 = idle, 2 = buffering
-                        if (playbackState == 1) {
+                        if (playbackState == Player.STATE_IDLE) {
                             ((SocialVideoActivityNew) (Activity) context).setPollingEnabled(false);
-                        } else if (playbackState == 2) {
+                        } else if (playbackState == Player.STATE_BUFFERING) {
 
                             ((SocialVideoActivityNew) (Activity) context).setPollingEnabled(false);
                             playerView.hideController();

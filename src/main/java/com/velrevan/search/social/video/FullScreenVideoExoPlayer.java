@@ -29,6 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -352,10 +353,10 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
                 // onPlayerReady.
                 if ((int) playButton.getTag() == 4) {
 
-                    if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
+                    if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
                         ignoreEvents = true;
                         setProgressUpdatesEnabled(true);
-                        if (playerView.getPlayer().getPlaybackState() == 4)
+                        if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED)
                             playerView.getPlayer().seekTo(0L);
 
                         ((ToroExoPlayer) playerView.getPlayer()).setVolume(1f);

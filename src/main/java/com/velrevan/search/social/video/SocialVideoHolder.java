@@ -2,6 +2,7 @@ package com.velrevan.search.social.video;
 
 import android.app.Activity;
 import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -650,8 +651,8 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                         if ((Integer) playButton.getTag() == 4) {
                             // After the end (tag 4), a tap hides the button. The tag stays 4 until
                             // the ready state sets it to 3 again.
-                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != 1) {
-                                if (playerView.getPlayer().getPlaybackState() == 4) {
+                            if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
+                                if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                                     playerView.getPlayer().seekTo(0L);
                                 }
                                 playButton.setVisibility(View.GONE);
@@ -972,7 +973,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
             try {
                 // The existing comments name states 4, 3 and 2. Any other state changes nothing
                 // here.
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     // Playback ended
                     if (playerView != null && playerView.getPlayer() != null) {
                         // Tag 4 sends the next play tap to the end-of-playback branch. Ending also
@@ -986,7 +987,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                     } else if (secondaryFragment != null) {
                         secondaryFragment.setPlaybackTimer(false);
                     }
-                } else if (playbackState == 3) {
+                } else if (playbackState == Player.STATE_READY) {
                     // Ready to play
                     playButton.setTag(3);
                     // The saved sound choice is applied again each time the player becomes ready,
@@ -1096,7 +1097,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                             playButton.setTag(-1);
                         }
                     }
-                } else if (playbackState == 2) {
+                } else if (playbackState == Player.STATE_BUFFERING) {
                     // Buffering
                     playButton.setVisibility(View.GONE);
                 }

@@ -35,6 +35,7 @@ import at.huber.youtubeExtractor.VideoMeta;
 import at.huber.youtubeExtractor.YouTubeExtractor;
 import at.huber.youtubeExtractor.YtFile;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -214,7 +215,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
                         @Override
                         public void run() {
                             if (playerView != null && playerView.isControllerVisible() && playerView.getPlayer() != null
-                                    && playerView.getPlayer().getPlaybackState() != 4) {
+                                    && playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED) {
                                 playerView.hideControls();
                             }
                         }
@@ -296,7 +297,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
                         @Override
                         public void run() {
                             if (playerView != null && playerView.isControllerVisible() && playerView.getPlayer() != null
-                                    && playerView.getPlayer().getPlaybackState() != 4) {
+                                    && playerView.getPlayer().getPlaybackState() != Player.STATE_ENDED) {
                                 playerView.hideControls();
                             }
                         }
@@ -391,7 +392,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
             } else {
 
                 // playback states: 1 idle, 2 buffering, 3 ready, 4 ended
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
 
                     // Controls are shown at the end so the user can replay even if auto-next is
                     // off.
@@ -420,7 +421,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
                     } catch (Exception e) {
                     }
 
-                } else if (playbackState == 3) {
+                } else if (playbackState == Player.STATE_READY) {
 
                     playerView.setVisibility(View.VISIBLE);
 
@@ -474,7 +475,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
                         playerView.getPlayer().setPlayWhenReady(false);
                         ((SocialVideoActivityNew) context).setVideoPlaying(false);
                     }
-                } else if (playbackState == 1) {
+                } else if (playbackState == Player.STATE_IDLE) {
                     // Idle and buffering (402, 409) both report not-playing, and buffering also
                     // hides the controls.
                     try {
@@ -483,7 +484,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
 
                     }
 
-                } else if (playbackState == 2) {
+                } else if (playbackState == Player.STATE_BUFFERING) {
                     try {
                         ((SocialVideoActivityNew) context).setVideoPlaying(false);
                         playerView.hideControls();

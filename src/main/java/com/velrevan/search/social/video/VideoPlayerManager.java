@@ -208,14 +208,14 @@ public class VideoPlayerManager {
             // 1 idle, 2 buffering, 3 ready, 4 ended, as labelled. Any other value only stops the
             // progress loop.
             switch (playbackState) {
-                case 2: // buffering
+                case Player.STATE_BUFFERING: // buffering
                     if(videoCallback!=null) {
                         videoCallback.VideoStateEvent(new LoginEvent(2, playWhenReady));
                     }else {
                         EventBus.getDefault().post(new LoginEvent(2, playWhenReady));
                     }
                     break;
-                case 4: // ended
+                case Player.STATE_ENDED: // ended
                     if(videoCallback!=null) {
                         videoCallback.VideoStateEvent(new LoginEvent(4, playWhenReady));
                     }else {
@@ -229,7 +229,7 @@ public class VideoPlayerManager {
                     EventBus.getDefault().post(new LongValueHolder(lastDuration));
 
                     break;
-                case 1: // idle
+                case Player.STATE_IDLE: // idle
                     // Idle and ready both post the progress loop. Buffering leaves any running
                     // loop untouched.
                     handler.removeCallbacks(progressUpdater);
@@ -240,7 +240,7 @@ public class VideoPlayerManager {
                         EventBus.getDefault().post(new LoginEvent(1, playWhenReady));
                     }
                     break;
-                case 3: // ready
+                case Player.STATE_READY: // ready
                     if(videoCallback!=null) {
                         videoCallback.VideoStateEvent(new LoginEvent(3, playWhenReady));
                     }else {

@@ -199,20 +199,20 @@ public class VideoPlayerManager2 {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             switch (playbackState) {
-                case 4:
+                case Player.STATE_ENDED:
                     EventBus.getDefault().post(new VideoIndex(4, playWhenReady));
                     mainHandler.removeCallbacks(progressUpdater);
                     EventBus.getDefault().post(new LongValueHolder(durationMs));
                     break;
-                case 2:
+                case Player.STATE_BUFFERING:
                     EventBus.getDefault().post(new VideoIndex(2, playWhenReady));
                     break;
-                case 1:
+                case Player.STATE_IDLE:
                     mainHandler.removeCallbacks(progressUpdater);
                     mainHandler.post(progressUpdater);
                     EventBus.getDefault().post(new VideoIndex(1, playWhenReady));
                     break;
-                case 3:
+                case Player.STATE_READY:
                     EventBus.getDefault().post(new VideoIndex(3, playWhenReady));
                     mainHandler.removeCallbacks(progressUpdater);
                     mainHandler.post(progressUpdater);

@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.velrevan.search.social.video.GestureCallback;
 import com.velrevan.search.social.ToroExoPlayer;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -2418,11 +2419,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             if ((Integer) playPauseButton.getTag() == 4) {
                                 if (playerView == null ||
                                         playerView.getPlayer() == null ||
-                                        playerView.getPlayer().getPlaybackState() == 1) {
+                                        playerView.getPlayer().getPlaybackState() == Player.STATE_IDLE) {
                                     return;
                                 }
 
-                                if (playerView.getPlayer().getPlaybackState() == 4) {
+                                if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                                     playerView.getPlayer().seekTo(0L);
                                 }
 

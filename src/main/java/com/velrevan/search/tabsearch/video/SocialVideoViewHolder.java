@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import com.velrevan.search.social.video.GestureCallback;
 import com.velrevan.search.social.ToroExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -690,8 +691,8 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                     if(playButton.getTag()!=null){
                         int tag= (int)playButton.getTag();
                         if(tag==4){
-                            if(playerView!=null&&playerView.getPlayer()!=null&&playerView.getPlayer().getPlaybackState()!= 1){
-                                if(playerView.getPlayer().getPlaybackState()==4){
+                            if(playerView!=null&&playerView.getPlayer()!=null&&playerView.getPlayer().getPlaybackState()!= Player.STATE_IDLE){
+                                if(playerView.getPlayer().getPlaybackState()==Player.STATE_ENDED){
                                     playerView.getPlayer().seekTo(0L);
                                 }
                                 playButton.setVisibility(View.GONE);
