@@ -434,7 +434,7 @@ public class CityPage extends FragmentActivity implements UniqueIDCallBack {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // repeatCount 0 ignores auto-repeat from a held key. The first Back press only hides an
         // open suggestion list; the event is consumed either way.
-        if (Integer.parseInt(Build.VERSION.SDK) > 5
+        if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             if (suggestList.getVisibility() == View.VISIBLE) {

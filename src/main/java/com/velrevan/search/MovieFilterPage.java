@@ -2068,7 +2068,7 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((Integer.parseInt(Build.VERSION.SDK) > 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+        if ((Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             if (menuOverlay != null && menuOverlay.getVisibility() == View.VISIBLE) {
                 hideMenuOverlay();
             } else {

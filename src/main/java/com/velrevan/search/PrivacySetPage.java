@@ -343,7 +343,7 @@ public class PrivacySetPage extends ReuseActivity implements View.OnClickListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Build.VERSION.SDK is a string and is parsed. Only the first back press is handled here,
 		// not key repeats, and it gets the slide transition.
-		if (Integer.parseInt(Build.VERSION.SDK) > 5
+		if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR
 				&& keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			onBackPressed();

@@ -899,7 +899,7 @@ public class BestDealActivity extends BaseActivity implements ContactsCallback {
 
         // Build.VERSION.SDK is the API level as a string. Above 5, the first back press (repeat
         // count 0) re-enables submit and finishes. Held-key repeats go to the superclass.
-        if (Integer.parseInt(Build.VERSION.SDK) > 5
+        if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             submitButton.setClickable(true);

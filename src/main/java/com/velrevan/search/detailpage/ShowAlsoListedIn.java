@@ -375,7 +375,7 @@ public class ShowAlsoListedIn extends BaseActivity implements ContactsCallback {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //When Back button is clicked
-        if (Integer.parseInt(Build.VERSION.SDK) > 5
+        if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
 

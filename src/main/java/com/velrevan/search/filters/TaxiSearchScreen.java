@@ -421,7 +421,7 @@ public class TaxiSearchScreen extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((Integer.parseInt((Build.VERSION.SDK)) > 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+        if ((Integer.parseInt((Build.VERSION.SDK)) > Build.VERSION_CODES.ECLAIR) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             onBackPressed();
             return true;
         }

@@ -502,11 +502,11 @@ public class Bestdeal extends AppCompatActivity {
         // handling.
         int sdk = Integer.parseInt(Build.VERSION.SDK);
 
-        if (sdk <= 5 && keyCode == KeyEvent.KEYCODE_BACK)
+        if (sdk <= Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK)
         {
             hit = super.onKeyDown(keyCode, event);
         }
-        else if (Integer.parseInt(Build.VERSION.SDK) > 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
+        else if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
         {
             onBackPressed();
             submitButton.setClickable(true);

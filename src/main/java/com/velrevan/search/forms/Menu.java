@@ -398,7 +398,7 @@ public class Menu extends NavigationDrawer implements View.OnClickListener{
 	public boolean onKeyDown(int keycode, KeyEvent e) {
 		// Only the first back-key event goes to onBackPressed; repeats from holding the key fall
 		// through to the default.
-		if (Integer.parseInt(Build.VERSION.SDK) > 5
+		if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR
 				&& keycode == KeyEvent.KEYCODE_BACK
 				&& e.getRepeatCount() == 0) {
 			onBackPressed();

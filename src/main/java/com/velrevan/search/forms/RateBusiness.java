@@ -724,7 +724,7 @@ public class RateBusiness
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
     {
         boolean bool = true;
-        if ((Integer.parseInt(Build.VERSION.SDK) > 5) && (paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0))
+        if ((Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR) && (paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0))
         {
             onBackPressed();
             this.submitButton.setClickable(true);

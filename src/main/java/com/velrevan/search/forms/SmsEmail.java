@@ -391,7 +391,7 @@ public class SmsEmail extends AppCompatActivity {
         boolean b = false;
         // Only the first back-key press is handled here, and key repeats fall through to the
         // default handling. SDK is the version string, parsed to an int.
-        if (Integer.parseInt(android.os.Build.VERSION.SDK) > 5 && keyCode == KeyEvent.KEYCODE_BACK
+        if (Integer.parseInt(android.os.Build.VERSION.SDK) > android.os.Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             onBackPressed();
             // This runs after finish() has been requested, re-enabling the button in case the

@@ -447,7 +447,7 @@ public class UberOlaWidgetActivity extends NavigationDrawer implements View.OnCl
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back with no key repeat goes through onBackPressed, so the result logic in
         // finishWithResult runs.
-        if (Integer.parseInt(Build.VERSION.SDK) > 5
+        if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             onBackPressed();

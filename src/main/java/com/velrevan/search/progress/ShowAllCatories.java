@@ -116,7 +116,7 @@ public class ShowAllCatories extends ReuseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	// Only a first back press, with no key repeat, is routed to onBackPressed. Repeats from a held
 	// key get the default handling.
-	if (Integer.parseInt(android.os.Build.VERSION.SDK) > 5
+	if (Integer.parseInt(android.os.Build.VERSION.SDK) > android.os.Build.VERSION_CODES.ECLAIR
 	        && keyCode == KeyEvent.KEYCODE_BACK
 	        && event.getRepeatCount() == 0) {
 	    onBackPressed();

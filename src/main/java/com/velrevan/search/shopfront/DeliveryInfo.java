@@ -913,7 +913,7 @@ public class DeliveryInfo extends ReuseActivity {
         boolean eventConsumed;
         // Only the first back-key event goes to onBackPressed. Repeats from holding the key go to
         // the default handling.
-        if (Integer.parseInt(Build.VERSION.SDK) > 5
+        if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             onBackPressed();

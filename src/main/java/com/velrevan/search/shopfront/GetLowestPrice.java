@@ -796,7 +796,7 @@ public class GetLowestPrice extends ReuseActivity implements
 		boolean override = true;
 		// Only the first back press is handled: the screen finishes with the slide animation and
 		// submit is made clickable again. Held or repeated key events go to the default handler.
-		if (Integer.parseInt(Build.VERSION.SDK) > 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			onBackPressed();
 
 			submitButton.setClickable(true);

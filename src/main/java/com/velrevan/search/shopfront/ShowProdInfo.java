@@ -1505,7 +1505,7 @@ public class ShowProdInfo extends ReuseActivity {
 
 	@Override
 	public boolean onKeyDown(int keycode, KeyEvent e) {
-		if (Integer.parseInt(Build.VERSION.SDK) > 5
+		if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR
 				&& keycode == KeyEvent.KEYCODE_BACK
 				&& e.getRepeatCount() == 0) {
 

@@ -626,9 +626,9 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
 
 
         System.out.println("Dana here track2")
-        // The caller supplies sdkVersion. Below 16 the dot gets the drawable as its background,
+        // The caller supplies sdkVersion. Below JELLY_BEAN the dot gets the drawable as its background,
         // and otherwise as its image content.
-        if (sdkVersion < 16) {
+        if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
 
             _this.dot3!!.setBackgroundDrawable(
                 ContextCompat.getDrawable(
@@ -667,7 +667,7 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
             )
         )
 
-        if (sdkVersion < 16) {
+        if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
             _this.dot4!!.setBackgroundDrawable(
                 ContextCompat.getDrawable(
                     VectorApp.getInstance(),
@@ -2143,10 +2143,10 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                     if (data!!.trackingDetail!!.trackStatus[0] != null) {
                         if (data!!.trackingDetail!!.trackStatus[0].status != null) {
                             if (data!!.trackingDetail!!.trackStatus[0].status != "0") {
-                                // API 16 is JELLY_BEAN. Older versions use the deprecated
+                                // Older versions use the deprecated
                                 // setBackgroundDrawable, and newer ones use the background
                                 // property.
-                                if (sdk < 16) {
+                                if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
                                     dot1!!.setBackgroundDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), 2131232268))
                                 } else {
                                     dot1!!.background = ContextCompat.getDrawable(VectorApp.getInstance(), 2131232268)
