@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -452,7 +453,7 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
                 GradientDrawable dimDrawable = new GradientDrawable();
                 GradientDrawable navigationBarDrawable = new GradientDrawable();
                 navigationBarDrawable.setShape(GradientDrawable.RECTANGLE);
-                navigationBarDrawable.setColor(-1);
+                navigationBarDrawable.setColor(Color.WHITE);
                 Drawable[] layers = {dimDrawable, navigationBarDrawable};
                 LayerDrawable layerDrawable = new LayerDrawable(layers);
                 layerDrawable.setLayerInsetTop(1, metrics.heightPixels);

@@ -13,6 +13,7 @@ package com.velrevan.search.ondemandservice
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
@@ -161,7 +162,7 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
                 val dimDrawable = GradientDrawable()
                 val shapeDrawable = GradientDrawable()
                 shapeDrawable.setShape(0)
-                shapeDrawable.setColor(-1)
+                shapeDrawable.setColor(Color.WHITE)
                 val layers = arrayOf<Drawable>(dimDrawable, shapeDrawable)
                 val layerDrawable = LayerDrawable(layers)
                 layerDrawable.setLayerInsetTop(1, displayMetrics.heightPixels)

@@ -3,6 +3,7 @@ package com.velrevan.search.marketplace.utils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -25,7 +26,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
     public DividerItemDecoration2(Context context, int spacing) {
         this.spacing = spacing;
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(0);
+        paint.setColor(Color.TRANSPARENT);
     }
 
     public void setDrawable(Drawable drawable) {

@@ -3,6 +3,7 @@ package com.velrevan.search.shopfront.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -229,8 +230,7 @@ public class ProductDetailsImageDetailsActivity extends AppCompatActivity {
                             try {
                                 imgDisplayNew.setVisibility(View.VISIBLE);
                                 progress.setVisibility(View.GONE);
-                                // A color of 0 is fully transparent.
-                                imgDisplayNew.setBackgroundColor(0);
+                                imgDisplayNew.setBackgroundColor(Color.TRANSPARENT);
                             } catch (Exception ex) {
                             }
                             // Returning false lets Glide still set the drawable on the target.

@@ -2,6 +2,7 @@ package com.velrevan.search.shopfront.landingpage.adapter;
 
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,10 +56,9 @@ public final class OnlineShopCategoryAdapter extends RecyclerView.Adapter<Recycl
             public final void onSuccess()
             {
                 viewHolder.title.setText(categories.get(i).categoryName);
-                // -1 as an ARGB int is opaque white (0xFFFFFFFF).
-                viewHolder.title.setBackgroundColor(-1);
-                viewHolder.title.setBackgroundColor(-1);
-                viewHolder.image.setBackgroundColor(-1);
+                viewHolder.title.setBackgroundColor(Color.WHITE);
+                viewHolder.title.setBackgroundColor(Color.WHITE);
+                viewHolder.image.setBackgroundColor(Color.WHITE);
             }
  
             @Override
@@ -66,7 +66,7 @@ public final class OnlineShopCategoryAdapter extends RecyclerView.Adapter<Recycl
             {
                 try {
                     viewHolder.title.setText(categories.get(i).categoryName);
-                    viewHolder.title.setBackgroundColor(-1);
+                    viewHolder.title.setBackgroundColor(Color.WHITE);
                     // On failure, the image slot gets a resource colour instead of white, so the
                     // empty slot stays visible. Any exception is only logged.
                     viewHolder.image.setBackgroundColor(DeprecatedAPIHandler.getColor(context, 2131624001));

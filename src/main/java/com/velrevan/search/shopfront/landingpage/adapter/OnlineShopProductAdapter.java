@@ -2,6 +2,7 @@ package com.velrevan.search.shopfront.landingpage.adapter;
 
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,13 +109,13 @@ public class OnlineShopProductAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.image.setBackgroundColor(DeprecatedAPIHandler.getColor(context, 2131624001));
             SystemLog.logDebug("OnlineShopProductAdapter", "onBindViewHolder() called popular pimage url:" + products.get(position).imagePath, false);
             viewHolder.title.setText(products.get(position).productName);
-            viewHolder.title.setBackgroundColor(-1);
+            viewHolder.title.setBackgroundColor(Color.WHITE);
             Picasso.with(context).load(products.get(position).imagePath).into(viewHolder.image, new Callback() {
                 @Override
                 public final void onSuccess() {
                     SystemLog.logDebug("OnlineShopProductAdapter", "on image load success() called", true);
                     // The loaded image replaces the placeholder, and the background goes white.
-                    viewHolder.image.setBackgroundColor(-1);
+                    viewHolder.image.setBackgroundColor(Color.WHITE);
                 }
 
                 @Override
