@@ -642,11 +642,11 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
                 String ext=afterLastDot(videoUrl).replace("video/","");
                 mediaSource = VectorApp.getInstance().getMediaHelper().buildMediaSource(uri,ext);
             }
-            // Listener, setPlayWhenReady(true), setRepeatMode(1), the media source and seekTo(0, 0) are applied on every call, so
+            // Listener, setPlayWhenReady(true), setRepeatMode(Player.REPEAT_MODE_ONE), the media source and seekTo(0, 0) are applied on every call, so
             // a repeated call points the reused player at the same source again.
             player.addListener(playerListener);
             player.setPlayWhenReady(true);
-            player.setRepeatMode(1);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
             player.prepare(mediaSource);
             try{
                 player.seekTo(0, 0);

@@ -66,7 +66,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
      override fun onLoadingChanged(isLoading: Boolean) {
          if (playerView != null && playerView.player != null) {
              (playerView.player as VideoPlayer2?)!!.setVolume(0f)
-             (playerView.player as VideoPlayer2?)!!.setRepeatMode(2)
+             (playerView.player as VideoPlayer2?)!!.setRepeatMode(Player.REPEAT_MODE_ALL)
          }
      }
 
@@ -151,7 +151,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
 
          if (playerView != null && playerView.player != null) {
              (playerView.player as VideoPlayer2?)!!.setVolume(0f)
-             (playerView.player as VideoPlayer2?)!!.setRepeatMode(2)
+             (playerView.player as VideoPlayer2?)!!.setRepeatMode(Player.REPEAT_MODE_ALL)
          }
      }
 

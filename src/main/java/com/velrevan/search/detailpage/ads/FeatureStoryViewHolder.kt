@@ -143,7 +143,7 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
             // The casts to VideoPlayer2 are not guarded, so a player of another type throws here.
             if (playerView != null && playerView!!.player != null) {
                 (playerView!!.player as VideoPlayer2).setVolume(0f)
-                (playerView!!.player as VideoPlayer2).setRepeatMode(2)
+                (playerView!!.player as VideoPlayer2).setRepeatMode(Player.REPEAT_MODE_ALL)
             }
         }
 
@@ -151,7 +151,7 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
             // Makes the same calls as d.
             if (playerView != null && playerView!!.player != null) {
                 (playerView!!.player as VideoPlayer2).setVolume(0f)
-                (playerView!!.player as VideoPlayer2).setRepeatMode(2)
+                (playerView!!.player as VideoPlayer2).setRepeatMode(Player.REPEAT_MODE_ALL)
             }
         }
 

@@ -387,7 +387,7 @@ class ProductVideoViewHolder(val itemBinding: VideoCardBinding, private var acti
             if(!FullScreenGeneralVideoJdMart.isVisible && videoPlayerView != null) {
                 if (videoPlayerView!!.player != null) {
                     (videoPlayerView!!.player as ToroExoPlayer).setVolume(0f)
-                    (videoPlayerView!!.player as ToroExoPlayer).setRepeatMode(2)
+                    (videoPlayerView!!.player as ToroExoPlayer).setRepeatMode(Player.REPEAT_MODE_ALL)
                 }
             }
         }
