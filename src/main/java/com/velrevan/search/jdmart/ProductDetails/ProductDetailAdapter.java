@@ -352,12 +352,12 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 // While the input has focus, the parent is asked not to intercept touches, so
                 // drags scroll the text inside the field rather than the list. A masked action of
-                // 8, MotionEvent.ACTION_SCROLL, hands interception back and consumes the event.
+                // ACTION_SCROLL hands interception back and consumes the event.
                 this.remarksInput.setOnTouchListener((View.OnTouchListener)new View.OnTouchListener() {
                     public boolean onTouch(final View view, final MotionEvent motionEvent) {
                         if (RemarksViewHolder.this.remarksInput.hasFocus()) {
                             view.getParent().requestDisallowInterceptTouchEvent(true);
-                            if ((motionEvent.getAction() & 0xFF) == 0x8) {
+                            if ((motionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_SCROLL) {
                                 view.getParent().requestDisallowInterceptTouchEvent(false);
                                 return true;
                             }
