@@ -1484,7 +1484,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             ((AppCompatMultiAutoCompleteTextView) findViewById(R.id.temp_search_et)).setCursorVisible(false);
             ((AppCompatMultiAutoCompleteTextView) findViewById(R.id.temp_search_et)).getText().clear();
             clearButton.setVisibility(View.GONE);
-            ((AppCompatMultiAutoCompleteTextView) findViewById(R.id.temp_search_et)).setInputType(1);
+            ((AppCompatMultiAutoCompleteTextView) findViewById(R.id.temp_search_et)).setInputType(InputType.TYPE_CLASS_TEXT);
             isFiltered = false;
             // A cancelled Timer cannot schedule again, and idleTimer is not cleared here, so any
             // later use must create a new Timer.

@@ -161,7 +161,7 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
                 window.windowManager.defaultDisplay.getMetrics(displayMetrics)
                 val dimDrawable = GradientDrawable()
                 val shapeDrawable = GradientDrawable()
-                shapeDrawable.setShape(0)
+                shapeDrawable.setShape(GradientDrawable.RECTANGLE)
                 shapeDrawable.setColor(Color.WHITE)
                 val layers = arrayOf<Drawable>(dimDrawable, shapeDrawable)
                 val layerDrawable = LayerDrawable(layers)
