@@ -892,7 +892,7 @@ public class PopularPostFragment extends Fragment
                 feedContainer.setVisibility(View.GONE);
                 AppBarLayout.LayoutParams params =
                         (AppBarLayout.LayoutParams) headerLayout.getLayoutParams();
-                params.setScrollFlags(0);
+                params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
                 headerLayout.setLayoutParams(params);
 
                 retryText.setOnClickListener(new View.OnClickListener() {
@@ -927,10 +927,10 @@ public class PopularPostFragment extends Fragment
             if (!feedLoaded) {
                 AppBarLayout.LayoutParams params =
                         (AppBarLayout.LayoutParams) headerLayout.getLayoutParams();
-                // Flag 1 is AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL, which lets the header
+                // SCROLL_FLAG_SCROLL lets the header
                 // scroll away with the list once content exists. It is applied only on the first
-                // successful load. The loading and error states set 0, which pins the header.
-                params.setScrollFlags(1);
+                // successful load. The loading and error states pin the header.
+                params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
                 headerLayout.setLayoutParams(params);
             }
             // Media width is the screen width minus 40 dp of margin. A 1080 px screen at density 3
@@ -3522,9 +3522,9 @@ public class PopularPostFragment extends Fragment
                 feedContainer.setVisibility(View.GONE);
                 AppBarLayout.LayoutParams params =
                         (AppBarLayout.LayoutParams) headerLayout.getLayoutParams();
-                // The header stays pinned (flag 0) while the shimmer shows. renderFeedResponse
+                // The header stays pinned while the shimmer shows. renderFeedResponse
                 // switches it to scrolling after the first page.
-                params.setScrollFlags(0);
+                params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
                 headerLayout.setLayoutParams(params);
                 revId = getArguments().getString("revid");
                 new Handler().postDelayed(new Runnable() {
