@@ -166,7 +166,6 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
     private final PlayerListener playerListener = new PlayerListener() {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            // playback states: 2 buffering, 3 ready, 4 ended
             if (playbackState == Player.STATE_ENDED){
                 try {
                     playButton.setVisibility(View.VISIBLE);

@@ -451,7 +451,7 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
 
     /**
      * Acts only if the row is laid out. If its PlayerView has a player, it calls
-     * setPlayWhenReady(true), first calling seekTo(0L) when getPlaybackState() returns 4. With no
+     * setPlayWhenReady(true), first calling seekTo(0L) when getPlaybackState() returns STATE_ENDED. With no
      * player attached, it asks the adapter to rebind the row.
      */
     public void resumePlayerAt(int player) {

@@ -369,7 +369,6 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                                 e.printStackTrace();
                             }
                             try {
-                                // player states: 1 idle, 4 ended
                                 if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
                                     // Only an ended player is reported to the feed and given
                                     // seekTo(0L). Any other non-idle state just hides the button.
@@ -638,7 +637,6 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                 return;
             }
 
-            // player states: 2 buffering, 3 ready, 4 ended
             if (playbackState == Player.STATE_ENDED) {
                 try {
                     if (playerView != null && playerView.getPlayer() != null) {
@@ -781,7 +779,6 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
     private void openFullScreen() {
         try {
 
-            // only when the player is ready (state 3)
             if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() == Player.STATE_READY) {
                 // Static and shared by all holders; nothing in this class sets it back to false.
                 inFullScreen = true;

@@ -1025,8 +1025,8 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
                                 if (4 == (int) playPauseButton.getTag()) {
                                     // playback ended: restart from the beginning
                                     if (playerView != null && playerView.getPlayer()!=null&&playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
-                                        // Seeks to 0 only when getPlaybackState() returns 4, then hides the
-                                        // button and restarts the progress loop; when getPlaybackState() is 1
+                                        // Seeks to 0 only when getPlaybackState() returns STATE_ENDED, then hides the
+                                        // button and restarts the progress loop; when getPlaybackState() is STATE_IDLE
                                         // nothing happens.
                                         if(playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED){
                                             playerView.getPlayer().seekTo(0);

@@ -445,7 +445,6 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
             // On an ended video the position is first moved back to 0 so play starts from the
             // beginning.
             if ((int)playPauseButton.getTag() == 4){
-                // playback state 1 is idle, 4 is ended
                 if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
                     suppressCallbacks = true;
                     scheduleProgressUpdates(true);

@@ -755,7 +755,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                     try {
                         if (playButton.getTag() != null) {
                             // Tag 4 comes from playback state 4. In this branch the button is
-                            // hidden unless getPlaybackState() returns 1.
+                            // hidden unless getPlaybackState() returns STATE_IDLE.
                             if (((Integer) playButton.getTag()) == 4) {
 
                                 if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {

@@ -515,7 +515,6 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                         // Otherwise seekTo(0L) is applied only when the player itself reports state
                         // 4, and the button is hidden.
                         if (((Integer) playButton.getTag()).intValue() == 4) {
-                            // player state 1 = idle, 4 = ended
                             if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
                                 if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                                     playerView.getPlayer().seekTo(0L);

@@ -224,7 +224,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
      * Arms a 3-second hide. When it fires it does nothing unless the controls are visible, a player
      * is attached and getPlaybackState() is not 4. With no user pause and no seek in progress it
      * hides with the nothing3 animation. Unlike the 7-second touch timers, it also hides while
-     * paused or seeking, unless getPlaybackState() returns 1.
+     * paused or seeking, unless getPlaybackState() returns STATE_IDLE.
      */
     private void scheduleHideControls() {
         try {
@@ -253,7 +253,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                             }
                         } else if (playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE) {
                             // Reached when the user paused or a seek is in progress. The controls
-                            // still hide here unless getPlaybackState() returns 1, so a paused
+                            // still hide here unless getPlaybackState() returns STATE_IDLE, so a paused
                             // video can lose its controls on this path.
                             try {
 
@@ -280,7 +280,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
 
     /**
      * Has two independent steps. First it sends a video_interaction analytics event (only on
-     * ProductDetailActivity) and posts a StringPair. Then, only when getPlaybackState() returns 3,
+     * ProductDetailActivity) and posts a StringPair. Then, only when getPlaybackState() returns STATE_READY,
      * it shares the player app-wide and starts FullScreenGeneralVideoJdMart with request code 4444,
      * which onActivityResult handles. Each step swallows its own exceptions, so a failure in the
      * analytics step does not block the full-screen step.
@@ -308,7 +308,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
 
 
         try {
-            // Full screen opens only when getPlaybackState() returns 3. Otherwise the tap does
+            // Full screen opens only when getPlaybackState() returns STATE_READY. Otherwise the tap does
             // nothing beyond the analytics step.
             if (playerView != null && playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() == Player.STATE_READY) {
                 fullScreenActive = true;
@@ -643,7 +643,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                         JdMartUtils.log("Kiran here 12345678 play");
                         userPaused = false;
                         if (playerView != null) {
-                            // When getPlaybackState() returns 4 it calls seekTo(0) before resuming.
+                            // When getPlaybackState() returns STATE_ENDED it calls seekTo(0) before resuming.
                             // resumePlayback makes the same check, so this is a repeat of that
                             // step.
                             if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
@@ -1031,7 +1031,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
             // this step only sets the screen flag.
             if (player != null) {
 
-                // When getPlaybackState() returns 4, seekTo(0) is called before
+                // When getPlaybackState() returns STATE_ENDED, seekTo(0) is called before
                 // setPlayWhenReady(true).
                 if (player.getPlaybackState() == Player.STATE_ENDED) {
                     player.seekTo(0);

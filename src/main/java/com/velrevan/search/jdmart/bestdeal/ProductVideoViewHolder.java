@@ -339,7 +339,6 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
         // not again if the same state is reported twice.
         int lastState = -1;
 
-        // Playback states: 2 buffering, 3 ready, 4 ended
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             JdMartUtils.log("Alex here initialize playbackinfo " +playbackState);

@@ -1023,8 +1023,8 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
             // Tag state machine: 3 means the player last reported state 3, -1 means
             // setPlayWhenReady(false) was last applied. Tag 3 calls setPlayWhenReady(false), shows
             // ic_play_arrow and moves to -1; tag -1 calls setPlayWhenReady(true), hides the control
-            // and moves to 3. Tag 4 hides the control unless getPlaybackState() returns 1, calling
-            // seekTo(0) first when getPlaybackState() returns 4. Any other or missing tag is
+            // and moves to 3. Tag 4 hides the control unless getPlaybackState() returns STATE_IDLE, calling
+            // seekTo(0) first when getPlaybackState() returns STATE_ENDED. Any other or missing tag is
             // ignored.
             playPauseButton.setOnClickListener(v -> {
                 try {

@@ -1720,7 +1720,6 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
                 View view = layoutManager.findViewByPosition(position);
                 PlayerView playerView = view.findViewById(R.id.player_view);
                 if (playerView != null && playerView.getPlayer() != null) {
-                    // playback state 4: playback has ended
                     if (playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED) {
                         playerView.getPlayer().seekTo(0L);
                         playerView.getPlayer().setPlayWhenReady(true);

@@ -1016,7 +1016,7 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
             val player = playerView?.getPlayer()
             if (player != null) {
                 JdMartUtils.log("Intermediate player")
-                // state 4: playback has ended, so restart from the beginning
+                // Playback has ended, so restart from the beginning
                 if (player!!.getPlaybackState() == Player.STATE_ENDED) {
                     JdMartUtils.log("Intermediate playbackState")
                     player!!.seekTo(0)
