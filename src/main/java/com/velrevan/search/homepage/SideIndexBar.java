@@ -180,7 +180,7 @@ abstract class SideIndexBar {
 				bgPainter.setShadowLayer(3, 0, 0, Color.argb(64, 0, 0, 0));
 
 				Paint textPainter = new Paint();
-				textPainter.setColor(0xFFFFFFFF);
+				textPainter.setColor(Color.WHITE);
 				textPainter.setAntiAlias(true);
 				textPainter.setTextSize(50 * scaledDensity);
 
