@@ -42,6 +42,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Priority;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -756,7 +757,7 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
             // 3: ready
-            if (playbackState == 3) {
+            if (playbackState == Player.STATE_READY) {
                 try {
                     // On ready, a tap on the overlay stores this row's position in the shared
                     // static index and passes it to the controller's setTabPosition. The player's
@@ -809,7 +810,7 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                     playOverlay.setVisibility(View.VISIBLE);
                     showThumbnail();
                 }
-            } else if (playbackState == 4) {
+            } else if (playbackState == Player.STATE_ENDED) {
                 // 4: ended, move on to the next video or back to this one
                 try {
                     JdMartUtils.log("video before currentPlayingPosition" + VoiceSettings.requestCount);
@@ -835,13 +836,13 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                     showThumbnail();
                 } catch (Exception unused5) {
                 }
-            } else if (playbackState == 2) {
+            } else if (playbackState == Player.STATE_BUFFERING) {
                 // 2: buffering
                 try {
                     ((VideoPlayer2) playerView.getPlayer()).setVolume(0.0f);
                 } catch (Exception unused8) {
                 }
-            } else if (playbackState == 4) {
+            } else if (playbackState == Player.STATE_ENDED) {
                 playOverlay.setVisibility(View.VISIBLE);
                 showThumbnail();
             }

@@ -1285,14 +1285,14 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                     ? Player.STATE_IDLE
                     : playerView.getPlayer().getPlaybackState();
             if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
-                // Default 200 ms. When getPlayWhenReady() is true, the state is 3 and playbackSpeed lies in (0.1,
+                // Default 200 ms. When getPlayWhenReady() is true, the state is STATE_READY and playbackSpeed lies in (0.1,
                 // 5], the delay aims at the next whole update period: period = 1000 / max(1,
                 // round(1 / speed)), delay = period - position % period, plus one period if that
                 // is under a fifth of it. Example at speed 1, position 12345: period 1000, delay
                 // 655. At position 12900 the delay of 100 is under 200, so it becomes 1100. Other
                 // speeds divide the delay by the speed.
                 long delayMs = 200;
-                if (playerView.getPlayer().getPlayWhenReady() && playbackState == 3) {
+                if (playerView.getPlayer().getPlayWhenReady() && playbackState == Player.STATE_READY) {
                     float playbackSpeed = playerView.getPlayer().getPlaybackParameters().speed;
                     if (playbackSpeed > 0.1f && playbackSpeed <= 5.0f) {
                         long mediaTimeUpdatePeriodMs = 1000 / Math.max(1, Math.round(1 / playbackSpeed));

@@ -1897,7 +1897,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 try {
-                    if (playbackState == 4) {
+                    if (playbackState == Player.STATE_ENDED) {
                         PlayerView playerView2 = playerView;
                         if (playerView2 != null && playerView2.getPlayer() != null) {
                             playPauseButton.setImageResource(R.drawable.ic_play_white);
@@ -1908,7 +1908,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         // State 4 shows the play icon with tag 4, so the next tap goes through the
                         // tag-4 branch of the button. Progress polling is switched off.
                         pageCallback.setProgressPolling(false);
-                    } else if (playbackState == 3) {
+                    } else if (playbackState == Player.STATE_READY) {
                         playPauseButton.setTag(3);
                         volumeButton.setVisibility(View.VISIBLE);
 
@@ -1971,7 +1971,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 playPauseButton.setTag(-1);
                             }
                         }
-                    } else if (playbackState == 2) {
+                    } else if (playbackState == Player.STATE_BUFFERING) {
                         // In state 2 the button is only hidden; its tag stays as it was.
                         playPauseButton.setVisibility(View.GONE);
                     }
