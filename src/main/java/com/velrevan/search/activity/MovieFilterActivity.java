@@ -18,7 +18,6 @@ import com.velrevan.search.R;
 import com.velrevan.search.adapters.MovieFilterAdapter;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.movies.FilterGroup;
-import com.velrevan.search.movies.MovieFilterState;
 import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;

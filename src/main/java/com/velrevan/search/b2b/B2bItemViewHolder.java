@@ -47,7 +47,6 @@ import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.detailpage.DialogHelper;
-import com.velrevan.search.detailpage.detailsbean.VerticalDataBean;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.model.ResultDetails;

@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velrevan.search.R;
 import com.velrevan.search.detailpage.detailsbean.TabListData;
-import com.velrevan.search.detailpage.detailsbean.TabListItemData;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.JdMartUtils;
 

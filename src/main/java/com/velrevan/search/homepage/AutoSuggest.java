@@ -204,7 +204,6 @@ import android.view.Display;
 import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import com.velrevan.search.jdmart.ProductDetails.SwipeUpDownLayout.HeaderLayoutHelper;
-import com.velrevan.search.jdmart.model.SpecValueModel;
 import com.velrevan.search.resultpage.RoundedCornersTransform;
 import java.util.HashSet;
 

@@ -53,7 +53,6 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.justdialcarousel.CarouselSectionHolder;
 import com.velrevan.search.movies.ListItem;
 import com.velrevan.search.movieresultpage.model.ArtistInfo;
-import com.velrevan.search.movieresultpage.model.CategoryItem;
 import com.velrevan.search.movieresultpage.review.EventDetails;
 import com.velrevan.search.movieresultpage.model.ShowSchedule;
 import com.velrevan.search.movieresultpage.tabs.ShowtimeAdapter;

@@ -38,7 +38,6 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.justdialcarousel.CarouselViewHolder2;
 import com.velrevan.search.movieresultpage.model.ArtistInfo;
-import com.velrevan.search.movieresultpage.model.ContactDetail;
 import com.velrevan.search.movieresultpage.model.EventInfo;
 import com.velrevan.search.movieresultpage.model.ShowSchedule;
 import com.velrevan.search.movieresultpage.tabs.CastAdapter;

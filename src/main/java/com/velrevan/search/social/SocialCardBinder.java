@@ -74,7 +74,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.social.video.SocialNewsViewHolder;
-import com.velrevan.search.model.NewsImage;
 import java.util.regex.Pattern;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;

@@ -36,7 +36,6 @@ import com.velrevan.search.analytics.AnalyticsEvents;
 import com.velrevan.search.jdmart.FontSpan;
 import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.jdmart.ProductDetails.ProductDetailsTabFragment;
-import com.velrevan.search.resultpage.CatalogueItem;
 import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.tracking.LeadsTracker;

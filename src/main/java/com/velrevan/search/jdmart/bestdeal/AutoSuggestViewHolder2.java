@@ -34,7 +34,6 @@ import com.velrevan.search.jdmart.JdMartAutoSuggest;
 import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.jdmart.ProductDetails.SwipeUpDownLayout.HeaderLayoutHelper;
 import com.velrevan.search.jdmart.model.AutoSuggestModel;
-import com.velrevan.search.jdmart.model.SpecValueModel;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.webview.PrefUtil;
 

@@ -26,7 +26,6 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.ResponseListener;
 import com.velrevan.search.jdmart.filter.HomeAllTabFragment;
-import com.velrevan.search.jdmart.model.BasedOnSearchTab;
 import com.velrevan.search.jdmart.model.JdmartTabListData;
 
 import java.util.LinkedHashMap;

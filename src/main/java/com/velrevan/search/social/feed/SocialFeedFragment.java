@@ -144,7 +144,6 @@ import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.social.events.DisablePauseEvent;
 import java.util.Iterator;
 import com.velrevan.search.detailpage.RateBusinessFragment;
-import com.velrevan.search.social.SocialReply;
 import com.velrevan.search.social.checkin.CheckInItem;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;

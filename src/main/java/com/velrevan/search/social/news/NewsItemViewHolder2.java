@@ -57,7 +57,6 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.model.FeedItem;
-import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.movieresultpage.MovieYouTubePlayer;
 import com.velrevan.search.newextractor.ExtractorException;

@@ -54,7 +54,6 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.social.Container;
 import com.google.android.exoplayer2.ui.PlayerView;

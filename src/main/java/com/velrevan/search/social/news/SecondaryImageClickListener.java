@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
 
 /**

@@ -61,7 +61,6 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlayerListener;

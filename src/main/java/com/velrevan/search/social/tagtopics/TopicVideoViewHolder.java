@@ -33,7 +33,6 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.social.SearchItemAdapter;
 import com.velrevan.search.social.news.FullCoverageFragment;
 import com.velrevan.search.social.news.ItemClickListener;

@@ -41,7 +41,6 @@ import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.model.FeedItem;
-import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.newextractor.ExtractorException;
 import com.velrevan.search.newextractor.YTMedia;
 import com.velrevan.search.newextractor.YTSubtitles;

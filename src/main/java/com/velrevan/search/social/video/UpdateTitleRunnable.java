@@ -5,7 +5,6 @@
  */
 package com.velrevan.search.social.video;
 
-import com.velrevan.search.model.FeedItem;
 
 class UpdateTitleRunnable implements Runnable {
     final PlayerStateListener parent;
