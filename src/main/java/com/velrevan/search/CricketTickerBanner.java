@@ -4,9 +4,11 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.Html;
@@ -1609,12 +1611,12 @@ public class CricketTickerBanner implements GestureDetector.OnGestureListener, G
                             webView.getSettings().setJavaScriptEnabled(true);
                             webView.getSettings().setLoadWithOverviewMode(true);
                             webView.getSettings().setUseWideViewPort(true);
-                            webView.getSettings().setAllowFileAccess(true);
+                            webView.getSettings().setAllowFileAccess(false);
                             webView.getSettings().setAllowFileAccessFromFileURLs(false);
                             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
                             webView.getSettings().setBuiltInZoomControls(true);
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+                                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                             }
                             webView.getSettings().setDisplayZoomControls(false);
                             webView.getSettings().setDomStorageEnabled(true);
@@ -1684,7 +1686,16 @@ public class CricketTickerBanner implements GestureDetector.OnGestureListener, G
 
                             @Override
                             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                                // only the ticker's own site stays in the view with the app's interface; other sites open outside the app
+                                String host = Uri.parse(url).getHost();
+                                if ((url.startsWith("http:") || url.startsWith("https:")) && (host == null || !host.equalsIgnoreCase(Uri.parse(section.getItems().get(position).getWebUrl()).getHost()))) {
+                                    try {
+                                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                    } catch (Exception e) {
 
+                                    }
+                                    return true;
+                                }
                                 return super.shouldOverrideUrlLoading(view, url);
                             }
                         });

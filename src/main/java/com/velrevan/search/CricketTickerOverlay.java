@@ -4,10 +4,12 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.Html;
@@ -1274,7 +1276,7 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
                                         wvWebPage.getSettings().setJavaScriptEnabled(true);
                                         wvWebPage.getSettings().setLoadWithOverviewMode(true);
                                         wvWebPage.getSettings().setUseWideViewPort(true);
-                                        wvWebPage.getSettings().setAllowFileAccess(true);
+                                        wvWebPage.getSettings().setAllowFileAccess(false);
                                         wvWebPage.getSettings().setAllowFileAccessFromFileURLs(false);
                                         wvWebPage.getSettings().setAllowUniversalAccessFromFileURLs(false);
                                         wvWebPage.getSettings().setBuiltInZoomControls(true);
@@ -1349,6 +1351,15 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
 
                                             @Override
                                             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                                                // only the face's own site stays in the view with the app's interface; other sites open outside the app
+                                                String host = Uri.parse(url).getHost();
+                                                if ((url.startsWith("http:") || url.startsWith("https:")) && (host == null || !host.equalsIgnoreCase(Uri.parse(tickerData.getFaces().get(position).getGrUrl()).getHost()))) {
+                                                    try {
+                                                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                                    } catch (Exception e) {
+                                                    }
+                                                    return true;
+                                                }
                                                 return super.shouldOverrideUrlLoading(view, url);
                                             }
 

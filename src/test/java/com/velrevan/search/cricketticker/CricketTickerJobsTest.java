@@ -9,14 +9,24 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
+import com.velrevan.search.CricketTickerBanner;
+import com.velrevan.search.CricketTickerOverlay;
 import com.velrevan.search.R;
 import com.velrevan.search.webview.InternalWebview;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -65,5 +75,29 @@ public class CricketTickerJobsTest {
 
     private static String field(JsonObject record, String name) {
         return record.get(name).getAsString();
+    }
+
+    /** A web face keeps its own site in both tickers' web view; a link to another site opens outside the app. */
+    @Test
+    public void aWebFaceOpensOtherSitesOutsideTheApp() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        String faces = "{\"faces\":[{\"layout\":\"web\",\"gr_url\":\"https://www.localsearch.example/ticker/graph.php?id=1\"}]}";
+        RelativeLayout parent = new RelativeLayout(activity);
+        FrameLayout frame = new FrameLayout(activity);
+        parent.addView(frame, new RelativeLayout.LayoutParams(600, 600));
+        activity.setContentView(parent);
+        new CricketTickerBanner(activity).show(frame, parent, activity, new Gson().fromJson(faces, TickerSection.class));
+        AppStart.settle();
+        opensOtherSitesOutside(activity, frame.findViewById(R.id.ticker_webview));
+        new CricketTickerOverlay(activity).showTicker(frame, parent, activity, new Gson().fromJson(faces, TickerData.class));
+        AppStart.settle();
+        opensOtherSitesOutside(activity, frame.findViewById(R.id.wv_web_page));
+    }
+
+    private static void opensOtherSitesOutside(AppCompatActivity activity, WebView web) {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://www.localsearch.example/ticker/score.php"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://news.othersite.example/story"));
+        assertEquals("https://news.othersite.example/story", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
