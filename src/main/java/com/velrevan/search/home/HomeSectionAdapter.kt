@@ -2,9 +2,11 @@ package com.velrevan.search.home
 
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import android.os.Build
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -429,7 +431,7 @@ class HomeSectionAdapter(
 
                 holder.webView.getSettings().setBuiltInZoomControls(true)
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                    holder.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
+                    holder.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
                 }
                 holder.webView.getSettings().setDisplayZoomControls(false)
                 holder.webView.getSettings().setDomStorageEnabled(true)
@@ -460,7 +462,7 @@ class HomeSectionAdapter(
                 } catch (e: Exception) {
                 }
 
-                holder.webView.webViewClient = HomeWebViewClient(holder)
+                holder.webView.webViewClient = HomeWebViewClient(holder, Uri.parse(url).host)
 
                 JdMartUtils.log("mybusiness reccle url  type " + holder.section.data7List?.get(0)?.graphUrl!!)
                 holder.webView.loadUrl(url)
@@ -470,7 +472,7 @@ class HomeSectionAdapter(
         }
     }
 
-    class HomeWebViewClient(holder: LeadsTrendViewHolder) : WebViewClient() {
+    class HomeWebViewClient(holder: LeadsTrendViewHolder, private val pageHost: String?) : WebViewClient() {
         private val holder: LeadsTrendViewHolder
 
         init {
@@ -478,6 +480,15 @@ class HomeSectionAdapter(
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            // only the graph's own site stays in the view with the app's interface; other sites open outside the app
+            val host = Uri.parse(url).host
+            if ((url.startsWith("http:") || url.startsWith("https:")) && (host == null || !host.equals(pageHost, ignoreCase = true))) {
+                try {
+                    view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: Exception) {
+                }
+                return true
+            }
             return super.shouldOverrideUrlLoading(view, url)
         }
 

@@ -5,14 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
+import com.velrevan.search.R;
 import com.velrevan.search.gcm.MatrixGcmListenerService;
+import com.velrevan.search.home.BusinessSection;
+import com.velrevan.search.home.ButtonModel;
+import com.velrevan.search.home.HomeSectionAdapter;
+import com.velrevan.search.home.SearchActionListener;
 import com.velrevan.search.movies.MovieJobsTest;
 import com.velrevan.search.newdetailpage.DetailPage;
 import com.velrevan.search.notification.NotificationPopupFragment;
@@ -24,7 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -114,5 +127,23 @@ public class HomeLinksJobsTest {
         AppStart.settle();
         assertNotNull(((AppCompatActivity) start.current).getSupportFragmentManager().findFragmentByTag("popupnotifdialog"));
         assertTrue(((AppCompatActivity) start.current).getSupportFragmentManager().findFragmentByTag("popupnotifdialog") instanceof NotificationPopupFragment);
+    }
+
+    /** The business home's leads graph allows no insecure content, and a link to another site in it opens outside the app. */
+    @Test
+    public void theLeadsGraphOpensOtherSitesOutsideTheApp() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BusinessSection section = new Gson().fromJson("{\"id\":\"LeadsTrend\"}", BusinessSection.class);
+        section.setData7List(new ArrayList<>(List.of(new Gson().fromJson(
+                "{\"title\":\"Leads\",\"value\":\"12\",\"graph_url\":\"https://www.localsearch.example/graph.php?docid=022PXX1\"}", ButtonModel.class))));
+        SearchActionListener listener = (SearchActionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SearchActionListener.class}, (proxy, method, args) -> null);
+        HomeSectionAdapter adapter = new HomeSectionAdapter(activity, new ArrayList<>(List.of(section)), listener);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        WebView graph = holder.itemView.findViewById(R.id.leadwebview);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, graph.getSettings().getMixedContentMode());
+        assertTrue(shadowOf(graph).getWebViewClient().shouldOverrideUrlLoading(graph, "https://news.othersite.example/story"));
+        assertEquals("https://news.othersite.example/story", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
