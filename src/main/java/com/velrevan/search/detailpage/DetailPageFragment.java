@@ -23,6 +23,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -406,7 +407,25 @@ public class DetailPageFragment extends Fragment implements
         WebView newWebView = new WebView(context);
         newWebView.setVerticalScrollBarEnabled(false);
         newWebView.setHorizontalScrollBarEnabled(false);
-        newWebView.setWebViewClient(webViewClient);
+        newWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // the pop-up keeps only the edit page's own site with the app's interface (jdext.php links are its close command); other sites open outside the app
+                if ((url.startsWith("http:") || url.startsWith("https:")) && !url.contains("jdext.php") && !"wap.cityguide.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                    }
+                    return true;
+                }
+                return webViewClient.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                webViewClient.onPageFinished(view, url);
+            }
+        });
         newWebView.setWebChromeClient(new InAppWebChromeClient(getActivity(), getActivity(), progressBar, false, 2, newWebView));
         newWebView.getSettings().setJavaScriptEnabled(true);
         newWebView.getSettings().setSaveFormData(false);
@@ -415,7 +434,7 @@ public class DetailPageFragment extends Fragment implements
         try {
             newWebView.getSettings().setLoadWithOverviewMode(true);
             newWebView.getSettings().setUseWideViewPort(true);
-            newWebView.getSettings().setAllowFileAccess(true);
+            newWebView.getSettings().setAllowFileAccess(false);
             newWebView.getSettings().setBuiltInZoomControls(true);
             newWebView.getSettings().setDomStorageEnabled(true);
             newWebView.setInitialScale(1);

@@ -1,15 +1,28 @@
 package com.velrevan.search.detailpage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.detailpage.detailsbean.DetailsVendorOfferData;
+import com.velrevan.search.webview.WebChromeCallbacks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +81,32 @@ public class DetailPageJobsTest {
         OfferDetailActivity page = Robolectric.buildActivity(OfferDetailActivity.class, intent).setup().get();
 
         assertTrue(AppStart.shows(page.getWindow().getDecorView(), "Flat 20% off on cleaning"));
+    }
+
+    /** A pop-up that the edit page opens has no file access, and a link to another site in it opens outside the app. */
+    @Test
+    public void aPopUpOpensOtherSitesOutsideTheApp() {
+        PopUpHost activity = Robolectric.buildActivity(PopUpHost.class).setup().get();
+        DetailPageFragment page = new DetailPageFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("docid", "022PXX1");
+        page.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        WebView.WebViewTransport transport = new WebView(activity).new WebViewTransport();
+        page.onCreateWindow(Message.obtain(new Handler(Looper.getMainLooper()), 0, transport), 0);
+        WebView popUp = transport.getWebView();
+        assertFalse(popUp.getSettings().getAllowFileAccess());
+        assertTrue(shadowOf(popUp).getWebViewClient().shouldOverrideUrlLoading(popUp, "https://news.othersite.example/story"));
+        assertEquals("https://news.othersite.example/story", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** A host that takes the chrome client's calls, as the pop-up's chrome client asks of its activity. */
+    public static class PopUpHost extends AppCompatActivity implements WebChromeCallbacks {
+        public void showCustomView(View view, WebChromeClient.CustomViewCallback callback) { }
+        public void hideCustomView() { }
+        public void openFileChooserLegacy(ValueCallback<Uri> uploadMsg, Uri mediaTypeFilter) { }
+        public void onCloseWindow(int windowId) { }
+        public void createWindow(Message resultMsg, int immidiateEntry) { }
+        public void showFileChooser(ValueCallback<Uri[]> filePathCallback, Uri mediaTypeFlter) { }
     }
 }
