@@ -251,7 +251,12 @@ public class DialogFragmentForExternalWebView extends DialogFragment {
 
 
                             }
-                            view.loadUrl(url);
+                            String startHost = Uri.parse(String.valueOf(getArguments().getString("url"))).getHost();
+                            if (startHost != null && startHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                                view.loadUrl(url);
+                            } else {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            }
                         }
 
 

@@ -162,4 +162,26 @@ public class HotKeyJobsTest {
 
         assertFalse(start.current.isFinishing());
     }
+
+    /** The deals page's pop-up page links to another site: the site opens in the browser, and the pop-up keeps its page. */
+    @Test
+    public void aPopUpPagesLinkToAnotherSiteOpensOutside() throws Exception {
+        for (HotkeyItems key : HomePageData.getPopularHotkeys(LocalList.isdCode)) {
+            if (key.vid.equals("251")) {
+                openHotKey(key.vn);
+            }
+        }
+        WebView page = start.current.findViewById(R.id.WebViewLoad);
+        ((MyJavaScriptInterface) shadowOf(page).getJavascriptInterface(LocalList.htmlViewerTag))
+                .openExternalWebView("https://www.localsearch.example/offers", "Offers", "", "0", "0", "0");
+        AppStart.settle();
+        WebView popUp = start.current.getFragmentManager().findFragmentByTag("fragment_edit_name").getView().findViewById(R.id.external_dialog_webView);
+
+        assertTrue(shadowOf(popUp).getWebViewClient().shouldOverrideUrlLoading(popUp, "https://www.mediaportal.example/streaming"));
+
+        assertEquals("https://www.localsearch.example/offers", shadowOf(popUp).getLastLoadedUrl());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://www.mediaportal.example/streaming", opened.getDataString());
+    }
 }
