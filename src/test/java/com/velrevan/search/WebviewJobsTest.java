@@ -130,4 +130,12 @@ public class WebviewJobsTest {
         assertEquals(FloatingVideoService.class.getName(), player.getComponent().getClassName());
         assertEquals("M7lc1UVf-VE", player.getStringExtra("youtubevideokey"));
     }
+
+    /** A streaming page links to another page of its own site: that page opens inside the screen, not in the browser. */
+    @Test
+    public void aStreamingPagesLinkToItsOwnSiteStaysInside() throws Exception {
+        start.run("activity:.customtab.MovieOnline extra:url=https://www.mediaportal.example/streaming");
+        WebView page = start.current.findViewById(R.id.webview_2);
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.mediaportal.example/streaming/shows"));
+    }
 }

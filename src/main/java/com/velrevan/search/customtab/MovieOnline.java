@@ -539,7 +539,7 @@ public class MovieOnline extends BaseActivity implements JsBridgeCallbacks, Medi
                     MovieOnline.this.finish();
                     return true;
                 } else {
-                    if (uri != null && uri.getHost() != null && !uri.getHost().toLowerCase(Locale.getDefault()).contains("justdial")) {
+                    if (uri != null && uri.getHost() != null && !uri.getHost().equalsIgnoreCase(Uri.parse(getIntent().getStringExtra("url")).getHost())) {
                         try {
                             if (webViewStack.getChildCount() > 1) {
                                 webViewStack.removeViewAt(webViewStack.getChildCount() - 1);
