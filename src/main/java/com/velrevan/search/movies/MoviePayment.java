@@ -71,7 +71,7 @@ public class MoviePayment extends ReuseActivity implements
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
-		webView.getSettings().setAllowFileAccess(true);
+		webView.getSettings().setAllowFileAccess(false);
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setDisplayZoomControls(false);
 		webView.getSettings().setDomStorageEnabled(true);
@@ -152,6 +152,8 @@ public class MoviePayment extends ReuseActivity implements
 							startActivity(intent);
 							finish();
 
+						} else if (!Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(MoviePayment.this.url).getHost())) {
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 						} else {
 							if (!progressDialog.isShowing()) {
 								progressDialog.show();

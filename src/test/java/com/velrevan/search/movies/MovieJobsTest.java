@@ -1,12 +1,14 @@
 package com.velrevan.search.movies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -179,5 +181,19 @@ public class MovieJobsTest {
         list.addView(holder.itemView);
         adapter.onBindViewHolder(holder, 0);
         assertNotNull(AppStart.findText(holder.itemView, "02226001111, 02226002222\nwww.jazznight.in\nhello@jazznight.in"));
+    }
+
+    /** The movie payment page links to another site: the site opens in the browser, and the payment page keeps its page. */
+    @Test
+    public void aPaymentPagesLinkToAnotherSiteOpensOutside() throws Exception {
+        String payUrl = "https://t.localsearch.example/php/appUserId/apidomainMovies.php?wap=1";
+        MoviePayment payment = Robolectric.buildActivity(MoviePayment.class, new Intent().putExtra("JD_URI", payUrl)).setup().get();
+        WebView page = payment.findViewById(R.id.webcsettopOnlinePay);
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.mediaportal.example/streaming");
+
+        assertEquals(payUrl, shadowOf(page).getLastLoadedUrl());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(payment).getNextStartedActivity().getAction());
+        assertFalse(page.getSettings().getAllowFileAccess());
     }
 }
