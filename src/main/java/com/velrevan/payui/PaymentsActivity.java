@@ -477,8 +477,10 @@ public class PaymentsActivity extends AppCompatActivity implements WebChrome.onG
                                             finish();
 
                                         }
-                                    else {
+                                    else if (uri.getHost() != null && uri.getHost().equalsIgnoreCase(Uri.parse(mCnfrmUrl).getHost())) {
                                         view.loadUrl(url);
+                                    } else {
+                                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
                                     }
 
 
@@ -501,7 +503,7 @@ public class PaymentsActivity extends AppCompatActivity implements WebChrome.onG
                                                 // No app can handle the intent: use the browser fallback url if one is given
                                                 if(intent.hasExtra("browser_fallback_url") && intent.getStringExtra("browser_fallback_url")!=null && intent.getStringExtra("browser_fallback_url").trim().length()>0){
                                                     String fallBackUrl=intent.getStringExtra("browser_fallback_url");
-                                                    if (fallBackUrl.contains("openexternal=1")) {
+                                                    if (fallBackUrl.contains("openexternal=1") || !String.valueOf(Uri.parse(mCnfrmUrl).getHost()).equalsIgnoreCase(Uri.parse(fallBackUrl).getHost())) {
                                                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(fallBackUrl));
                                                         startActivity(i);
                                                     } else{
