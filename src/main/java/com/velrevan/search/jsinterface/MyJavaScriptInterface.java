@@ -1,11 +1,13 @@
 package com.velrevan.search.jsinterface;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Address;
@@ -590,7 +592,24 @@ public class MyJavaScriptInterface {
 			e.printStackTrace();
 		}
 
-		sendMultipartSms(msg, mob);
+		// the page only proposes the message: it goes out once the user confirms it
+		final String text = msg;
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				new AlertDialog.Builder(activity)
+						.setTitle("Send SMS to " + mob + "?")
+						.setMessage(text)
+						.setPositiveButton("Send", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								sendMultipartSms(text, mob);
+							}
+						})
+						.setNegativeButton("Cancel", null)
+						.show();
+			}
+		});
 	}
 
 	@JavascriptInterface

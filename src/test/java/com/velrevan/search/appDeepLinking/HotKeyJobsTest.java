@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,5 +185,21 @@ public class HotKeyJobsTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://www.mediaportal.example/streaming", opened.getDataString());
+    }
+
+    /** The deals page asks to text a number: the message waits in a dialog for the user's Send. */
+    @Test
+    public void theDealsPagesSmsWaitsForTheUsersSend() throws Exception {
+        for (HotkeyItems key : HomePageData.getPopularHotkeys(LocalList.isdCode)) {
+            if (key.vid.equals("251")) {
+                openHotKey(key.vn);
+            }
+        }
+        WebView page = start.current.findViewById(R.id.WebViewLoad);
+        ((MyJavaScriptInterface) shadowOf(page).getJavascriptInterface(LocalList.htmlViewerTag)).sendSMS("1", "9876543210", "", "Your%20deal");
+        AppStart.settle();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals("Your deal", shadowOf(confirm).getMessage().toString());
     }
 }
