@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 /** The app's web page screen. */
@@ -137,5 +139,19 @@ public class WebviewJobsTest {
         start.run("activity:.customtab.MovieOnline extra:url=https://www.mediaportal.example/streaming");
         WebView page = start.current.findViewById(R.id.webview_2);
         assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.mediaportal.example/streaming/shows"));
+    }
+
+    /** The flight status page asks to text a number: the message waits in a dialog for the user's Send. */
+    @Test
+    public void thePagesSmsWaitsForTheUsersSend() throws Exception {
+        start.run("activity:.social.NotificationDummyActivity extra:frmnotif=true extra:vertical=true"
+                + " extra:uri=https://www.localsearch.example/flights?from=Mumbai&to=Delhi");
+        AppStart.settle();
+        WebView page = start.current.findViewById(R.id.movie_webview1);
+        ((NativeBridge) shadowOf(page).getJavascriptInterface("JdLiteInterface")).sendSMS("1", "9876543210", "", "Your%20booking");
+        AppStart.settle();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals("Your booking", shadowOf(confirm).getMessage().toString());
     }
 }

@@ -4,11 +4,13 @@ import androidx.fragment.app.DialogFragment;
 import com.google.gson.Gson;
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -2290,7 +2292,24 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
              } catch (UnsupportedEncodingException e) {
                  e.printStackTrace();
              }
-             sendMultipartSms(message, phoneNo);
+             // the page only proposes the message: it goes out once the user confirms it
+             final String text = message;
+             activity.runOnUiThread(new Runnable() {
+                 @Override
+                 public void run() {
+                     new AlertDialog.Builder(activity)
+                             .setTitle("Send SMS to " + phoneNo + "?")
+                             .setMessage(text)
+                             .setPositiveButton("Send", new DialogInterface.OnClickListener() {
+                                 @Override
+                                 public void onClick(DialogInterface dialog, int which) {
+                                     sendMultipartSms(text, phoneNo);
+                                 }
+                             })
+                             .setNegativeButton("Cancel", null)
+                             .show();
+                 }
+             });
 
          }
 
