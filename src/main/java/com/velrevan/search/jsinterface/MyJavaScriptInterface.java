@@ -23,6 +23,7 @@ import com.velrevan.payui.PayUPayment;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.UserProfileAPI;
 import com.velrevan.search.forms.OtpVerificationPage;
+import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.notification.NotificationDummyActivity;
 import com.velrevan.search.resultpagepackage.ResultPageActivity;
@@ -569,7 +570,7 @@ public class MyJavaScriptInterface {
 
 		};
 
-		context.registerReceiver(sentReceiver, new IntentFilter(sentAction));
+		HomepageUtils.registerNotExportedReceiver(context, sentReceiver, new IntentFilter(sentAction));
 
 		deliveredReceiver = new BroadcastReceiver() {
 			@Override
@@ -582,7 +583,7 @@ public class MyJavaScriptInterface {
 			}
 		};
 
-		context.registerReceiver(deliveredReceiver, new IntentFilter(deliveredAction));
+		HomepageUtils.registerNotExportedReceiver(context, deliveredReceiver, new IntentFilter(deliveredAction));
 
 		LocalList.logMessage("alex here "+mob +" "+ msg);
 
@@ -639,8 +640,8 @@ public class MyJavaScriptInterface {
 			ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
 			ArrayList<PendingIntent> deliveredIntents = new ArrayList<PendingIntent>();
 			for (int i = 0; i < partCount; i++) {
-				sentIntents.add(PendingIntent.getBroadcast(context, 0, sentIntent, 0));
-				deliveredIntents.add(PendingIntent.getBroadcast(context, 0, deliveredIntent, 0));
+				sentIntents.add(PendingIntent.getBroadcast(context, 0, sentIntent, PendingIntent.FLAG_IMMUTABLE));
+				deliveredIntents.add(PendingIntent.getBroadcast(context, 0, deliveredIntent, PendingIntent.FLAG_IMMUTABLE));
 			}
 
 			smsManager.sendMultipartTextMessage(toPhoneNumber, null, parts, sentIntents, deliveredIntents);
