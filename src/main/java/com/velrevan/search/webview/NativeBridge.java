@@ -56,6 +56,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.justpay.JuspayPaymentHandler;
 import com.velrevan.search.justpay.WalletandOtherPaymentActivity;
 import com.velrevan.search.referbysms.ContactSelectionListener;
@@ -2270,7 +2271,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                      }
                  }
              };
-             context.registerReceiver(sentReceiver, new IntentFilter(sentAction));
+             HomepageUtils.registerNotExportedReceiver(context, sentReceiver, new IntentFilter(sentAction));
 
              deliveredReceiver = new BroadcastReceiver() {
                  @Override
@@ -2284,7 +2285,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                  }
              };
 
-             context.registerReceiver(deliveredReceiver, new IntentFilter(deliveredAction));
+             HomepageUtils.registerNotExportedReceiver(context, deliveredReceiver, new IntentFilter(deliveredAction));
 
 
              try {
@@ -2324,9 +2325,9 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
             ArrayList<PendingIntent> deliveryIntents = new ArrayList<PendingIntent>();
             for (int j = 0; j < partCount; j++) {
                 sentIntents.add(PendingIntent.getBroadcast(context, 0,
-                        sentIntent, 0));
+                        sentIntent, PendingIntent.FLAG_IMMUTABLE));
                 deliveryIntents.add(PendingIntent.getBroadcast(context, 0,
-                        deliveryIntent, 0));
+                        deliveryIntent, PendingIntent.FLAG_IMMUTABLE));
             }
             sms.sendMultipartTextMessage(phoneNo, null, messages, sentIntents,
                     deliveryIntents);
