@@ -1544,6 +1544,12 @@ public class SplashScreenNewActivity extends AppCompatActivity {
         }
     }
 
+    /** True for a link of the app's own site (localsearch.example or one of its subdomains). */
+    private static boolean isOwnSiteUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase("localsearch.example") || host.toLowerCase(Locale.ROOT).endsWith(".localsearch.example"));
+    }
+
     private void navigateNext() {
         try {
 
@@ -1651,7 +1657,8 @@ public class SplashScreenNewActivity extends AppCompatActivity {
                         finish();
                         return;
                     } else {
-                        Intent b = new Intent(VectorApp.getInstance(), InternalWebview.class);
+                        Intent b = isOwnSiteUrl(videoObj.optString("redirecturl")) ? new Intent(VectorApp.getInstance(), InternalWebview.class)
+                                : new Intent(Intent.ACTION_VIEW, Uri.parse(videoObj.optString("redirecturl")));
                         b.putExtra("originalUrl", videoObj.optString("redirecturl"));
                         b.putExtra("url", videoObj.optString("redirecturl"));
                         b.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1669,7 +1676,8 @@ public class SplashScreenNewActivity extends AppCompatActivity {
             } else {
 
                 if (getIntent() != null && getIntent().getStringExtra("cricketurl") != null) {
-                    Intent b = new Intent(VectorApp.getInstance(), InternalWebview.class);
+                    Intent b = isOwnSiteUrl(getIntent().getStringExtra("cricketurl")) ? new Intent(VectorApp.getInstance(), InternalWebview.class)
+                            : new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getStringExtra("cricketurl")));
                     b.putExtra("originalUrl", getIntent().getStringExtra("cricketurl"));
                     b.putExtra("url", getIntent().getStringExtra("cricketurl"));
                     b.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1685,7 +1693,7 @@ public class SplashScreenNewActivity extends AppCompatActivity {
 
                 if (getIntent() != null && getIntent().getStringExtra("finalurl") != null) {
                     String urlF = getIntent().getStringExtra("finalurl");
-                    Intent b = new Intent(VectorApp.getInstance(), InternalWebview.class);
+                    Intent b = isOwnSiteUrl(urlF) ? new Intent(VectorApp.getInstance(), InternalWebview.class) : new Intent(Intent.ACTION_VIEW, Uri.parse(urlF));
                     b.putExtra("originalUrl", urlF.replace("&hide_header=1", "").replace("?&hide_header=1", "").replace("?", "").replace("&", ""));
                     b.putExtra("url", getIntent().getStringExtra("finalurl"));
                     b.putExtra("header", "LocalSearch");

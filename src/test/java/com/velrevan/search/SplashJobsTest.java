@@ -118,4 +118,14 @@ public class SplashJobsTest {
         }
         return shadowOf(splash).getNextStartedActivity();
     }
+
+    @Test
+    public void aMatchPageOfAnotherSiteOpensOutsideTheApp() throws Exception {
+        Intent next = routed(new Intent(app, SplashScreenNewActivity.class).putExtra("cricketurl", "https://www.localsearch.example/cricket/live"));
+        assertEquals(InternalWebview.class.getName(), next.getComponent().getClassName());
+
+        next = routed(new Intent(app, SplashScreenNewActivity.class).putExtra("cricketurl", "https://scores.example/live/42"));
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://scores.example/live/42", next.getDataString());
+    }
 }
