@@ -518,6 +518,7 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
             intent.putExtra(SocialConstants.KEY_BLOCK_STATUS_CHANGED, true);
             intent.putExtra("mobile", mob);
             intent.putExtra("blockStatus", status);
+            intent.setPackage(VectorApp.getInstance().getPackageName());
             VectorApp.getInstance().sendBroadcast(intent);
 
             EventBus.getDefault().post(new NamePair(mob, status));
@@ -1683,6 +1684,7 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
             selectedShareList.clear();
             selectedShareList.add(mFeedItem);
             intent.putParcelableArrayListExtra("SOCIAL_DATA", selectedShareList);
+            intent.setPackage(VectorApp.getInstance().getPackageName());
 
 
             VectorApp.getInstance().sendBroadcast(intent);
@@ -2334,6 +2336,7 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
             selectedShareList.clear();
             selectedShareList.add(mFeedItem);
             intent.putParcelableArrayListExtra("SOCIAL_DATA", selectedShareList);
+            intent.setPackage(VectorApp.getInstance().getPackageName());
 
 
             VectorApp.getInstance().sendBroadcast(intent);
