@@ -3368,22 +3368,22 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                 if (position == 1) {
                     String evntURL = getIntent().getStringExtra("events");
                     nB.putString("movieViewPagerURL",
-                            evntURL == null || evntURL.isEmpty() ? "http://www.listings.example/entertainment/events/" + Prefs.getDecryptedString(context, Prefs.searchCity) + "?name=" + Prefs.getDecryptedString(context, Prefs.jdName) + "&mobile=" + Prefs.getDecryptedString(context, Prefs.userMobile) + "&email=" + Prefs.getStringOrDefault(context, Prefs.userMailId, "") + LocalList.hideHeaderParam + LocalList.source1Param + LocalList.wapParam + LocalList.versionParam + LocalList.nativeParam :
+                            evntURL == null || evntURL.isEmpty() ? "https://www.listings.example/entertainment/events/" + Prefs.getDecryptedString(context, Prefs.searchCity) + "?name=" + Prefs.getDecryptedString(context, Prefs.jdName) + "&mobile=" + Prefs.getDecryptedString(context, Prefs.userMobile) + "&email=" + Prefs.getStringOrDefault(context, Prefs.userMailId, "") + LocalList.hideHeaderParam + LocalList.source1Param + LocalList.wapParam + LocalList.versionParam + LocalList.nativeParam :
                                     evntURL);
                 } else if (position == 2) {
                     String plyURL = getIntent().getStringExtra("plays");
                     nB.putString("movieViewPagerURL",
-                            plyURL == null || plyURL.isEmpty() ? "http://www.listings.example/entertainment/play-comedy/" + Prefs.getDecryptedString(context, Prefs.searchCity) + "?name=" + Prefs.getDecryptedString(context, Prefs.jdName) + "&mobile=" + Prefs.getDecryptedString(context, Prefs.userMobile) + "&email=" + Prefs.getStringOrDefault(context, Prefs.userMailId, "") + LocalList.hideHeaderParam + LocalList.source1Param + LocalList.wapParam + LocalList.versionParam + LocalList.nativeParam :
+                            plyURL == null || plyURL.isEmpty() ? "https://www.listings.example/entertainment/play-comedy/" + Prefs.getDecryptedString(context, Prefs.searchCity) + "?name=" + Prefs.getDecryptedString(context, Prefs.jdName) + "&mobile=" + Prefs.getDecryptedString(context, Prefs.userMobile) + "&email=" + Prefs.getStringOrDefault(context, Prefs.userMailId, "") + LocalList.hideHeaderParam + LocalList.source1Param + LocalList.wapParam + LocalList.versionParam + LocalList.nativeParam :
                                     plyURL);
                 } else if (position == 3) {
                     String sptURL = getIntent().getStringExtra("sports");
                     nB.putString("movieViewPagerURL",
-                            sptURL == null || sptURL.isEmpty() ? "http://www.listings.example/entertainment/sports/" + Prefs.getDecryptedString(context, Prefs.searchCity) + "?name=" + Prefs.getDecryptedString(context, Prefs.jdName) + "&mobile=" + Prefs.getDecryptedString(context, Prefs.userMobile) + "&email=" + Prefs.getStringOrDefault(context, Prefs.userMailId, "") + LocalList.hideHeaderParam + LocalList.source1Param + LocalList.wapParam + LocalList.versionParam + LocalList.nativeParam :
+                            sptURL == null || sptURL.isEmpty() ? "https://www.listings.example/entertainment/sports/" + Prefs.getDecryptedString(context, Prefs.searchCity) + "?name=" + Prefs.getDecryptedString(context, Prefs.jdName) + "&mobile=" + Prefs.getDecryptedString(context, Prefs.userMobile) + "&email=" + Prefs.getStringOrDefault(context, Prefs.userMailId, "") + LocalList.hideHeaderParam + LocalList.source1Param + LocalList.wapParam + LocalList.versionParam + LocalList.nativeParam :
                                     sptURL);
                 } else if (position == 4) {
                     String etmtURL = getIntent().getStringExtra("entertainment");
                     nB.putString("movieViewPagerURL",
-                            etmtURL == null || etmtURL.isEmpty() ? "http://www.listings.example/entertainment?city=" + Prefs.getDecryptedString(context, Prefs.searchCity) + "&name=" + Prefs.getDecryptedString(context, Prefs.jdName) + "&mobile=" + Prefs.getDecryptedString(context, Prefs.userMobile) + "&email=" + Prefs.getStringOrDefault(context, Prefs.userMailId, "") + LocalList.hideHeaderParam + LocalList.source1Param + LocalList.wapParam + LocalList.versionParam + LocalList.nativeParam :
+                            etmtURL == null || etmtURL.isEmpty() ? "https://www.listings.example/entertainment?city=" + Prefs.getDecryptedString(context, Prefs.searchCity) + "&name=" + Prefs.getDecryptedString(context, Prefs.jdName) + "&mobile=" + Prefs.getDecryptedString(context, Prefs.userMobile) + "&email=" + Prefs.getStringOrDefault(context, Prefs.userMailId, "") + LocalList.hideHeaderParam + LocalList.source1Param + LocalList.wapParam + LocalList.versionParam + LocalList.nativeParam :
                                     etmtURL);
                 }
                 fN = new InAppFragment();

@@ -3,6 +3,7 @@ package com.velrevan.search.movies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -195,5 +197,16 @@ public class MovieJobsTest {
         assertEquals(payUrl, shadowOf(page).getLastLoadedUrl());
         assertEquals(Intent.ACTION_VIEW, shadowOf(payment).getNextStartedActivity().getAction());
         assertFalse(page.getSettings().getAllowFileAccess());
+    }
+
+    @Test
+    public void theEventsTabLoadsItsPageOverHttps() throws Exception {
+        // the Movies hot-key link opens the movie filter with its tabs (as in HotKeyJobsTest)
+        AppStart start = new AppStart();
+        start.run("tap:skipNext tap:agreeandcontinue tap:lsion activity:.notification.NotificationDummyActivity"
+                + " extra:uri=\"https://www.localsearch.example/seoRestore.php?hotkey=Movies\" extra:heading=\"\"");
+        ViewPager pager = start.current.findViewById(R.id.viewPager);
+        InAppFragment events = (InAppFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, 1);
+        assertTrue(shadowOf(events.webView).getLastLoadedUrl().startsWith("https://www.listings.example/entertainment/events/"));
     }
 }
