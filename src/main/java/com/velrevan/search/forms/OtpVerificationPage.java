@@ -991,7 +991,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                 Intent redeemPointsIntent = new Intent(activity, InAppWebView.class);
                 redeemPointsIntent.putExtra("JD_URI_TITLE", getIntent().getStringExtra("vertTxt"));
                 String mobileNumber = toBase36(Prefs.getDecryptedString(activity, "UserMobile"));
-                String redeemPointsUrl = "http://wap.findly.example/" + getResources().getString(R.string.myredeem) + "?"
+                String redeemPointsUrl = "https://wap.findly.example/" + getResources().getString(R.string.myredeem) + "?"
                         + "name=" + Prefs.getDecryptedString(activity, "JdName") + "&" + "mobile=" + mobileNumber + "&" + "source=2&native=1";
                 redeemPointsIntent.putExtra("JD_URI", redeemPointsUrl);
                 redeemPointsIntent.putExtra("profBool", true);
@@ -1259,7 +1259,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String jdPayUrl = "http://wap.findly.example/jdpay/payment?mobile=" + Prefs.getStringOrDefault(activity, "UserMobile", "") + LocalList.paymentUrlParams + LocalList.commonUrlParams;
+            String jdPayUrl = "https://wap.findly.example/jdpay/payment?mobile=" + Prefs.getStringOrDefault(activity, "UserMobile", "") + LocalList.paymentUrlParams + LocalList.commonUrlParams;
             Intent intnetObj = new Intent(activity, InAppWebView.class);
             intnetObj.putExtra("JD_URI", jdPayUrl);
             intnetObj.putExtra("JD_URI_TITLE", "JD Pay");
@@ -1276,14 +1276,14 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                 if (Prefs.hasKey(activity, "ownerInfoDocID") && Prefs.getDecryptedString(activity, "ownerInfoDocID") != null
                         && !Prefs.getDecryptedString(activity, "ownerInfoDocID").trim().isEmpty()
                         && Prefs.getDecryptedString(activity, "ownerInfoDocID").contains(Prefs.getStringOrDefault(activity, "jdPayDetailPageCompanyDocID", ""))) {
-                    String jdPayUrlDetailPage = "http://wap.findly.example/jdpay/payment?mobile=" + Prefs.getStringOrDefault(activity, "UserMobile", "") + "&owner=1" + LocalList.paymentUrlParams + "&docid=" + Prefs.getStringOrDefault(activity, "jdPayDetailPageCompanyDocID", "") + "&compname=" + Prefs.getStringOrDefault(activity, "jdPayDetailPageCompanyName", "") + LocalList.commonUrlParams;
+                    String jdPayUrlDetailPage = "https://wap.findly.example/jdpay/payment?mobile=" + Prefs.getStringOrDefault(activity, "UserMobile", "") + "&owner=1" + LocalList.paymentUrlParams + "&docid=" + Prefs.getStringOrDefault(activity, "jdPayDetailPageCompanyDocID", "") + "&compname=" + Prefs.getStringOrDefault(activity, "jdPayDetailPageCompanyName", "") + LocalList.commonUrlParams;
                     Intent intnetObj = new Intent(activity, InAppWebView.class);
                     intnetObj.putExtra("JD_URI", jdPayUrlDetailPage);
                     intnetObj.putExtra("JD_URI_TITLE", "JD Pay");
                     activity.startActivity(intnetObj);
                     overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
                 } else {
-                    String jdPayUrlDetailPage = "http://wap.findly.example/jdpay/payment/merchant_mobile_company_search_qr?mobile=" + Prefs.getStringOrDefault(activity, "UserMobile", "") + "&owner=1" + LocalList.paymentUrlParams + "&docid=" + Prefs.getStringOrDefault(activity, "jdPayDetailPageCompanyDocID", "") + "&compname=" + Prefs.getStringOrDefault(activity, "jdPayDetailPageCompanyName", "") + LocalList.commonUrlParams;
+                    String jdPayUrlDetailPage = "https://wap.findly.example/jdpay/payment/merchant_mobile_company_search_qr?mobile=" + Prefs.getStringOrDefault(activity, "UserMobile", "") + "&owner=1" + LocalList.paymentUrlParams + "&docid=" + Prefs.getStringOrDefault(activity, "jdPayDetailPageCompanyDocID", "") + "&compname=" + Prefs.getStringOrDefault(activity, "jdPayDetailPageCompanyName", "") + LocalList.commonUrlParams;
                     Intent intnetObj = new Intent(activity, InAppWebView.class);
                     intnetObj.putExtra("JD_URI", jdPayUrlDetailPage);
                     intnetObj.putExtra("JD_URI_TITLE", "JD Pay");
@@ -1292,7 +1292,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                String jdPayUrlDetailPage = "http://wap.findly.example/jdpay/payment/merchant_mobile_company_search_qr?mobile=" + Prefs.getStringOrDefault(activity, "UserMobile", "") + "&owner=1" + LocalList.paymentUrlParams + "&docid=" + Prefs.getStringOrDefault(activity, "jdPayDetailPageCompanyDocID", "") + "&compname=" + Prefs.getStringOrDefault(activity, "jdPayDetailPageCompanyName", "") + LocalList.commonUrlParams;
+                String jdPayUrlDetailPage = "https://wap.findly.example/jdpay/payment/merchant_mobile_company_search_qr?mobile=" + Prefs.getStringOrDefault(activity, "UserMobile", "") + "&owner=1" + LocalList.paymentUrlParams + "&docid=" + Prefs.getStringOrDefault(activity, "jdPayDetailPageCompanyDocID", "") + "&compname=" + Prefs.getStringOrDefault(activity, "jdPayDetailPageCompanyName", "") + LocalList.commonUrlParams;
                 Intent intnetObj = new Intent(activity, InAppWebView.class);
                 intnetObj.putExtra("JD_URI", jdPayUrlDetailPage);
                 intnetObj.putExtra("JD_URI_TITLE", "JD Pay");

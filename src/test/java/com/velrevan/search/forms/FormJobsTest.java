@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 import com.velrevan.search.networkclasses.ConnectionDetector;
 
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 /** The verification form (name and mobile number) that a buy link opens before the purchase. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +166,17 @@ public class FormJobsTest {
         form.findViewById(R.id.b_userDetails).performClick();
         assertEquals("You can select max three categories", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    /** As home's pay button opens it for a number not yet verified: the typed code leads on to the payment page. */
+    @Test
+    public void aVerifiedNumberGoesOnToThePaymentPageOverHttps() throws Exception {
+        AppStart start = new AppStart();
+        start.run("tap:skipNext tap:agreeandcontinue tap:lsion activity:.forms.RegisterPage extra:returnTo=homePageJDPay"
+                + " type:nameVerificationField=Asha type:mobileVerificationField=9876543210 tap:submitButton tap:buttonPanel=OK allow");
+        String code = StandInServer.lastCode("9876543210");
+        start.run("type:sixDigitEditText=" + code.substring(0, 3) + " type:SixDigitEditText2=" + code.substring(3) + " tap:register_btn");
+        assertEquals(InAppWebView.class, start.current.getClass());
+        assertTrue(start.current.getIntent().getStringExtra("JD_URI").startsWith("https://wap.findly.example/jdpay/payment?mobile="));
     }
 }
