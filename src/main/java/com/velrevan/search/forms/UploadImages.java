@@ -832,7 +832,7 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
             }
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost("http://imageupload.example/app/app_upload.php");
+            HttpPost httppost = new HttpPost("https://imageupload.example/app/app_upload.php");
 
             try {
                 AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
