@@ -242,7 +242,7 @@ public class UntagFriendRatingFragment extends Fragment {
             progressbar.setVisibility(View.VISIBLE);
         }
 
-        final String friendListUri = "http://g.finder.example/php/pen/" + getResources().getString(R.string.friendlist) + "?mobile="
+        final String friendListUri = "https://g.finder.example/php/pen/" + getResources().getString(R.string.friendlist) + "?mobile="
                 + Prefs.getDecryptedString(context, "UserMobile").toString() + "&isdcode=" + LocalList.isdCode
                 + "&udid=" + Prefs.getDecryptedString(context, "Udid").toString() + "&mobtyp=2&source=2&wap=1&smode=rating&pgNo=" + pageNo + "&max=30";
 
@@ -641,7 +641,7 @@ public class UntagFriendRatingFragment extends Fragment {
                                                 UntagFriendRatingFragment.this.position = Integer.parseInt(
                                                         deleteFriend[1]);
 
-                                                String untagFrUri = "http://g.finder.example/php/pen/DeleteRelation.php?fid="
+                                                String untagFrUri = "https://g.finder.example/php/pen/DeleteRelation.php?fid="
                                                         + Prefs.getDecryptedString(context, "UserMobile").toString() + "&tid="
                                                         + deleteFriend[0] + "&udid="
                                                         + Prefs.getDecryptedString(context, "Udid")
