@@ -97,7 +97,7 @@ public class MyGcmListenerService extends GcmListenerService {
 							String regId = Prefs.getStringOrDefault(
 									applicationContext, "jd_regid", "");
 							JSONParserPostStringRequest deleteRequest = new JSONParserPostStringRequest(parser,
-									"http://notifications.vendor.example/newnotify/DeleteUser.php",
+									"https://notifications.vendor.example/newnotify/DeleteUser.php",
 									new JSONParserPostResponseListener(parser), new JSONParserPostErrorListener(parser),
 									applicationContext, delUdid, userMobile, regId);
 							VectorApp.getInstance().addToDefaultQueue(deleteRequest);
@@ -592,7 +592,7 @@ public class MyGcmListenerService extends GcmListenerService {
 			HttpClient httpclient3 = new DefaultHttpClient();
 			try {
 				HttpPost httpPost3 = new HttpPost(
-						"http://g.vendor.example/php/pen/GetImage.php");
+						"https://g.vendor.example/php/pen/GetImage.php");
 				httpPost3.setEntity(new UrlEncodedFormEntity(nameValuePairs3));
 				BasicHttpParams Params3 = new BasicHttpParams();
 				httpPost3.setParams(Params3);
