@@ -154,4 +154,17 @@ public class WebviewJobsTest {
         assertTrue(confirm.isShowing());
         assertEquals("Your booking", shadowOf(confirm).getMessage().toString());
     }
+
+    /** The flight status page gets the session id; a page of another site in that view gets no login data. */
+    @Test
+    public void theLoginDataGoesOnlyToThePagesOwnSite() throws Exception {
+        start.run("activity:.social.NotificationDummyActivity extra:frmnotif=true extra:vertical=true"
+                + " extra:uri=https://www.localsearch.example/flights?from=Mumbai&to=Delhi");
+        AppStart.settle();
+        WebView page = start.current.findViewById(R.id.movie_webview1);
+        NativeBridge bridge = (NativeBridge) shadowOf(page).getJavascriptInterface("JdLiteInterface");
+        assertTrue(bridge.getLoginData().contains("\"sid\""));
+        page.loadUrl("https://other.example/x");
+        assertEquals("{}", bridge.getLoginData());
+    }
 }

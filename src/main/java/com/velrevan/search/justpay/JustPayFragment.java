@@ -96,6 +96,7 @@ public class JustPayFragment extends Fragment {
         }
         webView.setVisibility(View.VISIBLE);
         NativeBridge jslistners = new NativeBridge(getActivity(), getActivity(), "", "", getArguments().getString("url"), headerTitle, 4);
+        jslistners.setWebView(webView);
         webView.addJavascriptInterface(jslistners, "JdLiteInterface");
         pageClient = new WebViewClient() {
             @Override

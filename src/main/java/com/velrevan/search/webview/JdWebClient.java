@@ -119,6 +119,7 @@ public class JdWebClient extends WebViewClient {
         }
         NativeBridge nativeBridge = new NativeBridge(VectorApp.getInstance(), this.activity, "", "", this.initialUrl, this.pageTag, this.pageType);
         this.jsBridge = nativeBridge;
+        nativeBridge.setWebView(webView);
         webView.addJavascriptInterface(nativeBridge, this.jsInterfaceName);
         this.jsBridge.setListener(this.bridgeCallbacks);
     }

@@ -82,6 +82,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1021,6 +1023,10 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
     @JavascriptInterface
     public String getLoginData() {
         JSONObject jsonContainer = new JSONObject();
+        // the login data goes only to a page of the host that this view was opened on
+        if (!isOpeningHost()) {
+            return jsonContainer.toString();
+        }
         try {
             String nativename = SharedPrefs.getString2(VectorApp.getInstance(),"jd_user_name");
             String nativemobile = SharedPrefs.getString2(VectorApp.getInstance(),"jd_user_number");
@@ -2396,6 +2402,21 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
 
     public void setWebView(WebView webView) {
         this.webView = webView;
+    }
+
+    /** Whether the view's current page is on the host of the URL this bridge was opened with (appParameter). */
+    private boolean isOpeningHost() {
+        if (webView == null || appParameter == null) {
+            return false;
+        }
+        FutureTask<String> pageUrl = new FutureTask<>(webView::getUrl);
+        activity.runOnUiThread(pageUrl);
+        try {
+            String host = Uri.parse(pageUrl.get(2, TimeUnit.SECONDS)).getHost();
+            return host != null && host.equalsIgnoreCase(Uri.parse(appParameter).getHost());
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public void setListener(JsBridgeCallbacks webListener) {
