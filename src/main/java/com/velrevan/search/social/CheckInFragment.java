@@ -323,9 +323,9 @@ public class CheckInFragment extends DialogFragment {
 
                             try {
                                 DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
-                                String apiPrice = "http://checkin.example/php/pen/Checkin.php?" + "docid=" + Uri.encode(docid) + "&mobile=" + Prefs.getDecryptedString(getActivity(), "UserMobile")
+                                String apiPrice = "https://checkin.example/php/pen/Checkin.php?" + "docid=" + Uri.encode(docid) + "&mobile=" + Prefs.getDecryptedString(getActivity(), "UserMobile")
                                         + "&isdcode=" + LocalList.isdPrefix + LocalList.isdCode + ("&bname=" + Uri.encode(getBusinesName)) + ("&city=" + Uri.encode(cityName));
-                                LocalList.log("Detail Check In API : " + apiPrice);
+                                LocalList.log("Detail Check In API : docid=" + docid);
                                 Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
                                     @Override
                                     public final void onResponse(JSONObject jsonObject) {
