@@ -255,7 +255,7 @@ public class JdBroadcastReceiver extends BroadcastReceiver {
 
                         HttpClient httpclient = null;
                         try {
-                            String url = "http://tracker.example/php/appUserId/appTracker.php";
+                            String url = "https://tracker.example/php/appUserId/appTracker.php";
                             httpclient = new DefaultHttpClient();
                             HttpPost httppost = new HttpPost(url);
                             httppost.setEntity(new UrlEncodedFormEntity(snapshot));
