@@ -1608,7 +1608,7 @@ public class RateBusiness
     private class UploadFileToServer
             extends AsyncTask
     {
-        String uploadUrl = "http://imageupload.example/rating/rating.php";
+        String uploadUrl = "https://imageupload.example/rating/rating.php";
 
         private UploadFileToServer() {}
 

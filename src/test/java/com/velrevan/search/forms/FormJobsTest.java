@@ -6,18 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
+import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.networkclasses.ConnectionDetector;
 
@@ -28,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import standin.StandInServer;
 
@@ -178,5 +186,33 @@ public class FormJobsTest {
         start.run("type:sixDigitEditText=" + code.substring(0, 3) + " type:SixDigitEditText2=" + code.substring(3) + " tap:register_btn");
         assertEquals(InAppWebView.class, start.current.getClass());
         assertTrue(start.current.getIntent().getStringExtra("JD_URI").startsWith("https://wap.findly.example/jdpay/payment?mobile="));
+    }
+
+    /** A verified user's rating of a movie with a photo from the gallery: the photo goes to the upload over https. */
+    @Test
+    public void aRatingsPhotoIsPostedOverHttps() throws Exception {
+        ConnectionDetector.getInstance().new NetworkReceiver()
+                .onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Prefs.putBoolean(RuntimeEnvironment.getApplication(), "mobiVerified", true);
+        Prefs.putString(RuntimeEnvironment.getApplication(), "JdName", "Asha");
+        Prefs.putString(RuntimeEnvironment.getApplication(), "UserMobile", "9876543210");
+        JsonObject movie = StandInServer.records("movies").get(0).getAsJsonObject();
+        Intent intent = new Intent().putExtra("compName", movie.get("name").getAsString())
+                .putExtra("docid", movie.get("id").getAsString()).putExtra("movieRateBool", true);
+        RateBusiness rate = Robolectric.buildActivity(RateBusiness.class, intent).setup().get();
+        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
+        rate.onActivityResult(9001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("photo", ".jpg"))));
+        rate.findViewById(R.id.btn_submit).performClick();
+        AppStart.settleUntil(() -> uploadUrl() != null);
+        assertEquals("https://imageupload.example/rating/rating.php", uploadUrl());
+    }
+
+    private static String uploadUrl() {
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Kiran")) {
+            if (line.msg.contains("uploadFile URL : ")) {
+                return line.msg.substring(line.msg.indexOf("URL : ") + 6);
+            }
+        }
+        return null;
     }
 }
