@@ -3,7 +3,7 @@
  * name/value rows from the results: "profile", "abouthotel", or quick info for any other node.
  * populateSections inflates one section view with a row per entry and then adds up to nine service
  * lines below the rows. newInstance puts the details and section into the arguments and stores the
- * host fragment in a static field. onCreateView reads the arguments back, wires the dismiss and
+ * host fragment in the sheet. onCreateView reads the arguments back, wires the dismiss and
  * call buttons, sets the place name and builds the section. The arrow click flips the indicator
  * rotation and rebuilds the whole section.
  */
@@ -66,10 +66,10 @@ public class QuickInfoSheet extends BottomSheetDialogFragment implements SocialA
      */
     List<QuickinfoBean> quickInfoList = null;
     /**
-     * Static, so the most recent newInstance call decides which fragment every open sheet uses for
-     * its activity, statusFlag, statusChecked, source and showOffersDialog.
+     * The fragment this sheet was made for by newInstance, used for its activity, statusFlag,
+     * statusChecked, source and showOffersDialog; a sheet the system recreates has none.
      */
-    private static B2bDetailsFragment host;
+    private B2bDetailsFragment host;
     private NewDetailsPojo detailsPojo;
     /**
      * Only ever 0 or 180, because each toggle computes 180 minus the current value.
@@ -454,13 +454,13 @@ public class QuickInfoSheet extends BottomSheetDialogFragment implements SocialA
 
     /**
      * Details and section travel through the serializable arguments, while the host is kept only
-     * in the static field.
+     * in the sheet's field.
      */
     public static QuickInfoSheet newInstance(NewDetailsPojo details, B2bDetailsFragment b2bDetailsFragment, Sectiontab sectionTab)
     {
         QuickInfoSheet fragment = new QuickInfoSheet();
         Bundle bundle = new Bundle();
-        host = b2bDetailsFragment;
+        fragment.host = b2bDetailsFragment;
         bundle.putSerializable("newDetailsPojo", details);
         bundle.putSerializable("sectiontab", sectionTab);
         fragment.setArguments(bundle);

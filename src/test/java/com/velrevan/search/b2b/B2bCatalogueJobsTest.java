@@ -1,0 +1,56 @@
+package com.velrevan.search.b2b;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+import com.velrevan.search.AppStart;
+import com.velrevan.search.R;
+import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
+import com.velrevan.search.detailpage.detailsbean.Sectiontab;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A B2B seller's catalogue: its offers strip, its detail sheets, its video cards and the city picker's popular cities. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class B2bCatalogueJobsTest {
+
+    private static AppCompatActivity activity() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        return activity;
+    }
+
+    private static NewDetailsPojo details() {
+        return new Gson().fromJson("{\"results\": {\"name\": \"Steel Traders\", \"quickinfo\": [{\"name\": \"Established\", \"value\": \"1998\"}]}}", NewDetailsPojo.class);
+    }
+
+    private static Sectiontab section() {
+        return new Gson().fromJson("{\"tabname\": \"About\", \"usenode\": \"quickinfo\"}", Sectiontab.class);
+    }
+
+    /** A quick-info sheet opened from a details page shows that page's rows, though another page made a sheet after it. */
+    @Test
+    public void aQuickInfoSheetShowsItsOwnPagesRows() throws Exception {
+        AppStart.startServer();
+        AppCompatActivity activity = activity();
+        B2bDetailsFragment page = new B2bDetailsFragment();
+        page.setArguments(new Bundle());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        QuickInfoSheet sheet = QuickInfoSheet.newInstance(details(), page, section());
+        QuickInfoSheet.newInstance(details(), new B2bDetailsFragment(), section());
+
+        page.showAboutUsDialog(sheet);
+        AppStart.settle();
+
+        assertTrue(AppStart.shows(sheet.getDialog().getWindow().getDecorView(), "1998"));
+    }
+}
