@@ -58,10 +58,10 @@ import org.json.JSONObject;
 public class DetailSectionSheet extends BottomSheetDialogFragment implements PlaybackOptionsListener, SearchCallback {
 
     /**
-     * Static, so every instance uses the host from the most recent newInstance call; newInstance
-     * must run before the view is created.
+     * Set by newInstance, which must run before the view is created; a sheet the system recreates
+     * has none.
      */
-    private static BusinessDetailsFragment host;
+    private BusinessDetailsFragment host;
 
     public Sectiontab section;
     public LinearLayout container;
@@ -325,7 +325,7 @@ public class DetailSectionSheet extends BottomSheetDialogFragment implements Pla
     public static DetailSectionSheet newInstance(NewDetailsPojo newDetailsPojo,BusinessDetailsFragment host, Sectiontab section) {
         DetailSectionSheet fragment = new DetailSectionSheet();
         Bundle args = new Bundle();
-        DetailSectionSheet.host = host;
+        fragment.host = host;
         args.putSerializable("newDetailsPojo", newDetailsPojo);
         args.putSerializable("sectiontab", section);
 

@@ -37,6 +37,23 @@ public class B2bCatalogueJobsTest {
         return new Gson().fromJson("{\"tabname\": \"About\", \"usenode\": \"quickinfo\"}", Sectiontab.class);
     }
 
+    /** A section sheet opened from an About-us page shows that page's rows, though another page made a sheet after it. */
+    @Test
+    public void aSectionSheetShowsItsOwnPagesRows() throws Exception {
+        AppStart.startServer();
+        AppCompatActivity activity = activity();
+        BusinessDetailsFragment page = new BusinessDetailsFragment();
+        page.setArguments(new Bundle());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        DetailSectionSheet sheet = DetailSectionSheet.newInstance(details(), page, section());
+        DetailSectionSheet.newInstance(details(), new BusinessDetailsFragment(), section());
+
+        page.showCatalogueAboutUs(sheet);
+        AppStart.settle();
+
+        assertTrue(AppStart.shows(sheet.getDialog().getWindow().getDecorView(), "1998"));
+    }
+
     /** A quick-info sheet opened from a details page shows that page's rows, though another page made a sheet after it. */
     @Test
     public void aQuickInfoSheetShowsItsOwnPagesRows() throws Exception {
