@@ -4847,7 +4847,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
         chatLayout = rootView.findViewById(2131362384);
         addressLayout = rootView.findViewById(2131362698);
         buttonRowLayout = rootView.findViewById(2131366809);
-        discountTextView = rootView.findViewById(2131369985);
+        discountText = rootView.findViewById(2131369985);
         distanceText = rootView.findViewById(2131366201);
         dividerView = rootView.findViewById(2131363291);
         closeButton2 = rootView.findViewById(2131362967);

@@ -1,8 +1,10 @@
 package com.velrevan.search.b2b;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -12,6 +14,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
 import com.velrevan.search.detailpage.detailsbean.Sectiontab;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +38,25 @@ public class B2bCatalogueJobsTest {
 
     private static Sectiontab section() {
         return new Gson().fromJson("{\"tabname\": \"About\", \"usenode\": \"quickinfo\"}", Sectiontab.class);
+    }
+
+    /** The catalogue's reply carries an offer: the strip shows its title and description. */
+    @Test
+    public void theCataloguesOfferShowsInItsStrip() throws Exception {
+        AppStart.startServer();
+        AppCompatActivity activity = activity();
+        Bundle args = new Bundle();
+        args.putString("docid", "022PXX22");
+        CatalogueFragment2 catalogue = new CatalogueFragment2();
+        catalogue.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, catalogue).commitNow();
+        AppStart.settle();
+
+        catalogue.onResponseSuccess(new JSONObject("{\"results\": {\"offers_data\": {\"cnt\": \"3\", \"data\": [{\"text_template\":"
+                + " {\"title\": \"10% off\", \"desc\": \"On bulk orders\"}}]}}}"), "CATALOGUE_TAB", -1);
+
+        assertEquals("10% off.On bulk orders", ((TextView) activity.findViewById(R.id.r_7f0a2001)).getText().toString());
+        assertEquals("+2 Offers", ((TextView) activity.findViewById(R.id.r_7f0a1139)).getText().toString());
     }
 
     /** A section sheet opened from an About-us page shows that page's rows, though another page made a sheet after it. */
