@@ -383,7 +383,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
     @Override
     public void pauseIfVisible() {
         if (playerController != null) {
-            playerController.play();
+            playerController.pause();
         }
     }
 

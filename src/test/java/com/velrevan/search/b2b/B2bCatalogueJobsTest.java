@@ -1,9 +1,12 @@
 package com.velrevan.search.b2b;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,8 +14,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
+import com.velrevan.search.StateListener;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
 import com.velrevan.search.detailpage.detailsbean.Sectiontab;
+import com.velrevan.search.social.Container;
+import com.velrevan.search.social.controls.PlaybackInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -91,5 +97,25 @@ public class B2bCatalogueJobsTest {
         AppStart.settle();
 
         assertTrue(AppStart.shows(sheet.getDialog().getWindow().getDecorView(), "1998"));
+    }
+
+    /** The list asks a video card to pause: the card does not start playing. */
+    @Test
+    public void aVideoCardAskedToPauseDoesNotPlay() throws Exception {
+        AppCompatActivity activity = activity();
+        View card = LayoutInflater.from(activity).inflate(R.layout.item_result_card_list_horizontal, null, false);
+        B2bVideoViewHolder holder = new B2bVideoViewHolder(card, null);
+        holder.bindItem(0, new Gson().fromJson("{\"url\": \"https://video.directory.example/steel.mp4\"}", VideoItem.class), new StateListener() {
+            @Override public void setErrorState(int errorCode) { }
+            @Override public boolean isDataLoaded() { return false; }
+            @Override public void setProgressValue(int progressValue) { }
+            @Override public void onConnectivityRetry() { }
+        });
+        holder.userRequestedPlay = true;
+        holder.bindPlayer(new Container(activity), new PlaybackInfo());
+
+        holder.pauseIfVisible();
+
+        assertFalse(holder.isPlaying());
     }
 }
