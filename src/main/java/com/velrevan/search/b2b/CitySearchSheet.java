@@ -639,7 +639,7 @@ public class CitySearchSheet extends BottomSheetDialogFragment implements Respon
 
         if (tag.equalsIgnoreCase("allindia_auto_suggestpopular_cache")) {
             if (response.optJSONArray("results") != null && response.optJSONArray("results").length() > 0) {
-                SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "b2b_popular_city", response.optJSONArray("results").toString());
+                SharedPrefs.putString(VectorApp.getInstance(), "b2b_popular_city", response.optJSONArray("results").toString());
             }
         } else if (tag.equalsIgnoreCase("allindia_auto_suggestpopular")) {
             if (response.optJSONArray("results") != null && response.optJSONArray("results").length() > 0) {

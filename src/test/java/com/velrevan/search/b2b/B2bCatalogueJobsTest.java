@@ -15,10 +15,12 @@ import com.google.gson.Gson;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 import com.velrevan.search.StateListener;
+import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
 import com.velrevan.search.detailpage.detailsbean.Sectiontab;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.controls.PlaybackInfo;
+import com.velrevan.search.webview.SharedPrefs;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,6 +65,16 @@ public class B2bCatalogueJobsTest {
 
         assertEquals("10% off.On bulk orders", ((TextView) activity.findViewById(R.id.r_7f0a2001)).getText().toString());
         assertEquals("+2 Offers", ((TextView) activity.findViewById(R.id.r_7f0a1139)).getText().toString());
+    }
+
+    /** The refreshed popular cities replace the ones the city picker keeps. */
+    @Test
+    public void theRefreshedPopularCitiesAreKept() throws Exception {
+        SharedPrefs.putString(VectorApp.getInstance(), "b2b_popular_city", "[{\"citystate\":\"Pune\"}]");
+
+        new CitySearchSheet().onResponseSuccess(new JSONObject("{\"results\": [{\"citystate\": \"Delhi\"}]}"), "allindia_auto_suggestpopular_cache", -1);
+
+        assertEquals("[{\"citystate\":\"Delhi\"}]", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "b2b_popular_city", ""));
     }
 
     /** A section sheet opened from an About-us page shows that page's rows, though another page made a sheet after it. */
