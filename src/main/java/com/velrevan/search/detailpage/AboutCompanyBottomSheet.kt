@@ -26,7 +26,16 @@ import com.velrevan.search.detailpage.adapters.AboutCompanyAdapter
 import com.velrevan.search.detailpage.detailsbean.aboutcompany.Data
 import com.peldelia.android.R
 
-class AboutCompanyBottomSheet(private val companyName: String, private val aboutData: Data) : BottomSheetDialogFragment() {
+class AboutCompanyBottomSheet() : BottomSheetDialogFragment() {
+
+    // The name and section ride in the arguments, so the sheet shows them again when it is
+    // recreated after a rotation or a restore.
+    constructor(companyName: String, aboutData: Data) : this() {
+        arguments = Bundle().apply { putString("companyName", companyName); putParcelable("aboutData", aboutData) }
+    }
+
+    private val companyName: String get() = requireArguments().getString("companyName")!!
+    private val aboutData: Data get() = requireArguments().getParcelable("aboutData")!!
 
     lateinit var binding: ListPanelBinding
 
@@ -69,10 +78,10 @@ class AboutCompanyBottomSheet(private val companyName: String, private val about
         binding.titleText.visibility = View.GONE
         binding.footerDivider.visibility = View.GONE
         if(activity is DetailActivity){
-            val pojo = (activity as DetailActivity).getDetailsPojo()!!
+            val pojo = (activity as DetailActivity).getDetailsPojo()
             // The call button is hidden when there are no contacts or when closeddown_flag is "2".
-            // getDetailsPojo() must not return null here, or the !! throws.
-            if(pojo.results.contactList == null || pojo.results.contactList.isEmpty() || (pojo.results.closeddown_flag != null && pojo.results.closeddown_flag == "2")){
+            // A sheet restored before the details have loaded again has no contacts yet either.
+            if(pojo == null || pojo.results.contactList == null || pojo.results.contactList.isEmpty() || (pojo.results.closeddown_flag != null && pojo.results.closeddown_flag == "2")){
                 binding.shareButton.visibility = View.GONE
             }
         }
