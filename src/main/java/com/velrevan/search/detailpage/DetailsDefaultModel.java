@@ -18,15 +18,14 @@ public class DetailsDefaultModel extends DetailsPageDefaultModel implements Seri
     }
 
     /**
-     * getImageUrl returns the value stored by setOriginalImage, and getOriginalImage returns the
-     * imageUrl field.
+     * getImageUrl and getOriginalImage both return the value stored by setOriginalImage.
      */
     public String getImageUrl() {
         return originalImage;
     }
 
     public String getOriginalImage() {
-        return imageUrl;
+        return originalImage;
     }
 
     public void setCompArea(String compArea) {
