@@ -74,6 +74,10 @@ public class BannerItem implements Serializable, Parcelable {
         return img;
     }
 
+    public String getLandingUrl() {
+        return landingUrl;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -138,7 +138,7 @@ public class CardPagerAdapter extends PagerAdapter {
 
     /**
      * Logs the analytics event inside its own try block, so a logging failure does not stop
-     * navigation. If the detail URL equals "exturl", it calls openUrl with that value; otherwise
+     * navigation. If the detail URL equals "exturl", it calls openUrl with the landing URL; otherwise
      * it opens the value as a deep link with a null extra and HomepageUtils.fallbackUrl. The
      * detail URL may be null, in which case the tap opens nothing.
      */
@@ -150,7 +150,7 @@ public class CardPagerAdapter extends PagerAdapter {
         }
         if ("exturl".equals(items.get(position).getDetailUrl())) {
             DebugLog.logPair("DevLog", "Carousel click custom ");
-            HomepageUtils.openUrl(activity, items.get(position).getDetailUrl(), "Findora");
+            HomepageUtils.openUrl(activity, items.get(position).getLandingUrl(), "Findora");
         } else if (items.get(position).getDetailUrl() != null) {
             DebugLog.logPair("DevLog", "Carousel click deeplinking ");
             AnalyticsTracker.getInstance().openDeeplink(activity, items.get(position).getDetailUrl(), null, HomepageUtils.fallbackUrl);
@@ -169,7 +169,7 @@ public class CardPagerAdapter extends PagerAdapter {
         }
         if ("exturl".equals(items.get(position).getDetailUrl())) {
             DebugLog.logPair("DevLog", "Carousel click custom ");
-            HomepageUtils.openUrl(activity, items.get(position).getDetailUrl(), "Findora");
+            HomepageUtils.openUrl(activity, items.get(position).getLandingUrl(), "Findora");
         } else if (items.get(position).getDetailUrl() != null) {
             DebugLog.logPair("DevLog", "Carousel click deeplinking ");
             AnalyticsTracker.getInstance().openDeeplink(activity, items.get(position).getDetailUrl(), null, HomepageUtils.fallbackUrl);

@@ -67,11 +67,11 @@ public class CarouselPagerAdapter2 extends PagerAdapter {
             e.printStackTrace();
         }
 
-            // A detail URL equal to "exturl" goes through openUrl2. Any other non-null value is
+            // A detail URL equal to "exturl" opens the landing URL through openUrl2. Any other non-null value is
             // handed to the deep-link handler.
             if("exturl".equals(items.get(position).getDetailUrl())){
                 SpeechLogger.logWarning("Tester", "Carousel click custom ");
-                HomepageHelper.openUrl2(activity, items.get(position).getDetailUrl(), "ExampleApp");
+                HomepageHelper.openUrl2(activity, items.get(position).getLandingUrl(), "ExampleApp");
             }else if(items.get(position).getDetailUrl() != null){
                 SpeechLogger.logWarning("Tester", "Carousel click deeplinking ");
                 AnalyticsTracker.getInstance().openDeepLink(activity, items.get(position).getDetailUrl(), null,"");
@@ -90,7 +90,7 @@ public class CarouselPagerAdapter2 extends PagerAdapter {
         }
         if("exturl".equals(items.get(position).getDetailUrl())){
             SpeechLogger.logWarning("Tester", "Carousel click custom ");
-            HomepageHelper.openUrl2(activity, items.get(position).getDetailUrl(), "ExampleApp");
+            HomepageHelper.openUrl2(activity, items.get(position).getLandingUrl(), "ExampleApp");
         }else if(items.get(position).getDetailUrl() != null){
             SpeechLogger.logWarning("Tester", "Carousel click deeplinking ");
             AnalyticsTracker.getInstance().openDeepLink(activity, items.get(position).getDetailUrl(), null,"");

@@ -105,6 +105,10 @@ public class NewsImage implements Serializable, Parcelable {
         return img;
     }
 
+    public String getLandingUrl() {
+        return landingUrl;
+    }
+
     public String getTitle() {
         return title;
     }
