@@ -7692,11 +7692,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         try {
             if (fragment.ratingValue != null && !fragment.ratingValue.equals("") && Float.parseFloat(fragment.ratingValue) > 0) {
                 builder.append("&edit=" + 1);
-                return;
             }
             if (editable) {
                 builder.append("&edit=" + 1);
-                return;
             }
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -17,11 +17,15 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
+import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.detailsbean.DetailsVendorOfferData;
+import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
+import com.velrevan.search.detailpage.detailsbean.ResultsBean;
 import com.velrevan.search.webview.WebChromeCallbacks;
 
 import org.junit.Test;
@@ -30,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -81,6 +88,32 @@ public class DetailPageJobsTest {
         OfferDetailActivity page = Robolectric.buildActivity(OfferDetailActivity.class, intent).setup().get();
 
         assertTrue(AppStart.shows(page.getWindow().getDecorView(), "Flat 20% off on cleaning"));
+    }
+
+    /** A user who rated a listing taps the stars again: the new rating is sent as an edit. */
+    @Test
+    public void aChangedRatingIsSent() throws Exception {
+        AppStart.startServer();
+        JsonObject listing = StandInServer.records("listings").get(0).getAsJsonObject();
+        List<String> sent = new ArrayList<>();
+        VectorApp.getInstance().getRequestQueue().addRequestFinishedListener(request -> sent.add(request.getUrl()));
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DetailsPageFragment page = (DetailsPageFragment) DetailsPageFragment.newInstance("", listing.get("id").getAsString(), null);
+        activity.getSupportFragmentManager().beginTransaction().add(page, "page").setMaxLifecycle(page, Lifecycle.State.CREATED).commitNow();
+        NewDetailsPojo details = new NewDetailsPojo();
+        details.setDocId(listing.get("id").getAsString());
+        details.setResults(new ResultsBean());
+        details.getResults().setName(listing.get("name").getAsString());
+        DetailPageAdapter2 adapter = new DetailPageAdapter2(new ArrayList<>(), page, details, null, null);
+
+        adapter.submitRating(4f, null);
+        AppStart.settleUntil(() -> adapter.editable);
+        adapter.submitRating(2f, null);
+        AppStart.settleUntil(() -> sent.size() == 2);
+
+        assertEquals(2, sent.size());
+        assertTrue(sent.get(1).contains("&rating=2.0&") && sent.get(1).contains("&edit=1"));
+        StandInServer.reset();
     }
 
     /** A pop-up that the edit page opens has no file access, and a link to another site in it opens outside the app. */
