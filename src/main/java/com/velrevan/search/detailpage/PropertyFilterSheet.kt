@@ -59,8 +59,8 @@ class PropertyFilterSheet : BottomSheetDialogFragment() {
     private var selectedIds = ""
     private var specKey = ""
     /**
-     * Chosen option values for the single-spec layout. It is seeded from items already marked
-     * selected and then toggled by taps.
+     * Chosen option values. It is seeded from items already marked selected and then toggled by
+     * taps.
      */
     private val selectedValueList = ArrayList<String>()
 
@@ -355,6 +355,7 @@ class PropertyFilterSheet : BottomSheetDialogFragment() {
                         }
                         else -> {
                             if(m.spec[index].valProp[0].isSelected=="1"){ //selected
+                                selectedValueList.add(m.spec[index].valProp[0].value)
                                 tv.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.cta_c))
                                 img.setImageDrawable(requireActivity().resources.getDrawable(
                                         R.drawable.img_blue_correct_sign, null))
@@ -368,8 +369,8 @@ class PropertyFilterSheet : BottomSheetDialogFragment() {
                         }
                     }
 
-                    // In this layout a tap flips isSelected directly on the model and does not
-                    // touch selectedValueList.
+                    // In this layout a tap flips isSelected on the model and toggles the value in
+                    // selectedValueList.
                     lay.setOnClickListener {
 
                         if (m.spec[index].valProp[0].isDisabled != "1") {
@@ -384,6 +385,7 @@ class PropertyFilterSheet : BottomSheetDialogFragment() {
 
                             if (m.spec[index].valProp[0].isSelected == "1") {
                                 m.spec[index].valProp[0].isSelected = "0"
+                                selectedValueList.remove(m.spec[index].valProp[0].value)
 
                                 tv.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.p_t_c))
                                 img.setImageDrawable(requireActivity().resources.getDrawable(
@@ -391,6 +393,7 @@ class PropertyFilterSheet : BottomSheetDialogFragment() {
                                 emptySelection=true
                             } else {
                                 m.spec[index].valProp[0].isSelected = "1"
+                                selectedValueList.add(m.spec[index].valProp[0].value)
 
                                 tv.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.cta_c))
                                 img.setImageDrawable(requireActivity().resources.getDrawable(
