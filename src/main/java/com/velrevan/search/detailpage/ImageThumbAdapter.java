@@ -117,7 +117,7 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Th
                 holder.title.setText(details.getResults().getNewCateLogs().get(position).getLabel());
                 holder.imageCount.setText("(" + details.getResults().getNewCateLogs().get(position).getImgCnt() + ")");
             }
-            Glide.with(VectorApp.getInstance()).load(details.getResults().getNewCateLogs().get(position).getImgThumb())
+            Glide.with(VectorApp.getInstance()).load(details.getResults().getNewCateLogs().get(position) != null ? details.getResults().getNewCateLogs().get(position).getImgThumb() : null)
                     .override(thumbWidth, thumbHeight)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.ic_no_data)
