@@ -6986,11 +6986,10 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.rootView.findViewById(2131362383).setVisibility(View.GONE);
                 }catch(Exception e){}
 
-                // Both branches hide leftPanel. The only difference is that a non-empty text is
-                // rendered as HTML into countText, while an empty one leaves countText with its
-                // previous content.
+                // A non-empty text shows leftPanel and is rendered as HTML into countText, while an
+                // empty one hides leftPanel and leaves countText with its previous content.
                 if(!text.isEmpty()){
-                    holder.leftPanel.setVisibility(View.GONE);
+                    holder.leftPanel.setVisibility(View.VISIBLE);
                     holder.countText.setText(Html.fromHtml(text));
                 }
                 else{
