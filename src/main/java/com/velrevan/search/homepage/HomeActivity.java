@@ -9107,7 +9107,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             clearSearchCache();
             PrefKeys.applyStatusBarStyle(this);
             PrefKeys.hideKeyboard(this);
-            registerReceiver(connectivityReceiver2, new IntentFilter("CONNECTIVITY_RECEIVER_INTENT"));
+            HomepageUtils.registerNotExportedReceiver(this, connectivityReceiver2, new IntentFilter("CONNECTIVITY_RECEIVER_INTENT"));
             showLandingIfHidden();
             landingShown = false;
             if (feedAdapter2 != null) {

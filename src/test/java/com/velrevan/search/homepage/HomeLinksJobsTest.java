@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -32,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -112,6 +115,20 @@ public class HomeLinksJobsTest {
         assertEquals(DetailPage.class, start.current.getClass());
         assertEquals(docid, start.current.getIntent().getStringExtra("docid"));
         assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), listing.get("area").getAsString()));
+    }
+
+    /** Home takes its location and login broadcasts from the app only: their receiver isn't exported to other apps. */
+    @Test
+    public void homeTakesItsLocationBroadcastsFromTheAppOnly() throws Exception {
+        start.run(GUEST_HOME);
+        int found = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.getIntentFilter().hasAction("CONNECTIVITY_RECEIVER_INTENT")) {
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+                found++;
+            }
+        }
+        assertEquals(1, found);
     }
 
     /** A push with popup=1 that arrives while home is open shows its popup over home. */
