@@ -800,11 +800,16 @@ public class SessionHelper {
                             VectorApp.getInstance().setSessionId(city);
                             VectorApp.getInstance().onSearchQuery(country);
                             VectorApp.getInstance().setLastQuery(state);
-                            // A missing "xlat" or "xlon" gives "" and parseDouble throws
-                            // NumberFormatException, after the four string setters above have
+                            // A missing or non-numeric "xlat" or "xlon" keeps the coordinates
+                            // stored before the request; the four string setters above have
                             // already run.
-                            VectorApp.getInstance().setLatitude(Double.parseDouble(lattitute));
-                            VectorApp.getInstance().setLongitude(Double.parseDouble(langitute));
+                            try {
+                                double parsedLat = Double.parseDouble(lattitute);
+                                double parsedLon = Double.parseDouble(langitute);
+                                VectorApp.getInstance().setLatitude(parsedLat);
+                                VectorApp.getInstance().setLongitude(parsedLon);
+                            } catch (NumberFormatException ignored) {
+                            }
 
                         }
                     }
