@@ -1829,6 +1829,8 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                 } catch (Exception e) {
 
                 }
+
+                movieList.add(item);
             }
 
             try {

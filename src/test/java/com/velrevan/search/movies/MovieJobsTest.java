@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
+import com.velrevan.search.MovieFilterPage;
 import com.velrevan.search.R;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.movieresultpage.MovieBookSummary;
@@ -208,5 +210,20 @@ public class MovieJobsTest {
         ViewPager pager = start.current.findViewById(R.id.viewPager);
         InAppFragment events = (InAppFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, 1);
         assertTrue(shadowOf(events.webView).getLastLoadedUrl().startsWith("https://www.listings.example/entertainment/events/"));
+    }
+
+    /** A search's answer in the movie filter lists its movies (page 1 leaves out the first row, as the hot key's list does). */
+    @Test
+    public void aSearchAnswerInTheMovieFilterListsItsMovies() throws Exception {
+        AppStart start = new AppStart();
+        start.run("tap:skipNext tap:agreeandcontinue tap:lsion activity:.notification.NotificationDummyActivity"
+                + " extra:uri=\"https://www.localsearch.example/seoRestore.php?hotkey=Movies\" extra:heading=\"\"");
+        // the answer that the search box's Go asks for (Filter with srchtxt), which the stand-in doesn't serve
+        ((MovieFilterPage) start.current).showResults(new JSONObject("{\"totalNumberofResults\":\"2\",\"results\":["
+                + "{\"categoryDisplay\":\"Night Train\",\"isMovie\":\"1\"},{\"categoryDisplay\":\"Monsoon Song\",\"isMovie\":\"1\"}]}"));
+        AppStart.settle();
+        ListView list = start.current.findViewById(R.id.resultList);
+        assertEquals(1, list.getCount() - list.getFooterViewsCount());
+        assertEquals("Monsoon Song", ((MovieFilterModel) list.getItemAtPosition(0)).categoryDisplay);
     }
 }
