@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Success listener for the update. It copies message.m into the page, dismisses the dialog, and
- * confirms only on "System Updated!" (any case).
+ * stores the new setting and confirms only on "System Updated!" (any case).
  */
 class PrivacySetPage$DoPrivacyBackground$3 implements Response.Listener {
     final PrivacySetPage.DoPrivacyBackground background;
@@ -30,6 +30,7 @@ class PrivacySetPage$DoPrivacyBackground$3 implements Response.Listener {
         }
         // Any other message ends silently with the dialog already closed.
         if (privacyBackground.privacySetPage.message.equalsIgnoreCase("System Updated!")) {
+            Prefs.putString2(privacyBackground.privacySetPage.context, "UserPrivacy", privacyBackground.privacySetPage.privacySetting);
             try
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(privacyBackground.privacySetPage.context, 2131427561);

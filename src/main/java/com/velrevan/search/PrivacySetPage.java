@@ -57,7 +57,7 @@ public class PrivacySetPage extends ReuseActivity implements View.OnClickListene
 	/**
 	 * Starts at "A", the same fallback used wherever a privacy value is missing.
 	 */
-	private String privacySetting = "A";
+	String privacySetting = "A";
 	String message = "";
 
 	@Override
@@ -214,9 +214,6 @@ public class PrivacySetPage extends ReuseActivity implements View.OnClickListene
 						}
 						new Handler(Looper.getMainLooper()).post(new PrivacySetPage$DoPrivacyBackground$2(this));
 					} else{
-						// Saved before the request, so the new value stays stored even if the
-						// request fails or the device is offline.
-						Prefs.putString2(context, "UserPrivacy", privacySetting);
 						// ****************************************************make get call! for privacy update******************************************
 						ConnectionDetector.getInstance();
 						getBaseContext();
@@ -225,7 +222,7 @@ public class PrivacySetPage extends ReuseActivity implements View.OnClickListene
 									+ getResources().getString(R.string.privacy)
 									+ "?"
 									+"mobile="+ Prefs.getStringOrDefault(context,"UserMobile","")
-									+ "&privacy="+ Prefs.getStringOrDefault(context,"UserPrivacy","A")
+									+ "&privacy="+ privacySetting
 									+"&udid="+ Prefs.getStringOrDefault(context,"Udid","")
 									+"&isdcode=" + LocalList.isdCode + "&mobtyp=2" + LocalList.commonQueryParams;
 							Log.e("Vikram", "setPrivacyUri=" + setPrivacyUri);
