@@ -46,7 +46,7 @@ public class Profileviewpager extends ReuseActivity {
     ViewPager viewPager;
     TextView pageCounter;
     /**
-     * Number of image URLs, including any that createFragments skipped as null or empty.
+     * Number of image URLs, one page each.
      */
     int pageCount = 0;
     /**
@@ -356,9 +356,9 @@ public class Profileviewpager extends ReuseActivity {
     }
 
     /**
-     * Null or empty URLs get no fragment. Each fragment receives its index and the total URL count
-     * as strings. If imageNames is shorter than imageUrls, the exception is caught and the
-     * fragments built so far are returned.
+     * Every URL gets a fragment, null or empty ones too, so a page's position is its index in the
+     * lists. Each fragment receives its index and the total URL count as strings. If imageNames is
+     * shorter than imageUrls, the exception is caught and the fragments built so far are returned.
      */
     private List<Fragment> createFragments() {
         List<Fragment> fList = new ArrayList<>();
@@ -366,12 +366,10 @@ public class Profileviewpager extends ReuseActivity {
             for (int i = 0; i < imageUrls.size(); i++) {
                 String imageUrl = imageUrls.get(i);
                 String imageName = imageNames.get(i);
-                if (imageUrl != null && !imageUrl.isEmpty()) {
-                    Fragment newFragment = ImgFragmentHandler.newInstance(
-                            imageUrl, imageName, String.valueOf(i),
-                            String.valueOf(imageUrls.size()),true);
-                    fList.add(newFragment);
-                }
+                Fragment newFragment = ImgFragmentHandler.newInstance(
+                        imageUrl, imageName, String.valueOf(i),
+                        String.valueOf(imageUrls.size()),true);
+                fList.add(newFragment);
 
             }
         } catch (Exception e) {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
 import com.velrevan.search.homepage.HomeActivity;
+import com.velrevan.search.utils.PageAdapter;
 import com.velrevan.search.webview.InternalWebview;
 import com.velrevan.search.webview.PrefUtil;
 
@@ -33,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The app's shell around home: the side menu and what it opens, and home's feed tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +184,22 @@ public class ShellJobsTest {
         assertTrue(shows("My business"));
         View feedback = AppStart.findText(start.current.getWindow().getDecorView(), "Feedback");
         assertTrue(AppStart.shows((View) feedback.getParent(), "5"));
+    }
+
+    /** A listing's photos in the full-screen pager, one of them without a link: the page that the arrows reach keeps its photo's name. */
+    @Test
+    public void theImagePagersArrowsKeepEachPhotoWithItsName() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Profileviewpager.class)
+                .putStringArrayListExtra("imgSet", new ArrayList<>(List.of("https://images.directory.example/1.jpg", "", "https://images.directory.example/3.jpg")))
+                .putStringArrayListExtra("imgname", new ArrayList<>(List.of("Front", "Menu", "Inside")))
+                .putExtra("curpostion", "0");
+        // not drawn: the build's generated layout can't measure the pager with the RelativeLayout params it is given
+        Profileviewpager pager = Robolectric.buildActivity(Profileviewpager.class, intent).create().start().resume().get();
+        pager.nextButton.performClick();
+        pager.nextButton.performClick();
+        int shown = pager.viewPager.getCurrentItem();
+        assertEquals("https://images.directory.example/3.jpg", ((PageAdapter) pager.viewPager.getAdapter()).getItem(shown).getArguments().getString("imgUrl"));
+        assertEquals("Inside", pager.imageNames.get(shown));
     }
 
     private boolean shows(String text) {
