@@ -3013,7 +3013,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         }
         // The receiver is registered on every resume, filtered on the app's own action string, and
         // unregistered in onPause.
-        getActivity().registerReceiver(connectivityReceiver, new IntentFilter("CONNECTIVITY_RECEIVER_INTENT"));
+        HomepageUtils.registerNotExportedReceiver(getActivity(), connectivityReceiver, new IntentFilter("CONNECTIVITY_RECEIVER_INTENT"));
         String country = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country");
         try {
             // Counts above 99 show a short fixed label, 1 to 99 show the stored text, and 0 hides

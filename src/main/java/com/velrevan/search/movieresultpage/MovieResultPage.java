@@ -49,6 +49,7 @@ import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.AnalyticsTracker;
+import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageApi2;
@@ -1171,7 +1172,7 @@ public class MovieResultPage extends BaseActivity implements ResponseCallback,Da
         super.onResume();
         setLocationText();
         // The receiver is registered on every resume and unregistered in onPause.
-        registerReceiver(connectivityReceiver, new IntentFilter("CONNECTIVITY_RECEIVER_INTENT"));
+        HomepageUtils.registerNotExportedReceiver(this, connectivityReceiver, new IntentFilter("CONNECTIVITY_RECEIVER_INTENT"));
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.social.SocialCardBinder;
@@ -540,7 +541,7 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        registerReceiver(connectivityReceiver, new IntentFilter("CONNECTIVITY_RECEIVER_INTENT"));
+        HomepageUtils.registerNotExportedReceiver(this, connectivityReceiver, new IntentFilter("CONNECTIVITY_RECEIVER_INTENT"));
         String country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
 
         try {

@@ -21,6 +21,7 @@ import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageApi2;
@@ -110,7 +111,7 @@ public class MovieViewAllRating extends AppCompatActivity implements ResponseCal
     });
     // Unregistered in onDestroy. The receiver calls onConnectivityChanged, which reads the views
     // found above, so it is registered only after they are assigned.
-    registerReceiver(connectivityReceiver,
+    HomepageUtils.registerNotExportedReceiver(this, connectivityReceiver,
         new IntentFilter("CONNECTIVITY_RECEIVER_INTENT"));
 
 

@@ -21,6 +21,7 @@ import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageApi2;
@@ -101,7 +102,7 @@ public class ViewAllRating extends AppCompatActivity implements ResponseCallback
     });
     // Unregistered in onDestroy. The views the receiver's handler reads are already assigned
     // above.
-    registerReceiver(connectivityReceiver,
+    HomepageUtils.registerNotExportedReceiver(this, connectivityReceiver,
         new IntentFilter("CONNECTIVITY_RECEIVER_INTENT"));
 
 

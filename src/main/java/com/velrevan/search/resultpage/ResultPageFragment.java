@@ -7410,7 +7410,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
 
 
         // Registered on every resume for the custom connectivity action string.
-        getActivity().registerReceiver(connectivityReceiver, new IntentFilter(ACTION_CONNECTIVITY));
+        HomepageUtils.registerNotExportedReceiver(getActivity(), connectivityReceiver, new IntentFilter(ACTION_CONNECTIVITY));
         String country_name = PrefUtil.getString2(getActivity(), "jd_running_country");
 
         // One-shot: the flag is cleared before the carousel and result list are made visible, so
