@@ -26,7 +26,7 @@ import standin.StandInServer;
 @Config(qualifiers = "w360dp-h640dp")
 public class DetailAboutJobsTest {
 
-    /** The about sheet, as a section's read-more opens it, is shown again once the screen turns. */
+    /** The about sheet, as a section's read-more opens it, shows its rows, and again once the screen turns. */
     @Test
     public void theAboutSheetStaysWhenTheScreenTurns() throws Exception {
         AppStart.startServer();
@@ -46,5 +46,6 @@ public class DetailAboutJobsTest {
 
         AboutCompanyBottomSheet sheet = (AboutCompanyBottomSheet) page.get().getSupportFragmentManager().findFragmentByTag("aboutcompany");
         assertTrue(AppStart.shows(sheet.getDialog().getWindow().getDecorView(), "About company " + name));
+        assertTrue(AppStart.shows(sheet.getDialog().getWindow().getDecorView(), "Family run since 1998"));
     }
 }
