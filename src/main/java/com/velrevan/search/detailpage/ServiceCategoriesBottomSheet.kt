@@ -1,9 +1,9 @@
 /*
  * Shows the categories of a ServiceCategories result in a bottom sheet that opens half expanded,
- * with a count beside each name. setServiceCategories must run before the view is created, because
- * onCreateView reads the lateinit field to fill the title and the list. Tapping a row dismisses
- * the sheet and passes the row's position to the OnCategorySelectedListener. The close button only
- * dismisses the sheet.
+ * with a count beside each name. setServiceCategories must run before the sheet is shown, because
+ * onCreateView reads the categories it puts in the arguments to fill the title and the list.
+ * Tapping a row dismisses the sheet and passes the row's position to the
+ * OnCategorySelectedListener. The close button only dismisses the sheet.
  */
 package com.velrevan.search.detailpage
 
@@ -24,20 +24,30 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.velrevan.search.base.ApiService
 import com.velrevan.search.databinding.ContainerTextBase
 import com.velrevan.search.databinding.ServiceCategoriesBinding
 import com.velrevan.search.detailpage.detailsbean.ServiceCategories
 import com.peldelia.android.R
 
-class ServiceCategoriesBottomSheet(listener: OnCategorySelectedListener) :
+class ServiceCategoriesBottomSheet() :
     BottomSheetDialogFragment() {
+
+    constructor(listener: OnCategorySelectedListener) : this() {
+        this.listener = listener
+    }
+
     lateinit var binding: ServiceCategoriesBinding
-    private lateinit var serviceCategories: ServiceCategories
+    // The categories ride in the arguments as JSON, so the sheet shows them again when it is
+    // recreated after a rotation or a restore.
+    private val serviceCategories: ServiceCategories
+        get() = ApiService.moshi.adapter(ServiceCategories::class.java).fromJson(requireArguments().getString("serviceCategories")!!)!!
     /**
      * The listener starts as the one given to the constructor, and onAttach replaces it when the
-     * host context implements the interface.
+     * host context implements the interface. A sheet the system recreated has no constructor
+     * listener.
      */
-    private var listener: OnCategorySelectedListener? = listener
+    private var listener: OnCategorySelectedListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -81,14 +91,13 @@ class ServiceCategoriesBottomSheet(listener: OnCategorySelectedListener) :
         ) as ServiceCategoriesBinding
         val mViewModel =
             ViewModelProvider(this)[ServiceCatViewModel::class.java]
-        // Reading serviceCategories here throws UninitializedPropertyAccessException if
-        // setServiceCategories was not called first.
+        // Reading serviceCategories here throws if setServiceCategories was not called first.
         populateCategories(serviceCategories)
         return binding.root
     }
 
     fun setServiceCategories(serviceCategories: ServiceCategories) {
-        this.serviceCategories = serviceCategories
+        arguments = Bundle().apply { putString("serviceCategories", ApiService.moshi.adapter(ServiceCategories::class.java).toJson(serviceCategories)) }
     }
 
     private fun expandBottomSheet(dialogInter: DialogInterface) {
@@ -172,10 +181,10 @@ class ServiceCategoriesBottomSheet(listener: OnCategorySelectedListener) :
             position: Int,
             view: View
         ) {
-            // The sheet is dismissed before the listener runs, and the listener field must not be
-            // null at that point.
+            // The sheet is dismissed before the listener runs; a recreated sheet without a listener
+            // only closes.
             serviceCategoriesBottomSheet.dismiss()
-            serviceCategoriesBottomSheet.listener!!.onCategorySelected(position)
+            serviceCategoriesBottomSheet.listener?.onCategorySelected(position)
         }
     }
 }

@@ -23,9 +23,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.VectorApp;
+import com.velrevan.search.detailpage.detailsbean.Category;
 import com.velrevan.search.detailpage.detailsbean.DetailsVendorOfferData;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
+import com.velrevan.search.detailpage.detailsbean.Result;
 import com.velrevan.search.detailpage.detailsbean.ResultsBean;
+import com.velrevan.search.detailpage.detailsbean.ServiceCategories;
 import com.velrevan.search.webview.WebChromeCallbacks;
 
 import org.junit.Test;
@@ -33,9 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.StandInServer;
@@ -131,6 +136,35 @@ public class DetailPageJobsTest {
         assertFalse(popUp.getSettings().getAllowFileAccess());
         assertTrue(shadowOf(popUp).getWebViewClient().shouldOverrideUrlLoading(popUp, "https://news.othersite.example/story"));
         assertEquals("https://news.othersite.example/story", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** The service catalogue's category sheet, as its title opens it, is shown again once the screen turns. */
+    @Test
+    public void theCategorySheetStaysWhenTheScreenTurns() throws Exception {
+        ActivityController<DetailActivity> page = openListing();
+        ServiceCategoriesBottomSheet sheet = new ServiceCategoriesBottomSheet(index -> { });
+        sheet.setServiceCategories(new ServiceCategories(new Result(
+                new ArrayList<>(Collections.singletonList(new Category("Deep cleaning", 4, "11", false, null))), "Home services", "", null)));
+        sheet.show(page.get().getSupportFragmentManager(), "menu_popup_fragment");
+        AppStart.settle();
+
+        page.recreate();
+        AppStart.settle();
+
+        sheet = (ServiceCategoriesBottomSheet) page.get().getSupportFragmentManager().findFragmentByTag("menu_popup_fragment");
+        assertTrue(AppStart.shows(sheet.getDialog().getWindow().getDecorView(), "Deep cleaning"));
+    }
+
+    /** The data set's first listing's detail page, opened as a result row opens it, once its details have come. */
+    private static ActivityController<DetailActivity> openListing() throws Exception {
+        AppStart.startServer();
+        AppStart.phone(AppStart.DEVICE_ID);
+        JsonObject listing = StandInServer.records("listings").get(0).getAsJsonObject();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+                .putExtra("docId", listing.get("id").getAsString()).putExtra("compname", listing.get("name").getAsString());
+        ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        AppStart.settleUntil(() -> page.get().getDetailsPojo() != null);
+        return page;
     }
 
     /** A host that takes the chrome client's calls, as the pop-up's chrome client asks of its activity. */
