@@ -16,7 +16,15 @@ import com.velrevan.search.R
 import com.velrevan.search.databinding.VendorOfferSheetBinding
 import com.velrevan.search.detailpage.detailsbean.DetailsVendorOfferData
 
-class VendorOfferBottomSheet(private var data: DetailsVendorOfferData) : BottomSheetDialogFragment() {
+class VendorOfferBottomSheet() : BottomSheetDialogFragment() {
+
+    // The offer rides in the arguments, so the sheet shows it again when it is recreated after a
+    // rotation or a restore.
+    constructor(data: DetailsVendorOfferData) : this() {
+        arguments = Bundle().apply { putParcelable("data", data) }
+    }
+
+    private val data: DetailsVendorOfferData get() = requireArguments().getParcelable("data")!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +52,7 @@ class VendorOfferBottomSheet(private var data: DetailsVendorOfferData) : BottomS
      */
     fun setOfferData(data: DetailsVendorOfferData)
     {
-        this.data = data
+        requireArguments().putParcelable("data", data)
     }
 
     override fun onDestroyView() {

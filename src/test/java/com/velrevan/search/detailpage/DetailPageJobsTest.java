@@ -155,6 +155,22 @@ public class DetailPageJobsTest {
         assertTrue(AppStart.shows(sheet.getDialog().getWindow().getDecorView(), "Deep cleaning"));
     }
 
+    /** An offer's details sheet, as a voucher's details tap opens it, is shown again once the screen turns. */
+    @Test
+    public void theOfferSheetStaysWhenTheScreenTurns() throws Exception {
+        ActivityController<DetailActivity> page = openListing();
+        DetailsVendorOfferData offer = new Gson().fromJson(
+                "{\"heading\":\"Flat 20% off on cleaning\",\"terms\":[\"Valid on weekdays only\"]}", DetailsVendorOfferData.class);
+        new VendorOfferBottomSheet(offer).show(page.get().getSupportFragmentManager(), "DetialsDialog");
+        AppStart.settle();
+
+        page.recreate();
+        AppStart.settle();
+
+        VendorOfferBottomSheet sheet = (VendorOfferBottomSheet) page.get().getSupportFragmentManager().findFragmentByTag("DetialsDialog");
+        assertTrue(sheet.getDialog().isShowing());
+    }
+
     /** The data set's first listing's detail page, opened as a result row opens it, once its details have come. */
     private static ActivityController<DetailActivity> openListing() throws Exception {
         AppStart.startServer();
