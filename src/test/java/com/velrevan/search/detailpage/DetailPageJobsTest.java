@@ -155,7 +155,7 @@ public class DetailPageJobsTest {
         assertTrue(AppStart.shows(sheet.getDialog().getWindow().getDecorView(), "Deep cleaning"));
     }
 
-    /** An offer's details sheet, as a voucher's details tap opens it, is shown again once the screen turns. */
+    /** An offer's details sheet, as a voucher's details tap opens it, shows its terms, and again once the screen turns. */
     @Test
     public void theOfferSheetStaysWhenTheScreenTurns() throws Exception {
         ActivityController<DetailActivity> page = openListing();
@@ -168,7 +168,7 @@ public class DetailPageJobsTest {
         AppStart.settle();
 
         VendorOfferBottomSheet sheet = (VendorOfferBottomSheet) page.get().getSupportFragmentManager().findFragmentByTag("DetialsDialog");
-        assertTrue(sheet.getDialog().isShowing());
+        assertTrue(AppStart.shows(sheet.getDialog().getWindow().getDecorView(), "Valid on weekdays only"));
     }
 
     /** The data set's first listing's detail page, opened as a result row opens it, once its details have come. */
