@@ -1,9 +1,9 @@
 /*
  * Shows a bottom sheet listing upload-image menu entries from menuData, with a header label, a
  * close icon and a footer pinned to the sheet's bottom. onCreate sets the style, onCreateDialog
- * adds the footer once the dialog is shown, and onCreateView inflates the list and wires its
- * adapter to clickListener. Each resume reapplies selectedPosition, resets the shared
- * UploadImageMenuState, and scrolls the list to menuData.scrollPositionParent.
+ * adds the footer once the dialog is shown, and onCreateView inflates the list, wires its adapter
+ * to clickListener and resets the shared UploadImageMenuState. Each resume reapplies
+ * selectedPosition and scrolls the list to menuData.scrollPositionParent.
  */
 package com.velrevan.search.detailpage
 
@@ -107,6 +107,12 @@ class UploadImageMenuSheet(
 
         mBinding.labelText.text = menuData.header
         mBinding.itemList.adapter = UploadImageMenuAdapter(menuData, clickListener)
+        // Each new list records trackingId as the selected label and clears any selected item
+        // and radio choice, so its bind checks the row of that label. A resume keeps the choice the
+        // user made on the list still shown.
+        UploadImageMenuState.selectedLabel = trackingId
+        UploadImageMenuState.selectedItem = null
+        UploadImageMenuState.selectedRadio = null
 
         mBinding.iconImage.setOnClickListener {
             this@UploadImageMenuSheet.onHeaderCloseClicked(this, it)
@@ -123,14 +129,9 @@ class UploadImageMenuSheet(
         super.onResume()
         try {
             // If the adapter is not an UploadImageMenuAdapter, the cast throws and the exception is
-            // printed. The state reset and scroll below are then skipped.
+            // printed. The scroll below is then skipped.
             val menuHeaderAdapter = mBinding.itemList.adapter as UploadImageMenuAdapter
             menuHeaderAdapter.setSelectedPosition(selectedPosition)
-            // Each resume records trackingId as the selected label and clears any selected item
-            // and radio choice.
-            UploadImageMenuState.selectedLabel = trackingId
-            UploadImageMenuState.selectedItem = null
-            UploadImageMenuState.selectedRadio = null
             // Posted so the scroll happens after the list has laid out its rows. An offset of 0
             // places the parent row at the top.
             mBinding.itemList.post { this@UploadImageMenuSheet.scrollToParentPosition(this) }

@@ -1,6 +1,10 @@
 package com.velrevan.search.detailpage;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -27,6 +31,23 @@ public class UploadImageJobsTest {
         UploadImageMenuSheet sheet = tagSheet(page);
 
         assertTrue(AppStart.shows(sheet.getDialog().getWindow().getDecorView(), "Kebab"));
+    }
+
+    /** A user picks a dish, leaves the app and comes back, then picks another: only the new one stays ticked. */
+    @Test
+    public void aDishPickedAfterComingBackIsTheOnlyOneTicked() throws Exception {
+        ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        UploadImageMenuSheet sheet = tagSheet(page);
+        View window = sheet.getDialog().getWindow().getDecorView();
+        AppStart.findText(window, "Biryani").performClick();
+
+        page.pause().stop().start().resume();
+        AppStart.settle();
+        AppStart.findText(window, "Kebab").performClick();
+
+        assertTrue(((RadioButton) AppStart.findText(window, "Kebab")).isChecked());
+        assertFalse(((RadioButton) AppStart.findText(window, "Biryani")).isChecked());
+        assertFalse(menu.getResults().get(0).getItem().get(0).isSelected());
     }
 
     private UploadImageMenuData menu;
