@@ -29,8 +29,10 @@ import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
 import com.velrevan.search.detailpage.detailsbean.Result;
 import com.velrevan.search.detailpage.detailsbean.ResultsBean;
 import com.velrevan.search.detailpage.detailsbean.ServiceCategories;
+import com.velrevan.search.phone.PhoneContact;
 import com.velrevan.search.webview.WebChromeCallbacks;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -169,6 +171,31 @@ public class DetailPageJobsTest {
 
         VendorOfferBottomSheet sheet = (VendorOfferBottomSheet) page.get().getSupportFragmentManager().findFragmentByTag("DetialsDialog");
         assertTrue(AppStart.shows(sheet.getDialog().getWindow().getDecorView(), "Valid on weekdays only"));
+    }
+
+    /** A listing's call sheet lists its numbers. */
+    @Test
+    public void theCallSheetListsTheNumbers() throws Exception {
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SocialReply sheet = callSheet(page, "");
+
+        assertTrue(AppStart.shows(sheet.getDialog().getWindow().getDecorView(), "02226001234"));
+    }
+
+    /** The call sheet of the data set's first listing, with one number, opened from a page of that source. */
+    private static SocialReply callSheet(AppCompatActivity page, String pageSource) throws Exception {
+        AppStart.startServer();
+        JsonObject listing = StandInServer.records("listings").get(0).getAsJsonObject();
+        PhoneContact contact = new PhoneContact();
+        contact.setDocId(listing.get("id").getAsString());
+        contact.setName(listing.get("name").getAsString());
+        contact.setType(PhoneContact.CONTACT_TYPE);
+        contact.setProvider("02226001234");
+        SocialReply sheet = SocialReply.newInstance(page, new ArrayList<>(Collections.singletonList(contact)), 0, 0,
+                pageSource, "1", "", new JSONObject());
+        sheet.show(page.getSupportFragmentManager(), "call");
+        AppStart.settle();
+        return sheet;
     }
 
     /** The data set's first listing's detail page, opened as a result row opens it, once its details have come. */
