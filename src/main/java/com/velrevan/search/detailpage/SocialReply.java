@@ -218,8 +218,8 @@ public class SocialReply extends BottomSheetDialogFragment {
     }
 
     /**
-     * Only activity, contacts and details are stored. pageSource and pageStatus keep their current
-     * static values, which start as "".
+     * Stores activity, contacts, details, page source and page status; rowId, pos and franchiseId
+     * are not kept.
      */
     public static SocialReply newInstance(Activity activity , ArrayList<PhoneContact> phoneContacts , int rowId, int pos , String pageSrc,
                                           String pageStatus ,String franchiseId , JSONObject detailsJson)
@@ -228,6 +228,8 @@ public class SocialReply extends BottomSheetDialogFragment {
         contactList = phoneContacts;
         hostActivity = activity;
         details = detailsJson;
+        pageSource = pageSrc;
+        SocialReply.pageStatus = pageStatus;
         return socialReply;
     }
 

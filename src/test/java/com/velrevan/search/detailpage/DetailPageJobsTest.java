@@ -182,6 +182,19 @@ public class DetailPageJobsTest {
         assertTrue(AppStart.shows(sheet.getDialog().getWindow().getDecorView(), "02226001234"));
     }
 
+    /** A number dialled from a listing's call sheet opened on a b2b catalogue is tracked as that catalogue's call. */
+    @Test
+    public void aCallFromACatalogueIsTrackedAsTheCatalogues() throws Exception {
+        List<String> sent = new ArrayList<>();
+        VectorApp.getInstance().getRequestQueue().addRequestEventListener((request, event) -> sent.add(request.getUrl()));
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SocialReply sheet = callSheet(page, "b2bcatalogue");
+
+        ((View) AppStart.findText(sheet.getDialog().getWindow().getDecorView(), "02226001234").getParent()).performClick();
+
+        assertTrue(sent.stream().anyMatch(url -> url.contains("clicktracker.php?ll=b2bcatalogue&li=call")));
+    }
+
     /** The call sheet of the data set's first listing, with one number, opened from a page of that source. */
     private static SocialReply callSheet(AppCompatActivity page, String pageSource) throws Exception {
         AppStart.startServer();
