@@ -1,8 +1,8 @@
 /*
  * Wraps a vendor's voucher list in a single row that shows a header text over a nested
- * RecyclerView. Each bind builds a new VoucherAdapter2 from the same list and passes the action
- * callback through. That inner adapter is kept in a field so refreshItem can ask it to redraw one
- * voucher.
+ * RecyclerView. Each bind builds a new VoucherAdapter2 from the same list and passes the header
+ * and the action callback through. That inner adapter is kept in a field so refreshItem can ask it
+ * to redraw one voucher.
  */
 package com.velrevan.search.detailpage
 
@@ -36,7 +36,7 @@ class VoucherAdapter(voucherList: List<DetailsVendorOfferData>, private val acti
 
     override fun onBindViewHolder(holder: VoucherViewHolder, position: Int) {
         adapter = VoucherAdapter2(vouchers, false, activity, null, "", "", "",
-                "", "", "", "", callback)
+                "", "", voucherHeader, "", callback)
         holder.binding.ratingText.text = voucherHeader
         holder.binding.itemList.adapter = adapter
         /**

@@ -1,6 +1,8 @@
 package com.velrevan.search.detailpage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -25,6 +27,17 @@ public class VoucherJobsTest {
         VoucherActivity page = voucherScreen();
 
         assertTrue(AppStart.shows(page.getWindow().getDecorView(), "Hair spa"));
+    }
+
+    /** A signed-out user who adds a voucher goes to sign in with the voucher group it came from. */
+    @Test
+    public void aSignInFromAVoucherKnowsItsGroup() throws Exception {
+        VoucherActivity page = voucherScreen();
+
+        AppStart.findText(page.getWindow().getDecorView(), "Add").performClick();
+
+        Intent signIn = shadowOf(page).getNextStartedActivity();
+        assertEquals("Spa vouchers", new JSONObject(signIn.getStringExtra("VERIFICATIONOBJ")).getString("voucherHeader"));
     }
 
     /** The "Spa vouchers" group of a listing, with the one voucher its answer brings. */
