@@ -162,9 +162,9 @@ public class CabListFragment extends Fragment implements RadioGroup.OnCheckedCha
             Bundle args = getArguments();
             args.getString("userName", getString(R.string.loading));
             String userLatitude, userLongitude;
-            if (args.containsKey("customuserLat") && args.containsKey("customuserLat")) {
+            if (args.containsKey("customuserLat") && args.containsKey("customuserLon")) {
                 userLatitude = "" + args.getDouble("customuserLat");
-                userLongitude = "" + args.getDouble("customuserLat");
+                userLongitude = "" + args.getDouble("customuserLon");
             } else {
                 // Without custom coordinates in the arguments, the app's current position is used.
                 userLatitude = "" + VectorApp.getInstance().latitude;
