@@ -274,7 +274,7 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       }
       else if (j == -2)
       {
-        if ((this.results.getSharedt_url() != null) && (this.results.getSharedt_url().trim().length() > 0))
+        if ((this.results != null) && (this.results.getSharedt_url() != null) && (this.results.getSharedt_url().trim().length() > 0))
         {
           localShareHolder.placeholderView.setVisibility(View.GONE);
           localShareHolder.actionView.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class ActionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       }
       else if (k == -2)
       {
-        if ((this.results.getFavactive() != null) && (this.results.getFavactive().equals("1")))
+        if ((this.results != null) && (this.results.getFavactive() != null) && (this.results.getFavactive().equals("1")))
         {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.currentHolder.backgroundView.setBackground(this.activity.getDrawable(2131232885));

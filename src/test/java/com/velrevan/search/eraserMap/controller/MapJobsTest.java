@@ -10,10 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.R;
 import com.velrevan.search.activity.SuggestionSearchActivity;
+import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
 import com.velrevan.search.webview.PrefUtil;
 
 import org.junit.Test;
@@ -111,5 +113,18 @@ public class MapJobsTest {
             map.findViewById(R.id.map_action_button).performClick();
             assertTrue(mode[0], shadowOf(map).getNextStartedActivity().getDataString().endsWith("&mode=" + mode[1]));
         }
+    }
+
+    /** A details page's action row for a listing without results shows its share slot's placeholder. */
+    @Test
+    public void aDetailsActionRowWithoutResultsOffersNoSharing() {
+        MainActivity map = open(new Intent().putExtra("userLat", 19.0596).putExtra("userLon", 72.8295));
+        ActionListAdapter actions = new ActionListAdapter(map, new NewDetailsPojo(), "", "");
+        RecyclerView row = new RecyclerView(map);
+        row.setLayoutManager(new LinearLayoutManager(map, LinearLayoutManager.HORIZONTAL, false));
+        RecyclerView.ViewHolder share = actions.createViewHolder(row, actions.getItemViewType(2));
+        actions.bindViewHolder(share, 2);
+        assertEquals(View.GONE, share.itemView.findViewById(R.id.r_7f0a1239).getVisibility());
+        assertEquals(View.VISIBLE, share.itemView.findViewById(R.id.r_7f0a123a).getVisibility());
     }
 }
