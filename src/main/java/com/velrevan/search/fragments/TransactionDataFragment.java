@@ -672,15 +672,15 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
     /**
      * rootView is kept across view recreation, so only the first call inflates, reads arguments
      * and binds views. On reuse, loadState 1 only shows the progress bar, leaving the reload to
-     * onResume, while loadState 2 means the last main request failed, so case "all" is reloaded
-     * with the current type.
+     * onResume, and not for mp, which onResume does not reload, while loadState 2 means the last
+     * main request failed, so case "all" is reloaded with the current type.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView != null) {
             try {
                 if(loadState == 1){
-                    if(progressBar != null) {
+                    if(progressBar != null && !"mp".equalsIgnoreCase(transactionCase)) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                 } else if (loadState == 2) {

@@ -12,6 +12,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.AppStart;
@@ -171,6 +174,25 @@ public class MarketplaceJobsTest {
         assertTrue(AppStart.shows(details.getWindow().getDecorView(), order));
         tap(details.findViewById(R.id.r_7f0a0097));
         assertTrue(ShadowToast.getTextOfLatestToast().contains(rupees(total + delivery)));
+    }
+
+    /** The shopping orders list, shown again when a page opened over it is closed, shows its rows without a spinner. */
+    @Test
+    public void theShoppingOrdersComeBackWithoutASpinner() throws Exception {
+        AppStart start = new AppStart();
+        start.run("tap:skipNext tap:agreeandcontinue tap:lsion");
+        home = start.current;
+        Bundle args = new Bundle();
+        args.putBoolean("shopping", true);
+        VectorApp.getInstance().openFragmentScreen(home, new TransactionDataFragment(), args, "transcationdata", new JSONObject());
+        AppCompatActivity orders = (AppCompatActivity) follow(home);
+        // a page opened over the list in the same screen, as DefaultSearchTabActivity.showFragmentSlide does, and back
+        FragmentManager pages = orders.getSupportFragmentManager();
+        pages.beginTransaction().replace(R.id.middle_drawable_container, new Fragment()).addToBackStack(null).commit();
+        pages.executePendingTransactions();
+        pages.popBackStackImmediate();
+        AppStart.settle();
+        assertEquals(View.GONE, orders.findViewById(R.id.progress_bar).getVisibility());
     }
 
     /** "+" past the product's stock is refused with a toast, and the count stays. */
