@@ -74,12 +74,12 @@ class EditCodeInputConnection extends BaseInputConnection {
     public boolean commitText(CharSequence text, int newCursorPosition) {
 
         // A commit that would overflow is rejected whole, e.g. 5 held plus 2 new with 6 fields.
-        // Otherwise only its first character is kept.
+        // Otherwise only its first character, if any, is kept.
         if (mEditable.length() + text.length() > codeFieldCount) {
             return false;
         }
 
-        text = text.subSequence(0, 1);
+        text = text.subSequence(0, Math.min(1, text.length()));
 
         return super.commitText(text, newCursorPosition);
     }
