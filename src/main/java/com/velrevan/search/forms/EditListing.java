@@ -374,9 +374,8 @@ public class EditListing extends ReuseActivity implements OnClickListener {
         nextButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the phone number is taken from the screen, from whichever phone field is
-                // visible. The mobile, fax, email and website values sent on are the ones received
-                // in the extras, not text edited here.
+                // The phone number is taken from whichever phone field is visible. The mobile,
+                // fax, email and website values sent on are the text of their fields.
                 String phone = "";
                 if(LocalList.isdCode.equalsIgnoreCase("0091"))
                     phone = phoneField.getText().toString().trim();
@@ -384,10 +383,10 @@ public class EditListing extends ReuseActivity implements OnClickListener {
                     phone = phoneFieldAlt.getText().toString().trim();
                 Intent intent = new Intent(getBaseContext(), EditListing2.class);
                 intent.putExtra("PhoneNumber", phone);
-                intent.putExtra("MobileNumber", mobileNumber);
-                intent.putExtra("Fax", fax);
-                intent.putExtra("Email", email);
-                intent.putExtra("Website", website);
+                intent.putExtra("MobileNumber", mobileField.getText().toString().trim());
+                intent.putExtra("Fax", faxField.getText().toString().trim());
+                intent.putExtra("Email", emailField.getText().toString().trim());
+                intent.putExtra("Website", websiteField.getText().toString().trim());
                 intent.putExtra("docid", docId);
                 intent.putExtra("compName", companyName);
                 intent.putExtra("editCity", city);

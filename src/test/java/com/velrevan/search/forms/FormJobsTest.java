@@ -176,6 +176,32 @@ public class FormJobsTest {
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
+    /** As the detail page's edit button opens it for a listing. */
+    private static EditListing openEditListing() {
+        Intent intent = new Intent().putExtra("docid", "022PXX22.XX22.180101").putExtra("compName", "Rao Home Services")
+                .putExtra("editCity", "Mumbai").putExtra("PhoneNumber", "02212345678").putExtra("MobileNumber", "9876543210")
+                .putExtra("Email", "rao@example.com").putExtra("Fax", "").putExtra("Website", "")
+                .putExtra("Street", "Link Road").putExtra("Pincode", "400053");
+        EditListing form = Robolectric.buildActivity(EditListing.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return form;
+    }
+
+    @Test
+    public void editedContactDetailsGoOnToTheAddressStep() {
+        EditListing form = openEditListing();
+        ((EditText) form.findViewById(R.id.extendedEditTextPopMob)).setText("9123456780");
+        ((EditText) form.findViewById(R.id.extendedEditTextPopEmail)).setText("asha@example.com");
+        ((EditText) form.findViewById(R.id.extendedEditTextPopWeb)).setText("www.raohome.example");
+        form.findViewById(R.id.edit_listing_next).performClick();
+
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(EditListing2.class.getName(), next.getComponent().getClassName());
+        assertEquals("9123456780", next.getStringExtra("MobileNumber"));
+        assertEquals("asha@example.com", next.getStringExtra("Email"));
+        assertEquals("www.raohome.example", next.getStringExtra("Website"));
+    }
+
     /** As home's pay button opens it for a number not yet verified: the typed code leads on to the payment page. */
     @Test
     public void aVerifiedNumberGoesOnToThePaymentPageOverHttps() throws Exception {
