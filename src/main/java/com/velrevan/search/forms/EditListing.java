@@ -157,11 +157,11 @@ public class EditListing extends ReuseActivity implements OnClickListener {
                 landmark = getIntent().getStringExtra("Landmark");
             }
         }
-        if (getIntent().hasExtra("pincode")) {
-            if ((getIntent().getStringExtra("pincode") != null)
-                    && !getIntent().getStringExtra("pincode").trim()
+        if (getIntent().hasExtra("Pincode")) {
+            if ((getIntent().getStringExtra("Pincode") != null)
+                    && !getIntent().getStringExtra("Pincode").trim()
                     .isEmpty()) {
-                pincode = getIntent().getStringExtra("pincode");
+                pincode = getIntent().getStringExtra("Pincode");
             }
         }
         if (getIntent().hasExtra("Website")) {
@@ -396,8 +396,6 @@ public class EditListing extends ReuseActivity implements OnClickListener {
                 intent.putExtra("Street", street);
                 intent.putExtra("Area", area);
                 intent.putExtra("Landmark", landmark);
-                // EditListing2 receives the pincode under "Pincode", capitalised, while this
-                // screen reads "pincode".
                 intent.putExtra("Pincode", pincode);
                 // Request code 1 is matched in onActivityResult.
                 startActivityForResult(intent, 1);

@@ -202,6 +202,13 @@ public class FormJobsTest {
         assertEquals("www.raohome.example", next.getStringExtra("Website"));
     }
 
+    @Test
+    public void theListingsPincodeGoesOnToTheAddressStep() {
+        EditListing form = openEditListing();
+        form.findViewById(R.id.edit_listing_next).performClick();
+        assertEquals("400053", shadowOf(form).getNextStartedActivity().getStringExtra("Pincode"));
+    }
+
     /** As home's pay button opens it for a number not yet verified: the typed code leads on to the payment page. */
     @Test
     public void aVerifiedNumberGoesOnToThePaymentPageOverHttps() throws Exception {
