@@ -3,6 +3,7 @@ package com.velrevan.search.forms;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
@@ -762,10 +762,9 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
 
     private void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        String fileName = "picture.jpg";
-        String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + fileName;
-        File mediaFile = new File(filePath);
-        cameraImageUri = Uri.fromFile(mediaFile);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, "picture.jpg");
+        cameraImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
         intent.putExtra("android.intent.extra.screenOrientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         startActivityForResult(intent, cameraRequestCode);

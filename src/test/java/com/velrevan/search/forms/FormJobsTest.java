@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -207,6 +209,20 @@ public class FormJobsTest {
         EditListing form = openEditListing();
         form.findViewById(R.id.edit_listing_next).performClick();
         assertEquals("400053", shadowOf(form).getNextStartedActivity().getStringExtra("Pincode"));
+    }
+
+    /** As the edit form's upload button opens it; the camera and storage are allowed. */
+    @Test
+    public void theCameraIsGivenAContentUriForThePhoto() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent().putExtra("docid", "022PXX22.XX22.180101").putExtra("compName", "Rao Home Services");
+        UploadImages<?> page = Robolectric.buildActivity(UploadImages.class, intent).setup().get();
+        page.findViewById(R.id.cameraButton).performClick();
+
+        Intent camera = shadowOf(page).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 
     /** As home's pay button opens it for a number not yet verified: the typed code leads on to the payment page. */
