@@ -396,8 +396,8 @@ public class ShareYourViews extends AppCompatActivity {
 	}
 
 	public final void submitFeedback() {
-		JSONParser feedbackPost = new JSONParser(context);
-		String feedbackUrl = LocalList.appUserIdUrl
+		final JSONParser feedbackPost = new JSONParser(context);
+		final String feedbackUrl = LocalList.appUserIdUrl
 				+ getResources().getString(R.string.savesearchhistory)
 				+ "?userId=" + Prefs.getDecryptedString(context, "deviceId") + "&city="
 				+ Uri.encode(city) + "&case=feedback&opinion="
@@ -409,20 +409,34 @@ public class ShareYourViews extends AppCompatActivity {
 		try {
 			ConnectionDetector.getInstance();
 			if (ConnectionDetector.isConnected()) {
-				JSONObject jObjFeedBack = feedbackPost.requestJson(feedbackUrl);
-
-				result = new JSONObject(jObjFeedBack.toString());
-				String message = result.getString("message");
-				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ShareYourViews.this, R.style.AppDialogTheme);
-				dialogBuilder.setMessage(message);
-				dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int id) {
-						dialog.dismiss();
-						finish();
+				// The request runs in the background; its answer is shown on the UI thread.
+				new AsyncTask() {
+					@Override
+					protected Object doInBackground(Object... params) {
+						return feedbackPost.requestJson(feedbackUrl);
 					}
-				});
-				dialogBuilder.setIcon(R.drawable.ic_launcher);
-				dialogBuilder.show();
+
+					@Override
+					protected void onPostExecute(Object jObjFeedBack) {
+						try {
+							result = new JSONObject(jObjFeedBack.toString());
+							String message = result.getString("message");
+							AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ShareYourViews.this, R.style.AppDialogTheme);
+							dialogBuilder.setMessage(message);
+							dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int id) {
+									dialog.dismiss();
+									finish();
+								}
+							});
+							dialogBuilder.setIcon(R.drawable.ic_launcher);
+							dialogBuilder.show();
+						} catch (Exception e) {
+							e.printStackTrace();
+							LocalList.showToast(context, "Unable to send your feedback, Please try again later.");
+						}
+					}
+				}.execute();
 			} else {
 				LocalList.showToast(getBaseContext(), "No Internet Connection");
 			}
