@@ -34,7 +34,8 @@ class BusinessSectionDialogFragment : DialogFragment() {
             container,
             false
         )
-        setupRecyclerView()
+        // The list and listener come only from setData, so a dialog the system recreates closes.
+        if (::dataList.isInitialized) setupRecyclerView() else dismiss()
         mBinding.headerBinding.title.text = title
         mBinding.headerBinding.close.setOnClickListener { onCloseClicked(it) }
         return mBinding.root

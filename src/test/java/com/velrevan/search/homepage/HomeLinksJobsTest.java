@@ -2,6 +2,7 @@ package com.velrevan.search.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -21,7 +22,9 @@ import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 import com.velrevan.search.gcm.MatrixGcmListenerService;
 import com.velrevan.search.home.BusinessSection;
+import com.velrevan.search.home.BusinessSectionDialogFragment;
 import com.velrevan.search.home.ButtonModel;
+import com.velrevan.search.home.HomeDataItem;
 import com.velrevan.search.home.HomeSectionAdapter;
 import com.velrevan.search.home.SearchActionListener;
 import com.velrevan.search.movies.MovieJobsTest;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -162,5 +166,22 @@ public class HomeLinksJobsTest {
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, graph.getSettings().getMixedContentMode());
         assertTrue(shadowOf(graph).getWebViewClient().shouldOverrideUrlLoading(graph, "https://news.othersite.example/story"));
         assertEquals("https://news.othersite.example/story", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** A business section's list, opened from the business home, closes when the screen turns instead of crashing the app. */
+    @Test
+    public void aBusinessSectionListClosesWhenTheScreenTurns() throws Exception {
+        ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        SearchActionListener listener = (SearchActionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SearchActionListener.class}, (proxy, method, args) -> null);
+        BusinessSectionDialogFragment list = new BusinessSectionDialogFragment();
+        list.setData(new ArrayList<>(List.of(new Gson().fromJson("{\"title\":\"Calls\",\"value\":\"4\"}", HomeDataItem.class))), "Leads", listener);
+        list.show(page.get().getSupportFragmentManager(), "businessection");
+        AppStart.settle();
+
+        page.recreate();
+        AppStart.settle();
+
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("businessection"));
     }
 }
