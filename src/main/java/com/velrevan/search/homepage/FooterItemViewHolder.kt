@@ -54,14 +54,13 @@ class FooterItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         tag: String?,
         title: String?,
         item: HomeTile2,
-        position: Int,
+        count: Int,
         footerElement: HomeSection2
     ) {
         try {
-            // The position argument is passed as the count. So position 0 asks for 0 columns, and
-            // positions 4 and above all use four. Any failure in sizing is swallowed and the bind
-            // continues.
-            updateItemWidth(position, activity)
+            // count is the number of items in the list, so every item of a list gets the same
+            // width. Any failure in sizing is swallowed and the bind continues.
+            updateItemWidth(count, activity)
             val params = container!!.layoutParams
             params.width = itemWidth
             container!!.layoutParams = params

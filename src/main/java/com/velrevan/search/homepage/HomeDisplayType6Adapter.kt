@@ -48,7 +48,7 @@ class HomeDisplayType6Adapter
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders of any other type are left unbound.
         if (holder is FooterItemViewHolder) {
-            holder.bind(activity, pageName, sectionName, elementItems[position], position, footerElement!!)
+            holder.bind(activity, pageName, sectionName, elementItems[position], elementItems.size, footerElement!!)
         }
     }
 

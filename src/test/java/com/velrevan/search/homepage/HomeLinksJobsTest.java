@@ -184,4 +184,19 @@ public class HomeLinksJobsTest {
 
         assertNull(page.get().getSupportFragmentManager().findFragmentByTag("businessection"));
     }
+
+    /** Every tile of a carousel section is as wide as the others, the first one too. */
+    @Test
+    public void aCarouselsTilesAreAllEquallyWide() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeSection2 section = new Gson().fromJson("{\"display_type\":\"6\",\"data\":[{\"text\":\"Doctors\"},{\"text\":\"Plumbers\"},{\"text\":\"Tutors\"}]}", HomeSection2.class);
+        HomeDisplayType6Adapter adapter = new HomeDisplayType6Adapter(activity, "", "", section);
+        List<Integer> widths = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+            adapter.onBindViewHolder(holder, i);
+            widths.add(holder.itemView.findViewById(R.id.item_container).getLayoutParams().width);
+        }
+        assertEquals(List.of(widths.get(2), widths.get(2), widths.get(2)), widths);
+    }
 }
