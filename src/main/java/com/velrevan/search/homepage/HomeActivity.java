@@ -4490,7 +4490,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
      */
     private int backStackCount, lastIndex;
 
-    String[] permissionList;
+    String[] permissionList = new String[]{"like$1", "love$2", "haha$3", "wow$4", "sad$5", "angry$6"};
 
     PopupWindow popupMenu;
 
