@@ -1,8 +1,8 @@
 /*
  * Shows a dialog, styled with DialogStyle3, that lists a business section's items in a two-column
- * grid whose first cell fills the whole row. Callers must call initSection before the view is
- * created, because onCreateView runs setupRecycler, which reads psection, dataList, expanded and
- * callback; psection and callback are lateinit and throw if they are unset. These values go to a
+ * grid whose first cell fills the whole row. Callers call initSection before the view is created,
+ * because onCreateView runs setupRecycler, which reads psection, dataList, expanded and callback;
+ * a dialog the system recreates without them closes. These values go to a
  * SectionAdapter along with the hosting activity, and the header's close button dismisses the
  * dialog.
  */
@@ -83,8 +83,9 @@ class ProfileSectionDialog : DialogFragment() {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.business_profilelay, container, false)
 
 
-        // Needs mBinding, so it must follow the inflate above.
-        setupRecycler()
+        // Needs mBinding, so it must follow the inflate above. The section and listener come only
+        // from initSection, so a dialog the system recreates closes.
+        if (::psection.isInitialized) setupRecycler() else dismiss()
 
         mBinding.header.title.text = "Business Profile Score"
 

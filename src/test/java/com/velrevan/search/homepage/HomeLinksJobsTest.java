@@ -25,7 +25,9 @@ import com.velrevan.search.home.BusinessSection;
 import com.velrevan.search.home.BusinessSectionDialogFragment;
 import com.velrevan.search.home.ButtonModel;
 import com.velrevan.search.home.HomeDataItem;
+import com.velrevan.search.home.HomeItemData;
 import com.velrevan.search.home.HomeSectionAdapter;
+import com.velrevan.search.home.ProfileSectionDialog;
 import com.velrevan.search.home.SearchActionListener;
 import com.velrevan.search.movies.MovieJobsTest;
 import com.velrevan.search.newdetailpage.DetailPage;
@@ -177,12 +179,16 @@ public class HomeLinksJobsTest {
         BusinessSectionDialogFragment list = new BusinessSectionDialogFragment();
         list.setData(new ArrayList<>(List.of(new Gson().fromJson("{\"title\":\"Calls\",\"value\":\"4\"}", HomeDataItem.class))), "Leads", listener);
         list.show(page.get().getSupportFragmentManager(), "businessection");
+        ProfileSectionDialog profile = new ProfileSectionDialog();
+        profile.initSection(new BusinessSection(), new ArrayList<>(List.of(new HomeItemData())), true, listener);
+        profile.show(page.get().getSupportFragmentManager(), "profilesection");
         AppStart.settle();
 
         page.recreate();
         AppStart.settle();
 
         assertNull(page.get().getSupportFragmentManager().findFragmentByTag("businessection"));
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("profilesection"));
     }
 
     /** Every tile of a carousel section is as wide as the others, the first one too. */
