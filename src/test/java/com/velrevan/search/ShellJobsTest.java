@@ -101,6 +101,15 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void theCountryChooserListsTheUae() throws Exception {
+        start.run(GUEST_HOME + MENU);
+        tapRow("Select country language");
+        start.run("tap:country_list");
+        DialogFragment chooser = (DialogFragment) ((FragmentActivity) start.current).getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(AppStart.shows(chooser.getDialog().getWindow().getDecorView(), "UAE text"));
+    }
+
+    @Test
     public void aNewsFontSizeChosenFromTheMenuIsShownThere() throws Exception {
         start.run(GUEST_HOME + MENU);
         tapRow("Font size");

@@ -137,14 +137,12 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
      */
     private void populateCountries() {
         countries = new ArrayList<>();
-        // Both entries carry the code "in", so the initial-selection rule in onBindViewHolder
-        // picks whichever matching row binds first.
         countries.add(
                 new CountryEntry("in", getActivity().getString(R.string.INDIA_TEXT), 91)
         );
 
         countries.add(
-                new CountryEntry("in", getActivity().getString(R.string.UAE_TEXT), 971)
+                new CountryEntry("uae", getActivity().getString(R.string.UAE_TEXT), 971)
         );
 
         recyclerView.setLayoutManager(new LinearLayoutManager(VectorApp.getInstance(), RecyclerView.VERTICAL, false));
@@ -348,28 +346,29 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
         }
 
         /**
-         * For code "in" it writes Mumbai as the running city and clears area and state. For any
-         * other code no branch matches, so the running values stay as they were. The running
-         * values are then copied into the user keys, and HomeActivity is started in a fresh task.
+         * For a known code it writes that country's fixed city ("in" gives Mumbai) and state and
+         * clears the area. For any other code no branch matches, so the running values stay as
+         * they were. The running values are then copied into the user keys, and HomeActivity is
+         * started in a fresh task.
          */
         private void launchHomeWithCountry(Intent intent, String country) {
             if (country.equals("in")) {
                 PrefUtil.putString2(getActivity(), "jd_running_city", "Mumbai");
                 PrefUtil.putString2(getActivity(), "jd_running_area", "");
                 PrefUtil.putString2(getActivity(), "running_state", "");
-            } else if (country.equals("in")) {
+            } else if (country.equals("us")) {
                 PrefUtil.putString2(getActivity(), "jd_running_city", "New York");
                 PrefUtil.putString2(getActivity(), "jd_running_area", "");
                 PrefUtil.putString2(getActivity(), "running_state", "NY");
-            } else if (country.equals("in")) {
+            } else if (country.equals("uk")) {
                 PrefUtil.putString2(getActivity(), "jd_running_city", "London");
                 PrefUtil.putString2(getActivity(), "jd_running_area", "");
                 PrefUtil.putString2(getActivity(), "running_state", "LND");
-            } else if (country.equals("in")) {
+            } else if (country.equals("ca")) {
                 PrefUtil.putString2(getActivity(), "jd_running_city", "Toronto");
                 PrefUtil.putString2(getActivity(), "jd_running_area", "");
                 PrefUtil.putString2(getActivity(), "running_state", "ON");
-            } else if (country.equals("in")) {
+            } else if (country.equals("uae")) {
                 PrefUtil.putString2(getActivity(), "jd_running_city", "Dubai");
                 PrefUtil.putString2(getActivity(), "jd_running_area", "");
                 PrefUtil.putString2(getActivity(), "running_state", "DU");
@@ -499,18 +498,18 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
             if (item.getCountryCode().equals("in")) {
                 h.nameView.setText(getActivity().getString(R.string.INDIA_TEXT));
                 h.flagView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_ind_flag));
-            }else if (item.getCountryCode().equals("in")) {
+            }else if (item.getCountryCode().equals("ca")) {
                 h.nameView.setText(getActivity().getString(R.string.CANADA_TEXT));
                 h.flagView.setImageDrawable(getActivity().getResources().getDrawable(com.peldelia.R.drawable.ic_canada_flag));
-            }else if (item.getCountryCode().equals("in")) {
+            }else if (item.getCountryCode().equals("uae")) {
                 h.nameView.setText(getActivity().getString(R.string.UAE_TEXT));
-                h.flagView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_uk_flag));
-            }else if (item.getCountryCode().equals("in")) {
+                h.flagView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_uae_flag));
+            }else if (item.getCountryCode().equals("us")) {
                 h.nameView.setText(getActivity().getString(R.string.US_TEXT));
                 h.flagView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_us_flag));
-            }else if (item.getCountryCode().equals("in")) {
+            }else if (item.getCountryCode().equals("uk")) {
                 h.nameView.setText(getActivity().getString(R.string.UK_TEXT));
-                h.flagView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_uae_flag));
+                h.flagView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_uk_flag));
             }
                 // Only while nothing is selected does the first bound row matching the preselected
                 // code become selected, so a later tap is never overwritten by the initial rule.
