@@ -110,6 +110,17 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void aCountryChosenInTheChooserShowsOnTheSheet() throws Exception {
+        start.run(GUEST_HOME + MENU);
+        tapRow("Select country language");
+        start.run("tap:country_list tap:row_name=\"UAE text\"");
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) start.current).getSupportFragmentManager().findFragmentByTag("dialog");
+        View shown = sheet.getDialog().getWindow().getDecorView();
+        assertTrue(AppStart.shows(shown, "Dubai"));
+        assertFalse(AppStart.shows(shown, "India"));
+    }
+
+    @Test
     public void aNewsFontSizeChosenFromTheMenuIsShownThere() throws Exception {
         start.run(GUEST_HOME + MENU);
         tapRow("Font size");

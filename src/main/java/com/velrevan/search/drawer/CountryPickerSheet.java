@@ -199,16 +199,16 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
         if (countryCode.equals("in")) {
             this.countryNameText.setText(getActivity().getString(R.string.india));
             this.flagImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_india_flag_round_svg));
-        } else if (countryCode.equals("in")) {
+        } else if (countryCode.equals("us")) {
             this.countryNameText.setText(getActivity().getString(R.string.usa));
-            this.flagImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_canada_flag));
-        } else if (countryCode.equals("in")) {
+            this.flagImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_usa_flag));
+        } else if (countryCode.equals("uk")) {
             this.countryNameText.setText(getActivity().getString(R.string.uk));
             this.flagImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.flag_small_uk));
-        } else if (countryCode.equals("in")) {
+        } else if (countryCode.equals("ca")) {
             this.countryNameText.setText(getActivity().getString(R.string.canada));
             this.flagImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.flag_small_canada));
-        } else if (countryCode.equals("in")) {
+        } else if (countryCode.equals("uae")) {
             this.countryNameText.setText(getActivity().getString(R.string.dubai));
             this.flagImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_dubai_flag_round_svg));
         }
