@@ -59,25 +59,25 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryItem> implements S
   }
 
   /**
-   * Only a country equal to "in", ignoring case, sets url; any other value leaves it empty, and it
-   * is still passed to openUrl. The activity is finished only when is_during_launch is true, and
-   * the row click passes false.
+   * A country of "in", "us", "uk", "uae" or "ca", ignoring case, sets url; any other value leaves it
+   * empty, and it is still passed to openUrl. The activity is finished only when is_during_launch
+   * is true, and the row click passes false.
    */
   private void openDeals(Activity mActivity, String title, boolean is_during_launch) {
     String url = "";
     if (SharedPrefs.getString2(mActivity, "jd_running_country").equalsIgnoreCase("in")) {
       url = PrefKeys.countryPrefixPrimary + SharedPrefs.getString2(mActivity, "jd_running_country");
-    } else if (SharedPrefs.getString2(mActivity, "jd_running_country").equalsIgnoreCase("in")) {
+    } else if (SharedPrefs.getString2(mActivity, "jd_running_country").equalsIgnoreCase("us")) {
       url = PrefKeys.countryPrefixSecond + SharedPrefs.getString2(mActivity, "jd_running_country");
       mActivity.overridePendingTransition(R.anim.slide_fixed,
           R.anim.slide_out_from_right);
-    } else if (SharedPrefs.getString2(mActivity, "jd_running_country").equalsIgnoreCase("in")) {
+    } else if (SharedPrefs.getString2(mActivity, "jd_running_country").equalsIgnoreCase("uk")) {
       url = PrefKeys.countryPrefixThird + SharedPrefs.getString2(mActivity, "jd_running_country");
       mActivity.overridePendingTransition(R.anim.slide_fixed,
           R.anim.slide_out_from_right);
-    } else if (SharedPrefs.getString2(mActivity, "jd_running_country").equalsIgnoreCase("in")) {
+    } else if (SharedPrefs.getString2(mActivity, "jd_running_country").equalsIgnoreCase("uae")) {
       url = PrefKeys.countryPrefixFourth + SharedPrefs.getString2(mActivity, "jd_running_country");
-    } else if (SharedPrefs.getString2(mActivity, "jd_running_country").equalsIgnoreCase("in")) {
+    } else if (SharedPrefs.getString2(mActivity, "jd_running_country").equalsIgnoreCase("ca")) {
       url = PrefKeys.appName + SharedPrefs.getString2(mActivity, "jd_running_country");
     }
     PrefKeys.openUrl(mActivity, url, "Deals & Offers");

@@ -2,8 +2,11 @@ package com.velrevan.search.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -12,11 +15,15 @@ import com.velrevan.search.R;
 import com.velrevan.search.SearchTagActivity;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
 import com.velrevan.search.movies.MovieJobsTest;
+import com.velrevan.search.webview.PrefUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -81,6 +88,30 @@ public class HomeHotKeysJobsTest {
             shown += ours ? 1 : 0;
         }
         assertTrue(shown > 0);
+    }
+
+    @Test
+    public void aDealsTapInTheCategoryListOpensTheRunningCountrysDeals() throws Exception {
+        start.run(GUEST_HOME);
+        PrefUtil.putString2(start.current, "jd_running_country", "us");
+        CategoryItem deals = new CategoryItem();
+        deals.setVid("251");
+        deals.setVn("Deals");
+        ListView list = new ListView(start.current);
+        list.setAdapter(new CategoryListAdapter(start.current, start.current, new ArrayList<>(List.of(deals)), "Mumbai", "", false));
+        tapDeals(list, R.id.container);
+    }
+
+    /**
+     * Shows the list of one Deals row on the screen, taps the row's tap target (of that id), and
+     * checks that the deals page of the running country opens.
+     */
+    private void tapDeals(ViewGroup list, int target) throws Exception {
+        start.current.setContentView(list);
+        AppStart.settle();
+        assertTrue(AppStart.shows(list, "Deals"));
+        list.getChildAt(0).findViewById(target).performClick();
+        assertEquals(PrefKeys.countryPrefixPrimary + "us", shadowOf(start.current).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** The data set's hot key of a vertical. */
