@@ -275,20 +275,20 @@ public class CategoryAdapter2 extends ArrayAdapter<CategoryInfo> implements Sect
             DealUrl = HomepageUtils.countryUrlPrefixA + PrefUtil.getString2(context, "jd_running_country");
 
 
-        } else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("us")) {
             DealUrl = HomepageUtils.PREF_KEY_COUNTRY + PrefUtil.getString2(context, "jd_running_country");
 
             context.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
-        } else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("uk")) {
             DealUrl = HomepageUtils.countryUrlPrefixB + PrefUtil.getString2(context, "jd_running_country");
 
             context.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         }
-        else if(PrefUtil.getString2(context,"jd_running_country").equalsIgnoreCase("in")){
+        else if(PrefUtil.getString2(context,"jd_running_country").equalsIgnoreCase("uae")){
             DealUrl = HomepageUtils.PREF_KEY_LANGUAGE + PrefUtil.getString2(context, "jd_running_country");
 
         }
-        else if(PrefUtil.getString2(context,"jd_running_country").equalsIgnoreCase("in")){
+        else if(PrefUtil.getString2(context,"jd_running_country").equalsIgnoreCase("ca")){
             DealUrl = HomepageUtils.PREF_KEY_REGION + PrefUtil.getString2(context, "jd_running_country");
 
         }

@@ -102,6 +102,18 @@ public class HomeHotKeysJobsTest {
         tapDeals(list, R.id.container);
     }
 
+    @Test
+    public void aDealsTapInTheVerticalsListOpensTheRunningCountrysDeals() throws Exception {
+        start.run(GUEST_HOME);
+        PrefUtil.putString2(start.current, "jd_running_country", "us");
+        CategoryInfo deals = new CategoryInfo();
+        deals.setId("251");
+        deals.setName("Deals");
+        ListView list = new ListView(start.current);
+        list.setAdapter(new CategoryAdapter2(start.current, start.current, new ArrayList<>(List.of(deals)), "Mumbai", "", false));
+        tapDeals(list, R.id.rating_layout);
+    }
+
     /**
      * Shows the list of one Deals row on the screen, taps the row's tap target (of that id), and
      * checks that the deals page of the running country opens.
