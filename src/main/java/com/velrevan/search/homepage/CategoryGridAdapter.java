@@ -825,17 +825,17 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // "in".
         if(PrefUtil.getString(context, "jd_running_country").equalsIgnoreCase("in")) {
             link = HomepageUtils.dealsUrlIndia + PrefUtil.getString(context, "jd_running_country");
-        } else if(PrefUtil.getString(context, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if(PrefUtil.getString(context, "jd_running_country").equalsIgnoreCase("us")) {
             link = HomepageUtils.dealsUrlSouthAfrica + PrefUtil.getString(context, "jd_running_country");
             // Branches that set a transition call overridePendingTransition before the web view
             // opens.
             context.overridePendingTransition(R.anim.feedback_enter, R.anim.feedback_exit);
-        } else if(PrefUtil.getString(context, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if(PrefUtil.getString(context, "jd_running_country").equalsIgnoreCase("uk")) {
             link = HomepageUtils.dealsUrlKenya + PrefUtil.getString(context, "jd_running_country");
             context.overridePendingTransition(R.anim.feedback_enter, R.anim.feedback_exit);
-        } else if(PrefUtil.getString(context, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if(PrefUtil.getString(context, "jd_running_country").equalsIgnoreCase("uae")) {
             link = HomepageUtils.dealsUrlUae + PrefUtil.getString(context, "jd_running_country");
-        } else if (PrefUtil.getString(context, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (PrefUtil.getString(context, "jd_running_country").equalsIgnoreCase("ca")) {
             link = HomepageUtils.dealsUrlOman + PrefUtil.getString(context, "jd_running_country");
         }
 

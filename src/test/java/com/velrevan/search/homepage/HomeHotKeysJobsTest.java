@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
@@ -88,6 +92,18 @@ public class HomeHotKeysJobsTest {
             shown += ours ? 1 : 0;
         }
         assertTrue(shown > 0);
+    }
+
+    @Test
+    public void aDealsTapInTheAllCategoriesGridOpensTheRunningCountrysDeals() throws Exception {
+        start.run(GUEST_HOME);
+        PrefUtil.putString2(start.current, "jd_running_country", "us");
+        TabsData2 tabs = new Gson().fromJson("{\"a2z\": [{\"vid\": \"251\", \"name\": \"Deals\"}]}", TabsData2.class);
+        GridLayoutManager grid = new GridLayoutManager(start.current, 4);
+        RecyclerView list = new RecyclerView(start.current);
+        list.setLayoutManager(grid);
+        list.setAdapter(new CategoryGridAdapter(start.current, tabs, 1, "Mumbai", "", grid, false));
+        tapDeals(list, R.id.top_cat_layout_id);
     }
 
     @Test
