@@ -124,11 +124,11 @@ public class CountryListAdapter extends BaseExpandableListAdapter implements Exp
                 if (country.getName().equalsIgnoreCase("India")) {
                     holder.flag.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_flag_india_vector));
                 } else if (country.getName().equalsIgnoreCase("US")) {
-                    holder.flag.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_flag_uk_vector));
+                    holder.flag.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_flag_us_vector));
                 } else if (country.getName().equalsIgnoreCase("UAE")) {
                     holder.flag.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_flag_uae_new_vector));
                 } else if (country.getName().equalsIgnoreCase("UK")) {
-                    holder.flag.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_flag_us_vector));
+                    holder.flag.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_flag_uk_vector));
                 } else if (country.getName().equalsIgnoreCase("CA")) {
                     holder.flag.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_flag_canda_vector));
                 }
