@@ -1217,15 +1217,15 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         String mUrl = "";
         if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
             mUrl = PrefKeys.countryPrefixPrimary + SharedPrefs.getString2(activity, "jd_running_country");
-        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("us")) {
             mUrl = PrefKeys.countryPrefixSecond + SharedPrefs.getString2(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.right_out, R.anim.down_exit);
-        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("uk")) {
             mUrl = PrefKeys.countryPrefixThird + SharedPrefs.getString2(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.right_out, R.anim.down_exit);
-        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("uae")) {
             mUrl = PrefKeys.countryPrefixFourth + SharedPrefs.getString2(activity, "jd_running_country");
-        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("ca")) {
             mUrl = PrefKeys.appName + SharedPrefs.getString2(activity, "jd_running_country");
         }
         // If no branch above matched, mUrl stays empty and is still passed to openUrl.

@@ -346,15 +346,15 @@ public class HomeHotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // DEALS_URL + "in", and a stored "IN" gives DEALS_URL + "IN".
         if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
             finalUrl = HomepageUtils.DEALS_URL + PrefUtil.getString(activity, "jd_running_country");
-        } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("us")) {
             finalUrl = HomepageUtils.DEALS_SLIDE_URL + PrefUtil.getString(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
-        } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("uk")) {
             finalUrl = HomepageUtils.DEALS_SLIDE_URL_SECONDARY + PrefUtil.getString(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.slide_right_to_left_in, R.anim.slide_right_to_left_out);
-        } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("uae")) {
             finalUrl = HomepageUtils.DEALS_PLAIN_URL + PrefUtil.getString(activity, "jd_running_country");
-        } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("ca")) {
             finalUrl = HomepageUtils.DEALS_PLAIN_URL_SECONDARY + PrefUtil.getString(activity, "jd_running_country");
         } else {
             finalUrl = "";

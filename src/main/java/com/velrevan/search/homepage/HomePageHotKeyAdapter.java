@@ -877,15 +877,15 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         String deal_link = "";
         if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
             deal_link = HomepageUtils.countryUrlPrefixA + PrefUtil.getString(activity, "jd_running_country");
-        } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("us")) {
             deal_link = HomepageUtils.PREF_KEY_COUNTRY + PrefUtil.getString(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
-        } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("uk")) {
             deal_link = HomepageUtils.countryUrlPrefixB + PrefUtil.getString(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
-        } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("uae")) {
             deal_link = HomepageUtils.PREF_KEY_LANGUAGE + PrefUtil.getString(activity, "jd_running_country");
-        } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (PrefUtil.getString(activity, "jd_running_country").equalsIgnoreCase("ca")) {
             deal_link = HomepageUtils.PREF_KEY_REGION + PrefUtil.getString(activity, "jd_running_country");
         }
         HomepageUtils.openWebPage(activity, deal_link, "Deals & Offers");

@@ -692,19 +692,20 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void openDealsPage(Activity activity, String itemId, boolean readyToClose) {
         String url = "";
-        // For country "in" the url is the primary prefix followed by "in". For any other country
+        // For country "in" the url is the primary prefix followed by "in"; "us", "uk", "uae" and
+        // "ca" each get their branch's prefix followed by their own code. For any other country
         // the url stays empty and openUrl receives "".
         if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
             url = HomepageHelper.countryPrefixPrimary + SharedPrefs.getString2(activity, "jd_running_country");
-        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("us")) {
             url = HomepageHelper.countryPrefixSecond + SharedPrefs.getString2(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.slide_from_fade2, R.anim.slide_to_bottom);
-        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("uk")) {
             url = HomepageHelper.countryPrefixThird + SharedPrefs.getString2(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.slide_from_fade2, R.anim.slide_to_bottom);
-        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("uae")) {
             url = HomepageHelper.countryPrefixFourth + SharedPrefs.getString2(activity, "jd_running_country");
-        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("ca")) {
             url = HomepageHelper.appName + SharedPrefs.getString2(activity, "jd_running_country");
         }
         HomepageHelper.openUrl(activity, url, "Deals & Offers");

@@ -476,15 +476,15 @@ public class HomeTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String url = "";
         if (PrefUtil.getValue(activity, "jd_running_country").equalsIgnoreCase("in")) {
             url = HomepageUtils.country_url_prefix_a + PrefUtil.getValue(activity, "jd_running_country");
-        } else if (PrefUtil.getValue(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (PrefUtil.getValue(activity, "jd_running_country").equalsIgnoreCase("us")) {
             url = HomepageUtils.country_url_prefix_c + PrefUtil.getValue(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-        } else if (PrefUtil.getValue(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (PrefUtil.getValue(activity, "jd_running_country").equalsIgnoreCase("uk")) {
             url = HomepageUtils.country_url_prefix_b + PrefUtil.getValue(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-        } else if (PrefUtil.getValue(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (PrefUtil.getValue(activity, "jd_running_country").equalsIgnoreCase("uae")) {
             url = HomepageUtils.country_url_prefix_d + PrefUtil.getValue(activity, "jd_running_country");
-        } else if (PrefUtil.getValue(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (PrefUtil.getValue(activity, "jd_running_country").equalsIgnoreCase("ca")) {
             url = HomepageUtils.country_url_prefix_e + PrefUtil.getValue(activity, "jd_running_country");
         }
         String msgLog = "Best deal url internal webview : " + url;

@@ -570,15 +570,15 @@ public class HotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         String url = "";
         if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in"))
             url = PrefKeys.countryPrefixPrimary + SharedPrefs.getString(activity, "jd_running_country");
-        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("us")) {
             url = PrefKeys.countryPrefixSecond + SharedPrefs.getString(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.activity_exit_up, R.anim.down_out2);
-        } else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("uk")) {
             url = PrefKeys.countryPrefixThird + SharedPrefs.getString(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.activity_exit_up, R.anim.down_out2);
-        } else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in"))
+        } else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("uae"))
             url = PrefKeys.countryPrefixFourth + SharedPrefs.getString(activity, "jd_running_country");
-        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in"))
+        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("ca"))
             url = PrefKeys.appName + SharedPrefs.getString(activity, "jd_running_country");
         PrefKeys.openUrl(activity, url, "Deals & Offers");
         // Finishing happens after openUrl, so the new page is launched before the caller closes.

@@ -361,15 +361,15 @@ public class HotkeyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String url = "";
         if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
             url = PrefKeys.countryPrefixPrimary + SharedPrefs.getString2(activity, "jd_running_country");
-        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("us")) {
             url = PrefKeys.countryPrefixSecond + SharedPrefs.getString2(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("uk")) {
             url = PrefKeys.countryPrefixThird + SharedPrefs.getString2(activity, "jd_running_country");
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("uae")) {
             url = PrefKeys.countryPrefixFourth + SharedPrefs.getString2(activity, "jd_running_country");
-        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        } else if (SharedPrefs.getString2(activity, "jd_running_country").equalsIgnoreCase("ca")) {
             url = PrefKeys.appName + SharedPrefs.getString2(activity, "jd_running_country");
         }
 

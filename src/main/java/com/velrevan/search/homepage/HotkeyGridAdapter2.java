@@ -552,18 +552,18 @@ public class HotkeyGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             deal_url = HomepageHelper.countryPrefixPrimary + (SharedPrefs.getString(activity, "jd_running_country"));
 
         }
-        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("us")) {
             deal_url = HomepageHelper.countryPrefixSecond + (SharedPrefs.getString(activity, "jd_running_country"));
             activity.overridePendingTransition(R.anim.anim_slide_left_to_right, R.anim.anim_slide_left_to_right_1);//slideleft to right
         }
-        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("uk")) {
             deal_url = HomepageHelper.countryPrefixThird + (SharedPrefs.getString(activity, "jd_running_country"));
             activity.overridePendingTransition(R.anim.anim_slide_left_to_right, R.anim.anim_slide_left_to_right_1);//slideleft to right
         }
-        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("uae")) {
             deal_url = HomepageHelper.countryPrefixFourth + (SharedPrefs.getString(activity, "jd_running_country"));
         }
-        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("in")) {
+        else if (SharedPrefs.getString(activity, "jd_running_country").equalsIgnoreCase("ca")) {
             deal_url = HomepageHelper.appName + (SharedPrefs.getString(activity, "jd_running_country"));
         }
 

@@ -514,26 +514,27 @@ class MoreItemsAdapter(private var activity: Activity?, data:HomeSection3, priva
 
         /**
          * Builds the deals url from the running country and opens it titled "Deals & Offers". If
-         * that country is not "in", no branch matches and url stays empty when openUrl is called.
-         * When finish is true, the calling activity is closed after the open call.
+         * that country is not "in", "us", "uk", "uae" or "ca", no branch matches and url stays
+         * empty when openUrl is called. When finish is true, the calling activity is closed after
+         * the open call.
          */
         private fun openDealsUrl(activity: Activity,actionname:String?,finish:Boolean) {
             var url  = ""
             if (SharedPrefs.getString2(activity, "jd_running_country").equals("in",ignoreCase = true)){
                 url = PrefKeys.countryPrefixPrimary + SharedPrefs.getString2(activity, "jd_running_country")
             }
-            else if (SharedPrefs.getString2(activity, "jd_running_country").equals("in",ignoreCase = true)) {
+            else if (SharedPrefs.getString2(activity, "jd_running_country").equals("us",ignoreCase = true)) {
                 url = PrefKeys.countryPrefixSecond + SharedPrefs.getString2(activity, "jd_running_country")
                 activity.overridePendingTransition(R.anim.fake_trans_in, R.anim.fake_trans_out)
             }
-            else if (SharedPrefs.getString2(activity, "jd_running_country").equals("in",ignoreCase = true)) {
+            else if (SharedPrefs.getString2(activity, "jd_running_country").equals("uk",ignoreCase = true)) {
                 url = PrefKeys.countryPrefixThird + SharedPrefs.getString2(activity, "jd_running_country")
                 activity.overridePendingTransition(R.anim.fake_trans_in, R.anim.fake_trans_out)
             }
-            else if (SharedPrefs.getString2(activity, "jd_running_country").equals("in",ignoreCase = true)) {
+            else if (SharedPrefs.getString2(activity, "jd_running_country").equals("uae",ignoreCase = true)) {
                 url = PrefKeys.countryPrefixFourth + SharedPrefs.getString2(activity, "jd_running_country")
             }
-            else if (SharedPrefs.getString2(activity, "jd_running_country").equals("in",ignoreCase = true)) {
+            else if (SharedPrefs.getString2(activity, "jd_running_country").equals("ca",ignoreCase = true)) {
                 url = PrefKeys.appName + SharedPrefs.getString2(activity, "jd_running_country")
             }
 
