@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.velrevan.search.VectorApp
 import com.peldelia.android.R
 
-class BottomSheetListFragment(height: Int) : BottomSheetDialogFragment() {
+class BottomSheetListFragment(height: Int = 0) : BottomSheetDialogFragment() {
 
     private var adapter: AddressAdapter? = null
 

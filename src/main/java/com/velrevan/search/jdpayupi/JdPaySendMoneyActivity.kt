@@ -61,8 +61,7 @@ class JdPaySendMoneyActivity : AppCompatActivity(), ResponseListener {
                         if (editTextView?.text?.length == 10) {
 
                             val displayMetrics: DisplayMetrics =
-                                VectorApp.getInstance().getForegroundActivity().getResources()
-                                    .getDisplayMetrics()
+                                getResources().getDisplayMetrics()
 
                             val height: Int = displayMetrics.heightPixels
                             val dpi: Int = displayMetrics.densityDpi

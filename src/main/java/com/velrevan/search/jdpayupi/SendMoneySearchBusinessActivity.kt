@@ -65,9 +65,8 @@ class SendMoneySearchBusinessActivity : AppCompatActivity(), ResponseListener {
                             TextUtils.isDigitsOnly(it)
                         }?.let {
                             if (getEditTextView()?.text?.length == 10) {
-                                val displayMetrics =
-                                    VectorApp.getInstance().foregroundActivity.resources.displayMetrics
-                                // The sheet receives the foreground activity's screen height plus
+                                val displayMetrics = resources.displayMetrics
+                                // The sheet receives the screen's height plus
                                 // its densityDpi; for example, 2000 px and 440 dpi pass 2440. It
                                 // gets an empty argument bundle.
                                 val dialog = BottomSheetListFragment(

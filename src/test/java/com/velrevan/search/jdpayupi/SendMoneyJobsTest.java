@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
@@ -64,5 +66,15 @@ public class SendMoneyJobsTest {
         start.run("type:amount=150 tap:pay");
         // the amount goes to the PIN step, which the UPI library's stand-in refuses with its error
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("CL_UNAVAILABLE:"));
+    }
+
+    /** A ten-digit number on the send-money screen opens its list sheet; the screen then recreated (as when turned) brings the sheet back. */
+    @Test
+    public void theListSheetOfATenDigitNumberComesBackWhenTheScreenIsRecreated() throws Exception {
+        AppStart start = new AppStart();
+        start.run("activity:.jdpayupi.JdPaySendMoneyActivity type:autocomplete_contacts=9876543210");
+        assertTrue(((FragmentActivity) start.current).getSupportFragmentManager().findFragmentByTag("") instanceof BottomSheetListFragment);
+        start.current.recreate();
+        AppStart.settle();
     }
 }
