@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.velrevan.search.R;
 import com.velrevan.search.jdmart.adapters.LoopingJdmartAdapter;
 import com.velrevan.search.jdmart.bestdeal.BestDealViewHolder;
+import com.velrevan.search.jdmart.bestdeal.HomeTabGridHolder;
 import com.velrevan.search.jdmart.leads.LeadDetailFragment;
 import com.velrevan.search.jdmart.model.BdWithQue;
 import com.velrevan.search.jdmart.model.JdMartTabListItemData;
@@ -140,5 +141,28 @@ public class B2bRulesTest {
     public void anEnquiryDetailWithoutResultsDoesNotCrash() throws Exception {
         new LeadDetailFragment().onResponseSuccess(new JSONObject("{\"error\": {\"code\": 1, \"msg\": \"No enquiry\"}}"),
                 "LEADS_DETAILS", new LinkedHashMap<String, String>());
+    }
+
+    /** A grid card of six items shows four; Explore shows all six, and a second tap four again. */
+    @Test
+    public void aGridCardOfSixItemsShowsAllOnExploreAndFourAgainOnShowLess() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = LayoutInflater.from(activity).inflate(R.layout.type_four_sub_pro, null, false);
+        JdmartTabListData card = new JdmartTabListData();
+        ArrayList<JdMartTabListItemData> items = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            items.add(new JdMartTabListItemData());
+        }
+        card.setData(items);
+        // as JdmartTabAdapter shows a grid card (ctid 5)
+        new HomeTabGridHolder(row, activity).bind(activity, card, null);
+        RecyclerView grid = row.findViewById(R.id.grid_recycler);
+        assertEquals(4, grid.getAdapter().getItemCount());
+
+        row.findViewById(R.id.explore_more_button).performClick();
+        assertEquals(6, grid.getAdapter().getItemCount());
+
+        row.findViewById(R.id.explore_more_button).performClick();
+        assertEquals(4, grid.getAdapter().getItemCount());
     }
 }

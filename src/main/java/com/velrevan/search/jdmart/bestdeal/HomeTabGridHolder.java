@@ -198,14 +198,14 @@ public class HomeTabGridHolder extends RecyclerView.ViewHolder {
                 // Clearing the adapter here leaves it null, so the checks below always build a
                 // fresh JdMartTabAdapter for this data.
                 gridRecycler.setAdapter(null);
-                // More than four items shows the Explore button and both dividers; four or fewer
-                // hides all three.
+                // More than four items shows the first four, the Explore button and both dividers;
+                // four or fewer shows them all and hides all three.
                 if (masterProviderList.size() > 4) {
                     exploreButton.setVisibility(View.VISIBLE);
                     topDivider.setVisibility(View.VISIBLE);
                     bottomDivider.setVisibility(View.VISIBLE);
                     if (gridRecycler.getAdapter() == null) {
-                        gridRecycler.setAdapter(new JdMartTabAdapter(activity, tabListData, this.homeTabModel));
+                        gridRecycler.setAdapter(new JdMartTabAdapter(activity, tabListData, this.homeTabModel, 4));
                     } else {
                         refreshAdapter();
                     }
@@ -227,18 +227,16 @@ public class HomeTabGridHolder extends RecyclerView.ViewHolder {
                     public void onClick(View view) {
                         // Rebuild the grid adapter and flip the button label
                         if (gridRecycler.getAdapter() != null) {
-                            // The current adapter's item count picks the label: exactly 4 switches
-                            // it to "Show less", and more than 4 switches it back to "Explore
-                            // more". Both branches build the new adapter from the same arguments,
-                            // so how many items it then shows depends on JdMartTabAdapter, and a
-                            // count below 4 does nothing.
+                            // The current adapter's item count picks the step: exactly 4 shows
+                            // every item with "Show less", and more than 4 goes back to the first
+                            // four with "Explore more". A count below 4 does nothing.
                             if (gridRecycler.getAdapter().getItemCount() == 4) {
                                 gridRecycler.setAdapter(null);
                                 gridRecycler.setAdapter(new JdMartTabAdapter(activity, tabListData, HomeTabGridHolder.this.homeTabModel));
                                 exploreButton.setText("Show less");
                             } else if (gridRecycler.getAdapter().getItemCount() > 4) {
                                 gridRecycler.setAdapter(null);
-                                gridRecycler.setAdapter(new JdMartTabAdapter(activity, tabListData, HomeTabGridHolder.this.homeTabModel));
+                                gridRecycler.setAdapter(new JdMartTabAdapter(activity, tabListData, HomeTabGridHolder.this.homeTabModel, 4));
                                 exploreButton.setText("Explore more");
                             }
                         }

@@ -69,6 +69,12 @@ public class JdMartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
+    /** Shows only the first count items of the list, as a collapsed grid does. */
+    public JdMartTabAdapter(Activity activity2, JdmartTabListData jdmartTabListData, HomeTabModel homeTabModel, int count) {
+        this(activity2, jdmartTabListData, homeTabModel);
+        this.items = this.items.subList(0, count);
+    }
+
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         return new TabViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tab_category_list_horizontal_item, viewGroup, false));
