@@ -249,6 +249,8 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
         recyclerView = convertView.findViewById(R.id.recycler_view);
         // 2. Initialize Components
         imageContainer = convertView.findViewById(R.id.image_container);
+        verifiedIconTop = convertView.findViewById(R.id.verified_icon_top);
+        verifiedIconBottom = convertView.findViewById(R.id.verified_icon_bottom);
         divider = convertView.findViewById(R.id.divider);
         TextView desscounttv = convertView.findViewById(R.id.desscounttv);
 
