@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,10 +16,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velrevan.search.AppStart;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.jdmart.ProductDetails.ProductDetailActivity;
+import com.velrevan.search.jdmart.adapters.CategoryBottomSheet;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.webview.PrefUtil;
 
@@ -168,6 +173,23 @@ public class B2bJobsTest {
             }
         }
         assertEquals(sellers, shownNames(start.current.getWindow().getDecorView(), R.id.item_name_text));
+    }
+
+    /** The job: the category button of a category page whose reply named no top categories opens the category sheet, with no rows. */
+    @Test
+    public void theCategorySheetOpensWhenNoTopCategoriesCame() throws Exception {
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // as IntermedaiteActivity.showCategoryDialog opens it
+        CategoryBottomSheet sheet = new CategoryBottomSheet();
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("topcatlist", new ArrayList<JdMartOption>());
+        sheet.setArguments(bundle);
+        sheet.show(page.getSupportFragmentManager().beginTransaction(), "Catdialog");
+        AppStart.settle();
+
+        assertTrue(sheet.getDialog().isShowing());
+        RecyclerView rows = sheet.requireView().findViewById(R.id.rcv_category_sheet);
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     /** The B2B home's search: the word typed shows its products' suggestions, and the one named is tapped; the screen it starts. */

@@ -2,9 +2,10 @@
  * Lists category options from the "topcatlist" argument in a bottom-sheet dialog through a
  * SortOptionAdapter, passing it the listener given to setListener. onCreateDialog replaces the
  * window background with a layered drawable on API 27 and above. onCreateView returns the cached
- * rootView when it exists; otherwise it reads the arguments, builds the adapter and attaches it
- * with a vertical LinearLayoutManager to recyclerView. setListener must be called before the view
- * is created, because the adapter captures the listener when it is constructed.
+ * rootView when it exists; otherwise it inflates the category sheet layout, reads the arguments,
+ * builds the adapter and attaches it with a vertical LinearLayoutManager to recyclerView.
+ * setListener must be called before the view is created, because the adapter captures the
+ * listener when it is constructed.
  */
 package com.velrevan.search.jdmart.adapters;
 
@@ -29,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.velrevan.search.R;
 import com.velrevan.search.jdmart.JdMartOption;
 
 import java.util.ArrayList;
@@ -101,6 +103,8 @@ public class CategoryBottomSheet extends BottomSheetDialogFragment {
         if (rootView != null) {
             return rootView;
         }
+        rootView = inflater.inflate(R.layout.fragment_category_sheet, container, false);
+        recyclerView = rootView.findViewById(R.id.rcv_category_sheet);
         getActivity();
         // Requires the fragment arguments to be set before the view is created.
         topCategories = getArguments().getParcelableArrayList("topcatlist");
