@@ -8,9 +8,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,7 +22,11 @@ import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.drawer.LanguageBottomSheet;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.homepage.AutoSuggest;
+import com.velrevan.search.homepage.FooterElementAdapter5;
 import com.velrevan.search.homepage.HomeActivity;
+import com.velrevan.search.homepage.HomeDisplayType9ViewHolder;
+import com.velrevan.search.homepage.HomeSection;
+import com.velrevan.search.homepage.HomeSection2;
 import com.velrevan.search.homepage.HomeTile;
 import com.velrevan.search.jdpayupi.JdPayActivity;
 
@@ -30,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 /** What a user does on home, reached from the launcher as StartTest's users do. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +142,38 @@ public class HomeJobsTest {
         start.current.findViewById(R.id.r_7f0a0b75).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(start.current).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void aFeedBannerSectionsListStaysInsideItsCardHoweverItsRatioIsWritten() throws Exception {
+        start.run(GUEST_HOME);
+        View section = feedBannerSection("4:3");
+        int list = section.findViewById(R.id.recycler_view).getLayoutParams().height;
+        assertTrue(list < section.findViewById(R.id.card_layout).getLayoutParams().height);
+        assertEquals(list, feedBannerSection("800:600").findViewById(R.id.recycler_view).getLayoutParams().height);
+    }
+
+    @Test
+    public void aBannerSectionsListStaysInsideItsCardHoweverItsRatioIsWritten() throws Exception {
+        start.run(GUEST_HOME);
+        View section = bannerSection("4:3");
+        int list = section.findViewById(R.id.recycler_view).getLayoutParams().height;
+        assertTrue(list < section.findViewById(R.id.card_layout).getLayoutParams().height);
+        assertEquals(list, bannerSection("800:600").findViewById(R.id.recycler_view).getLayoutParams().height);
+    }
+
+    /** A home feed section of display type 9 (a banner over a list), as the feed's adapter shows it. */
+    private View feedBannerSection(String ratio) {
+        ArrayList<HomeSection2> sections = new ArrayList<>();
+        sections.add(VectorApp.getInstance().formParams.fromJson("{\"display_type\": \"9\", \"heading\": \"Offers\", \"asp_ratio\": \""
+                + ratio + "\", \"data\": [{\"text\": \"Pizza\"}]}", HomeSection2.class));
+        return new FooterElementAdapter5(start.current, sections, "", "").onCreateViewHolder(new FrameLayout(start.current), 0).itemView;
+    }
+
+    private View bannerSection(String ratio) {
+        View view = LayoutInflater.from(start.current).inflate(R.layout.full_banner_layout, new FrameLayout(start.current), false);
+        new HomeDisplayType9ViewHolder(view).bindFooter(start.current, "", "", VectorApp.getInstance().formParams.fromJson(
+                "{\"display_type\": \"9\", \"heading\": \"Offers\", \"asp_ratio\": \"" + ratio + "\", \"data\": [{\"text\": \"Pizza\"}]}", HomeSection.class));
+        return view;
     }
 }

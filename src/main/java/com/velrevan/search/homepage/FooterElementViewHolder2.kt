@@ -279,7 +279,7 @@ class FooterElementViewHolder2 constructor(itemView: View) :
 
                 // asp_ratio is read as "width:height". For example, "2:1" with columnWidth 1000
                 // gives a card height of 1000 * (1 / 2) = 500. The list height is the card height
-                // times 50, divided by the ratio's height part.
+                // times 50, divided by 205, as the 50dp list is to the default 205dp card.
                 if (footerElement.aspectRatio.trim().isNotEmpty()) {
 
                     val arrAspectRatio = footerElement.aspectRatio.split(":")
@@ -295,7 +295,7 @@ class FooterElementViewHolder2 constructor(itemView: View) :
 
                     var menuHeight = layoutParams.height * 50
 
-                    recyclerViewLayoutParams.height = (menuHeight.toFloat() / aspectRatioHeight).toInt()
+                    recyclerViewLayoutParams.height = (menuHeight.toFloat() / 205f).toInt()
                 } else {
                     // default height of 205dp
                     layoutParams.height = HomepageUtils.dpToPx(205f, mActivity).toInt()

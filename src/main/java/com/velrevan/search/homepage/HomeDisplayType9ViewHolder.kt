@@ -99,8 +99,8 @@ class HomeDisplayType9ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                     // Card height keeps the ratio: with "4:3" and a 900px card width, 900 * (3 /
                     // 4) = 675px.
                     cardParams.height = (cardWidth * (height / width)).toInt()
-                    // Recycler height scaled from the card height
-                    recyclerParams.height = (50 * cardParams.height / height).toInt()
+                    // Recycler height scaled from the card height, as 50dp is to the default 205dp
+                    recyclerParams.height = (50 * cardParams.height / 205.0f).toInt()
                 } else {
                     cardParams.height = HomeUtils.dpToPx(205.0f, mActivity).toInt()
                     recyclerParams.height = HomeUtils.dpToPx(50.0f, mActivity).toInt()
