@@ -162,6 +162,13 @@ public class HomeJobsTest {
         assertEquals(list, bannerSection("800:600").findViewById(R.id.recycler_view).getLayoutParams().height);
     }
 
+    @Test
+    public void aFeedTileKeepsTheEventDataItIsTrackedWith() throws Exception {
+        HomeSection2 section = VectorApp.getInstance().formParams.fromJson(
+                "{\"display_type\": \"9\", \"data\": [{\"text\": \"Pizza\", \"event_data\": {\"tid\": \"42\"}}]}", HomeSection2.class);
+        assertEquals("42", section.getItems().get(0).getEventData().optString("tid"));
+    }
+
     /** A home feed section of display type 9 (a banner over a list), as the feed's adapter shows it. */
     private View feedBannerSection(String ratio) {
         ArrayList<HomeSection2> sections = new ArrayList<>();

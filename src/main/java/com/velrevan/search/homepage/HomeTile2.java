@@ -10,11 +10,18 @@ package com.velrevan.search.homepage;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.lang.reflect.Type;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HomeTile2 implements Serializable, Parcelable
@@ -70,7 +77,22 @@ public class HomeTile2 implements Serializable, Parcelable
      */
     @Expose
     @SerializedName("event_data")
+    @JsonAdapter(EventDataDeserializer.class)
     private JSONObject eventData;
+
+    /**
+     * Builds eventData from the JSON text of "event_data", so its keys are kept.
+     */
+    static class EventDataDeserializer implements JsonDeserializer<JSONObject> {
+        @Override
+        public JSONObject deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+            try {
+                return new JSONObject(json.toString());
+            } catch (JSONException e) {
+                throw new JsonParseException(e);
+            }
+        }
+    }
 
     private final static long serialVersionUID = 7764751529443354434L;
 
