@@ -113,7 +113,7 @@ class LocationUpdateCallback extends LocationCallback {
                 }
 
                 if (successListener.areaDetectListener.activity != null && successListener.areaDetectListener.fragment instanceof ResultFilterFragment) {
-                    ((CitySearchDialog) successListener.areaDetectListener.fragment).dismissProgress();
+                    ((ResultFilterFragment) successListener.areaDetectListener.fragment).dismissDialog();
                 }
                 if (successListener.areaDetectListener.activity != null && successListener.areaDetectListener.fragment instanceof DetailsPageFragment) {
                     ((DetailsPageFragment) successListener.areaDetectListener.fragment).hideLoadingDialog();
