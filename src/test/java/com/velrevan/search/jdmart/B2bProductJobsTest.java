@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 import com.velrevan.search.jdmart.ProductDetails.ProductDetailActivity;
+import com.velrevan.search.jdmart.ProductDetails.ProductDetailFragment2;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -134,6 +137,24 @@ public class B2bProductJobsTest {
     public void theUnitPickerOpenDuringARotationDoesNotCrashThePage() throws Exception {
         start.run(GUEST + details(product()) + " tap:answerContainer");
         assertNotNull(((FragmentActivity) start.current).getSupportFragmentManager().findFragmentByTag("activity"));
+        start.current.recreate();
+        AppStart.settle();
+    }
+
+    /** The similar products sheet is open when the details page is recreated (a rotation): the page comes back without a crash. */
+    @Test
+    public void theSimilarProductsSheetOpenDuringARotationDoesNotCrashThePage() throws Exception {
+        start.run(GUEST + details(product()));
+        FragmentManager fragments = ((FragmentActivity) start.current).getSupportFragmentManager();
+        for (Fragment page : fragments.getFragments()) {
+            if (page instanceof ProductDetailFragment2) {
+                // the stand-in server has no recommendations: the page gets an empty list of them
+                ((ProductDetailFragment2) page).adapterModel.setRecommendedProducts(new ArrayList<>());
+            }
+        }
+        start.current.findViewById(R.id.similar_products_card).performClick();
+        AppStart.settle();
+        assertNotNull(fragments.findFragmentByTag("similarproductdialog"));
         start.current.recreate();
         AppStart.settle();
     }

@@ -129,6 +129,11 @@ public class ProductDetailBottomSheet extends BottomSheetDialogFragment {
 
         recyclerView = rootView.findViewById(R.id.rv_similar_products);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        if (sheetData == null) {
+            // Recreated without setSheetData (a rotation), so there are no products to list.
+            dismiss();
+            return rootView;
+        }
         // The flags are reset before the adapter is built, so each time the sheet opens every
         // recommended product starts marked as not updated.
         clearImageUpdates();
