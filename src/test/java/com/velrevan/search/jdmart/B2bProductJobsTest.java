@@ -16,8 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
+import com.velrevan.search.jdmart.ProductDetails.AddressPopupSheet;
 import com.velrevan.search.jdmart.ProductDetails.ProductDetailActivity;
 import com.velrevan.search.jdmart.ProductDetails.ProductDetailFragment2;
+import com.velrevan.search.jdmart.ProductDetails.model.ProductDetailAdapterModel;
+import com.velrevan.search.resultpage.ResultPageData;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -155,6 +158,21 @@ public class B2bProductJobsTest {
         start.current.findViewById(R.id.similar_products_card).performClick();
         AppStart.settle();
         assertNotNull(fragments.findFragmentByTag("similarproductdialog"));
+        start.current.recreate();
+        AppStart.settle();
+    }
+
+    /** The shop's address sheet is open when the details page is recreated (a rotation): the page comes back without a crash. */
+    @Test
+    public void theAddressSheetOpenDuringARotationDoesNotCrashThePage() throws Exception {
+        start.run(GUEST + details(product()));
+        ProductDetailAdapterModel shop = new ProductDetailAdapterModel();
+        shop.setResultPageListModel(new ResultPageData());
+        AddressPopupSheet sheet = new AddressPopupSheet();
+        sheet.setup(shop, (ProductDetailActivity) start.current);
+        sheet.show(((FragmentActivity) start.current).getSupportFragmentManager(), "address");
+        AppStart.settle();
+        assertNotNull(sheet.getView());
         start.current.recreate();
         AppStart.settle();
     }

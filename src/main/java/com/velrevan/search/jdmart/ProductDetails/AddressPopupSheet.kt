@@ -198,6 +198,12 @@ class AddressPopupSheet() : BottomSheetDialogFragment(), ActionListener {
             this.dismiss()
         }
 
+        if (!::activity.isInitialized) {
+            // Recreated without setup (a rotation), so there is no shop or host to act for.
+            dismiss()
+            return view
+        }
+
         bindClickListeners()
 
         // Latitude is compared as a string, so null, "", "0.0" and "0" all hide directions;
