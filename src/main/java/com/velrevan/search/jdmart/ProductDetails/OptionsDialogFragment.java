@@ -110,9 +110,8 @@ public class OptionsDialogFragment extends DialogFragment {
 
         @Override
         public int getItemCount() {
-            // options.length() is called directly, so a missing or invalid "array" argument makes
-            // this throw.
-            return options.length();
+            // A missing or invalid "array" argument leaves options null, which lists no rows.
+            return options == null ? 0 : options.length();
         }
 
         @NonNull
