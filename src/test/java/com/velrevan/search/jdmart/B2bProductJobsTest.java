@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,14 +23,19 @@ import com.velrevan.search.jdmart.ProductDetails.ProductDetailActivity;
 import com.velrevan.search.jdmart.ProductDetails.ProductDetailFragment2;
 import com.velrevan.search.jdmart.ProductDetails.model.ProductDetailAdapterModel;
 import com.velrevan.search.resultpage.ResultPageData;
+import com.velrevan.search.jdmart.ProductDetails.ProductImageFragment;
+import com.velrevan.search.jdmart.ProductDetails.model.BannerModel;
+import com.velrevan.search.resultpage.ResultPageFragment;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +140,25 @@ public class B2bProductJobsTest {
         // the card carries no price: the page shows the one product.php gives
         String price = ((TextView) screen.findViewById(R.id.product_price)).getText().toString();
         assertEquals("\u20B9 " + product.get("price").getAsString(), price);
+    }
+
+    /** The user taps share on a product's image and leaves the page before the share link comes; the link's request then fails: nothing is shared and the app goes on. */
+    @Test
+    public void aShareLinkThatFailsAfterLeavingTheImageDoesNotCrash() throws Exception {
+        AppStart.startServer();
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        BannerModel banner = new BannerModel();
+        banner.setImageurl("https://cdn.media-assets.example/images/icons/android/feed/pipes.png");
+        Bundle args = new Bundle();
+        args.putSerializable("url", banner);
+        ProductImageFragment image = new ProductImageFragment();
+        image.setArguments(args);
+        page.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, image).commitNow();
+        AppStart.settleUntil(() -> ((ImageView) image.requireView().findViewById(R.id.product_iv)).getDrawable() != null);
+        assertNotNull(((ImageView) image.requireView().findViewById(R.id.product_iv)).getDrawable());
+
+        page.pause().stop().destroy();
+        image.onResponseFailure(ResultPageFragment.SHARE_URL_REQUEST_CODE);
     }
 
     /** The unit picker is open when the details page is recreated (a rotation): the page comes back without a crash. */

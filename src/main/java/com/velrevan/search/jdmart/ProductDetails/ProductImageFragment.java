@@ -73,10 +73,11 @@ public class ProductImageFragment extends Fragment implements ResponseListener {
     /**
      * Final step of every share: writes the bitmap to a file, attaches its content URI and the
      * current shareText, and shows a chooser. After a failed link request shareText is still
-     * empty, so the image goes out without text.
+     * empty, so the image goes out without text. Once the user has left the screen the fragment
+     * has no activity and nothing is shared.
      */
     private void shareImage() {
-        if (bitmap != null) {
+        if (bitmap != null && getActivity() != null) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             // saveBitmapToUri returns null when writing throws an IOException, and the intent is
