@@ -665,14 +665,14 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 try {
                     // The preview text joins entries as "element 0: element 2". With two or more
-                    // entries the loop takes entries 0 to 2, e.g. [Color,_,Red], [Size,_,L],
-                    // [Pack,_,10] give "Color: Red, Size: L, Pack: 10"; a single entry gives just
-                    // "Color: Red".
+                    // entries the loop takes entries 0 to 2 as far as they exist, e.g. [Color,_,Red],
+                    // [Size,_,L], [Pack,_,10] give "Color: Red, Size: L, Pack: 10"; two entries give
+                    // "Color: Red, Size: L" and a single entry gives just "Color: Red".
                     if (ProductDetailAdapter.this.productDetail != null && ProductDetailAdapter.this.productDetail.getPreviewValueNew() != null && ProductDetailAdapter.this.productDetail.getPreviewValueNew().size() > 0) {
                         try {
                             if (ProductDetailAdapter.this.productDetail.getPreviewValueNew().size() >= 2) {
                                 String text = "";
-                                for (int i = 0; i <= 2; ++i) {
+                                for (int i = 0; i <= 2 && i < ProductDetailAdapter.this.productDetail.getPreviewValueNew().size(); ++i) {
                                     if (i == 0) {
                                         final StringBuilder sb4 = new StringBuilder();
                                         sb4.append((String)((List)ProductDetailAdapter.this.productDetail.getPreviewValueNew().get(i)).get(0));

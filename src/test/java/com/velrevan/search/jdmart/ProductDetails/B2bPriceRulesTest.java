@@ -8,11 +8,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.velrevan.search.R;
+import com.velrevan.search.jdmart.ProductDetails.model.ProductDetailModel;
 import com.velrevan.search.jdmart.ProductDetails.model.ProductDetailsPpoqModel;
 
 import org.junit.Test;
@@ -20,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A product's price tiers and minimum order quantity, as its details show them. */
+import java.util.Arrays;
+
+/** A product's price tiers, minimum order quantity and preview values, as its details and order summary show them. */
 @RunWith(RobolectricTestRunner.class)
 public class B2bPriceRulesTest {
 
@@ -50,6 +55,23 @@ public class B2bPriceRulesTest {
         GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup();
         assertEquals(1, spans.getSpanSize(1));
         assertEquals(2, spans.getSpanSize(2));
+    }
+
+    /** A product with two preview values: the order summary's product row shows both. */
+    @Test
+    public void theOrderSummaryShowsBothPreviewValuesOfAProductWithTwo() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ProductDetailModel product = new ProductDetailModel();
+        product.setPreviewValueNew(Arrays.asList(Arrays.asList("Color", "c", "Red"), Arrays.asList("Size", "s", "L")));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        ProductDetailAdapter adapter = new ProductDetailAdapter(activity, "", product, null, "", new ProductDetailFragment(), list, "", "[]");
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 1);
+        adapter.onBindViewHolder(row, 1);
+
+        TextView preview = row.itemView.findViewById(R.id.previewValueTxt);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        assertEquals("Color: Red, Size: L", preview.getText().toString());
     }
 
     /** Shows the tiers as ProductDetailViewHolder does: a two-column grid with the adapter. */
