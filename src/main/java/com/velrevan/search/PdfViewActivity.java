@@ -3,7 +3,8 @@
  * container and tracks a "current/total" page counter. onCreate inflates the layout, sets the
  * title from the "Type" query parameter of the "url" extra, loads the file into the PDF view, and
  * wires the back and menu buttons. The menu button opens a popup that either opens the file in
- * another app or shares it, both through a FileProvider content URI on newer API levels. loadComplete and
+ * another app or shares it, both through a FileProvider content URI on newer API levels (a remote
+ * address in the extra is opened or shared as the address itself). loadComplete and
  * onPageChanged, reached through the pdf viewer's listener interfaces, keep the page fields in sync.
  */
 package com.velrevan.search;
@@ -74,7 +75,11 @@ public class PdfViewActivity extends BaseActivity implements OnLoadCompleteListe
                     File file = new  File(filePath.getPath());
 
 
-                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                    if(URLUtil.isNetworkUrl(filePath.toString())) {
+                        // A remote address (a dispute's evidence) is no local file: the viewer
+                        // opens the address itself.
+                        MyIntent.setDataAndType(filePath, "application/pdf");
+                    }else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         Uri apkURI = FileProvider.getUriForFile(
                                 VectorApp.getInstance(),
                                 "com.velrevan.search.provider", file);
@@ -96,7 +101,10 @@ public class PdfViewActivity extends BaseActivity implements OnLoadCompleteListe
                     Uri filePath = Uri.parse(getIntent().getStringExtra("filetosendpath"));
                     File file = new  File(filePath.getPath());
 
-                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                    if(URLUtil.isNetworkUrl(filePath.toString())) {
+                        // A remote address has no local file to attach: the address is shared as text.
+                        MyIntent.putExtra(Intent.EXTRA_TEXT, filePath.toString());
+                    }else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         Uri apkURI = FileProvider.getUriForFile(VectorApp.getInstance(),"com.velrevan.search.provider", file);
                         MyIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
                     }else{
@@ -105,7 +113,7 @@ public class PdfViewActivity extends BaseActivity implements OnLoadCompleteListe
                     // The subject is a file name guessed from the path with a PDF MIME type.
                     MyIntent.putExtra(Intent.EXTRA_SUBJECT, URLUtil.guessFileName(getIntent().getStringExtra("filetosendpath"), "", "application/pdf"));
                     MyIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    MyIntent.setType("application/pdf");
+                    MyIntent.setType(URLUtil.isNetworkUrl(filePath.toString()) ? "text/plain" : "application/pdf");
 
                     startActivity(MyIntent);
                     return true;

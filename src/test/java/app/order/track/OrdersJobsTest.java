@@ -2,9 +2,13 @@ package app.order.track;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import standin.StandInServer;
 
@@ -103,6 +108,25 @@ public class OrdersJobsTest {
 
         DialogFragment shown = (DialogFragment) orderDetails.get().getSupportFragmentManager().findFragmentByTag("paymentdialog");
         assertTrue(shown.getDialog().isShowing());
+    }
+
+    /** A dispute's PDF evidence, opened as its evidence list opens it (its address under "filetosendpath"): the menu's view and share take that address. */
+    @Test
+    public void theEvidencePdfsMenuViewsAndSharesItsAddress() throws Exception {
+        String url = "https://cdn.media-assets.example/orders/" + ORDER + "/evidence.pdf";
+        AppStart start = new AppStart();
+        start.run("activity:.PdfViewActivity extra:pdf=true extra:filetosendpath=" + url + " tap:menuButton");
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.open_via));
+        Intent view = shadowOf(start.current).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse(url), view.getData());
+
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.share_via));
+        Intent share = shadowOf(start.current).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(url, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private static String text(View parent, int id) {

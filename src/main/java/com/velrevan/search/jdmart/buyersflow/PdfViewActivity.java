@@ -3,7 +3,8 @@
  * PdfLoadTask, which downloads the document off the main thread and hands the stream to the
  * PDFView in onPostExecute. loadComplete and onPageChanged keep pageCount and currentPage and refresh the
  * "current/total" counter. A menu button opens a popup, shown only when the "pdf" extra is true,
- * that either opens or shares the file. Both popup actions build their target from the same extra,
+ * that either opens or shares the file. Both popup actions build their target from the same extra:
+ * a download address is opened, or shared as text, as the address itself; any other value is
  * treated as a local file path.
  */
 package com.velrevan.search.jdmart.buyersflow;
@@ -64,17 +65,22 @@ public class PdfViewActivity extends Activity implements OnPageChangeListener, O
             popup.getMenuInflater().inflate(2131623953, popup.getMenu());
             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 public boolean onMenuItemClick(MenuItem item) {
-                    // View branch: only the path part of the parsed extra becomes a File. Above
-                    // API 21 it is wrapped as a content URI through FileProvider, which needs a
-                    // provider registered under that authority; older versions get a plain file
-                    // URI. The grant flags let the receiving app read that URI.
+                    // View branch: for a local path only the path part of the parsed extra
+                    // becomes a File. Above API 21 it is wrapped as a content URI through
+                    // FileProvider, which needs a provider registered under that authority; older
+                    // versions get a plain file URI. The grant flags let the receiving app read
+                    // that URI.
                     if (item.getItemId() == 2131367207) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Uri myUri = Uri.parse(getIntent().getStringExtra("filetosendpath"));
                         File apkFile = new File(myUri.getPath());
-                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                        if (URLUtil.isNetworkUrl(myUri.toString())) {
+                            // The download address that PdfLoadTask reads is no local file: the
+                            // viewer opens the address itself.
+                            intent.setDataAndType(myUri, "application/pdf");
+                        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                             intent.setDataAndType((FileProvider.getUriForFile(VectorApp.getInstance(), "com.velrevan.search.provider", apkFile)), "application/pdf");
                         } else {
                             intent.setDataAndType((Uri.fromFile(apkFile)), "application/pdf");
@@ -88,7 +94,10 @@ public class PdfViewActivity extends Activity implements OnPageChangeListener, O
                         intent.setAction(Intent.ACTION_SEND);
                         Uri myUri = Uri.parse(getIntent().getStringExtra("filetosendpath"));
                         File apkFile = new File(myUri.getPath());
-                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                        if (URLUtil.isNetworkUrl(myUri.toString())) {
+                            // A download address has no local file to attach: it is shared as text.
+                            intent.putExtra(Intent.EXTRA_TEXT, myUri.toString());
+                        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                             Uri uri = FileProvider.getUriForFile(VectorApp.getInstance(), "com.velrevan.search.provider", apkFile);
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                         } else
@@ -98,7 +107,7 @@ public class PdfViewActivity extends Activity implements OnPageChangeListener, O
                         // a path ending in bill.pdf gives bill.pdf.
                         intent.putExtra(Intent.EXTRA_SUBJECT, URLUtil.guessFileName(getIntent().getStringExtra("filetosendpath"), "", "application/pdf"));
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent.setType("application/pdf");
+                        intent.setType(URLUtil.isNetworkUrl(myUri.toString()) ? "text/plain" : "application/pdf");
                         startActivity(intent);
                         return true;
                     }
